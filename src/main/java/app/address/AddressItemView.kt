@@ -1,0 +1,23 @@
+package app.address
+
+import app.view.BaseView
+import com.google.android.material.button.MaterialButton
+
+interface AddressItemView : BaseView {
+  fun loadIcon(
+      iconUrl: String
+  )
+  /**
+   * isSelected defaults to false, which leaves the row's radio button unchecked.
+   */
+  fun setInfo(
+    title: String,
+    province: String,
+    city: String,
+    address: String,
+    postalCode: String,
+    isSelected: Boolean = false
+  )
+
+  fun getEditButton(): MaterialButton
+}

@@ -1,0 +1,22 @@
+package app.base.mvp
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import app.analytics.SchedulerProvider
+
+import app.datamanager.DataManager
+
+import app.payment.view.BasePresenter
+
+import ea.a_2
+
+/**
+ * Declares nothing of its own. All behaviour comes from BasePresenter, and it also satisfies
+ * BimeBazaarBaseView<V>.
+ */
+@StabilityInferred(parameters = 0)
+class BaseViewPresenter<V>(dataManager: DataManager,
+                           schedulerProvider: SchedulerProvider,
+                           compositeDisposable: a_2) :
+        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+        BimeBazaarBaseView<V>

@@ -1,0 +1,8 @@
+package app.base.mvp
+
+import app.payment.view.PaymentView
+
+/**
+ * Adds no members, so any PaymentView<V> already meets this contract.
+ */
+interface BimeBazaarBaseView<V> : PaymentView<V>

@@ -1,0 +1,11 @@
+package app.bill.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields default to an empty string rather than null.
+ */
+data class Vehicle(
+    @SerializedName("carCardNumber") val carCardNumber: String = "",
+    @SerializedName("vinNumber") val vinNumber: String = ""
+)

@@ -1,0 +1,20 @@
+package app.binding
+
+import android.widget.TextView
+import hp.a_2
+
+/**
+ * Interface for a view that displays a phone number.
+ */
+interface PhoneNumberView : a_2 {
+
+    // Abstract property for the TextView that displays the phone number
+    val phoneTextView: TextView
+
+
+    // Method to set the phone number text in the phoneTextView
+    fun setPhoneNumber(phoneNumber: String) {
+        // Implementers only supply phoneTextView; this default writes the text straight into it.
+        phoneTextView.text = phoneNumber
+    }
+}

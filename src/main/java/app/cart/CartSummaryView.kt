@@ -1,0 +1,11 @@
+package app.cart
+
+import app.ui.BaseView
+import ir.mimelin.android.data.model.api.shop.Cart
+
+/**
+ * Renders a summary built from the whole Cart passed to bind.
+ */
+interface CartSummaryView : BaseView {
+    fun bind(data: Cart)
+}

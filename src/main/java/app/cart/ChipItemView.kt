@@ -1,0 +1,18 @@
+package app.cart
+
+import androidx.annotation.DrawableRes
+import app.ui.BaseView
+
+/**
+ * The title takes a count alongside it, and the icon must be a drawable resource.
+ */
+interface ChipItemView : BaseView {
+    fun setChipBackground(backgroundColor: Int)
+    fun setChipTag(tag: String)
+    fun setTitle(title: String, number: Int)
+    fun setChipNumber(number: Int)
+    fun getChipTag(): String
+    fun setChecked()
+
+    fun setIcon(@DrawableRes icon: Int)
+}

@@ -1,0 +1,11 @@
+package app.cart
+
+import app.ui.BaseView
+import ir.mimelin.android.data.model.api.shop.Cart
+
+/**
+ * A view that renders delivery details taken from a Cart.
+ */
+interface DeliveryMethodContract :BaseView{
+    fun bind(data: Cart)
+}

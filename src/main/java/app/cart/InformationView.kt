@@ -1,0 +1,12 @@
+package app.cart
+
+import androidx.annotation.ColorRes
+import base.BaseView
+
+interface InformationView : BaseView {
+    /**
+     * Color arguments are resource ids, not resolved color values.
+     */
+    fun showColors(@ColorRes colorTitleRes: Int?, @ColorRes colorValueRes: Int?, @ColorRes colorLongValueRes: Int?)
+    fun addInformation(title: Int, value: String, hasLongInfoValue: Boolean, isPriceFormat: Boolean)
+}

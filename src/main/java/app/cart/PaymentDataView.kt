@@ -1,0 +1,12 @@
+package app.cart
+
+import ui.BaseView
+import wishlist.WishlistData
+
+/**
+ * Shows WishlistData and reports user actions to the listener as strings.
+ */
+interface PaymentDataView : BaseView {
+    fun showData(data: WishlistData)
+    fun setOnAction(listener: (action: String) -> Unit)
+}

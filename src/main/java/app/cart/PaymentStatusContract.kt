@@ -1,0 +1,10 @@
+package app.cart
+
+import app.ui.BaseView
+
+/**
+ * titleRes is a string resource and iconTitle a drawable resource. Zero means no icon.
+ */
+interface PaymentStatusContract :BaseView {
+    fun showStatus(titleRes:Int, iconTitle: Int, isSuccessfulPayment:Boolean)
+}

@@ -1,0 +1,12 @@
+package app.cart
+
+import viewdsl.BaseView
+
+/**
+ * A price chip that can be checked and carries an optional integer tag.
+ */
+interface PriceChip : BaseView {
+    fun setPrice(price: Int)
+    fun setPriceChipChecked(isChecked: Boolean)
+    var chipTag: Int?
+}

@@ -1,0 +1,274 @@
+package app.cart
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+import app.analytics.CardUtils
+import app.analytics.ColorUtils
+import app.analytics.FontUtils
+import app.analytics.dpSize
+import app.analytics.hide
+import app.analytics.loadImage
+import app.theme.ColorResolver
+import backgrounds.BackgroundUtil
+import constraintparams.ConstraintParamsFactory
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.shop.Product
+import ir.mimelin.android.widget.ChangeProductCount
+import productlist.ProductListModels
+import viewdsl.ViewFactory
+import viewids.ViewIdProvider
+
+/**
+ * Cart row for one product. The view tree is built once here, and bindCartItem only changes text,
+ * images and visibility.
+ */
+internal class ProductItemView(override val ctx: Context) : CartItemView {
+
+    /**
+     * Text sizes are given in sp, so they scale with the user's font size setting. Sizes and
+     * margins elsewhere are in dp.
+     */
+    private val titleText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+        setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
+        typeface = FontUtils.getTypeface(ctx)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+    }
+    private val priceText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+        setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
+        typeface = FontUtils.getTypeface(ctx)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+    }
+    private val shopText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+        setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
+        typeface = FontUtils.getTypeface(ctx)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+    }
+    private val discountText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+        setTextColor(ColorResolver.getColor(context, R.color.colorSuccess))
+        typeface = FontUtils.getTypeface(ctx)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+    }
+    private val oldPriceText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+        paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
+        typeface = FontUtils.getTypeface(ctx)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+    }
+    private val sellerText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+    }
+    private val stockText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        id = View.NO_ID
+        typeface = FontUtils.getTypeface(context)
+        setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+        BackgroundUtil.setBackground(this, R.drawable.min_width_stroke_semi_rounded_grey)
+        gravity = Gravity.CENTER
+    }
+    private val badgeDrawable = StrokeCircleDrawable(ctx)
+    private val colorIconView = (ViewFactory.of(ctx).createView(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+        id = View.NO_ID
+        setImageDrawable(badgeDrawable)
+    }
+    private val iconView = (ViewFactory.of(ctx).createView(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+        id = View.NO_ID
+    }
+    private val dividerView = ViewFactory.of(ctx).createView(View::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+        id = View.NO_ID
+        setBackgroundColor(ColorUtils.getColor(context, R.color.colorGray200))
+    }
+    /**
+     * The root is forced to LTR, so start and end always mean left and right. The icon sits on the
+     * right edge and the text column grows leftward from it in every locale.
+     */
+    private val layoutRoot = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+        id = View.NO_ID
+        layoutDirection = View.LAYOUT_DIRECTION_LTR
+
+        // Each dp value is multiplied by density and truncated to whole pixels. For example, 86 dp
+        // at density 2.75 is 236.5, which becomes 236 px.
+        addView(iconView, ConstraintParamsFactory.createLayoutParams(
+                this,
+                (86 * context.resources.displayMetrics.density).toInt(),
+                (86 * context.resources.displayMetrics.density).toInt()
+        ).apply {
+            topToTop = PARENT_ID
+            topMargin = (12 * context.resources.displayMetrics.density).toInt()
+            endToEnd = PARENT_ID
+            marginEnd = (24 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        addView(stockText, ConstraintParamsFactory.createLayoutParams(
+                this,
+                (24 * context.resources.displayMetrics.density).toInt(),
+                (24 * context.resources.displayMetrics.density).toInt()
+        ).apply {
+            // Every view starts with View.NO_ID, so constraints refer to siblings through ids from
+            // ViewIdProvider.
+            topToTop = ViewIdProvider.getOrCreateId(iconView)
+            topMargin = (6 * context.resources.displayMetrics.density).toInt()
+            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            marginEnd = (20 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        // A width of 0 lets the constraints set the size. The title stretches from 16 dp past the
+        // parent start to 4 dp before stockText.
+        addView(titleText, ConstraintParamsFactory.createLayoutParams(this, 0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+            topToTop = ViewIdProvider.getOrCreateId(iconView)
+            topMargin = (6 * context.resources.displayMetrics.density).toInt()
+            endToStart = ViewIdProvider.getOrCreateId(stockText)
+            marginEnd = (4 * context.resources.displayMetrics.density).toInt()
+            startToStart = PARENT_ID
+            marginStart = (16 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        addView(colorIconView, ConstraintParamsFactory.createLayoutParams(
+                this,
+                (20 * context.resources.displayMetrics.density).toInt(),
+                (20 * context.resources.displayMetrics.density).toInt()
+        ).apply {
+            // Constraints match views by id, so colorIconView can point at priceText even though
+            // priceText is added after it.
+            topToTop = ViewIdProvider.getOrCreateId(priceText)
+            bottomToBottom = ViewIdProvider.getOrCreateId(priceText)
+            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            marginEnd = (20 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        addView(priceText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = ViewIdProvider.getOrCreateId(titleText)
+            topMargin = (6 * context.resources.displayMetrics.density).toInt()
+            endToStart = ViewIdProvider.getOrCreateId(colorIconView)
+            marginEnd = (8 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        addView(shopText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+            // shopText hangs below the color badge, not below priceText.
+            topToBottom = ViewIdProvider.getOrCreateId(colorIconView)
+            topMargin = (6 * context.resources.displayMetrics.density).toInt()
+            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            marginEnd = (20 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        // discountText shares a row with oldPriceText. It is anchored beside the icon while the
+        // old price is anchored at the parent start.
+        addView(discountText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+            topToTop = ViewIdProvider.getOrCreateId(oldPriceText)
+            bottomToBottom = ViewIdProvider.getOrCreateId(oldPriceText)
+            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            marginEnd = (20 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        addView(oldPriceText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = ViewIdProvider.getOrCreateId(shopText)
+            topMargin = (4 * context.resources.displayMetrics.density).toInt()
+            startToStart = PARENT_ID
+            marginStart = (18 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        addView(sellerText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = ViewIdProvider.getOrCreateId(oldPriceText)
+            topMargin = (6 * context.resources.displayMetrics.density).toInt()
+            startToStart = PARENT_ID
+            marginStart = (18 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+        // The divider is 1 dp tall. It ends at stockText's end edge, not at the parent end, so it
+        // stops short of the icon column.
+        addView(dividerView, ConstraintParamsFactory.createLayoutParams(
+                this,
+                0,
+                (1 * context.resources.displayMetrics.density).toInt()
+        ).apply {
+            topToBottom = ViewIdProvider.getOrCreateId(sellerText)
+            topMargin = (10 * context.resources.displayMetrics.density).toInt()
+            endToEnd = ViewIdProvider.getOrCreateId(stockText)
+            startToStart = PARENT_ID
+            marginStart = (16 * context.resources.displayMetrics.density).toInt()
+            validate()
+        })
+    }
+
+    override val root: ConstraintLayout
+        get() = layoutRoot
+
+    /**
+     * A null field leaves that view's current text as it is. This method only ever hides the
+     * divider, the discount views and the color row.
+     */
+    override fun bindCartItem(data: ProductListModels.ItemData, isLastProduct: Boolean) {
+        // The last product in the cart gets no divider under it.
+        if (isLastProduct)
+            dividerView.hide()
+
+        data.product.run {
+            productIcon?.let {
+                iconView.loadImage(it, ctx.dpSize(12f), R.drawable.ic_note_text)
+            }
+            stock?.let {
+                stockText.text = "$it"
+            }
+            productTitle?.let {
+                titleText.text = it
+            }
+            discount?.let {
+                // A zero discount hides both the percent label and the struck-through old price. A
+                // null discount leaves both as they are.
+                if (it != 0) {
+                    discountText.text = "$it %"
+                } else {
+                    discountText.hide()
+                    oldPriceText.hide()
+                }
+            }
+            shopTitle?.let {
+                shopText.text = it
+            }
+            // The price is divided by 10 before formatting, so 125000 is shown as 12500. With an
+            // integer price, any remainder is dropped.
+            price?.let {
+                sellerText.text = CardUtils.buildLabel(
+                        "${Base.getAppContext().getString(R.string.rial)} ",
+                        CardUtils.formatNumber((it / 10).toLong()),
+                        ColorUtils.getColor(Base.getAppContext(), R.color.colorPrimary),
+                        ColorUtils.getColor(Base.getAppContext(), R.color.colorGray600),
+                        FontUtils.getBoldTypeface(Base.getAppContext()),
+                        FontUtils.getTypeface(Base.getAppContext()),
+                        leftSize = 10f,
+                        rightSize = 16f
+                )
+            }
+            // oldPrice is shown as a raw toString. It skips the divide-by-10 and number formatting
+            // used for price.
+            oldPrice?.let {
+                oldPriceText.text = it.toString()
+            }
+            // The color row and its badge stay visible only when a color code is given
+            colorData?.let {
+                priceText.text = ctx.getString(2131953194, it.colorTitle)
+                // The value of this inner let also becomes the value of the outer let.
+                it.colorCode?.let { colorCode -> badgeDrawable.setColorCode(colorCode) }
+            } ?: run {
+                colorIconView.hide()
+                priceText.hide()
+            }
+        }
+    }
+
+    override fun setCountChangeListener(onNumberChangeListener: ((Product, Boolean, ChangeProductCount) -> Unit)) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.cart
+
+import ui.BaseView
+
+/**
+ * View contract for a title plus a colored icon, each passed as an Int.
+ */
+interface TitleIconView: BaseView {
+    fun showTitleIcon(titleRes: Int, iconTitle: Int, iconColor: Int)
+}

@@ -1,0 +1,13 @@
+package app.cart
+
+import app.ui.BaseView
+
+/**
+ * List view with primary and secondary items, an add action and a refresh callback.
+ */
+interface TransactionListView : BaseView {
+    fun setOnAddClickListener(callback: () -> Unit)
+    fun setPrimaryItems(items: List<ItemListView2.ListItem.DataItem>)
+    fun setSecondaryItems(items: List<ItemListView2.ListItem.DataItem>)
+    fun setOnRefreshListener(callback: () -> Unit)
+}

@@ -1,0 +1,12 @@
+package app.cart
+
+import base.BaseView
+
+import ir.mimelin.android.data.model.api.transaction.Transaction
+
+/**
+ * Receives the whole list on every call; the adapter contents are replaced.
+ */
+interface TransactionListView2 : BaseView {
+    fun showTransactions(transactionList: List<Transaction>)
+}

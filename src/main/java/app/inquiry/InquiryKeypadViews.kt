@@ -1,0 +1,10 @@
+package app.inquiry
+
+import android.content.Context
+import android.widget.EditText
+import freeway.tolls.Inquiry
+
+/**
+ * Callers see only the InquiryKeypad interface; each of the three callbacks may be null.
+ */
+fun Context.create(hideKeyboardListener: (() -> Unit)?, showKeyboardListener: ((EditText) -> Unit)?, onInquiryClick: ((Inquiry) -> Unit)?): InquiryKeypad = InquiryKeypadView(this, hideKeyboardListener, showKeyboardListener, onInquiryClick)

@@ -1,0 +1,12 @@
+package app.kotlin.check
+
+/**
+ * [R] - the return type of the function.
+ */
+interface ArityFunction<out R> : Function<R> {
+
+  /**
+   * The arity of the function.
+   */
+  val arity: Int
+}

@@ -1,0 +1,6 @@
+package app.kotlin.check
+
+/**
+ * Holds no state; this single object is its only value.
+ */
+object DefaultRegistry

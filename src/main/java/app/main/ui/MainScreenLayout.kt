@@ -1,0 +1,13 @@
+package app.main.ui
+
+import androidx.fragment.app.FragmentContainerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import viewdsl.BaseView
+
+/**
+ * Gives callers the fragment host and the bottom bar built by this layout.
+ */
+interface MainScreenLayout : BaseView {
+    fun getFragmentContainer(): FragmentContainerView
+    fun getBottomNavigation(): BottomNavigationView
+}

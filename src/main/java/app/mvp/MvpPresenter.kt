@@ -1,0 +1,8 @@
+package app.mvp
+
+import app.payment.view.PaymentView
+
+/**
+ * Declares no members of its own; its whole contract comes from PaymentView.
+ */
+interface MvpPresenter<V> : PaymentView<V>

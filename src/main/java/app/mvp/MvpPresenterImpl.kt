@@ -1,0 +1,20 @@
+package app.mvp
+
+import app.analytics.SchedulerProvider
+import app.datamanager.DataManager
+import app.payment.view.BasePresenter
+import ea.a_2
+
+class MvpPresenterImpl<V>(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MvpPresenter<V> {
+
+    /**
+     * Only delegates to BasePresenter, so behaviour matches the base presenter exactly.
+     */
+    override fun loadData() {
+        super.loadData()
+    }
+}

@@ -1,0 +1,1011 @@
+package app.network
+
+import android.content.Context
+import app.preferences.AppPreferences
+import app.bill.model.BillResponse
+import bill.ElectricityBillResponse
+import bill.GasBillResponse
+import bill.PhoneBillResponse
+import bill.WaterBillResponse
+import messaging.ChannelMessagesResponse
+import messaging.ChannelsResponse
+import app.messaging.DeleteChannelMessageResponse
+import app.messaging.PageRequest
+import app.messaging.PostMessageResponse
+import app.messaging.PostMessageTitleAndDesRequest
+import app.messaging.UploadChannelFileResponse
+import billsuggestion.BillSuggestionRequest
+import billsuggestion.BillSuggestions
+import inquiry.FreewayTollBillRequest
+import freeway.tolls.FreewayTollsResponse
+import freeway.tolls.InquiriesDetailsResponse
+import freeway.tolls.InquiriesResponse
+import freeway.tolls.InquiryDetailsRequest
+import freeway.tolls.LicenseStatusInquiry
+import freeway.tolls.JaltaLiaInquiryRequest
+import freeway.tolls.NegativeScoreInquiry
+import inquiry.PoliceInquiryCheckRequest
+import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
+import ir.mimelin.android.data.model.api.learnIncome.LearnAsReadResponse
+import ir.mimelin.android.data.model.api.shop.address.Address
+import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
+import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import logging.AppLogger
+import okhttp3.Cache
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.TlsVersion
+import account.DeletedInviteesResponse
+import account.FavoriteNumberResponse
+import account.InviteResponse
+import account.InviteeListResponse
+import account.InviteesCountResponse
+import account.InviteesResponse
+import account.InvitationsResponse
+import account.LatestInviteesResponse
+import account.PhoneNumber
+import account.PreregisterFriendsRequest
+import account.ReferIdsResponse
+import account.RegisteredByPreRegistrationResponse
+import account.RolesResponse
+import account.TransactionListResponse
+import account.UserMessagesResponse
+import account.WalletOverallDailyResponse
+import account.WalletResponse
+import flight.AirportResponse
+import flight.BookingRequest
+import flight.CreditState
+import flight.FlightSearchResponse
+import flight.FlightTicketLinkResponse
+import flight.PassengerForm
+import flight.RefundCheckResponse
+import flight.RefundRequest
+import payment.ApiCallResult
+import payment.ApiResponse
+import payment.IranKishInitRequest
+import payment.IranKishInitResponse
+import payment.PaymentUrlResponse
+import payment.ProfitToCreditLimitsResponse
+import payment.WithdrawalResponse
+import common.CampaignModels
+import common.LoginResponse
+import common.RefundResponse
+import common.ReferRequest
+import common.ReferResponse
+import common.ApiResult
+import purchase.BillInfoModels
+import purchase.PurchaseResponse
+import otp.OtpResponse
+import billcart.BillCartRequest
+import billcart.BillCartResponse
+import billcart.BillCartUpdateResponse
+import billcart.MobileTopUpResponse
+import address.AddressesResponse
+import showcase.ShopShowcaseResponse
+import charity.CharityResponse
+import charity.GiveawayDetailsResponse
+import charity.GiveawayListResponse
+import charity.GiveawayRequest
+import charity.GiveawayResponse
+import charity.RecurrentCharityRequest
+import charity.RecurrentPaymentsResponse
+import so.s_2
+import so.t_2
+import elements.ElementsResponse
+import startup.HandshakeResponse
+import startup.InAppMessages
+import shop.AllShopCartTransactionsResponse
+import shop.AutoCompleteResponse
+import shop.CartInvoiceRequest
+import wishlist.CartResponse
+import shop.InternetView
+import shop.Operator
+import shop.ProductFileUploadResponse
+import shop.ProductsResponse
+import shop.ShopBasedOnTagResponse
+import shop.ShopCartDeleteRequest
+import shop.ShopCartPutRequest
+import shop.ShopCategoriesResponse
+import shop.ShopCategoryResponse
+import shop.ShopSearchResponse
+import shop.SortConfigResponse
+import wishlist.WishListItemsResponse
+import shop.WishlistPostResponse
+import carbody.CarBodyResponse
+import carbodyoffer.CarBodyOffersResponse
+import insurance.BimeCarsResponse
+import insurance.CityListResponse
+import insurance.DeliveryTimesResponse
+import insurance.InsuranceInvoiceResponse
+import vehicle.CarCompleteResponse
+import myinsurance.InsurancesResponse
+import thirdparty.CarThirdPartyOffersResponse
+import thirdparty.CarThirdPartyResponse
+import danamehr.DanaMehrePdfResponse
+import validation.PostAccountRequest
+import validation.PostCodeRequest
+import validation.PostIdentityRequest
+import validation.PostSecretRequest
+import components.ComponentsResponse
+import markup.MarkupResponse
+import moneytransfer.BankList
+import moneytransfer.BankStatusList
+import moneytransfer.MoneyTransferApi
+import moneytransfer.MoneyTransferConfirmRequest
+import moneytransfer.MoneyTransferRequest
+import moneytransfer.MoneyTransferResult
+import moneytransfer.TransactionSecretRequest
+import mpl.MplTokenResponse
+import bimeconfig.BimeConfigsResponse
+
+class ApiServiceClient(
+    val publicHeader: Headers,
+    val context: Context
+): ApiService {
+    var protectedClient: t_2? = null
+    var publicClient: t_2? = null
+    var cachedClient: t_2? = null
+    lateinit var mPreferencesHelper: AppPreferences
+    private lateinit var protectedHeader: Headers
+
+
+    val protectedApi : ApiService
+        get() {
+            if (protectedClient == null) {
+                protectedClient = t_2
+                    .b_2()
+                    .c("https://api.example/api/")
+                    .g(createProtectedHttpClient())
+                    .b(uo.a_2
+                        .f())
+                    .a(to.g.d())
+                    .e()
+            }
+            return protectedClient!!.b(ApiService::class.java)
+        }
+
+    fun createProtectedHttpClient(): OkHttpClient {
+        val cacheSize = 5 * 1024 * 1024 // 5 MB
+        val cache = Cache(context.cacheDir, cacheSize.toLong())
+
+        protectedHeader = publicHeader.newBuilder()
+            .add("Authorization", mPreferencesHelper.getAuthToken())
+            .build()
+
+        val client =  OkHttpClient.Builder()
+            .cache(cache)
+            .retryOnConnectionFailure(false)
+            .dns(OkHttpConfig.CustomDns)
+            .let { OkHttpConfig.configure(it) }
+            .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
+            .readTimeout(60000, TimeUnit.MILLISECONDS)
+            .connectTimeout(60000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000, TimeUnit.MILLISECONDS)
+
+        // "release" is the build type; the TLS specs apply to every build but "local"
+        if ("release" != "local")
+            client.connectionSpecs(
+                Collections.singletonList(ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+                    .supportsTlsExtensions(true)
+                    .tlsVersions(TlsVersion.TLS_1_2)
+                    .cipherSuites(
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
+                    .build()
+                )
+            )
+
+        client.addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request().newBuilder().headers(protectedHeader).build()
+                AppLogger.log("getProtectedHttpClient addInterceptor: ${request.method} ${request.url}", true)
+                val response = chain.proceed(request)
+
+                return response
+            }
+        })
+        client.addInterceptor(CacheControlInterceptor())
+
+        return client.build()
+    }
+
+    override fun postFreewayTolls(request: PoliceInquiryCheckRequest): ba.g<PaymentUrlResponse> =
+        protectedApi.postFreewayTolls( request)
+
+    val publicApi : ApiService
+        get() {
+            if (publicClient == null) {
+                publicClient = t_2
+                    .b_2()
+                    .c("https://api.example/api/")
+                    .g(createPublicHttpClient())
+                    .b(uo.a_2
+                        .f())
+                    .a(to.g.d())
+                    .e()
+
+
+
+            }
+            return publicClient!!.b(ApiService::class.java)
+        }
+
+    fun createPublicHttpClient(): OkHttpClient {
+        val builder =  OkHttpClient.Builder()
+            .let { OkHttpConfig.configure(it) }
+            .dns(OkHttpConfig.CustomDns)
+            .retryOnConnectionFailure(false)
+            .retryOnConnectionFailure(false)
+            .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
+            .readTimeout(60000, TimeUnit.MILLISECONDS)
+            .connectTimeout(60000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000, TimeUnit.MILLISECONDS)
+
+        // "release" is the build type; the TLS specs apply to every build but "local"
+        if ("release" != "local")
+            builder.connectionSpecs(
+                Collections.singletonList(ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+                    .supportsTlsExtensions(true)
+                    .tlsVersions(TlsVersion.TLS_1_2)
+                    .cipherSuites(
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
+                    .build()
+                )
+            )
+
+        builder.addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request().newBuilder().headers(publicHeader).build()
+                AppLogger.log("getPublicHttpClient addInterceptor: $request", true)
+                val response = chain.proceed(request)
+
+                return response
+            }
+        })
+
+        return builder.build()
+    }
+
+    val cachedApi : ApiService
+        get() {
+            if (cachedClient == null) {
+                cachedClient = t_2
+                    .b_2()
+                    .c("https://api.example/api/")
+                    .g(createCachedHttpClient())
+                    .b(uo.a_2
+                        .f())
+                    .a(to.g.d())
+                    .e()
+            }
+            return cachedClient!!.b(ApiService::class.java)
+        }
+
+
+
+    fun createCachedHttpClient(): OkHttpClient {
+        val cacheSize = 5 * 1024 * 1024 // 5 MB
+        val cache = Cache(context.cacheDir, cacheSize.toLong())
+
+        protectedHeader = publicHeader.newBuilder()
+            .add("Authorization", mPreferencesHelper.getAuthToken())
+            .build()
+
+        val client =  OkHttpClient.Builder()
+            .cache(cache)
+            .retryOnConnectionFailure(false)
+            .dns(OkHttpConfig.CustomDns)
+            .let { OkHttpConfig.configure(it) }
+            .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
+            .readTimeout(60000, TimeUnit.MILLISECONDS)
+            .connectTimeout(60000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000, TimeUnit.MILLISECONDS)
+
+        // "release" is the build type; the TLS specs apply to every build but "local"
+        if ("release" != "local")
+            client.connectionSpecs(
+                Collections.singletonList(ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+                    .supportsTlsExtensions(true)
+                    .tlsVersions(TlsVersion.TLS_1_2)
+                    .cipherSuites(
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
+                    .build()
+                )
+            )
+
+        client.addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request().newBuilder().headers(protectedHeader).build()
+                AppLogger.log("getProtectedHttpClient addInterceptor: ${request.method} ${request.url}", true)
+                val response = chain.proceed(request)
+
+                return response
+            }
+        })
+        client.addInterceptor(CacheControlInterceptorAlt())
+
+        return client.build()
+    }
+
+    override fun clearSession() {
+        protectedClient = null
+        publicClient = null
+        cachedClient = null
+    }
+
+    override fun postHandshake(
+        data: Map<String, String?>
+    ): ba.g<HandshakeResponse>  =  publicApi.postHandshake( data)
+
+    override fun updateBankIban(
+        iban: String,
+        fName: String,
+        lName: String,
+        bank: String
+    ): ba.g<RefundResponse>  =  protectedApi.updateBankIban( iban, fName, lName, bank)
+
+    override fun forgotPassword(
+        phone: String
+    ): ba.g<RefundResponse>  =  publicApi.forgotPassword( phone)
+
+    override fun getBillCartByName(
+        cartName: String
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.getBillCartByName( cartName)
+
+    override fun getCarInsuranceInvoice(
+        identifier: String
+    ): ba.g<InsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
+
+    override suspend fun getShopCarts(): CartResponse = protectedApi.getShopCarts()
+
+    override fun updateIdentityVerification(
+        body: RequestBody
+    ): ba.g<IdentityVerificationResponse>  =  protectedApi.updateIdentityVerification( body)
+
+    override suspend fun postFreewayTollBill(
+        request: FreewayTollBillRequest
+    ): FreewayTollsResponse = protectedApi.postFreewayTollBill( request)
+
+    override fun getMyInformationCall(): ba.g<BillSuggestions>  =  protectedApi.getMyInformationCall()
+
+    override fun postUtilityBill(
+        data: Map<String, String?>
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postUtilityBill( data)
+
+    override suspend fun getSortConfig(): SortConfigResponse = protectedApi.getSortConfig()
+
+    override suspend fun getProfitToCreditConvertLimits(): ProfitToCreditLimitsResponse = protectedApi.getProfitToCreditConvertLimits()
+
+    override fun deleteFavoriteNumber(
+        number: String
+    ): ba.g<FavoriteNumberResponse>  =  protectedApi.deleteFavoriteNumber( number)
+
+    override fun getDanaMehrePdf(
+        identifier: String
+    ): ba.g<DanaMehrePdfResponse>  =  protectedApi.getDanaMehrePdf( identifier)
+
+    override fun deleteBill(
+        identifier: String
+    ): ba.g<BillResponse>  =  protectedApi.deleteBill( identifier)
+
+    override suspend fun searchShop(map: Map<String, String>): ShopSearchResponse = protectedApi.searchShop( map)
+
+    override fun postPoliceInquiry(
+        request: JaltaLiaInquiryRequest
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiry( request)
+
+    override suspend fun deleteMyInformation(id: String): BillSuggestions = protectedApi.deleteMyInformation( id)
+
+    override fun putFavoriteNumber(
+        userPhoneNumber: PhoneNumber
+    ): ba.g<FavoriteNumberResponse>  =  protectedApi.putFavoriteNumber( userPhoneNumber)
+
+    override fun putReferer(
+        refer: ReferRequest
+    ): ba.g<ReferResponse>  =  protectedApi.putReferer( refer)
+
+    override fun getBimeConfigs(
+        type: String
+    ): ba.g<BimeConfigsResponse>  =  protectedApi.getBimeConfigs( type)
+
+    override suspend fun postPreregisterFriends(request: PreregisterFriendsRequest): InviteeListResponse = protectedApi.postPreregisterFriends( request)
+
+    override suspend fun getChannelMessages(
+        channelId: String,
+        verified: Boolean?,
+        isForOwner: Boolean,
+        page: Int,
+        numberInPage: Int
+    ): ChannelMessagesResponse = protectedApi.getChannelMessages( channelId, verified, isForOwner,page,numberInPage)
+
+    override suspend fun updateMyInformation(request: BillSuggestionRequest): BillSuggestions   = protectedApi.updateMyInformation( request)
+
+    override suspend fun getShopShowcase(
+        productType: String,
+        clinet: String
+    ): ShopShowcaseResponse   = protectedApi.getShopShowcase( productType, clinet)
+
+    override fun postNotificationId(
+        data: Map<String, String>
+    ): ba.g<s_2<ResponseBody>>  =  protectedApi.postNotificationId( data)
+
+    override fun deleteBankIban(
+        iban: String
+    ): ba.g<RefundResponse>  =  protectedApi.deleteBankIban( iban)
+
+    override fun postIrankishInquiry(
+        identifier: String,
+        body: ApiResponse<PostCodeRequest>
+    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishInquiry( identifier, body)
+
+    override suspend fun getPreregisterFriends(): InviteResponse  =  protectedApi.getPreregisterFriends()
+
+    override fun getWalletDetails(
+        page: Int
+    ): ba.g<WalletResponse>  =  protectedApi.getWalletDetails( page)
+
+    override fun updateUserInfo(
+        data: Map<String, String>
+    ): ba.g<RefundResponse>  =  protectedApi.updateUserInfo( data)
+
+    override suspend fun getMyRoles(): RolesResponse   = protectedApi.getMyRoles()
+
+    override suspend fun deleteBillCart(request: BillCartRequest): RefundResponse  = protectedApi.deleteBillCart( request)
+
+    override suspend fun getBillCart(): BillCartResponse  = protectedApi.getBillCart()
+
+    override fun postCreditWithdrawal(
+        iban: String?,
+        amountRial: String,
+        type: String
+    ): ba.g<WithdrawalResponse>  =  protectedApi.postCreditWithdrawal( iban, amountRial, type)
+
+    override fun postCarBody(
+        data: Map<String, String>
+    ): ba.g<CarBodyResponse>  =  protectedApi.postCarBody( data)
+
+    override fun getLatestInviteesCall(
+        data: Map<String, String>
+    ): ba.g<LatestInviteesResponse>  =  protectedApi.getLatestInviteesCall( data)
+
+    override suspend fun uploadProductFile(file: RequestBody, productId: String): ProductFileUploadResponse   = protectedApi.uploadProductFile( file, productId)
+
+    override suspend fun deleteShopCart(request: ShopCartDeleteRequest): CartResponse  = protectedApi.deleteShopCart( request)
+
+    override suspend fun getShopBasedOnTag(
+        tag: String,
+        page: Int,
+        numberInPage: Int,
+        productType: String
+    ): ShopBasedOnTagResponse = protectedApi.getShopBasedOnTag( tag, page, numberInPage, productType)
+
+    override suspend fun deleteAddresses(
+        data: Map<String, String>
+    ): AddressesResponse  = protectedApi.deleteAddresses( data)
+
+    override fun postCarComplete(
+        data: Map<String, String>
+    ): ba.g<CarCompleteResponse>  =  protectedApi.postCarComplete( data)
+
+    override fun searchFlights(
+        tripType: String,
+        adult: Int,
+        child: Int,
+        infant: Int,
+        departure: String,
+        destination: String,
+        departureDate: String,
+        returnDate: String
+    ): ba.g<FlightSearchResponse>  =  protectedApi.searchFlights( tripType, adult, child, infant, departure, destination, departureDate, returnDate)
+
+    override fun postOtp(
+        data: Map<String, String?>
+    ): ba.g<OtpResponse>  =  publicApi.postOtp( data)
+
+    override fun postRefundPenaltyAmount(
+        refundRequest: CreditState
+    ): ba.g<RefundCheckResponse>  =  protectedApi.postRefundPenaltyAmount( refundRequest)
+
+    override fun getBillInquiry(
+        billId: String,
+        paymentId: String
+    ): ba.g<BillInfoModels>  =  protectedApi.getBillInquiry( billId, paymentId)
+
+    override fun getDeletedInvitees(
+        page: Int
+    ): ba.g<DeletedInviteesResponse>  =  protectedApi.getDeletedInvitees( page)
+
+    override fun getBills(): ba.g<BillResponse>  =  protectedApi.getBills()
+
+    override suspend fun getShopStores(page: Int, pageSize: Int): ShopBasedOnTagResponse  = protectedApi.getShopStores( page, pageSize)
+
+    override suspend fun getUserInfo(): ApiResult  = protectedApi.getUserInfo()
+
+    override fun postTransactionSecret(
+        @vo.s_2("secret") secret: String,
+        @vo.a_2 data: MoneyTransferConfirmRequest.Data
+    ): ba.g<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
+
+    override fun postPoliceInquiryRetry(
+        request: NegativeScoreInquiry
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryRetry( request)
+
+    override suspend fun getUserMessages(): UserMessagesResponse  = protectedApi.getUserMessages()
+
+    override suspend fun postShopCartTransaction(cartInvoiceRequest: CartInvoiceRequest): PaymentUrlResponse  = protectedApi.postShopCartTransaction( cartInvoiceRequest)
+
+    override fun getRegisteredByPreRegistration(
+        page: Int
+    ): ba.g<RegisteredByPreRegistrationResponse>  =  protectedApi.getRegisteredByPreRegistration( page)
+
+    override suspend fun getWalletLatest(
+        data: Map<String, String>
+    ): WalletResponse  = protectedApi.getWalletLatest( data)
+
+    override fun getBimeCities(): ba.g<CityListResponse>  =  protectedApi.getBimeCities()
+
+    override fun putIdentifierBody(
+        identifier: String,
+        body: ApiResponse<PostCodeRequest>
+    ): ba.g<ApiCallResult>  =  protectedApi.putIdentifierBody( identifier, body)
+
+    override fun patchFavoriteNumber(
+        userPhoneNumber: PhoneNumber
+    ): ba.g<FavoriteNumberResponse>  =  protectedApi.patchFavoriteNumber( userPhoneNumber)
+
+    override fun deleteTransaction(
+        identifier: String
+    ): ba.g<RefundResponse>  =  protectedApi.deleteTransaction( identifier)
+
+    override suspend fun updateCartExtraInfo(data: Map<String, String>): RefundResponse  = protectedApi.updateCartExtraInfo( data)
+
+    override suspend fun getWishlist(): WishListItemsResponse  =  protectedApi.getWishlist()
+
+    override fun postSetPassword(
+        setPasswordRequest: SetPasswordRequest
+    ): ba.g<OtpResponse>  =  protectedApi.postSetPassword( setPasswordRequest)
+
+    override suspend fun deleteReferId(id: String): RefundResponse  = protectedApi.deleteReferId( id)
+
+    override fun postIrankishValidateV2(
+        identifier: String,
+        body: ApiResponse<PostIdentityRequest>
+    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV2( identifier, body)
+
+    override suspend fun postRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.postRecurrentCharity( data)
+
+    override suspend fun getElements(
+        type: String,
+        data: Map<String, String>
+    ): ElementsResponse  = protectedApi.getElements( type, data)
+
+    override fun postBankIban(
+        iban: String,
+        fName: String,
+        lName: String,
+        bank: String
+    ): ba.g<RefundResponse>  =  protectedApi.postBankIban( iban, fName, lName, bank)
+
+    override suspend fun updateGiveaway(request: GiveawayRequest): GiveawayResponse   = protectedApi.updateGiveaway( request)
+
+    override suspend fun getProductsByTagAndCategory(
+        tag: String,
+        page: Int,
+        numberInPage: Int,
+        categoryId: String,
+        productType: String,
+        sortKey: String
+    ): ProductsResponse = protectedApi.getProductsByTagAndCategory( tag, page, numberInPage, categoryId, productType, sortKey)
+
+    override suspend fun postGoodwillCharity(amount: String, id: String): PaymentUrlResponse  = protectedApi.postGoodwillCharity( amount, id)
+
+    override suspend fun getInAppMessaging(): InAppMessages = protectedApi.getInAppMessaging()
+
+    override fun getTransaction(
+        identifier: String
+    ): ba.g<ApiCallResult>  =  protectedApi.getTransaction( identifier)
+
+    override fun postIrankishValidateV3(
+        identifier: String,
+        body: ApiResponse<PostSecretRequest>
+    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV3( identifier, body)
+
+    override fun putTransactionSecret(
+        @vo.s_2("secret") secret: String,
+        @vo.t_2("identifier") identifier: String,
+        @vo.a_2 data: MoneyTransferRequest.Data
+    ): ba.g<MoneyTransferResult>  =  protectedApi.putTransactionSecret( secret, identifier, data)
+
+    override suspend fun getGeneralProfits(): CampaignModels   = protectedApi.getGeneralProfits()
+
+    override fun postGoodwillCharityCall(
+        amount: String,
+        id: String
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postGoodwillCharityCall( amount, id)
+
+    override suspend fun getShopCartTransactions(cartId: String): InternetView  = protectedApi.getShopCartTransactions( cartId)
+
+    override fun postPasswordChangeToken(
+        phone: String,
+        token: String,
+        password: String
+    ): ba.g<RefundResponse>  =  publicApi.postPasswordChangeToken( phone, token, password)
+
+    override fun getBimeThirdPartyConfigs(
+        type: String
+    ): ba.g<ThirdPartyConfigResponse>  =  protectedApi.getBimeThirdPartyConfigs( type)
+
+    override fun postOtpLogin(
+        data: Map<String, String>
+    ): ba.g<LoginResponse>  =  publicApi.postOtpLogin( data)
+
+    override fun getShopCategory(
+        categoryId: String,
+        tagId: String?
+    ): ba.g<ShopCategoryResponse>  =  protectedApi.getShopCategory( categoryId, tagId)
+
+    override fun getResendVerificationSms(): ba.g<RefundResponse>  =  protectedApi.getResendVerificationSms()
+
+    override suspend fun getGasBillInquiry(
+        gasId: String,
+        type: String
+    ): GasBillResponse  = protectedApi.getGasBillInquiry( gasId, type)
+
+    override fun postIrankishInitMoneyTransfer(
+        iranKishInitBody: IranKishInitRequest
+    ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
+
+    override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
+
+    override fun postFlightRefund(
+        refundRequest: RefundRequest
+    ): ba.g<RefundResponse>  =  protectedApi.postFlightRefund( refundRequest)
+
+    override suspend fun markComponentAsRead(componentId: String): LearnAsReadResponse = protectedApi.markComponentAsRead( componentId)
+
+    override suspend fun postNajiTransactionReportsDetail(request: InquiryDetailsRequest): InquiriesDetailsResponse  = protectedApi.postNajiTransactionReportsDetail( request)
+
+    override suspend fun getLatestInvitees(data: Map<String, String>): LatestInviteesResponse = protectedApi.getLatestInvitees( data)
+
+    override fun patchTransactionSecret(
+        secret: String,
+        identifier: String,
+        data: TransactionSecretRequest.Data
+    ): ba.g<RefundResponse>  =  protectedApi.patchTransactionSecret( secret, identifier, data)
+
+    override fun getWalletLatestCall(
+        data: Map<String, String>
+    ): ba.g<WalletResponse>  =  protectedApi.getWalletLatestCall( data)
+
+    override suspend fun getAutoComplete(
+        map: Map<String, String>
+    ): AutoCompleteResponse  = protectedApi.getAutoComplete( map)
+
+    override suspend fun getAddresses(): AddressesResponse  = protectedApi.getAddresses()
+
+    override suspend fun getPhoneOperatorBillInquiry(
+        operator: String,
+        phoneNumber: String
+    ): PhoneBillResponse  = protectedApi.getPhoneOperatorBillInquiry( operator, phoneNumber)
+
+    override fun postCarThirdParty(
+        data: Map<String, String>
+    ): ba.g<CarThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
+
+    override suspend fun postChannels(pageRequest: PageRequest): ChannelsResponse  = protectedApi.postChannels( pageRequest)
+
+    override suspend fun postAddress(address: Address): AddressesResponse  = protectedApi.postAddress( address)
+
+    override suspend fun getGiveawayDetails(): GiveawayDetailsResponse  = protectedApi.getGiveawayDetails()
+
+    override fun postPayCredit(
+        identifier: String
+    ): ba.g<ApiCallResult>  =  protectedApi.postPayCredit( identifier)
+
+    override fun patchVerification(
+        verifyCode: String
+    ): ba.g<RefundResponse>  =  protectedApi.patchVerification( verifyCode)
+
+    override fun postFlightReserve(
+        data: HashMap<String, String?>
+    ): ba.g<PassengerForm>  =  protectedApi.postFlightReserve( data)
+
+    override suspend fun getElectricityBill(billId: String): ElectricityBillResponse = protectedApi.getElectricityBill( billId)
+
+    override suspend fun getShopBasedOnTagWithCategory(
+        tag: String,
+        page: Int,
+        numberInPage: Int,
+        categoryId: String,
+        productType: String
+    ): ShopBasedOnTagResponse = protectedApi.getShopBasedOnTagWithCategory( tag, page, numberInPage, categoryId, productType)
+
+    override suspend fun getShopProducts(data: Map<String, String>): ProductsResponse = protectedApi.getShopProducts( data)
+
+    override suspend fun getProductsByTag(
+        tag: String,
+        page: Int,
+        numberInPage: Int,
+        productType: String,
+        sortKey: String
+    ): ProductsResponse = protectedApi.getProductsByTag( tag, page, numberInPage, productType, sortKey)
+
+    override fun getMobileInternetPlans(
+        provider: String,
+        simType: String,
+        phone: String
+    ): ba.g<PurchaseResponse>  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
+
+    override suspend fun getInvitees(): InvitationsResponse  = protectedApi.getInvitees()
+
+    override suspend fun postLogout(deviceId: String): RefundResponse  = protectedApi.postLogout( deviceId)
+
+    override suspend fun putChannelMessage(request: PostMessageTitleAndDesRequest): PostMessageResponse  = protectedApi.putChannelMessage( request)
+
+    override fun postCardToCardBlind(): ba.g<PaymentUrlResponse>  =  protectedApi.postCardToCardBlind()
+
+    override suspend fun getGiveaway(charityId: String): GiveawayListResponse  = protectedApi.getGiveaway( charityId)
+
+    override fun putCarBody(
+        data: Map<String, String>
+    ): ba.g<CarBodyResponse>  =  protectedApi.putCarBody( data)
+
+    override fun postMobileTopup(
+        data: Map<String, String?>
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postMobileTopup( data)
+
+    override suspend fun putBillCart(
+        request: BillCartRequest
+    ): BillCartUpdateResponse  = protectedApi.putBillCart( request)
+
+    override fun postShortcut(
+        transactionId: String
+    ): ba.g<TransactionListResponse>  =  protectedApi.postShortcut( transactionId)
+
+    override fun postCarThirdPartyOffers(
+        data: Map<String, String>
+    ): ba.g<CarThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
+
+    override fun postBimeUploader(
+        body: RequestBody
+    ): ba.g<FileUploadResponse>  =  cachedApi.postBimeUploader( body)
+
+    override suspend fun getWalletOveralldaily(
+        data: Map<String, String>
+    ): WalletOverallDailyResponse  = protectedApi.getWalletOveralldaily( data)
+
+    override fun getMobileTopUp(): ba.g<MobileTopUpResponse>  =  protectedApi.getMobileTopUp()
+
+    override suspend fun putRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.putRecurrentCharity( data)
+
+    override fun postIrankishValidateV4(
+        identifier: String,
+        body: ApiResponse<PostAccountRequest>
+    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV4( identifier, body)
+
+    override fun postPoliceInquiryStatus(
+        request: LicenseStatusInquiry
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryStatus( request)
+
+    override suspend fun postNajiTransactionReports(): InquiriesResponse  = protectedApi.postNajiTransactionReports()
+
+    override suspend fun putShopCart(
+        request: ShopCartPutRequest
+    ): CartResponse  = protectedApi.putShopCart( request)
+
+    override suspend fun getPhoneBillV2Inquiry(phoneNumber: String): PhoneBillResponse  = protectedApi.getPhoneBillV2Inquiry( phoneNumber)
+
+    override fun getPreregisterFriendsPage(
+        @vo.t_2("page") page: Int, @vo.t_2("numberInPage") numberInPage: Int
+    ): ba.g<InviteResponse>  =  protectedApi.getPreregisterFriendsPage( page)
+
+    override fun postPreregisterFriendsCall(
+        request: PreregisterFriendsRequest
+    ): ba.g<InviteeListResponse>  =  protectedApi.postPreregisterFriendsCall( request)
+
+    override fun getMyReferIds(): ba.g<InviteesResponse>  =  protectedApi.getMyReferIds()
+
+    override suspend fun getShopCategories(
+        page: Int,
+        pageSize: Int,
+        tagId: String,
+        productType: String
+    ): ShopCategoriesResponse = protectedApi.getShopCategories( page, pageSize, tagId, productType)
+
+    override suspend fun deleteChannelMessage(
+        messageId: String,
+        isForOwner: Boolean
+    ): DeleteChannelMessageResponse = protectedApi.deleteChannelMessage( messageId, isForOwner)
+
+    override suspend fun getLatestInviteesCount(data: Map<String, String>): InviteesCountResponse = protectedApi.getLatestInviteesCount( data)
+
+    override fun getShortcuts(): ba.g<TransactionListResponse>  =  protectedApi.getShortcuts()
+
+    override fun getShopProductsCall(
+        data: Map<String, String>
+    ): ba.g<ProductsResponse>  =  protectedApi.getShopProductsCall( data)
+
+    override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse = protectedApi.getRecurrentPayments()
+
+    override suspend fun getChannel(
+        @vo.s_2("identifier") identifier: String, @vo.t_2("fromTime") fromTime: Long,
+        @vo.t_2("considerFromTime") considerFromTime: Boolean, @vo.t_2("count") count: Int,
+        @vo.t_2("reverse") reverse: Boolean
+    ): ChannelMessagesResponse = protectedApi.getChannel(identifier, fromTime, considerFromTime, count, reverse)
+
+    override fun getUserInfoCall(): ba.g<ApiResult>  =  protectedApi.getUserInfoCall()
+
+    override suspend fun getAllShopCartTransactions(): AllShopCartTransactionsResponse  = protectedApi.getAllShopCartTransactions()
+
+    override fun getAllBanksWithStatus(): ba.g<BankStatusList>  =  protectedApi.getAllBanksWithStatus()
+
+    override fun postLogin(
+        data: Map<String, String?>
+    ): ba.g<LoginResponse.Session>  =  publicApi.postLogin( data)
+
+    override fun postCreditAdd(
+        credit: String
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postCreditAdd( credit)
+
+    override suspend fun getMarkup(key: String): MarkupResponse  = protectedApi.getMarkup( key)
+
+    override fun putPasswordChange(
+        oldPass: String,
+        newPass: String
+    ): ba.g<RefundResponse>  =  protectedApi.putPasswordChange( oldPass, newPass)
+
+    override fun deleteShortcut(
+        identifier: String
+    ): ba.g<TransactionListResponse>  =  protectedApi.deleteShortcut( identifier)
+
+    override suspend fun getComponents(
+        section: String,
+        page: Int,
+        numberInPage: Int
+    ): ComponentsResponse  = protectedApi.getComponents( section, page, numberInPage)
+
+    override suspend fun uploadChannelsFile(body: RequestBody): UploadChannelFileResponse  = protectedApi.uploadChannelsFile( body)
+
+    override fun postMobileInternet(
+        data: Map<String, String>
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postMobileInternet( data)
+
+    override fun postCarBodyOffers(
+        data: Map<String, String>
+    ): ba.g<CarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
+
+    override fun getAvailableBanks(): ba.g<BankList>  =  protectedApi.getAvailableBanks()
+
+    override fun getFlightTicketDownloadLink(
+        id: String
+    ): ba.g<FlightTicketLinkResponse>  =  protectedApi.getFlightTicketDownloadLink( id)
+
+    override suspend fun deleteAllRecurrentPayments(id: String): CharityResponse = protectedApi.deleteAllRecurrentPayments( id)
+
+    override fun getDeliveryTimes(
+        identifier: String,
+        city: String
+    ): ba.g<DeliveryTimesResponse>  =  protectedApi.getDeliveryTimes( identifier, city)
+
+    override fun getMarkupCall(
+        key: String
+    ): ba.g<MarkupResponse>  =  protectedApi.getMarkupCall( key)
+
+    override suspend fun getMyInformation(): BillSuggestions   = protectedApi.getMyInformation()
+
+    override suspend fun getDetailedMyReferIds(): ReferIdsResponse   = protectedApi.getDetailedMyReferIds()
+
+    override fun postParsianValidate(
+        identifier: String,
+        token: String
+    ): ba.g<ApiCallResult>  =  protectedApi.postParsianValidate( identifier, token)
+
+    override fun postIrankishInit(
+        identifier: String,
+        body: IranKishInitRequest
+    ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
+
+    override fun getWalletOveralldailyCall(
+        data: Map<String, String>
+    ): ba.g<WalletOverallDailyResponse>  =  protectedApi.getWalletOveralldailyCall( data)
+
+    override fun getBimePayment(
+        identifier: String
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.getBimePayment( identifier)
+
+    override suspend fun getWaterBill(billId: String): WaterBillResponse = protectedApi.getWaterBill( billId)
+
+    override fun searchAirportByName(
+        match: String
+    ): ba.g<AirportResponse>  =  protectedApi.searchAirportByName( match)
+
+    override suspend fun postWishlist(type: String, id: String): WishlistPostResponse  = protectedApi.postWishlist( type, id)
+
+    override fun postParsianInit(
+        identifier: String
+    ): ba.g<MplTokenResponse>  =  protectedApi.postParsianInit( identifier)
+
+    override fun getVerification(): ba.g<IdentityVerificationResponse>  =  protectedApi.getVerification()
+
+    override fun getMyInsurances(): ba.g<InsurancesResponse>  =  protectedApi.getMyInsurances()
+
+    override fun getTransactions(
+        data: Map<String, Boolean>,
+        page: Int
+    ): ba.g<ApiCallResult>  =  protectedApi.getTransactions( data, page)
+
+    override fun getBimeCars(): ba.g<BimeCarsResponse>  =  protectedApi.getBimeCars()
+
+    override suspend fun getElementsBySection(
+        section: String,
+        data: Map<String, String>
+    ): ElementsResponse  = protectedApi.getElementsBySection( section, data)
+
+    override fun patchCarComplete(
+        data: Map<String, String>
+    ): ba.g<CarCompleteResponse>  =  protectedApi.patchCarComplete( data)
+
+    override fun checkPreRegisterNumber(
+        mobileNumber: String
+    ): ba.g<PreRegisterResponse>  =  publicApi.checkPreRegisterNumber( mobileNumber)
+
+    override fun deleteMyInformationCall(
+        id: String
+    ): ba.g<BillSuggestions>  =  protectedApi.deleteMyInformationCall( id)
+
+    override fun postFlightBook(
+        data: BookingRequest
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postFlightBook( data)
+
+    override fun getShopMoreInfoCall(
+        type: String,
+        id: String
+    ): ba.g<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
+
+    override suspend fun updateAddress(address: Address): AddressesResponse  = protectedApi.updateAddress( address)
+
+    override fun putReferId(
+        id: String
+    ): ba.g<RefundResponse>  =  protectedApi.putReferId( id)
+
+    override suspend fun getShopMoreInfo(type: String, id: String): Operator  = protectedApi.getShopMoreInfo( type, id)
+
+
+}

@@ -1,0 +1,20 @@
+package app.payment
+
+import billsuggestion.BillSuggestionRequest
+
+/**
+ * Sealed, so a when over these actions must cover every case listed here.
+ */
+sealed interface CardAction {
+    object Refresh : CardAction
+
+    class Submit(val request: BillSuggestionRequest) : CardAction
+
+    class ShowInfo(val infoId: String) : CardAction
+
+    object Back : CardAction
+
+    object Close : CardAction
+
+    class OpenMarkup(val markupKey: String) : CardAction
+}

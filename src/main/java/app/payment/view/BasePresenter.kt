@@ -1,0 +1,921 @@
+package app.payment.view
+
+import androidx.lifecycle.MutableLiveData
+import billinfo.BillInfo
+import billinfo.BillInfoModels
+import billing.BillPaymentRequest
+import billing.BillPurchaseRequest
+import common.ApiResult
+import common.CampaignModels
+import common.RefundResponse
+import app.datamanager.DataManager
+import download.FileLinkResponse
+import ea.CompositeDisposable
+import flight.BookingInfo
+import flight.BookingRequest
+import flight.TicketLinkResponse
+import freeway.tolls.LicenseStatusInquiry
+import freeway.tolls.JaltaLiaInquiryRequest
+import freeway.tolls.NegativeScoreInquiry
+import inquiry.PoliceInquiry
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
+import ir.mimelin.android.data.model.api.transaction.ChargeRequest
+import ir.mimelin.android.data.model.api.transaction.CreditRequest
+import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.data.preferences.model.SavedDestinationCard
+import markup.MarkupResponse
+import mpl.MplTokenResponse
+import app.network.ObserverWrapper
+import payment.ApiResponse
+import payment.MoneyTransferRequest
+import payment.PaymentUrlResponse
+import payment.TransactionResponse
+import payment.TransferResponse
+import payment.WithdrawalResponse
+import phonenumber.BillData
+import phonenumber.DeleteNumberResponse
+import phonenumber.PhoneNumber
+import phonenumber.TransactionActionResponse
+import ui.PaymentView
+import app.analytics.EventTracker
+import app.analytics.Logger
+import utils.Masker
+import app.analytics.SchedulerProvider
+import validation.BaseResultModel
+import validation.InquiryResult
+import validation.ValidateV2Result
+import validation.ValidateV3Result
+import validation.ValidateV4Result
+
+/**
+ * Base presenter holding an optional view. Every network call is passed to compositeDisposable.c
+ * and observed through ObserverWrapper. The view given to the wrapper is the one attached when the
+ * call starts. Callbacks re-read getView(), so a view released in the meantime receives nothing.
+ */
+abstract class BasePresenter<V : PaymentView>(
+    var dataManager: DataManager,
+    val schedulerProvider: SchedulerProvider,
+    val compositeDisposable: CompositeDisposable
+) : MvpPresenter<V> {
+
+    private var view: V? = null
+    private var profit: CampaignModels.CampaignData.CampaignInfo? = null
+
+    /**
+     * paymentInfo.trackingId must be non-null. Otherwise `!!` throws before postParsianInit is
+     * called.
+     */
+    fun processCardTransfer(response: PaymentUrlResponse, senderCard: DebitCard?, receiverCard: DebitCard?, amount: String?) {
+                compositeDisposable.c(dataManager
+                    .postParsianInit(response.paymentInfo?.trackingId!!)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView(), hideLoading = false) {
+                        override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            this@BasePresenter.getView()?.openMplActivity(mplTokenResponse, response, senderCard, receiverCard, amount)
+                        }
+                    }))
+    }
+
+    /**
+     * Open so subclasses can supply the view differently. Every method here reaches the view only
+     * through this.
+     */
+    open fun getView(): V? {
+        return view
+    }
+
+    fun isViewAttached(): Boolean {
+        return view != null
+    }
+
+    override fun attachView(view: V) {
+        this.view = view
+    }
+
+    /**
+     * The view is cleared before compositeDisposable.d is called, so any callback that still
+     * arrives finds getView() null and skips its view calls.
+     */
+    override fun release() {
+        Logger.log("BasePresenter , onDetach ")
+        view = null
+        compositeDisposable.d()
+    }
+
+    override fun refresh() {
+        dataManager.refreshData()
+    }
+
+    override fun loadData() {}
+
+    /**
+     * Returns dataManager's logged-in flag. No pending request is taken into account.
+     */
+    override fun isBusy(): Boolean {
+        return dataManager.loginState.isLoggedIn
+    }
+
+    /**
+     * With the network unavailable, no request is made and handleResult(null) runs directly.
+     */
+    override fun refreshUserInfo(onResult: () -> Unit) {
+        if (dataManager.isNetworkAvailable) {
+            compositeDisposable.c(dataManager.userInfoCall
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<ApiResult>(getView(), hideLoading = false) {
+                    // handleResult runs before onResult, so the callback sees billData already
+                    // updated.
+                    override fun onSuccess(result: ApiResult?) {
+                        this@BasePresenter.handleResult(result)
+                        onResult()
+                    }
+
+                    // The base error handling runs first. handleResult(null) then only pushes a
+                    // null wallet result to the view. With a null result, it neither changes
+                    // billData nor logs out.
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        this@BasePresenter.handleResult(null)
+                        onResult()
+                    }
+                }))
+        } else {
+            handleResult(null)
+        }
+    }
+
+    /**
+     * Order matters. The wallet result, including null, goes to the view first. The old role is
+     * then read from the stored billData before it is overwritten, so showRoleChanged receives the
+     * previous role. It fires only when both the stored role and the new role are non-null. No
+     * equality check is made, so it also fires when the role is unchanged.
+     */
+    override fun handleResult(result: ApiResult?) {
+        getView()?.showWalletResult(result)
+        result?.data?.let { data ->
+            dataManager.billData?.role?.let { oldRole ->
+                data.role?.let { newRole ->
+                    getView()?.showRoleChanged(newRole, oldRole)
+                }
+            }
+            dataManager.billData = data
+        }
+        // A successful result with no data logs the user out and resets the form, but only while
+        // the network is available. With the network down, the same result leaves the session
+        // intact.
+        if (result != null && result.success) {
+            if (result.data == null && dataManager.isNetworkAvailable) {
+                logout()
+                getView()?.resetForm()
+            }
+        }
+    }
+
+    /**
+     * Clears the stored session and bill data and resets both login flags. The null wallet result
+     * lets the view drop any shown balance.
+     */
+    override fun logout() {
+        dataManager.clearSession()
+        dataManager.clearBillData()
+        dataManager.isLoggedIn = false
+        dataManager.isTokenExpired = false
+        getView()?.showWalletResult(null)
+    }
+
+    /**
+     * showSuccess is called before the request. A null deviceId is sent as an empty string.
+     */
+    override fun bindDevice(deviceId: String?, bank: String?) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager
+            .postIrankishInitMoneyTransfer(
+                MoneyTransferRequest(
+                    deviceId.orEmpty(),
+                    bank = bank
+                )
+            )
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
+                // showInvoiceInfo is called only when cardNumber, its masked form, bankName and
+                // trackingId are all non-null. If any is missing, the call completes with no view
+                // update. A null info is shown as an empty string.
+                override fun onSuccess(response: TransferResponse?) {
+                    if (response != null) {
+                        response.data?.cardNumber?.let { cardNumber ->
+                            Masker.mask(2, cardNumber)?.let { maskedCardNumber ->
+                                response.data?.bankName?.let { bankName ->
+                                    response.data?.trackingId?.let { trackingId ->
+                                        this@BasePresenter.getView()?.showInvoiceInfo(bankName, maskedCardNumber, trackingId, response.info ?: "")
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }))
+    }
+
+    /**
+     * The network check comes before the analytics event, so attempts made while offline are not
+     * tracked. A null request is still tracked but sends nothing.
+     */
+    override fun purchaseNetPackage(request: NetPackageTransactionRequest?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+
+        // Analytics event
+        EventTracker.trackBuyInternet()
+
+        Logger.log("BasePresenter performInternetTransaction")
+        request?.let {
+            getView()?.showSuccess()
+            compositeDisposable.c(dataManager.postMobileInternet(it.mapData)
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
+                    override fun onSuccess(data: PaymentUrlResponse?) {
+                        this@BasePresenter.getView()?.showNothing()
+                        // The phone number is saved only after the server accepts the request,
+                        // never on failure.
+                        it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
+                        this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.loginState)
+                    }
+                }))
+        }
+    }
+
+    override fun topUpMobile(request: MobileTopUpTransactionRequest?) {
+        Logger.log("BasePresenter perform Topup Transaction")
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        // A null request or a null isDirect is tracked as a USSD charge. Tracking happens before
+        // the null check on request.
+        if (request?.isDirect == true)
+            EventTracker.trackBuyDirectCharge()
+        else
+            EventTracker.trackBuyUssdCharge()
+
+        request?.let {
+            // getView() is passed to ObserverWrapper when the subscription is built. A null view
+            // here is logged so the missing UI updates can be traced.
+            if (getView() == null) {
+                Logger.log("BasePresenter, getView is null")
+            }
+            getView()?.showSuccess()
+            compositeDisposable.c(dataManager.postMobileTopup(it.mapData)
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
+                    override fun onSuccess(data: PaymentUrlResponse?) {
+                        this@BasePresenter.getView()?.showNothing()
+                        it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
+                        this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.loginState)
+                    }
+                }))
+        }
+    }
+
+    /**
+     * Caches the campaign info on the first read that finds it non-null. After that, later changes
+     * to dataManager.campaignInfo are not picked up. While it is still null, every read tries
+     * dataManager again.
+     */
+    override val paymentStatus: CampaignModels.CampaignData.CampaignInfo?
+        get() {
+            Logger.log("profit -> $profit")
+            if (profit == null) {
+                dataManager.campaignInfo?.let {
+                    Logger.log("profit -> $it")
+                    profit = it
+                }
+            }
+            return profit
+        }
+
+    override fun deleteUserPhone(userPhoneNumber: PhoneNumber, type: Int) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager
+            .deleteFavoriteNumber(userPhoneNumber.number)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<DeleteNumberResponse>(getView()) {
+                // billData is read, its favoriteNumbers replaced, and the object assigned back to
+                // dataManager.billData. If the response has no data, favoriteNumbers becomes null.
+                // If billData is null, null is assigned back. None of this happens unless success
+                // is true.
+                override fun onSuccess(response: DeleteNumberResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    response?.let {
+                        if (it.success) {
+                            this@BasePresenter.getView()?.showSuccessMessage(Base.get().getString(R.string.favorite_number_delete))
+                            val billData = dataManager.billData
+                            billData?.favoriteNumbers = it.data?.numbers
+                            dataManager.billData = billData
+                            this@BasePresenter.getView()?.selectPhoneNumber(userPhoneNumber, type)
+                        }
+                    }
+                }
+            }))
+    }
+
+    /**
+     * Chooses between the irankish device flow and the Parsian MPL flow from paymentInfo.isInApp.
+     * A null isInApp counts as false.
+     */
+    override fun handleDeviceResponse(mUrlResponse: PaymentUrlResponse?, deviceId: String?) {
+        Logger.log("BasePresenter onInAppClick")
+        getView()?.showSuccess()
+        // reset() runs before trackingId and isInApp are read, so both branches see paymentInfo as
+        // it is after the reset. With no trackingId, nothing follows showSuccess.
+        mUrlResponse?.paymentInfo?.reset()
+        mUrlResponse?.paymentInfo?.trackingId?.let { trackingId ->
+            if (mUrlResponse.paymentInfo?.isInApp == true) {
+                compositeDisposable.c(dataManager
+                    .postIrankishInit(
+                        trackingId, MoneyTransferRequest(
+                            deviceId.orEmpty()
+                        )
+                    )
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
+                        override fun onSuccess(response: TransferResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            // Details are shown only when both cardNumber and bankName are
+                            // present. Unlike bindDevice, a null result from Masker.mask is still
+                            // passed on.
+                            response?.data?.let { data ->
+                                data.cardNumber?.let { cardNumber ->
+                                    val maskedCardNumber = Masker.mask(2, cardNumber)
+                                    data.bankName?.let { bankName ->
+                                        this@BasePresenter.getView()?.showInvoiceDetails(bankName, maskedCardNumber, response.info ?: "")
+                                    }
+                                }
+                            }
+                        }
+                    }))
+            } else {
+                // trackingId was already found non-null by the enclosing let. It is read again
+                // from paymentInfo for this call.
+                compositeDisposable.c(dataManager
+                    .postParsianInit(mUrlResponse.paymentInfo?.trackingId!!)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView()) {
+                        override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            this@BasePresenter.getView()?.onMplTokenReceived(mplTokenResponse)
+                        }
+                    }))
+            }
+        }
+    }
+
+    /**
+     * Both the trackingId and the MPL token are required. `!!` throws on either being null, before
+     * postParsianValidate is called.
+     */
+    override fun handleMplToken(mUrlResponse: PaymentUrlResponse?, mMplTokenResponse: MplTokenResponse?) {
+        Logger.log("BasePresenter , onVerifyPayment")
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager
+            .postParsianValidate(
+                mUrlResponse?.paymentInfo?.trackingId!!,
+                mMplTokenResponse?.data?.token!!
+            )
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
+                override fun onSuccess(response: TransactionResponse?) {
+                    // Only the first transaction in the response is shown.
+                    this@BasePresenter.getView()?.showTransactionResult(response?.data?.transactions?.get(0))
+                }
+            }))
+    }
+
+    /**
+     * trackingId must be non-null. `!!` throws before getPaymentResult is called.
+     */
+    override fun checkPaymentResult(mUrlResponse: PaymentUrlResponse?) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager
+            .getPaymentResult(mUrlResponse?.paymentInfo?.trackingId!!)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
+                override fun onSuccess(response: TransactionResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.showTransactionResult(response?.data?.transactions?.get(0))
+                }
+            }))
+    }
+
+    /**
+     * Only the amount of the request is sent. The whole request is returned to the view with the
+     * payment URL.
+     */
+    override fun initTransaction(request: AddCreditRequest?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        Logger.log("BasePresenter performAddCreditTransaction")
+        request?.let {
+            getView()?.showSuccess()
+            compositeDisposable.c(dataManager.postCreditAdd(it.amount)
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
+                    override fun onSuccess(data: PaymentUrlResponse?) {
+                        this@BasePresenter.getView()?.showNothing()
+                        this@BasePresenter.getView()?.startTransactionPayment(it, data, dataManager.loginState)
+                    }
+                }))
+        }
+    }
+
+    /**
+     * Requests the flight ticket download link for transaction.id. The original transaction is
+     * passed back with the response.
+     */
+    override fun updateTransaction(transaction: Transaction) {
+        Logger.log("BasePresenter onGenerateTicketDownLoadLinkClick")
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.getFlightTicketDownloadLink(transaction.id)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<TicketLinkResponse>(getView()) {
+                override fun onSuccess(ticketLinkResponse: TicketLinkResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.showTransactionLink(transaction, ticketLinkResponse)
+                }
+            }))
+    }
+
+    /**
+     * A null transaction, after the network check, produces no request and no view call.
+     */
+    override fun submitTransaction(transaction: Transaction?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        if (transaction != null) {
+            getView()?.showSuccess()
+            compositeDisposable.c(dataManager.postTransaction(transaction.id)
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<TransactionActionResponse>(getView()) {
+                    override fun onSuccess(response: TransactionActionResponse?) {
+                        this@BasePresenter.getView()?.onTransactionSubmitted()
+                    }
+                }))
+        }
+    }
+
+    /**
+     * Unlike most payment calls, the must-login dialog is shown with its default argument here.
+     */
+    override fun observeResult(identifier: String, liveData: MutableLiveData<Pair<String, Boolean>>) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog()
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.deleteTransaction(identifier)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
+                // liveData gets (identifier, true) only for a non-null response, so observers can
+                // tell which identifier was handled. A null response shows the generic error
+                // instead and leaves liveData unchanged.
+                override fun onSuccess(refundResponse: RefundResponse?) {
+                    if (refundResponse != null) {
+                        this@BasePresenter.getView()?.showToast(refundResponse.info ?: "")
+                        liveData.value = identifier to true
+                    } else {
+                        this@BasePresenter.getView()?.showStringMessage(R.string.base_error_message)
+                    }
+                }
+            }))
+    }
+
+    /**
+     * The identifier is returned to the view together with the PDF URL. The URL may be null.
+     */
+    override fun fetchIdentifier(identifier: String) {
+        Logger.log("BasePresenter getMehrDanaPdfDownloadLink")
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.getDanaMehrePdf(identifier)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<FileLinkResponse>(getView()) {
+                override fun onSuccess(response: FileLinkResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.showPaymentLink(identifier, response?.data?.url)
+                }
+            }))
+    }
+
+    /**
+     * The code and the amount are the only fields sent. The full request is passed to
+     * startInvoicePayment.
+     */
+    override fun submitCharge(chargeRequest: ChargeRequest?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        chargeRequest?.let {
+            getView()?.showSuccess()
+            compositeDisposable.c(dataManager.postGoodwillCharityCall(it.code, it.amount)
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                    override fun onSuccess(response: PaymentUrlResponse?) {
+                        this@BasePresenter.getView()?.showNothing()
+                        this@BasePresenter.getView()?.startInvoicePayment(it, response, dataManager.loginState)
+                    }
+                }))
+        }
+    }
+
+    override fun submitTransfer(request: CreditRequest) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        // WITHDRAWALINCOME needs an account. Without one, nothing is sent and no loading is shown.
+        // PROFITTOCREDIT sends only the amount, with "wallet" as destination and no IBAN. Any
+        // other type does nothing.
+        if (request.type == CreditRequest.Type.WITHDRAWALINCOME) {
+            Logger.log("BasePresenter performWithdrawalTransaction")
+            request.account?.let {
+                getView()?.showSuccess()
+                compositeDisposable.c(dataManager.performWithdrawalTransaction(it.iban, request.amount)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
+                        override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            // Withdrawal results go to updateTransaction on the view, and
+                            // profit-to-credit results go to confirmTransaction.
+                            this@BasePresenter.getView()?.updateTransaction(request, withdrawalResponse)
+                        }
+                    }))
+            }
+        } else if (request.type == CreditRequest.Type.PROFITTOCREDIT) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.performWithdrawalTransaction(amount = request.amount, destination = "wallet")
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
+                    override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
+                        this@BasePresenter.getView()?.showNothing()
+                        this@BasePresenter.getView()?.confirmTransaction(request, withdrawalResponse)
+                    }
+                }))
+    }}
+
+    override fun initMplParsianMoneyTransfer(senderCard: DebitCard?, receiverCard: DebitCard?, amount: String?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog()
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postCardToCardBlind()
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), hideLoading = false) {
+                // hideLoading = false keeps the loading state up across this call and the chained
+                // processCardTransfer, which calls showNothing itself. The attachment check stops
+                // the second request when release() ran while the first one was in flight.
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    if (!isViewAttached()) {
+                        return
+                    }
+
+                    // A null or unsuccessful response ends the chain here. Loading is hidden
+                    // before the generic error is shown.
+                    if (response != null && response.isSuccess) {
+                        processCardTransfer(response, senderCard, receiverCard, amount)
+                    } else {
+                        this@BasePresenter.getView()?.showNothing()
+                        this@BasePresenter.getView()?.showErrorMessage(Base.get().getString(R.string.api_default_error))
+                    }
+                }
+            }))
+    }
+
+    override fun savedCards(): ArrayList<SavedDestinationCard> {
+        return dataManager.savedDestinationCards
+    }
+
+    /**
+     * Shares the utility bill endpoint with payBillDetailed. Only the view callback and the extra
+     * bill info passed along differ.
+     */
+    override fun payBill(mRequest: BillPaymentRequest, billInfo: BillInfo?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postUtilityBill(mRequest.mapData)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    override fun payBillDetailed(mRequest: BillPurchaseRequest, data: BillInfoModels.BillInfo?) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postUtilityBill(mRequest.mapData)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startBillPaymentWithInfo(mRequest, data, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    /**
+     * Only cartName goes to the request. bills is passed through unchanged to requestTransaction.
+     */
+    open fun payCartBills(cartName: String, bills: String) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.getBillCartByName(cartName)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    open fun payLicenseStatusInquiry(request: LicenseStatusInquiry) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postLicenseStatusInquiry(request)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    open fun payJaltaLiaInquiry(request: JaltaLiaInquiryRequest) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postJaltaLiaInquiry(request)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startJaltaLiaPayment(request, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    open fun payNegativeScoreInquiry(request: NegativeScoreInquiry) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postNegativeScoreInquiry(request)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    open fun payPoliceInquiry(request: PoliceInquiry) {
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postPoliceInquiry(request)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.loginState)
+                }
+            }))
+    }
+
+    /**
+     * A missing paymentId is sent as an empty string. billId is sent as given.
+     */
+    override fun sendRequest(request: BillPurchaseRequest) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager
+            .getBillInquiry(request.billId, request.paymentId ?: "")
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<BillInfoModels>(getView()) {
+                override fun onSuccess(result: BillInfoModels?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.openBillPayment(request, result?.data?.billInfo)
+                }
+            }))
+    }
+
+    override fun loadMarkup(markupKey: String) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager
+            .getMarkupCall(markupKey)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<MarkupResponse>(getView()) {
+                // Markups are shown only when the response holds a markups list.
+                override fun onSuccess(response: MarkupResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+
+                    response?.data?.markups?.let { billMarkup ->
+                        this@BasePresenter.getView()?.showMarkups(billMarkup)
+                    }
+                }
+            }))
+    }
+
+    /**
+     * Loads the transaction for identifier and shows only its first entry.
+     */
+    override fun removeIdentifier(identifier: String) {
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.getTransaction(identifier)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
+                override fun onSuccess(response: TransactionResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.showTransactionResult(response?.data?.transactions?.get(0))
+                }
+            }))
+    }
+
+    override fun getCurrentState(): BillData? {
+        return dataManager.billData
+    }
+
+    /**
+     * Picks the endpoint from the runtime type of body.data?.result. A null result, including a
+     * null data, goes to the V4 endpoint. InquiryResult goes to the irankish inquiry when
+     * isInquiry is true and the plain inquiry otherwise. Any other BaseResultModel subtype matches
+     * no branch, so no request is sent and no view call happens. The casts are unchecked, so the
+     * generic type of body is not verified here.
+     */
+    override fun <T : BaseResultModel> requestWithBody(identifier: String, body: ApiResponse<T>, showResult: Boolean, isInquiry: Boolean) {
+        when (body.data?.result) {
+            is ValidateV4Result ->
+                compositeDisposable.c(dataManager
+                    .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
+                        // showNothing always runs on success, but the transaction is only shown
+                        // when showResult is true and the response carries a transactions list.
+                        // Only its first entry is passed on.
+                        override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            irankishValidateV4Response?.data?.transactions?.let { list ->
+                                if (showResult) {
+                                    this@BasePresenter.getView()?.showTransactionResult(list[0])
+                                }
+                            }
+                        }
+                    }))
+
+            is ValidateV2Result ->
+                compositeDisposable.c(dataManager
+                    .postIrankishValidateV2(identifier, body as ApiResponse<ValidateV2Result>)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
+                        override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            irankishValidateV4Response?.data?.transactions?.let { list ->
+                                if (showResult) {
+                                    this@BasePresenter.getView()?.showTransactionResult(list[0])
+                                }
+                            }
+                        }
+                    }))
+
+            is ValidateV3Result ->
+                compositeDisposable.c(dataManager
+                    .postIrankishValidateV3(identifier, body as ApiResponse<ValidateV3Result>)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
+                        override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            irankishValidateV4Response?.data?.transactions?.let { list ->
+                                if (showResult) {
+                                    this@BasePresenter.getView()?.showTransactionResult(list[0])
+                                }
+                            }
+                        }
+                    }))
+
+            is InquiryResult ->
+                if (isInquiry) {
+                    compositeDisposable.c(dataManager
+                        .postIrankishInquiry(identifier, body as ApiResponse<InquiryResult>)
+                        .g(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
+                            override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
+                                this@BasePresenter.getView()?.showNothing()
+                                irankishValidateV4Response?.data?.transactions?.let { list ->
+                                    if (showResult) {
+                                        this@BasePresenter.getView()?.showTransactionResult(list[0])
+                                    }
+                                }
+                            }
+                        }))
+                } else {
+                    compositeDisposable.c(dataManager
+                        .postInquiry(identifier, body as ApiResponse<InquiryResult>)
+                        .g(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
+                            override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
+                                this@BasePresenter.getView()?.showNothing()
+                                irankishValidateV4Response?.data?.transactions?.let { list ->
+                                    if (showResult) {
+                                        this@BasePresenter.getView()?.showTransactionResult(list[0])
+                                    }
+                                }
+                            }
+                        }))
+                }
+
+            // A missing result is treated as V4 and sent with the same cast as the
+            // ValidateV4Result branch.
+            null ->
+                compositeDisposable.c(dataManager
+                    .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
+                    .g(schedulerProvider.io())
+                    .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
+                        override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
+                            this@BasePresenter.getView()?.showNothing()
+                            irankishValidateV4Response?.data?.transactions?.let { list ->
+                                if (showResult) {
+                                    this@BasePresenter.getView()?.showTransactionResult(list[0])
+                                }
+                            }
+                        }
+                    }))
+        }
+    }
+
+    /**
+     * As with the other purchases, the offline check precedes the analytics event. A null
+     * bookingRequest is tracked but sends nothing.
+     */
+    override fun bookFlight(bookingRequest: BookingRequest?, flightInfo: BookingInfo) {
+        Logger.log("BasePresenter performFlightTransaction")
+        if (!dataManager.isNetworkAvailable) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+
+        // Analytics event
+        EventTracker.trackBuyAirplaneTicket()
+
+        bookingRequest?.let {
+            if (getView() == null) {
+                Logger.log("BasePresenter, getView is null")
+            }
+
+            getView()?.showSuccess()
+            compositeDisposable.c(dataManager.postFlightBook(it)
+                .g(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
+                    override fun onSuccess(data: PaymentUrlResponse?) {
+                        this@BasePresenter.getView()?.showNothing()
+                        // flightInfo is not part of the request. It is only handed to the view
+                        // together with the payment URL.
+                        this@BasePresenter.getView()?.startFlightPayment(it, flightInfo, data, dataManager.loginState)
+                    }
+                }))
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,96 @@
+package app.payment.view
+
+import androidx.lifecycle.MutableLiveData
+import app.bill.info.BillInfo
+import app.bill.info.BillInfoModels
+import app.bill.request.BillPaymentRequest
+import app.bill.request.BillPurchaseRequest
+import app.booking.model.BookingInfo
+import app.booking.model.BookingRequest
+import app.common.model.ApiResult
+import app.common.model.BaseResultModel
+import app.common.model.CampaignModels
+import app.common.response.ApiResponse
+import app.common.response.PaymentUrlResponse
+import app.payment.model.MplTokenResponse
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.model.api.transaction.ChargeRequest
+import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.TransferRequest
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
+import ir.mimelin.android.data.preferences.model.SavedDestinationCard
+import phonenumber.BillData
+import phonenumber.PhoneNumber
+
+/**
+ * V is the view type this contract accepts in attachView.
+ */
+interface PaymentView<V : PaymentView2> {
+    fun isBusy(): Boolean
+    fun release()
+    fun removeIdentifier(identifier: String)
+    fun getCurrentState(): BillData
+    fun getPaymentStatus(): CampaignModels.Campaign.CampaignInfo
+    fun getSavedCards(): ArrayList<SavedDestinationCard>
+    fun attachView(view: V)
+    fun handleResult(result: ApiResult)
+    fun deleteUserPhone(userPhoneNumber: PhoneNumber, position: Int)
+    fun loadMarkup(markupKey: String)
+    fun fetchIdentifier(identifier: String)
+    fun loadData()
+    /**
+     * onDone defaults to a no-op, so callers may ignore completion.
+     */
+    fun refreshUserInfo(onDone: () -> Unit = {})
+    fun refresh()
+    /**
+     * Each update on liveData is a String paired with a Boolean for the given identifier.
+     */
+    fun observeResult(identifier: String, liveData: MutableLiveData<Pair<String, Boolean>>)
+
+    /**
+     * By default the result is shown and treated as a payment, not an inquiry.
+     */
+    fun <T : BaseResultModel> validateIranKish(
+        identifier: String,
+        body: ApiResponse<T>,
+        showResult: Boolean = true,
+        isInquiry: Boolean = false
+    )
+
+    fun handleMplToken(mUrlResponse: PaymentUrlResponse, mMplTokenResponse: MplTokenResponse)
+    fun showUrlResponse(mUrlResponse: PaymentUrlResponse)
+    fun showDeviceUrlResponse(mUrlResponse: PaymentUrlResponse, deviceId: String)
+    fun onBackPressed()
+
+    fun saveTransaction(transaction: Transaction)
+    fun updateTransaction(transaction: Transaction)
+
+    fun initTransaction(request: TransactionRequest)
+    /**
+     * There are two bill payment entry points. This one takes BillInfo, and payBillDetailed takes
+     * BillInfoModels.BillInfo with a purchase request.
+     */
+    fun payBill(mRequest: BillPaymentRequest, billInfo: BillInfo)
+    fun payBillDetailed(mRequest: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo)
+
+    fun bookFlight(request: BookingRequest, flightInfo: BookingInfo)
+    fun submitCharge(request: ChargeRequest)
+    fun submitTransfer(request: TransferRequest)
+    fun purchaseNetPackage(request: NetPackageTransactionRequest)
+    fun topUpMobile(request: MobileTopUpTransactionRequest)
+    /**
+     * All three arguments default to null, so it can be called with none.
+     */
+    fun initMplParsianMoneyTransfer(
+        sourceCard: DebitCard? = null,
+        destinationCard: DebitCard? = null,
+        amount: String? = null
+    )
+
+    fun bindDevice(deviceId: String, bank: String)
+
+    fun sendRequest(request: BillPurchaseRequest)
+}

@@ -1,0 +1,89 @@
+package app.preferences
+
+import ir.mimelin.android.data.preferences.model.SavedDestinationCard
+import tc.InAppMessages
+import ub.Airport
+import app.analytics.LoggedInMode
+import vc.BillData
+import vc.PhoneNumber
+import vc.UsedNumbers
+import wc.AppSettings
+import ob.CampaignModels
+import zc.RecentItem
+
+/**
+ * Persistent app state stored in SharedPreferences: user, recent numbers, cards, tokens, airports,
+ * settings, in-app messages and flags.
+ */
+interface AppPreferences {
+
+    //BillData
+    fun getUser(): BillData?
+    fun setUser(user: BillData?)
+
+    //Recently numbers Data
+    fun getUsedNumbers(): UsedNumbers
+    fun saveUsedNumbers(usedNumbers: UsedNumbers)
+    /**
+     * Returns true only when an entry with the same phone was found and removed.
+     */
+    fun removeUsedNumber(number: PhoneNumber): Boolean
+    fun addUsedNumber(number: PhoneNumber)
+    fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String)
+    fun getPhone(): String
+    fun setPhone(phone: String)
+    /**
+     * Returns the stored Int type; the setter takes the LoggedInMode and stores its getType()
+     * value.
+     */
+    fun getLoggedInMode(): Int
+    fun setLoggedInMode(mode: LoggedInMode)
+
+    //Cards Data
+    fun getSavedDestinationCards(): java.util.ArrayList<SavedDestinationCard>
+
+    //Token
+    fun getUniqueId(): String
+
+    fun setAccessToken(accessToken: String?)
+    fun setRefreshToken(refreshToken: String)
+    fun setTokenType(tokenType: String)
+    /**
+     * Token type and access token joined by one space.
+     */
+    fun getAuthorizationHeader(): String
+    fun saveSelectedAirport(airport: Airport)
+    fun getSelectedAirports(): java.util.ArrayList<RecentItem>
+
+    //Fcm Config
+    fun setFcmTokenSent(isSentNotificationToken: Boolean)
+    fun isFcmTokenSent(): Boolean
+
+    //Setting Data
+    fun getSettings(): AppSettings?
+    fun setSettings(setting: AppSettings)
+
+    //In App Message Data
+    suspend fun getInAppMessages(): InAppMessages.InAppMessage?
+    suspend fun saveInAppMessages(inAppMessagingData: InAppMessages.InAppMessage)
+    /**
+     * Changes the display state of the one stored message whose id matches.
+     */
+    suspend fun updateInAppMessage(
+        id: String,
+        showLater: Boolean,
+        neverShow: Boolean,
+        timestamp: Long
+    )
+
+    fun setLearnIncomeSeen()
+    fun isLearnIncomeSeen(): Boolean
+    fun isOnboardingShown(): Boolean
+    fun setOnboardingShown(isShow: Boolean)
+
+    fun getGeneralProfits(): CampaignModels.CampaignData.CampaignInfo?
+    fun saveGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo)
+
+    fun setNotificationId(id: String)
+    fun getNotificationId(): String?
+}

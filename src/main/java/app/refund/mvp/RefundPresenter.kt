@@ -1,0 +1,33 @@
+package app.refund.mvp
+
+import app.analytics.SchedulerProvider
+import app.datamanager.DataManager
+import app.network.ObserverWrapper
+import app.payment.view.BasePresenter
+import ea.a_2
+import request.RefundRequest
+import response.RefundResponse
+
+class RefundPresenter<V : RefundView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+    RefundContract<V> {
+
+    override fun requestRefund(refund: RefundRequest) {
+        view?.showProgress()
+        compositeDisposable.c(
+            dataManager.postFlightRefund(refund)
+                .g(schedulerProvider.io())
+                .s(object : ObserverWrapper<RefundResponse>(view, true, true) {
+                    override fun onSuccess(result: RefundResponse?) {
+                        // A null response skips the success callback, but progress is still
+                        // hidden.
+                        if (result != null) view?.onRefundSuccess()
+                        view?.hideProgress()
+                    }
+                })
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.request
+
+import fn.f_2
+import ui.base.viewmodel.Navigator2
+import ui.base.viewmodel.ViewModelContract
+
+interface ActionSource : ViewModelContract<Navigator2> {
+    /**
+     * Screens expose their RequestAction values through this property.
+     */
+    val actions: f_2<RequestAction>
+}

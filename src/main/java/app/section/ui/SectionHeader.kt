@@ -1,0 +1,15 @@
+package app.section.ui
+
+import viewdsl.BaseView
+
+/**
+ * Header row with a title and an optional "more" button with its callback.
+ */
+interface SectionHeader : BaseView {
+    fun showSectionHeader(
+        title: String,
+        hasMore: Boolean,
+        titleBackgroundColorCode: Int?,
+        onMoreClickListener: () -> Unit
+    )
+}

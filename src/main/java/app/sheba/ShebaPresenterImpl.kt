@@ -1,0 +1,124 @@
+package app.sheba
+
+import android.os.Handler
+import androidx.compose.runtime.internal.StabilityInferred
+import app.analytics.SchedulerProvider
+import app.datamanager.DataManager
+import app.network.ObserverWrapper
+import app.payment.view.BasePresenter
+import app.response.RefundResponse
+import app.sheba.view.ShebaView
+import ea.a_2
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import phonenumber.Sheba
+
+@StabilityInferred(parameters = 0)
+class ShebaPresenterImpl<V : ShebaView>(
+  dataManager: DataManager,
+  schedulerProvider: SchedulerProvider,
+  disposable: a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ShebaPresenter<V> {
+
+  /**
+   * When logged out, no request is sent. The view is reset and shown the login dialog.
+   */
+  override fun saveSheba(sheba: Sheba, isEditMode: Boolean) {
+    if (!dataManager.isLoggedIn()) {
+      view?.onRetry()
+      view?.showMustLoginDialog(true)
+    } else if (isEditMode) editSheba(sheba) else addSheba(sheba)
+  }
+
+  fun addSheba(sheba: Sheba) {
+    view?.showSuccess()
+    compositeDisposable.c(
+      dataManager.addSheba(
+        sheba.id,
+        sheba.title,
+        sheba.number,
+        sheba.owner
+      )
+        .g(schedulerProvider.ui())
+        .s(object : ObserverWrapper<RefundResponse>(view) {
+
+          // onRetry runs for every result, including null and failed ones. Only a successful
+          // result touches the cache.
+          override fun onResult(result: RefundResponse?) {
+            view?.onRetry()
+
+            result?.let { result1 ->
+              if (result1.isSuccess) {
+                view?.showMessage(
+                  result1.info
+                    ?: Base.get().getString(R.string.sheba_added)
+                )
+
+                // If there is no cached object or list, nothing is added, and setShebas gets back
+                // the same value.
+                val myPostpaidBills = dataManager.getShebas()
+                myPostpaidBills?.shebaList?.add(sheba)
+                dataManager.setShebas(myPostpaidBills)
+
+                // Handler() uses the looper of the thread running onResult. The view is told 1500
+                // ms (1.5 s) after the message.
+                Handler().postDelayed(
+                  {
+                    view?.onShebaSaved(sheba)
+                  },
+                  1500
+                )
+              }
+            }
+          }
+        })
+    )
+  }
+
+  fun editSheba(sheba: Sheba) {
+    view?.showSuccess()
+    compositeDisposable.c(
+      dataManager.editSheba(
+        sheba.id,
+        sheba.title,
+        sheba.number,
+        sheba.owner
+      )
+        .g(schedulerProvider.ui())
+        .s(object : ObserverWrapper<RefundResponse>(view) {
+
+          override fun onResult(result: RefundResponse?) {
+            view?.onRetry()
+
+            result?.let { result1 ->
+              if (result1.isSuccess) {
+                view?.showMessage(
+                  result1.info
+                    ?: Base.get().getString(R.string.sheba_edited)
+                )
+
+                val myPostpaidBills = dataManager.getShebas()
+                // Matching is by id. Every entry with that id is replaced, and nothing is added
+                // when none match.
+                myPostpaidBills?.shebaList?.forEachIndexed { i, it ->
+                  if (it.id == sheba.id) myPostpaidBills.shebaList?.set(i, sheba)
+                }
+                dataManager.setShebas(myPostpaidBills)
+
+                Handler().postDelayed(
+                  {
+                    view?.onShebaSaved(sheba)
+                  },
+                  1500
+                )
+              }
+            }
+          }
+        })
+    )
+  }
+
+  override fun onAttach(view: V) {
+    super.onAttach(view)
+  }
+}

@@ -1,0 +1,10 @@
+package app.shop.banks
+
+import app.payment.view.PresenterContract
+
+/**
+ * Presenter side of the banks screen, bound to a view of type V.
+ */
+interface BanksContract<V : BanksView> : PresenterContract<V> {
+    fun loadBanks()
+}

@@ -1,0 +1,11 @@
+package app.shop.banks
+
+import app.payment.view2.PaymentView
+import bank.BanksResponse
+
+interface BanksView : PaymentView {
+    /**
+     * banks is nullable here, but the presenter shown only passes non-null lists.
+     */
+    fun showBanks(banks: List<BanksResponse.Bank>?, info: String)
+}

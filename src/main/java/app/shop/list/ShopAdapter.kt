@@ -1,0 +1,115 @@
+package app.shop.list
+
+import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import zn.k_2
+import zn.m_2
+
+class ShopAdapter : PagingDataAdapter<SearchUiEvent, ShopViewHolder<SearchUiEvent, *>>(
+  object :
+    DiffUtil.ItemCallback<SearchUiEvent>() {
+    /**
+     * Two items of the same class count as the same item. The when has no else, so every new
+     * SearchUiEvent subclass must be added here.
+     */
+    override fun areItemsTheSame(
+      oldItem: SearchUiEvent,
+      newItem: SearchUiEvent
+    ): Boolean =
+      when (oldItem) {
+        is CategoriesItem -> newItem is CategoriesItem
+        is ProductItem -> newItem is ProductItem
+        is HistoriesItem -> newItem is HistoriesItem
+        is StoreItem -> newItem is StoreItem
+      }
+
+    override fun areContentsTheSame(
+      oldItem: SearchUiEvent,
+      newItem: SearchUiEvent
+    ): Boolean {
+      // For the plain item classes shown, equals is identity, so only the same instance matches.
+      return oldItem == newItem
+    }
+  }) {
+
+  // While this is null, item clicks do nothing.
+  private var listener: ((SearchUiEvent) -> Unit)? = null
+
+  override fun onCreateViewHolder(
+    parent: ViewGroup,
+    viewType: Int
+  ): ShopViewHolder<SearchUiEvent, *> {
+    val context = parent.context
+    // The view type is the value each item class passes to SearchUiEvent.
+    return when (viewType) {
+      0 -> ProductViewHolder(context) {
+        listener?.invoke(it)
+      }.apply {
+        itemView.layoutParams =
+          ViewGroup.LayoutParams(k_2.a(), k_2.b())
+      }
+      1 -> StoreViewHolder(context) {
+        // Clicks are wrapped in one-element items, so the listener always receives a
+        // SearchUiEvent.
+        listener?.invoke(StoreItem(listOf(it)))
+      }.apply {
+        // Top and bottom padding come from m_2.c with 8; side padding is kept.
+        itemView.setPadding(
+          itemView.paddingLeft,
+          m_2.c(parent.context, 8),
+          itemView.paddingRight,
+          m_2.c(parent.context, 8)
+        )
+      }
+      2 -> CategoriesViewHolder(context) {
+        listener?.invoke(CategoriesItem(listOf(it)))
+      }.apply {
+        itemView.setPadding(
+          itemView.paddingLeft,
+          m_2.c(parent.context, 8),
+          itemView.paddingRight,
+          m_2.c(parent.context, 8)
+        )
+      }
+      3 -> HistoryViewHolder(context) {
+        listener?.invoke(HistoriesItem(listOf(it)))
+      }.apply {
+        itemView.setPadding(
+          itemView.paddingLeft,
+          m_2.c(parent.context, 8),
+          itemView.paddingRight,
+          m_2.c(parent.context, 8)
+        )
+      }
+      else -> {
+        // Unknown types, including the -1 for null items, get an empty spacer.
+        EmptyItemViewHolder(context)
+      }
+    } as ShopViewHolder<SearchUiEvent, *>
+  }
+
+  fun getListener(): ((SearchUiEvent) -> Unit)? {
+    return listener
+  }
+
+  override fun onBindViewHolder(
+    holder: ShopViewHolder<SearchUiEvent, *>,
+    position: Int
+  ) {
+    val item = getItem(position)
+    // Null items are paging placeholders and stay unbound.
+    if (item != null) {
+      holder.bind(item)
+    }
+  }
+
+  fun setListener(listener: ((SearchUiEvent) -> Unit)?) {
+    this.listener = listener
+  }
+
+  override fun getItemViewType(position: Int): Int {
+    // -1 maps to EmptyItemViewHolder in onCreateViewHolder.
+    return getItem(position)?.viewType ?: -1
+  }
+}

@@ -1,0 +1,9 @@
+package app.ui.brand
+
+import app.ui.list.ListItemView
+import app.ui.shopitems.ShopItem
+
+/**
+ * List item type bound to ShopItem.Animated entries.
+ */
+interface AnimatedItem : ListItemView<ShopItem.Animated>

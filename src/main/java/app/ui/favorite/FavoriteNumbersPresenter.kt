@@ -1,0 +1,63 @@
+package app.ui.favorite
+
+import app.analytics.SchedulerProvider
+import app.data.user.DeleteResponse
+import app.data.user.UserPhoneNumber
+import app.datamanager.DataManager
+import app.network.ObserverWrapper
+import app.payment.view.BasePresenter
+import app.ui.numbers.FavoriteNumbersScreen
+import ea.a_2
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+
+class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), FavoriteNumbersView<V> {
+    override fun loadData() {
+        loadFavoriteNumbers()
+    }
+
+    fun loadFavoriteNumbers() {
+      // With no auth info or no phone numbers, an empty list is used, so the view never gets null
+      // here.
+      var  favoriteNumbers=   dataManagerOf().getAuthInfo()?.phoneNumbers ?: arrayListOf()
+      val groups=   dataManagerOf().getSavedNumbers().items
+        val operatorList =
+            dataManagerOf().getMobileNumber()
+
+        view?.showNumbers(favoriteNumbers,groups,operatorList)
+    }
+
+    override fun deleteUserPhone(userPhoneNumber: UserPhoneNumber, position: Int) {
+        view?.showSuccess()
+        compositeDisposable.c(
+            dataManagerOf().deletePhoneNumber(userPhoneNumber.id)
+                .g(schedulerProvider.scheduler())
+                .s(object : ObserverWrapper<DeleteResponse>(view) {
+                    override fun onResponse(result: DeleteResponse?) {
+                        view?.onRetry()
+                        // Only a non-null, successful result updates the cache and removes the
+                        // row.
+                        if (result != null && result.success) {
+                            view?.showMessage(Base.get().getString(R.string.favorite_number_delete))
+                            val authinfo = dataManagerOf().getAuthInfo()
+                            // The server's returned list replaces the cached numbers and is
+                            // written back, keeping stored auth info in step with the server.
+                            authinfo?.phoneNumbers = result.data?.phoneNumbers
+                            dataManagerOf().setAuthInfo(authinfo)
+                            view?.onNumberDeleted(position)
+                        }
+                    }
+                })
+        )
+    }
+
+    override fun onDeleteClicked(userPhoneNumber: UserPhoneNumber, position: Int) {
+        // The row is removed only when the local store reports the number was removed.
+        if (dataManagerOf().removePhoneNumber(userPhoneNumber))
+            view?.removeItem(position)
+    }
+}

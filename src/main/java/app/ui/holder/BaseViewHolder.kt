@@ -1,0 +1,14 @@
+package app.ui.holder
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.model.ListModel
+import hp.a_2
+
+/**
+ * Each holder's item view is always ui.root, so one layout object backs each holder.
+ */
+abstract class BaseViewHolder<out U : a_2>(
+    val ui: U
+) : RecyclerView.ViewHolder(ui.root) {
+    abstract fun bind(data: ListModel.Section.ListItemData, position: Int)
+}

@@ -1,0 +1,56 @@
+package app.verification
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.analytics.SchedulerProvider
+import app.datamanager.DataManager
+import app.model.RefundResponse
+import app.network.ObserverWrapper
+import app.payment.view.BasePresenter
+import app.rx.CompositeDisposable
+
+@StabilityInferred(parameters = 0)
+class VerifyCodePresenterImpl<V: VerifyCodeView>(
+  dataManager: DataManager,
+  schedulerProvider: SchedulerProvider,
+  compositeDisposable: CompositeDisposable
+): BasePresenter<V>(
+  dataManager,
+  schedulerProvider,
+  compositeDisposable
+), VerifyCodePresenter<V> {
+  override fun verifyCode(code: String) {
+    getView()?.showSuccess()
+    getView()?.onPaymentCancelled()
+
+    // The request is added to compositeDisposable so it is disposed with the presenter. The call
+    // runs on the io scheduler.
+    compositeDisposable.add(
+      dataManager.patchVerification(
+        code = code
+      ).subscribeOn(schedulerProvider.io())
+        .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
+          override fun onSuccess(result: RefundResponse?) {
+            getView()?.onRetry()
+            // onRetry runs for every result. Info is shown only when the result is non-null and
+            // reports success.
+            if(result != null && result.isSuccess())
+              getView()?.showInfo(result.getInfo())
+          }
+        })
+    )
+  }
+
+  override fun resendCode() {
+    getView()?.showSuccess()
+
+    compositeDisposable.add(
+      dataManager.getResendVerificationSms()
+        .subscribeOn(schedulerProvider.io())
+        .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
+        override fun onSuccess(result: RefundResponse?) {
+          getView()?.showResendMessage()
+        }
+      })
+    )
+  }
+}

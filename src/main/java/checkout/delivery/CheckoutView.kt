@@ -1,0 +1,37 @@
+package checkout.delivery
+
+import address.list.AddressItem
+import ir.mimelin.android.data.model.api.shop.Cart
+import ir.mimelin.android.data.model.api.shop.address.Address
+import ui.dsl.BaseView
+
+interface CheckoutView : BaseView {
+
+    /**
+     * Both callbacks receive the list row and the Address behind it.
+     */
+    fun setAddressSelectionListeners(
+        onEdit: (AddressItem, Address) -> Unit,
+        onDelete: (AddressItem, Address) -> Unit
+    )
+
+    fun setBackAction(action: () -> Unit)
+    fun showMaxDeliveryTimes(maxPostalDelivery: String, maxCourierDelivery: String)
+    fun showDeliveryPeriod(deliveryPeriod: String)
+    /**
+     * Prices come as Long, unlike DeliveryOptionView.bindItem, which takes Int.
+     */
+    fun showDeliveryPrices(postalPrice: Long, courierPrice: Long)
+    fun showAddresses(addresses: List<Address>)
+    fun showDeliveryMethod(deliveryMethod: Cart.Delivery.DeliveryMethod)
+    fun setPhone(phone: String)
+
+    fun setCouponSectionVisible(visibility: Boolean)
+    fun setOnCouponTextChanged(listener: (String) -> Unit)
+    /**
+     * true means the coupon entered through setOnCouponTextChanged was accepted.
+     */
+    fun showCouponResult(isValidCoupon: Boolean)
+
+    fun setRecipientName(name: String)
+}

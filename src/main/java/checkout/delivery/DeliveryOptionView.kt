@@ -1,0 +1,18 @@
+package checkout.delivery
+
+import androidx.annotation.DrawableRes
+import ui.dsl.BaseView
+
+interface DeliveryOptionView : BaseView {
+    fun bindItem(title: String, price: Int, @DrawableRes icon: Int)
+    /**
+     * value is matched against each hour button's tag, which holds the raw hour string.
+     */
+    fun selectHour(value: String?)
+    fun setPrice(price: Long)
+    fun setSelected(selected: Boolean)
+    fun isSelected(): Boolean
+    fun setChangeListener(listener: ((Boolean) -> Unit)?)
+    fun getSelectedHour(): String?
+    fun setDeliveryInfo(deliveryExtraInfo: String?)
+}

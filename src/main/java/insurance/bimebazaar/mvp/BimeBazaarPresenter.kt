@@ -1,0 +1,338 @@
+package insurance.bimebazaar.mvp
+
+import insurancecommon.CarsResponse
+import insurancecommon.DeliveryTimesResponse
+import insurancecommon.ProvincesResponse
+import insurancecommon.CarInvoiceResponse
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.navigation.NavDirections
+
+import app.analytics.SchedulerProvider
+
+import app.datamanager.DataManager
+
+import app.payment.view.BasePresenter
+
+import insurancefinalize.TransactionResponse
+
+import thirdpartyinsurance.InsuranceDraftStore
+import thirdpartyinsurance.InsuranceOfferData
+import thirdpartyinsurance.ThirdPartyInitializeResponse
+import thirdpartyinsurance.ThirdPartyOfferBuilder
+import thirdpartyinsurance.ThirdPartyOfferResponse
+
+import ea.a_2
+
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
+
+import java.io.File
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+import app.network.ObserverWrapper
+
+import myinsurance.MyInsurancesResponse
+
+import insurancepayment.PaymentUrlResponse
+
+import carbodyconfig.CarBodyConfigResponse
+
+import carbodyinitialize.CarBodyInitializeRequest
+import carbodyinitialize.CarBodyInitializeResponse
+
+import carbodyoffer.CarBodyOfferRequest
+import carbodyoffer.CarBodyOffersResponse
+
+/**
+ * Every method sends one request through dataManager and passes it to compositeDisposable. In
+ * onSuccess a null result or null data is dropped with no view callback. Every callback goes
+ * through view?., so nothing reaches the screen while view is null.
+ */
+@StabilityInferred(parameters = 0)
+class BimeBazaarPresenter(compositeDisposable: a_2,
+                          schedulerProvider: SchedulerProvider,
+                          dataManager: DataManager) :
+        BasePresenter<BimeBazaarView>(dataManager, schedulerProvider, compositeDisposable),
+        BimeBazaarNavigator {
+
+    override fun loadCars() {
+        compositeDisposable.c(
+                dataManager.getCars()
+                        .g(schedulerProvider.io())
+                        .s(object : ObserverWrapper<CarsResponse>(view) {
+                            override fun onSuccess(result: CarsResponse?) {
+                                result?.let {
+                                    view?.showCars(it)
+                                }
+                            }
+                        }))
+    }
+
+    override fun loadCarBodyOffers(
+            directions: NavDirections?,
+            fragment: CarBodyOffersFragment?,
+            carBodyOfferRequest: CarBodyOfferRequest
+    ) {
+        compositeDisposable.c(
+                dataManager.getCarBodyOffers(carBodyOfferRequest.toPayload())
+                        .g(schedulerProvider.io())
+                        .s(object : ObserverWrapper<CarBodyOffersResponse>(view) {
+                            override fun onSuccess(result: CarBodyOffersResponse?) {
+                                // A null data list produces no callback, but an empty list still
+                                // reaches showCarBodyOffers.
+                                result?.data?.run { view?.showCarBodyOffers(directions, fragment, this) }
+                            }
+                        }))
+    }
+
+    override fun loadDeliveryTimes(
+            identifier: String,
+            city: String,
+            direction: NavDirections
+    ) {
+        compositeDisposable.c(
+                dataManager.getDeliveryTimes(identifier, city)
+                        .g(schedulerProvider.io())
+                        .s(object : ObserverWrapper<DeliveryTimesResponse>(view) {
+                            override fun onSuccess(result: DeliveryTimesResponse?) {
+                                result?.data?.run { view?.showDeliveryTimes(this, direction) }
+                            }
+                        }))
+    }
+
+    override fun loadInsuranceConfig(insuranceType: BimeBazaarActivity.InsuranceType) {
+        // Only ThirdParty and CarBody send a request. Any other type returns here with no request
+        // and no view callback.
+        when (insuranceType) {
+            BimeBazaarActivity.InsuranceType.ThirdParty -> {
+                compositeDisposable.c(
+                        dataManager.getThirdPartyConfig(insuranceType.type)
+                                .g(schedulerProvider.io())
+                                .s(object : ObserverWrapper<ThirdPartyConfigResponse>(view) {
+                                    override fun onSuccess(result: ThirdPartyConfigResponse?) {
+                                        // The car-body slot is passed as null so the view can tell
+                                        // which config arrived.
+                                        result?.data
+                                                ?.run { view?.showInsuranceConfig(this, null) }
+                                    }
+                                }))
+            }
+            BimeBazaarActivity.InsuranceType.CarBody -> {
+                compositeDisposable.c(
+                        dataManager.getCarBodyConfig(insuranceType.type)
+                                .g(schedulerProvider.io())
+                                .s(object : ObserverWrapper<CarBodyConfigResponse>(view) {
+                                    override fun onSuccess(result: CarBodyConfigResponse?) {
+                                        // Mirror of the third-party branch: here the third-party
+                                        // slot is null.
+                                        result?.data
+                                                ?.run { view?.showInsuranceConfig(null, this) }
+                                    }
+                                }))
+            }
+            else -> {}
+        }
+    }
+
+    override fun fetchPaymentUrl(identifier: String) {
+        compositeDisposable.c(
+                dataManager.getInsurancePaymentUrl(identifier)
+                        .g(schedulerProvider.io())
+                        .s(object : ObserverWrapper<PaymentUrlResponse>(view) {
+                            override fun onSuccess(result: PaymentUrlResponse?) {
+                                // The whole response is passed, not a data field, so only a null
+                                // result is dropped.
+                                result?.run { view?.showPaymentUrl(this) }
+                            }
+                        }))
+    }
+
+    override fun fetchThirdPartyOffer(
+            thirdPartyOfferRequest: InsuranceDraftStore,
+            directions: NavDirections?
+    ) {
+        compositeDisposable.c(
+                dataManager.getThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
+                        .g(schedulerProvider.io())
+                        .s(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
+                            override fun onSuccess(result: ThirdPartyOfferResponse?) {
+                                // The whole response is passed, and directions is handed through
+                                // even when null.
+                                result?.run { view?.showThirdPartyOffer(this, directions) }
+                            }
+                        }))
+    }
+
+    override fun submitThirdPartyOffer(
+            directions: NavDirections,
+            offerData: InsuranceOfferData,
+            thirdPartyOfferRequest: InsuranceDraftStore
+    ) {
+        // Of the chosen offer only providerId, offerId and postPrice reach the request. They are
+        // combined with the draft by ThirdPartyOfferBuilder, and no other field of offerData is
+        // sent.
+        compositeDisposable.c(
+                dataManager.initializeThirdParty(
+                        ThirdPartyOfferBuilder(
+                                thirdPartyOfferRequest, Company(
+                                providerId = offerData.providerId,
+                                offerId = offerData.offerId,
+                                postPrice = offerData.postPrice
+                        )
+                        ).build()
+                )
+                        .g(schedulerProvider.io())
+                        .s(
+                                object : ObserverWrapper<ThirdPartyInitializeResponse>(view) {
+                                    override fun onSuccess(result: ThirdPartyInitializeResponse?) {
+                                        result?.data
+                                                ?.run { view?.showThirdPartyPayment(this, directions) }
+                                    }
+                                }
+                        )
+        )
+    }
+
+    override fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment) {
+        compositeDisposable.c(
+                dataManager.getProvinces()
+                        .g(schedulerProvider.io())
+                        .s(object : ObserverWrapper<ProvincesResponse>(view) {
+                            override fun onSuccess(result: ProvincesResponse?) {
+                                // A null province list gives no callback; an empty one is still
+                                // shown.
+                                result?.data
+                                        ?.run { view?.showDeliveryOptions(this, deliveryOptionsFragment) }
+                            }
+                        })
+        )
+    }
+
+    override fun initializeCarBody(direction: NavDirections, carBodyInitializeRequest: CarBodyInitializeRequest) {
+        // A null id means the request has not been created yet, so it goes to the create endpoint.
+        // Any id goes to the edit endpoint. Both branches send the same payload and end in
+        // showCarBodyPayment.
+        if (carBodyInitializeRequest.id == null) {
+            compositeDisposable.c(
+                    dataManager.initializeCarBody(carBodyInitializeRequest.toPayload())
+                            .g(schedulerProvider.io())
+                            .s(
+                                    object : ObserverWrapper<CarBodyInitializeResponse>(view) {
+                                        override fun onSuccess(result: CarBodyInitializeResponse?) {
+                                            result?.data
+                                                    ?.run { view?.showCarBodyPayment(direction, this) }
+                                        }
+                                    }
+                            )
+            )
+        } else {
+            // Same response type and success handling as the create branch; only the endpoint
+            // differs.
+            compositeDisposable.c(
+                    dataManager.editCarBodyInitialize(carBodyInitializeRequest.toPayload())
+                            .g(schedulerProvider.io())
+                            .s(
+                                    object : ObserverWrapper<CarBodyInitializeResponse>(view) {
+                                        override fun onSuccess(result: CarBodyInitializeResponse?) {
+                                            result?.data
+                                                    ?.run { view?.showCarBodyPayment(direction, this) }
+                                        }
+                                    }
+                            )
+            )
+        }
+    }
+
+    override fun finalizeInsurance(directions: NavDirections, carInsuranceFinalizeRequest: CarInsuranceFinalizeRequest, forEdit: Boolean) {
+        compositeDisposable.c(
+                (
+                        if (forEdit) dataManager.editCarInsuranceFinalize(carInsuranceFinalizeRequest.toPayload())
+                        else dataManager.finalizeCarInsurance(carInsuranceFinalizeRequest.toPayload())
+                ).g(schedulerProvider.io())
+                        .s(
+                                object : ObserverWrapper<TransactionResponse>(view, showError = false) {
+                                    // super.onError runs before onRetry, so the base handling
+                                    // always sees the error first.
+                                    override fun onError(t: Throwable) {
+                                        super.onError(t)
+                                        view?.onRetry()
+                                    }
+
+                                    override fun onSuccess(result: TransactionResponse?) {
+                                        result?.data
+                                                ?.run {
+                                                    view?.showInsurancePayment(directions, this)
+                                                }
+                                    }
+                                }
+                        )
+        )
+    }
+
+    override fun uploadDocument(file: File) {
+        // Multipart form with a single part. The part name "file" and the filename "image.png" are
+        // fixed whatever the File is called, and the content type is always
+        // application/octet-stream.
+        MultipartBody.Builder().setType(MultipartBody.FORM).run {
+            addFormDataPart(
+                    "file",
+                    "image.png",
+                    file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
+            )
+            // Built inside run, so this.build() is the form with the part just added.
+            compositeDisposable.c(
+                    dataManager.uploadInsuranceDocument(this.build())
+                            .g(schedulerProvider.io())
+                            .s(
+                                    object : ObserverWrapper<FileUploadResponse>(view) {
+                                        override fun onSuccess(result: FileUploadResponse?) {
+                                            result?.data?.run { view?.showUploadedDocument(this) }
+                                        }
+                                    }
+                            )
+            )
+        }
+    }
+
+    override fun openCarInvoice(directions: NavDirections, identifier: String) {
+        compositeDisposable.c(
+                dataManager.getCarInvoice(identifier)
+                        .g(schedulerProvider.io())
+                        .s(
+                                object : ObserverWrapper<CarInvoiceResponse>(view) {
+                                    override fun onSuccess(result: CarInvoiceResponse?) {
+                                        // identifier selects the invoice. directions is only
+                                        // passed through to the view.
+                                        result?.data?.run { view?.showCarInvoice(directions, this) }
+                                    }
+                                }
+                        )
+        )
+    }
+
+    override fun loadMyInsurances(fragment: MyInsuranceFragment) {
+        compositeDisposable.c(
+                dataManager.getMyInsurances()
+                        .g(schedulerProvider.io())
+                        .s(
+                                object : ObserverWrapper<MyInsurancesResponse>(view) {
+                                    override fun onSuccess(result: MyInsurancesResponse?) {
+                                        // A null list gives no callback, but an empty list still
+                                        // reaches showMyInsurances.
+                                        result?.data?.run { view?.showMyInsurances(fragment, this) }
+                                    }
+                                }
+                        )
+        )
+    }
+}

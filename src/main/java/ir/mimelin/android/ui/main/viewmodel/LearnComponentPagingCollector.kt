@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import androidx.paging.PagingData
+import app.learn.LearnComponent
+
+class LearnComponentPagingCollector internal constructor(
+    private val model: MainViewModel
+) {
+    /**
+     * This only forwards the paging data it is given to getLearnComponentPagingStateOf and loads
+     * nothing itself.
+     */
+    suspend operator fun invoke(data: PagingData<LearnComponent.Item>) = model.getLearnComponentPagingStateOf.emit(data)
+}

@@ -1,0 +1,580 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import api.LatestInviteesResponse
+import api.PreRegisteredFriendsResponse
+import api.ProfitItem
+import api.ProfitListRequest
+import api.ProfitRequest
+import api.ReferIdsResponse
+import api.RoleResponse
+import api.UserInfo
+import banner.BannerRequest
+import banner.BannerResponse
+import ui.base.viewmodel.BaseViewModel
+import ui.channel.BaseChannelView
+import ui.channel.ChannelPagingSource
+import ui.channel.ChannelScreen
+import channel.CreditState
+import ui.channel.DetailsView
+import ui.channel.FilterView
+import ui.base.viewmodel.ViewModelContract
+import ui.channel.ChannelListView
+import app.datamanager.DataManager
+import element.ElementType
+import element.toSliderItems
+import guide.IncomeGuideResponse
+import home.MainContract
+import intent.MainIntent
+import invitees.InviteesResponse
+import ir.mimelin.android.data.model.api.element.Element
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import learn.IncomeGuidePagingSource
+import main.MainView
+import markup.MarkupResponse
+import messaging.ChannelItem
+import network.CallResult
+import network.safeApiCall
+import service.ServiceItem
+import settings.AppSettings
+import showcase.ShowcaseState
+
+/**
+ * ViewModel for the main screen. Most loaders cache into a StateFlow where null means "not loaded
+ * yet" and return early once a value is set. Some store a fallback such as "0" on failure, which
+ * also counts as loaded; others leave null so the next intent fetches again.
+ */
+@StabilityInferred(parameters = 0)
+class MainViewModel(dataManager: DataManager) :
+    BaseViewModel<MainView>(dataManager),
+    DetailsView,
+    BaseChannelView,
+    FilterView,
+    ChannelListView,
+    CreditState,
+    ChannelScreen,
+    ViewModelContract,
+    MainContract {
+
+    private var selectedTab: Int = 0
+    private var userChanged: Boolean = false
+    /**
+     * This is a rendezvous channel: a sender suspends until the handleIntent loop receives the
+     * intent.
+     */
+    private val intentChannel = Channel<MainIntent>()
+    private val userState = MutableStateFlow<UserInfo?>(null)
+    private val roleState by lazy { MutableStateFlow<RoleResponse.Data.Role?>(null) }
+    private var isFirstStart = true
+    /**
+     * No replay: collectors see only emissions made after they subscribe, so cached markup is
+     * re-emitted on every request.
+     */
+    private val markupFlow by lazy { MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>>() }
+    private val hintDismissed by lazy { MutableStateFlow(dataManager.isHintDismissed()) }
+    private val markupCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Item>>>()
+    private val referIds by lazy { MutableStateFlow<ReferIdsResponse?>(null) }
+    private var totalInvitees = MutableStateFlow<String?>(null)
+    private var lastWeekInvitees = MutableStateFlow<String?>(null)
+    private var preRegisteredFriends = MutableStateFlow<PreRegisteredFriendsResponse.Data?>(null)
+    private var deletedReferIdInvitees = MutableStateFlow<Int?>(null)
+    private val latestInvitees = MutableStateFlow<ArrayList<LatestInviteesResponse.Invitee>?>(null)
+    private val idsBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private var minCreditTransfer = MutableStateFlow<String?>(null)
+    private var incomeBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private val inviteesBanner by lazy { MutableStateFlow<BannerResponse.Data?>(null) }
+    private var todayUserProfit = MutableStateFlow<Int?>(null)
+    private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
+    private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
+    private var showcaseBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
+    private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
+    private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
+    private val selectedService by lazy { MutableStateFlow<ServiceItem?>(null) }
+    /**
+     * Starts as PagingData.empty(); the GetLearnComponents branch compares against this to decide
+     * whether to start paging.
+     */
+    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<IncomeGuideResponse.Item>()) }
+    private val learnComponents: StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponentPaging.asStateFlow()
+
+    private suspend fun performShowcaseSlider() {
+        // Content is set even when the call fails or returns no elements, so an empty slider also
+        // stops later fetches.
+        if (getShowcaseFlow().value != null) return
+        val request = BannerRequest(event = ElementType.SLIDER, productGroup = "showcase")
+        val newResult = safeApiCall(navigator = navigator) {
+            dataManager.getBanners("showcase", request.toMap())
+        }
+        val elements: List<Element> =
+            if (newResult is CallResult.Success) newResult.data?.data?.elements ?: emptyList() else emptyList()
+        showcaseSlider.value = ShowcaseState.Content(11f, toSliderItems(elements))
+    }
+
+    /**
+     * Each attach starts another loop consuming intentChannel. A channel hands each intent to only
+     * one receiver.
+     */
+    override fun attachNavigator(navigator: MainView) {
+        super.attachNavigator(navigator)
+        viewModelScope.launch {
+            handleIntent()
+        }
+    }
+
+    /**
+     * The first load asks for 10 items, then appends 5 at a time. Without placeholders, the list
+     * grows only as items arrive. The factory builds a fresh source on each invalidation.
+     */
+    private fun createPagingFlow(): Flow<PagingData<ChannelItem>> {
+        return Pager(
+            config = PagingConfig(
+                pageSize = 5,
+                enablePlaceholders = false,
+                initialLoadSize = 10
+            ),
+            pagingSourceFactory = { ChannelPagingSource(dataManager, navigator) }
+        ).flow
+    }
+
+    /**
+     * Sums the count of every invitee entry; for example, counts 2 and 3 give 5. A missing list
+     * gives 0, and failure also stores 0, so neither is refetched.
+     */
+    private fun getDeletedReferIdInvitees() {
+        if (deletedReferIdInvitees.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getDeletedReferIdInvitees() }
+            deletedReferIdInvitees.value = if (result is CallResult.Success) {
+                var total = 0
+                result.data?.data?.invitees?.forEachIndexed { _, invitee -> total += invitee.count }
+                total
+            } else {
+                0
+            }
+        }
+    }
+
+    private fun getIdsBanner() {
+        if (idsBanner.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getIdsBanner() }
+            // Emits only on success. A failure leaves the flow null, so the next intent retries.
+            // The same holds for the other banner loaders.
+            if (result is CallResult.Success) idsBanner.emit(result.data?.data)
+        }
+    }
+
+    private fun getIncomeBanner() {
+        if (incomeBanner.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getIncomeBanner() }
+            if (result is CallResult.Success) incomeBanner.emit(result.data?.data)
+        }
+    }
+
+    private fun getInviteesBanner() {
+        if (inviteesBanner.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getInviteesBanner() }
+            if (result is CallResult.Success) inviteesBanner.emit(result.data?.data)
+        }
+    }
+
+    private fun getLastWeekInvitees() {
+        if (lastWeekInvitees.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getLastWeekInvitees() }
+            // Failure stores "0", which counts as loaded and is not retried.
+            lastWeekInvitees.value =
+                if (result is CallResult.Success) (result.data?.data?.count ?: 0).toString() else "0"
+        }
+    }
+
+    private fun getLatestInvitees() {
+        if (latestInvitees.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getLatestInvitees() }
+            // Failure stores null, so the next intent fetches again.
+            latestInvitees.value = if (result is CallResult.Success) result.data?.invitees else null
+        }
+    }
+
+    private fun getLatestProfitList() {
+        if (latestProfitList.value != null) return
+        viewModelScope.launch {
+            val params = ProfitListRequest(0, 3).toMap()
+            val result = safeApiCall(navigator = navigator) { dataManager.getLatestProfitList(params) }
+            latestProfitList.value = if (result is CallResult.Success) result.data?.data?.profits else null
+        }
+    }
+
+    /**
+     * One item per page, both for the first load and for each append.
+     */
+    private fun createIncomeGuidePagingFlow(): Flow<PagingData<IncomeGuideResponse.Item>> {
+        return Pager(
+            config = PagingConfig(
+                pageSize = 1,
+                enablePlaceholders = false,
+                initialLoadSize = 1
+            ),
+            pagingSourceFactory = { IncomeGuidePagingSource(dataManager, navigator, "incomeGuide") }
+        ).flow
+    }
+
+    /**
+     * A cached list is reused only if it is non-empty. A missing or empty entry triggers a fetch,
+     * and a failed fetch caches an empty list, so the next request for that type fetches again.
+     */
+    private fun getMarkUp(type: String) {
+        val cached = markupCache.firstOrNull { it.first == type }?.second
+        if (cached != null && cached.isNotEmpty()) {
+            viewModelScope.launch {
+                markupFlow.emit(type to cached)
+            }
+        } else {
+            viewModelScope.launch {
+                val result = safeApiCall(navigator = navigator) { dataManager.getMarkUp(type) }
+                // The old entry for this type is removed before adding, so the cache holds one
+                // entry per type. The new entry then sits at the end, which is why last() below is
+                // the one just added.
+                val existing = markupCache.withIndex().firstOrNull { it.value.first == type }
+                if (existing != null) {
+                    markupCache.removeAt(existing.index)
+                }
+                val list =
+                    if (result is CallResult.Success) result.data?.data?.items ?: arrayListOf() else arrayListOf()
+                markupCache.add(type to list)
+                markupFlow.emit(markupCache.last())
+            }
+        }
+    }
+
+    private fun getMinCreditTransfer() {
+        if (minCreditTransfer.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getMinCreditTransfer() }
+            if (result is CallResult.Success) {
+                minCreditTransfer.emit(result.data?.data?.minCredit.toString())
+            } else {
+                minCreditTransfer.emit("0")
+            }
+        }
+    }
+
+    private fun getPreRegisteredFriendsData() {
+        if (preRegisteredFriends.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getPreRegisteredFriends() }
+            preRegisteredFriends.value = if (result is CallResult.Success) result.data?.data else null
+        }
+    }
+
+    private fun getShowCaseBanner() {
+        if (showcaseBanner.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getShowCaseBanner() }
+            if (result is CallResult.Success) {
+                showcaseBanner.emit(result.data?.data)
+            } else {
+                // Failure keeps null, leaving the banner retryable.
+                showcaseBanner.emit(null)
+            }
+        }
+    }
+
+    private fun getTodayUserProfit() {
+        if (todayUserProfit.value != null) return
+        viewModelScope.launch {
+            val request = ProfitRequest(0, 1)
+            val result = safeApiCall(navigator = navigator) { dataManager.getUserProfit(request) }
+            // Both outcomes also load user info and the latest profit list before the profit is
+            // stored. The amount is the first item with type 0, else 0.
+            val profit = if (result is CallResult.Success) {
+                getOrLoadUserInfo()
+                getLatestProfitList()
+                result.data?.items?.firstOrNull { it.type == 0 }?.amount ?: 0
+            } else {
+                getOrLoadUserInfo()
+                getLatestProfitList()
+                0
+            }
+            todayUserProfit.value = profit
+        }
+    }
+
+    private fun getTotalInvitees() {
+        if (totalInvitees.value != null) return
+        viewModelScope.launch {
+            // Reads only the invitee count from the user info response. userState is not updated
+            // here.
+            val result = safeApiCall(navigator = navigator) { dataManager.getUserInfo() }
+            totalInvitees.value =
+                if (result is CallResult.Success) (result.data?.user?.invitees?.count ?: 0).toString() else "0"
+        }
+    }
+
+    /**
+     * When nothing is cached, the stored user is emitted asynchronously, so callers see it on the
+     * returned flow rather than in its current value.
+     */
+    override fun getOrLoadUserInfo(): StateFlow<UserInfo?> {
+        if (userState.value != null) {
+            return userState
+        }
+        getLocalUserInfo()
+        return userState
+    }
+
+    override fun deleteReferId(id: String): Boolean {
+        var deleted = false
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.deleteReferId(id) }
+            deleted = if (result is CallResult.Success) {
+                updateReferIds()
+                true
+            } else {
+                false
+            }
+        }
+        return deleted
+    }
+
+    private fun performGetReferIds() {
+        if (referIds.value != null) return
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.getReferIds() }
+            referIds.value = if (result is CallResult.Success) result.data else null
+        }
+    }
+
+    /**
+     * Resets to null first because getPreRegisteredFriendsData skips loading while a value is
+     * present.
+     */
+    override fun updatePreregisterFriends() {
+        viewModelScope.launch {
+            preRegisteredFriends.emit(null)
+            getPreRegisteredFriendsData()
+        }
+    }
+
+    private fun performReadLearnComponent(id: String) {
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { dataManager.readLearnComponent(id) }
+            val isRead = result is CallResult.Success
+        }
+    }
+
+    override fun getIntentChannel(): Channel<MainIntent> = intentChannel
+
+    override fun getDeletedReferIdInviteesCount(): StateFlow<Int?> = deletedReferIdInvitees
+
+    private fun refreshUserInfo() {
+        viewModelScope.launch {
+            // Logged-out users get no cached or remote user.
+            if (!dataManager.isLoggedIn()) {
+                userState.value = null
+                return@launch
+            }
+            // Shows the stored user right away, then replaces it with the server copy below.
+            userState.value = dataManager.getUser()
+            val result = safeApiCall(navigator = navigator) { dataManager.getUserInfo() }
+            userState.value = if (result is CallResult.Success) {
+                // Compares the stored id with the server id before setUser overwrites the stored
+                // user. Reversing these steps would always report no change.
+                setUserChanged(dataManager.getUser()?.id != result.data?.user?.id)
+                if (isUserChanged()) {
+                    navigator?.onUserChanged()
+                }
+                val unreadCount = result.data?.user?.unread?.count
+                if (unreadCount != null && unreadCount > 0) {
+                    navigator?.showUnreadCount(unreadCount)
+                }
+                dataManager.setUser(result.data?.user)
+                result.data?.user
+            } else {
+                null
+            }
+        }
+    }
+
+    override fun getLearnComponents(): StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponents
+
+    override fun setUserChanged(changed: Boolean) {
+        userChanged = changed
+    }
+
+    override fun setUserInfo(user: UserInfo?) {
+        userState.value = user
+    }
+
+    override fun getLatestProfits(): StateFlow<ArrayList<ProfitItem>?> = latestProfitList
+
+    override fun getTotalInviteesCount(): StateFlow<String?> = totalInvitees
+
+    override fun getInviteesBannerFlow(): StateFlow<BannerResponse.Data?> = inviteesBanner
+
+    private fun getChannels() {
+        viewModelScope.launch {
+            // cachedIn keeps loaded pages across collector restarts. Each GetChannels intent with
+            // shouldLoad builds a new Pager and replaces the previous flow.
+            val pagingFlow = createPagingFlow().cachedIn(viewModelScope)
+            channels.emit(pagingFlow)
+        }
+    }
+
+    override fun getInviteesState(): StateFlow<InviteesResponse.State?> = inviteesState
+
+    override fun getReferIds(): StateFlow<ReferIdsResponse?> = referIds
+
+    override fun getAppSettings(): AppSettings = dataManager.getAppSettings()
+
+    override fun getRoleFlow(): StateFlow<RoleResponse.Data.Role?> = roleState
+
+    override fun onRetry() {
+        refreshUserInfo()
+    }
+
+    override fun clearMarkupFlow() {
+        viewModelScope.launch {
+            // An empty type with an empty list acts as a reset value for collectors.
+            markupFlow.emit("" to ArrayList())
+        }
+    }
+
+    private fun getLearnComponentPagingData() {
+        viewModelScope.launch {
+            val pagingFlow = createIncomeGuidePagingFlow().cachedIn(viewModelScope)
+            // Runs until viewModelScope is cancelled. Each new PagingData replaces the previous
+            // value.
+            pagingFlow.collectLatest { learnComponentPaging.value = it }
+        }
+    }
+
+    override fun getHintDismissed(): StateFlow<Boolean> = hintDismissed.asStateFlow()
+
+    override fun getUserInfo(): StateFlow<UserInfo?> = userState
+
+    override fun getShowcaseBannerFlow(): StateFlow<BannerResponse.Data?> = showcaseBanner
+
+    private fun getLocalUserInfo() {
+        viewModelScope.launch {
+            userState.emit(dataManager.getUser())
+        }
+    }
+
+    override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>> = markupFlow
+
+    override fun getIncomeBannerFlow(): StateFlow<BannerResponse.Data?> = incomeBanner
+
+    override fun isUserChanged(): Boolean = userChanged
+
+    override fun selectTab(position: Int) {
+        this.selectedTab = position
+    }
+
+    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<ChannelItem>>?> = channelsState
+
+    override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
+
+    override fun getIdsBannerFlow(): StateFlow<BannerResponse.Data?> = idsBanner
+
+    override fun getTodayProfitFlow(): StateFlow<Int?> = todayUserProfit
+
+    override fun handleIntent() {
+        viewModelScope.launch {
+            // Intents are handled one at a time. Most branches launch their own coroutine, so a
+            // slow network call does not hold up the next intent.
+            getIntentChannel().consumeEach { intent ->
+                when (intent) {
+                    MainIntent.RefreshUserInfo -> refreshUserInfo()
+                    is MainIntent.OpenPage -> {
+                        navigator?.dismiss()
+                        navigator?.openPage(intent.page, dataManager.getAppSettings().language)
+                    }
+                    // Launched separately because performShowcaseSlider suspends and would
+                    // otherwise block the intent loop.
+                    MainIntent.GetShowcaseSlider -> viewModelScope.launch {
+                        performShowcaseSlider()
+                    }
+                    MainIntent.GetRole -> performGetRole()
+                    is MainIntent.GetChannels -> {
+                        if (intent.shouldLoad) {
+                            getChannels()
+                        }
+                    }
+                    MainIntent.GetInviteesState -> viewModelScope.launch {
+                        val result = safeApiCall(navigator = navigator) { dataManager.getInviteesState() }
+                        inviteesState.value = if (result is CallResult.Success) result.data?.data else null
+                    }
+                    is MainIntent.GetMarkUp -> getMarkUp(intent.type)
+                    MainIntent.GetReferIds -> performGetReferIds()
+                    MainIntent.GetTotalInvitees -> getTotalInvitees()
+                    MainIntent.GetLastWeekInvitees -> getLastWeekInvitees()
+                    MainIntent.GetPreRegisteredFriendsData -> getPreRegisteredFriendsData()
+                    MainIntent.GetDeletedReferIdInvitees -> getDeletedReferIdInvitees()
+                    MainIntent.GetLatestInvitees -> getLatestInvitees()
+                    MainIntent.GetTodayUserProfit -> getTodayUserProfit()
+                    MainIntent.GetInviteesBanner -> getInviteesBanner()
+                    MainIntent.GetIdsBanner -> getIdsBanner()
+                    MainIntent.GetIncomeBanner -> getIncomeBanner()
+                    MainIntent.GetMinCreditTransfer -> getMinCreditTransfer()
+                    MainIntent.GetShowCaseBanner -> getShowCaseBanner()
+                    is MainIntent.SelectService -> selectedService.emit(intent.item)
+                    MainIntent.GetLearnComponents -> {
+                        // Load only while nothing has been paged yet
+                        if (getLearnComponents().value == PagingData.empty<IncomeGuideResponse.Item>()) {
+                            getLearnComponentPagingData()
+                        }
+                    }
+                    is MainIntent.ReadLearnComponent -> performReadLearnComponent(intent.id)
+                    MainIntent.DismissHint -> {
+                        // Persists the dismissal before emitting, so the flag stays set after this
+                        // ViewModel is gone.
+                        dataManager.setHintDismissed()
+                        hintDismissed.emit(true)
+                    }
+                }
+            }
+        }
+    }
+
+    fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+
+    /**
+     * Clears first so performGetReferIds does not skip the reload.
+     */
+    override fun updateReferIds() {
+        viewModelScope.launch {
+            referIds.emit(null)
+            performGetReferIds()
+        }
+    }
+
+    override fun getMinCreditFlow(): StateFlow<String?> = minCreditTransfer
+
+    private fun performGetRole() {
+        viewModelScope.launch {
+            // When logged out, roleState keeps its previous value instead of being cleared.
+            if (!dataManager.isLoggedIn()) return@launch
+            val result = safeApiCall(navigator = navigator) { dataManager.getRole() }
+            roleState.value = if (result is CallResult.Success) result.data?.data?.role else null
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+/**
+ * Returns the detailed refer-ID response from the service as it is, unchanged.
+ */
+suspend fun MainViewModel.ReferIdsFetch() =apiService.getDetailedMyReferIds()

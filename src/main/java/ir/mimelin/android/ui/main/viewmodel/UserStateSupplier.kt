@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import tb.BannerResponse
+
+/**
+ * Each invocation returns a separate flow that holds null until a value is assigned.
+ */
+val userStateSupplier: () -> MutableStateFlow<BannerResponse.Data?> = {
+    MutableStateFlow(null)
+}

@@ -1,0 +1,176 @@
+package ir.mimelin.android.ui.policeInquiryServices.viewModel
+
+import androidx.lifecycle.viewModelScope
+import ui.base.viewmodel.BaseViewModel
+import ui.base.viewmodel.Navigator2
+import inquiry.AutoInquiry
+import inquiry.FreewayTollsRequest
+import freeway.tolls.FreewayTollsResponse
+import freeway.tolls.InquiriesDetailsResponse
+import freeway.tolls.InquiriesResponse
+import freeway.tolls.InquiryDetailsRequest
+import freeway.tolls.LicenseStatusInquiry
+import freeway.tolls.JaltaLiaInquiryRequest
+import freeway.tolls.NegativeScoreInquiry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import markup.MarkupResponse
+import network.ApiResult
+import network.safeApiCall
+import app.datamanager.DataManager
+import app.request.RequestAction
+import app.request.RequestScreen
+import transaction.TransactionPresenter
+
+class CarServicesViewModel(dataManager: DataManager, private val presenter: TransactionPresenter) :
+    BaseViewModel<Navigator2>(dataManager),
+    RequestScreen {
+
+    // collector of the markup flow, started only once
+    private var job: Job? = null
+
+    fun fetchMarkupByKey(key: String) {
+        navigator?.showSuccess()
+        loadMarkUps(key)
+        // The collector is started once; later calls only trigger loadMarkUps, and their results
+        // reach the same collector. collectLatest drops handling of a value that is superseded by
+        // a newer one.
+        if (job == null) {
+            job = viewModelScope.launch {
+                getMarkUpsFlow().collectLatest {
+                    navigator?.onRetry()
+                    markupFlow.emit(it.second)
+                }
+            }
+        }
+    }
+
+    fun getInquiries() {
+        navigator?.showSuccess()
+        viewModelScope.launch {
+            val inquiries = safeApiCall(navigator = navigator) {
+                dataManager.postNajiTransactionReports()
+            }
+            withContext(Dispatchers.Main) { navigator?.onRetry() }
+            if (inquiries !is ApiResult.Success) return@launch
+            // A null payload becomes an empty list, so collectors can tell "loaded, nothing found"
+            // from the initial null.
+            inquiriesState.emit(inquiries.data?.data?.najiServiceTransactionReports ?: emptyList())
+        }
+    }
+
+    fun getInquiryDetails(inquiryId: String) {
+        navigator?.showSuccess()
+        viewModelScope.launch {
+            val details = safeApiCall(navigator = navigator) {
+                dataManager.postNajiTransactionReportsDetail(InquiryDetailsRequest(inquiryId))
+            }
+            navigator?.onRetry()
+            if (details !is ApiResult.Success) return@launch
+            // Null data returns without emitting, so the previous details stay visible.
+            inquiryDetailsState.emit(details.data?.data ?: return@launch)
+        }
+    }
+
+    fun submitRequestA(request: AutoInquiry) {
+        // The navigator is handed over before every submit so the presenter reports to the one
+        // currently attached.
+        presenter.setNavigator(navigator)
+        presenter.submitRequestA(request)
+    }
+
+    fun submitRequestG(request: LicenseStatusInquiry) {
+        presenter.setNavigator(navigator)
+        presenter.submitRequestG(request)
+    }
+
+    fun submitRequestH(request: JaltaLiaInquiryRequest) {
+        presenter.setNavigator(navigator)
+        presenter.submitRequestH(request)
+    }
+
+    fun submitRequestI(request: NegativeScoreInquiry) {
+        presenter.setNavigator(navigator)
+        presenter.submitRequestI(request)
+    }
+
+    /**
+     * The channel is unbuffered, so a sender suspends until the loop in onNavigatorAttached takes
+     * its action.
+     */
+    private val intentChannel = Channel<RequestAction>()
+    override fun actions(): Channel<RequestAction> = intentChannel
+    override fun onNavigatorAttached() {
+        viewModelScope.launch {
+            // Actions are handled one at a time, in order. Each handler launches its own
+            // coroutine, so a slow request does not hold up later actions.
+            actions().consumeEach {
+                when (it) {
+                    RequestAction.EmptyAction -> getInquiries()
+                    is RequestAction.KeyAction -> fetchMarkupByKey(it.key)
+                    is RequestAction.SubmitARequest -> submitRequestA(it.request)
+                    is RequestAction.SubmitGRequest -> submitRequestG(it.request)
+                    is RequestAction.SubmitHRequest -> submitRequestH(it.request)
+                    is RequestAction.SubmitIRequest -> submitRequestI(it.request)
+                    is RequestAction.InquiryAction -> getInquiryDetails(it.inquiryId)
+                    is RequestAction.InquiryFreewayTolls -> inquiryFreewayTolls(it.request)
+                }
+            }
+        }
+    }
+
+    //freeway tolls feature
+    fun inquiryFreewayTolls(request: FreewayTollsRequest) {
+        navigator?.showSuccess()
+        viewModelScope.launch {
+            val freewayTolls = safeApiCall(navigator = navigator) {
+                dataManager.postFreewayTollBill(request)
+            }
+            withContext(Dispatchers.Main) { navigator?.onRetry() }
+            when (freewayTolls) {
+                is ApiResult.Success -> {
+                    // The success flag is emitted even when data is null. This flow has no replay,
+                    // so the flag is lost if no collector is active.
+                    freewayTolls.data?.success?.let { progressFlow.emit(it) }
+                    freewayTollsState.emit(
+                        freewayTolls.data?.data ?: return@launch
+                    )
+                }
+                is ApiResult.Error -> {
+                    // A null message is shown as an empty string.
+                    navigator?.showErrorMessage(freewayTolls.message ?: "")
+                }
+                else -> {}
+            }
+        }
+    }
+
+    //markup
+    private val markupFlow = MutableSharedFlow<ArrayList<MarkupResponse.Markup>>()
+    fun getMarkupFlow() = markupFlow
+
+    //success flag of the freeway tolls response
+    private val progressFlow = MutableSharedFlow<Boolean>()
+    override fun observeLoading(): SharedFlow<Boolean> = progressFlow
+
+    //freeway tolls
+    private val freewayTollsState = MutableStateFlow<FreewayTollsResponse.FreewayTolls?>(null)
+    override fun freewayTollsFlow(): StateFlow<FreewayTollsResponse.FreewayTolls?> = freewayTollsState
+
+    //inquiries details
+    private val inquiryDetailsState = MutableStateFlow<InquiriesDetailsResponse.Data?>(null)
+    override fun inquiryDetailsFlow(): StateFlow<InquiriesDetailsResponse.Data?> = inquiryDetailsState
+
+    //inquiries
+    private val inquiriesState = MutableStateFlow<List<InquiriesResponse.TransactionReportItem>?>(null)
+    override fun inquiriesFlow(): StateFlow<List<InquiriesResponse.TransactionReportItem>?> = inquiriesState
+}

@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.shop.fragments.purchase
+
+import android.widget.TextView
+import gn.h
+import shop.ShopCartState
+
+/**
+ * The fragment supplies colors, so it must be attached when this runs.
+ */
+class ItemPriceLoader(
+    private val view: TextView,
+    private val fragment: PaymentFragment,
+) {
+    suspend fun load() = h.g(ShopCartState.cartFlow, ItemPriceTextApplier(view, fragment))
+}

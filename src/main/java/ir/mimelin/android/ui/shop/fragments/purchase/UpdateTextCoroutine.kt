@@ -1,0 +1,13 @@
+package ir.mimelin.android.ui.shop.fragments.purchase
+
+import android.widget.TextView
+import kotlinx.coroutines.flow.collectLatest
+import shop.ShopCartState
+
+class UpdateTextCoroutine(private val view: TextView) {
+    suspend operator fun invoke() {
+        // collectLatest cancels an unfinished text update when a newer cart value arrives, so only
+        // the latest cart is shown.
+        ShopCartState.cartFlow.collectLatest(AddressTextUpdateCoroutine(view))
+    }
+}

@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.shop.self
+
+import wishlist.CartResponse
+import shop.DeleteCartRequest
+
+internal class DeleteShopCartCoroutine(
+    private val model: ShopViewModel,
+    private val request: DeleteCartRequest
+) : suspend () -> CartResponse {
+    override suspend fun invoke(): CartResponse {
+        // The prebuilt request is sent unchanged, and any failure reaches the caller.
+        return model.dataManager.deleteShopCart(request)
+    }
+}

@@ -1,0 +1,1170 @@
+package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
+
+import android.app.Activity
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.text.InputType
+import android.transition.TransitionManager
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import args.InquiryArgs
+import billinfo.InquiryResult
+import billinfo.PhoneBillDetails
+import app.util.layout.BillType
+import app.util.layout.InquiryAdapter
+import bills.Operator
+import campaign.calculateDiscount
+import com.google.android.material.button.MaterialButton
+import dagger.hilt.android.AndroidEntryPoint
+import inquiry.InquiryEvent
+import inquiry.InquiryEvent.ElectricityInquiryEvent
+import inquiry.InquiryEvent.GasInquiryEvent
+import inquiry.InquiryEvent.MobileInquiryEvent
+import inquiry.InquiryEvent.RefreshEvent
+import inquiry.InquiryEvent.TelephoneInquiryEvent
+import inquiry.InquiryEvent.WaterInquiryEvent
+import inquiry.InquiryViewModel
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
+import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
+import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity
+import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
+import ir.mimelin.android.widget.CustomEditText
+import ir.mimelin.android.widget.CustomToggleView
+import ir.mimelin.android.widget.OperatorListRadioGroup
+import java.util.ArrayList
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import navigation.Navigator
+import options.OptionItem
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.constraint.layout.constraintLayout
+import org.jetbrains.anko.intentFor
+import phone.PhoneNumber
+import presenter.BillMvpPresenter
+import app.binding.BillPanelFactory
+import requests.BillPaymentRequest
+import requests.BillPurchaseRequest
+import requests.BillRequest
+import savedbills.SavedBills
+import sheets.BottomSheetFactory
+import sheets.ConfirmBottomSheet
+import sheets.OptionsBottomSheet
+import splitties.dimensions.dip
+import splitties.resources.color
+import splitties.views.bottomPadding
+import splitties.views.dsl.constraintlayout.bottomOfParent
+import splitties.views.dsl.constraintlayout.bottomToBottomOf
+import splitties.views.dsl.constraintlayout.bottomToTopOf
+import splitties.views.dsl.constraintlayout.endOfParent
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.constraintlayout.startOfParent
+import splitties.views.dsl.constraintlayout.topOfParent
+import splitties.views.dsl.constraintlayout.topToBottomOf
+import splitties.views.dsl.constraintlayout.topToTopOf
+import splitties.views.dsl.core.frameLayout
+import splitties.views.dsl.core.horizontalMargin
+import splitties.views.dsl.core.lParams
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.textView
+import splitties.views.dsl.core.verticalLayout
+import splitties.views.dsl.core.view
+import splitties.views.dsl.core.wrapContent
+import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.recyclerview.recyclerView
+import splitties.views.horizontalPadding
+import splitties.views.recyclerview.verticalLayoutManager
+import splitties.views.topPadding
+import userbills.BillData
+import userbills.ElectricityBill
+import userbills.Gas
+import userbills.GasBillId
+import app.bill.model.UserBillInfo
+import app.bill.model.Water
+import app.analytics.FontUtils
+import utils.Validator
+import utils.colorOf
+import utils.dp
+import utils.hide
+import utils.invisible
+import utils.normalizeNumbers
+import utils.show
+import utils.string
+import utils.visible
+
+@AndroidEntryPoint
+class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator {
+
+    @Inject
+    lateinit var mPresenter: BillMvpPresenter<Any>
+
+    /**
+     * The delegate creates a BatchPaymentViewModel but exposes it only through InquiryViewModel.
+     */
+    private val viewModel: InquiryViewModel by viewModels<BatchPaymentViewModel>()
+    private val navArgs: InquiryArgs by navArgs()
+    /**
+     * Reused for every landline item and overwritten field by field each time.
+     */
+    private var batchItem = BillPaymentRequest("", priceRial = "")
+    private var inquiryForm = BillPurchaseRequest()
+    private var selectedOperator: Operator? = null
+    /**
+     * Set on submit and cleared whenever an item is handed to the presenter.
+     */
+    private var submitRequested: Boolean = false
+    private var billType: String? = null
+    private var infoVisible = true
+    private var subscriptionModeFlag = true
+    private var inquiryItems: ArrayList<SavedBills.Bill> = arrayListOf()
+
+    private var pendingBillInfo: InquiryResult.Info? = null
+
+    private var inquiryJob: Job? = null
+    private var billJob: Job? = null
+    private var operatorJob: Job? = null
+    private var campaignJob: Job? = null
+
+    private lateinit var confirmBottomSheet: ConfirmBottomSheet
+    private var inquiryAdapter: InquiryAdapter? = null
+
+    private lateinit var layout: ConstraintLayout
+    private lateinit var bottomLayout: LinearLayout
+    private lateinit var rgTransport: OperatorListRadioGroup
+    private lateinit var sbTransport: SwitchCompat
+    private lateinit var tvTransport: TextView
+    private lateinit var clTransport: ConstraintLayout
+    private lateinit var inputBillType: CustomEditText
+    private lateinit var toggleView: CustomToggleView
+    private lateinit var flToggleView: FrameLayout
+    private lateinit var etBillId: CustomEditText
+    private lateinit var flInputBillType: FrameLayout
+    private lateinit var rvInquiry: RecyclerView
+    private lateinit var tvInfo: TextView
+    private lateinit var btnSubmit: MaterialButton
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model and presenter are attached in onCreate, before setUp sends any events.
+        viewModel.attachView(this)
+        mPresenter.onAttach(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return requireContext().constraintLayout {
+            layout = this
+            backgroundColorResource = R.color.baseBg
+            // The root is right-to-left. rvInquiry and the toggle frame are forced left-to-right
+            // below.
+            layoutDirection = View.LAYOUT_DIRECTION_RTL
+
+            inputBillType = CustomEditText(requireContext()).apply {
+                setTitle(string(R.string.input_BillType))
+                // The field is display-only. Taps are caught by flInputBillType, which is laid
+                // over it at full size.
+                setInputType(InputType.TYPE_NULL)
+                setLeftIcon(R.drawable.ic_chevron_down_24)
+                disableInput()
+            }
+
+            etBillId = CustomEditText(context).apply {
+                setLeftIcon(R.drawable.ic_mobile_number)
+                setLeftIconColorTint(colorOf(R.color.baseBg))
+                // The typed number is capped at 15 characters.
+                setMaxLength(15)
+                setImeOption(EditorInfo.IME_ACTION_DONE)
+                setInputType(InputType.TYPE_CLASS_NUMBER)
+                setEditorActionListener {
+                    hideKeyboard()
+                }
+                hide()
+            }
+
+            toggleView = CustomToggleView(context, 2131100803, 2131099826).apply {
+                setRightTitle(string(R.string.subscription_number))
+                setLeftTitle(string(R.string.bill_id))
+                setup()
+                setImageDrawableBackground()
+            }
+
+            val buttonCornerRadius = requireContext().resources.getDimension(R.dimen.button_border_radius).toInt()
+            btnSubmit = MaterialComponentsStyles(requireContext()).button.unelevated {
+                includeFontPadding = false
+                setTextColor(color(R.color.btnLightText))
+                typeface = ResourcesCompat.getFont(context, R.font.shabnam_regular)
+                textSize = 14f
+                setText(R.string.inquiry)
+                insetBottom = 0
+                insetTop = 0
+                setRippleColorResource(R.color.primer)
+                cornerRadius = buttonCornerRadius
+                setHeight(context.resources.getDimension(R.dimen.button_border_radius).toInt())
+                // The first state that matches wins: the enabled colour, then the disabled colour.
+                backgroundTintList = ColorStateList(
+                    arrayOf(
+                        intArrayOf(android.R.attr.state_enabled),
+                        intArrayOf(-android.R.attr.state_enabled),
+                    ),
+                    intArrayOf(
+                        ContextCompat.getColor(context, 2131099895),
+                        ContextCompat.getColor(context, 2131099823),
+                    ),
+                )
+                invisible()
+            }
+
+            rvInquiry = recyclerView {
+                layoutManager = verticalLayoutManager()
+                layoutDirection = View.LAYOUT_DIRECTION_LTR
+            }
+
+            sbTransport = view(::SwitchCompat, theme = 2132017903) {
+                invisible()
+            }
+
+            tvTransport = textView {
+                typeface = FontUtils.labelTypeface(requireActivity())
+                setTextColor(color(R.color.actionBtnText))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+                text = string(R.string.dsc_transport)
+                setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_qustionmark, 0)
+                compoundDrawablePadding = dip(8)
+            }
+
+            rgTransport = OperatorListRadioGroup(requireContext()).apply {
+                setChipGroupData()
+                hide()
+            }
+
+            tvInfo = textView {
+                backgroundColorResource = R.color.errorBg
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+                setTextColor(color(R.color.yellowLight))
+                typeface = FontUtils.captionTypeface(requireContext())
+                horizontalPadding = dip(16)
+                topPadding = dip(12)
+                bottomPadding = dip(20)
+                hide()
+            }
+
+            bottomLayout = verticalLayout()
+
+            clTransport = requireContext().constraintLayout {
+                addView(
+                    tvTransport,
+                    lParams(wrapContent, wrapContent) {
+                        startOfParent()
+                        topToTopOf(sbTransport)
+                        bottomToBottomOf(sbTransport)
+                    },
+                )
+
+                addView(
+                    sbTransport,
+                    lParams(wrapContent, wrapContent) {
+                        endOfParent()
+                        topOfParent()
+                    },
+                )
+
+                addView(
+                    rgTransport,
+                    lParams(matchParent, wrapContent) {
+                        // rgTransport sits 16dp below the switch. It is shown only while the
+                        // switch is on.
+                        topToBottomOf(sbTransport, dip(16))
+                    },
+                )
+            }.apply { hide() }
+
+            val billTypeFrame = FrameLayout(requireContext()).apply {
+                addView(inputBillType, lParams(matchParent, wrapContent))
+
+                // This overlay sits on top of inputBillType and opens the type menu.
+                flInputBillType = frameLayout()
+                addView(flInputBillType, lParams(matchParent, matchParent))
+            }
+
+            val scrollView = ScrollView(requireContext()).apply {
+                val content = verticalLayout {
+                    addView(
+                        billTypeFrame,
+                        lParams(matchParent, wrapContent) {
+                            topMargin = dip(28)
+                            horizontalMargin = dip(16)
+                        },
+                    )
+
+                    val toggleFrame = FrameLayout(context)
+                    toggleFrame.hide()
+                    flToggleView = toggleFrame
+                    toggleFrame.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    gravity = Gravity.CENTER_HORIZONTAL
+                    toggleFrame.addView(toggleView)
+                    addView(
+                        toggleFrame,
+                        lParams(matchParent, wrapContent, gravity = Gravity.CENTER, weight = 0f) {
+                            setMargins(40.dp(), 24.dp(), 40.dp(), 0.dp())
+                        },
+                    )
+
+                    addView(
+                        etBillId,
+                        lParams(matchParent, wrapContent) {
+                            topMargin = dip(28)
+                            horizontalMargin = dip(16)
+                        },
+                    )
+
+                    addView(
+                        clTransport,
+                        lParams(matchParent, wrapContent) {
+                            topMargin = dip(16)
+                            horizontalMargin = dip(16)
+                        },
+                    )
+
+                    addView(
+                        rvInquiry,
+                        lParams(matchParent, matchParent) {
+                            topMargin = dip(32)
+                        },
+                    )
+                }
+                addView(content, lParams(matchParent, wrapContent))
+            }
+
+            // A height of 0 lets the constraints size the scroll area between the top and
+            // bottomLayout, with a 36dp gap.
+            addView(
+                scrollView,
+                lParams(matchParent, 0) {
+                    topOfParent()
+                    bottomToTopOf(bottomLayout, dip(36))
+                },
+            )
+
+            bottomLayout.apply {
+                addView(
+                    btnSubmit,
+                    lParams(matchParent, wrapContent) {
+                        bottomMargin = dip(20)
+                        horizontalMargin = dip(16)
+                    },
+                )
+                addView(tvInfo, lParams(matchParent, wrapContent))
+            }
+
+            addView(
+                bottomLayout,
+                lParams(matchParent, wrapContent) {
+                    bottomOfParent()
+                },
+            )
+        }
+    }
+
+    override fun setUp(view: View) {
+        // infoVisible records whether nav args supplied info text. setSubmitState reads it before
+        // showing tvInfo.
+        navArgs.infoText?.also {
+            infoVisible = true
+            tvInfo.text = it
+        } ?: run {
+            infoVisible = false
+        }
+
+        confirmBottomSheet = BottomSheetFactory.create(requireContext())
+        // Collectors from an earlier setUp are cancelled before initListeners relaunches them
+        // through bindLiveData. This avoids duplicate collection. campaignJob is not among them.
+        billJob?.cancel()
+        inquiryJob?.cancel()
+        operatorJob?.cancel()
+        setSubmitState(false)
+
+        // launchWhenResumed suspends until the fragment is resumed. Both the fetch and the refresh
+        // wait for that state.
+        lifecycleScope.launchWhenResumed {
+            viewModel.fetchData()
+        }
+
+        lifecycleScope.launchWhenResumed {
+            viewModel.eventChannel().send(RefreshEvent)
+        }
+        initListeners()
+    }
+
+    override fun refresh() {}
+
+    override fun onTextChanged(text: String?) {
+        etBillId.hideError()
+        // Any edit returns the button to inquiry mode, so stale results can't be managed under a
+        // changed number.
+        setSubmitState(false)
+        // The button is enabled only when both a number and a bill type are present.
+        if (etBillId.text.isNotEmpty().and(!billType.isNullOrEmpty())) {
+            btnSubmit.isEnabled = true
+        } else {
+            btnSubmit.isEnabled = false
+        }
+        // Only a full 11-character mobile number shows the transport switch and preselects the
+        // operator implied by the number.
+        if (billType == BillType.MOBILE.value && text?.length == 11) {
+            sbTransport.visible()
+            updateOperatorIcon(null)
+            val operator = Operator.fromNumber(text)
+            rgTransport.selectOperator(operator)
+        } else {
+            // Leaving a full mobile number while the switch is on resets it: the label, the
+            // selection and the operator list are all cleared.
+            if (sbTransport.isChecked) {
+                sbTransport.isChecked = false
+                tvTransport.text = getString(R.string.dsc_transport)
+                rgTransport.clearSelection()
+                rgTransport.visibility = View.GONE
+            }
+            sbTransport.invisible()
+            etBillId.clearBottomInfo()
+            setSubmitState(false)
+        }
+        // Landline numbers must start with the city code
+        if (billType == BillType.LANDLINE.value && text != null && text.isNotEmpty() && text.first() != '0') {
+            etBillId.setError("کد شهر را وارد کنید")
+        }
+    }
+
+    private fun initListeners() {
+        flInputBillType.setOnClickListener { showBillTypeMenu() }
+        etBillId.setMAddNumberListener(
+            object : CustomEditText.AddNumberListener {
+                override fun onAddNumber() {
+                    val intent = requireActivity().intentFor<AddBillActivity>()
+                    intent.putExtra("type", billType)
+                    intent.putExtra("status", "save")
+                    resultLauncher.launch(intent)
+                }
+            },
+        )
+        etBillId.setMListener(
+            object : CustomEditText.OnEditListener {
+
+                override fun onClick(view: View) {
+                    // Suggestions open only while fewer than 11 characters are typed. A complete
+                    // number keeps the list closed.
+                    if (etBillId.text != "" && etBillId.text.length >= 11) {
+                        return
+                    } else {
+                        etBillId.showSuggestions()
+                    }
+                }
+
+                override fun onIconClick(view: View) {}
+
+                override fun onSuggestionSelected(userPhoneNumber: PhoneNumber?) {
+                    hideKeyboard()
+                    etBillId.hideSuggestions()
+                    userPhoneNumber?.also {
+                        selectedOperator = Operator.fromNumber(it.number)
+                        // The selection is posted to rgTransport's queue rather than applied
+                        // inside the suggestion callback.
+                        rgTransport.post {
+                            rgTransport.selectOperator(selectedOperator)
+                        }
+                    }
+                }
+            },
+        )
+        etBillId.setMTextChangeListener(this)
+        toggleView.setOnItemClickListener {
+            // The flag flips on each toggle click. true means etBillId holds a subscription
+            // number, false a bill id, and the gas inquiry reads it to pick the event field.
+            subscriptionModeFlag = subscriptionModeFlag.not()
+            if (subscriptionModeFlag) {
+                etBillId.setTitle(getString(R.string.subscription_number))
+            } else {
+                etBillId.setTitle(getString(R.string.bill_id))
+            }
+        }
+        inquiryAdapter = InquiryAdapter(ArrayList(), ::handleInquiryItemClick)
+        rvInquiry.adapter = inquiryAdapter
+        inquiryAdapter?.setRecyclerView(rvInquiry)
+        btnSubmit.setOnClickListener { onSubmitClicked() }
+        sbTransport.setOnCheckedChangeListener { buttonView, isChecked ->
+            onTransportToggled(buttonView, isChecked)
+        }
+        rgTransport.setMCheckedChangeListener(
+            object : OperatorListRadioGroup.OnOperatorChangedListener {
+                override fun onOperatorChanged(operator: Operator?) {
+                    updateOperatorIcon(operator)
+                }
+            },
+        )
+        bindLiveData()
+    }
+
+    private fun bindLiveData() {
+        // collectLatest cancels the previous block when new items arrive, so only the newest list
+        // is applied.
+        inquiryJob = lifecycleScope.launchWhenResumed {
+            viewModel.inquiryResults().collectLatest { items ->
+                inquiryAdapter?.setItems(items)
+                setSubmitState(items.isNotEmpty())
+            }
+        }
+
+        billJob = lifecycleScope.launchWhenResumed {
+            // The cached list is replaced, not appended. Suggestions are then rebuilt for the
+            // current billType, which may be null and then adds nothing.
+            viewModel.savedBills().collectLatest { bills ->
+                inquiryItems.clear()
+                inquiryItems.addAll(bills)
+                populateSuggestions(billType)
+            }
+        }
+
+        operatorJob = lifecycleScope.launchWhenResumed {
+            viewModel.scrollPosition().collectLatest { position ->
+                rvInquiry.scrollToPosition(position)
+            }
+        }
+
+        campaignJob = lifecycleScope.launchWhenResumed {
+            // Code after collectLatest runs only once the userInfo() flow completes. Until then
+            // the campaign panel is never built.
+            viewModel.userInfo().collectLatest { }
+            mPresenter.getCampaign()?.also { campaign ->
+                val promoView = BillPanelFactory.create(requireContext()) {}
+                promoView.setTitle(campaign.reward?.title)
+                // The discount is 0 when there is no reward or calculateDiscount returns null. A
+                // missing percent counts as 0f.
+                val amount: Long = campaign.reward?.let { reward ->
+                    calculateDiscount(reward, campaign.settings?.percent ?: 0f)?.toLong()
+                } ?: 0L
+                val count = campaign.reward?.limit?.count ?: 0
+                val isActive = campaign.reward?.limit?.isActive ?: false
+                promoView.bind(amount, true, isActive, count)
+                // The panel is built in any case, but it is attached above bottomLayout only when
+                // a reward exists.
+                if (campaign.reward != null) {
+                    layout.addView(
+                        promoView.root,
+                        ConstraintLayout.LayoutParams(wrapContent, wrapContent).apply {
+                            bottomToTopOf(bottomLayout, requireActivity().dip(16))
+                            endOfParent(requireActivity().dip(16))
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands one inquiry result to the presenter. Any exception thrown here, such as from the
+     * substring or toInt price step, is caught and dropped, so the click leaves the screen
+     * unchanged.
+     */
+    private fun handleInquiryItemClick(item: InquiryAdapter.Item) {
+        try {
+            when (item) {
+                is InquiryAdapter.Item.GasItem -> {
+                    pendingBillInfo = InquiryResult.Info().apply {
+                        title = item.bill.title
+                        subtitle = item.bill.subtitle
+                        deadline = item.bill.deadline.toString()
+                        amount = item.bill.amount.toString()
+                    }
+                    val request = BillRequest(
+                        item.bill.billId,
+                        item.bill.paymentId,
+                        item.bill.amount.toString(),
+                    )
+                    // The payment type comes from BillActivity, so under any other host activity
+                    // the bill is not added.
+                    if (requireActivity() is BillActivity) {
+                        mPresenter.addBill(request, (requireActivity() as BillActivity).getPaymentType())
+                    }
+                }
+
+                is InquiryAdapter.Item.ElectricityItem -> {
+                    pendingBillInfo = InquiryResult.Info().apply {
+                        title = item.bill.title
+                        subtitle = item.bill.subtitle
+                        deadline = item.bill.deadline.toString()
+                        amount = item.bill.amount.toString()
+                    }
+                    // Price: the payment id without its last five digits, times 1000
+                    val priceDigits = item.bill.paymentId.substring(0, item.bill.paymentId.length - 5)
+                    // Worked example: a paymentId of "12345678" drops "45678", leaving "123", so
+                    // the price is "123000". A paymentId shorter than five characters, or a prefix
+                    // that isn't a plain Int, throws and ends in the catch below. The product is
+                    // Int arithmetic, so a prefix above 2147483 wraps around.
+                    val price = (priceDigits.toInt() * 1000).toString()
+                    val request = BillRequest(
+                        item.bill.billId,
+                        item.bill.paymentId,
+                        item.bill.amount.toString(),
+                        price = price,
+                    )
+                    if (requireActivity() is BillActivity) {
+                        submitRequested = false
+                        mPresenter.addBill(request, (requireActivity() as BillActivity).getPaymentType())
+                    }
+                }
+
+                is InquiryAdapter.Item.WaterItem -> {
+                    pendingBillInfo = InquiryResult.Info().apply {
+                        title = item.bill.title
+                        subtitle = item.bill.subtitle
+                        deadline = item.bill.deadline.toString()
+                        amount = item.bill.amount.toString()
+                    }
+                    // Price: the payment id without its last five digits, times 1000
+                    val priceDigits = item.bill.paymentId.substring(0, item.bill.paymentId.length - 5)
+                    // Same rule as the electricity branch. A paymentId of "12345678" gives "123",
+                    // so the price is "123000". A short or non-numeric id throws into the catch
+                    // below.
+                    val price = (priceDigits.toInt() * 1000).toString()
+                    val request = BillRequest(
+                        item.bill.billId,
+                        item.bill.paymentId,
+                        item.bill.amount.toString(),
+                        price = price,
+                    )
+                    if (requireActivity() is BillActivity) {
+                        submitRequested = false
+                        mPresenter.addBill(request, (requireActivity() as BillActivity).getPaymentType())
+                    }
+                }
+
+                is InquiryAdapter.Item.MobileItem -> {
+                    val bill = item.bill
+                    var transferredTo = ""
+                    // Operators other than Irancell go through the bill-payment path. Irancell
+                    // goes through the top-up path as a postpaid-bill top-up. The two ifs are
+                    // mutually exclusive.
+                    if (bill.operator != Operator.IRANCELL) {
+                        val phoneNumber = etBillId.text
+                        val price = bill.amount.toString()
+                        val selectedValue =
+                            if (Operator.fromNumber(etBillId.text)?.value != rgTransport.selectedOperator?.value) {
+                                rgTransport.selectedOperator?.value ?: ""
+                            } else {
+                                ""
+                            }
+                        val details = PhoneBillDetails().apply {
+                            title = bill.title
+                            billId = bill.billId
+                            paymentId = bill.paymentId
+                            midTermBillId = bill.midTermBillId
+                            midTermAmount = bill.midTermAmount.toString()
+                            amount = bill.amount
+                            cycle = bill.cycle.toString()
+                        }
+                        val request = BillPaymentRequest(phoneNumber, details, price, selectedValue)
+                        // The request is stored and sent only when hosted by BillActivity.
+                        // Otherwise the click does nothing.
+                        if (requireActivity() is BillActivity) {
+                            submitRequested = false
+                            (requireActivity() as BillActivity).setTransactionRequest(request)
+                            mPresenter.addMobileBill(request, request.details)
+                        }
+                    }
+                    if (bill.operator == Operator.IRANCELL) {
+                        val request = MobileTopUpTransactionRequest()
+                        request.isDirect = true
+                        request.type = Operator.TopUpType.IRANCELL_POSTPAID_BILL.value
+                        request.mobile = PhoneNumber(etBillId.text)
+                        request.operator = Operator.IRANCELL.value
+                        request.priceRial = bill.amount.toString()
+                        // transferredTo stays "" unless the chosen operator differs from the
+                        // number's own operator and one is actually selected.
+                        if (Operator.fromNumber(etBillId.text)?.value != rgTransport.selectedOperator?.value) {
+                            rgTransport.selectedOperator?.value?.let { transferredTo = it }
+                        }
+                        request.transferredTo = transferredTo
+                        if (requireActivity() is BillActivity) {
+                            submitRequested = false
+                            (requireActivity() as BillActivity).setTransactionRequest(request)
+                            mPresenter.addTopUp(request)
+                        }
+                    }
+                }
+
+                is InquiryAdapter.Item.LandlineItem -> {
+                    // batchItem is a single long-lived instance that is mutated in place. request
+                    // is that same object, not a copy. Unlike the other branches, this one does
+                    // not check for BillActivity.
+                    batchItem.phoneNumber = etBillId.text
+                    batchItem.priceRial = item.bill.amount.toString()
+                    batchItem.details = PhoneBillDetails().apply {
+                        billId = item.bill.billId
+                        paymentId = item.bill.paymentId
+                        cycle = item.bill.cycle.toString()
+                        amount = item.bill.amount
+                        title = item.bill.title
+                        midTermBillId = item.bill.midTermBillId
+                        midTermAmount = item.bill.midTermAmount.toString()
+                    }
+                    val request = batchItem
+                    setPendingTransaction(request)
+                    submitRequested = false
+                    mPresenter.addMobileBill(request, batchItem.details)
+                }
+
+                else -> {}
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun showDeleteDialog(
+        title: Int,
+        value: String?,
+        valueDescription: Int,
+        onClick: () -> Unit,
+    ) {
+        confirmBottomSheet.apply {
+            setContent(
+                title = getString(title),
+                message = getString(2131952084, getString(valueDescription), value),
+                buttonOK = getString(R.string.delete),
+                buttonCancel = getString(R.string.cancle),
+            )
+            setListeners(
+                onOkButtonClick = { onClick.invoke() },
+                onCancelButtonClick = { confirmBottomSheet.dismiss() },
+            )
+            show()
+        }
+    }
+
+    private fun updateInputHint() {
+        // The subscription/bill-id toggle is hidden for every type except gas, which shows it
+        // again below.
+        flToggleView.hide()
+
+        when (billType) {
+            BillType.MOBILE.value -> {
+                etBillId.setTitle(getString(R.string.phone_number))
+                clTransport.show()
+                etBillId.setInputType(InputType.TYPE_CLASS_PHONE)
+            }
+            BillType.LANDLINE.value -> {
+                etBillId.setTitle(getString(R.string.telephone_number))
+                clTransport.hide()
+                etBillId.setInputType(InputType.TYPE_CLASS_PHONE)
+            }
+            BillType.ELECTRICITY.value, BillType.WATER.value -> {
+                etBillId.setTitle(getString(R.string.bill_id))
+                clTransport.hide()
+                etBillId.setInputType(InputType.TYPE_CLASS_NUMBER)
+            }
+            BillType.GAS.value -> {
+                etBillId.setTitle(getString(R.string.subscription_id))
+                flToggleView.show()
+                TransitionManager.beginDelayedTransition(flToggleView)
+                clTransport.hide()
+                etBillId.setInputType(InputType.TYPE_CLASS_NUMBER)
+            }
+            else -> {
+                etBillId.setTitle(getString(R.string.bill_id))
+                clTransport.hide()
+                etBillId.setInputType(InputType.TYPE_CLASS_NUMBER)
+            }
+        }
+    }
+
+    /**
+     * true means results are listed: the button switches to "manage" and tvInfo appears only if
+     * setUp found info text. false restores "inquiry" and always hides tvInfo.
+     */
+    private fun setSubmitState(enable: Boolean) = when (enable) {
+        true -> {
+            if (infoVisible) {
+                TransitionManager.beginDelayedTransition(bottomLayout)
+                tvInfo.show()
+            }
+            btnSubmit.text = getString(R.string.manage)
+        }
+
+        false -> {
+            TransitionManager.beginDelayedTransition(bottomLayout)
+            tvInfo.hide()
+            btnSubmit.text = getString(R.string.inquiry)
+        }
+    }
+
+    /**
+     * A null argument falls back to the operator derived from the typed number. The icon and the
+     * bottom label follow whichever is chosen.
+     */
+    private fun updateOperatorIcon(selectedOperator: Operator?) {
+        if (selectedOperator != null) {
+            this.selectedOperator = selectedOperator
+        } else {
+            this.selectedOperator = Operator.fromNumber(etBillId.text)
+        }
+        etBillId.setRightIcon(Operator.iconOf(this.selectedOperator))
+        etBillId.setBottomInfo(
+            this.selectedOperator?.persianName,
+            this.selectedOperator?.operatorNameTextColor,
+            R.font.shabnam_regular,
+        )
+    }
+
+    private fun populateSuggestions(type: String?) {
+        when (type) {
+            BillType.LANDLINE.value -> {
+                val numbers = inquiryItems
+                    .filter {
+                        it.details?.type == "landline"
+                    }
+                    .map {
+                        PhoneNumber(
+                            it.details?.phoneNumber ?: "",
+                            name = it.title ?: "",
+                        )
+                    }
+                    .normalizeNumbers()
+                etBillId.setSuggestionListPhone(
+                    ArrayList(numbers.filter { it.type == "mobile" }),
+                    ArrayList(),
+                ) { position, userPhoneNumber ->
+                    showDeleteDialog(
+                        R.string.str_delete_bill_landline_title,
+                        userPhoneNumber.number,
+                        R.string.str_landline_number,
+                    ) {
+                        // Confirming removes the entry only from the suggestion list shown in
+                        // etBillId.
+                        etBillId.removeSuggestion(position)
+                    }
+                }
+            }
+
+            BillType.MOBILE.value -> {
+                val numbers = inquiryItems
+                    .filter {
+                        it.details?.type == "mobile"
+                    }
+                    .map {
+                        PhoneNumber(
+                            it.details?.phoneNumber ?: "",
+                            name = it.title ?: "",
+                        )
+                    }
+                    .normalizeNumbers()
+                etBillId.setSuggestionListPhone(
+                    ArrayList(numbers.filter { it.type == "mobile" }),
+                    ArrayList(),
+                )
+            }
+
+            BillType.WATER.value -> {
+                etBillId.setSuggestionListBill(
+                    ArrayList(
+                        inquiryItems
+                            .filter {
+                                it.details?.type == "water"
+                            }
+                            .map {
+                                BillData(
+                                    billType = it.category ?: "",
+                                    billTitle = it.id ?: "",
+                                    billSubTitle = it.title ?: "",
+                                    userBillInfo = UserBillInfo(
+                                        water = Water(
+                                            identifier = it.details?.billId ?: "",
+                                        ),
+                                    ),
+                                )
+                            },
+                    ),
+                    ArrayList(),
+                )
+            }
+
+            BillType.ELECTRICITY.value -> {
+                etBillId.setSuggestionListBill(
+                    ArrayList(
+                        inquiryItems
+                            .filter {
+                                it.details?.type == "electricity"
+                            }
+                            .map {
+                                BillData(
+                                    billType = it.category ?: "",
+                                    billTitle = it.id ?: "",
+                                    billSubTitle = it.title ?: "",
+                                    userBillInfo = UserBillInfo(
+                                        electricity = ElectricityBill(
+                                            billId = it.details?.billId ?: "",
+                                        ),
+                                    ),
+                                )
+                            },
+                    ),
+                    ArrayList(),
+                )
+            }
+
+            // GAS and GASBILLID share one list covering three detail types. Subscription-type
+            // entries carry subscriptionNumber, bill-id entries carry billId.
+            BillType.GAS.value, BillType.GASBILLID.value -> {
+                etBillId.setSuggestionListBill(
+                    ArrayList(
+                        inquiryItems
+                            .filter {
+                                when {
+                                    it.details?.type == BillType.GAS.value -> true
+                                    it.details?.type == BillType.GASBILLID.value -> true
+                                    it.details?.type == BillType.GASSUBSCRIPTIONCODE.value -> true
+                                    else -> false
+                                }
+                            }
+                            .map {
+                                when {
+                                    it.details?.type == BillType.GAS.value ||
+                                        it.details?.type == BillType.GASSUBSCRIPTIONCODE.value -> {
+                                        BillData(
+                                            billType = it.details?.type,
+                                            billTitle = it.id ?: "",
+                                            billSubTitle = it.title ?: "",
+                                            userBillInfo = UserBillInfo(
+                                                gas = Gas(
+                                                    subscriptionNumber = it.details?.subscriptionNumber ?: "",
+                                                ),
+                                            ),
+                                        )
+                                    }
+                                    it.details?.type == BillType.GASBILLID.value -> {
+                                        BillData(
+                                            billType = it.details?.type,
+                                            billTitle = it.id ?: "",
+                                            billSubTitle = it.title ?: "",
+                                            userBillInfo = UserBillInfo(
+                                                gasBillId = GasBillId(
+                                                    billId = it.details?.billId ?: "",
+                                                ),
+                                            ),
+                                        )
+                                    }
+                                    else -> {
+                                        // The filter above admits only the three gas types, so
+                                        // this branch receives no items from it.
+                                        BillData()
+                                    }
+                                }
+                            },
+                    ),
+                    ArrayList(),
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun showBillTypeMenu() {
+        // Results from the previous type are cleared before a new type is picked.
+        inquiryAdapter?.setItems(emptyList())
+        OptionsBottomSheet(requireContext())
+            .addItem(OptionItem(0, icon = 2131231442, title = 2131953500, id = 1))
+            .addItem(OptionItem(0, icon = 2131231207, title = 2131952184, id = 2))
+            .addItem(OptionItem(0, icon = 2131231097, title = 2131952411, id = 3))
+            .addItem(OptionItem(0, icon = 2131231336, title = 2131952597, id = 4))
+            .addItem(OptionItem(0, icon = 2131231099, title = 2131952693, id = 5))
+            .setOnItemSelectedListener(
+                object : OptionsBottomSheet.OnItemSelectedListener {
+                    override fun onItemSelected(id: Int) {
+                        // The number is cleared before billType changes, so an old number is never
+                        // inquired under the new type.
+                        etBillId.text = ""
+                        billType = BillType.fromId(id)
+                        inputBillType.text = BillType.titleOf(billType)
+                        // If fromId yields null, the number field stays hidden and hint and
+                        // suggestions are left as they were.
+                        billType?.also { type ->
+                            inputBillType.setRightIcon(BillType.iconOf(type))
+                            etBillId.show()
+                            updateInputHint()
+                            populateSuggestions(type)
+                        }
+                    }
+                },
+            ).show()
+    }
+
+    private fun onSubmitClicked() {
+        hideKeyboard()
+        submitRequested = true
+        // The button's text is the mode flag. setSubmitState sets it to "inquiry" before results
+        // exist and to "manage" after. Changing either string, or setting the text anywhere else,
+        // changes which branch runs.
+        when (btnSubmit.text) {
+            getString(R.string.inquiry) -> {
+                when (billType) {
+                    BillType.LANDLINE.value -> {
+                        if (Validator.isLandline(etBillId.text).not()) {
+                            etBillId.setError(R.string.invalid_bill_id)
+                            return
+                        }
+                        etBillId.hideError()
+
+                        // inquiryForm.billId is set inside the coroutine, just before the event is
+                        // sent, once the fragment is resumed.
+                        lifecycleScope.launchWhenResumed {
+                            inquiryForm.billId = etBillId.text
+                            viewModel.eventChannel().send(
+                                TelephoneInquiryEvent(
+                                    etBillId.text,
+                                ),
+                            )
+                        }
+                    }
+                    BillType.MOBILE.value -> {
+                        if (Validator.isMobile(etBillId.text).not()) {
+                            etBillId.setError(R.string.invalid_mobile_number)
+                            return
+                        }
+                        etBillId.hideError()
+                        // Without a known operator no mobile inquiry is sent, and no error is
+                        // shown.
+                        selectedOperator?.also {
+                            lifecycleScope.launchWhenResumed {
+                                inquiryForm.billId = etBillId.text
+                                viewModel.eventChannel().send(
+                                    MobileInquiryEvent(
+                                        it,
+                                        etBillId.text,
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                    BillType.GAS.value -> {
+                        etBillId.hideError()
+                        lifecycleScope.launchWhenResumed {
+                            // In subscription mode the text is passed positionally, and in bill-id
+                            // mode as billIdEvent.
+                            if (subscriptionModeFlag) {
+                                viewModel.eventChannel().send(
+                                    GasInquiryEvent(
+                                        etBillId.text,
+                                    ),
+                                )
+                            } else {
+                                viewModel.eventChannel().send(
+                                    GasInquiryEvent(
+                                        billIdEvent = etBillId.text,
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                    BillType.ELECTRICITY.value -> {
+                        etBillId.hideError()
+                        lifecycleScope.launchWhenResumed {
+                            viewModel.eventChannel().send(
+                                ElectricityInquiryEvent(
+                                    etBillId.text,
+                                ),
+                            )
+                        }
+                    }
+                    BillType.WATER.value -> {
+                        etBillId.hideError()
+                        lifecycleScope.launchWhenResumed {
+                            viewModel.eventChannel().send(
+                                WaterInquiryEvent(
+                                    etBillId.text,
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+
+            getString(R.string.manage) -> {
+                addToBatchPayment()
+            }
+        }
+    }
+
+    private fun onTransportToggled(buttonView: CompoundButton, isChecked: Boolean) {
+        // With no number typed, only the error is shown. The switch keeps its new checked state.
+        if (etBillId.text.isEmpty()) {
+            etBillId.setError(R.string.en_dsc_enter_mobile_number)
+            return
+        }
+        if (isChecked) {
+            tvTransport.text = getString(R.string.str_hamrah_avval)
+            // Turning the switch on shows the operator list. Turning it off clears the choice and
+            // recomputes the operator from the number.
+            selectedOperator = etBillId.getOperator()
+            rgTransport.show()
+        } else {
+            tvTransport.text = getString(R.string.dsc_transport)
+            rgTransport.hide()
+            rgTransport.clearSelection()
+            updateOperatorIcon(null)
+        }
+    }
+
+    /**
+     * Declared as a property initializer because AndroidX requires result launchers to be
+     * registered before the fragment is created.
+     */
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) { result ->
+        with(result) {
+            if (resultCode == Activity.RESULT_OK) {
+                // Only a result carrying "type" switches billType and triggers a refresh of saved
+                // bills.
+                if (data?.hasExtra("type") == true) {
+                    billType = data?.getStringExtra("type")
+                    lifecycleScope.launchWhenResumed {
+                        viewModel.eventChannel().send(RefreshEvent)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addToBatchPayment() {
+        // The bill is sent only when both billId and amount are non-empty. Here billId is filled
+        // only by the landline and mobile inquiry paths.
+        if (!inquiryForm.billId.isNullOrEmpty() && !inquiryForm.amount.isNullOrEmpty()) {
+            lifecycleScope.launchWhenResumed {
+                viewModel.eventChannel().send(
+                    InquiryEvent.AddBillEvent(inquiryForm),
+                )
+            }
+        }
+    }
+}

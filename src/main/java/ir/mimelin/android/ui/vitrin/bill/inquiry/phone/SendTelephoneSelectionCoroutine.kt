@@ -1,0 +1,23 @@
+package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
+
+import event.InquiryEvent
+import suggestion.BillSuggestions
+
+internal class SendTelephoneSelectionCoroutine(
+    private val bill: BillSuggestions.BillData,
+    private val activity1: BillPhoneActivity
+) {
+
+    /**
+     * Sends a DeleteBill event for this bill. Nothing is sent when its id is null.
+     */
+    suspend operator fun invoke() {
+        if (bill.id != null)
+            BillPhoneActivity.getViewModelOf(activity1)
+                .eventChannel.send(
+                    InquiryEvent.DeleteBill(
+                        bill.id
+                    )
+                )
+    }
+}

@@ -1,0 +1,77 @@
+package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import event.InquiryEvent
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
+import ir.mimelin.android.widget.CustomEditText
+import phone.PhoneNumber
+import suggestion.BillSuggestions
+import utils.withNumberTypes
+
+internal class SuggestionListCoroutine(
+    private val activity1: BillPhoneActivity
+) {
+
+    /**
+     * Null changes nothing. Otherwise this installs the edit icon, the suggestion list with its
+     * delete prompt, and the add-number callback.
+     */
+    suspend operator fun invoke(bills: List<BillSuggestions.BillData>?) {
+        if (bills != null) {
+            BillPhoneActivity.getEtNumber(activity1).setLeftIcon(R.drawable.ic_mode_edit)
+
+            BillPhoneActivity.getEtNumber(
+                (activity1)
+            ).setSuggestionListPhone(
+                ArrayList(
+                    bills.filter { it.details?.type == "landline" }.map {
+                        // A missing number or title becomes an empty string rather than dropping
+                        // the entry.
+                        PhoneNumber(
+                            it.details?.number.orEmpty(),
+                            name = it.title.orEmpty()
+                        )
+                    }.withNumberTypes()
+                        .filter { it.type == "mobile" }
+                ),
+                arrayListOf()
+            ) { index, phoneNumber ->
+                activity1.showDeleteConfirmationFor(
+                    title = R.string.are_you_sure_delete,
+                    text = phoneNumber.number,
+                    buttonTitle = R.string.ok
+                ) {
+                    // Recomputes the landline filter to map the tapped index back to a bill.
+                    val bill = bills.filter { it.details?.type == "landline" }[index]
+                    // Waits until the activity is resumed before sending. A bill without an id is
+                    // skipped.
+                    activity1.lifecycleScope.launchWhenResumed {
+                        if (bill.id != null)
+                            BillPhoneActivity.getViewModelOf(activity1)
+                                .eventChannel.send(
+                                    InquiryEvent.DeleteBill(
+                                        bill.id
+                                    )
+                                )
+                    }
+                }
+            }
+
+            BillPhoneActivity.getEtNumber(
+                (activity1)
+            ).setMAddNumberListener(object : CustomEditText.AddNumberCallback {
+                override fun onAddNumber() {
+                    // The field is tagged "save" before AddBillActivity opens for a landline in
+                    // "save" status.
+                    BillPhoneActivity.getEtNumber(activity1).setTag("save")
+                    BillPhoneActivity.getAddBillLauncher(activity1).launch(Intent(activity1, AddBillActivity::class.java).apply {
+                        putExtra("type", "landline")
+                        putExtra("status", "save")
+                    })
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import markup.ButtonLabels
+
+class MarkUpCollector(private val model: CharityViewModel) {
+        /**
+         * A StateFlow skips pairs equal to the current one, so repeated markup reaches no
+         * collector.
+         */
+        suspend operator fun invoke(markUp: Pair<String, ArrayList<ButtonLabels.Label>>) {
+            CharityViewModel.markUpStateOf(model).emit(markUp)
+        }
+    }

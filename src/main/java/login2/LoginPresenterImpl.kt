@@ -1,0 +1,81 @@
+package login2
+
+import app.analytics.LoggedInMode
+import app.analytics.SchedulerProvider
+import app.datamanager.DataManager
+import app.network.ObserverWrapper
+import app.payment.view.BasePresenter
+import app.preferences.AppPreferences
+import auth.OtpRequest
+import auth.OtpResponse
+import auth.VerifyRequest
+import login.LoginView
+import model.VerifyResponse
+
+class LoginPresenterImpl<V : LoginView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: ea.a_2,
+    preferenceHelper: AppPreferences
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginPresenter<V> {
+
+    override fun loadData() {
+
+    }
+
+    /**
+     * showSuccess is called on the view before the request is sent, not when the reply arrives.
+     */
+    override fun requestOtp(phoneNumber: String) {
+        view?.showSuccess()
+        compositeDisposable.c(
+            dataManager.requestOtp(
+                OtpRequest(
+                    phoneNumber
+                ).toBody()
+            )
+                .g(schedulerProvider.io())
+                .s(object : ObserverWrapper<OtpResponse>(view) {
+                    // The reply body is ignored; any success opens the OTP screen.
+                    override fun onSuccess(t: OtpResponse?) {
+                        view?.showOtpScreen()
+                    }
+                })
+        )
+    }
+
+    override fun verifyOtp(phoneNumber: String, verifyCode: String) {
+
+        val verifyRequest = VerifyRequest(
+            phoneNumber = phoneNumber,
+            verifyCode = verifyCode
+        )
+
+        view?.showSuccess()
+        compositeDisposable.c(
+            dataManager.verifyOtp(verifyRequest.toBody())
+                .g(schedulerProvider.io())
+                .s(object : ObserverWrapper<VerifyResponse>(view) {
+                    override fun onSuccess(t: VerifyResponse?) {
+                        // The !! on info throws before any stored user data is cleared.
+                        view?.showToast(t?.info!!)
+                        // Clears the previous session first so that saveUserInfo starts from empty
+                        // user data.
+                        dataManager.clearUserData()
+                        // If user, either token or the user id is null, this throws and nothing is
+                        // saved, but the data was already cleared.
+                        dataManager.saveUserInfo(
+                            loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
+                            accessToken = t?.user?.accessToken!!,
+                            refreshToken = t.user?.refreshToken!!,
+                            userID = t.user?.userId!!
+                        )
+                        dataManager.savePhoneNumber(phoneNumber)
+
+                        view?.onLoginSuccess()
+                    }
+                })
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package transaction.filter
+
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import ui.BaseView
+
+interface TransactionFilterView : BaseView {
+    val swipeRefreshLayout: SwipeRefreshLayout
+    val recyclerView: RecyclerView
+    /**
+     * Tags are the same strings handed to the chip-selected listener.
+     */
+    fun setSelectedChip(chipTag: String)
+    fun setOnChipSelectedListener(listener: (String) -> Unit)
+    val chipContainer: LinearLayout
+}

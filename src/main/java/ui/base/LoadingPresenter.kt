@@ -1,0 +1,32 @@
+package ui.base
+
+import app.analytics.SchedulerProvider
+import app.datamanager.DataManager
+import app.mvp.MvpView
+import app.payment.view.BasePresenter
+import ea.a_2
+
+class LoadingPresenter<V : MvpView> constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoadingView<V> {
+    /**
+     * Refreshes when either the normal or the forced flag is set, and does nothing if no view is
+     * attached.
+     */
+    fun refreshIfNeeded() {
+        if (dataManager.isRefreshRequired() || dataManager.isForceRefreshRequired()) {
+            view?.refresh()
+        }
+    }
+
+    /**
+     * The refresh check runs on every attach, after the base class binds the view.
+     */
+    override fun attachView(view: V) {
+        super.attachView(view)
+        refreshIfNeeded()
+    }
+
+    // The stored flag is always set, whatever isShow is.
+    override fun setProgressVisible(isShow: Boolean) {
+        dataManager.setShown(true)
+    }
+}

@@ -1,0 +1,15 @@
+package ui.search
+
+import airport.Airport
+import app.payment.view2.PaymentView
+import java.util.ArrayList
+import recent.RecentItem
+
+interface SearchView2 : PaymentView {
+    /**
+     * Both methods take a mutable ArrayList rather than a read-only List.
+     */
+    fun showAirports(airports : ArrayList<Airport>)
+
+    fun showLastSelected(lastSelected: ArrayList<RecentItem>)
+}
