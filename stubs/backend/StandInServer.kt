@@ -1,0 +1,127 @@
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsParameters
+import com.sun.net.httpserver.HttpsServer
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Stand-in for the app's backend (not the real service): a small HTTPS server on 127.0.0.1 that
+ * serves the endpoints the app's jobs call, keeps its state in memory and answers from what it is
+ * sent. It speaks TLS 1.2 with a certificate made at start, which [clientCertificates] lets a client
+ * trust; the app's own TLS rules stay as they are.
+ */
+class StandInServer(port: Int = 0) {
+    class Request(val method: String, val path: String, val query: Map<String, String>,
+                  val headers: Map<String, String>, val body: String) {
+        /** Form fields (application/x-www-form-urlencoded) or, for a JSON body, its top-level values. */
+        val fields: Map<String, String> by lazy {
+            if (body.trimStart().startsWith("{")) {
+                JsonParser.parseString(body).asJsonObject.entrySet()
+                    .associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) }
+            } else parseForm(body)
+        }
+        val json: JsonObject get() = JsonParser.parseString(body).asJsonObject
+        var params: List<String> = emptyList()
+        val token: String? get() = headers["authorization"]?.substringAfterLast(' ')
+    }
+
+    class Reply(val status: Int, val body: Any?)
+
+    data class User(val phone: String, val id: String, var password: String? = null,
+                    var firstName: String = "", var lastName: String = "",
+                    var verification: String = "none", var verificationCode: String? = null,
+                    var notificationId: String? = null)
+
+    private val certificate = HeldCertificate.Builder()
+        .addSubjectAlternativeName("127.0.0.1")
+        .addSubjectAlternativeName("localhost")
+        .build()
+    val clientCertificates: HandshakeCertificates =
+        HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
+
+    private val gson = Gson()
+    private val routes = mutableListOf<Triple<String, Regex, (Request) -> Reply>>()
+    val users = ConcurrentHashMap<String, User>()
+    val otpCodes = ConcurrentHashMap<String, String>()
+    val sessions = ConcurrentHashMap<String, String>()
+    private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    val url: String get() = "https://127.0.0.1:${server.address.port}/api/"
+
+    init {
+        val serverCerts = HandshakeCertificates.Builder().heldCertificate(certificate).build()
+        server.httpsConfigurator = object : HttpsConfigurator(serverCerts.sslContext()) {
+            override fun configure(params: HttpsParameters) {
+                params.setSSLParameters(sslContext.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") })
+            }
+        }
+        server.createContext("/api/") { handle(it) }
+        Endpoints.install(this)
+    }
+
+    fun route(method: String, pattern: String, handler: (Request) -> Reply) {
+        routes += Triple(method, Regex(pattern.replace(Regex("\\{[^}]+}"), "([^/]+)")), handler)
+    }
+
+    fun start(): StandInServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    fun ok(body: Any?) = Reply(200, body)
+
+    fun error(status: Int, message: String) = Reply(status, mapOf("message" to message, "description" to message))
+
+    /** The signed-in user of a request, from its bearer token. */
+    fun userOf(request: Request): User? = request.token?.let { sessions[it] }?.let { users[it] }
+
+    fun signIn(phone: String): Pair<User, String> {
+        val user = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
+        val token = UUID.randomUUID().toString()
+        sessions[token] = phone
+        return user to token
+    }
+
+    fun newCode(): String = (10000..99999).random().toString()
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath.removePrefix("/api/")
+        val request = Request(
+            exchange.requestMethod, path,
+            parseForm(exchange.requestURI.rawQuery ?: ""),
+            exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() },
+            exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        )
+        val reply = try {
+            routes.firstNotNullOfOrNull { (method, regex, handler) ->
+                regex.matchEntire(path)?.takeIf { method == request.method }?.let {
+                    request.params = it.groupValues.drop(1).map { p -> URLDecoder.decode(p, "UTF-8") }
+                    handler(request)
+                }
+            } ?: error(404, "no such endpoint: ${request.method} $path")
+        } catch (e: Exception) {
+            error(400, e.message ?: e.toString())
+        }
+        val bytes = (if (reply.body is String) reply.body else gson.toJson(reply.body)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        fun parseForm(text: String): Map<String, String> = text.split('&').filter { it.isNotEmpty() }
+            .associate {
+                val (k, v) = (it.split('=', limit = 2) + "").take(2)
+                URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+            }
+    }
+}
