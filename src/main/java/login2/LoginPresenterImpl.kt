@@ -15,7 +15,7 @@ import model.VerifyResponse
 class LoginPresenterImpl<V : LoginView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ea.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     preferenceHelper: AppPreferences
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginPresenter<V> {
 
@@ -28,14 +28,14 @@ class LoginPresenterImpl<V : LoginView>(
      */
     override fun requestOtp(phoneNumber: String) {
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.requestOtp(
                 OtpRequest(
                     phoneNumber
                 ).toBody()
             )
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<OtpResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     // The reply body is ignored; any success opens the OTP screen.
                     override fun onSuccess(t: OtpResponse?) {
                         view?.showOtpScreen()
@@ -52,10 +52,10 @@ class LoginPresenterImpl<V : LoginView>(
         )
 
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.verifyOtp(verifyRequest.toBody())
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<VerifyResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<VerifyResponse>(view) {
                     override fun onSuccess(t: VerifyResponse?) {
                         // The !! on info throws before any stored user data is cleared.
                         view?.showToast(t?.info!!)

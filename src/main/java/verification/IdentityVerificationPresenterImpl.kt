@@ -9,7 +9,7 @@ import app.network.ObserverWrapper
 import app.analytics.EventTracker
 import app.analytics.SchedulerProvider
 
-class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: ea.a_2) :
+class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: io.reactivex.disposables.CompositeDisposable) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IdentityVerificationPresenter<V> {
 
     override fun submitVerification(verificationRequest: IdentityVerificationRequest) {
@@ -17,9 +17,9 @@ class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManage
         view?.showSuccess()
         EventTracker.trackAuthentication()
         // Only the request's requestBody is passed to the data manager.
-        compositeDisposable.c(dataManager.verifyIdentity(verificationRequest.requestBody)
-            .g(schedulerProvider.io())
-            .s(object : ObserverWrapper<IdentityVerificationResponse>(view) {
+        compositeDisposable.add(dataManager.verifyIdentity(verificationRequest.requestBody)
+            .subscribeOn(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<IdentityVerificationResponse>(view) {
                 override fun onSuccess(result: IdentityVerificationResponse) {
                     // On success, onRetry runs on the view before the result is shown.
                     view?.onRetry()

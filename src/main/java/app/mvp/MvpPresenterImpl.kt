@@ -3,12 +3,12 @@ package app.mvp
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.payment.view.BasePresenter
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class MvpPresenterImpl<V>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: a_2
+        compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MvpPresenter<V> {
 
     /**

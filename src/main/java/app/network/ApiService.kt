@@ -57,6 +57,7 @@ import giveaway.RecurrentPaymentsListResponse
 import handshake.HandshakeResponse
 import handshake.InAppMessages
 import insurances.BimeInsurancesResponse
+import io.reactivex.Single
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
@@ -160,27 +161,27 @@ interface ApiService {
 
     // region auth apis
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String?): ba.g<PreRegisterResponse?>?
+    fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String?): Single<PreRegisterResponse?>?
 
     @FormUrlEncoded
     @POST("handshake")
-    fun postHandshake(@FieldMap data: Map<String, String>): ba.g<HandshakeResponse?>?
+    fun postHandshake(@FieldMap data: Map<String, String>): Single<HandshakeResponse?>?
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    fun postOtp(@FieldMap data: Map<String?, String?>?): ba.g<OtpResponse?>?
+    fun postOtp(@FieldMap data: Map<String?, String?>?): Single<OtpResponse?>?
 
     @FormUrlEncoded
     @POST("auth/login")
-    fun postLogin(@FieldMap data: Map<String, String>): ba.g<LoginResponse.Data?>?
+    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Data?>?
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    fun postOtpLogin(@FieldMap data: Map<String, String>): ba.g<LoginResponse?>?
+    fun postOtpLogin(@FieldMap data: Map<String, String>): Single<LoginResponse?>?
 
     @FormUrlEncoded
     @PUT("auth/password/change")
-    fun putPasswordChange(@Field("oldpass") oldPass: String?, @Field("password") newPass: String?): ba.g<RefundResponse?>?
+    fun putPasswordChange(@Field("oldpass") oldPass: String?, @Field("password") newPass: String?): Single<RefundResponse?>?
 
     @FormUrlEncoded
     @PUT("auth/password/change/token")
@@ -188,14 +189,14 @@ interface ApiService {
             @Field("phone") phone: String,
             @Field("token") token: String,
             @Field("password") password: String
-    ): ba.g<RefundResponse?>?
+    ): Single<RefundResponse?>?
 
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    fun forgotPassword(@Field("phone") phone: String?): ba.g<RefundResponse?>?
+    fun forgotPassword(@Field("phone") phone: String?): Single<RefundResponse?>?
 
     @POST("v2/auth/otp/setPassword")
-    fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest?): ba.g<OtpResponse?>?
+    fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest?): Single<OtpResponse?>?
 
     @FormUrlEncoded
     @POST("auth/logout")
@@ -206,10 +207,10 @@ interface ApiService {
 
     @FormUrlEncoded
     @PUT("user/info")
-    fun updateUserInfo(@FieldMap data: Map<String, String>): ba.g<RefundResponse?>?
+    fun updateUserInfo(@FieldMap data: Map<String, String>): Single<RefundResponse?>?
 
     @GET("user/info")
-    fun getUserInfoCall(): ba.g<ApiResult?>?
+    fun getUserInfoCall(): Single<ApiResult?>?
 
     @GET("user/info")
     suspend fun getUserInfo(): ApiResult?
@@ -219,28 +220,28 @@ interface ApiService {
 
     // region verify user apis
     @GET("user/verification")
-    fun getVerification(): ba.g<IdentityVerificationResponse?>?
+    fun getVerification(): Single<IdentityVerificationResponse?>?
 
     @PATCH("user/verification")
-    fun patchVerification(@Query("code") verifyCode: String?): ba.g<RefundResponse?>?
+    fun patchVerification(@Query("code") verifyCode: String?): Single<RefundResponse?>?
 
     @PUT("user/verification")
-    fun updateIdentityVerification(@Body body: RequestBody?): ba.g<IdentityVerificationResponse?>?
+    fun updateIdentityVerification(@Body body: RequestBody?): Single<IdentityVerificationResponse?>?
 
     @GET("user/verification/resendSms")
-    fun getResendVerificationSms(): ba.g<RefundResponse?>?
+    fun getResendVerificationSms(): Single<RefundResponse?>?
     // endregion
 
     // region transaction bill apis
     @GET("user/bills")
-    fun getBills(): ba.g<BillResponse?>?
+    fun getBills(): Single<BillResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/bill/utility")
-    fun postUtilityBill(@FieldMap data: Map<String, String>): ba.g<PaymentUrlResponse?>?
+    fun postUtilityBill(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse?>?
 
     @HTTP(method = "DELETE", path = "user/bills/{identifier}", hasBody = false)
-    fun deleteBill(@Path("identifier") identifier: String?): ba.g<BillResponse?>?
+    fun deleteBill(@Path("identifier") identifier: String?): Single<BillResponse?>?
 
     @HTTP(method = "DELETE", path = "billCart", hasBody = true)
     suspend fun deleteBillCart(@Body request: BillCartRequest): RefundResponse
@@ -260,10 +261,10 @@ interface ApiService {
     suspend fun putBillCart(@Body request: BillCartRequest): BillCartUpdateResponse
 
     @GET("transaction/bill/cart/{cartName}")
-    fun getBillCartByName(@Path("cartName") cartName: String): ba.g<PaymentUrlResponse?>?
+    fun getBillCartByName(@Path("cartName") cartName: String): Single<PaymentUrlResponse?>?
 
     @GET("services/bill/inquiry/{billid}/{paymentid}")
-    fun getBillInquiry(@Path("billid") billId: String, @Path("paymentid") paymentId: String): ba.g<BillInfoModels?>?
+    fun getBillInquiry(@Path("billid") billId: String, @Path("paymentid") paymentId: String): Single<BillInfoModels?>?
 
     @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
     suspend fun getPhoneOperatorBillInquiry(
@@ -305,7 +306,7 @@ interface ApiService {
 
     // region invite/refer
     @PUT("user/referer")
-    fun putReferer(@Body refer: RefererRequest?): ba.g<RefererResponse?>?
+    fun putReferer(@Body refer: RefererRequest?): Single<RefererResponse?>?
 
     @GET("user/invitees")
     suspend fun getInvitees(): InviteesListResponse?
@@ -318,13 +319,13 @@ interface ApiService {
      * non-suspend form for callers outside coroutines.
      */
     @POST("user/preregisterFriends")
-    fun postPreregisterFriendsCall(@Body request: PreregisterFriendsRequest): ba.g<InviteeListResponse?>?
+    fun postPreregisterFriendsCall(@Body request: PreregisterFriendsRequest): Single<InviteeListResponse?>?
 
     @GET("user/preregisterFriends")
     suspend fun getPreregisterFriends(): InviteResponse?
 
     @GET("user/preregisterFriends")
-    fun getPreregisterFriendsCall(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int = 10): ba.g<InviteResponse?>?
+    fun getPreregisterFriendsCall(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int = 10): Single<InviteResponse?>?
 
     @GET("user/latestInvitees")
     suspend fun getLatestInvitees(@QueryMap data: Map<String, String> = emptyMap()): LatestInviteesResponse?
@@ -337,84 +338,84 @@ interface ApiService {
 
     @FormUrlEncoded
     @PUT("user/referid")
-    fun putReferId(@Field("referid") id: String?): ba.g<RefundResponse?>?
+    fun putReferId(@Field("referid") id: String?): Single<RefundResponse?>?
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/referid", hasBody = true)
     suspend fun deleteReferId(@Field("referid") id: String?): RefundResponse?
 
     @GET("user/myReferIds")
-    fun getMyReferIds(): ba.g<InviteesResponse?>?
+    fun getMyReferIds(): Single<InviteesResponse?>?
     // endregion
 
     // region favorite numbers/ shortcuts apis
 
     @FormUrlEncoded
     @POST("user/shortcuts")
-    fun postShortcut(@Field("transactionId") transactionId: String?): ba.g<TransactionListResponse?>?
+    fun postShortcut(@Field("transactionId") transactionId: String?): Single<TransactionListResponse?>?
 
     @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false)
-    fun deleteShortcut(@Path("identifier") identifier: String?): ba.g<TransactionListResponse?>?
+    fun deleteShortcut(@Path("identifier") identifier: String?): Single<TransactionListResponse?>?
 
     @GET("user/shortcuts")
-    fun getShortcuts(): ba.g<TransactionListResponse?>?
+    fun getShortcuts(): Single<TransactionListResponse?>?
 
     @PUT("user/favoriteNumbers")
-    fun putFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): ba.g<FavoriteNumberResponse?>?
+    fun putFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): Single<FavoriteNumberResponse?>?
 
     @PATCH("user/favoriteNumbers")
-    fun patchFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): ba.g<FavoriteNumberResponse?>?
+    fun patchFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): Single<FavoriteNumberResponse?>?
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/favoriteNumbers", hasBody = true)
-    fun deleteFavoriteNumber(@Field("phoneNumber") number: String?): ba.g<FavoriteNumberResponse?>?
+    fun deleteFavoriteNumber(@Field("phoneNumber") number: String?): Single<FavoriteNumberResponse?>?
 
     @GET("user/wallet/details")
-    fun getWalletDetails(@Query("page") page: Int): ba.g<WalletResponse?>?
+    fun getWalletDetails(@Query("page") page: Int): Single<WalletResponse?>?
 
     @GET("user/wallet/latest")
-    fun getWalletLatestCall(@QueryMap data: Map<String, String>): ba.g<WalletResponse?>?
+    fun getWalletLatestCall(@QueryMap data: Map<String, String>): Single<WalletResponse?>?
 
     @GET("user/wallet/latest")
     suspend fun getWalletLatest(@QueryMap data: Map<String, String?>): WalletResponse
 
     @GET("user/wallet/overalldaily")
-    fun getWalletOveralldailyCall(@QueryMap data: Map<String, String>): ba.g<WalletOverallDailyResponse?>?
+    fun getWalletOveralldailyCall(@QueryMap data: Map<String, String>): Single<WalletOverallDailyResponse?>?
 
     @GET("user/wallet/overalldaily")
     suspend fun getWalletOveralldaily(@QueryMap data: Map<String, String?>): WalletOverallDailyResponse
 
     @GET("transaction")
-    fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int): ba.g<TransactionStatusResponse?>?
+    fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int): Single<TransactionStatusResponse?>?
 
     @GET("transaction/{identifier}")
-    fun getTransaction(@Path("identifier") identifier: String): ba.g<TransactionStatusResponse?>?
+    fun getTransaction(@Path("identifier") identifier: String): Single<TransactionStatusResponse?>?
 
     @HTTP(method = "DELETE", path = "transaction/{identifier}", hasBody = false)
-    fun deleteTransaction(@Path("identifier") identifier: String): ba.g<RefundResponse>
+    fun deleteTransaction(@Path("identifier") identifier: String): Single<RefundResponse>
 
     // endregion
 
     // region configs
     @GET("services/getAllBanksListWithStatus")
-    fun getAllBanksWithStatus(): ba.g<BankList?>?
+    fun getAllBanksWithStatus(): Single<BankList?>?
 
     @GET("services/availableBanks")
-    fun getAvailableBanks(): ba.g<AvailableBankList?>?
+    fun getAvailableBanks(): Single<AvailableBankList?>?
     // endregion
 
     // region credit transactions
     @FormUrlEncoded
     @POST("transaction/credit/add")
-    fun postCreditAdd(@Field("amountToman") credit: String): ba.g<PaymentUrlResponse?>?
+    fun postCreditAdd(@Field("amountToman") credit: String): Single<PaymentUrlResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
-    fun postGoodwillCharityCall(@Field("amountToman") amount: String?, @Field("charityId") id: String?): ba.g<PaymentUrlResponse?>?
+    fun postGoodwillCharityCall(@Field("amountToman") amount: String?, @Field("charityId") id: String?): Single<PaymentUrlResponse?>?
 
     @FormUrlEncoded
     @POST("pay/credit")
-    fun postPayCredit(@Field("identifier") identifier: String?): ba.g<TransactionStatusResponse?>?
+    fun postPayCredit(@Field("identifier") identifier: String?): Single<TransactionStatusResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
@@ -426,60 +427,60 @@ interface ApiService {
             @Field("iban") iban: String? = null,
             @Field("amountRial") amountRial: String,
             @Field("type") type: String = "bank"
-    ): ba.g<WithdrawalResponse?>?
+    ): Single<WithdrawalResponse?>?
 
     @GET("transaction/credit/profitToCreditConvert/limits")
     suspend fun getProfitToCreditConvertLimits(): ProfitToCreditConvertLimitsResponse?
 
     @POST("transaction/transferMoney/cardToCard/blind")
-    fun postCardToCardBlind(): ba.g<PaymentUrlResponse?>?
+    fun postCardToCardBlind(): Single<PaymentUrlResponse?>?
 
     @POST("transaction/inquiry/police")
-    fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest?): ba.g<PaymentUrlResponse?>?
+    fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest?): Single<PaymentUrlResponse?>?
 
     @POST("transaction/inquiry/police")
-    fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry?): ba.g<PaymentUrlResponse?>?
+    fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry?): Single<PaymentUrlResponse?>?
 
     @POST("transaction/inquiry/police")
-    fun postPoliceInquiryRequest(@Body request: PoliceInquiryRequest?): ba.g<PaymentUrlResponse?>?
+    fun postPoliceInquiryRequest(@Body request: PoliceInquiryRequest?): Single<PaymentUrlResponse?>?
 
     @POST("transaction/inquiry/police")
-    fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry?): ba.g<PaymentUrlResponse?>?
+    fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry?): Single<PaymentUrlResponse?>?
 
     @FormUrlEncoded
     @POST("mpl/parsian/init")
-    fun postParsianInit(@Field("identifier") identifier: String): ba.g<MplTokenResponse?>?
+    fun postParsianInit(@Field("identifier") identifier: String): Single<MplTokenResponse?>?
 
     @POST("mpl/irankish/init/{identifier}")
-    fun postIrankishInit(@Path("identifier") identifier: String?, @Body body: IranKishInitBody?): ba.g<IranKishInitResponse?>?
+    fun postIrankishInit(@Path("identifier") identifier: String?, @Body body: IranKishInitBody?): Single<IranKishInitResponse?>?
 
     @POST("mpl/irankish/initMoneyTransfer")
-    fun postIrankishInitMoneyTransfer(@Body iranKishInitBody: IranKishInitBody?): ba.g<IranKishInitResponse?>?
+    fun postIrankishInitMoneyTransfer(@Body iranKishInitBody: IranKishInitBody?): Single<IranKishInitResponse?>?
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?): ba.g<TransactionStatusResponse?>?
+    fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?): Single<TransactionStatusResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidate(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): ba.g<TransactionStatusResponse?>?
+    fun postIrankishValidate(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionStatusResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV2(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV2Body?>?): ba.g<TransactionStatusResponse?>?
+    fun postIrankishValidateV2(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV2Body?>?): Single<TransactionStatusResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV3(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV3Body?>?): ba.g<TransactionStatusResponse?>?
+    fun postIrankishValidateV3(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV3Body?>?): Single<TransactionStatusResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV4(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV4Body?>?): ba.g<TransactionStatusResponse?>?
+    fun postIrankishValidateV4(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV4Body?>?): Single<TransactionStatusResponse?>?
 
     @POST("mpl/irankish/inquiry/{identifier}")
-    fun postIrankishInquiry(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): ba.g<TransactionStatusResponse?>?
+    fun postIrankishInquiry(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionStatusResponse?>?
 
     @GET("services/markup/{key}")
     suspend fun getMarkup(@Path("key") key: String): MarkupResponse?
 
     @GET("services/markup/{key}")
-    fun getMarkupCall(@Path("key") key: String): ba.g<MarkupResponse?>?
+    fun getMarkupCall(@Path("key") key: String): Single<MarkupResponse?>?
     // endregion
 
     // region product and cart transactions
@@ -490,96 +491,96 @@ interface ApiService {
     // region mobile bill
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
-    fun postMobileTopup(@FieldMap data: Map<String, String?>?): ba.g<PaymentUrlResponse?>?
+    fun postMobileTopup(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>?
 
     @get:GET("services/mobile/topUp")
-    val mobileTopUp: ba.g<MobileTopUpResponse?>?
+    val mobileTopUp: Single<MobileTopUpResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
-    fun postMobileInternet(@FieldMap data: Map<String, String?>?): ba.g<PaymentUrlResponse?>?
+    fun postMobileInternet(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>?
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
     fun getMobileInternetPlans(
             @Path("provider") provider: String?,
             @Path("sim_type") simType: String?,
             @Path("phone") phone: String?
-    ): ba.g<PurchaseResponse?>?
+    ): Single<PurchaseResponse?>?
     // endregion
 
     // region bime
     @get:GET("products/bime/cars")
-    val bimeCars: ba.g<BimeCarsResponse?>?
+    val bimeCars: Single<BimeCarsResponse?>?
 
     @GET("products/bime/cities")
-    fun getBimeCities(): ba.g<CitiesResponse?>?
+    fun getBimeCities(): Single<CitiesResponse?>?
 
     @GET("products/insurance/dana/mehreDana/{id}/pdf")
-    fun getDanaMehrePdf(@Path("id") identifier: String?): ba.g<DanaMehrePdfResponse?>?
+    fun getDanaMehrePdf(@Path("id") identifier: String?): Single<DanaMehrePdfResponse?>?
 
     @GET("products/bime/myInsurances")
-    fun getMyInsurances(): ba.g<BimeInsurancesResponse?>?
+    fun getMyInsurances(): Single<BimeInsurancesResponse?>?
 
     @GET("products/bime/payment/{identifier}")
-    fun getBimePayment(@Path("identifier") identifier: String): ba.g<PaymentUrlResponse?>?
+    fun getBimePayment(@Path("identifier") identifier: String): Single<PaymentUrlResponse?>?
 
     @GET("products/bime/deliveryTimes/{identifier}")
-    fun getDeliveryTimes(@Path("identifier") identifier: String?, @Query("city") city: String): ba.g<DeliveryTimesResponse?>?
+    fun getDeliveryTimes(@Path("identifier") identifier: String?, @Query("city") city: String): Single<DeliveryTimesResponse?>?
 
     @FormUrlEncoded
     @POST("products/bime/car/body")
-    fun postCarBody(@FieldMap data: Map<String, String?>?): ba.g<BimeCarBodyResponse?>?
+    fun postCarBody(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyResponse?>?
 
     @FormUrlEncoded
     @PUT("products/bime/car/body")
-    fun putCarBody(@FieldMap data: Map<String, String?>?): ba.g<BimeCarBodyResponse?>?
+    fun putCarBody(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyResponse?>?
 
     @FormUrlEncoded
     @POST("products/bime/car/body/offers")
-    fun postCarBodyOffers(@FieldMap data: Map<String, String?>?): ba.g<BimeCarBodyOffersResponse?>?
+    fun postCarBodyOffers(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyOffersResponse?>?
 
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    fun postCarComplete(@FieldMap data: Map<String, String?>?): ba.g<BimeCarCompleteResponse?>?
+    fun postCarComplete(@FieldMap data: Map<String, String?>?): Single<BimeCarCompleteResponse?>?
 
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
-    fun patchCarComplete(@FieldMap data: Map<String, String?>?): ba.g<BimeCarCompleteResponse?>?
+    fun patchCarComplete(@FieldMap data: Map<String, String?>?): Single<BimeCarCompleteResponse?>?
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    fun postCarThirdParty(@FieldMap data: Map<String, String?>?): ba.g<BimeThirdPartyResponse?>?
+    fun postCarThirdParty(@FieldMap data: Map<String, String?>?): Single<BimeThirdPartyResponse?>?
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty/offers")
-    fun postCarThirdPartyOffers(@FieldMap data: Map<String, String?>?): ba.g<BimeThirdPartyOffersResponse?>?
+    fun postCarThirdPartyOffers(@FieldMap data: Map<String, String?>?): Single<BimeThirdPartyOffersResponse?>?
 
     @GET("products/bime/car/invoice/{identifier}")
-    fun getCarInsuranceInvoice(@Path("identifier") identifier: String): ba.g<CarInsuranceInvoiceResponse?>?
+    fun getCarInsuranceInvoice(@Path("identifier") identifier: String): Single<CarInsuranceInvoiceResponse?>?
 
     @POST("products/bime/uploader")
-    fun postBimeUploader(@Body body: RequestBody?): ba.g<FileUploadResponse?>?
+    fun postBimeUploader(@Body body: RequestBody?): Single<FileUploadResponse?>?
 
     @GET("products/bime/configs/{type}")
-    fun getBimeThirdPartyConfigs(@Path("type") type: String?): ba.g<ThirdPartyConfigResponse?>?
+    fun getBimeThirdPartyConfigs(@Path("type") type: String?): Single<ThirdPartyConfigResponse?>?
 
     @GET("products/bime/configs/{type}")
-    fun getBimeConfigs(@Path("type") type: String?): ba.g<BimeConfigResponse?>?
+    fun getBimeConfigs(@Path("type") type: String?): Single<BimeConfigResponse?>?
     // endregion
 
     // region airlines
     @GET("airline/airport/search/name")
-    fun searchAirportByName(@Query("match") match: String?): ba.g<AirportResponse?>?
+    fun searchAirportByName(@Query("match") match: String?): Single<AirportResponse?>?
 
     @POST("ticket/flight/refund")
-    fun postFlightRefund(@Body refundRequest: RefundRequest?): ba.g<RefundResponse?>?
+    fun postFlightRefund(@Body refundRequest: RefundRequest?): Single<RefundResponse?>?
 
     @POST("ticket/flight/book")
-    fun postFlightBook(@Body data: BookingRequest?): ba.g<PaymentUrlResponse?>?
+    fun postFlightBook(@Body data: BookingRequest?): Single<PaymentUrlResponse?>?
 
     @FormUrlEncoded
     @POST("ticket/flight/reserve")
-    fun postFlightReserve(@FieldMap data: HashMap<String?, String?>?): ba.g<PassengerForm?>?
+    fun postFlightReserve(@FieldMap data: HashMap<String?, String?>?): Single<PassengerForm?>?
 
     @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}" +
             "/{destination}/{departure_date}/{return_date}")
@@ -589,13 +590,13 @@ interface ApiService {
             @Path("departure") departure: String?, @Path("destination") destination: String?,
             @Path("departure_date") departureDate: String?,
             @Path("return_date") returnDate: String?
-    ): ba.g<FlightSearchResponse?>?
+    ): Single<FlightSearchResponse?>?
 
     @POST("ticket/flight/refundPenaltyAmount")
-    fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest?): ba.g<RefundPenaltyAmountResponse?>?
+    fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest?): Single<RefundPenaltyAmountResponse?>?
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
-    fun getFlightTicketDownloadLink(@Path("id") id: String?): ba.g<TicketDownloadLinkResponse?>?
+    fun getFlightTicketDownloadLink(@Path("id") id: String?): Single<TicketDownloadLinkResponse?>?
     // endregion
 
     // region shop
@@ -628,7 +629,7 @@ interface ApiService {
      * Same endpoint and query rules as getShopProducts, in the non-suspend form.
      */
     @GET("shop/products")
-    fun getShopProductsCall(@QueryMap data: Map<String, String>): ba.g<ProductsResponse>?
+    fun getShopProductsCall(@QueryMap data: Map<String, String>): Single<ProductsResponse>?
 
     @GET("shop/basedOnTag?componentType=shop")
     suspend fun getShopBasedOnTag(@Query("tag") tag: String, @Query("page") page: Int, @Query("numberInPage") numberInPage: Int, @Query("productType") productType: String): ShopBasedOnTagResponse
@@ -675,7 +676,7 @@ interface ApiService {
      * Same request as getShopMoreInfo, in the non-suspend form.
      */
     @GET("shop/moreInfo/{type}")
-    fun getShopMoreInfoCall(@Path("type") type: String, @Query("id") id: String): ba.g<ShopMoreInfoResponse?>?
+    fun getShopMoreInfoCall(@Path("type") type: String, @Query("id") id: String): Single<ShopMoreInfoResponse?>?
 
     @GET("shop/transactions/carts")
     suspend fun getShopCartTransactions(@Query("cartId") cartId: String): InternetView
@@ -758,13 +759,13 @@ interface ApiService {
     // region shop main category and sub category request
 
     @GET("shop/category/{categoryId}")
-    fun getShopCategory(@Path("categoryId") categoryId: String?, @Query("tagId") tagId: String?): ba.g<ShopCategoryResponse?>?
+    fun getShopCategory(@Path("categoryId") categoryId: String?, @Query("tagId") tagId: String?): Single<ShopCategoryResponse?>?
     // endregion
 
     // region my information
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/myInformation", hasBody = true)
-    fun deleteMyInformationCall(@Field("id") id: String?): ba.g<BillSuggestions?>?
+    fun deleteMyInformationCall(@Field("id") id: String?): Single<BillSuggestions?>?
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/myInformation", hasBody = true)
@@ -774,7 +775,7 @@ interface ApiService {
     suspend fun updateMyInformation(@Body request: MyInformationRequest): BillSuggestions?
 
     @GET("user/myInformation")
-    fun getMyInformationCall(): ba.g<BillSuggestions?>?
+    fun getMyInformationCall(): Single<BillSuggestions?>?
 
     @GET("user/myInformation")
     suspend fun getMyInformation(): BillSuggestions?
@@ -796,21 +797,21 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("notification/id")
-    fun postNotificationId(@FieldMap data: Map<String, String>): ba.g<Response<ResponseBody>?>?
+    fun postNotificationId(@FieldMap data: Map<String, String>): Single<Response<ResponseBody>?>?
     // endregion
 
     // region iban
     @FormUrlEncoded
     @POST("user/bank/iban")
-    fun postBankIban(@Field("iban") iban: String, @Field("fname") fName: String?, @Field("lname") lName: String?, @Field("bank") bank: String): ba.g<RefundResponse?>?
+    fun postBankIban(@Field("iban") iban: String, @Field("fname") fName: String?, @Field("lname") lName: String?, @Field("bank") bank: String): Single<RefundResponse?>?
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/bank/iban", hasBody = true)
-    fun deleteBankIban(@Field("iban") iban: String?): ba.g<RefundResponse?>?
+    fun deleteBankIban(@Field("iban") iban: String?): Single<RefundResponse?>?
 
     @FormUrlEncoded
     @PUT("user/bank/iban")
-    fun updateBankIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): ba.g<RefundResponse?>?
+    fun updateBankIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): Single<RefundResponse?>?
     // endregion
 
     // region elements
@@ -831,17 +832,17 @@ interface ApiService {
 
     // region deleted invitees request
     @GET("user/invitees/deleted/all")
-    fun getDeletedInvitees(@Query("page") page: Int): ba.g<DeletedInviteesResponse?>?
+    fun getDeletedInvitees(@Query("page") page: Int): Single<DeletedInviteesResponse?>?
     // endregion
 
     // region registered by pre request
     @GET("user/registeredByPreRegistration")
-    fun getRegisteredByPreRegistration(@Query("page") page: Int): ba.g<RegisteredResponse?>?
+    fun getRegisteredByPreRegistration(@Query("page") page: Int): Single<RegisteredResponse?>?
     // endregion
 
     // region latest invitees
     @GET("user/latestInvitees")
-    fun getLatestInviteesCall(@QueryMap data: Map<String, String>): ba.g<LatestInviteesResponse?>?
+    fun getLatestInviteesCall(@QueryMap data: Map<String, String>): Single<LatestInviteesResponse?>?
     //endregion
 
     // region giveaway apis
@@ -870,20 +871,20 @@ interface ApiService {
             @Path("secret") secret: String? = Analytics.Session.getId() ?: "",
             @Query("identifier") identifier: String,
             @Body data: MoneyTransferRequest.Body
-    ): ba.g<MoneyTransferResult?>?
+    ): Single<MoneyTransferResult?>?
 
     @PATCH("transaction/{secret}")
     fun patchTransactionSecret(
             @Path("secret") secret: String? = Analytics.Session.getId() ?: "",
             @Query("identifier") identifier: String,
             @Body data: CardPasswordRequest.Body?
-    ): ba.g<RefundResponse?>?
+    ): Single<RefundResponse?>?
 
     @POST("transaction/{secret}")
     fun postTransactionSecret(
             @Path("secret") secret: String?,
             @Body data: MoneyTransferConfirmRequest.Body?
-    ): ba.g<MoneyTransferApi?>?
+    ): Single<MoneyTransferApi?>?
 
     @POST("schedule/payment/recurrent/charity")
     suspend fun postRecurrentCharity(@Body data: RecurrentCharityRequest): RecurrentCharityResponse?

@@ -25,6 +25,7 @@ import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import inquiry.PoliceInquiryCheckRequest
+import io.reactivex.Single
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
@@ -228,7 +229,7 @@ class ApiServiceClient(
         return client.build()
     }
 
-    override fun postFreewayTolls(request: PoliceInquiryCheckRequest): ba.g<PaymentUrlResponse> =
+    override fun postFreewayTolls(request: PoliceInquiryCheckRequest): Single<PaymentUrlResponse> =
         protectedApi.postFreewayTolls( request)
 
     val publicApi : ApiService
@@ -372,42 +373,42 @@ class ApiServiceClient(
 
     override fun postHandshake(
         data: Map<String, String?>
-    ): ba.g<HandshakeResponse>  =  publicApi.postHandshake( data)
+    ): Single<HandshakeResponse>  =  publicApi.postHandshake( data)
 
     override fun updateBankIban(
         iban: String,
         fName: String,
         lName: String,
         bank: String
-    ): ba.g<RefundResponse>  =  protectedApi.updateBankIban( iban, fName, lName, bank)
+    ): Single<RefundResponse>  =  protectedApi.updateBankIban( iban, fName, lName, bank)
 
     override fun forgotPassword(
         phone: String
-    ): ba.g<RefundResponse>  =  publicApi.forgotPassword( phone)
+    ): Single<RefundResponse>  =  publicApi.forgotPassword( phone)
 
     override fun getBillCartByName(
         cartName: String
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.getBillCartByName( cartName)
+    ): Single<PaymentUrlResponse>  =  protectedApi.getBillCartByName( cartName)
 
     override fun getCarInsuranceInvoice(
         identifier: String
-    ): ba.g<InsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
+    ): Single<InsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
 
     override suspend fun getShopCarts(): CartResponse = protectedApi.getShopCarts()
 
     override fun updateIdentityVerification(
         body: RequestBody
-    ): ba.g<IdentityVerificationResponse>  =  protectedApi.updateIdentityVerification( body)
+    ): Single<IdentityVerificationResponse>  =  protectedApi.updateIdentityVerification( body)
 
     override suspend fun postFreewayTollBill(
         request: FreewayTollBillRequest
     ): FreewayTollsResponse = protectedApi.postFreewayTollBill( request)
 
-    override fun getMyInformationCall(): ba.g<BillSuggestions>  =  protectedApi.getMyInformationCall()
+    override fun getMyInformationCall(): Single<BillSuggestions>  =  protectedApi.getMyInformationCall()
 
     override fun postUtilityBill(
         data: Map<String, String?>
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postUtilityBill( data)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postUtilityBill( data)
 
     override suspend fun getSortConfig(): SortConfigResponse = protectedApi.getSortConfig()
 
@@ -415,35 +416,35 @@ class ApiServiceClient(
 
     override fun deleteFavoriteNumber(
         number: String
-    ): ba.g<FavoriteNumberResponse>  =  protectedApi.deleteFavoriteNumber( number)
+    ): Single<FavoriteNumberResponse>  =  protectedApi.deleteFavoriteNumber( number)
 
     override fun getDanaMehrePdf(
         identifier: String
-    ): ba.g<DanaMehrePdfResponse>  =  protectedApi.getDanaMehrePdf( identifier)
+    ): Single<DanaMehrePdfResponse>  =  protectedApi.getDanaMehrePdf( identifier)
 
     override fun deleteBill(
         identifier: String
-    ): ba.g<BillResponse>  =  protectedApi.deleteBill( identifier)
+    ): Single<BillResponse>  =  protectedApi.deleteBill( identifier)
 
     override suspend fun searchShop(map: Map<String, String>): ShopSearchResponse = protectedApi.searchShop( map)
 
     override fun postPoliceInquiry(
         request: JaltaLiaInquiryRequest
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiry( request)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postPoliceInquiry( request)
 
     override suspend fun deleteMyInformation(id: String): BillSuggestions = protectedApi.deleteMyInformation( id)
 
     override fun putFavoriteNumber(
         userPhoneNumber: PhoneNumber
-    ): ba.g<FavoriteNumberResponse>  =  protectedApi.putFavoriteNumber( userPhoneNumber)
+    ): Single<FavoriteNumberResponse>  =  protectedApi.putFavoriteNumber( userPhoneNumber)
 
     override fun putReferer(
         refer: ReferRequest
-    ): ba.g<ReferResponse>  =  protectedApi.putReferer( refer)
+    ): Single<ReferResponse>  =  protectedApi.putReferer( refer)
 
     override fun getBimeConfigs(
         type: String
-    ): ba.g<BimeConfigsResponse>  =  protectedApi.getBimeConfigs( type)
+    ): Single<BimeConfigsResponse>  =  protectedApi.getBimeConfigs( type)
 
     override suspend fun postPreregisterFriends(request: PreregisterFriendsRequest): InviteeListResponse = protectedApi.postPreregisterFriends( request)
 
@@ -464,26 +465,26 @@ class ApiServiceClient(
 
     override fun postNotificationId(
         data: Map<String, String>
-    ): ba.g<s_2<ResponseBody>>  =  protectedApi.postNotificationId( data)
+    ): Single<s_2<ResponseBody>>  =  protectedApi.postNotificationId( data)
 
     override fun deleteBankIban(
         iban: String
-    ): ba.g<RefundResponse>  =  protectedApi.deleteBankIban( iban)
+    ): Single<RefundResponse>  =  protectedApi.deleteBankIban( iban)
 
     override fun postIrankishInquiry(
         identifier: String,
         body: ApiResponse<PostCodeRequest>
-    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishInquiry( identifier, body)
+    ): Single<ApiCallResult>  =  protectedApi.postIrankishInquiry( identifier, body)
 
     override suspend fun getPreregisterFriends(): InviteResponse  =  protectedApi.getPreregisterFriends()
 
     override fun getWalletDetails(
         page: Int
-    ): ba.g<WalletResponse>  =  protectedApi.getWalletDetails( page)
+    ): Single<WalletResponse>  =  protectedApi.getWalletDetails( page)
 
     override fun updateUserInfo(
         data: Map<String, String>
-    ): ba.g<RefundResponse>  =  protectedApi.updateUserInfo( data)
+    ): Single<RefundResponse>  =  protectedApi.updateUserInfo( data)
 
     override suspend fun getMyRoles(): RolesResponse   = protectedApi.getMyRoles()
 
@@ -495,15 +496,15 @@ class ApiServiceClient(
         iban: String?,
         amountRial: String,
         type: String
-    ): ba.g<WithdrawalResponse>  =  protectedApi.postCreditWithdrawal( iban, amountRial, type)
+    ): Single<WithdrawalResponse>  =  protectedApi.postCreditWithdrawal( iban, amountRial, type)
 
     override fun postCarBody(
         data: Map<String, String>
-    ): ba.g<CarBodyResponse>  =  protectedApi.postCarBody( data)
+    ): Single<CarBodyResponse>  =  protectedApi.postCarBody( data)
 
     override fun getLatestInviteesCall(
         data: Map<String, String>
-    ): ba.g<LatestInviteesResponse>  =  protectedApi.getLatestInviteesCall( data)
+    ): Single<LatestInviteesResponse>  =  protectedApi.getLatestInviteesCall( data)
 
     override suspend fun uploadProductFile(file: RequestBody, productId: String): ProductFileUploadResponse   = protectedApi.uploadProductFile( file, productId)
 
@@ -522,7 +523,7 @@ class ApiServiceClient(
 
     override fun postCarComplete(
         data: Map<String, String>
-    ): ba.g<CarCompleteResponse>  =  protectedApi.postCarComplete( data)
+    ): Single<CarCompleteResponse>  =  protectedApi.postCarComplete( data)
 
     override fun searchFlights(
         tripType: String,
@@ -533,26 +534,26 @@ class ApiServiceClient(
         destination: String,
         departureDate: String,
         returnDate: String
-    ): ba.g<FlightSearchResponse>  =  protectedApi.searchFlights( tripType, adult, child, infant, departure, destination, departureDate, returnDate)
+    ): Single<FlightSearchResponse>  =  protectedApi.searchFlights( tripType, adult, child, infant, departure, destination, departureDate, returnDate)
 
     override fun postOtp(
         data: Map<String, String?>
-    ): ba.g<OtpResponse>  =  publicApi.postOtp( data)
+    ): Single<OtpResponse>  =  publicApi.postOtp( data)
 
     override fun postRefundPenaltyAmount(
         refundRequest: CreditState
-    ): ba.g<RefundCheckResponse>  =  protectedApi.postRefundPenaltyAmount( refundRequest)
+    ): Single<RefundCheckResponse>  =  protectedApi.postRefundPenaltyAmount( refundRequest)
 
     override fun getBillInquiry(
         billId: String,
         paymentId: String
-    ): ba.g<BillInfoModels>  =  protectedApi.getBillInquiry( billId, paymentId)
+    ): Single<BillInfoModels>  =  protectedApi.getBillInquiry( billId, paymentId)
 
     override fun getDeletedInvitees(
         page: Int
-    ): ba.g<DeletedInviteesResponse>  =  protectedApi.getDeletedInvitees( page)
+    ): Single<DeletedInviteesResponse>  =  protectedApi.getDeletedInvitees( page)
 
-    override fun getBills(): ba.g<BillResponse>  =  protectedApi.getBills()
+    override fun getBills(): Single<BillResponse>  =  protectedApi.getBills()
 
     override suspend fun getShopStores(page: Int, pageSize: Int): ShopBasedOnTagResponse  = protectedApi.getShopStores( page, pageSize)
 
@@ -561,11 +562,11 @@ class ApiServiceClient(
     override fun postTransactionSecret(
         @vo.s_2("secret") secret: String,
         @vo.a_2 data: MoneyTransferConfirmRequest.Data
-    ): ba.g<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
+    ): Single<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
 
     override fun postPoliceInquiryRetry(
         request: NegativeScoreInquiry
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryRetry( request)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryRetry( request)
 
     override suspend fun getUserMessages(): UserMessagesResponse  = protectedApi.getUserMessages()
 
@@ -573,26 +574,26 @@ class ApiServiceClient(
 
     override fun getRegisteredByPreRegistration(
         page: Int
-    ): ba.g<RegisteredByPreRegistrationResponse>  =  protectedApi.getRegisteredByPreRegistration( page)
+    ): Single<RegisteredByPreRegistrationResponse>  =  protectedApi.getRegisteredByPreRegistration( page)
 
     override suspend fun getWalletLatest(
         data: Map<String, String>
     ): WalletResponse  = protectedApi.getWalletLatest( data)
 
-    override fun getBimeCities(): ba.g<CityListResponse>  =  protectedApi.getBimeCities()
+    override fun getBimeCities(): Single<CityListResponse>  =  protectedApi.getBimeCities()
 
     override fun putIdentifierBody(
         identifier: String,
         body: ApiResponse<PostCodeRequest>
-    ): ba.g<ApiCallResult>  =  protectedApi.putIdentifierBody( identifier, body)
+    ): Single<ApiCallResult>  =  protectedApi.putIdentifierBody( identifier, body)
 
     override fun patchFavoriteNumber(
         userPhoneNumber: PhoneNumber
-    ): ba.g<FavoriteNumberResponse>  =  protectedApi.patchFavoriteNumber( userPhoneNumber)
+    ): Single<FavoriteNumberResponse>  =  protectedApi.patchFavoriteNumber( userPhoneNumber)
 
     override fun deleteTransaction(
         identifier: String
-    ): ba.g<RefundResponse>  =  protectedApi.deleteTransaction( identifier)
+    ): Single<RefundResponse>  =  protectedApi.deleteTransaction( identifier)
 
     override suspend fun updateCartExtraInfo(data: Map<String, String>): RefundResponse  = protectedApi.updateCartExtraInfo( data)
 
@@ -600,14 +601,14 @@ class ApiServiceClient(
 
     override fun postSetPassword(
         setPasswordRequest: SetPasswordRequest
-    ): ba.g<OtpResponse>  =  protectedApi.postSetPassword( setPasswordRequest)
+    ): Single<OtpResponse>  =  protectedApi.postSetPassword( setPasswordRequest)
 
     override suspend fun deleteReferId(id: String): RefundResponse  = protectedApi.deleteReferId( id)
 
     override fun postIrankishValidateV2(
         identifier: String,
         body: ApiResponse<PostIdentityRequest>
-    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV2( identifier, body)
+    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV2( identifier, body)
 
     override suspend fun postRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.postRecurrentCharity( data)
 
@@ -621,7 +622,7 @@ class ApiServiceClient(
         fName: String,
         lName: String,
         bank: String
-    ): ba.g<RefundResponse>  =  protectedApi.postBankIban( iban, fName, lName, bank)
+    ): Single<RefundResponse>  =  protectedApi.postBankIban( iban, fName, lName, bank)
 
     override suspend fun updateGiveaway(request: GiveawayRequest): GiveawayResponse   = protectedApi.updateGiveaway( request)
 
@@ -640,25 +641,25 @@ class ApiServiceClient(
 
     override fun getTransaction(
         identifier: String
-    ): ba.g<ApiCallResult>  =  protectedApi.getTransaction( identifier)
+    ): Single<ApiCallResult>  =  protectedApi.getTransaction( identifier)
 
     override fun postIrankishValidateV3(
         identifier: String,
         body: ApiResponse<PostSecretRequest>
-    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV3( identifier, body)
+    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
         @vo.s_2("secret") secret: String,
         @vo.t_2("identifier") identifier: String,
         @vo.a_2 data: MoneyTransferRequest.Data
-    ): ba.g<MoneyTransferResult>  =  protectedApi.putTransactionSecret( secret, identifier, data)
+    ): Single<MoneyTransferResult>  =  protectedApi.putTransactionSecret( secret, identifier, data)
 
     override suspend fun getGeneralProfits(): CampaignModels   = protectedApi.getGeneralProfits()
 
     override fun postGoodwillCharityCall(
         amount: String,
         id: String
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postGoodwillCharityCall( amount, id)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postGoodwillCharityCall( amount, id)
 
     override suspend fun getShopCartTransactions(cartId: String): InternetView  = protectedApi.getShopCartTransactions( cartId)
 
@@ -666,22 +667,22 @@ class ApiServiceClient(
         phone: String,
         token: String,
         password: String
-    ): ba.g<RefundResponse>  =  publicApi.postPasswordChangeToken( phone, token, password)
+    ): Single<RefundResponse>  =  publicApi.postPasswordChangeToken( phone, token, password)
 
     override fun getBimeThirdPartyConfigs(
         type: String
-    ): ba.g<ThirdPartyConfigResponse>  =  protectedApi.getBimeThirdPartyConfigs( type)
+    ): Single<ThirdPartyConfigResponse>  =  protectedApi.getBimeThirdPartyConfigs( type)
 
     override fun postOtpLogin(
         data: Map<String, String>
-    ): ba.g<LoginResponse>  =  publicApi.postOtpLogin( data)
+    ): Single<LoginResponse>  =  publicApi.postOtpLogin( data)
 
     override fun getShopCategory(
         categoryId: String,
         tagId: String?
-    ): ba.g<ShopCategoryResponse>  =  protectedApi.getShopCategory( categoryId, tagId)
+    ): Single<ShopCategoryResponse>  =  protectedApi.getShopCategory( categoryId, tagId)
 
-    override fun getResendVerificationSms(): ba.g<RefundResponse>  =  protectedApi.getResendVerificationSms()
+    override fun getResendVerificationSms(): Single<RefundResponse>  =  protectedApi.getResendVerificationSms()
 
     override suspend fun getGasBillInquiry(
         gasId: String,
@@ -690,13 +691,13 @@ class ApiServiceClient(
 
     override fun postIrankishInitMoneyTransfer(
         iranKishInitBody: IranKishInitRequest
-    ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
+    ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
     override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
 
     override fun postFlightRefund(
         refundRequest: RefundRequest
-    ): ba.g<RefundResponse>  =  protectedApi.postFlightRefund( refundRequest)
+    ): Single<RefundResponse>  =  protectedApi.postFlightRefund( refundRequest)
 
     override suspend fun markComponentAsRead(componentId: String): LearnAsReadResponse = protectedApi.markComponentAsRead( componentId)
 
@@ -708,11 +709,11 @@ class ApiServiceClient(
         secret: String,
         identifier: String,
         data: TransactionSecretRequest.Data
-    ): ba.g<RefundResponse>  =  protectedApi.patchTransactionSecret( secret, identifier, data)
+    ): Single<RefundResponse>  =  protectedApi.patchTransactionSecret( secret, identifier, data)
 
     override fun getWalletLatestCall(
         data: Map<String, String>
-    ): ba.g<WalletResponse>  =  protectedApi.getWalletLatestCall( data)
+    ): Single<WalletResponse>  =  protectedApi.getWalletLatestCall( data)
 
     override suspend fun getAutoComplete(
         map: Map<String, String>
@@ -727,7 +728,7 @@ class ApiServiceClient(
 
     override fun postCarThirdParty(
         data: Map<String, String>
-    ): ba.g<CarThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
+    ): Single<CarThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
 
     override suspend fun postChannels(pageRequest: PageRequest): ChannelsResponse  = protectedApi.postChannels( pageRequest)
 
@@ -737,15 +738,15 @@ class ApiServiceClient(
 
     override fun postPayCredit(
         identifier: String
-    ): ba.g<ApiCallResult>  =  protectedApi.postPayCredit( identifier)
+    ): Single<ApiCallResult>  =  protectedApi.postPayCredit( identifier)
 
     override fun patchVerification(
         verifyCode: String
-    ): ba.g<RefundResponse>  =  protectedApi.patchVerification( verifyCode)
+    ): Single<RefundResponse>  =  protectedApi.patchVerification( verifyCode)
 
     override fun postFlightReserve(
         data: HashMap<String, String?>
-    ): ba.g<PassengerForm>  =  protectedApi.postFlightReserve( data)
+    ): Single<PassengerForm>  =  protectedApi.postFlightReserve( data)
 
     override suspend fun getElectricityBill(billId: String): ElectricityBillResponse = protectedApi.getElectricityBill( billId)
 
@@ -771,7 +772,7 @@ class ApiServiceClient(
         provider: String,
         simType: String,
         phone: String
-    ): ba.g<PurchaseResponse>  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
+    ): Single<PurchaseResponse>  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
 
     override suspend fun getInvitees(): InvitationsResponse  = protectedApi.getInvitees()
 
@@ -779,17 +780,17 @@ class ApiServiceClient(
 
     override suspend fun putChannelMessage(request: PostMessageTitleAndDesRequest): PostMessageResponse  = protectedApi.putChannelMessage( request)
 
-    override fun postCardToCardBlind(): ba.g<PaymentUrlResponse>  =  protectedApi.postCardToCardBlind()
+    override fun postCardToCardBlind(): Single<PaymentUrlResponse>  =  protectedApi.postCardToCardBlind()
 
     override suspend fun getGiveaway(charityId: String): GiveawayListResponse  = protectedApi.getGiveaway( charityId)
 
     override fun putCarBody(
         data: Map<String, String>
-    ): ba.g<CarBodyResponse>  =  protectedApi.putCarBody( data)
+    ): Single<CarBodyResponse>  =  protectedApi.putCarBody( data)
 
     override fun postMobileTopup(
         data: Map<String, String?>
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postMobileTopup( data)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postMobileTopup( data)
 
     override suspend fun putBillCart(
         request: BillCartRequest
@@ -797,32 +798,32 @@ class ApiServiceClient(
 
     override fun postShortcut(
         transactionId: String
-    ): ba.g<TransactionListResponse>  =  protectedApi.postShortcut( transactionId)
+    ): Single<TransactionListResponse>  =  protectedApi.postShortcut( transactionId)
 
     override fun postCarThirdPartyOffers(
         data: Map<String, String>
-    ): ba.g<CarThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
+    ): Single<CarThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
 
     override fun postBimeUploader(
         body: RequestBody
-    ): ba.g<FileUploadResponse>  =  cachedApi.postBimeUploader( body)
+    ): Single<FileUploadResponse>  =  cachedApi.postBimeUploader( body)
 
     override suspend fun getWalletOveralldaily(
         data: Map<String, String>
     ): WalletOverallDailyResponse  = protectedApi.getWalletOveralldaily( data)
 
-    override fun getMobileTopUp(): ba.g<MobileTopUpResponse>  =  protectedApi.getMobileTopUp()
+    override fun getMobileTopUp(): Single<MobileTopUpResponse>  =  protectedApi.getMobileTopUp()
 
     override suspend fun putRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.putRecurrentCharity( data)
 
     override fun postIrankishValidateV4(
         identifier: String,
         body: ApiResponse<PostAccountRequest>
-    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV4( identifier, body)
+    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV4( identifier, body)
 
     override fun postPoliceInquiryStatus(
         request: LicenseStatusInquiry
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryStatus( request)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryStatus( request)
 
     override suspend fun postNajiTransactionReports(): InquiriesResponse  = protectedApi.postNajiTransactionReports()
 
@@ -834,13 +835,13 @@ class ApiServiceClient(
 
     override fun getPreregisterFriendsPage(
         @vo.t_2("page") page: Int, @vo.t_2("numberInPage") numberInPage: Int
-    ): ba.g<InviteResponse>  =  protectedApi.getPreregisterFriendsPage( page)
+    ): Single<InviteResponse>  =  protectedApi.getPreregisterFriendsPage( page)
 
     override fun postPreregisterFriendsCall(
         request: PreregisterFriendsRequest
-    ): ba.g<InviteeListResponse>  =  protectedApi.postPreregisterFriendsCall( request)
+    ): Single<InviteeListResponse>  =  protectedApi.postPreregisterFriendsCall( request)
 
-    override fun getMyReferIds(): ba.g<InviteesResponse>  =  protectedApi.getMyReferIds()
+    override fun getMyReferIds(): Single<InviteesResponse>  =  protectedApi.getMyReferIds()
 
     override suspend fun getShopCategories(
         page: Int,
@@ -856,11 +857,11 @@ class ApiServiceClient(
 
     override suspend fun getLatestInviteesCount(data: Map<String, String>): InviteesCountResponse = protectedApi.getLatestInviteesCount( data)
 
-    override fun getShortcuts(): ba.g<TransactionListResponse>  =  protectedApi.getShortcuts()
+    override fun getShortcuts(): Single<TransactionListResponse>  =  protectedApi.getShortcuts()
 
     override fun getShopProductsCall(
         data: Map<String, String>
-    ): ba.g<ProductsResponse>  =  protectedApi.getShopProductsCall( data)
+    ): Single<ProductsResponse>  =  protectedApi.getShopProductsCall( data)
 
     override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse = protectedApi.getRecurrentPayments()
 
@@ -870,30 +871,30 @@ class ApiServiceClient(
         @vo.t_2("reverse") reverse: Boolean
     ): ChannelMessagesResponse = protectedApi.getChannel(identifier, fromTime, considerFromTime, count, reverse)
 
-    override fun getUserInfoCall(): ba.g<ApiResult>  =  protectedApi.getUserInfoCall()
+    override fun getUserInfoCall(): Single<ApiResult>  =  protectedApi.getUserInfoCall()
 
     override suspend fun getAllShopCartTransactions(): AllShopCartTransactionsResponse  = protectedApi.getAllShopCartTransactions()
 
-    override fun getAllBanksWithStatus(): ba.g<BankStatusList>  =  protectedApi.getAllBanksWithStatus()
+    override fun getAllBanksWithStatus(): Single<BankStatusList>  =  protectedApi.getAllBanksWithStatus()
 
     override fun postLogin(
         data: Map<String, String?>
-    ): ba.g<LoginResponse.Session>  =  publicApi.postLogin( data)
+    ): Single<LoginResponse.Session>  =  publicApi.postLogin( data)
 
     override fun postCreditAdd(
         credit: String
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postCreditAdd( credit)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postCreditAdd( credit)
 
     override suspend fun getMarkup(key: String): MarkupResponse  = protectedApi.getMarkup( key)
 
     override fun putPasswordChange(
         oldPass: String,
         newPass: String
-    ): ba.g<RefundResponse>  =  protectedApi.putPasswordChange( oldPass, newPass)
+    ): Single<RefundResponse>  =  protectedApi.putPasswordChange( oldPass, newPass)
 
     override fun deleteShortcut(
         identifier: String
-    ): ba.g<TransactionListResponse>  =  protectedApi.deleteShortcut( identifier)
+    ): Single<TransactionListResponse>  =  protectedApi.deleteShortcut( identifier)
 
     override suspend fun getComponents(
         section: String,
@@ -905,28 +906,28 @@ class ApiServiceClient(
 
     override fun postMobileInternet(
         data: Map<String, String>
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postMobileInternet( data)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postMobileInternet( data)
 
     override fun postCarBodyOffers(
         data: Map<String, String>
-    ): ba.g<CarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
+    ): Single<CarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
 
-    override fun getAvailableBanks(): ba.g<BankList>  =  protectedApi.getAvailableBanks()
+    override fun getAvailableBanks(): Single<BankList>  =  protectedApi.getAvailableBanks()
 
     override fun getFlightTicketDownloadLink(
         id: String
-    ): ba.g<FlightTicketLinkResponse>  =  protectedApi.getFlightTicketDownloadLink( id)
+    ): Single<FlightTicketLinkResponse>  =  protectedApi.getFlightTicketDownloadLink( id)
 
     override suspend fun deleteAllRecurrentPayments(id: String): CharityResponse = protectedApi.deleteAllRecurrentPayments( id)
 
     override fun getDeliveryTimes(
         identifier: String,
         city: String
-    ): ba.g<DeliveryTimesResponse>  =  protectedApi.getDeliveryTimes( identifier, city)
+    ): Single<DeliveryTimesResponse>  =  protectedApi.getDeliveryTimes( identifier, city)
 
     override fun getMarkupCall(
         key: String
-    ): ba.g<MarkupResponse>  =  protectedApi.getMarkupCall( key)
+    ): Single<MarkupResponse>  =  protectedApi.getMarkupCall( key)
 
     override suspend fun getMyInformation(): BillSuggestions   = protectedApi.getMyInformation()
 
@@ -935,43 +936,43 @@ class ApiServiceClient(
     override fun postParsianValidate(
         identifier: String,
         token: String
-    ): ba.g<ApiCallResult>  =  protectedApi.postParsianValidate( identifier, token)
+    ): Single<ApiCallResult>  =  protectedApi.postParsianValidate( identifier, token)
 
     override fun postIrankishInit(
         identifier: String,
         body: IranKishInitRequest
-    ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
+    ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
 
     override fun getWalletOveralldailyCall(
         data: Map<String, String>
-    ): ba.g<WalletOverallDailyResponse>  =  protectedApi.getWalletOveralldailyCall( data)
+    ): Single<WalletOverallDailyResponse>  =  protectedApi.getWalletOveralldailyCall( data)
 
     override fun getBimePayment(
         identifier: String
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.getBimePayment( identifier)
+    ): Single<PaymentUrlResponse>  =  protectedApi.getBimePayment( identifier)
 
     override suspend fun getWaterBill(billId: String): WaterBillResponse = protectedApi.getWaterBill( billId)
 
     override fun searchAirportByName(
         match: String
-    ): ba.g<AirportResponse>  =  protectedApi.searchAirportByName( match)
+    ): Single<AirportResponse>  =  protectedApi.searchAirportByName( match)
 
     override suspend fun postWishlist(type: String, id: String): WishlistPostResponse  = protectedApi.postWishlist( type, id)
 
     override fun postParsianInit(
         identifier: String
-    ): ba.g<MplTokenResponse>  =  protectedApi.postParsianInit( identifier)
+    ): Single<MplTokenResponse>  =  protectedApi.postParsianInit( identifier)
 
-    override fun getVerification(): ba.g<IdentityVerificationResponse>  =  protectedApi.getVerification()
+    override fun getVerification(): Single<IdentityVerificationResponse>  =  protectedApi.getVerification()
 
-    override fun getMyInsurances(): ba.g<InsurancesResponse>  =  protectedApi.getMyInsurances()
+    override fun getMyInsurances(): Single<InsurancesResponse>  =  protectedApi.getMyInsurances()
 
     override fun getTransactions(
         data: Map<String, Boolean>,
         page: Int
-    ): ba.g<ApiCallResult>  =  protectedApi.getTransactions( data, page)
+    ): Single<ApiCallResult>  =  protectedApi.getTransactions( data, page)
 
-    override fun getBimeCars(): ba.g<BimeCarsResponse>  =  protectedApi.getBimeCars()
+    override fun getBimeCars(): Single<BimeCarsResponse>  =  protectedApi.getBimeCars()
 
     override suspend fun getElementsBySection(
         section: String,
@@ -980,30 +981,30 @@ class ApiServiceClient(
 
     override fun patchCarComplete(
         data: Map<String, String>
-    ): ba.g<CarCompleteResponse>  =  protectedApi.patchCarComplete( data)
+    ): Single<CarCompleteResponse>  =  protectedApi.patchCarComplete( data)
 
     override fun checkPreRegisterNumber(
         mobileNumber: String
-    ): ba.g<PreRegisterResponse>  =  publicApi.checkPreRegisterNumber( mobileNumber)
+    ): Single<PreRegisterResponse>  =  publicApi.checkPreRegisterNumber( mobileNumber)
 
     override fun deleteMyInformationCall(
         id: String
-    ): ba.g<BillSuggestions>  =  protectedApi.deleteMyInformationCall( id)
+    ): Single<BillSuggestions>  =  protectedApi.deleteMyInformationCall( id)
 
     override fun postFlightBook(
         data: BookingRequest
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postFlightBook( data)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postFlightBook( data)
 
     override fun getShopMoreInfoCall(
         type: String,
         id: String
-    ): ba.g<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
+    ): Single<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
 
     override suspend fun updateAddress(address: Address): AddressesResponse  = protectedApi.updateAddress( address)
 
     override fun putReferId(
         id: String
-    ): ba.g<RefundResponse>  =  protectedApi.putReferId( id)
+    ): Single<RefundResponse>  =  protectedApi.putReferId( id)
 
     override suspend fun getShopMoreInfo(type: String, id: String): Operator  = protectedApi.getShopMoreInfo( type, id)
 

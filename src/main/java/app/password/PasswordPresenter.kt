@@ -2,7 +2,7 @@ package app.password
 
 import android.os.Handler
 import app.datamanager.DataManager
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
@@ -17,7 +17,7 @@ import app.analytics.SchedulerProvider
 class PasswordPresenter<V : PasswordScreen>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), PasswordView<V> {
 
     /**
@@ -25,10 +25,10 @@ class PasswordPresenter<V : PasswordScreen>(
      */
     override fun setPassword(setPasswordRequest: SetPasswordRequest) {
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.setPassword(setPasswordRequest)
-                .g(schedulerProvider.ui())
-                .s(object : ObserverWrapper<OtpResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {
                         // onRetry runs for every response, successful or not, before the result is
                         // checked.
@@ -53,10 +53,10 @@ class PasswordPresenter<V : PasswordScreen>(
         }
 
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.changePassword(currentPass, newPass)
-                .g(schedulerProvider.ui())
-                .s(object : ObserverWrapper<RefundResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
                     override fun onSuccess(result: RefundResponse?) {
                         view?.onRetry()
                         result?.let {
@@ -89,13 +89,13 @@ class PasswordPresenter<V : PasswordScreen>(
             return
         }
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.requestOtp(
                 OtpRequest(phoneNumber)
                     .build()
             )
-                .g(schedulerProvider.ui())
-                .s(object : ObserverWrapper<OtpResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {
                         view?.onRetry()
                         // Only a successful OTP response moves on to the verify screen.

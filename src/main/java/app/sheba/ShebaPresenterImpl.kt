@@ -8,7 +8,7 @@ import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.response.RefundResponse
 import app.sheba.view.ShebaView
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import phonenumber.Sheba
@@ -17,7 +17,7 @@ import phonenumber.Sheba
 class ShebaPresenterImpl<V : ShebaView>(
   dataManager: DataManager,
   schedulerProvider: SchedulerProvider,
-  disposable: a_2
+  disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ShebaPresenter<V> {
 
   /**
@@ -32,15 +32,15 @@ class ShebaPresenterImpl<V : ShebaView>(
 
   fun addSheba(sheba: Sheba) {
     view?.showSuccess()
-    compositeDisposable.c(
+    compositeDisposable.add(
       dataManager.addSheba(
         sheba.id,
         sheba.title,
         sheba.number,
         sheba.owner
       )
-        .g(schedulerProvider.ui())
-        .s(object : ObserverWrapper<RefundResponse>(view) {
+        .observeOn(schedulerProvider.ui())
+        .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 
           // onRetry runs for every result, including null and failed ones. Only a successful
           // result touches the cache.
@@ -77,15 +77,15 @@ class ShebaPresenterImpl<V : ShebaView>(
 
   fun editSheba(sheba: Sheba) {
     view?.showSuccess()
-    compositeDisposable.c(
+    compositeDisposable.add(
       dataManager.editSheba(
         sheba.id,
         sheba.title,
         sheba.number,
         sheba.owner
       )
-        .g(schedulerProvider.ui())
-        .s(object : ObserverWrapper<RefundResponse>(view) {
+        .observeOn(schedulerProvider.ui())
+        .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 
           override fun onResult(result: RefundResponse?) {
             view?.onRetry()

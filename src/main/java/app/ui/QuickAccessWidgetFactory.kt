@@ -26,7 +26,7 @@ class QuickAccessWidgetFactory(
         /**
          * Set in onCreate; reading it earlier throws.
          */
-        private lateinit var tracker: ea.a_2
+        private lateinit var tracker: io.reactivex.disposables.CompositeDisposable
 
         private val context = mContext
         private val dataManager = mDataManager
@@ -36,7 +36,7 @@ class QuickAccessWidgetFactory(
 
 
         override fun onCreate() {
-                tracker = ea.a_2()
+                tracker = io.reactivex.disposables.CompositeDisposable()
         }
 
         /**

@@ -14,16 +14,16 @@ import ir.mimelin.android.R
 class AddUserPresenter<V : AddUserView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: ea.a_2
+    disposable: io.reactivex.disposables.CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, disposable),
     AddUserContract<V> {
 
     fun fetchGuide() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getGuide("idGuide")
-                .g(schedulerProvider.ui())
-                .s(
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(
                     object :
                         ObserverWrapper<InquiryResult?>(view, false) {
                         override fun onResponse(result: InquiryResult?) {
@@ -54,10 +54,10 @@ class AddUserPresenter<V : AddUserView>(
         EventTracker.trackCreateReferralId()
         view?.showSuccess()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.addUserId(id)
-                .g(schedulerProvider.ui())
-                .s(
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(
                     object :
                         ObserverWrapper<RefundResponse?>(
                             view

@@ -4,9 +4,9 @@ import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.mvp.MvpView
 import app.payment.view.BasePresenter
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
-class LoadingPresenter<V : MvpView> constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoadingView<V> {
+class LoadingPresenter<V : MvpView> constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoadingView<V> {
     /**
      * Refreshes when either the normal or the forced flag is set, and does nothing if no view is
      * attached.

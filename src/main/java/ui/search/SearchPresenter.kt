@@ -8,7 +8,7 @@ import app.payment.view.BasePresenter
 
 class SearchPresenter<V : SearchView2>(dataManager: DataManager,
                                        schedulerProvider: SchedulerProvider,
-                                       compositeDisposable: ea.a_2)
+                                       compositeDisposable: io.reactivex.disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SearchMvpPresenter<V> {
 
 
@@ -29,10 +29,10 @@ class SearchPresenter<V : SearchView2>(dataManager: DataManager,
         // showSuccess() is called before the request, and onRetry() runs once a response arrives,
         // whatever it holds.
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.searchAirports(searchValue)
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<AirportResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<AirportResponse>(view) {
                     override fun onSuccess(airports: AirportResponse?) {
                         view?.onRetry()
                         // Airports reach the view only for a non-null, successful response with

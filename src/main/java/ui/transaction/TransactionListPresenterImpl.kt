@@ -11,24 +11,24 @@ import transactionlist.TransactionListView
 
 class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataManager,
                                                             schedulerProvider: SchedulerProvider,
-                                                            compositeDisposable: ea.a_2)
+                                                            compositeDisposable: io.reactivex.disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransactionListPresenter<V> {
     /**
      * All transactions are fetched and filtered on the device by exact type in TypeFilterObserver.
      */
     override fun fetchTransactionsByType(transactionType: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.transactions
-                .g(schedulerProvider.io())
-                .s(TypeFilterObserver(transactionType, view)))
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(TypeFilterObserver(transactionType, view)))
     }
 
     override fun deleteTransaction(transactionId: String, transactionType: String, isDirect: Boolean) {
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.deleteTransaction(transactionId)
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<TransactionListResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(transactionList: TransactionListResponse?) {
 
                         view?.onRetry()

@@ -8,7 +8,7 @@ import app.datamanager.DataManager
 
 import app.payment.view.BasePresenter
 
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Declares nothing of its own. All behaviour comes from BasePresenter, and it also satisfies
@@ -17,6 +17,6 @@ import ea.a_2
 @StabilityInferred(parameters = 0)
 class BaseViewPresenter<V>(dataManager: DataManager,
                            schedulerProvider: SchedulerProvider,
-                           compositeDisposable: a_2) :
+                           compositeDisposable: CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
         BimeBazaarBaseView<V>

@@ -5,7 +5,7 @@ import android.os.Handler
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.payment.view.BasePresenter
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import phonenumber.Bill
@@ -13,7 +13,7 @@ import phonenumber.Bill
 class DebitCardPresenter<V : AddCardContract>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     DebitCardContract<V> {
 

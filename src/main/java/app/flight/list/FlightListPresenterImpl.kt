@@ -7,12 +7,12 @@ import app.flight.model.SearchResponse
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.util.layout.TripType
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class FlightListPresenterImpl<V : FlightListView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), FlightListPresenter<V> {
 
     override fun loadData() {
@@ -39,10 +39,10 @@ class FlightListPresenterImpl<V : FlightListView>(
         // when no return leg is set.
         val returnDate = if (info.tripType == TripType.ONE_WAY) "-" else info.returnLeg?.date ?: ""
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)
-                .g(schedulerProvider.ioScheduler())
-                .s(object : ObserverWrapper<SearchResponse>(view) {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeWith(object : ObserverWrapper<SearchResponse>(view) {
                     override fun onSuccess(result: SearchResponse?) {
                         // A response that is not a success or has no data asks the view to retry;
                         // a null flight list inside data becomes an empty list.

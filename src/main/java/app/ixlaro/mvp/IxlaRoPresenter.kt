@@ -4,7 +4,7 @@ import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import phonenumber.TransactionListResponse
 import purchase.PurchaseResponse
@@ -13,21 +13,21 @@ import transactions.TransactionListView
 class IxlaRoPresenter<V : TransactionListView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     IxlaRoContract<V> {
     override fun purchasePackage(request: NetPackageTransactionRequest) {
         view?.showProgress()
         // The purchase is only requested when the request carries a mobile number
         request.mobile?.number?.let { number ->
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.getMobileInternetPlans(
                     request.operator.orEmpty(),
                     request.simType,
                     number
                 )
-                    .g(schedulerProvider.io())
-                    .s(object :
+                    .subscribeOn(schedulerProvider.io())
+                    .subscribeWith(object :
                         ObserverWrapper<PurchaseResponse>(view) {
                         override fun onSuccess(result: PurchaseResponse?) {
 
@@ -46,10 +46,10 @@ class IxlaRoPresenter<V : TransactionListView>(
 
 
     override fun loadLatestTransactions() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.shortcuts
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<TransactionListResponse?>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<TransactionListResponse?>(view) {
                     override fun onSuccess(result: TransactionListResponse?) {
                         // Only package purchases are listed, at most ten of them
                         result?.data?.transactions?.filter { it.isIxlaRo() }
@@ -76,10 +76,10 @@ class IxlaRoPresenter<V : TransactionListView>(
 
     override fun deleteTransaction(transactionId: String) {
         view?.showProgress()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<TransactionListResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     // After a delete, the returned list replaces the shown one, filtered and
                     // capped at ten as in loadLatestTransactions.
                     override fun onSuccess(result: TransactionListResponse?) {

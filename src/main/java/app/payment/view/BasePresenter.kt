@@ -10,7 +10,7 @@ import common.CampaignModels
 import common.RefundResponse
 import app.datamanager.DataManager
 import download.FileLinkResponse
-import ea.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import flight.BookingInfo
 import flight.BookingRequest
 import flight.TicketLinkResponse
@@ -71,9 +71,9 @@ abstract class BasePresenter<V : PaymentView>(
      * called.
      */
     fun processCardTransfer(response: PaymentUrlResponse, senderCard: DebitCard?, receiverCard: DebitCard?, amount: String?) {
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postParsianInit(response.paymentInfo?.trackingId!!)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -105,7 +105,7 @@ abstract class BasePresenter<V : PaymentView>(
     override fun release() {
         Logger.log("BasePresenter , onDetach ")
         view = null
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
     override fun refresh() {
@@ -126,8 +126,8 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun refreshUserInfo(onResult: () -> Unit) {
         if (dataManager.isNetworkAvailable) {
-            compositeDisposable.c(dataManager.userInfoCall
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.userInfoCall
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<ApiResult>(getView(), hideLoading = false) {
                     // handleResult runs before onResult, so the callback sees billData already
                     // updated.
@@ -194,14 +194,14 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun bindDevice(deviceId: String?, bank: String?) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .postIrankishInitMoneyTransfer(
                 MoneyTransferRequest(
                     deviceId.orEmpty(),
                     bank = bank
                 )
             )
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
                 // showInvoiceInfo is called only when cardNumber, its masked form, bankName and
                 // trackingId are all non-null. If any is missing, the call completes with no view
@@ -238,8 +238,8 @@ abstract class BasePresenter<V : PaymentView>(
         Logger.log("BasePresenter performInternetTransaction")
         request?.let {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postMobileInternet(it.mapData)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postMobileInternet(it.mapData)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -272,8 +272,8 @@ abstract class BasePresenter<V : PaymentView>(
                 Logger.log("BasePresenter, getView is null")
             }
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postMobileTopup(it.mapData)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postMobileTopup(it.mapData)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -303,9 +303,9 @@ abstract class BasePresenter<V : PaymentView>(
 
     override fun deleteUserPhone(userPhoneNumber: PhoneNumber, type: Int) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .deleteFavoriteNumber(userPhoneNumber.number)
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<DeleteNumberResponse>(getView()) {
                 // billData is read, its favoriteNumbers replaced, and the object assigned back to
                 // dataManager.billData. If the response has no data, favoriteNumbers becomes null.
@@ -338,13 +338,13 @@ abstract class BasePresenter<V : PaymentView>(
         mUrlResponse?.paymentInfo?.reset()
         mUrlResponse?.paymentInfo?.trackingId?.let { trackingId ->
             if (mUrlResponse.paymentInfo?.isInApp == true) {
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishInit(
                         trackingId, MoneyTransferRequest(
                             deviceId.orEmpty()
                         )
                     )
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
                         override fun onSuccess(response: TransferResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -364,9 +364,9 @@ abstract class BasePresenter<V : PaymentView>(
             } else {
                 // trackingId was already found non-null by the enclosing let. It is read again
                 // from paymentInfo for this call.
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postParsianInit(mUrlResponse.paymentInfo?.trackingId!!)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView()) {
                         override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -384,12 +384,12 @@ abstract class BasePresenter<V : PaymentView>(
     override fun handleMplToken(mUrlResponse: PaymentUrlResponse?, mMplTokenResponse: MplTokenResponse?) {
         Logger.log("BasePresenter , onVerifyPayment")
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .postParsianValidate(
                 mUrlResponse?.paymentInfo?.trackingId!!,
                 mMplTokenResponse?.data?.token!!
             )
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     // Only the first transaction in the response is shown.
@@ -403,9 +403,9 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun checkPaymentResult(mUrlResponse: PaymentUrlResponse?) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getPaymentResult(mUrlResponse?.paymentInfo?.trackingId!!)
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -426,8 +426,8 @@ abstract class BasePresenter<V : PaymentView>(
         Logger.log("BasePresenter performAddCreditTransaction")
         request?.let {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postCreditAdd(it.amount)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postCreditAdd(it.amount)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -444,8 +444,8 @@ abstract class BasePresenter<V : PaymentView>(
     override fun updateTransaction(transaction: Transaction) {
         Logger.log("BasePresenter onGenerateTicketDownLoadLinkClick")
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getFlightTicketDownloadLink(transaction.id)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.id)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TicketLinkResponse>(getView()) {
                 override fun onSuccess(ticketLinkResponse: TicketLinkResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -464,8 +464,8 @@ abstract class BasePresenter<V : PaymentView>(
         }
         if (transaction != null) {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postTransaction(transaction.id)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postTransaction(transaction.id)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<TransactionActionResponse>(getView()) {
                     override fun onSuccess(response: TransactionActionResponse?) {
                         this@BasePresenter.getView()?.onTransactionSubmitted()
@@ -483,8 +483,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.deleteTransaction(identifier)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.deleteTransaction(identifier)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
                 // liveData gets (identifier, true) only for a non-null response, so observers can
                 // tell which identifier was handled. A null response shows the generic error
@@ -506,8 +506,8 @@ abstract class BasePresenter<V : PaymentView>(
     override fun fetchIdentifier(identifier: String) {
         Logger.log("BasePresenter getMehrDanaPdfDownloadLink")
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getDanaMehrePdf(identifier)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getDanaMehrePdf(identifier)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<FileLinkResponse>(getView()) {
                 override fun onSuccess(response: FileLinkResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -527,8 +527,8 @@ abstract class BasePresenter<V : PaymentView>(
         }
         chargeRequest?.let {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postGoodwillCharityCall(it.code, it.amount)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postGoodwillCharityCall(it.code, it.amount)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                     override fun onSuccess(response: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -550,8 +550,8 @@ abstract class BasePresenter<V : PaymentView>(
             Logger.log("BasePresenter performWithdrawalTransaction")
             request.account?.let {
                 getView()?.showSuccess()
-                compositeDisposable.c(dataManager.performWithdrawalTransaction(it.iban, request.amount)
-                    .g(schedulerProvider.io())
+                compositeDisposable.add(dataManager.performWithdrawalTransaction(it.iban, request.amount)
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                         override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -563,8 +563,8 @@ abstract class BasePresenter<V : PaymentView>(
             }
         } else if (request.type == CreditRequest.Type.PROFITTOCREDIT) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.performWithdrawalTransaction(amount = request.amount, destination = "wallet")
-                .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.performWithdrawalTransaction(amount = request.amount, destination = "wallet")
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                     override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -579,8 +579,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postCardToCardBlind()
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postCardToCardBlind()
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), hideLoading = false) {
                 // hideLoading = false keeps the loading state up across this call and the chained
                 // processCardTransfer, which calls showNothing itself. The attachment check stops
@@ -616,8 +616,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postUtilityBill(mRequest.mapData)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -632,8 +632,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postUtilityBill(mRequest.mapData)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -651,8 +651,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getBillCartByName(cartName)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getBillCartByName(cartName)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -667,8 +667,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postLicenseStatusInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postLicenseStatusInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -683,8 +683,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postJaltaLiaInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postJaltaLiaInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -699,8 +699,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postNegativeScoreInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postNegativeScoreInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -715,8 +715,8 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postPoliceInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postPoliceInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -730,9 +730,9 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun sendRequest(request: BillPurchaseRequest) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getBillInquiry(request.billId, request.paymentId ?: "")
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<BillInfoModels>(getView()) {
                 override fun onSuccess(result: BillInfoModels?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -743,9 +743,9 @@ abstract class BasePresenter<V : PaymentView>(
 
     override fun loadMarkup(markupKey: String) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getMarkupCall(markupKey)
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<MarkupResponse>(getView()) {
                 // Markups are shown only when the response holds a markups list.
                 override fun onSuccess(response: MarkupResponse?) {
@@ -763,8 +763,8 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun removeIdentifier(identifier: String) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getTransaction(identifier)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getTransaction(identifier)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -787,9 +787,9 @@ abstract class BasePresenter<V : PaymentView>(
     override fun <T : BaseResultModel> requestWithBody(identifier: String, body: ApiResponse<T>, showResult: Boolean, isInquiry: Boolean) {
         when (body.data?.result) {
             is ValidateV4Result ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         // showNothing always runs on success, but the transaction is only shown
                         // when showResult is true and the response carries a transactions list.
@@ -805,9 +805,9 @@ abstract class BasePresenter<V : PaymentView>(
                     }))
 
             is ValidateV2Result ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV2(identifier, body as ApiResponse<ValidateV2Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -820,9 +820,9 @@ abstract class BasePresenter<V : PaymentView>(
                     }))
 
             is ValidateV3Result ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV3(identifier, body as ApiResponse<ValidateV3Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -836,9 +836,9 @@ abstract class BasePresenter<V : PaymentView>(
 
             is InquiryResult ->
                 if (isInquiry) {
-                    compositeDisposable.c(dataManager
+                    compositeDisposable.add(dataManager
                         .postIrankishInquiry(identifier, body as ApiResponse<InquiryResult>)
-                        .g(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                                 this@BasePresenter.getView()?.showNothing()
@@ -850,9 +850,9 @@ abstract class BasePresenter<V : PaymentView>(
                             }
                         }))
                 } else {
-                    compositeDisposable.c(dataManager
+                    compositeDisposable.add(dataManager
                         .postInquiry(identifier, body as ApiResponse<InquiryResult>)
-                        .g(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                                 this@BasePresenter.getView()?.showNothing()
@@ -868,9 +868,9 @@ abstract class BasePresenter<V : PaymentView>(
             // A missing result is treated as V4 and sent with the same cast as the
             // ValidateV4Result branch.
             null ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -904,8 +904,8 @@ abstract class BasePresenter<V : PaymentView>(
             }
 
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postFlightBook(it)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postFlightBook(it)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()

@@ -4,23 +4,23 @@ import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import request.RefundRequest
 import response.RefundResponse
 
 class RefundPresenter<V : RefundView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     RefundContract<V> {
 
     override fun requestRefund(refund: RefundRequest) {
         view?.showProgress()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.postFlightRefund(refund)
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<RefundResponse>(view, true, true) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<RefundResponse>(view, true, true) {
                     override fun onSuccess(result: RefundResponse?) {
                         // A null response skips the success callback, but progress is still
                         // hidden.

@@ -5,19 +5,19 @@ import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import bank.BanksResponse
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class BanksPresenter<V : BanksView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BanksContract<V> {
 
     override fun loadBanks() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getBanks()
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<BanksResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<BanksResponse>(view) {
                     override fun onResult(t: BanksResponse?) {
                         val banks = t?.getBanks()
                         // A null response or null bank list is dropped without notifying the view.

@@ -6,21 +6,21 @@ import app.model.InternetView
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.transaction.TransactionListener
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import phonenumber.TransactionListResponse
 
 class TransactionListPresenterImpl<V : TransactionListener>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     TransactionListPresenter<V> {
 
     override fun loadTransactions() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getShortcuts()
-                .g(schedulerProvider.ioScheduler())
-                .s(object : ObserverWrapper<TransactionListResponse>(view) {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // Keeps only top-up transactions whose top-up is not completed; an entry
                         // without top-up data is dropped.
@@ -50,10 +50,10 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     override fun deleteTransaction(transactionId: String) {
         // showSuccess runs before the delete request is sent, whatever the outcome.
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
-                .g(schedulerProvider.ioScheduler())
-                .s(object : ObserverWrapper<TransactionListResponse>(view) {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // The delete response carries the remaining list, which is filtered and
                         // capped at 10 the same way as in loadTransactions.
@@ -83,10 +83,10 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     }
 
     override fun loadAccountSummary() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getMobileTopUp()
-                .g(schedulerProvider.ioScheduler())
-                .s(object : ObserverWrapper<InternetView>(view) {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeWith(object : ObserverWrapper<InternetView>(view) {
                     override fun onSuccess(t: InternetView?) {
                         // A null result is ignored, so onResult only ever receives a non-null
                         // InternetView.

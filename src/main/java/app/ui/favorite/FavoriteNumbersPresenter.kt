@@ -7,14 +7,14 @@ import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.ui.numbers.FavoriteNumbersScreen
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 
 class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), FavoriteNumbersView<V> {
     override fun loadData() {
         loadFavoriteNumbers()
@@ -33,10 +33,10 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
 
     override fun deleteUserPhone(userPhoneNumber: UserPhoneNumber, position: Int) {
         view?.showSuccess()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManagerOf().deletePhoneNumber(userPhoneNumber.id)
-                .g(schedulerProvider.scheduler())
-                .s(object : ObserverWrapper<DeleteResponse>(view) {
+                .subscribeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ObserverWrapper<DeleteResponse>(view) {
                     override fun onResponse(result: DeleteResponse?) {
                         view?.onRetry()
                         // Only a non-null, successful result updates the cache and removes the

@@ -22,7 +22,7 @@ import thirdpartyinsurance.ThirdPartyInitializeResponse
 import thirdpartyinsurance.ThirdPartyOfferBuilder
 import thirdpartyinsurance.ThirdPartyOfferResponse
 
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -59,17 +59,17 @@ import carbodyoffer.CarBodyOffersResponse
  * through view?., so nothing reaches the screen while view is null.
  */
 @StabilityInferred(parameters = 0)
-class BimeBazaarPresenter(compositeDisposable: a_2,
+class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                           schedulerProvider: SchedulerProvider,
                           dataManager: DataManager) :
         BasePresenter<BimeBazaarView>(dataManager, schedulerProvider, compositeDisposable),
         BimeBazaarNavigator {
 
     override fun loadCars() {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getCars()
-                        .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<CarsResponse>(view) {
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<CarsResponse>(view) {
                             override fun onSuccess(result: CarsResponse?) {
                                 result?.let {
                                     view?.showCars(it)
@@ -83,10 +83,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             fragment: CarBodyOffersFragment?,
             carBodyOfferRequest: CarBodyOfferRequest
     ) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getCarBodyOffers(carBodyOfferRequest.toPayload())
-                        .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<CarBodyOffersResponse>(view) {
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<CarBodyOffersResponse>(view) {
                             override fun onSuccess(result: CarBodyOffersResponse?) {
                                 // A null data list produces no callback, but an empty list still
                                 // reaches showCarBodyOffers.
@@ -100,10 +100,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             city: String,
             direction: NavDirections
     ) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getDeliveryTimes(identifier, city)
-                        .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<DeliveryTimesResponse>(view) {
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<DeliveryTimesResponse>(view) {
                             override fun onSuccess(result: DeliveryTimesResponse?) {
                                 result?.data?.run { view?.showDeliveryTimes(this, direction) }
                             }
@@ -115,10 +115,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         // and no view callback.
         when (insuranceType) {
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
-                compositeDisposable.c(
+                compositeDisposable.add(
                         dataManager.getThirdPartyConfig(insuranceType.type)
-                                .g(schedulerProvider.io())
-                                .s(object : ObserverWrapper<ThirdPartyConfigResponse>(view) {
+                                .subscribeOn(schedulerProvider.io())
+                                .subscribeWith(object : ObserverWrapper<ThirdPartyConfigResponse>(view) {
                                     override fun onSuccess(result: ThirdPartyConfigResponse?) {
                                         // The car-body slot is passed as null so the view can tell
                                         // which config arrived.
@@ -128,10 +128,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                                 }))
             }
             BimeBazaarActivity.InsuranceType.CarBody -> {
-                compositeDisposable.c(
+                compositeDisposable.add(
                         dataManager.getCarBodyConfig(insuranceType.type)
-                                .g(schedulerProvider.io())
-                                .s(object : ObserverWrapper<CarBodyConfigResponse>(view) {
+                                .subscribeOn(schedulerProvider.io())
+                                .subscribeWith(object : ObserverWrapper<CarBodyConfigResponse>(view) {
                                     override fun onSuccess(result: CarBodyConfigResponse?) {
                                         // Mirror of the third-party branch: here the third-party
                                         // slot is null.
@@ -145,10 +145,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
     }
 
     override fun fetchPaymentUrl(identifier: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getInsurancePaymentUrl(identifier)
-                        .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<PaymentUrlResponse>(view) {
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(view) {
                             override fun onSuccess(result: PaymentUrlResponse?) {
                                 // The whole response is passed, not a data field, so only a null
                                 // result is dropped.
@@ -161,10 +161,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             thirdPartyOfferRequest: InsuranceDraftStore,
             directions: NavDirections?
     ) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
-                        .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
                             override fun onSuccess(result: ThirdPartyOfferResponse?) {
                                 // The whole response is passed, and directions is handed through
                                 // even when null.
@@ -181,7 +181,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         // Of the chosen offer only providerId, offerId and postPrice reach the request. They are
         // combined with the draft by ThirdPartyOfferBuilder, and no other field of offerData is
         // sent.
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.initializeThirdParty(
                         ThirdPartyOfferBuilder(
                                 thirdPartyOfferRequest, Company(
@@ -191,8 +191,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                         )
                         ).build()
                 )
-                        .g(schedulerProvider.io())
-                        .s(
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(
                                 object : ObserverWrapper<ThirdPartyInitializeResponse>(view) {
                                     override fun onSuccess(result: ThirdPartyInitializeResponse?) {
                                         result?.data
@@ -204,10 +204,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
     }
 
     override fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getProvinces()
-                        .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<ProvincesResponse>(view) {
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(object : ObserverWrapper<ProvincesResponse>(view) {
                             override fun onSuccess(result: ProvincesResponse?) {
                                 // A null province list gives no callback; an empty one is still
                                 // shown.
@@ -223,10 +223,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         // Any id goes to the edit endpoint. Both branches send the same payload and end in
         // showCarBodyPayment.
         if (carBodyInitializeRequest.id == null) {
-            compositeDisposable.c(
+            compositeDisposable.add(
                     dataManager.initializeCarBody(carBodyInitializeRequest.toPayload())
-                            .g(schedulerProvider.io())
-                            .s(
+                            .subscribeOn(schedulerProvider.io())
+                            .subscribeWith(
                                     object : ObserverWrapper<CarBodyInitializeResponse>(view) {
                                         override fun onSuccess(result: CarBodyInitializeResponse?) {
                                             result?.data
@@ -238,10 +238,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         } else {
             // Same response type and success handling as the create branch; only the endpoint
             // differs.
-            compositeDisposable.c(
+            compositeDisposable.add(
                     dataManager.editCarBodyInitialize(carBodyInitializeRequest.toPayload())
-                            .g(schedulerProvider.io())
-                            .s(
+                            .subscribeOn(schedulerProvider.io())
+                            .subscribeWith(
                                     object : ObserverWrapper<CarBodyInitializeResponse>(view) {
                                         override fun onSuccess(result: CarBodyInitializeResponse?) {
                                             result?.data
@@ -254,12 +254,12 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
     }
 
     override fun finalizeInsurance(directions: NavDirections, carInsuranceFinalizeRequest: CarInsuranceFinalizeRequest, forEdit: Boolean) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 (
                         if (forEdit) dataManager.editCarInsuranceFinalize(carInsuranceFinalizeRequest.toPayload())
                         else dataManager.finalizeCarInsurance(carInsuranceFinalizeRequest.toPayload())
-                ).g(schedulerProvider.io())
-                        .s(
+                ).subscribeOn(schedulerProvider.io())
+                        .subscribeWith(
                                 object : ObserverWrapper<TransactionResponse>(view, showError = false) {
                                     // super.onError runs before onRetry, so the base handling
                                     // always sees the error first.
@@ -290,10 +290,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                     file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             )
             // Built inside run, so this.build() is the form with the part just added.
-            compositeDisposable.c(
+            compositeDisposable.add(
                     dataManager.uploadInsuranceDocument(this.build())
-                            .g(schedulerProvider.io())
-                            .s(
+                            .subscribeOn(schedulerProvider.io())
+                            .subscribeWith(
                                     object : ObserverWrapper<FileUploadResponse>(view) {
                                         override fun onSuccess(result: FileUploadResponse?) {
                                             result?.data?.run { view?.showUploadedDocument(this) }
@@ -305,10 +305,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
     }
 
     override fun openCarInvoice(directions: NavDirections, identifier: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getCarInvoice(identifier)
-                        .g(schedulerProvider.io())
-                        .s(
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(
                                 object : ObserverWrapper<CarInvoiceResponse>(view) {
                                     override fun onSuccess(result: CarInvoiceResponse?) {
                                         // identifier selects the invoice. directions is only
@@ -321,10 +321,10 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
     }
 
     override fun loadMyInsurances(fragment: MyInsuranceFragment) {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.getMyInsurances()
-                        .g(schedulerProvider.io())
-                        .s(
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribeWith(
                                 object : ObserverWrapper<MyInsurancesResponse>(view) {
                                     override fun onSuccess(result: MyInsurancesResponse?) {
                                         // A null list gives no callback, but an empty list still

@@ -129,7 +129,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     lateinit var dataManager: DataManager
 
     @Inject
-    lateinit var compositeDisposable: ea.a_2
+    lateinit var compositeDisposable: io.reactivex.disposables.CompositeDisposable
 
     @Inject
     lateinit var schedulerProvider: SchedulerProvider
@@ -139,10 +139,10 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     val timerIdleValue: Boolean get() = timerIdle
 
     fun loadProfile() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getProfile(ProfileResponse.requestFields())
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<ProfileResponse>(null) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<ProfileResponse>(null) {
                     override fun onSuccess(result: ProfileResponse?) {
                         setProfileResponse(this@Base, result)
 
@@ -177,11 +177,11 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
             args["bundleId"] = "ir.mimelin.android"
             args["uniqueId"] = uniqueId
             args["distributionChannel"] = get().getString(R.string.distribution_channel)
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.postNotificationId(args)
-                    .g(schedulerProvider.io())
-                    .k(3L)
-                    .s(object : ResponseObserver<so.s_2<ResponseBody>>() {
+                    .subscribeOn(schedulerProvider.io())
+                    .retry(3L)
+                    .subscribeWith(object : ResponseObserver<so.s_2<ResponseBody>>() {
                         fun onToken(token: String) {
                             dataManager.saveUniqueToken(token)
                             registerNotificationId(token)
