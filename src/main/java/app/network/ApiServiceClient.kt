@@ -101,8 +101,7 @@ import charity.GiveawayRequest
 import charity.GiveawayResponse
 import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
-import so.s_2
-import so.t_2
+import retrofit2.Retrofit
 import elements.ElementsResponse
 import startup.HandshakeResponse
 import startup.InAppMessages
@@ -154,9 +153,9 @@ class ApiServiceClient(
     val publicHeader: Headers,
     val context: Context
 ): ApiService {
-    var protectedClient: t_2? = null
-    var publicClient: t_2? = null
-    var cachedClient: t_2? = null
+    var protectedClient: Retrofit? = null
+    var publicClient: Retrofit? = null
+    var cachedClient: Retrofit? = null
     lateinit var mPreferencesHelper: AppPreferences
     private lateinit var protectedHeader: Headers
 
@@ -164,16 +163,16 @@ class ApiServiceClient(
     val protectedApi : ApiService
         get() {
             if (protectedClient == null) {
-                protectedClient = t_2
-                    .b_2()
-                    .c("https://api.example/api/")
-                    .g(createProtectedHttpClient())
-                    .b(uo.a_2
-                        .f())
-                    .a(to.g.d())
-                    .e()
+                protectedClient = Retrofit
+                    .Builder()
+                    .baseUrl("https://api.example/api/")
+                    .client(createProtectedHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
+                        .create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build()
             }
-            return protectedClient!!.b(ApiService::class.java)
+            return protectedClient!!.create(ApiService::class.java)
         }
 
     fun createProtectedHttpClient(): OkHttpClient {
@@ -235,19 +234,19 @@ class ApiServiceClient(
     val publicApi : ApiService
         get() {
             if (publicClient == null) {
-                publicClient = t_2
-                    .b_2()
-                    .c("https://api.example/api/")
-                    .g(createPublicHttpClient())
-                    .b(uo.a_2
-                        .f())
-                    .a(to.g.d())
-                    .e()
+                publicClient = Retrofit
+                    .Builder()
+                    .baseUrl("https://api.example/api/")
+                    .client(createPublicHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
+                        .create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build()
 
 
 
             }
-            return publicClient!!.b(ApiService::class.java)
+            return publicClient!!.create(ApiService::class.java)
         }
 
     fun createPublicHttpClient(): OkHttpClient {
@@ -298,16 +297,16 @@ class ApiServiceClient(
     val cachedApi : ApiService
         get() {
             if (cachedClient == null) {
-                cachedClient = t_2
-                    .b_2()
-                    .c("https://api.example/api/")
-                    .g(createCachedHttpClient())
-                    .b(uo.a_2
-                        .f())
-                    .a(to.g.d())
-                    .e()
+                cachedClient = Retrofit
+                    .Builder()
+                    .baseUrl("https://api.example/api/")
+                    .client(createCachedHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
+                        .create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build()
             }
-            return cachedClient!!.b(ApiService::class.java)
+            return cachedClient!!.create(ApiService::class.java)
         }
 
 
@@ -465,7 +464,7 @@ class ApiServiceClient(
 
     override fun postNotificationId(
         data: Map<String, String>
-    ): Single<s_2<ResponseBody>>  =  protectedApi.postNotificationId( data)
+    ): Single<retrofit2.Response<ResponseBody>>  =  protectedApi.postNotificationId( data)
 
     override fun deleteBankIban(
         iban: String
@@ -560,8 +559,8 @@ class ApiServiceClient(
     override suspend fun getUserInfo(): ApiResult  = protectedApi.getUserInfo()
 
     override fun postTransactionSecret(
-        @vo.s_2("secret") secret: String,
-        @vo.a_2 data: MoneyTransferConfirmRequest.Data
+        @retrofit2.http.Path("secret") secret: String,
+        @retrofit2.http.Body data: MoneyTransferConfirmRequest.Data
     ): Single<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
 
     override fun postPoliceInquiryRetry(
@@ -649,9 +648,9 @@ class ApiServiceClient(
     ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
-        @vo.s_2("secret") secret: String,
-        @vo.t_2("identifier") identifier: String,
-        @vo.a_2 data: MoneyTransferRequest.Data
+        @retrofit2.http.Path("secret") secret: String,
+        @retrofit2.http.Query("identifier") identifier: String,
+        @retrofit2.http.Body data: MoneyTransferRequest.Data
     ): Single<MoneyTransferResult>  =  protectedApi.putTransactionSecret( secret, identifier, data)
 
     override suspend fun getGeneralProfits(): CampaignModels   = protectedApi.getGeneralProfits()
@@ -834,7 +833,7 @@ class ApiServiceClient(
     override suspend fun getPhoneBillV2Inquiry(phoneNumber: String): PhoneBillResponse  = protectedApi.getPhoneBillV2Inquiry( phoneNumber)
 
     override fun getPreregisterFriendsPage(
-        @vo.t_2("page") page: Int, @vo.t_2("numberInPage") numberInPage: Int
+        @retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("numberInPage") numberInPage: Int
     ): Single<InviteResponse>  =  protectedApi.getPreregisterFriendsPage( page)
 
     override fun postPreregisterFriendsCall(
@@ -866,9 +865,9 @@ class ApiServiceClient(
     override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse = protectedApi.getRecurrentPayments()
 
     override suspend fun getChannel(
-        @vo.s_2("identifier") identifier: String, @vo.t_2("fromTime") fromTime: Long,
-        @vo.t_2("considerFromTime") considerFromTime: Boolean, @vo.t_2("count") count: Int,
-        @vo.t_2("reverse") reverse: Boolean
+        @retrofit2.http.Path("identifier") identifier: String, @retrofit2.http.Query("fromTime") fromTime: Long,
+        @retrofit2.http.Query("considerFromTime") considerFromTime: Boolean, @retrofit2.http.Query("count") count: Int,
+        @retrofit2.http.Query("reverse") reverse: Boolean
     ): ChannelMessagesResponse = protectedApi.getChannel(identifier, fromTime, considerFromTime, count, reverse)
 
     override fun getUserInfoCall(): Single<ApiResult>  =  protectedApi.getUserInfoCall()
