@@ -50,7 +50,7 @@ import app.util.layout.UrlOpener
 import qa.ResponseObserver
 
 @HiltAndroidApp
-class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
+class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoaderFactory {
     companion object {
         private var instance: Base? = null
         var emptyText: String = ""
@@ -181,21 +181,21 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
                 dataManager.postNotificationId(args)
                     .subscribeOn(schedulerProvider.io())
                     .retry(3L)
-                    .subscribeWith(object : ResponseObserver<so.s_2<ResponseBody>>() {
+                    .subscribeWith(object : ResponseObserver<retrofit2.Response<ResponseBody>>() {
                         fun onToken(token: String) {
                             dataManager.saveUniqueToken(token)
                             registerNotificationId(token)
                         }
 
-                        override fun onSuccess(response: so.s_2<ResponseBody>) {
-                            if (response.b() == 400) {
+                        override fun onSuccess(response: retrofit2.Response<ResponseBody>) {
+                            if (response.code() == 400) {
                                 FirebaseMessaging.getInstance().token.addOnSuccessListener {
                                     onToken(it)
                                 }
                             }
                             // The registered flag is only set on this branch. Every other outcome
                             // is just logged, so a later fetchNotificationToken will try again.
-                            if (response.e() && response.b() == 200) {
+                            if (response.isSuccessful && response.code() == 200) {
                                 dataManager.setNotificationRegistered(true)
                                 Logger.debug("BasePresenter notification id register")
                             } else {
@@ -263,7 +263,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         // Forces the light theme whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
-        s6.c_2.n(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -348,13 +348,13 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         YandexMetrica.setStatisticsSending(this, true)
 
         dataManager.getUser()?.let {
-            val user = cb.u_2()
+            val user = io.sentry.protocol.User()
 
-            user.k(it.phoneNumber)
-            user.l(it.id)
-            user.o(it.firstName + " " + it.lastName)
+            user.username = it.phoneNumber
+            user.id = it.id
+            user.name = it.firstName + " " + it.lastName
 
-            ua.f2_2.p(user)
+            io.sentry.Sentry.setUser(user)
 
             // The profile id is only set when the stored user has one.
             it.id?.let { id -> YandexMetrica.setUserProfileID(id) }
@@ -512,12 +512,12 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         return elementList
     }
 
-    override fun a(): k.e = k.e.a_2(this).d {
-        MemoryCache.a_2(this).b(0.25)
+    override fun newImageLoader(): coil.ImageLoader = coil.ImageLoader.Builder(this).memoryCache {
+        MemoryCache.Builder(this).maxSizePercent(0.25)
             .a()
-    }.c {
-        n.a_2.a_3().b(cacheDir.resolve("image_cache"))
-            .d(0.02)
+    }.diskCache {
+        coil.disk.DiskCache.Builder().directory(cacheDir.resolve("image_cache"))
+            .maxSizePercent(0.02)
             .a()
-    }.b()
+    }.build()
 }

@@ -11,13 +11,13 @@ import ib.ComponentInjector;
 
 import app.injection.ApplicationHolder;
 
-import y9.Casts;
-import y9.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Application base that builds the injection component and injects Base once.
  */
-public abstract class Hilt_Base extends Application implements GeneratedComponentHolder {
+public abstract class Hilt_Base extends Application implements GeneratedComponentManagerHolder {
   public boolean injected = false;
 
   public final ApplicationComponentManager componentManager =
@@ -34,7 +34,7 @@ public abstract class Hilt_Base extends Application implements GeneratedComponen
     // The flag turns later calls into no-ops, so members are injected only once.
     if (!injected) {
       injected = true;
-      ((ComponentInjector) generatedComponent()).injectBase(((Base) Casts.cast(this)));
+      ((ComponentInjector) generatedComponent()).injectBase(((Base) UnsafeCasts.<Base>unsafeCast(this)));
     }
   }
 
