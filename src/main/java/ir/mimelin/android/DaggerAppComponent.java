@@ -176,8 +176,18 @@ import java.util.Set;
 
 import okhttp3.Headers;
 
-import p6.s_2;
-import p6.t_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import widgets.CreditState;
 
@@ -202,21 +212,21 @@ public final class DaggerAppComponent {
      * such a reference is the only way they share them.
      */
     public static final class ApplicationComponentImpl extends AppSingletonComponent {
-        public gm.a_2<Context> contextProvider;
-        public gm.a_2<Gson> gsonProvider;
-        public gm.a_2<app.preferences.AppPreferences> preferencesProvider;
-        public gm.a_2<app.network.ApiService> cacheProvider;
-        public gm.a_2<db.AppDatabase> databaseProvider;
-        public gm.a_2<db.DbHelper> dataSourceProvider;
-        public gm.a_2<app.datamanager.AppDataManager> repositoryProvider;
-        public gm.a_2<app.datamanager.DataManager> repositoryImplProvider;
+        public Provider<Context> contextProvider;
+        public Provider<Gson> gsonProvider;
+        public Provider<app.preferences.AppPreferences> preferencesProvider;
+        public Provider<app.network.ApiService> cacheProvider;
+        public Provider<db.AppDatabase> databaseProvider;
+        public Provider<db.DbHelper> dataSourceProvider;
+        public Provider<app.datamanager.AppDataManager> repositoryProvider;
+        public Provider<app.datamanager.DataManager> repositoryImplProvider;
         /**
          * Points at this same instance. The SwitchingProviders receive it so their get() can read
          * the other provider fields and both modules after construction finishes.
          */
         public final ApplicationComponentImpl selfComponent = this;
         public final di.AppModule appModule;
-        public final x9.a_2 dataModule;
+        public final ApplicationContextModule dataModule;
 
         /**
          * Fields are assigned in a different order from their ids, and that is harmless. No
@@ -225,20 +235,20 @@ public final class DaggerAppComponent {
          * before the component is handed out. A field left unassigned here makes any case that
          * reads it throw a NullPointerException on first use.
          */
-        public final void initialize(di.AppModule appModule, x9.a_2 dataModule) {
-            contextProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 2));
-            gsonProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 4));
-            preferencesProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 3));
-            cacheProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 5));
-            databaseProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 7));
-            dataSourceProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 6));
-            repositoryProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 1));
+        public final void initialize(di.AppModule appModule, ApplicationContextModule dataModule) {
+            contextProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 2));
+            gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 4));
+            preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 3));
+            cacheProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 5));
+            databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 7));
+            dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 6));
+            repositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 1));
             // Id 0 sits at the top of the dependency chain. Its first get() pulls id 1, the
             // AppDataManager. That in turn pulls context (2), preferences (3, which needs 2 and
             // 4), the API service (5, which needs 2 and 3) and the db helper (6, which needs 7,
             // which needs 2). No case reaches back to id 0 or 1, so the chain has no cycle. A new
             // dependency that points upward would recurse through these get() calls.
-            repositoryImplProvider = z9.a_2.a(new SwitchingProvider<>(selfComponent, 0));
+            repositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 0));
         }
 
         /**
@@ -253,7 +263,7 @@ public final class DaggerAppComponent {
             return applicationBase;
         }
 
-        public ApplicationComponentImpl(di.AppModule appModule, x9.a_2 dataModule) {
+        public ApplicationComponentImpl(di.AppModule appModule, ApplicationContextModule dataModule) {
             this.appModule = appModule;
             this.dataModule = dataModule;
             // The two module fields are final and set before initialize(). SwitchingProvider cases
@@ -264,7 +274,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public v9.d_2 a() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             // Each call returns a new builder bound to this application component. Nothing is
             // cached between calls.
             return new ServiceComponentBuilder(selfComponent);
@@ -276,12 +286,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public Set<Boolean> c() {
-            return t_2.t();
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return ImmutableSet.of();
         }
 
         @Override
-        public v9.b_2 d() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call returns a new builder. The resulting activity-retained component reads
             // app-level objects through this instance.
             return new ActivityRetainedComponentBuilder(selfComponent);
@@ -316,7 +326,7 @@ public final class DaggerAppComponent {
         }
 
         // Creates the binding that belongs to the given id.
-        public static final class SwitchingProvider<T> implements gm.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final ApplicationComponentImpl applicationComponent;
             public final int switchId;
 
@@ -350,11 +360,11 @@ public final class DaggerAppComponent {
                                 applicationComponent.cacheProvider.get(),
                                 applicationComponent.dataSourceProvider.get());
                     case 2:
-                        // The Context comes from dataModule through x9.b_2.a, not from anything
+                        // The Context comes from dataModule through provideContext, not from anything
                         // passed in directly. For that reason dataModule has to be non-null at
                         // construction; see ApplicationComponentBuilder.build().
                         return (T) di.ContextProvider.provide(applicationComponent.appModule,
-                                x9.b_2.a(applicationComponent.dataModule));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.dataModule));
                     case 3:
                         // createPreferences() builds a new AppPreferenceHelper on each run of this
                         // case. The helper needs both the context (id 2) and Gson (id 4).
@@ -454,7 +464,7 @@ public final class DaggerAppComponent {
      * components built from it keep a reference to it.
      */
     public static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
-        public gm.a_2<r9.a_2> lifecycleProvider;
+        public Provider<ActivityRetainedLifecycle> lifecycleProvider;
         public final ActivityRetainedComponentImpl selfComponent = this;
         public final ApplicationComponentImpl applicationComponent;
 
@@ -464,14 +474,14 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public r9.a_2 a() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // Returns whatever lifecycleProvider yields. That provider is wrapped the same way as
             // the application-level providers.
             return lifecycleProvider.get();
         }
 
         @Override
-        public v9.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // Each call returns a new activity builder tied to both this retained component and
             // the application component.
             return new ActivityComponentBuilder(applicationComponent, selfComponent);
@@ -479,10 +489,10 @@ public final class DaggerAppComponent {
 
         public final void initialize() {
             // This component has a single binding, so only id 0 exists in its SwitchingProvider.
-            lifecycleProvider = z9.a_2.a(new SwitchingProvider<>(applicationComponent, selfComponent, 0));
+            lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, selfComponent, 0));
         }
 
-        public static final class SwitchingProvider<T> implements gm.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final ApplicationComponentImpl applicationComponent;
             public final ActivityRetainedComponentImpl activityRetainedComponent;
             public final int switchId;
@@ -500,9 +510,9 @@ public final class DaggerAppComponent {
                 switch (switchId) {
                     case 0:
                         // The object comes entirely from
-                        // dagger.hilt.android.internal.managers.c_2.a(); no component state is
+                        // provideActivityRetainedLifecycle(); no component state is
                         // passed in.
-                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
                         throw new AssertionError(switchId);
                 }
@@ -515,24 +525,24 @@ public final class DaggerAppComponent {
      * by class name.
      */
     public static final class ViewModelComponentImpl extends AppViewModelComponent {
-        public gm.a_2<AddressViewModel> addressViewModelProvider;
-        public gm.a_2<BatchPaymentViewModel> batchPaymentViewModelProvider;
-        public gm.a_2<CarServicesViewModel> carServicesViewModelProvider;
-        public gm.a_2<ChannelViewModel> channelViewModelProvider;
-        public gm.a_2<CharityViewModel> charityViewModelProvider;
-        public gm.a_2<AllaVikViewModel> allaVikViewModelProvider;
-        public gm.a_2<MainViewModel> mainViewModelProvider;
-        public gm.a_2<MyInformationViewModel> myInformationViewModelProvider;
-        public gm.a_2<PreRegisterViewModel> preRegisterViewModelProvider;
-        public gm.a_2<SelectContactViewModel> selectContactViewModelProvider;
-        public gm.a_2<ShopViewModel> shopViewModelProvider;
-        public gm.a_2<TransactionViewModel> transactionViewModelProvider;
+        public Provider<AddressViewModel> addressViewModelProvider;
+        public Provider<BatchPaymentViewModel> batchPaymentViewModelProvider;
+        public Provider<CarServicesViewModel> carServicesViewModelProvider;
+        public Provider<ChannelViewModel> channelViewModelProvider;
+        public Provider<CharityViewModel> charityViewModelProvider;
+        public Provider<AllaVikViewModel> allaVikViewModelProvider;
+        public Provider<MainViewModel> mainViewModelProvider;
+        public Provider<MyInformationViewModel> myInformationViewModelProvider;
+        public Provider<PreRegisterViewModel> preRegisterViewModelProvider;
+        public Provider<SelectContactViewModel> selectContactViewModelProvider;
+        public Provider<ShopViewModel> shopViewModelProvider;
+        public Provider<TransactionViewModel> transactionViewModelProvider;
         public final ViewModelComponentImpl selfComponent = this;
         public final ApplicationComponentImpl applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
 
         /**
-         * Unlike the application-level fields, these providers are not passed through z9.a_2.a.
+         * Unlike the application-level fields, these providers are not passed through DoubleCheck.provider.
          * Each get() runs the matching case, and every case calls new, so every get() yields a new
          * view-model instance.
          */
@@ -560,26 +570,26 @@ public final class DaggerAppComponent {
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         @Override
-        public Map<String, gm.a_2<ViewModel>> a() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // Twelve entries, one per provider field. Each key spells the fully qualified name of
             // the class its provider builds. Moving or renaming a view-model class changes that
-            // name, so the string literal must change with it. The raw gm.a_2 casts let a provider
+            // name, so the string literal must change with it. The raw Provider casts let a provider
             // of a specific view-model type be stored as a provider of ViewModel.
-            return s_2.<String, gm.a_2<ViewModel>>b(12)
-                    .c("ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel", (gm.a_2) addressViewModelProvider)
-                    .c("ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel", (gm.a_2) batchPaymentViewModelProvider)
-                    .c("ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel", (gm.a_2) carServicesViewModelProvider)
-                    .c("ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel", (gm.a_2) channelViewModelProvider)
-                    .c("ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel", (gm.a_2) charityViewModelProvider)
-                    .c("ir.mimelin.android.ui.income.tabs.invitees.view.screen.invite_with_id.AllaVikViewModel",
-                    (gm.a_2) allaVikViewModelProvider)
-                    .c("ir.mimelin.android.ui.main.viewmodel.MainViewModel", (gm.a_2) mainViewModelProvider)
-                    .c("ir.mimelin.android.ui.information.viewModel.MyInformationViewModel", (gm.a_2) myInformationViewModelProvider)
-                    .c("ir.mimelin.android.ui.income.tabs.invitees.view.screen.pre_register_invite.PreRegisterViewModel",
-                    (gm.a_2) preRegisterViewModelProvider)
-                    .c("ir.mimelin.android.ui.income.tabs.invitees.view.screen.select_contact.SelectContactViewModel",
-                    (gm.a_2) selectContactViewModelProvider).c("ir.mimelin.android.ui.shop.self.ShopViewModel", (gm.a_2) shopViewModelProvider)
-                    .c("ir.mimelin.android.ui.transactions.view.TransactionViewModel", (gm.a_2) transactionViewModelProvider).a();
+            return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(12)
+                    .put("ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel", (Provider) addressViewModelProvider)
+                    .put("ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel", (Provider) batchPaymentViewModelProvider)
+                    .put("ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel", (Provider) carServicesViewModelProvider)
+                    .put("ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel", (Provider) channelViewModelProvider)
+                    .put("ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel", (Provider) charityViewModelProvider)
+                    .put("ir.mimelin.android.ui.income.tabs.invitees.view.screen.invite_with_id.AllaVikViewModel",
+                    (Provider) allaVikViewModelProvider)
+                    .put("ir.mimelin.android.ui.main.viewmodel.MainViewModel", (Provider) mainViewModelProvider)
+                    .put("ir.mimelin.android.ui.information.viewModel.MyInformationViewModel", (Provider) myInformationViewModelProvider)
+                    .put("ir.mimelin.android.ui.income.tabs.invitees.view.screen.pre_register_invite.PreRegisterViewModel",
+                    (Provider) preRegisterViewModelProvider)
+                    .put("ir.mimelin.android.ui.income.tabs.invitees.view.screen.select_contact.SelectContactViewModel",
+                    (Provider) selectContactViewModelProvider).put("ir.mimelin.android.ui.shop.self.ShopViewModel", (Provider) shopViewModelProvider)
+                    .put("ir.mimelin.android.ui.transactions.view.TransactionViewModel", (Provider) transactionViewModelProvider).build();
         }
 
         /**
@@ -593,7 +603,7 @@ public final class DaggerAppComponent {
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
 
-        public static final class SwitchingProvider<T> implements gm.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final ApplicationComponentImpl applicationComponent;
             public final ActivityRetainedComponentImpl activityRetainedComponent;
             public final ViewModelComponentImpl viewModelComponent;
@@ -1127,7 +1137,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public v9.c_2 Y() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(applicationComponent, activityRetainedComponent, selfComponent);
         }
 
@@ -1147,14 +1157,14 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * Builds what view-model lookups from this activity use. It combines a value derived from
-         * dataModule, the set of view-model keys from u0(), and a new ViewModelComponentBuilder.
+         * Builds what view-model lookups from this activity use. It combines the set of
+         * view-model keys from getViewModelKeys() and a new ViewModelComponentBuilder.
          * That builder is tied to this activity's retained component, so view-models created for
          * the activity read the same retained scope.
          */
         @Override
-        public w9.a_2.c_2 a() {
-            return w9.b_2.a(x9.b_2.a(applicationComponent.dataModule), u0(),
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                     new ViewModelComponentBuilder(applicationComponent, activityRetainedComponent));
         }
 
@@ -1390,12 +1400,12 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * The same twelve class-name keys as the map in ViewModelComponentImpl.a(), each obtained
-         * from its ...ViewModelKey.provide(). The last six go in as an array argument to t_2.y.
+         * The same twelve class-name keys as the map in ViewModelComponentImpl.getHiltViewModelMap(), each obtained
+         * from its ...ViewModelKey.provide(). The last six go in as an array argument to ImmutableSet.of.
          * Adding a view-model means adding its key here and its entry to that map.
          */
-        public Set<String> u0() {
-            return t_2.y(address.AddressViewModelKey.provide(), billviewmodel.BatchPaymentViewModelKey.provide(),
+        public Set<String> getViewModelKeys() {
+            return ImmutableSet.of(address.AddressViewModelKey.provide(), billviewmodel.BatchPaymentViewModelKey.provide(),
                     carviewmodel.CarServicesViewModelKey.provide(), channel.ChannelViewModelKey.provide(),
                     charityviewmodel.CharityViewModelKey.provide(), allavik.AllaVikViewModelKey.provide(),
                     new String[]{mainviewmodel.MainViewModelKey.provide(), information.MyInformationViewModelKey.provide(),
@@ -1905,8 +1915,8 @@ public final class DaggerAppComponent {
          * and retained scope.
          */
         @Override
-        public w9.a_2.c_2 a() {
-            return activityComponent.a();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -2270,15 +2280,15 @@ public final class DaggerAppComponent {
      * Collects the Service before build(). Each builder makes at most one component per set value,
      * and the builder can be reused after build().
      */
-    public static final class ServiceComponentBuilder implements v9.d_2 {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public Service service;
         public final ApplicationComponentImpl applicationComponent;
 
         @Override
         public AppServiceComponent build() {
-            // If a(service) has not been called first, the service field is still null when it
-            // reaches z9.b_2.a.
-            z9.b_2.a(service, Service.class);
+            // If service(service) has not been called first, the service field is still null when it
+            // reaches Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(applicationComponent, service);
         }
 
@@ -2287,28 +2297,28 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
-            // The stored value is whatever z9.b_2.b returns for the argument, not the argument
+        public ServiceComponentBuilder service(Service service) {
+            // The stored value is whatever Preconditions.checkNotNull returns for the argument, not the argument
             // taken as-is.
-            this.service = z9.b_2.b(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
     }
 
     /**
-     * Collects the SavedStateHandle for one view-model component. ActivityComponentImpl.a()
+     * Collects the SavedStateHandle for one view-model component. ActivityComponentImpl.getHiltInternalFactoryFactory()
      * creates a new one of these per call.
      */
-    public static final class ViewModelComponentBuilder implements v9.e {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         public SavedStateHandle handle;
         public final ApplicationComponentImpl applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
 
         @Override
         public AppViewModelComponent build() {
-            // If a(handle) has not been called first, the handle field is still null when it
-            // reaches z9.b_2.a.
-            z9.b_2.a(handle, SavedStateHandle.class);
+            // If savedStateHandle(handle) has not been called first, the handle field is still null when it
+            // reaches Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(handle, SavedStateHandle.class);
             return new ViewModelComponentImpl(applicationComponent, activityRetainedComponent, handle);
         }
 
@@ -2319,8 +2329,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder a(SavedStateHandle handle) {
-            this.handle = z9.b_2.b(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.handle = Preconditions.checkNotNull(handle);
             return this;
         }
     }
@@ -2329,7 +2339,7 @@ public final class DaggerAppComponent {
      * Collects the Fragment for one fragment component. It carries the activity component so
      * fragment injections can call its factory methods.
      */
-    public static final class FragmentComponentBuilder implements v9.c_2 {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public Fragment fragment;
         public final ApplicationComponentImpl applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -2337,9 +2347,9 @@ public final class DaggerAppComponent {
 
         @Override
         public AppFragmentComponent build() {
-            // If a(fragment) has not been called first, the fragment field is still null when it
-            // reaches z9.b_2.a.
-            z9.b_2.a(fragment, Fragment.class);
+            // If fragment(fragment) has not been called first, the fragment field is still null when it
+            // reaches Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(applicationComponent, activityRetainedComponent, activityComponent, fragment);
         }
 
@@ -2352,8 +2362,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-            this.fragment = z9.b_2.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
     }
@@ -2361,16 +2371,16 @@ public final class DaggerAppComponent {
     /**
      * Collects the Activity for one activity component.
      */
-    public static final class ActivityComponentBuilder implements v9.a_2 {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final ApplicationComponentImpl applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
 
         @Override
         public AppActivityComponent build() {
-            // If a(activity) has not been called first, the activity field is still null when it
-            // reaches z9.b_2.a.
-            z9.b_2.a(activity, Activity.class);
+            // If activity(activity) has not been called first, the activity field is still null when it
+            // reaches Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(applicationComponent, activityRetainedComponent, activity);
         }
 
@@ -2381,8 +2391,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = z9.b_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
     }
@@ -2391,7 +2401,7 @@ public final class DaggerAppComponent {
      * Has nothing to collect, so build() can be called right away and returns a new retained
      * component on each call.
      */
-    public static final class ActivityRetainedComponentBuilder implements v9.b_2 {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final ApplicationComponentImpl applicationComponent;
 
         public ActivityRetainedComponentBuilder(ApplicationComponentImpl applicationComponent) {
@@ -2410,7 +2420,7 @@ public final class DaggerAppComponent {
      */
     public static final class ApplicationComponentBuilder {
         public di.AppModule appModule;
-        public x9.a_2 dataModule;
+        public ApplicationContextModule dataModule;
 
         /**
          * build() writes the default AppModule back into the builder's field. A second build() on
@@ -2424,15 +2434,15 @@ public final class DaggerAppComponent {
             }
             // This runs after the appModule default is filled in, and applies only to dataModule.
             // If dataModule(...) was never called, the field is still null at this point.
-            z9.b_2.a(dataModule, x9.a_2.class);
+            Preconditions.checkBuilderRequirement(dataModule, ApplicationContextModule.class);
             return new ApplicationComponentImpl(appModule, dataModule);
         }
 
         public ApplicationComponentBuilder() {}
 
         // nulls are prohibited
-        public ApplicationComponentBuilder dataModule(x9.a_2 dataModule) {
-            this.dataModule = z9.b_2.b(dataModule);
+        public ApplicationComponentBuilder dataModule(ApplicationContextModule dataModule) {
+            this.dataModule = Preconditions.checkNotNull(dataModule);
             return this;
         }
     }
