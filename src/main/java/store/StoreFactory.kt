@@ -1,11 +1,11 @@
 package store
 
-import dn.m0_2
+import kotlinx.coroutines.CoroutineScope
 import io.b_2
 import io.c_2
 import io.e
 
-fun <STATE : Any, SIDE_EFFECT : Any> m0_2.createStore(
+fun <STATE : Any, SIDE_EFFECT : Any> CoroutineScope.createStore(
   initialState: STATE,
   settings: Store.Settings,
   onCreate: ((STATE) -> Unit)? = null,

@@ -1,10 +1,10 @@
 package app.payment
 
-import gn.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Extends CardView2 with whether the card is currently enabled.
  */
 interface CardStateView : CardView2 {
-    val isCardEnabled: i0_2<Boolean>
+    val isCardEnabled: StateFlow<Boolean>
 }

@@ -1,7 +1,7 @@
 package app.payment
 
-import fn.f_2
-import gn.i0_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.StateFlow
 import ui.base.viewmodel.Navigator2
 import ui.base.viewmodel.ViewModelContract
 
@@ -9,6 +9,6 @@ import ui.base.viewmodel.ViewModelContract
  * Shared card screen contract: a loading flag plus errors delivered as CardAction values.
  */
 interface CardView2 : ViewModelContract<Navigator2> {
-    val isLoading: i0_2<Boolean>
-    val errors: f_2<CardAction>
+    val isLoading: StateFlow<Boolean>
+    val errors: Channel<CardAction>
 }

@@ -1,6 +1,6 @@
 package app.request
 
-import fn.f_2
+import kotlinx.coroutines.channels.Channel
 import ui.base.viewmodel.Navigator2
 import ui.base.viewmodel.ViewModelContract
 
@@ -8,5 +8,5 @@ interface ActionSource : ViewModelContract<Navigator2> {
     /**
      * Screens expose their RequestAction values through this property.
      */
-    val actions: f_2<RequestAction>
+    val actions: Channel<RequestAction>
 }

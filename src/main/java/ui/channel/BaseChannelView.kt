@@ -2,20 +2,20 @@ package ui.channel
 
 import app.carfines.action.CarFinesAction
 import app.phonenumber.BillData
-import fn.f_2
-import gn.i0_2
-import gn.y_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.ArrayList
 import kotlin.Pair
 import app.phonenumber.ChannelCategory
 
 interface BaseChannelView {
-    fun getNavigationEvents(): f_2<CarFinesAction>
+    fun getNavigationEvents(): Channel<CarFinesAction>
     fun hideProgress()
-    fun getUserInfo(): i0_2<BillData>
+    fun getUserInfo(): StateFlow<BillData>
     /**
      * Each emission pairs a String with its list of channel categories.
      */
-    fun getChannelCategories(): y_2<Pair<String, ArrayList<ChannelCategory>>>
+    fun getChannelCategories(): MutableSharedFlow<Pair<String, ArrayList<ChannelCategory>>>
     fun selectTab(position: Int)
 }

@@ -2,12 +2,12 @@ package ui.channel
 
 import androidx.paging.PagingData
 import app.messaging.Channel
-import gn.f_2
-import gn.i0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface ChannelListView : BaseChannelView {
     /**
-     * Channel paging data is delivered wrapped in the i0_2 and f_2 types.
+     * Channel paging data is delivered wrapped in the StateFlow and Flow types.
      */
-    fun getPagingData(): i0_2<f_2<PagingData<Channel>>>
+    fun getPagingData(): StateFlow<Flow<PagingData<Channel>>>
 }

@@ -3,7 +3,7 @@ package ui.channel
 import app.phonenumber.BillData
 import app.phonenumber.ChannelItem
 import app.messaging.MessageState
-import gn.i0_2
+import kotlinx.coroutines.flow.StateFlow
 import java.util.ArrayList
 
 /**
@@ -11,10 +11,10 @@ import java.util.ArrayList
  * and retry.
  */
 interface ChannelScreen : BaseChannelView {
-    fun getChannelItems(): i0_2<ArrayList<ChannelItem>>
+    fun getChannelItems(): StateFlow<ArrayList<ChannelItem>>
     fun onRetry()
-    fun getMessageState(): i0_2<MessageState>
-    fun getPromoDetails(): i0_2<BillData>
-    fun getSelectedPosition(): i0_2<Int>
-    fun getTitle(): i0_2<String>
+    fun getMessageState(): StateFlow<MessageState>
+    fun getPromoDetails(): StateFlow<BillData>
+    fun getSelectedPosition(): StateFlow<Int>
+    fun getTitle(): StateFlow<String>
 }

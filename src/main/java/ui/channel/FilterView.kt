@@ -2,12 +2,12 @@ package ui.channel
 
 import app.filter.FilterState
 import app.messaging.MessageState
-import gn.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface FilterView : BaseChannelView {
     /**
      * Sort state arrives as a MessageState, not as a FilterState.
      */
-    fun getSortState(): i0_2<MessageState>
-    fun getFilterState(): i0_2<FilterState>
+    fun getSortState(): StateFlow<MessageState>
+    fun getFilterState(): StateFlow<FilterState>
 }

@@ -1,10 +1,10 @@
 package app.shop.address
 
-import fn.f_2
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Exposes the address screens to navigate to as AddressScreen values.
  */
 interface AddressNavigator {
-    val addressScreens: f_2<AddressScreen>
+    val addressScreens: Channel<AddressScreen>
 }

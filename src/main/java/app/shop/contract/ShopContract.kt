@@ -1,8 +1,8 @@
 package app.shop.contract
 
 import category.CategoryResponse
-import fn.f_2
-import gn.i0_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.StateFlow
 import ui.base.viewmodel.Navigator
 import ui.base.viewmodel.ViewModelContract
 
@@ -12,8 +12,8 @@ import ui.base.viewmodel.ViewModelContract
 interface ShopContract : ViewModelContract<Navigator> {
 
     // State
-    val categoryTree: i0_2<List<CategoryResponse.Data.ListItemData>>
+    val categoryTree: StateFlow<List<CategoryResponse.Data.ListItemData>>
 
     // Events
-    val navigationEvents: f_2<ShopRoute>
+    val navigationEvents: Channel<ShopRoute>
 }

@@ -1,12 +1,12 @@
 package app.shop.contract
 
 import catalog.ProductFilter
-import gn.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Filter screen state; both fields allow null values.
  */
 interface ShopFilterContract : ShopContract {
-    val priceRange: i0_2<Pair<Boolean, Boolean>?>
-    val filterState: i0_2<ProductFilter.State?>
+    val priceRange: StateFlow<Pair<Boolean, Boolean>?>
+    val filterState: StateFlow<ProductFilter.State?>
 }

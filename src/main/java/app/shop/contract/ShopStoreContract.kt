@@ -1,6 +1,6 @@
 package app.shop.contract
 
-import gn.i0_2
+import kotlinx.coroutines.flow.StateFlow
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
 
@@ -8,6 +8,6 @@ interface ShopStoreContract : ShopContract {
     /**
      * Unlike the other fields, the products holder itself may be null.
      */
-    val products: i0_2<List<Product>>?
-    val store: i0_2<Store?>
+    val products: StateFlow<List<Product>>?
+    val store: StateFlow<Store?>
 }

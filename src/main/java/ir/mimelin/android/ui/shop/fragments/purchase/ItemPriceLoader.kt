@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.purchase
 
 import android.widget.TextView
-import gn.h
 import shop.ShopCartState
 
 /**
@@ -11,5 +10,5 @@ class ItemPriceLoader(
     private val view: TextView,
     private val fragment: PaymentFragment,
 ) {
-    suspend fun load() = h.g(ShopCartState.cartFlow, ItemPriceTextApplier(view, fragment))
+    suspend fun load() = ShopCartState.cartFlow.collect(ItemPriceTextApplier(view, fragment))
 }

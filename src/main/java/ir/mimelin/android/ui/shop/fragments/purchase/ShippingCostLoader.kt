@@ -1,12 +1,11 @@
 package ir.mimelin.android.ui.shop.fragments.purchase
 
 import android.widget.TextView
-import gn.h
 import shop.ShopCartState
 
 /**
  * The setter ignores the cart, so this label never varies.
  */
 class ShippingCostLoader(private val view: TextView) {
-    suspend fun load() = h.g(ShopCartState.cartFlow, ShippingCostTextSetter(view))
+    suspend fun load() = ShopCartState.cartFlow.collect(ShippingCostTextSetter(view))
 }

@@ -1,12 +1,11 @@
 package ir.mimelin.android.ui.shop.fragments.purchase
 
 import android.widget.TextView
-import gn.h
 import shop.ShopCartState
 
 /**
- * Passes the same arguments to h.g as TotalPriceUpdater.update does.
+ * Passes the same arguments to collect as TotalPriceUpdater.update does.
  */
 class TotalPriceLoader(private val view: TextView) {
-    suspend fun load() = h.g(ShopCartState.cartFlow, TotalPriceTextApplier(view))
+    suspend fun load() = ShopCartState.cartFlow.collect(TotalPriceTextApplier(view))
 }
