@@ -103,7 +103,7 @@ class ActionInputView(
             scaleX = 5f
             scaleY = 5f
             speed = 2.5f
-            i()
+            pauseAnimation()
             setupView()
         }
         root = frameLayout {
@@ -137,10 +137,10 @@ class ActionInputView(
     override fun setEnabled(value: Boolean) {
         loadingAnimation.visible(value)
         if (value) {
-            loadingAnimation.u()
+            loadingAnimation.resumeAnimation()
             input.setLeftIcon(null)
         } else {
-            loadingAnimation.i()
+            loadingAnimation.pauseAnimation()
             input.setLeftIcon(R.drawable.ic_round_refresh)
         }
         loading = value

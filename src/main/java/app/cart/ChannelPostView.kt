@@ -449,7 +449,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
                 // in its place.
                 fabSend.setImageDrawable(null)
                 loadingAnimation.show()
-                loadingAnimation.u()
+                loadingAnimation.resumeAnimation()
                 // Clicks stay off after a send. They come back through
                 // setNotificationsEnabled(true), or through a new showShareDialog call, because
                 // setOnClickListener makes a view clickable again.
@@ -534,7 +534,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
         ivPreview.hide()
         viewPlaceholder.show()
         viewPlaceholder.fadeIn()
-        shimmerView.e()
+        shimmerView.startShimmer()
         shimmerView.visibility = View.VISIBLE
         ivClose.hide()
     }

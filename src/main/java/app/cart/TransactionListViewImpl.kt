@@ -246,10 +246,10 @@ class TransactionListViewImpl(
             adapter.submitList(transactionList)
             transactionList.find { it.isLoading }?.let {
                 showLoadingState()
-                shimmerLayout.e()
+                shimmerLayout.startShimmer()
             } ?: kotlin.run {
                 showEmptyState()
-                shimmerLayout.a()
+                shimmerLayout.stopShimmer()
             }
         } else {
             root.hide()

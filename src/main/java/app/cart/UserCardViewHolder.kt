@@ -170,8 +170,8 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
         // rules below apply.
         title.showView()
         subtitle.showView()
-        shimmer.a()
-        shimmer.f()
+        shimmer.stopShimmer()
+        shimmer.hideShimmer()
 
         // Title rules: a null or empty firstName hides it; a null lastName shows only the first
         // name; otherwise "first last", joined by one space.

@@ -135,7 +135,7 @@ class ShopProductsItemView(
             )
         }
 
-        setShimmer(Shimmer.a_3().f(0.7f).n(1.0f).build())
+        setShimmer(Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.7f).setHighlightAlpha(1.0f).build())
 
         // Must come after the counter row is built; that row overrides this direction with its own
         // LTR setting.

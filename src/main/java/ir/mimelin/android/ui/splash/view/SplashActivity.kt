@@ -50,13 +50,13 @@ class SplashActivity : Hilt_SplashActivity(), SplashView {
             add(verticalLayout {
                 add(view<LottieAnimationView> {
                     id = R.id.splashAnimationView
-                    l(true)
+                    enableMergePathsForKitKatAndAbove(true)
                     setAnimation(2131886095)
-                    v()
+                    playAnimation()
                     // This is deferred until after setContentView has attached the hierarchy, so
-                    // the listener and u() act on a view that is already attached.
+                    // the listener and resumeAnimation() act on a view that is already attached.
                     post {
-                        g(object : Animator.AnimatorListener {
+                        addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animation: Animator) {}
 
                             override fun onAnimationEnd(animation: Animator) {
@@ -69,7 +69,7 @@ class SplashActivity : Hilt_SplashActivity(), SplashView {
 
                             override fun onAnimationStart(animation: Animator) {}
                         })
-                        u()
+                        resumeAnimation()
                     }
 
                 }, lParams(dip(400), dip(400)) {
@@ -92,8 +92,8 @@ class SplashActivity : Hilt_SplashActivity(), SplashView {
     }
 
     override fun onResume() {
-        // u() runs again on every resume, including when the user returns from another screen.
-        findViewById<LottieAnimationView?>(R.id.splashAnimationView)?.u()
+        // resumeAnimation() runs again on every resume, including when the user returns from another screen.
+        findViewById<LottieAnimationView?>(R.id.splashAnimationView)?.resumeAnimation()
         super.onResume()
     }
 
