@@ -120,7 +120,7 @@ class ConfirmDialogView(override val ctx: Context) : BaseView {
      */
     private val behavior = (root.parent as View).let {
         BottomSheetBehavior.from(it).apply {
-            Y(BottomSheetBehavior.STATE_EXPANDED)
+            state = BottomSheetBehavior.STATE_EXPANDED
             // A peek height of 0 leaves the sheet no collapsed resting height.
             setPeekHeight(0, true)
         }

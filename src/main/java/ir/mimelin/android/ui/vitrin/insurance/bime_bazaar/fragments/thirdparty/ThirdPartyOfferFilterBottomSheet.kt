@@ -59,7 +59,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                 (it as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)?.let { view ->
                     BottomSheetBehavior.from(view).apply {
                         setFullHeight(view)
-                        M(false)
+                        isDraggable = false
                         state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
