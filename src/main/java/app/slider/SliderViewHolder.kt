@@ -9,7 +9,6 @@ import app.ui.holder.BaseViewHolder
 import app.util.dpToPx
 import app.util.setVisible
 import app.binding.c
-import hm.N0
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
 import zn.c
 
@@ -38,7 +37,7 @@ class SliderViewHolder(ui: SliderView) : BaseViewHolder<SliderView>(ui) {
         }
         data.elements?.also {
             ui.pager.adapter =
-                SliderAdapter(it.N0(), ui.onElementClickListener, true)
+                SliderAdapter(it.toList(), ui.onElementClickListener, true)
         }?.also {
             configurePager()
             ui.pager.setPadding(ui.c(128), 0, ui.c(16), 0)

@@ -42,7 +42,6 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.gson.Gson
-import cn.Z0
 import viewmodel.collectEffects
 import viewmodel.observeState
 import ir.mimelin.android.R
@@ -144,7 +143,7 @@ fun SelectContactScreen(
                                 .padding(0.dp),
                         ) {
                             Text(
-                                text = item.userName.Z0()?.toString() ?: "",
+                                text = item.userName.firstOrNull()?.toString() ?: "",
                                 fontSize = 10.sp,
                                 color = Color.White,
                                 modifier = Modifier.align(Alignment.Center),

@@ -1,11 +1,11 @@
 package app.kotlin.check
 
-import an.d_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 
 /**
  * Provides the Java class backing a declaration container.
  */
-interface JavaClassProvider : d_2 {
+interface JavaClassProvider : ClassBasedDeclarationContainer {
   /**
    * Returns the Java class that this provider is for.
    */

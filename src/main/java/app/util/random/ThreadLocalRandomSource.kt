@@ -2,16 +2,16 @@ package app.util.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import xm.a_2
+import kotlin.random.AbstractPlatformRandom
 
-class ThreadLocalRandomSource : a_2() {
+class ThreadLocalRandomSource : AbstractPlatformRandom() {
 
-    override fun g(): Random = ThreadLocalRandom.current()
+    override val impl: Random get() = ThreadLocalRandom.current()
 
     /**
      * from is inclusive and until exclusive; until must exceed from or nextLong throws.
      */
-    override fun f(from: Long, until: Long): Long {
+    override fun nextLong(from: Long, until: Long): Long {
         return ThreadLocalRandom.current().nextLong(from, until)
     }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import be.MyIdsView
 import dagger.hilt.android.AndroidEntryPoint
-import hm.c0
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
@@ -121,7 +120,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                 it?.let { bundle->
                     bannerElement = bundle.elements.takeIf { element ->
                         element.isNotEmpty()
-                    }?.c0()
+                    }?.first()
                     bannerElement?.image?.url?.let { bannerUrl->
                         layout.ivBanner.visible()
                         layout.ivBanner.loadImage(bannerUrl, 2131231494)

@@ -11,7 +11,6 @@ import app.nav.NavDestination2
 import app.analytics.EventTracker
 import utils.log
 
-import hm.c0_2
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.InformationActivity
@@ -95,7 +94,7 @@ class ShowcaseActionHandler(private val fragment: MainShowcaseFragment) : (Showc
             is ShowcaseItem.SectionItem -> {
                 // With no items, the element is null. It is still stored as the selection and then
                 // passed to openElement.
-                val element = if (item.items.isEmpty()) null else c0_2.c0(item.items)
+                val element = if (item.items.isEmpty()) null else item.items.first()
                 fragment.setSelectedElement(element)
                 log(element.toString())
                 // Only a non-empty title triggers the loading path; a null element or a blank
