@@ -250,7 +250,7 @@ class SpecialFieldsView(
         val d = LottieDrawable()
         d.bounds
         d.setComposition(it)
-        d.Y0(-1)
+        d.repeatCount = -1
         d.start()
         // A non-null icon is the loading state that handleSubmit checks.
         submitButton.icon = d
