@@ -14,7 +14,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.R
+import ir.mimelin.android.R
 import app.analytics.FontUtils
 import app.analytics.applyStyle
 import app.analytics.clearImage

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 
 import app.analytics.FontUtils
 import app.analytics.dpToPx

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import app.analytics.ColorResolver
 import app.analytics.FontUtils
+import ir.mimelin.android.R
 
 class CountBadgeDrawable(var text: String, val context: Context) : Drawable() {
     var textPaint = Paint().apply {

@@ -31,6 +31,7 @@ import app.widget.applyBackgroundColorRes
 import app.widget.getDimensionPx
 import app.widget.layoutHeight
 import app.widget.layoutWidth
+import ir.mimelin.android.R
 import phonenumber.CreditInfo
 import splitties.dimensions.dip
 import splitties.views.dsl.constraintlayout.bottomOfParent

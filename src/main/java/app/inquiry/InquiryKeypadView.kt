@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.R
+import ir.mimelin.android.R
 import app.analytics.defaultTypeface
 import app.analytics.disable
 import app.analytics.enable

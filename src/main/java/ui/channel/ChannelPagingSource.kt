@@ -2,7 +2,7 @@ package ui.channel
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.R
+import ir.mimelin.android.R
 import app.datamanager.DataManager
 import app.main.ui.MainView
 import app.messaging.Channel

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 
 import app.analytics.FontUtils
+import ir.mimelin.android.R
 
 @Composable
 fun SelectId(ids: List<String>, selectedId: String, onSelectId: (String) -> Unit) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import ir.mimelin.android.R
 
 @Composable
 fun PreRegisterStat(modifier: Modifier, title: String, count: Int) {

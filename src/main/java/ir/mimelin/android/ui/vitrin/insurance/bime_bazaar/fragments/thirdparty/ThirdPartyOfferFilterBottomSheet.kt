@@ -17,7 +17,7 @@ import app.util.layout.wrapContent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.widgets.CustomChip
