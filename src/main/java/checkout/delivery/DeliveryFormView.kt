@@ -210,7 +210,7 @@ class DeliveryFormView(
             // Posted so the scroll runs after layout, once the ScrollView has been measured and
             // can scroll the extra 32dp.
             post {
-                findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view).run {
+                findViewById<ScrollView>(R.id.scroll_view).run {
                     isSmoothScrollingEnabled = true
                     smoothScrollBy(0, dip(32))
                 }
@@ -220,7 +220,7 @@ class DeliveryFormView(
             courierOption.isSelected = it
             postalOption.isSelected = !it
             post {
-                findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view).run {
+                findViewById<ScrollView>(R.id.scroll_view).run {
                     isSmoothScrollingEnabled = true
                     smoothScrollBy(0, dip(32))
                 }
@@ -297,7 +297,7 @@ class DeliveryFormView(
                     addView(content, attributes)
                     isVerticalScrollBarEnabled = false
                     // This id lets the option listeners find the ScrollView from root.
-                    id = com.irankish.mpg.core.R.id.scroll_view
+                    id = R.id.scroll_view
                 },
                 LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             )

@@ -167,7 +167,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                         title = R.string.donationCharity,
                         description = getString(2131953024),
                         colorRes = charityDonationState.amount?.amountRes ?: 0,
-                        drawableRes = ir.mimelin.android.ui.component.R.drawable.ic_donation,
+                        drawableRes = R.drawable.ic_donation,
                     )
                     // The one-off donation cards are marked non-continuous. Only the recurrent
                     // card at the secondary slot sets true.
@@ -191,7 +191,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                                     )
                                 } else layout.primaryAction.setCardThemeColor(
                                     iconColor = requireContext().resolveColor(R.color.color_white),
-                                    drawableRes = ir.mimelin.android.ui.component.R.drawable.ic_donation,
+                                    drawableRes = R.drawable.ic_donation,
                                 )
                             }
 

@@ -316,7 +316,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
             { confirmBottomSheet.dismiss() }
         )
 
-        findViewById<CustomEditText>(R.id.etExpireYear).setHint(getString(com.irankish.mpg.core.R.string.year))
+        findViewById<CustomEditText>(R.id.etExpireYear).setHint(getString(R.string.year))
 
         //TOOLBAR
         mToolbar = ToolbarFactory.create(this, title = R.string.cards_card_submit_title_new)
