@@ -3,12 +3,12 @@ package app.binding
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import hp.a_2
+import splitties.views.dsl.core.Ui
 
 /**
  * Implementations are obtained through createActionLayout.
  */
-interface ActionLayout : a_2 {
+interface ActionLayout : Ui {
 
     val titleView: TextView
     val imageView: ImageView

@@ -11,6 +11,9 @@ import app.analytics.FontUtils
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import styles.ViewStyler
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.dimensions.dip
 
 class PhoneNumberLayout(override val ctx: Context) : PhoneNumberView {
 
@@ -19,31 +22,31 @@ class PhoneNumberLayout(override val ctx: Context) : PhoneNumberView {
      * built, so declaring it later would add null.
      */
     override val phoneTextView: TextView =
-        (hp.b_2.a(ctx).a(TextView::class.java, hp.b_2.b(ctx, 0)).apply { id = View.NO_ID } as TextView).apply {
+        (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = View.NO_ID } as TextView).apply {
             typeface = FontUtils.getTypeface(context)
             textSize = 16f
             ViewStyler.style(this)
         }
 
     val iconView: ImageView by lazy {
-        (hp.b_2.a(ctx).a(ImageView::class.java, hp.b_2.b(ctx, 0)).apply { id = View.NO_ID } as ImageView).apply {
+        (ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = View.NO_ID } as ImageView).apply {
             setImageResource(R.drawable.ic_user2)
         }
     }
 
     val actionButton: MaterialButton by lazy {
-        val radius = zn.m_2.c(ctx, 10)
+        val radius = ctx.dip(10)
         // Lazy, so the button is first created when root adds it, with a corner radius from
-        // zn.m_2.c(ctx, 10).
+        // ctx.dip(10).
         ButtonFactory.create(this, R.string.unregister, cornerRadius = radius)
     }
 
     // A row with the icon and the phone number, followed by the action button
-    override val root: LinearLayout = LinearLayout(hp.b_2.b(ctx, 0)).apply {
+    override val root: LinearLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
 
-        addView(LinearLayout(hp.b_2.b(context, 0)).apply {
+        addView(LinearLayout(context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Forced LTR so the icon stays first and the number after it, even under an RTL
             // locale.
@@ -51,10 +54,10 @@ class PhoneNumberLayout(override val ctx: Context) : PhoneNumberView {
             setBackgroundResource(R.drawable.bg_edittext)
 
             addView(iconView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                width = zn.m_2.c(context, 24)
-                height = zn.m_2.c(context, 24)
+                width = context.dip(24)
+                height = context.dip(24)
                 gravity = Gravity.CENTER_VERTICAL
-                marginStart = zn.m_2.c(context, 12)
+                marginStart = context.dip(12)
             })
 
             addView(phoneTextView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -66,14 +69,14 @@ class PhoneNumberLayout(override val ctx: Context) : PhoneNumberView {
             })
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
-            height = zn.m_2.c(context, 49)
+            height = context.dip(49)
         })
 
         // Fixed 150 by 44 button, centered, 16 below the phone row.
         addView(actionButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            width = zn.m_2.c(context, 150)
-            height = zn.m_2.c(context, 44)
-            topMargin = zn.m_2.c(context, 16)
+            width = context.dip(150)
+            height = context.dip(44)
+            topMargin = context.dip(16)
             gravity = Gravity.CENTER_HORIZONTAL
         })
     }

@@ -1,12 +1,12 @@
 package app.binding
 
-import hp.a_2
+import splitties.views.dsl.core.Ui
 
 /**
  * Extension function to facilitate the creation of a [PhoneNumberView] instance
- * within any view context ([a_2]).
+ * within any view context ([Ui]).
  */
-fun a_2.createPhoneNumberLayout(): PhoneNumberView {
+fun Ui.createPhoneNumberLayout(): PhoneNumberView {
     // Each call builds a new PhoneNumberLayout from the receiver's ctx.
     return PhoneNumberLayout(this.ctx)
 }

@@ -1,12 +1,12 @@
 package app.binding
 
 import android.widget.TextView
-import hp.a_2
+import splitties.views.dsl.core.Ui
 
 /**
  * Interface for a view that displays a phone number.
  */
-interface PhoneNumberView : a_2 {
+interface PhoneNumberView : Ui {
 
     // Abstract property for the TextView that displays the phone number
     val phoneTextView: TextView

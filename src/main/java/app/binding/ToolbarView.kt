@@ -8,14 +8,14 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import hp.a_2
+import splitties.views.dsl.core.Ui
 
 /**
  * Main toolbar view.
  * Represents the visual components of the toolbar: title, search,
  * buttons, content and bottom container.
  */
-interface ToolbarView : a_2 {
+interface ToolbarView : Ui {
     // Views
     val toolbar: MaterialToolbar
     val contentLayout: LinearLayout

@@ -17,6 +17,9 @@ import app.binding.ButtonFactory
 import app.style.ViewStyler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.mimelin.android.R
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
 
 @StabilityInferred(parameters = 0)
 class BottomNavLayout(override val ctx: Context) : MainScreen {
@@ -61,29 +64,29 @@ class BottomNavLayout(override val ctx: Context) : MainScreen {
     }
 
   override val root: CoordinatorLayout =
-    CoordinatorLayout(hp.b_2.b(ctx, 0)).apply {
+    CoordinatorLayout(ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
 
-      val content = ConstraintLayout(hp.b_2.b(context, 0)).apply {
+      val content = ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
 
         // The container's bottom is constrained to the top of bottomNav, so the fragment content
         // ends where the bar begins.
         addView(
           fragmentContainer,
-          gp.a_2.a(this, 0, 0).apply {
+          this.lParams(0, 0).apply {
             topToTop = PARENT_ID
             startToStart = PARENT_ID
             endToEnd = PARENT_ID
-            bottomToTop = ep.b_2.c(bottomNav)
+            bottomToTop = bottomNav.existingOrNewId
             validate()
           }
         )
 
         addView(
           ButtonFactory.create(this@BottomNavLayout),
-          gp.a_2.a(this, MATCH_PARENT, Reporter.barHeight(context)).apply {
-            topToTop = ep.b_2.c(bottomNav)
+          this.lParams(MATCH_PARENT, Reporter.barHeight(context)).apply {
+            topToTop = bottomNav.existingOrNewId
             validate()
           }
         )
@@ -92,7 +95,7 @@ class BottomNavLayout(override val ctx: Context) : MainScreen {
         // top.
         addView(
           bottomNav,
-          gp.a_2.a(this, MATCH_PARENT, WRAP_CONTENT).apply {
+          this.lParams(MATCH_PARENT, WRAP_CONTENT).apply {
             bottomToBottom = PARENT_ID
             validate()
           }

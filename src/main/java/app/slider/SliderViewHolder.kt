@@ -11,7 +11,7 @@ import app.util.setVisible
 import app.binding.c
 import hm.N0
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
-import zn.c
+import splitties.dimensions.dip
 
 class SliderViewHolder(ui: SliderView) : BaseViewHolder<SliderView>(ui) {
 
@@ -28,7 +28,7 @@ class SliderViewHolder(ui: SliderView) : BaseViewHolder<SliderView>(ui) {
         with((ui.pager.layoutParams as LinearLayout.LayoutParams)) {
             // Gap above the pager only when the header is shown.
             topMargin = if (data.label?.text?.trim()?.any() == true)
-                ui.root.context.c(10)
+                ui.root.context.dip(10)
             else 0
             // Reassigning layoutParams makes the changed margin take effect.
             ui.pager.layoutParams = this
@@ -41,7 +41,7 @@ class SliderViewHolder(ui: SliderView) : BaseViewHolder<SliderView>(ui) {
                 SliderAdapter(it.N0(), ui.onElementClickListener, true)
         }?.also {
             configurePager()
-            ui.pager.setPadding(ui.c(128), 0, ui.c(16), 0)
+            ui.pager.setPadding(ui.dip(128), 0, ui.dip(16), 0)
         }
 
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.section.ui.SectionHeader
 import app.section.ui.createSectionHeader
-import hp.b
+import splitties.views.dsl.core.wrapCtxIfNeeded
 import ir.mimelin.android.data.model.api.element.Element
 import wishlist.ProductType
 
@@ -24,7 +24,7 @@ class SliderViewImpl(
      * Vertical stack with the section header on top and the pager below, both full width.
      */
     private val layout: LinearLayout =
-        LinearLayout(ctx.b(0)).apply {
+        LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
 

@@ -20,6 +20,10 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
 import splitties.views.dsl.material.R as MaterialDslR
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.material.withMaterialTheme
 
 /**
  * Views are built in the constructor so setContent and setListeners can run before show() calls
@@ -29,13 +33,13 @@ class ConfirmDialog(ctx: Context) : AlertDialog(ctx) {
   // save payload
   var payload: Any? = null
 
-  private val titleView = (hp.b_2.a(ctx).a(TextView::class.java, hp.b_2.b(ctx, 0)).apply { id = -1 } as TextView).apply {
+  private val titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = -1 } as TextView).apply {
     typeface = FontUtils.typeface(ctx)
 
     textSize = 16f
     setTextColor(ColorResolver.color(context, 2131099798))
   }
-  private val descriptionView = (hp.b_2.a(ctx).a(TextView::class.java, hp.b_2.b(ctx, 0)).apply { id = -1 } as TextView).apply {
+  private val descriptionView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = -1 } as TextView).apply {
     typeface = FontUtils.typeface(ctx)
     textSize = 12f
     setTextColor(ColorResolver.color(context, R.color.shared_common_black_70))
@@ -53,9 +57,9 @@ class ConfirmDialog(ctx: Context) : AlertDialog(ctx) {
   private val rejectButton: MaterialButton = run {
     val radius = ctx.resources.getDimension(R.dimen.shared_common_button_corner_radius).toInt()
     // unelevated Material button style
-    val styledContext = lp.b_2.a(jp.b_2(ctx).a())
+    val styledContext = MaterialComponentsStyles(ctx).ctx.withMaterialTheme()
     MaterialButton(
-      hp.b_2.b(styledContext, 0),
+      styledContext.wrapCtxIfNeeded(0),
       null,
       MaterialDslR.attr.Widget_MaterialComponents_Button_UnelevatedButton
     ).apply {
@@ -128,27 +132,27 @@ class ConfirmDialog(ctx: Context) : AlertDialog(ctx) {
 
     // Back press and outside taps dismiss without calling either listener.
     setCancelable(true)
-    val root = FrameLayout(hp.b_2.b(context, 0)).apply {
+    val root = FrameLayout(context.wrapCtxIfNeeded(0)).apply {
       id = -1
       // 32dp on each side only; at density 2.0 this is 64px. Top and bottom padding are kept.
       val horizontalPadding = (32 * context.resources.displayMetrics.density).toInt()
       setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
     }
-    val card = (hp.b_2.a(root.context).a(MaterialCardView::class.java, hp.b_2.b(root.context, 0)).apply { id = -1 } as MaterialCardView).apply {
+    val card = (root.context.viewFactory(MaterialCardView::class.java, root.context.wrapCtxIfNeeded(0)).apply { id = -1 } as MaterialCardView).apply {
       // 10dp corner radius, e.g. 30px at density 3.0.
       radius = context.resources.displayMetrics.density * 10f
       elevation = 0f
       // Children inherit RTL, so the first button added (accept) is drawn on the right.
       layoutDirection = View.LAYOUT_DIRECTION_RTL
     }
-    val content = LinearLayout(hp.b_2.b(card.context, 0)).apply {
+    val content = LinearLayout(card.context.wrapCtxIfNeeded(0)).apply {
       id = -1
       orientation = LinearLayout.VERTICAL
       addView(titleView, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
       addView(descriptionView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
         topMargin = (8 * context.resources.displayMetrics.density).toInt()
       })
-      val buttons = LinearLayout(hp.b_2.b(context, 0)).apply {
+      val buttons = LinearLayout(context.wrapCtxIfNeeded(0)).apply {
         id = -1
         // Zero width with equal weights splits the row evenly between the two buttons.
         addView(acceptButton, LinearLayout.LayoutParams(0, WRAP_CONTENT).apply { weight = 1f })

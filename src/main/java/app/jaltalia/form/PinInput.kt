@@ -1,8 +1,8 @@
 package app.jaltalia.form
 
-import hp.BaseView
+import splitties.views.dsl.core.Ui
 
-interface PinInput : BaseView {
+interface PinInput : Ui {
     /**
      * Called with both field texts after every edit. Pass null to stop updates.
      */

@@ -14,10 +14,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.binding.Dimensions
-import hp.ViewDsl
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomEditText
-import zn.LayoutSizes
+import splitties.views.dsl.core.horizontalMargin
 
 /**
  * Two-part numeric PIN entry: a left field of up to 3 digits and a right field of up to 5. Filling
@@ -101,18 +102,18 @@ internal class PinInputView(
         } catch (e: Exception) {
         }
 
-        root = FrameLayout(ViewDsl.wrapContext(ctx, 0)).apply {
+        root = FrameLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             background = boxBackground
             // Keeps the shield column on the left and the fields in the same order in
             // right-to-left locales.
             layoutDirection = View.LAYOUT_DIRECTION_LTR
-            addView(LinearLayout(ViewDsl.wrapContext(context, 0)).apply {
+            addView(LinearLayout(context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
-                addView(LinearLayout(ViewDsl.wrapContext(context, 0)).apply {
+                addView(LinearLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     orientation = LinearLayout.VERTICAL
-                    addView(FrameLayout(ViewDsl.wrapContext(context, 0)).apply {
+                    addView(FrameLayout(context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                         // The 10dp top-left radius matches boxBackground's corner, so the blue
                         // fill follows the rounded outline.
@@ -127,7 +128,7 @@ internal class PinInputView(
                             )
                         }
                         addView(
-                            ViewDsl.viewFactory(context).create(ImageView::class.java, ViewDsl.wrapContext(context, 0)).apply {
+                            context.viewFactory(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                                 id = View.NO_ID
                                 setImageResource(R.drawable.shield)
                             },
@@ -142,7 +143,7 @@ internal class PinInputView(
                         weight = 1f
                     })
                     addView(
-                        ViewDsl.viewFactory(context).create(View::class.java, ViewDsl.wrapContext(context, 0)).apply {
+                        context.viewFactory(View::class.java, context.wrapCtxIfNeeded(0)).apply {
                             id = View.NO_ID
                         },
                         LinearLayout.LayoutParams((34 * context.resources.displayMetrics.density).toInt(), 0).apply {
@@ -151,14 +152,14 @@ internal class PinInputView(
                     )
                 }, LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT))
 
-                addView(LinearLayout(ViewDsl.wrapContext(context, 0)).apply {
+                addView(LinearLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     orientation = LinearLayout.VERTICAL
                     addView(leftField, LinearLayout.LayoutParams(
                         MATCH_PARENT,
                         (context.resources.displayMetrics.density * 48).toInt()
                     ).apply {
-                        LayoutSizes.setHorizontalMargin(this, (32 * context.resources.displayMetrics.density).toInt())
+                        horizontalMargin = (32 * context.resources.displayMetrics.density).toInt()
                         topMargin = (context.resources.displayMetrics.density * 8).toInt()
                         gravity = Gravity.CENTER_HORIZONTAL
                     })
@@ -166,7 +167,7 @@ internal class PinInputView(
                         MATCH_PARENT,
                         (48 * context.resources.displayMetrics.density).toInt()
                     ).apply {
-                        LayoutSizes.setHorizontalMargin(this, (18 * context.resources.displayMetrics.density).toInt())
+                        horizontalMargin = (18 * context.resources.displayMetrics.density).toInt()
                         topMargin = (context.resources.displayMetrics.density * 8).toInt()
                         bottomMargin = (8 * context.resources.displayMetrics.density).toInt()
                     })

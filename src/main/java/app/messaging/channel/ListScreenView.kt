@@ -28,6 +28,8 @@ import splitties.dimensions.dip
 import splitties.views.dsl.core.Ui
 import splitties.views.dsl.recyclerview.R
 import splitties.views.dsl.material.R as MaterialR
+import splitties.views.backgroundColor
+import splitties.resources.color
 
 class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
 
@@ -105,7 +107,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
     override val root = LinearLayout(ctx).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
-        zn.l_2.a(this, 2131099922)
+        backgroundColor = color(2131099922)
         // Forcing right-to-left makes START mean the right side, so the button sits at the bottom
         // right in every locale.
         layoutDirection = View.LAYOUT_DIRECTION_RTL

@@ -42,6 +42,12 @@ import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import ir.mimelin.android.ui.messaging.channel.self.MessageWithFlow
 import java.util.Date
 import kotlinx.coroutines.flow.collect
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.resources.color
+import splitties.views.dsl.core.Ui
 
 /**
  * One card for a channel message. Every optional row is built once here and only shown or hidden
@@ -51,7 +57,7 @@ import kotlinx.coroutines.flow.collect
 class MessageItemView(
     override val ctx: Context,
     private val onClickListener: (View, MessageWithFlow) -> Unit
-) : hp.a_2 {
+) : Ui {
 
     private val titleText: TextView
     private val thumbnailImage: ImageView
@@ -78,16 +84,16 @@ class MessageItemView(
 
     init {
         val titleContext = ctx
-        val titleCreated = hp.b_2.a(titleContext).a(TextView::class.java, hp.b_2.b(titleContext, 0))
+        val titleCreated = titleContext.viewFactory(TextView::class.java, titleContext.wrapCtxIfNeeded(0))
         titleCreated.id = View.NO_ID
         val title = titleCreated as TextView
         title.typeface = FontUtils.regular(title.context)
-        title.setTextColor(cp.a_2.a(title.context, R.color.greyVeryDark))
+        title.setTextColor(title.context.color(R.color.greyVeryDark))
         title.textSize = 16f
         titleText = title
 
         val thumbnailContext = ctx
-        val thumbnailCreated = hp.b_2.a(thumbnailContext).a(ImageView::class.java, hp.b_2.b(thumbnailContext, 0))
+        val thumbnailCreated = thumbnailContext.viewFactory(ImageView::class.java, thumbnailContext.wrapCtxIfNeeded(0))
         thumbnailCreated.id = R.id.avatarImage
         val thumbnail = thumbnailCreated as ImageView
         hide(thumbnail)
@@ -96,26 +102,26 @@ class MessageItemView(
         thumbnailImage = thumbnail
 
         val bodyContext = ctx
-        val bodyCreated = hp.b_2.a(bodyContext).a(TextView::class.java, hp.b_2.b(bodyContext, 0))
+        val bodyCreated = bodyContext.viewFactory(TextView::class.java, bodyContext.wrapCtxIfNeeded(0))
         bodyCreated.id = View.NO_ID
         val body = bodyCreated as TextView
         body.typeface = FontUtils.medium(body.context)
-        body.setTextColor(cp.a_2.a(body.context, R.color.greyVeryDark))
+        body.setTextColor(body.context.color(R.color.greyVeryDark))
         body.textSize = 12f
         body.gravity = Gravity.RIGHT
         bodyText = body
 
         val timeContext = ctx
-        val timeCreated = hp.b_2.a(timeContext).a(TextView::class.java, hp.b_2.b(timeContext, 0))
+        val timeCreated = timeContext.viewFactory(TextView::class.java, timeContext.wrapCtxIfNeeded(0))
         timeCreated.id = View.NO_ID
         val time = timeCreated as TextView
         time.typeface = FontUtils.medium(time.context)
-        time.setTextColor(cp.a_2.a(time.context, R.color.greyLight))
+        time.setTextColor(time.context.color(R.color.greyLight))
         time.textSize = 12f
         timeText = time
 
         val playContext = ctx
-        val playCreated = hp.b_2.a(playContext).a(ImageView::class.java, hp.b_2.b(playContext, 0))
+        val playCreated = playContext.viewFactory(ImageView::class.java, playContext.wrapCtxIfNeeded(0))
         playCreated.id = R.id.playButton
         val play = playCreated as ImageView
         play.setImageResource(R.drawable.ic_play_circle)
@@ -138,7 +144,7 @@ class MessageItemView(
         fileBinding = FileBindingFactory.create(this)
 
         val checkContext = ctx
-        val checkCreated = hp.b_2.a(checkContext).a(ImageView::class.java, hp.b_2.b(checkContext, 0))
+        val checkCreated = checkContext.viewFactory(ImageView::class.java, checkContext.wrapCtxIfNeeded(0))
         checkCreated.id = R.id.iconImage
         val check = checkCreated as ImageView
         check.setImageResource(R.drawable.ic_check)
@@ -146,7 +152,7 @@ class MessageItemView(
         checkIcon = check
 
         val infoContext = ctx
-        val infoCreated = hp.b_2.a(infoContext).a(ImageView::class.java, hp.b_2.b(infoContext, 0))
+        val infoCreated = infoContext.viewFactory(ImageView::class.java, infoContext.wrapCtxIfNeeded(0))
         infoCreated.id = View.NO_ID
         val info = infoCreated as ImageView
         info.setImageResource(R.drawable.ic_info_outline_12dp)
@@ -154,13 +160,13 @@ class MessageItemView(
         statusIcon = info
 
         val reviewContext = ctx
-        val reviewCreated = hp.b_2.a(reviewContext).a(TextView::class.java, hp.b_2.b(reviewContext, 0))
+        val reviewCreated = reviewContext.viewFactory(TextView::class.java, reviewContext.wrapCtxIfNeeded(0))
         reviewCreated.id = View.NO_ID
         val review = reviewCreated as TextView
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
         review.setTextSize(2, 11f)
         review.typeface = FontUtils.regular(ctx)
-        review.setTextColor(cp.a_2.a(review.context, R.color.red))
+        review.setTextColor(review.context.color(R.color.red))
         // 8dp converted to pixels and truncated. At density 2.625 that is 21.0, so 21px.
         review.compoundDrawablePadding = (8f * review.context.resources.displayMetrics.density).toInt()
         review.gravity = 16 // Gravity.CENTER_VERTICAL
@@ -175,12 +181,12 @@ class MessageItemView(
         reviewText = review
 
         val queueContext = ctx
-        val queueCreated = hp.b_2.a(queueContext).a(TextView::class.java, hp.b_2.b(queueContext, 0))
+        val queueCreated = queueContext.viewFactory(TextView::class.java, queueContext.wrapCtxIfNeeded(0))
         queueCreated.id = View.NO_ID
         val queue = queueCreated as TextView
         queue.setTextSize(2, 12f)
         queue.typeface = FontUtils.regular(ctx)
-        queue.setTextColor(cp.a_2.a(queue.context, R.color.yellowDark))
+        queue.setTextColor(queue.context.color(R.color.yellowDark))
         queue.compoundDrawablePadding = (8f * queue.context.resources.displayMetrics.density).toInt()
         queue.gravity = 16 // Gravity.CENTER_VERTICAL
         // The clock icon goes on the start side. The rejection icon above goes on the end side.
@@ -202,12 +208,12 @@ class MessageItemView(
         rejectedBackground = rejected
 
         val bannerContext = ctx
-        val bannerCreated = hp.b_2.a(bannerContext).a(TextView::class.java, hp.b_2.b(bannerContext, 0))
+        val bannerCreated = bannerContext.viewFactory(TextView::class.java, bannerContext.wrapCtxIfNeeded(0))
         bannerCreated.id = View.NO_ID
         val banner = bannerCreated as TextView
         banner.setTextSize(2, 12f)
         banner.typeface = FontUtils.bold(ctx)
-        banner.setTextColor(cp.a_2.a(banner.context, R.color.primary))
+        banner.setTextColor(banner.context.color(R.color.primary))
         banner.gravity = 17 // Gravity.CENTER
         // Horizontal padding of 16dp and vertical padding of 12dp. At density 2 that is 32px and
         // 24px.
@@ -223,7 +229,7 @@ class MessageItemView(
         statusBanner = banner
 
         val cardContext = ctx
-        val cardCreated = hp.b_2.a(cardContext).a(MaterialCardView::class.java, hp.b_2.b(cardContext, 0))
+        val cardCreated = cardContext.viewFactory(MaterialCardView::class.java, cardContext.wrapCtxIfNeeded(0))
         cardCreated.id = View.NO_ID
         val card = cardCreated as MaterialCardView
         card.id = R.id.cardView
@@ -232,10 +238,10 @@ class MessageItemView(
         card.radius = 16f * card.context.resources.displayMetrics.density
         cardView = card
 
-        val layout = ConstraintLayout(hp.b_2.b(cardView.context, 0))
+        val layout = ConstraintLayout(cardView.context.wrapCtxIfNeeded(0))
         layout.id = View.NO_ID
 
-        val checkParams = gp.a_2.a(layout, -2, -2)
+        val checkParams = layout.lParams(-2, -2)
         checkParams.topToTop = 0
         checkParams.topMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         checkParams.endToEnd = 0
@@ -244,7 +250,7 @@ class MessageItemView(
         checkParams.validate()
         layout.addView(checkIcon, checkParams)
 
-        val bannerParams = gp.a_2.a(layout, -1, -2)
+        val bannerParams = layout.lParams(-1, -2)
         bannerParams.topToTop = 0
         bannerParams.topMargin = (16f * layout.context.resources.displayMetrics.density).toInt()
         bannerParams.startToStart = 0
@@ -254,14 +260,14 @@ class MessageItemView(
         bannerParams.validate()
         layout.addView(statusBanner, bannerParams)
 
-        val titleParams = gp.a_2.a(layout, -2, -2)
+        val titleParams = layout.lParams(-2, -2)
         val titleTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         // The gone margin is read and written back so that re-anchoring changes only the anchor
         // and the visible margin. The same pattern repeats for every row below.
         val titleGoneTopMargin = titleParams.goneTopMargin
         // When the banner is gone, ConstraintLayout collapses it to a point and treats its margins
         // as zero. The title then sits 8dp below the top edge instead of 8dp below the banner.
-        titleParams.topToBottom = ep.b_2.c(statusBanner)
+        titleParams.topToBottom = statusBanner.existingOrNewId
         titleParams.topMargin = titleTopMargin
         titleParams.goneTopMargin = titleGoneTopMargin
         titleParams.startToStart = 0
@@ -272,7 +278,7 @@ class MessageItemView(
         // A width of 0 is MATCH_CONSTRAINT, so the view stretches between its start and end
         // margins. -2 is WRAP_CONTENT and -1 is MATCH_PARENT. A parent constraint of 0 is
         // PARENT_ID.
-        val thumbnailParams = gp.a_2.a(layout, 0, 0)
+        val thumbnailParams = layout.lParams(0, 0)
         thumbnailParams.width = 0
         thumbnailParams.height = -2
         thumbnailParams.startToStart = 0
@@ -281,7 +287,7 @@ class MessageItemView(
         thumbnailParams.setMarginEnd((16f * layout.context.resources.displayMetrics.density).toInt())
         val thumbnailTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val thumbnailGoneTopMargin = thumbnailParams.goneTopMargin
-        thumbnailParams.topToBottom = ep.b_2.c(titleText)
+        thumbnailParams.topToBottom = titleText.existingOrNewId
         thumbnailParams.topMargin = thumbnailTopMargin
         thumbnailParams.goneTopMargin = thumbnailGoneTopMargin
         val thumbnailBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
@@ -289,40 +295,40 @@ class MessageItemView(
         // thumbnail, body, audio, link, pin, phone, file and review point at each other both ways,
         // which makes them one vertical chain. Moving or removing a row means rewiring both of its
         // neighbours.
-        thumbnailParams.bottomToTop = ep.b_2.c(bodyText)
+        thumbnailParams.bottomToTop = bodyText.existingOrNewId
         thumbnailParams.bottomMargin = thumbnailBottomMargin
         thumbnailParams.goneBottomMargin = thumbnailGoneBottomMargin
         thumbnailParams.validate()
         layout.addView(thumbnailImage, thumbnailParams)
 
         // The play icon is centered over the thumbnail, keeping its current margins
-        val playParams = gp.a_2.a(layout, 0, 0)
+        val playParams = layout.lParams(0, 0)
         playParams.width = -2
         playParams.height = -2
         val playMarginStart = playParams.marginStart
         val playGoneStartMargin = playParams.goneStartMargin
-        playParams.startToStart = ep.b_2.c(thumbnailImage)
+        playParams.startToStart = thumbnailImage.existingOrNewId
         playParams.setMarginStart(playMarginStart)
         playParams.goneStartMargin = playGoneStartMargin
         val playMarginEnd = playParams.marginEnd
         val playGoneEndMargin = playParams.goneEndMargin
-        playParams.endToEnd = ep.b_2.c(thumbnailImage)
+        playParams.endToEnd = thumbnailImage.existingOrNewId
         playParams.setMarginEnd(playMarginEnd)
         playParams.goneEndMargin = playGoneEndMargin
         val playTopMargin = playParams.topMargin
         val playGoneTopMargin = playParams.goneTopMargin
-        playParams.topToTop = ep.b_2.c(thumbnailImage)
+        playParams.topToTop = thumbnailImage.existingOrNewId
         playParams.topMargin = playTopMargin
         playParams.goneTopMargin = playGoneTopMargin
         val playBottomMargin = playParams.bottomMargin
         val playGoneBottomMargin = playParams.goneBottomMargin
-        playParams.bottomToBottom = ep.b_2.c(thumbnailImage)
+        playParams.bottomToBottom = thumbnailImage.existingOrNewId
         playParams.bottomMargin = playBottomMargin
         playParams.goneBottomMargin = playGoneBottomMargin
         playParams.validate()
         layout.addView(audioIcon, playParams)
 
-        val bodyParams = gp.a_2.a(layout, 0, 0)
+        val bodyParams = layout.lParams(0, 0)
         bodyParams.width = 0
         bodyParams.height = -2
         bodyParams.startToStart = 0
@@ -331,7 +337,7 @@ class MessageItemView(
         bodyParams.setMarginEnd((16f * layout.context.resources.displayMetrics.density).toInt())
         val bodyTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val bodyGoneTopMargin = bodyParams.goneTopMargin
-        bodyParams.topToBottom = ep.b_2.c(thumbnailImage)
+        bodyParams.topToBottom = thumbnailImage.existingOrNewId
         bodyParams.topMargin = bodyTopMargin
         bodyParams.goneTopMargin = bodyGoneTopMargin
         // The same view as audioBinding.root, read under a name that marks its position below the
@@ -339,14 +345,14 @@ class MessageItemView(
         val audioRootBelowBody = audioBinding.root
         val bodyBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val bodyGoneBottomMargin = bodyParams.goneBottomMargin
-        bodyParams.bottomToTop = ep.b_2.c(audioRootBelowBody)
+        bodyParams.bottomToTop = audioRootBelowBody.existingOrNewId
         bodyParams.bottomMargin = bodyBottomMargin
         bodyParams.goneBottomMargin = bodyGoneBottomMargin
         bodyParams.validate()
         layout.addView(bodyText, bodyParams)
 
         val audioRoot = audioBinding.root
-        val audioParams = gp.a_2.a(layout, 0, 0)
+        val audioParams = layout.lParams(0, 0)
         audioParams.width = 0
         // The audio row has a fixed 44dp height, not wrap content.
         audioParams.height = (44f * layout.context.resources.displayMetrics.density).toInt()
@@ -356,13 +362,13 @@ class MessageItemView(
         audioParams.setMarginEnd((16f * layout.context.resources.displayMetrics.density).toInt())
         val audioTopMargin = (16f * layout.context.resources.displayMetrics.density).toInt()
         val audioGoneTopMargin = audioParams.goneTopMargin
-        audioParams.topToBottom = ep.b_2.c(bodyText)
+        audioParams.topToBottom = bodyText.existingOrNewId
         audioParams.topMargin = audioTopMargin
         audioParams.goneTopMargin = audioGoneTopMargin
         val linkRootBelowAudio = linkBinding.root
         val audioBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val audioGoneBottomMargin = audioParams.goneBottomMargin
-        audioParams.bottomToTop = ep.b_2.c(linkRootBelowAudio)
+        audioParams.bottomToTop = linkRootBelowAudio.existingOrNewId
         audioParams.bottomMargin = audioBottomMargin
         audioParams.goneBottomMargin = audioGoneBottomMargin
         audioParams.validate()
@@ -370,7 +376,7 @@ class MessageItemView(
 
         val linkRoot = linkBinding.root
         // The link row is also fixed at 44dp and is passed to the constructor directly.
-        val linkParams = gp.a_2.a(layout, 0, (44f * layout.context.resources.displayMetrics.density).toInt())
+        val linkParams = layout.lParams(0, (44f * layout.context.resources.displayMetrics.density).toInt())
         linkParams.startToStart = 0
         linkParams.setMarginStart((12f * layout.context.resources.displayMetrics.density).toInt())
         linkParams.endToEnd = 0
@@ -378,20 +384,20 @@ class MessageItemView(
         val audioRootAboveLink = audioBinding.root
         val linkTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val linkGoneTopMargin = linkParams.goneTopMargin
-        linkParams.topToBottom = ep.b_2.c(audioRootAboveLink)
+        linkParams.topToBottom = audioRootAboveLink.existingOrNewId
         linkParams.topMargin = linkTopMargin
         linkParams.goneTopMargin = linkGoneTopMargin
         val pinRootBelowLink = pinBinding.root
         val linkBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val linkGoneBottomMargin = linkParams.goneBottomMargin
-        linkParams.bottomToTop = ep.b_2.c(pinRootBelowLink)
+        linkParams.bottomToTop = pinRootBelowLink.existingOrNewId
         linkParams.bottomMargin = linkBottomMargin
         linkParams.goneBottomMargin = linkGoneBottomMargin
         linkParams.validate()
         layout.addView(linkRoot, linkParams)
 
         val pinRoot = pinBinding.root
-        val pinParams = gp.a_2.a(layout, 0, 0)
+        val pinParams = layout.lParams(0, 0)
         pinParams.width = 0
         pinParams.height = -2
         pinParams.startToStart = 0
@@ -402,20 +408,20 @@ class MessageItemView(
         // The pin row gets 24dp of space above it, more than the other rows.
         val pinTopMargin = (24f * layout.context.resources.displayMetrics.density).toInt()
         val pinGoneTopMargin = pinParams.goneTopMargin
-        pinParams.topToBottom = ep.b_2.c(linkRootAbovePin)
+        pinParams.topToBottom = linkRootAbovePin.existingOrNewId
         pinParams.topMargin = pinTopMargin
         pinParams.goneTopMargin = pinGoneTopMargin
         val phoneRootBelowPin = phoneBinding.root
         val pinBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val pinGoneBottomMargin = pinParams.goneBottomMargin
-        pinParams.bottomToTop = ep.b_2.c(phoneRootBelowPin)
+        pinParams.bottomToTop = phoneRootBelowPin.existingOrNewId
         pinParams.bottomMargin = pinBottomMargin
         pinParams.goneBottomMargin = pinGoneBottomMargin
         pinParams.validate()
         layout.addView(pinRoot, pinParams)
 
         val phoneRoot = phoneBinding.root
-        val phoneParams = gp.a_2.a(layout, 0, 0)
+        val phoneParams = layout.lParams(0, 0)
         phoneParams.width = 0
         phoneParams.height = -2
         phoneParams.startToStart = 0
@@ -425,20 +431,20 @@ class MessageItemView(
         val pinRootAbovePhone = pinBinding.root
         val phoneTopMargin = (18f * layout.context.resources.displayMetrics.density).toInt()
         val phoneGoneTopMargin = phoneParams.goneTopMargin
-        phoneParams.topToBottom = ep.b_2.c(pinRootAbovePhone)
+        phoneParams.topToBottom = pinRootAbovePhone.existingOrNewId
         phoneParams.topMargin = phoneTopMargin
         phoneParams.goneTopMargin = phoneGoneTopMargin
         val fileRootBelowPhone = fileBinding.root
         val phoneBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val phoneGoneBottomMargin = phoneParams.goneBottomMargin
-        phoneParams.bottomToTop = ep.b_2.c(fileRootBelowPhone)
+        phoneParams.bottomToTop = fileRootBelowPhone.existingOrNewId
         phoneParams.bottomMargin = phoneBottomMargin
         phoneParams.goneBottomMargin = phoneGoneBottomMargin
         phoneParams.validate()
         layout.addView(phoneRoot, phoneParams)
 
         val fileRoot = fileBinding.root
-        val fileParams = gp.a_2.a(layout, 0, 0)
+        val fileParams = layout.lParams(0, 0)
         fileParams.width = 0
         // The file row has a fixed 64dp height.
         fileParams.height = (64f * layout.context.resources.displayMetrics.density).toInt()
@@ -449,32 +455,32 @@ class MessageItemView(
         val phoneRootAboveFile = phoneBinding.root
         val fileTopMargin = (12f * layout.context.resources.displayMetrics.density).toInt()
         val fileGoneTopMargin = fileParams.goneTopMargin
-        fileParams.topToBottom = ep.b_2.c(phoneRootAboveFile)
+        fileParams.topToBottom = phoneRootAboveFile.existingOrNewId
         fileParams.topMargin = fileTopMargin
         fileParams.goneTopMargin = fileGoneTopMargin
         val fileBottomMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val fileGoneBottomMargin = fileParams.goneBottomMargin
         // Chains the file row to the review line. The time sits below that line.
-        fileParams.bottomToTop = ep.b_2.c(reviewText)
+        fileParams.bottomToTop = reviewText.existingOrNewId
         fileParams.bottomMargin = fileBottomMargin
         fileParams.goneBottomMargin = fileGoneBottomMargin
         fileParams.validate()
         layout.addView(fileRoot, fileParams)
 
-        val timeParams = gp.a_2.a(layout, 0, 0)
+        val timeParams = layout.lParams(0, 0)
         timeParams.width = -2
         timeParams.height = -2
         timeParams.startToStart = 0
         timeParams.setMarginStart((16f * layout.context.resources.displayMetrics.density).toInt())
         val timeTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val timeGoneTopMargin = timeParams.goneTopMargin
-        timeParams.topToBottom = ep.b_2.c(reviewText)
+        timeParams.topToBottom = reviewText.existingOrNewId
         timeParams.topMargin = timeTopMargin
         timeParams.goneTopMargin = timeGoneTopMargin
         timeParams.validate()
         layout.addView(timeText, timeParams)
 
-        val infoParams = gp.a_2.a(layout, 0, 0)
+        val infoParams = layout.lParams(0, 0)
         infoParams.width = -2
         infoParams.height = -2
         infoParams.endToEnd = 0
@@ -486,13 +492,13 @@ class MessageItemView(
         val fileRootAboveInfo = fileBinding.root
         val infoTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val infoGoneTopMargin = infoParams.goneTopMargin
-        infoParams.topToBottom = ep.b_2.c(fileRootAboveInfo)
+        infoParams.topToBottom = fileRootAboveInfo.existingOrNewId
         infoParams.topMargin = infoTopMargin
         infoParams.goneTopMargin = infoGoneTopMargin
         infoParams.validate()
         layout.addView(statusIcon, infoParams)
 
-        val queueParams = gp.a_2.a(layout, 0, 0)
+        val queueParams = layout.lParams(0, 0)
         queueParams.width = -2
         queueParams.height = -2
         queueParams.endToEnd = 0
@@ -502,19 +508,19 @@ class MessageItemView(
         val fileRootAboveQueue = fileBinding.root
         val queueTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val queueGoneTopMargin = queueParams.goneTopMargin
-        queueParams.topToBottom = ep.b_2.c(fileRootAboveQueue)
+        queueParams.topToBottom = fileRootAboveQueue.existingOrNewId
         queueParams.topMargin = queueTopMargin
         queueParams.goneTopMargin = queueGoneTopMargin
         queueParams.validate()
         layout.addView(statusText, queueParams)
 
-        val reviewParams = gp.a_2.a(layout, -2, -2)
+        val reviewParams = layout.lParams(-2, -2)
         reviewParams.startToStart = 0
         reviewParams.setMarginStart((16f * layout.context.resources.displayMetrics.density).toInt())
         val fileRootAboveReview = fileBinding.root
         val reviewTopMargin = (8f * layout.context.resources.displayMetrics.density).toInt()
         val reviewGoneTopMargin = reviewParams.goneTopMargin
-        reviewParams.topToBottom = ep.b_2.c(fileRootAboveReview)
+        reviewParams.topToBottom = fileRootAboveReview.existingOrNewId
         reviewParams.topMargin = reviewTopMargin
         reviewParams.goneTopMargin = reviewGoneTopMargin
         reviewParams.validate()
@@ -831,7 +837,7 @@ class MessageItemView(
             statusBanner.apply {
                 text = "پشتیبانی در حال بررسی پست شما می باشد"
                 background = approvedBackground
-                setTextColor(cp.a_2.a(context, R.color.primary))
+                setTextColor(context.color(R.color.primary))
             }
             statusText.apply {
                 text = "در صف انتظار"
@@ -846,7 +852,7 @@ class MessageItemView(
             statusBanner.apply {
                 text = "عدم تایید پیام توسط پشتیبانی"
                 background = rejectedBackground
-                setTextColor(cp.a_2.a(context, R.color.red))
+                setTextColor(context.color(R.color.red))
             }
             hide(statusText)
 

@@ -3,8 +3,9 @@ package app.shop.list
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import zn.k_2
-import zn.m_2
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
+import splitties.dimensions.dip
 
 class ShopAdapter : PagingDataAdapter<SearchUiEvent, ShopViewHolder<SearchUiEvent, *>>(
   object :
@@ -47,19 +48,19 @@ class ShopAdapter : PagingDataAdapter<SearchUiEvent, ShopViewHolder<SearchUiEven
         listener?.invoke(it)
       }.apply {
         itemView.layoutParams =
-          ViewGroup.LayoutParams(k_2.a(), k_2.b())
+          ViewGroup.LayoutParams(matchParent, wrapContent)
       }
       1 -> StoreViewHolder(context) {
         // Clicks are wrapped in one-element items, so the listener always receives a
         // SearchUiEvent.
         listener?.invoke(StoreItem(listOf(it)))
       }.apply {
-        // Top and bottom padding come from m_2.c with 8; side padding is kept.
+        // Top and bottom padding come from dip(8); side padding is kept.
         itemView.setPadding(
           itemView.paddingLeft,
-          m_2.c(parent.context, 8),
+          parent.context.dip(8),
           itemView.paddingRight,
-          m_2.c(parent.context, 8)
+          parent.context.dip(8)
         )
       }
       2 -> CategoriesViewHolder(context) {
@@ -67,9 +68,9 @@ class ShopAdapter : PagingDataAdapter<SearchUiEvent, ShopViewHolder<SearchUiEven
       }.apply {
         itemView.setPadding(
           itemView.paddingLeft,
-          m_2.c(parent.context, 8),
+          parent.context.dip(8),
           itemView.paddingRight,
-          m_2.c(parent.context, 8)
+          parent.context.dip(8)
         )
       }
       3 -> HistoryViewHolder(context) {
@@ -77,9 +78,9 @@ class ShopAdapter : PagingDataAdapter<SearchUiEvent, ShopViewHolder<SearchUiEven
       }.apply {
         itemView.setPadding(
           itemView.paddingLeft,
-          m_2.c(parent.context, 8),
+          parent.context.dip(8),
           itemView.paddingRight,
-          m_2.c(parent.context, 8)
+          parent.context.dip(8)
         )
       }
       else -> {

@@ -2,12 +2,12 @@ package app.ui.holder
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.model.ListModel
-import hp.a_2
+import splitties.views.dsl.core.Ui
 
 /**
  * Each holder's item view is always ui.root, so one layout object backs each holder.
  */
-abstract class BaseViewHolder<out U : a_2>(
+abstract class BaseViewHolder<out U : Ui>(
     val ui: U
 ) : RecyclerView.ViewHolder(ui.root) {
     abstract fun bind(data: ListModel.Section.ListItemData, position: Int)

@@ -44,8 +44,9 @@ import tc.ProfileResponse
 import app.network.ObserverWrapper
 import app.network.ApiResult
 import app.network.safeApiCall
-import zn.LayoutSizes
-import zn.ViewUtils
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
+import androidx.core.view.allViews
 import app.util.layout.UrlOpener
 import qa.ResponseObserver
 
@@ -420,14 +421,14 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
             if (activity is ImagePickerActivity || activity is UCropActivity) {
                 activity.findViewById<View?>(android.R.id.content)
                     .let { it as? ViewGroup }?.getChildAt(0)?.let { root ->
-                        ViewUtils.allViews(root)?.forEach { view ->
+                        root.allViews.forEach { view ->
                             if (view is TextView && view.text == applicationContext.getString(
                                     R.string.crop_image_activity_title_text
                                 )
                             ) {
                                 view.typeface = FontUtils.getTypeface(applicationContext)
                                 view.layoutParams = Toolbar.LayoutParams(
-                                    LayoutSizes.width(), LayoutSizes.height()
+                                    matchParent, wrapContent
                                 )
                                 view.gravity = Gravity.CENTER
                                 view.layoutDirection = View.LAYOUT_DIRECTION_RTL

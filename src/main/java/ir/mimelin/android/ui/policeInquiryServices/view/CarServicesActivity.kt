@@ -42,6 +42,11 @@ import app.binding.BillPanelFactory
 import app.binding.ButtonFactory
 import app.binding.ToolbarFactory
 import app.binding.ToolbarView
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.resources.color
+import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.material.withMaterialTheme
 
 @AndroidEntryPoint
 class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navigator2 {
@@ -122,7 +127,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navig
         // height, so the ends come out fully rounded.
         val buttonCornerRadius = resources.getDimension(R.dimen.toolbarHeight).toInt()
         val inquiriesButton = MaterialButton(
-            hp.b_2.b(lp.b_2.a(jp.b_2(this).a()), 0),
+            MaterialComponentsStyles(this).ctx.withMaterialTheme().wrapCtxIfNeeded(0),
             null,
             MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
@@ -133,7 +138,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navig
             textSize = 10f
             setText(R.string.inquiries)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-            setTextColor(cp.a_2.a(context, R.color.white))
+            setTextColor(context.color(R.color.white))
             // The icon size and padding are dp converted to px, e.g. 24dp at density 2.0 gives
             // 48px.
             iconSize = (24 * context.resources.displayMetrics.density).toInt()
@@ -232,7 +237,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navig
 
                 // Without a panel an empty placeholder view is added instead
                 val paymentPanel = resultView?.root
-                    ?: hp.b_2.a(this).a(View::class.java, hp.b_2.b(this, 0)).apply {
+                    ?: this.viewFactory(View::class.java, this.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                     }
 

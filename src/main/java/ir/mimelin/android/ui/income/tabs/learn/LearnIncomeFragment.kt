@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.layout.UrlOpener
 import dagger.hilt.android.AndroidEntryPoint
-import hp.ViewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.fullscreenvideo.FullScreenVideoActivity
@@ -30,8 +30,10 @@ import app.analytics.EventTracker
 import app.analytics.IncomeContentView
 import app.analytics.LoadStateFooter
 import app.analytics.ViewUtils
-import zn.DimensionUtils
-import zn.ViewStyler
+import splitties.dimensions.dip
+import splitties.resources.color
+import splitties.views.backgroundColor
+import splitties.views.verticalPadding
 
 /**
  * Fragment for the Learn tab.
@@ -102,15 +104,15 @@ class LearnIncomeFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FrameLayout {
-        val root = FrameLayout(ViewFactory.wrapContext(requireContext(), 0))
+        val root = FrameLayout(requireContext().wrapCtxIfNeeded(0))
         root.id = View.NO_ID
         // Layout is right-to-left whatever the device locale.
         root.layoutDirection = View.LAYOUT_DIRECTION_RTL
         // Background color resource
-        ViewStyler.setBackgroundColorRes(root, 2131099922)
+        root.backgroundColor = root.color(2131099922)
 
         val placeholder = IncomeContentView.create(requireContext())
-        val scrollView = ScrollView(ViewFactory.wrapContext(placeholder.context, 0))
+        val scrollView = ScrollView(placeholder.context.wrapCtxIfNeeded(0))
         scrollView.id = View.NO_ID
         scrollView.addView(
             placeholder,
@@ -124,7 +126,7 @@ class LearnIncomeFragment : BaseFragment() {
         scrollView.clipToPadding = false
         scrollView.scrollBarSize = 0
         // SPACING_DP is in dp; at density 2.0 the 8 dp become 16 px.
-        val padding = DimensionUtils.dpToPx(scrollView.context, SPACING_DP)
+        val padding = scrollView.context.dip(SPACING_DP)
         scrollView.setPadding(padding, padding, padding, padding)
         scrollView.isVerticalScrollBarEnabled = false
         // Added before the list, so the list draws above the placeholder.
@@ -137,13 +139,13 @@ class LearnIncomeFragment : BaseFragment() {
         )
         loadingView = scrollView
 
-        val layoutInflater = ViewFactory.wrapContext(requireContext(), 0)
+        val layoutInflater = requireContext().wrapCtxIfNeeded(0)
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated without a parent; the layout params come from addView below.
         val list = layoutInflater.inflate(R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView
         list.layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
         list.clipToPadding = false
-        ViewStyler.setVerticalPadding(list, DimensionUtils.dpToPx(list.context, SPACING_DP))
+        list.verticalPadding = list.context.dip(SPACING_DP)
         // The adapter given to the list wraps pagingAdapter with a footer placed after its items,
         // so item positions are unchanged.
         list.adapter = pagingAdapter.withLoadStateFooter(LoadStateFooter {})

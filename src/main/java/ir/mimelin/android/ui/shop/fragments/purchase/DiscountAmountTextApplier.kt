@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import wishlist.CartResponse
 import app.analytics.ViewUtils
-import zn.toPixels
-import zn.toPixelsFloat
+import splitties.dimensions.dip
+import splitties.dimensions.dp
 
 class DiscountAmountTextApplier(
     private val view: TextView,
@@ -30,8 +30,8 @@ class DiscountAmountTextApplier(
                             src = it,
                             spanColor = ContextCompat.getColor(fragment.requireContext(), R.color.green),
                             tagColor = ContextCompat.getColor(fragment.requireContext(), R.color.green),
-                            tagSize = view.context.toPixels(12),
-                            spamSize = view.context.toPixelsFloat(10f),
+                            tagSize = view.context.dip(12),
+                            spamSize = view.context.dp(10f),
                         )
                     }
             }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import wishlist.CartResponse
 import app.analytics.ViewUtils
-import zn.toPixels
+import splitties.dimensions.dip
 
 class ItemPriceTextApplier(
     private val view: TextView,
@@ -26,8 +26,8 @@ class ItemPriceTextApplier(
                         src = (rial / 10).toString(),
                         spanColor = ContextCompat.getColor(fragment.requireContext(), R.color.text_main),
                         tagColor = ContextCompat.getColor(fragment.requireContext(), R.color.text_main),
-                        tagSize = view.context.toPixels(12),
-                        spamSize = view.context.toPixels(10),
+                        tagSize = view.context.dip(12),
+                        spamSize = view.context.dip(10),
                     )
                 }
             }

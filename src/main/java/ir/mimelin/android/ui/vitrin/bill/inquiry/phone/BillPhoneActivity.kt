@@ -80,8 +80,7 @@ import app.analytics.hide
 import app.analytics.show
 import app.analytics.string
 import vc.PhoneNumber
-import zn.setBackgroundRes
-import zn.wrapContent
+import splitties.views.dsl.core.wrapContent
 
 @AndroidEntryPoint
 class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
@@ -463,7 +462,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
             typeface = context.fontRegular()
             setTextColor(context.colorOf(R.color.text))
-            setBackgroundRes(R.drawable.bg_title)
+            setBackgroundResource(R.drawable.bg_title)
             padding = dip(6)
             gravity = Gravity.CENTER_VERTICAL
         }

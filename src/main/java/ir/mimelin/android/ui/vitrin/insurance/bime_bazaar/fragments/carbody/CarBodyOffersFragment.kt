@@ -19,7 +19,6 @@ import app.analytics.hide
 import app.analytics.show
 import app.analytics.visibleX
 import zb.OffersResponse
-import zn.setTextRes
 
 class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
 
@@ -174,7 +173,7 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
     // Shows the empty state at setup; refreshEmptyState repeats this check after offers reload.
     if (bimeActivity.getOffers().isEmpty()) {
       llEmptyState.show()
-      tvDesc.setTextRes(2131952846)
+      tvDesc.setText(2131952846)
     } else {
       llEmptyState.hide()
     }
@@ -210,7 +209,7 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
     rvOffers.adapter?.notifyDataSetChanged()
     if (bimeActivity.getOffers().isEmpty()) {
       llEmptyState.show()
-      tvDesc.setTextRes(2131952846)
+      tvDesc.setText(2131952846)
     } else {
       llEmptyState.hide()
     }
