@@ -1,6 +1,6 @@
 package app.messaging
 
-import api.ApiModel
+import model.ApiModel
 import com.google.gson.annotations.SerializedName
 
 /**

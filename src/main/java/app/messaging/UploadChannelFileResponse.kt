@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.model.ApiModel
+import model.ApiModel
 import com.google.gson.annotations.SerializedName
 
 data class UploadChannelFileResponse(

@@ -2,7 +2,7 @@ package freeway.tolls
 
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
-import api.ApiModel
+import model.ApiModel
 
 /**
  * Every field defaults to null, giving a no-argument constructor for Gson, so keys missing from

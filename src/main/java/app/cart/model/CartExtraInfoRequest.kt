@@ -1,6 +1,6 @@
 package app.cart.model
 
-import app.common.model.ApiModel
+import model.ApiModel
 import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 

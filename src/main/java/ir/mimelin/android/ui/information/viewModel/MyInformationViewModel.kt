@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.EventType
 import analytics.Section
 import app.datamanager.DataManager
-import network.ApiResult
+import app.network.ApiResult
 import network.safeApiCall
 import app.payment.CardAction
 import app.payment.DebitCardActions

@@ -47,7 +47,7 @@ import learn.IncomeGuidePagingSource
 import main.MainView
 import markup.MarkupResponse
 import messaging.ChannelItem
-import network.CallResult
+import app.network.ApiResult as CallResult
 import network.safeApiCall
 import service.ServiceItem
 import settings.AppSettings

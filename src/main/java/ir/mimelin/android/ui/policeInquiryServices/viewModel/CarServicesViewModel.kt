@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import markup.MarkupResponse
-import network.ApiResult
+import app.network.ApiResult
 import network.safeApiCall
 import app.datamanager.DataManager
 import app.request.RequestAction

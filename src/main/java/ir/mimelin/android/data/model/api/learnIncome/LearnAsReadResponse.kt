@@ -2,7 +2,7 @@ package ir.mimelin.android.data.model.api.learnIncome
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import base.ApiModel
+import model.ApiModel
 
 /**
  * Response model for the mark-as-read request

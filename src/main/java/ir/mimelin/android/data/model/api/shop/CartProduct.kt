@@ -2,7 +2,7 @@ package ir.mimelin.android.data.model.api.shop
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import base.ApiModel
+import model.ApiModel
 import catalog.InternetView
 
 @Keep

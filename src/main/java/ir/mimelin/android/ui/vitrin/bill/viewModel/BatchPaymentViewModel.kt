@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import markup.MarkUpResponse
-import network.ApiResult
+import app.network.ApiResult
 import network.safeApiCall
 import util.Operator
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.datamanager.DataManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.ApiResult
+import app.network.ApiResult
 import network.safeApiCall
 import preregister.PreRegisterUiState
 import store.StoreProvider

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import network.ApiResult
+import app.network.ApiResult
 import network.safeApiCall
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
