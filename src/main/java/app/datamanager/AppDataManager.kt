@@ -31,10 +31,10 @@ import freeway.tolls.PoliceInquiryCheckRequest
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
-import irankish.IrankishInquiryBody
-import irankish.IrankishValidateV2Body
-import irankish.IrankishValidateV3Body
-import irankish.IrankishValidateV4Body
+import irankish.IranKishVerifyBody
+import irankish.IranKishValidateV2Body
+import irankish.IranKishValidateV3Body
+import irankish.IranKishValidateV4Body
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
 import moneytransfer.TransactionPatchRequest
@@ -61,7 +61,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import settings.AppSettings
 import transaction.IranKishInitBody
-import transaction.IranKishRequest
+import payment.ApiResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import wishlist.DeleteShopCartRequest
@@ -1012,36 +1012,36 @@ class AppDataManager(
     @POST("mpl/irankish/inquiry/{identifier}")
     override fun postIrankishInquiry(
         @Path("identifier") identifier: String,
-        @Body body: IranKishRequest<IrankishInquiryBody>
+        @Body body: ApiResponse<IranKishVerifyBody>
     ) = mApiHelper.postIrankishInquiry(identifier, body)
 
     /**
      * Four validate variants share this URL and differ only in the body wrapped by
-     * IranKishRequest. This first one reuses IrankishInquiryBody, the same type
+     * IranKishRequest. This first one reuses IranKishVerifyBody, the same type
      * postIrankishInquiry sends.
      */
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidate(
         @Path("identifier") identifier: String,
-        @Body body: IranKishRequest<IrankishInquiryBody>
+        @Body body: ApiResponse<IranKishVerifyBody>
     ) = mApiHelper.postIrankishValidate(identifier, body)
 
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidateV2(
         @Path("identifier") identifier: String,
-        @Body body: IranKishRequest<IrankishValidateV2Body>
+        @Body body: ApiResponse<IranKishValidateV2Body>
     ) = mApiHelper.postIrankishValidateV2(identifier, body)
 
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidateV3(
         @Path("identifier") identifier: String,
-        @Body body: IranKishRequest<IrankishValidateV3Body>
+        @Body body: ApiResponse<IranKishValidateV3Body>
     ) = mApiHelper.postIrankishValidateV3(identifier, body)
 
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidateV4(
         @Path("identifier") identifier: String,
-        @Body body: IranKishRequest<IrankishValidateV4Body>
+        @Body body: ApiResponse<IranKishValidateV4Body>
     ) = mApiHelper.postIrankishValidateV4(identifier, body)
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")

@@ -118,12 +118,12 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import services.BillInfoModels
+import billinfo.BillInfoModels
 import services.PurchaseResponse
 import showcase.ShowcaseResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import thirdparty.BimeThirdPartyResponse
-import transaction.ApiResponse
+import payment.ApiResponse
 import transaction.IranKishInitBody
 import transaction.IranKishInitResponse
 import transaction.PaymentUrlResponse

@@ -73,18 +73,18 @@ import flight.RefundCheckResponse
 import flight.RefundRequest
 import payment.ApiCallResult
 import payment.ApiResponse
-import payment.IranKishInitRequest
-import payment.IranKishInitResponse
+import transaction.IranKishInitBody
+import transaction.IranKishInitResponse
 import payment.PaymentUrlResponse
 import payment.ProfitToCreditLimitsResponse
 import payment.WithdrawalResponse
-import common.CampaignModels
+import account.CampaignModels
 import common.LoginResponse
 import common.RefundResponse
 import common.ReferRequest
 import common.ReferResponse
 import common.ApiResult
-import purchase.BillInfoModels
+import billinfo.BillInfoModels
 import purchase.PurchaseResponse
 import otp.OtpResponse
 import billcart.BillCartRequest
@@ -689,7 +689,7 @@ class ApiServiceClient(
     ): GasBillResponse  = protectedApi.getGasBillInquiry( gasId, type)
 
     override fun postIrankishInitMoneyTransfer(
-        iranKishInitBody: IranKishInitRequest
+        iranKishInitBody: IranKishInitBody
     ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
     override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
@@ -939,7 +939,7 @@ class ApiServiceClient(
 
     override fun postIrankishInit(
         identifier: String,
-        body: IranKishInitRequest
+        body: IranKishInitBody
     ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
 
     override fun getWalletOveralldailyCall(

@@ -9,13 +9,13 @@ import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import app.analytics.CommonUtil
 import app.analytics.Logger
 import app.analytics.LoggedInMode
-import ub.Airport
+import flight.Airport
 import tc.InAppMessages
 import vc.BillData
 import vc.PhoneNumber
 import vc.UsedNumbers
 import wc.AppSettings
-import ob.CampaignModels
+import account.CampaignModels
 import zc.RecentItem
 
 /**

@@ -2,13 +2,13 @@ package app.preferences
 
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import tc.InAppMessages
-import ub.Airport
+import flight.Airport
 import app.analytics.LoggedInMode
 import vc.BillData
 import vc.PhoneNumber
 import vc.UsedNumbers
 import wc.AppSettings
-import ob.CampaignModels
+import account.CampaignModels
 import zc.RecentItem
 
 /**

@@ -1,6 +1,6 @@
 package ui.search
 
-import airport.AirportResponse
+import flight.AirportResponse
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.network.ObserverWrapper

@@ -1,6 +1,6 @@
 package ui.search
 
-import airport.Airport
+import flight.Airport
 import app.payment.view2.PaymentView
 import java.util.ArrayList
 import recent.RecentItem

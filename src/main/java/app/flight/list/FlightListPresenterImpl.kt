@@ -34,10 +34,10 @@ class FlightListPresenterImpl<V : FlightListView>(
         // still goes out.
         val originAirportCode = info.origin?.code ?: ""
         val destinationAirportCode = info.destination?.code ?: ""
-        val departureDate = info.departure?.date ?: ""
+        val departureDate = info.departureFlightDate?.date ?: ""
         // One-way trips always send "-" as the return date; other trip types send an empty string
         // when no return leg is set.
-        val returnDate = if (info.tripType == TripType.ONE_WAY) "-" else info.returnLeg?.date ?: ""
+        val returnDate = if (info.tripType == TripType.ONE_WAY) "-" else info.returnFlightDate?.date ?: ""
 
         compositeDisposable.c(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import billinfo.BillInfo
 import billinfo.BillInfoModels
 import billing.BillPaymentRequest
-import billing.BillPurchaseRequest
+import request.BillPurchaseRequest
 import common.ApiResult
-import common.CampaignModels
+import account.CampaignModels
 import common.RefundResponse
 import app.datamanager.DataManager
 import download.FileLinkResponse
 import ea.CompositeDisposable
-import flight.BookingInfo
+import app.flight.model.BookingInfo
 import flight.BookingRequest
 import flight.TicketLinkResponse
 import freeway.tolls.LicenseStatusInquiry
@@ -47,10 +47,10 @@ import app.analytics.Logger
 import utils.Masker
 import app.analytics.SchedulerProvider
 import validation.BaseResultModel
-import validation.InquiryResult
-import validation.ValidateV2Result
-import validation.ValidateV3Result
-import validation.ValidateV4Result
+import irankish.IranKishVerifyBody as InquiryResult
+import irankish.IranKishValidateV2Body as ValidateV2Result
+import irankish.IranKishValidateV3Body as ValidateV3Result
+import irankish.IranKishValidateV4Body as ValidateV4Result
 
 /**
  * Base presenter holding an optional view. Every network call is passed to compositeDisposable.c

@@ -1,16 +1,16 @@
 package app.payment.view
 
 import androidx.lifecycle.MutableLiveData
-import app.bill.info.BillInfo
-import app.bill.info.BillInfoModels
-import app.bill.request.BillPaymentRequest
-import app.bill.request.BillPurchaseRequest
-import app.booking.model.BookingInfo
-import app.booking.model.BookingRequest
+import billinfo.BillInfo
+import billinfo.BillInfoModels
+import billing.BillPaymentRequest
+import request.BillPurchaseRequest
+import app.flight.model.BookingInfo
+import flight.BookingRequest
 import app.common.model.ApiResult
-import app.common.model.BaseResultModel
-import app.common.model.CampaignModels
-import app.common.response.ApiResponse
+import validation.BaseResultModel
+import account.CampaignModels
+import payment.ApiResponse
 import app.common.response.PaymentUrlResponse
 import app.payment.model.MplTokenResponse
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -32,7 +32,7 @@ interface PaymentView<V : PaymentView2> {
     fun release()
     fun removeIdentifier(identifier: String)
     fun getCurrentState(): BillData
-    fun getPaymentStatus(): CampaignModels.Campaign.CampaignInfo
+    fun getPaymentStatus(): CampaignModels.CampaignData.CampaignInfo
     fun getSavedCards(): ArrayList<SavedDestinationCard>
     fun attachView(view: V)
     fun handleResult(result: ApiResult)

@@ -2,13 +2,13 @@ package app.payment.view2
 
 import android.view.View
 import androidx.annotation.StringRes
-import bill.BillInfo
-import bill.BillInfoModels
-import billpayment.BillPaymentRequest
-import billpayment.BillPurchaseRequest
-import booking.BookingInfo
+import billinfo.BillInfo
+import billinfo.BillInfoModels
+import billing.BillPaymentRequest
+import request.BillPurchaseRequest
+import app.flight.model.BookingInfo
 import booking.BookingLinkResponse
-import booking.BookingRequest
+import flight.BookingRequest
 import gateway.PaymentResultCallback
 import gateway.PaymentUrlResponse
 import inquiry.AccountPaymentRequest
@@ -86,9 +86,9 @@ interface PaymentView {
 
     fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfo, result: PaymentUrlResponse, setting: AppSettings)
 
-    fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfoModels.ApiBillInfo, result: PaymentUrlResponse, setting: AppSettings)
+    fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfoModels.BillInfo, result: PaymentUrlResponse, setting: AppSettings)
 
-    fun showBillInfo(request: BillPaymentRequest, billInfo: BillInfoModels.ApiBillInfo)
+    fun showBillInfo(request: BillPaymentRequest, billInfo: BillInfoModels.BillInfo)
 
     fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse, setting: AppSettings)
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.BillInfoModels
+import billinfo.BillInfoModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ConfirmDialog
 import app.util.layout.BillType
@@ -28,7 +28,7 @@ import app.inquiries.InquiriesDirections
 import ui.base.viewmodel.Navigator2
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
-import purchase.BillPurchaseRequest
+import request.BillPurchaseRequest
 import app.request.RequestAction
 import splitties.views.dsl.recyclerview.R.layout
 import splitties.views.inflate

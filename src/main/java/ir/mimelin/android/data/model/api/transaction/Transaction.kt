@@ -8,7 +8,7 @@ import donation.CharityPayment
 import enums.Operator
 import enums.PaymentGateway
 import flight.Airport
-import flight.FlightLeg
+import app.flight.model.FlightLeg
 import flight.PassengerInfo
 import insurance.DeliveryInfo
 import ir.mimelin.android.Base

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import javax.inject.Inject
-import model.BillInfoModels
+import billinfo.BillInfoModels
 import navargs.BillServiceArgs
 import org.jetbrains.anko.intentFor
 import presenter.Presenter

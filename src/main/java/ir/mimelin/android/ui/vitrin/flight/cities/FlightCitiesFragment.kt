@@ -34,8 +34,8 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import listener.OnDateSetListener
-import model.Airport
-import model.BookingInfo
+import flight.Airport
+import app.flight.model.BookingInfo
 import model.PassengerInfo
 import mvp.FlightCitiesMvpPresenter
 import org.jetbrains.anko.intentFor

@@ -29,8 +29,8 @@ import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.PassengerItemView
 import ri.PassengerInfoDialog
 import ti.ListItem
-import ub.BookingInfo
-import ub.BookingRequest
+import app.flight.model.BookingInfo
+import flight.BookingRequest
 import ub.PassengerForm
 import ub.PassengerInfo
 import ub.SavedPassenger

@@ -63,8 +63,8 @@ import org.jetbrains.anko.intentFor
 import phone.PhoneNumber
 import presenter.BillMvpPresenter
 import app.binding.BillPanelFactory
-import requests.BillPaymentRequest
-import requests.BillPurchaseRequest
+import billing.BillPaymentRequest
+import request.BillPurchaseRequest
 import requests.BillRequest
 import savedbills.SavedBills
 import sheets.BottomSheetFactory

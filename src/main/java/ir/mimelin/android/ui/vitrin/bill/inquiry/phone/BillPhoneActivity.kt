@@ -46,7 +46,7 @@ import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import ob.campaignProgress
-import qb.BillPaymentRequest
+import billing.BillPaymentRequest
 import ri.BottomSheetFactory
 import ri.ConfirmBottomSheet
 import splitties.dimensions.dip

@@ -2,8 +2,8 @@ package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import bill.BillInquiryData
-import bill.BillPaymentRequest
-import billing.BillInfo
+import billing.BillPaymentRequest
+import billinfo.BillInfo
 import app.util.layout.InquiryAdapter
 import inquiry.Operator
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest

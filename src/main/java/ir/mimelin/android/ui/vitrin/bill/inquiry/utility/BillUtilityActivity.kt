@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billmodels.BillPurchaseRequest
+import request.BillPurchaseRequest
 import billmodels.ElectricityBillData
 import billmodels.GasBillData
 import billmodels.WaterBillData
@@ -50,7 +50,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import markups.RecentBills.RecentBill
 import ui.base.viewmodel.Navigator2
-import payment.BillInfoModels.BillInfo
+import billinfo.BillInfoModels.BillInfo
 import phonenumber.PhoneNumber
 import presenters.BasePresenter
 import savedbills.SavedBills.BillsData
