@@ -11,7 +11,7 @@ import app.messaging.PageRequest
 import app.messaging.PostMessageTitleAndDesRequest
 import app.network.ApiService
 import app.preferences.AppPreferences
-import appconfig.InAppMessages
+import tc.InAppMessages
 import billcart.BillCartRequest
 import billsuggestion.BillSuggestions
 import billsuggestion.UpdateMyInformationRequest
@@ -1133,10 +1133,10 @@ class AppDataManager(
     override fun getSavedDestinationCards() =
         mPreferencesHelper.getSavedDestinationCards()
 
-    override suspend fun getInAppMessageData(): InAppMessages.InAppMessageData? =
+    override suspend fun getInAppMessageData(): InAppMessages.InAppMessage? =
         mPreferencesHelper.getInAppMessageData()
 
-    override suspend fun saveInAppMessage(inAppMessagingData: InAppMessages.InAppMessageData?) =
+    override suspend fun saveInAppMessage(inAppMessagingData: InAppMessages.InAppMessage?) =
         mPreferencesHelper.saveInAppMessage(inAppMessagingData)
 
     override fun getPendingItems() =

@@ -55,7 +55,7 @@ import giveaway.RecurrentCharityRequest
 import giveaway.RecurrentCharityResponse
 import giveaway.RecurrentPaymentsListResponse
 import handshake.HandshakeResponse
-import handshake.InAppMessages
+import tc.InAppMessages
 import insurances.BimeInsurancesResponse
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse

@@ -83,7 +83,7 @@ import common.LoginResponse
 import common.RefundResponse
 import common.ReferRequest
 import common.ReferResponse
-import common.ApiResult
+import account.ApiResult
 import billinfo.BillInfoModels
 import purchase.PurchaseResponse
 import otp.OtpResponse
@@ -103,8 +103,8 @@ import charity.RecurrentPaymentsResponse
 import so.s_2
 import so.t_2
 import elements.ElementsResponse
-import startup.HandshakeResponse
-import startup.InAppMessages
+import handshake.HandshakeResponse
+import tc.InAppMessages
 import shop.AllShopCartTransactionsResponse
 import shop.AutoCompleteResponse
 import shop.CartInvoiceRequest

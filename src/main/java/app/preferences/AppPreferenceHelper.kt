@@ -11,7 +11,7 @@ import app.analytics.Logger
 import app.analytics.LoggedInMode
 import flight.Airport
 import tc.InAppMessages
-import vc.BillData
+import phonenumber.BillData
 import vc.PhoneNumber
 import vc.UsedNumbers
 import wc.AppSettings

@@ -4,7 +4,7 @@ import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import tc.InAppMessages
 import flight.Airport
 import app.analytics.LoggedInMode
-import vc.BillData
+import phonenumber.BillData
 import vc.PhoneNumber
 import vc.UsedNumbers
 import wc.AppSettings

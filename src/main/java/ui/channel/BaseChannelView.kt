@@ -1,7 +1,7 @@
 package ui.channel
 
 import app.carfines.action.CarFinesAction
-import app.phonenumber.BillData
+import phonenumber.BillData
 import fn.f_2
 import gn.i0_2
 import gn.y_2

@@ -1,6 +1,6 @@
 package ui.channel
 
-import app.phonenumber.BillData
+import phonenumber.BillData
 import app.phonenumber.ChannelItem
 import app.messaging.MessageState
 import gn.i0_2

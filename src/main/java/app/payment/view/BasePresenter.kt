@@ -5,7 +5,7 @@ import billinfo.BillInfo
 import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
-import common.ApiResult
+import account.ApiResult
 import account.CampaignModels
 import common.RefundResponse
 import app.datamanager.DataManager

@@ -7,7 +7,7 @@ import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
 import flight.BookingRequest
-import app.common.model.ApiResult
+import account.ApiResult
 import validation.BaseResultModel
 import account.CampaignModels
 import payment.ApiResponse

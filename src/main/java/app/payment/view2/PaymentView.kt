@@ -26,7 +26,7 @@ import markup.MarkupResponse
 import mpl.MplTokenResponse
 import phonenumber.PhoneNumber
 import settings.AppSettings
-import wallet.ApiResult
+import account.ApiResult
 
 /**
  * Screen contract for the payment flow. Implementations show messages and progress, open gateways

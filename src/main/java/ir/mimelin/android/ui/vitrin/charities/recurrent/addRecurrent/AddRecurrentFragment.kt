@@ -25,7 +25,7 @@ import splitties.views.dsl.core.verticalLayout
 import ui.base.viewmodel.Navigator2
 import app.analytics.CardUtils
 import app.analytics.toArrayList
-import vc.BillData
+import phonenumber.BillData
 import wj.RecurrentArgs
 import app.cart.CreditPaymentView
 import app.cart.CreditPaymentViewFactory
