@@ -74,18 +74,18 @@ import flight.RefundCheckResponse
 import flight.RefundRequest
 import payment.ApiCallResult
 import payment.ApiResponse
-import payment.IranKishInitRequest
-import payment.IranKishInitResponse
+import transaction.IranKishInitBody
+import transaction.IranKishInitResponse
 import payment.PaymentUrlResponse
 import payment.ProfitToCreditLimitsResponse
 import payment.WithdrawalResponse
-import common.CampaignModels
+import account.CampaignModels
 import common.LoginResponse
 import common.RefundResponse
 import common.ReferRequest
 import common.ReferResponse
-import common.ApiResult
-import purchase.BillInfoModels
+import account.ApiResult
+import billinfo.BillInfoModels
 import purchase.PurchaseResponse
 import otp.OtpResponse
 import billcart.BillCartRequest
@@ -103,8 +103,8 @@ import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
 import retrofit2.Retrofit
 import elements.ElementsResponse
-import startup.HandshakeResponse
-import startup.InAppMessages
+import handshake.HandshakeResponse
+import tc.InAppMessages
 import shop.AllShopCartTransactionsResponse
 import shop.AutoCompleteResponse
 import shop.CartInvoiceRequest
@@ -689,7 +689,7 @@ class ApiServiceClient(
     ): GasBillResponse  = protectedApi.getGasBillInquiry( gasId, type)
 
     override fun postIrankishInitMoneyTransfer(
-        iranKishInitBody: IranKishInitRequest
+        iranKishInitBody: IranKishInitBody
     ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
     override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
@@ -939,7 +939,7 @@ class ApiServiceClient(
 
     override fun postIrankishInit(
         identifier: String,
-        body: IranKishInitRequest
+        body: IranKishInitBody
     ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
 
     override fun getWalletOveralldailyCall(
