@@ -6,11 +6,11 @@ import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.preferences.AppPreferences
-import auth.OtpRequest
-import auth.OtpResponse
+import account.LoginResponse
+import otp.OtpRequest
+import otp.OtpResponse
 import auth.VerifyRequest
 import login.LoginView
-import model.VerifyResponse
 
 class LoginPresenterImpl<V : LoginView>(
     dataManager: DataManager,
@@ -55,8 +55,8 @@ class LoginPresenterImpl<V : LoginView>(
         compositeDisposable.c(
             dataManager.verifyOtp(verifyRequest.toBody())
                 .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<VerifyResponse>(view) {
-                    override fun onSuccess(t: VerifyResponse?) {
+                .s(object : ObserverWrapper<LoginResponse>(view) {
+                    override fun onSuccess(t: LoginResponse?) {
                         // The !! on info throws before any stored user data is cleared.
                         view?.showToast(t?.info!!)
                         // Clears the previous session first so that saveUserInfo starts from empty

@@ -172,7 +172,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("auth/login")
-    fun postLogin(@FieldMap data: Map<String, String>): ba.g<LoginResponse.Data?>?
+    fun postLogin(@FieldMap data: Map<String, String>): ba.g<LoginResponse.Session?>?
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")

@@ -79,7 +79,7 @@ import payment.PaymentUrlResponse
 import payment.ProfitToCreditLimitsResponse
 import payment.WithdrawalResponse
 import common.CampaignModels
-import common.LoginResponse
+import account.LoginResponse
 import common.RefundResponse
 import common.ReferRequest
 import common.ReferResponse

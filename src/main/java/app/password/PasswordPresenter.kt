@@ -92,7 +92,7 @@ class PasswordPresenter<V : PasswordScreen>(
         compositeDisposable.c(
             dataManager.requestOtp(
                 OtpRequest(phoneNumber)
-                    .build()
+                    .toBody()
             )
                 .g(schedulerProvider.ui())
                 .s(object : ObserverWrapper<OtpResponse>(view) {
