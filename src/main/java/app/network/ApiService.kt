@@ -86,7 +86,7 @@ import moneytransfer.MoneyTransferResult
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import otp.OtpResponse
-import parsian.MplTokenResponse
+import mpl.MplTokenResponse
 import phonenumber.DeletedInviteesResponse
 import phonenumber.DetailedMyReferIdsResponse
 import phonenumber.FavoriteNumberResponse
@@ -126,10 +126,10 @@ import thirdparty.BimeThirdPartyResponse
 import transaction.ApiResponse
 import transaction.IranKishInitBody
 import transaction.IranKishInitResponse
-import transaction.PaymentUrlResponse
+import payment.PaymentUrlResponse
 import transaction.ProfitToCreditConvertLimitsResponse
 import transaction.TransactionStatusResponse
-import transaction.WithdrawalResponse
+import payment.WithdrawalResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import wishlist.InternetView

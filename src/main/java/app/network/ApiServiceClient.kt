@@ -59,7 +59,7 @@ import account.PreregisterFriendsRequest
 import account.ReferIdsResponse
 import account.RegisteredByPreRegistrationResponse
 import account.RolesResponse
-import account.TransactionListResponse
+import phonenumber.TransactionListResponse
 import account.UserMessagesResponse
 import account.WalletOverallDailyResponse
 import account.WalletResponse

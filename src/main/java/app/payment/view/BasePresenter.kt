@@ -32,7 +32,7 @@ import markup.MarkupResponse
 import mpl.MplTokenResponse
 import app.network.ObserverWrapper
 import payment.ApiResponse
-import payment.MoneyTransferRequest
+import moneytransfer.MoneyTransferRequest
 import payment.PaymentUrlResponse
 import payment.TransactionResponse
 import payment.TransferResponse
@@ -751,7 +751,7 @@ abstract class BasePresenter<V : PaymentView>(
                 override fun onSuccess(response: MarkupResponse?) {
                     this@BasePresenter.getView()?.showNothing()
 
-                    response?.data?.markups?.let { billMarkup ->
+                    response?.data?.items?.let { billMarkup ->
                         this@BasePresenter.getView()?.showMarkups(billMarkup)
                     }
                 }

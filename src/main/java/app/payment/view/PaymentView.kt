@@ -11,8 +11,8 @@ import app.common.model.ApiResult
 import app.common.model.BaseResultModel
 import app.common.model.CampaignModels
 import app.common.response.ApiResponse
-import app.common.response.PaymentUrlResponse
-import app.payment.model.MplTokenResponse
+import payment.PaymentUrlResponse
+import mpl.MplTokenResponse
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.ChargeRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest

@@ -10,7 +10,7 @@ import booking.BookingInfo
 import booking.BookingLinkResponse
 import booking.BookingRequest
 import gateway.PaymentResultCallback
-import gateway.PaymentUrlResponse
+import payment.PaymentUrlResponse
 import inquiry.AccountPaymentRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest

@@ -14,7 +14,7 @@ import app.datamanager.DataManager
 
 import app.payment.view.BasePresenter
 
-import insurancefinalize.TransactionResponse
+import payment.TransactionResponse
 
 import thirdpartyinsurance.InsuranceDraftStore
 import thirdpartyinsurance.InsuranceOfferData
@@ -43,7 +43,7 @@ import app.network.ObserverWrapper
 
 import myinsurance.MyInsurancesResponse
 
-import insurancepayment.PaymentUrlResponse
+import payment.PaymentUrlResponse
 
 import carbodyconfig.CarBodyConfigResponse
 

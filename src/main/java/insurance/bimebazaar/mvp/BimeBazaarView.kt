@@ -20,7 +20,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.D
 
 import java.util.ArrayList
 
-import insurancepayment.PaymentUrlResponse
+import payment.PaymentUrlResponse
 
 import carbodyconfig.CarBodyConfigResponse
 

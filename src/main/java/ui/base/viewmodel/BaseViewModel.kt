@@ -9,7 +9,7 @@ import app.element.ElementResponse
 import app.markup.MarkUpsResponse
 import app.network.ApiResult
 import app.network.safeApiCall
-import app.payment.PaymentUrlResponse
+import payment.PaymentUrlResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -50,9 +50,9 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
     private val intentChannelLazy = lazy { Channel<CardAction>(onUndeliveredElement = { }) }
     override fun getErrors() = intentChannelLazy.value
 
-    private val markupList = arrayListOf<Pair<String, ArrayList<MarkupResponse.Item>>>()
+    private val markupList = arrayListOf<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     private val markupFlowLazy = lazy {
-        MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>>()
+        MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     }
 
     override fun getPendingItems() = markupFlowInstance()

@@ -84,9 +84,9 @@ class MainViewModel(dataManager: DataManager) :
      * No replay: collectors see only emissions made after they subscribe, so cached markup is
      * re-emitted on every request.
      */
-    private val markupFlow by lazy { MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>>() }
+    private val markupFlow by lazy { MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>() }
     private val hintDismissed by lazy { MutableStateFlow(dataManager.isHintDismissed()) }
-    private val markupCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Item>>>()
+    private val markupCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     private val referIds by lazy { MutableStateFlow<ReferIdsResponse?>(null) }
     private var totalInvitees = MutableStateFlow<String?>(null)
     private var lastWeekInvitees = MutableStateFlow<String?>(null)
@@ -479,7 +479,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>> = markupFlow
+    override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = markupFlow
 
     override fun getIncomeBannerFlow(): StateFlow<BannerResponse.Data?> = incomeBanner
 

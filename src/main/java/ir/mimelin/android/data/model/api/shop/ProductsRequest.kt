@@ -9,7 +9,7 @@ data class ProductsRequest(
     val id: String,
     val page: Int,
     val pageSize: Int,
-    var productType: String = ProductType.SHOP.getType(),
+    var productType: String = ProductType.SHOP.type,
     val sort: String? = null
 ) {
     fun getMapData(): MutableMap<String, String> {

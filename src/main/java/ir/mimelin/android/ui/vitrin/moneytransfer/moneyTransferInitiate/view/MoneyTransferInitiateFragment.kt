@@ -31,7 +31,7 @@ import java.io.Serializable
 import java.math.BigDecimal
 import javax.inject.Inject
 import lc.BankList
-import lc.MoneyTransferConfirmRequest
+import moneytransfer.MoneyTransferConfirmRequest
 import lc.MoneyTransferInitiate
 import org.jetbrains.anko.intentFor
 import ri.BottomSheetDialog

@@ -1,0 +1,23 @@
+package moneytransfer
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Card-to-card transfer order: source and destination cards, amount and the sending device.
+ */
+data class MoneyTransferConfirmRequest(
+    @SerializedName("sourceCard")
+    var sourceCard: String,
+
+    @SerializedName("destinationCard")
+    var destinationCard: String,
+
+    @SerializedName("amount")
+    var amount: String,
+
+    @SerializedName("deviceId")
+    var deviceId: String,
+
+    @SerializedName("deviceInfo")
+    var deviceInfo: String
+)

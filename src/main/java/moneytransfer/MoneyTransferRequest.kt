@@ -1,0 +1,14 @@
+package moneytransfer
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Binds a payment to this device for an in-app card transfer; [bank] is the chosen bank, if any.
+ */
+data class MoneyTransferRequest(
+    @SerializedName("deviceId")
+    var deviceId: String,
+
+    @SerializedName("bank")
+    var bank: String? = null
+)

@@ -1,0 +1,39 @@
+package payment
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reply to an order: the gateway address to pay it at and the payment's tracking data.
+ */
+data class PaymentUrlResponse(
+    @SerializedName("success")
+    var isSuccess: Boolean = false,
+
+    @SerializedName("info")
+    var info: String? = null,
+
+    @SerializedName("data")
+    var data: Data? = null,
+
+    @SerializedName("paymentInfo")
+    var paymentInfo: PaymentInfo? = null
+) {
+    data class Data(
+        @SerializedName("url")
+        var url: String? = null,
+
+        @SerializedName("amount")
+        var amount: String? = null,
+
+        @SerializedName("isWallet")
+        var isWallet: Boolean = false
+    )
+
+    data class PaymentInfo(
+        @SerializedName("trackingId")
+        var trackingId: String? = null,
+
+        @SerializedName("isInApp")
+        var isInApp: Boolean? = null
+    )
+}
