@@ -8,7 +8,7 @@ import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import model.RefundResponse
+import common.RefundResponse
 import navProfile.NavProfileView
 import phonenumber.BillData
 import rx.DisposableBag

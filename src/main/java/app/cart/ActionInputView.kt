@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.analytics.setupInput
 import app.analytics.setupView
 import app.analytics.visible
-import app.model.SelectableItem
+import selection.SelectableItem
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton

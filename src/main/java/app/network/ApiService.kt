@@ -5,7 +5,7 @@ import account.CampaignModels
 import account.LoginResponse
 import account.RefererRequest
 import account.RefererResponse
-import account.RefundResponse
+import common.RefundResponse
 import address.AddressResponse
 import analytics.Analytics
 import app.bill.model.BillResponse

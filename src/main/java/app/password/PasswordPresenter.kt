@@ -10,7 +10,7 @@ import app.network.ObserverWrapper
 import otp.OtpRequest
 import otp.OtpResponse
 import app.payment.view.BasePresenter
-import refund.RefundResponse
+import common.RefundResponse
 import screen.PasswordScreen
 import app.analytics.SchedulerProvider
 

@@ -12,8 +12,8 @@ import app.analytics.LoggedInMode
 import ub.Airport
 import tc.InAppMessages
 import vc.BillData
-import vc.PhoneNumber
-import vc.UsedNumbers
+import phonenumber.PhoneNumber
+import phonenumber.UsedNumbers
 import wc.AppSettings
 import ob.CampaignModels
 import zc.RecentItem
@@ -72,7 +72,7 @@ class AppPreferenceHelper(
         var index = -1
         // If several entries match, the last one wins, and only that entry is removed.
         usedNumbers.numbers.forEachIndexed { i, element ->
-            if (element.phone == number.phone)
+            if (element.number == number.number)
                 index = i
         }
         return if (index != -1) {
@@ -98,17 +98,17 @@ class AppPreferenceHelper(
         val user = getUser()
         // A number is skipped if it is the stored phone, one of the user's own numbers, or already
         // in the list, so the list never holds duplicates.
-        if (getPhone() == number.phone) {
+        if (getPhone() == number.number) {
             foundInContacts = true
         }
 
         user?.phoneNumbers?.forEach {
-            if (number.phone == it.phone) {
+            if (number.number == it.number) {
                 foundInContacts = true
             }
         }
         usedNumbers.numbers.forEach {
-            if (it.phone == number.phone) {
+            if (it.number == number.number) {
                 foundInContacts = true
             }
         }

@@ -5,8 +5,8 @@ import tc.InAppMessages
 import ub.Airport
 import app.analytics.LoggedInMode
 import vc.BillData
-import vc.PhoneNumber
-import vc.UsedNumbers
+import phonenumber.PhoneNumber
+import phonenumber.UsedNumbers
 import wc.AppSettings
 import ob.CampaignModels
 import zc.RecentItem

@@ -6,7 +6,7 @@ import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import app.response.RefundResponse
+import common.RefundResponse
 import app.sheba.view.ShebaView
 import ea.a_2
 import ir.mimelin.android.Base

@@ -3,7 +3,7 @@ package app.user
 import app.analytics.EventTracker
 import app.analytics.SchedulerProvider
 import app.data.inquiry.InquiryResult
-import app.data.refund.RefundResponse
+import common.RefundResponse
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter

@@ -3,7 +3,7 @@ package app.verification
 import androidx.compose.runtime.internal.StabilityInferred
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
-import app.model.RefundResponse
+import common.RefundResponse
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.rx.CompositeDisposable

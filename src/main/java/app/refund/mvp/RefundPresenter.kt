@@ -6,7 +6,7 @@ import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import ea.a_2
 import request.RefundRequest
-import response.RefundResponse
+import common.RefundResponse
 
 class RefundPresenter<V : RefundView>(
     dataManager: DataManager,

@@ -31,7 +31,7 @@ import billsuggestion.BillSuggestions
 import bottomsheet.ConfirmBottomSheet
 import bottomsheet.bottomSheetFragment
 import com.google.android.material.button.MaterialButton
-import contact.PhoneNumber
+import phonenumber.PhoneNumber
 import app.payment.CardAction
 import app.payment.CardStateView
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.viewmodel
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import vc.RolesResponse
+import phonenumber.RolesResponse
 
 /**
  * Each call returns a fresh flow that starts at null, with no role held.

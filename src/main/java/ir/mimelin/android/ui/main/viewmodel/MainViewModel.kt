@@ -6,13 +6,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import api.LatestInviteesResponse
+import phonenumber.LatestInviteesResponse
 import api.PreRegisteredFriendsResponse
 import api.ProfitItem
 import api.ProfitListRequest
 import api.ProfitRequest
-import api.ReferIdsResponse
-import api.RoleResponse
+import phonenumber.ReferIdsResponse
+import phonenumber.RolesResponse
 import api.UserInfo
 import banner.BannerRequest
 import banner.BannerResponse
@@ -78,7 +78,7 @@ class MainViewModel(dataManager: DataManager) :
      */
     private val intentChannel = Channel<MainIntent>()
     private val userState = MutableStateFlow<UserInfo?>(null)
-    private val roleState by lazy { MutableStateFlow<RoleResponse.Data.Role?>(null) }
+    private val roleState by lazy { MutableStateFlow<RolesResponse.Data.Role?>(null) }
     private var isFirstStart = true
     /**
      * No replay: collectors see only emissions made after they subscribe, so cached markup is
@@ -445,7 +445,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getAppSettings(): AppSettings = dataManager.getAppSettings()
 
-    override fun getRoleFlow(): StateFlow<RoleResponse.Data.Role?> = roleState
+    override fun getRoleFlow(): StateFlow<RolesResponse.Data.Role?> = roleState
 
     override fun onRetry() {
         refreshUserInfo()

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.shop.self
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import refund.RefundResponse
+import common.RefundResponse
 
 /**
  * Each call builds a new flow starting at null, so holders never share state.

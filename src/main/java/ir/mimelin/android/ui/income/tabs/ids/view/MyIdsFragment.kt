@@ -42,7 +42,7 @@ import app.analytics.getPrimaryTypeface
 import app.analytics.getSecondaryTypeface
 import app.analytics.loadImage
 import app.analytics.visible
-import vc.ReferIdsResponse
+import phonenumber.ReferIdsResponse
 
 @AndroidEntryPoint
 class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{

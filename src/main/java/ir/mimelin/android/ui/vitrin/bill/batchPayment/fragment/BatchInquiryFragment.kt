@@ -60,7 +60,7 @@ import options.OptionItem
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.intentFor
-import phone.PhoneNumber
+import phonenumber.PhoneNumber
 import presenter.BillMvpPresenter
 import app.binding.BillPanelFactory
 import requests.BillPaymentRequest

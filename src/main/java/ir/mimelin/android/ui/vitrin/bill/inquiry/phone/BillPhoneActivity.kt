@@ -79,7 +79,7 @@ import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
 import app.analytics.string
-import vc.PhoneNumber
+import phonenumber.PhoneNumber
 import zn.setBackgroundRes
 import zn.wrapContent
 

@@ -7,7 +7,7 @@ import billing.BillInfo
 import app.util.layout.InquiryAdapter
 import inquiry.Operator
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
-import phone.PhoneNumber
+import phonenumber.PhoneNumber
 import app.analytics.ViewUtils
 
 internal class InquiryListLoader(

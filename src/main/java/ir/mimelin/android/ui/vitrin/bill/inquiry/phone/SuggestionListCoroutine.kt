@@ -6,7 +6,7 @@ import event.InquiryEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
-import phone.PhoneNumber
+import phonenumber.PhoneNumber
 import suggestion.BillSuggestions
 import utils.withNumberTypes
 

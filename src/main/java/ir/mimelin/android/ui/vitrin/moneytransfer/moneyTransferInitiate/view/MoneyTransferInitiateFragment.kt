@@ -40,7 +40,7 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
-import vc.PhoneNumber
+import phonenumber.PhoneNumber
 import vk.MoneyTransferInitiateView
 import app.cart.CurrencyText
 

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
-import ac.SelectableItem
+import selection.SelectableItem
 import androidx.navigation.fragment.findNavController
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import directions.CarBrandFragmentDirections
 import extensions.toArrayList
-import model.SelectableItem
+import selection.SelectableItem
 
 class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
 

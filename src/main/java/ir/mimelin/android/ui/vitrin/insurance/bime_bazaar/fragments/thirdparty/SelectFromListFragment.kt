@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
-import ti.SelectableItem
+import selection.SelectableItem
 import vl.DatePickerDialog
 
 /**

@@ -1,0 +1,17 @@
+package phonenumber
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A phone number with the name it is saved under; [type] tells mobile from landline when known.
+ */
+data class PhoneNumber(
+    @SerializedName("phoneNumber")
+    var number: String = "",
+
+    @SerializedName("name")
+    var name: String = "",
+
+    @SerializedName("type")
+    var type: String? = null
+)

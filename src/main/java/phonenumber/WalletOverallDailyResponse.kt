@@ -1,0 +1,14 @@
+package phonenumber
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reply of the wallet WalletOverallDaily endpoint.
+ */
+data class WalletOverallDailyResponse(
+    @SerializedName("success")
+    var isSuccess: Boolean = false,
+
+    @SerializedName("info")
+    var info: String? = null
+)
