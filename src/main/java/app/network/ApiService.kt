@@ -5,7 +5,7 @@ import account.CampaignModels
 import account.LoginResponse
 import account.RefererRequest
 import account.RefererResponse
-import account.RefundResponse
+import common.RefundResponse
 import address.AddressResponse
 import analytics.Analytics
 import app.bill.model.BillResponse
@@ -87,7 +87,7 @@ import moneytransfer.MoneyTransferResult
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import otp.OtpResponse
-import parsian.MplTokenResponse
+import mpl.MplTokenResponse
 import phonenumber.DeletedInviteesResponse
 import phonenumber.DetailedMyReferIdsResponse
 import phonenumber.FavoriteNumberResponse
@@ -127,10 +127,10 @@ import thirdparty.BimeThirdPartyResponse
 import payment.ApiResponse
 import transaction.IranKishInitBody
 import transaction.IranKishInitResponse
-import transaction.PaymentUrlResponse
+import payment.PaymentUrlResponse
 import transaction.ProfitToCreditConvertLimitsResponse
 import transaction.TransactionStatusResponse
-import transaction.WithdrawalResponse
+import payment.WithdrawalResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import wishlist.InternetView
@@ -173,7 +173,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("auth/login")
-    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Data?>?
+    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Session?>?
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")

@@ -5,8 +5,8 @@ import tc.InAppMessages
 import flight.Airport
 import app.analytics.LoggedInMode
 import phonenumber.BillData
-import vc.PhoneNumber
-import vc.UsedNumbers
+import phonenumber.PhoneNumber
+import phonenumber.UsedNumbers
 import wc.AppSettings
 import account.CampaignModels
 import zc.RecentItem
