@@ -51,7 +51,7 @@ class ProfilePresenter<V : NavProfileView> (
             dataManager.updateUserInfo(map.filter { it.value != "" })
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<RefundResponse?>(view) {
-                    override fun onResponse(result: RefundResponse?) {
+                    override fun onSuccess(result: RefundResponse?) {
                         view?.hideLoading()
                         // A null result only hides loading; nothing is shown and nothing is
                         // stored.

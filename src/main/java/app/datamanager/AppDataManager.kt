@@ -3,6 +3,7 @@ package app.datamanager
 import account.CampaignModels
 import account.RefererRequest
 import android.content.Context
+import android.net.ConnectivityManager
 import app.analytics.EventTracker
 import app.analytics.LoggedInMode
 import app.messaging.ChannelMessagesResponse
@@ -45,7 +46,7 @@ import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
 import phonenumber.PreregisterFriendsRequest
 import phonenumber.UsedNumbers
-import phonenumber.User
+import vc.BillData
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -90,12 +91,15 @@ class AppDataManager(
      * replaceable property.
      */
     override fun saveLogin(loggedInMode: LoggedInMode, accessToken: String, refreshToken: String, tokenType: String) {
-        EventTracker.trackLogin()
+        EventTracker.trackLogIn()
 
         setLoggedInMode(loggedInMode)
         setAccessToken(accessToken)
         setRefreshToken(refreshToken)
         setTokenType(tokenType)
+        // The clients carry the Authorization header they were built with; drop them so that the
+        // next request is sent with the new tokens.
+        clearSession()
 
         // The callback runs last so that it sees the new mode and all three token values already
         // stored. Moved above the setters, it would read the previous session.
@@ -116,7 +120,7 @@ class AppDataManager(
         setTokenType("")
         setPhone("")
         setUser(null)
-        setUsedNumbers(UsedNumbers())
+        saveUsedNumbers(UsedNumbers())
     }
 
     companion object {
@@ -129,25 +133,25 @@ class AppDataManager(
      */
     override fun clearPreferences() = mPreferencesHelper.clearPreferences()
 
-    override fun getAccessToken(): String? = mPreferencesHelper.getAccessToken()
+    override fun getAccessToken(): String = mPreferencesHelper.getAccessToken()
 
     override fun setAccessToken(accessToken: String?) = mPreferencesHelper.setAccessToken(accessToken)
 
-    override fun getRefreshToken(): String? = mPreferencesHelper.getRefreshToken()
+    override fun getRefreshToken(): String = mPreferencesHelper.getRefreshToken()
 
     override fun setRefreshToken(refreshToken: String) = mPreferencesHelper.setRefreshToken(refreshToken)
 
-    override fun getTokenType(): String? = mPreferencesHelper.getTokenType()
+    override fun getTokenType(): String = mPreferencesHelper.getTokenType()
 
     override fun setTokenType(tokenType: String) = mPreferencesHelper.setTokenType(tokenType)
 
-    override fun getLoggedInModeType(): Int = mPreferencesHelper.getLoggedInModeType()
+    override fun getLoggedInMode(): Int = mPreferencesHelper.getLoggedInMode()
 
     override fun hasSession(): Boolean = mPreferencesHelper.hasSession()
 
     override fun isAuthenticated(): Boolean = mPreferencesHelper.isAuthenticated()
 
-    override fun setPushId(id: String) = mPreferencesHelper.setPushId(id)
+    override fun setNotificationId(id: String) = mPreferencesHelper.setNotificationId(id)
 
     override fun getPhone(): String = mPreferencesHelper.getPhone()
 
@@ -155,24 +159,56 @@ class AppDataManager(
 
     override fun getUsedNumbers(): UsedNumbers = mPreferencesHelper.getUsedNumbers()
 
-    override fun setUsedNumbers(usedNumbers: UsedNumbers) = mPreferencesHelper.setUsedNumbers(usedNumbers)
+    override fun saveUsedNumbers(usedNumbers: UsedNumbers) = mPreferencesHelper.saveUsedNumbers(usedNumbers)
 
-    override fun getAppSettings(): AppSettings = mPreferencesHelper.getAppSettings()
+    override fun getSettings(): AppSettings = mPreferencesHelper.getSettings()
 
-    override fun setAppSettings(setting: AppSettings) = mPreferencesHelper.setAppSettings(setting)
+    override fun setSettings(setting: AppSettings) = mPreferencesHelper.setSettings(setting)
 
-    override fun getCurrentUser(): User? = mPreferencesHelper.getCurrentUser()
+    override fun getUser(): BillData? = mPreferencesHelper.getUser()
 
-    override fun setUser(user: User?) = mPreferencesHelper.setUser(user)
+    override fun setUser(user: BillData?) = mPreferencesHelper.setUser(user)
 
-    override fun setAirport(airport: Airport) = mPreferencesHelper.setAirport(airport)
+    override fun saveSelectedAirport(airport: Airport) = mPreferencesHelper.saveSelectedAirport(airport)
 
     override fun setLoggedInMode(mode: LoggedInMode) = mPreferencesHelper.setLoggedInMode(mode)
 
-    override fun setSentNotificationToken(isSentNotificationToken: Boolean) =
-        mPreferencesHelper.setSentNotificationToken(isSentNotificationToken)
+    override fun setFcmTokenSent(isSentNotificationToken: Boolean) =
+        mPreferencesHelper.setFcmTokenSent(isSentNotificationToken)
 
     override fun hasCompletedSetup() = mPreferencesHelper.hasCompletedSetup()
+
+    override fun removeUsedNumber(number: PhoneNumber) = mPreferencesHelper.removeUsedNumber(number)
+
+    override fun addUsedNumber(number: PhoneNumber) = mPreferencesHelper.addUsedNumber(number)
+
+    override fun getUniqueId(): String = mPreferencesHelper.getUniqueId()
+
+    override fun getAuthorizationHeader(): String = mPreferencesHelper.getAuthorizationHeader()
+
+    override fun getSelectedAirports() = mPreferencesHelper.getSelectedAirports()
+
+    override fun isFcmTokenSent(): Boolean = mPreferencesHelper.isFcmTokenSent()
+
+    override fun setLearnIncomeSeen() = mPreferencesHelper.setLearnIncomeSeen()
+
+    override fun isLearnIncomeSeen(): Boolean = mPreferencesHelper.isLearnIncomeSeen()
+
+    override fun isOnboardingShown(): Boolean = mPreferencesHelper.isOnboardingShown()
+
+    override fun setOnboardingShown(isShow: Boolean) = mPreferencesHelper.setOnboardingShown(isShow)
+
+    override fun getNotificationId(): String? = mPreferencesHelper.getNotificationId()
+
+    /**
+     * Asks the system for the active network each time, so a change of connection is seen at
+     * once.
+     */
+    override val isNetworkAvailable: Boolean
+        get() {
+            val manager = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            return manager?.activeNetworkInfo?.isConnected == true
+        }
 
     override fun clearDebitCards() {
         mDbHelper.clearDebitCards()
@@ -209,36 +245,36 @@ class AppDataManager(
      */
     @FormUrlEncoded
     @POST("handshake")
-    override fun handshake(@FieldMap data: Map<String, String>) = mApiHelper.handshake(data)
+    override fun postHandshake(@FieldMap data: Map<String, String>) = mApiHelper.postHandshake(data)
 
     /**
      * Compares the stored Int with the enum's type code. Any other stored value, including the
      * logged-out one, makes both this and isGuestMode return false.
      */
-    override fun isServerMode() = getLoggedInModeType() == LoggedInMode.LOGGED_IN_MODE_SERVER.type
+    override fun isServerMode() = getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_SERVER.type
 
-    override fun isGuestMode() = getLoggedInModeType() == LoggedInMode.LOGGED_IN_MODE_GUEST.type
+    override fun isGuestMode() = getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_GUEST.type
 
     @GET("services/markup/{key}")
-    override fun markupCall(@Path("key") key: String) = mApiHelper.markupCall(key)
+    override fun getMarkupCall(@Path("key") key: String) = mApiHelper.getMarkupCall(key)
 
     @GET("services/markup/{key}")
     override suspend fun getMarkup(@Path("key") key: String?) = mApiHelper.getMarkup(key)
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    override fun otpLogin(@FieldMap data: Map<String, String>) = mApiHelper.otpLogin(data)
+    override fun postOtpLogin(@FieldMap data: Map<String, String>) = mApiHelper.postOtpLogin(data)
 
     @FormUrlEncoded
     @POST("auth/login")
-    override fun login(@FieldMap data: Map<String, String>) = mApiHelper.login(data)
+    override fun postLogin(@FieldMap data: Map<String, String>) = mApiHelper.postLogin(data)
 
     @POST("v2/auth/otp/setPassword")
-    override fun setPassword(@Body setPasswordRequest: SetPasswordRequest) = mApiHelper.setPassword(setPasswordRequest)
+    override fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest) = mApiHelper.postSetPassword(setPasswordRequest)
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    override fun otp(@FieldMap data: Map<String, String>) = mApiHelper.otp(data)
+    override fun postOtp(@FieldMap data: Map<String, String>) = mApiHelper.postOtp(data)
 
     @GET("shop/basedOnTag?componentType=product")
     override suspend fun getProductsByTag(
@@ -335,8 +371,8 @@ class AppDataManager(
         mApiHelper.deleteShopCart(request)
 
     @POST("transaction/shop/carts")
-    override suspend fun postShopCartInvoice(@Body cartInvoiceRequest: CartInvoiceRequest?) =
-        mApiHelper.postShopCartInvoice(cartInvoiceRequest)
+    override suspend fun postShopCartTransaction(@Body cartInvoiceRequest: CartInvoiceRequest?) =
+        mApiHelper.postShopCartTransaction(cartInvoiceRequest)
 
     @GET("shop/transactions/carts")
     override suspend fun getShopCartTransactions(@Query("cartId") cartId: String?) =
@@ -376,12 +412,12 @@ class AppDataManager(
      * getInnerModules shares this path; both append the same kind of query map.
      */
     @GET("services/elements/{section}")
-    override suspend fun getPlaceholders(@Path("section") type: String?, @QueryMap data: Map<String, String>?) =
-        mApiHelper.getPlaceholders(type, data)
+    override suspend fun getElements(@Path("section") type: String?, @QueryMap data: Map<String, String>?) =
+        mApiHelper.getElements(type, data)
 
     @GET("services/elements/{section}")
-    override suspend fun getInnerModules(@Path("section") section: String?, @QueryMap data: Map<String, String>?) =
-        mApiHelper.getInnerModules(section, data)
+    override suspend fun getElementsBySection(@Path("section") section: String?, @QueryMap data: Map<String, String>?) =
+        mApiHelper.getElementsBySection(section, data)
 
     @GET("services/components/markComponentAsRead/{id}")
     override suspend fun markComponentAsRead(@Path("id") componentId: String?) =
@@ -444,16 +480,16 @@ class AppDataManager(
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/addresses")
-    override suspend fun deleteAddresses(@FieldMap data: Map<String, String>?) =
-        mApiHelper.deleteAddresses(data)
+    override suspend fun deleteAddress(@FieldMap data: Map<String, String>?) =
+        mApiHelper.deleteAddress(data)
 
     @POST("user/addresses")
     override suspend fun postAddress(@Body address: Address?) =
         mApiHelper.postAddress(address)
 
     @PATCH("user/addresses")
-    override suspend fun updateAddress(@Body address: Address?) =
-        mApiHelper.updateAddress(address)
+    override suspend fun patchAddress(@Body address: Address?) =
+        mApiHelper.patchAddress(address)
 
     @GET("user/myReferIds")
     override fun getMyReferIds() = mApiHelper.getMyReferIds()
@@ -497,8 +533,8 @@ class AppDataManager(
      * numberInPage added.
      */
     @GET("user/preregisterFriends")
-    override fun getPreregisterFriendsPage(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int) =
-        mApiHelper.getPreregisterFriendsPage(page, numberInPage)
+    override fun getPreregisterFriendsCall(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int) =
+        mApiHelper.getPreregisterFriendsCall(page, numberInPage)
 
     @GET("user/preregisterFriends")
     override suspend fun getPreregisterFriends(): InviteResponse =
@@ -687,8 +723,8 @@ class AppDataManager(
      * difference between them.
      */
     @POST("transaction/inquiry/police")
-    override fun postPoliceInquiryCheck(@Body request: PoliceInquiryCheckRequest) =
-        mApiHelper.postPoliceInquiryCheck(request)
+    override fun postPoliceInquiryRequest(@Body request: PoliceInquiryCheckRequest) =
+        mApiHelper.postPoliceInquiryRequest(request)
 
     @POST("services/rahvar/freewayTollBill")
     override suspend fun postFreewayTollBill(@Body request: FreewayTollRequest?) =
@@ -703,12 +739,12 @@ class AppDataManager(
         mApiHelper.postNajiTransactionReportsDetail(request)
 
     @POST("transaction/inquiry/police")
-    override fun postPoliceInquiryStatus(@Body request: LicenseStatusInquiry) =
-        mApiHelper.postPoliceInquiryStatus(request)
+    override fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry) =
+        mApiHelper.postLicenseStatusInquiry(request)
 
     @POST("transaction/inquiry/police")
-    override fun postPoliceInquiryRetry(@Body request: NegativeScoreInquiry) =
-        mApiHelper.postPoliceInquiryRetry(request)
+    override fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry) =
+        mApiHelper.postNegativeScoreInquiry(request)
 
     @POST("transaction/inquiry/police")
     override fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest) =
@@ -767,8 +803,8 @@ class AppDataManager(
     ) = mApiHelper.deleteChannelMessage(messageId, isForOwner)
 
     @POST("adminuser/channels/upload")
-    override suspend fun uploadChannelFile(@Body body: RequestBody?) =
-        mApiHelper.uploadChannelFile(body)
+    override suspend fun uploadChannelsFile(@Body body: RequestBody?) =
+        mApiHelper.uploadChannelsFile(body)
 
     @GET("user/invitees")
     override suspend fun getInvitees() = mApiHelper.getInvitees()
@@ -923,8 +959,8 @@ class AppDataManager(
     override fun deleteTransaction(@Path("identifier") identifier: String) = mApiHelper.deleteTransaction(identifier)
 
     @GET("services/bill/inquiry/{billid}/{paymentid}")
-    override fun billInquiry(@Path("billid") billId: String, @Path("paymentid") paymentId: String) =
-        mApiHelper.billInquiry(billId, paymentId)
+    override fun getBillInquiry(@Path("billid") billId: String, @Path("paymentid") paymentId: String) =
+        mApiHelper.getBillInquiry(billId, paymentId)
 
     @GET("user/info")
     override fun getUserInfoCall() = mApiHelper.getUserInfoCall()
@@ -965,8 +1001,8 @@ class AppDataManager(
 
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    override fun putCarComplete(@FieldMap data: Map<String, String>) =
-        mApiHelper.putCarComplete(data)
+    override fun postCarComplete(@FieldMap data: Map<String, String>) =
+        mApiHelper.postCarComplete(data)
 
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
@@ -1058,8 +1094,8 @@ class AppDataManager(
     ) = mApiHelper.getPhoneOperatorBillInquiry(operator, phoneNumber)
 
     @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
-    override suspend fun getPhoneBillInquiry(@Path("phoneNumber") phoneNumber: String?) =
-        mApiHelper.getPhoneBillInquiry(phoneNumber)
+    override suspend fun getPhoneBillV2Inquiry(@Path("phoneNumber") phoneNumber: String?) =
+        mApiHelper.getPhoneBillV2Inquiry(phoneNumber)
 
     @GET("services/bill/v2/inquiry/electricity/{billId}")
     override suspend fun getElectricityBill(@Path("billId") billId: String?) =
@@ -1108,8 +1144,8 @@ class AppDataManager(
     /**
      * Delegated unchanged; this class holds no network client of its own.
      */
-    override fun resetApiClient() {
-        mApiHelper.resetApiClient()
+    override fun clearSession() {
+        mApiHelper.clearSession()
     }
 
     override fun setUserVisibility(isShow: Boolean) = mPreferencesHelper.setUserVisibility(isShow)
@@ -1118,7 +1154,7 @@ class AppDataManager(
     override suspend fun getProfitToCreditConvertLimits() =
         mApiHelper.getProfitToCreditConvertLimits()
 
-    override fun getGeneralProfitsData(): CampaignModels.CampaignData.CampaignInfo =
+    override fun getGeneralProfitsData(): CampaignModels.CampaignData.CampaignInfo? =
         mPreferencesHelper.getGeneralProfitsData()
 
     override fun setGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo) =
@@ -1133,18 +1169,18 @@ class AppDataManager(
     override fun getSavedDestinationCards() =
         mPreferencesHelper.getSavedDestinationCards()
 
-    override suspend fun getInAppMessageData(): InAppMessages.InAppMessageData? =
-        mPreferencesHelper.getInAppMessageData()
+    override suspend fun getInAppMessages(): InAppMessages.InAppMessage? =
+        mPreferencesHelper.getInAppMessages()
 
-    override suspend fun saveInAppMessage(inAppMessagingData: InAppMessages.InAppMessageData?) =
-        mPreferencesHelper.saveInAppMessage(inAppMessagingData)
+    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessages.InAppMessage) =
+        mPreferencesHelper.saveInAppMessages(inAppMessagingData)
 
     override fun getPendingItems() =
         mPreferencesHelper.getPendingItems()
 
-    override suspend fun saveMessageDismissal(id: String?, showLater: Boolean, neverShow: Boolean, timestamp: Long) =
-        mPreferencesHelper.saveMessageDismissal(id, showLater, neverShow, timestamp)
+    override suspend fun updateInAppMessage(id: String, showLater: Boolean, neverShow: Boolean, timestamp: Long) =
+        mPreferencesHelper.updateInAppMessage(id, showLater, neverShow, timestamp)
 
-    override fun saveTransaction(transactionIdentifier: String, destinationCardNumber: String) =
-        mPreferencesHelper.saveTransaction(transactionIdentifier, destinationCardNumber)
+    override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
+        mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
 }

@@ -492,8 +492,8 @@ interface ApiService {
     @POST("transaction/mobile/topup")
     fun postMobileTopup(@FieldMap data: Map<String, String?>?): ba.g<PaymentUrlResponse?>?
 
-    @get:GET("services/mobile/topUp")
-    val mobileTopUp: ba.g<MobileTopUpResponse?>?
+    @GET("services/mobile/topUp")
+    fun getMobileTopUp(): ba.g<MobileTopUpResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
@@ -508,8 +508,8 @@ interface ApiService {
     // endregion
 
     // region bime
-    @get:GET("products/bime/cars")
-    val bimeCars: ba.g<BimeCarsResponse?>?
+    @GET("products/bime/cars")
+    fun getBimeCars(): ba.g<BimeCarsResponse?>?
 
     @GET("products/bime/cities")
     fun getBimeCities(): ba.g<CitiesResponse?>?

@@ -34,7 +34,7 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import logging.AppLogger
+import app.analytics.Logger as AppLogger
 import okhttp3.Cache
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
@@ -165,7 +165,7 @@ class ApiServiceClient(
             if (protectedClient == null) {
                 protectedClient = t_2
                     .b_2()
-                    .c("https://api.example/api/")
+                    .c(OkHttpConfig.baseUrl)
                     .g(createProtectedHttpClient())
                     .b(uo.a_2
                         .f())
@@ -180,7 +180,7 @@ class ApiServiceClient(
         val cache = Cache(context.cacheDir, cacheSize.toLong())
 
         protectedHeader = publicHeader.newBuilder()
-            .add("Authorization", mPreferencesHelper.getAuthToken())
+            .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
             .build()
 
         val client =  OkHttpClient.Builder()
@@ -228,15 +228,15 @@ class ApiServiceClient(
         return client.build()
     }
 
-    override fun postFreewayTolls(request: PoliceInquiryCheckRequest): ba.g<PaymentUrlResponse> =
-        protectedApi.postFreewayTolls( request)
+    override fun postPoliceInquiryRequest(request: PoliceInquiryCheckRequest): ba.g<PaymentUrlResponse> =
+        protectedApi.postPoliceInquiryRequest( request)
 
     val publicApi : ApiService
         get() {
             if (publicClient == null) {
                 publicClient = t_2
                     .b_2()
-                    .c("https://api.example/api/")
+                    .c(OkHttpConfig.baseUrl)
                     .g(createPublicHttpClient())
                     .b(uo.a_2
                         .f())
@@ -299,7 +299,7 @@ class ApiServiceClient(
             if (cachedClient == null) {
                 cachedClient = t_2
                     .b_2()
-                    .c("https://api.example/api/")
+                    .c(OkHttpConfig.baseUrl)
                     .g(createCachedHttpClient())
                     .b(uo.a_2
                         .f())
@@ -316,7 +316,7 @@ class ApiServiceClient(
         val cache = Cache(context.cacheDir, cacheSize.toLong())
 
         protectedHeader = publicHeader.newBuilder()
-            .add("Authorization", mPreferencesHelper.getAuthToken())
+            .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
             .build()
 
         val client =  OkHttpClient.Builder()
@@ -516,9 +516,9 @@ class ApiServiceClient(
         productType: String
     ): ShopBasedOnTagResponse = protectedApi.getShopBasedOnTag( tag, page, numberInPage, productType)
 
-    override suspend fun deleteAddresses(
+    override suspend fun deleteAddress(
         data: Map<String, String>
-    ): AddressesResponse  = protectedApi.deleteAddresses( data)
+    ): AddressesResponse  = protectedApi.deleteAddress( data)
 
     override fun postCarComplete(
         data: Map<String, String>
@@ -563,9 +563,9 @@ class ApiServiceClient(
         @vo.a_2 data: MoneyTransferConfirmRequest.Data
     ): ba.g<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
 
-    override fun postPoliceInquiryRetry(
+    override fun postNegativeScoreInquiry(
         request: NegativeScoreInquiry
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryRetry( request)
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postNegativeScoreInquiry( request)
 
     override suspend fun getUserMessages(): UserMessagesResponse  = protectedApi.getUserMessages()
 
@@ -581,10 +581,10 @@ class ApiServiceClient(
 
     override fun getBimeCities(): ba.g<CityListResponse>  =  protectedApi.getBimeCities()
 
-    override fun putIdentifierBody(
+    override fun postIrankishValidate(
         identifier: String,
         body: ApiResponse<PostCodeRequest>
-    ): ba.g<ApiCallResult>  =  protectedApi.putIdentifierBody( identifier, body)
+    ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
         userPhoneNumber: PhoneNumber
@@ -820,9 +820,9 @@ class ApiServiceClient(
         body: ApiResponse<PostAccountRequest>
     ): ba.g<ApiCallResult>  =  protectedApi.postIrankishValidateV4( identifier, body)
 
-    override fun postPoliceInquiryStatus(
+    override fun postLicenseStatusInquiry(
         request: LicenseStatusInquiry
-    ): ba.g<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryStatus( request)
+    ): ba.g<PaymentUrlResponse>  =  protectedApi.postLicenseStatusInquiry( request)
 
     override suspend fun postNajiTransactionReports(): InquiriesResponse  = protectedApi.postNajiTransactionReports()
 
@@ -832,9 +832,9 @@ class ApiServiceClient(
 
     override suspend fun getPhoneBillV2Inquiry(phoneNumber: String): PhoneBillResponse  = protectedApi.getPhoneBillV2Inquiry( phoneNumber)
 
-    override fun getPreregisterFriendsPage(
+    override fun getPreregisterFriendsCall(
         @vo.t_2("page") page: Int, @vo.t_2("numberInPage") numberInPage: Int
-    ): ba.g<InviteResponse>  =  protectedApi.getPreregisterFriendsPage( page)
+    ): ba.g<InviteResponse>  =  protectedApi.getPreregisterFriendsCall( page, numberInPage)
 
     override fun postPreregisterFriendsCall(
         request: PreregisterFriendsRequest
@@ -999,7 +999,7 @@ class ApiServiceClient(
         id: String
     ): ba.g<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
 
-    override suspend fun updateAddress(address: Address): AddressesResponse  = protectedApi.updateAddress( address)
+    override suspend fun patchAddress(address: Address): AddressesResponse  = protectedApi.patchAddress( address)
 
     override fun putReferId(
         id: String

@@ -5,7 +5,7 @@ import ir.mimelin.android.Base
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logger.AppLogger
+import app.analytics.Logger as AppLogger
 import model.ApiModel
 import model.ErrorResponse
 import retrofit2.HttpException
@@ -88,10 +88,10 @@ suspend fun <T : ApiModel> safeApiCall(
                         401 -> {
                             // The flag is set only when a view is present and is never cleared
                             // here, so only the first 401 resets the form.
-                            if (!Base.getInstance().dialogShown) {
+                            if (!(Base.get() as Base).dialogShown) {
                                 withContext(Dispatchers.Main) {
                                     view?.let {
-                                        Base.getInstance().dialogShown = true
+                                        (Base.get() as Base).dialogShown = true
                                         it.resetForm()
                                     }
                                 }

@@ -7,6 +7,6 @@ public final class HeaderInterceptorBinder {
      * Writes the client's preferencesHelper field directly, replacing any earlier value.
      */
     public static void setCallback(ApiServiceClient newInstance, AppPreferences appPreferences) {
-        newInstance.preferencesHelper = appPreferences;
+        newInstance.mPreferencesHelper = appPreferences;
     }
 }

@@ -180,7 +180,7 @@ class AppPreferenceHelper(
     }
 
     override fun setLoggedInMode(mode: LoggedInMode) {
-        (Base.getInstance() as Base).isDialogShown = false
+        (Base.get() as Base).dialogShown = false
         sharedPreferences.edit().putInt(
             PREF_KEY_USER_LOGGED_IN_MODE,
             mode.getType()
@@ -203,6 +203,10 @@ class AppPreferenceHelper(
         sharedPreferences.edit().putString(PREF_UNIQUE_ID, deviceUID).apply()
     }
 
+
+    override fun getRefreshToken(): String {
+        return sharedPreferences.getString(PREF_KEY_REFRESH_TOKEN, "")!!
+    }
 
     override fun setRefreshToken(refreshToken: String) {
         sharedPreferences.edit().putString(PREF_KEY_REFRESH_TOKEN, refreshToken).apply()
@@ -299,13 +303,13 @@ class AppPreferenceHelper(
         )
     }
 
-    fun getAccessToken(): String {
+    override fun getAccessToken(): String {
         return sharedPreferences.getString(
             PREF_KEY_ACCESS_TOKEN, ""
         )!!
     }
 
-    fun getTokenType(): String {
+    override fun getTokenType(): String {
         return sharedPreferences.getString(PREF_KEY_TOKEN_TYPE, "")!!
     }
 
@@ -439,7 +443,7 @@ class AppPreferenceHelper(
     }
 
 
-    override fun getGeneralProfits(): CampaignModels.CampaignData.CampaignInfo? {
+    override fun getGeneralProfitsData(): CampaignModels.CampaignData.CampaignInfo? {
         val result = sharedPreferences.getString(PREF_GENERAL_PROFITS, null)
         if (result == null) {
             return null
@@ -450,7 +454,7 @@ class AppPreferenceHelper(
         )
     }
 
-    override fun saveGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo) {
+    override fun setGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo) {
         sharedPreferences.edit().putString(
             PREF_GENERAL_PROFITS,
             gson.toJson(generalProfits, CampaignModels.CampaignData.CampaignInfo::class.java)
@@ -465,6 +469,10 @@ class AppPreferenceHelper(
 
     override fun getNotificationId(): String? {
         return sharedPreferences.getString(PREF_NOTIFICATION_ID, null)
+    }
+
+    override fun clearPreferences() {
+        sharedPreferences.edit().clear().apply()
     }
 
     companion object {

@@ -45,8 +45,11 @@ interface AppPreferences {
     //Token
     fun getUniqueId(): String
 
+    fun getAccessToken(): String
     fun setAccessToken(accessToken: String?)
+    fun getRefreshToken(): String
     fun setRefreshToken(refreshToken: String)
+    fun getTokenType(): String
     fun setTokenType(tokenType: String)
     /**
      * Token type and access token joined by one space.
@@ -60,7 +63,7 @@ interface AppPreferences {
     fun isFcmTokenSent(): Boolean
 
     //Setting Data
-    fun getSettings(): AppSettings?
+    fun getSettings(): AppSettings
     fun setSettings(setting: AppSettings)
 
     //In App Message Data
@@ -81,9 +84,14 @@ interface AppPreferences {
     fun isOnboardingShown(): Boolean
     fun setOnboardingShown(isShow: Boolean)
 
-    fun getGeneralProfits(): CampaignModels.CampaignData.CampaignInfo?
-    fun saveGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo)
+    fun getGeneralProfitsData(): CampaignModels.CampaignData.CampaignInfo?
+    fun setGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo)
 
     fun setNotificationId(id: String)
     fun getNotificationId(): String?
+
+    /**
+     * Removes every stored value.
+     */
+    fun clearPreferences()
 }

@@ -44,7 +44,7 @@ class ShebaPresenterImpl<V : ShebaView>(
 
           // onRetry runs for every result, including null and failed ones. Only a successful
           // result touches the cache.
-          override fun onResult(result: RefundResponse?) {
+          override fun onSuccess(result: RefundResponse?) {
             view?.onRetry()
 
             result?.let { result1 ->
@@ -87,7 +87,7 @@ class ShebaPresenterImpl<V : ShebaView>(
         .g(schedulerProvider.ui())
         .s(object : ObserverWrapper<RefundResponse>(view) {
 
-          override fun onResult(result: RefundResponse?) {
+          override fun onSuccess(result: RefundResponse?) {
             view?.onRetry()
 
             result?.let { result1 ->

@@ -26,7 +26,7 @@ class AddUserPresenter<V : AddUserView>(
                 .s(
                     object :
                         ObserverWrapper<InquiryResult?>(view, false) {
-                        override fun onResponse(result: InquiryResult?) {
+                        override fun onSuccess(result: InquiryResult?) {
                             // Runs on every response, before the result is checked.
                             view?.onRetry()
                             if (result != null)
@@ -62,7 +62,7 @@ class AddUserPresenter<V : AddUserView>(
                         ObserverWrapper<RefundResponse?>(
                             view
                         ) {
-                        override fun onResponse(result: RefundResponse?) {
+                        override fun onSuccess(result: RefundResponse?) {
                             view?.onRetry()
                             if (result != null) {
                                 if (result.isSuccess()) {

@@ -26,7 +26,7 @@ class DebitCardPresenter<V : AddCardContract>(
     }
 
     fun updateDebitCard(debitCard: DebitCard) {
-        dataManager.updateDebitCard(debitCard)
+        dataManager.updateDebitCards(debitCard)
         view?.hideKeyboard()
         view?.showStringMessage(R.string.debit_card_updated)
         Handler().postDelayed({ view?.showDebitCard(debitCard) }, 1500)
@@ -50,7 +50,7 @@ class DebitCardPresenter<V : AddCardContract>(
     override fun deleteDebitCard(card: DebitCard?) {
         // A null card is ignored. Nothing is removed and the view is not touched.
         if (card == null) return
-        dataManager.removeDebitCard(card.id)
+        dataManager.deleteDebitCard(card.id)
         view?.hideKeyboard()
         view?.showMessage("حذف با موفقیت انجام شد")
         Handler().postDelayed({ view?.removeDebitCard(card) }, 1500)

@@ -41,7 +41,7 @@ class FlightListPresenterImpl<V : FlightListView>(
 
         compositeDisposable.c(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)
-                .g(schedulerProvider.ioScheduler())
+                .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<SearchResponse>(view) {
                     override fun onSuccess(result: SearchResponse?) {
                         // A response that is not a success or has no data asks the view to retry;

@@ -18,7 +18,7 @@ class BanksPresenter<V : BanksView>(
             dataManager.getBanks()
                 .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<BanksResponse>(view) {
-                    override fun onResult(t: BanksResponse?) {
+                    override fun onSuccess(t: BanksResponse?) {
                         val banks = t?.getBanks()
                         // A null response or null bank list is dropped without notifying the view.
                         if (banks != null) {

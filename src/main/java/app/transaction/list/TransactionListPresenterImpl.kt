@@ -19,7 +19,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     override fun loadTransactions() {
         compositeDisposable.c(
             dataManager.getShortcuts()
-                .g(schedulerProvider.ioScheduler())
+                .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // Keeps only top-up transactions whose top-up is not completed; an entry
@@ -52,7 +52,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
         view?.showSuccess()
         compositeDisposable.c(
             dataManager.deleteShortcut(transactionId)
-                .g(schedulerProvider.ioScheduler())
+                .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // The delete response carries the remaining list, which is filtered and
@@ -85,7 +85,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     override fun loadAccountSummary() {
         compositeDisposable.c(
             dataManager.getMobileTopUp()
-                .g(schedulerProvider.ioScheduler())
+                .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<InternetView>(view) {
                     override fun onSuccess(t: InternetView?) {
                         // A null result is ignored, so onResult only ever receives a non-null

@@ -35,9 +35,9 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
         view?.showSuccess()
         compositeDisposable.c(
             dataManagerOf().deletePhoneNumber(userPhoneNumber.id)
-                .g(schedulerProvider.scheduler())
+                .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<DeleteResponse>(view) {
-                    override fun onResponse(result: DeleteResponse?) {
+                    override fun onSuccess(result: DeleteResponse?) {
                         view?.onRetry()
                         // Only a non-null, successful result updates the cache and removes the
                         // row.

@@ -476,7 +476,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
                                 DebitCard().apply {
                                     this.cardNumber = moneyTransferInitiateResponseData.destinationCardNumber() ?: ""
                                     this.ownerName = moneyTransferInitiateResponseData.ownerName() ?: ""
-                                    for (bankCard in DebitCard.bankCards()) {
+                                    for (bankCard in DebitCard.bankList()) {
                                         for (bin in bankCard.bins!!) {
                                             if (bin == moneyTransferInitiateResponseData.destinationCardNumber()?.substring(0, 6)) {
                                                 this.persianName = bankCard.persianName

@@ -1,0 +1,41 @@
+package app.datamanager
+
+import app.analytics.LoggedInMode
+import app.network.ApiService
+import app.preferences.AppPreferences
+import database.DbHelper
+
+/**
+ * The one entry to the app's data that presenters and view models call: the backend
+ * ([ApiService]), the stored preferences ([AppPreferences]) and the saved debit cards
+ * ([DbHelper]), plus the session operations built on them. Implemented by [AppDataManager].
+ */
+interface DataManager : ApiService, DbHelper, AppPreferences {
+
+    /**
+     * Runs after a login session has been saved.
+     */
+    var completionCallback: () -> Unit
+
+    /**
+     * Stores the login mode and the three tokens, then runs [completionCallback].
+     */
+    fun saveLogin(loggedInMode: LoggedInMode, accessToken: String, refreshToken: String, tokenType: String)
+
+    /**
+     * Ends the local session: logged-out mode, blank tokens, phone, user and used numbers.
+     */
+    fun logout()
+
+    /**
+     * True while a user is signed in with the server.
+     */
+    fun isServerMode(): Boolean
+
+    fun isGuestMode(): Boolean
+
+    /**
+     * True when the device has a connected network.
+     */
+    val isNetworkAvailable: Boolean
+}
