@@ -2,7 +2,6 @@ package app.network
 
 import app.analytics.Logger
 import app.payment.view2.PaymentView
-import io.reactivex.observers.DisposableSingleObserver
 import ir.mimelin.android.Base
 import retrofit2.HttpException
 import java.io.IOException
@@ -19,9 +18,7 @@ abstract class ObserverWrapper<T>(
     private val showError: Boolean = true,
     private val showServerError: Boolean = false,
     private val hideLoading: Boolean = true
-) : DisposableSingleObserver<T?>() {
-
-    abstract override fun onSuccess(t: T?)
+) : NullableSingleObserver<T?>() {
 
     override fun onError(t: Throwable) {
         t.printStackTrace()
