@@ -24,13 +24,13 @@ class ProfilePresenter<V : NavProfileView> (
     override fun loadData() {
         super.loadData()
 
-        val billData = dataManager.getMyInformation()
+        val billData = dataManager.getUser()
         view?.showProfile(billData, dataManager.getMarkup())
     }
 
     override fun saveProfile(name: String, lastName: String?, email: String?, gender: String?, birthDate: Long?) {
         // Without login no request is sent; loading is hidden in case it was already showing.
-        if (!dataManager.isLoggedIn()) {
+        if (!dataManager.isServerMode()) {
             view?.hideLoading()
             view?.showMustLoginDialog()
             return
@@ -62,13 +62,13 @@ class ProfilePresenter<V : NavProfileView> (
 
                                 // The local copy is updated only after a successful response, so a
                                 // failed save leaves it unchanged.
-                                val info: BillData? = dataManager.getMyInformation()
+                                val info: BillData? = dataManager.getUser()
                                 info?.setFirstName(name)
                                 info?.setLastName(lastName)
                                 info?.setEmail(email)
                                 info?.setGender(gender)
                                 info?.setBirthDate(if(birthDate != null) birthDate.toString() else null)
-                                dataManager.setUserInfo(info)
+                                dataManager.setUser(info)
                                 // The 2000 ms delay lets the success message stay visible before
                                 // the screen closes.
                                 Handler().postDelayed({ view?.finish() }, 2000)

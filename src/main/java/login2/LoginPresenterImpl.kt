@@ -29,7 +29,7 @@ class LoginPresenterImpl<V : LoginView>(
     override fun requestOtp(phoneNumber: String) {
         view?.showSuccess()
         compositeDisposable.c(
-            dataManager.requestOtp(
+            dataManager.postOtp(
                 OtpRequest(
                     phoneNumber
                 ).toBody()
@@ -53,7 +53,7 @@ class LoginPresenterImpl<V : LoginView>(
 
         view?.showSuccess()
         compositeDisposable.c(
-            dataManager.verifyOtp(verifyRequest.toBody())
+            dataManager.postOtpLogin(verifyRequest.toBody())
                 .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<VerifyResponse>(view) {
                     override fun onSuccess(t: VerifyResponse?) {
@@ -61,16 +61,16 @@ class LoginPresenterImpl<V : LoginView>(
                         view?.showToast(t?.info!!)
                         // Clears the previous session first so that saveUserInfo starts from empty
                         // user data.
-                        dataManager.clearUserData()
+                        dataManager.logout()
                         // If user, either token or the user id is null, this throws and nothing is
                         // saved, but the data was already cleared.
-                        dataManager.saveUserInfo(
+                        dataManager.saveLogin(
                             loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
                             accessToken = t?.user?.accessToken!!,
                             refreshToken = t.user?.refreshToken!!,
-                            userID = t.user?.userId!!
+                            tokenType = t.user?.userId!!
                         )
-                        dataManager.savePhoneNumber(phoneNumber)
+                        dataManager.setPhone(phoneNumber)
 
                         view?.onLoginSuccess()
                     }

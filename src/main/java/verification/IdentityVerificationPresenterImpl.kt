@@ -17,7 +17,7 @@ class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManage
         view?.showSuccess()
         EventTracker.trackAuthentication()
         // Only the request's requestBody is passed to the data manager.
-        compositeDisposable.c(dataManager.verifyIdentity(verificationRequest.requestBody)
+        compositeDisposable.c(dataManager.updateIdentityVerification(verificationRequest.requestBody)
             .g(schedulerProvider.io())
             .s(object : ObserverWrapper<IdentityVerificationResponse>(view) {
                 override fun onSuccess(result: IdentityVerificationResponse) {

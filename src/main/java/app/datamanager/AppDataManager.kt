@@ -3,7 +3,6 @@ package app.datamanager
 import account.CampaignModels
 import account.RefererRequest
 import android.content.Context
-import android.net.ConnectivityManager
 import app.analytics.EventTracker
 import app.analytics.LoggedInMode
 import app.messaging.ChannelMessagesResponse
@@ -199,16 +198,6 @@ class AppDataManager(
     override fun setOnboardingShown(isShow: Boolean) = mPreferencesHelper.setOnboardingShown(isShow)
 
     override fun getNotificationId(): String? = mPreferencesHelper.getNotificationId()
-
-    /**
-     * Asks the system for the active network each time, so a change of connection is seen at
-     * once.
-     */
-    override val isNetworkAvailable: Boolean
-        get() {
-            val manager = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-            return manager?.activeNetworkInfo?.isConnected == true
-        }
 
     override fun clearDebitCards() {
         mDbHelper.clearDebitCards()

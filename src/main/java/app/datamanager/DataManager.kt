@@ -33,9 +33,4 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
     fun isServerMode(): Boolean
 
     fun isGuestMode(): Boolean
-
-    /**
-     * True when the device has a connected network.
-     */
-    val isNetworkAvailable: Boolean
 }

@@ -39,7 +39,7 @@ fun parseErrorBody(throwable: HttpException): ErrorResponse? {
  */
 suspend fun <T : ApiModel> safeApiCall(
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    view: PaymentView?,
+    view: PaymentView? = null,
     showErrorMessage: Boolean = true,
     showServerError: Boolean = false,
     ideLoading: Boolean = true,

@@ -26,7 +26,7 @@ class PasswordPresenter<V : PasswordScreen>(
     override fun setPassword(setPasswordRequest: SetPasswordRequest) {
         view?.showSuccess()
         compositeDisposable.c(
-            dataManager.setPassword(setPasswordRequest)
+            dataManager.postSetPassword(setPasswordRequest)
                 .g(schedulerProvider.ui())
                 .s(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {
@@ -46,7 +46,7 @@ class PasswordPresenter<V : PasswordScreen>(
 
     override fun changePassword(currentPass: String, newPass: String) {
         // A logged-out user gets the must-login dialog, and no request is sent.
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             view?.showMustLoginDialog()
             return
@@ -54,7 +54,7 @@ class PasswordPresenter<V : PasswordScreen>(
 
         view?.showSuccess()
         compositeDisposable.c(
-            dataManager.changePassword(currentPass, newPass)
+            dataManager.putPasswordChange(currentPass, newPass)
                 .g(schedulerProvider.ui())
                 .s(object : ObserverWrapper<RefundResponse>(view) {
                     override fun onSuccess(result: RefundResponse?) {
@@ -75,7 +75,7 @@ class PasswordPresenter<V : PasswordScreen>(
 
     override fun loadCaptcha() {
         // When logged out, only onRetry runs: no captcha is shown and no dialog appears.
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             return
         }
@@ -84,13 +84,13 @@ class PasswordPresenter<V : PasswordScreen>(
     }
 
     override fun sendPhoneCode(phoneNumber: String) {
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             return
         }
         view?.showSuccess()
         compositeDisposable.c(
-            dataManager.requestOtp(
+            dataManager.postOtp(
                 OtpRequest(phoneNumber)
                     .build()
             )

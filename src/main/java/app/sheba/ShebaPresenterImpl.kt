@@ -24,7 +24,7 @@ class ShebaPresenterImpl<V : ShebaView>(
    * When logged out, no request is sent. The view is reset and shown the login dialog.
    */
   override fun saveSheba(sheba: Sheba, isEditMode: Boolean) {
-    if (!dataManager.isLoggedIn()) {
+    if (!dataManager.isServerMode()) {
       view?.onRetry()
       view?.showMustLoginDialog(true)
     } else if (isEditMode) editSheba(sheba) else addSheba(sheba)

@@ -43,7 +43,7 @@ class AddUserPresenter<V : AddUserView>(
 
     override fun addUser(id: String) {
         // A logged-out user gets the login dialog, and no request is sent.
-        if (!dataManager.isUserLoggedIn()) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             view?.showMustLoginDialog(true)
             return
@@ -55,7 +55,7 @@ class AddUserPresenter<V : AddUserView>(
         view?.showSuccess()
 
         compositeDisposable.c(
-            dataManager.addUserId(id)
+            dataManager.putReferId(id)
                 .g(schedulerProvider.ui())
                 .s(
                     object :

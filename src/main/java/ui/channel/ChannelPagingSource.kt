@@ -37,7 +37,7 @@ class ChannelPagingSource(private val dataManager: DataManager, private val view
                 dataManager.getUserInfo()
             }
             return if (userResult is ApiResult.Success) {
-                dataManager.setUserInfo(userResult.data?.user)
+                dataManager.setUser(userResult.data?.user)
                 val badgeCount: Int? = userResult.data?.user?.notification?.count
                 val data = listOf(
                     Channel(

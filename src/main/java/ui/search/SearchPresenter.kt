@@ -16,7 +16,7 @@ class SearchPresenter<V : SearchView2>(dataManager: DataManager,
         // The first airport list is requested with a one-space query before the user has typed
         // anything.
         searchAirports(" ")
-        val r = dataManager.getRecentItems()
+        val r = dataManager.getSelectedAirports()
         // Recent items are passed on only when there is at least one; an empty list leaves the
         // view untouched.
         if (!r.isEmpty())
@@ -30,7 +30,7 @@ class SearchPresenter<V : SearchView2>(dataManager: DataManager,
         // whatever it holds.
         view?.showSuccess()
         compositeDisposable.c(
-            dataManager.searchAirports(searchValue)
+            dataManager.searchAirportByName(searchValue)
                 .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<AirportResponse>(view) {
                     override fun onSuccess(airports: AirportResponse?) {

@@ -37,7 +37,7 @@ class DebitCardPresenter<V : AddCardContract>(
      * update over insert.
      */
     override fun submitDebitCard(debitCard: DebitCard, isEditMode: Boolean) {
-        if (dataManager.isLoggedIn()) {
+        if (dataManager.isServerMode()) {
             if (isEditMode) updateDebitCard(debitCard) else addDebitCard(debitCard)
         } else {
             // Only this branch hides progress. The insert and update paths leave it as it is.
@@ -58,7 +58,7 @@ class DebitCardPresenter<V : AddCardContract>(
 
     override fun loadData() {
         super.loadData()
-        val bill: Bill? = dataManager.getBillData()
+        val bill: Bill? = dataManager.getUser()
         // Without bill data the view receives a null bill id.
         view?.showBillPhone(bill?.billId)
     }

@@ -21,7 +21,7 @@ class FlightListPresenterImpl<V : FlightListView>(
     override fun getAllFlights(info: BookingInfo, page: Int) {
         // With no connection no search is sent and the dialog gets false; refreshFlights passes
         // true instead.
-        if (!dataManager.isConnected()) {
+        if (!dataManager.isServerMode()) {
             view?.showMustLoginDialog(false)
             return
         }
@@ -56,7 +56,7 @@ class FlightListPresenterImpl<V : FlightListView>(
     }
 
     override fun refreshFlights() {
-        if (!dataManager.isConnected()) {
+        if (!dataManager.isServerMode()) {
             view?.showMustLoginDialog(true)
             return
         }

@@ -47,7 +47,7 @@ class IxlaRoPresenter<V : TransactionListView>(
 
     override fun loadLatestTransactions() {
         compositeDisposable.c(
-            dataManager.shortcuts
+            dataManager.getShortcuts()
                 .g(schedulerProvider.io())
                 .s(object : ObserverWrapper<TransactionListResponse?>(view) {
                     override fun onSuccess(result: TransactionListResponse?) {
@@ -116,14 +116,14 @@ class IxlaRoPresenter<V : TransactionListView>(
 
     override fun loadData() {
         // Logged-out users get no package options.
-        if (!dataManager.isLoggedIn()) return
-        val billData = dataManager.getBillData()
+        if (!dataManager.isServerMode()) return
+        val billData = dataManager.getUser()
         // Without bill data the phone list is empty rather than null.
         val listOfPhones = billData?.phoneNumbers ?: arrayListOf()
         view?.showPackageOptions(
             listOfPhones,
-            dataManager.lastPhoneNumbers.value,
-            dataManager.getMobileNumber()
+            dataManager.getUsedNumbers().numbers,
+            dataManager.getPhone()
         )
     }
 }

@@ -118,15 +118,15 @@ abstract class BasePresenter<V : PaymentView>(
      * Returns dataManager's logged-in flag. No pending request is taken into account.
      */
     override fun isBusy(): Boolean {
-        return dataManager.loginState.isLoggedIn
+        return dataManager.isServerMode()
     }
 
     /**
      * With the network unavailable, no request is made and handleResult(null) runs directly.
      */
     override fun refreshUserInfo(onResult: () -> Unit) {
-        if (dataManager.isNetworkAvailable) {
-            compositeDisposable.c(dataManager.userInfoCall
+        if (dataManager.isServerMode()) {
+            compositeDisposable.c(dataManager.getUserInfoCall()
                 .g(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<ApiResult>(getView(), hideLoading = false) {
                     // handleResult runs before onResult, so the callback sees billData already
@@ -159,18 +159,18 @@ abstract class BasePresenter<V : PaymentView>(
     override fun handleResult(result: ApiResult?) {
         getView()?.showWalletResult(result)
         result?.data?.let { data ->
-            dataManager.billData?.role?.let { oldRole ->
+            dataManager.getUser()?.role?.let { oldRole ->
                 data.role?.let { newRole ->
                     getView()?.showRoleChanged(newRole, oldRole)
                 }
             }
-            dataManager.billData = data
+            dataManager.setUser(data)
         }
         // A successful result with no data logs the user out and resets the form, but only while
         // the network is available. With the network down, the same result leaves the session
         // intact.
         if (result != null && result.success) {
-            if (result.data == null && dataManager.isNetworkAvailable) {
+            if (result.data == null && dataManager.isServerMode()) {
                 logout()
                 getView()?.resetForm()
             }
@@ -183,8 +183,8 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun logout() {
         dataManager.clearSession()
-        dataManager.clearBillData()
-        dataManager.isLoggedIn = false
+        dataManager.setUser(null)
+        dataManager.logout()
         dataManager.isTokenExpired = false
         getView()?.showWalletResult(null)
     }
@@ -227,7 +227,7 @@ abstract class BasePresenter<V : PaymentView>(
      * tracked. A null request is still tracked but sends nothing.
      */
     override fun purchaseNetPackage(request: NetPackageTransactionRequest?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -246,7 +246,7 @@ abstract class BasePresenter<V : PaymentView>(
                         // The phone number is saved only after the server accepts the request,
                         // never on failure.
                         it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
-                        this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.getSettings())
                     }
                 }))
         }
@@ -254,7 +254,7 @@ abstract class BasePresenter<V : PaymentView>(
 
     override fun topUpMobile(request: MobileTopUpTransactionRequest?) {
         Logger.log("BasePresenter perform Topup Transaction")
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -278,7 +278,7 @@ abstract class BasePresenter<V : PaymentView>(
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
                         it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
-                        this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.getSettings())
                     }
                 }))
         }
@@ -293,7 +293,7 @@ abstract class BasePresenter<V : PaymentView>(
         get() {
             Logger.log("profit -> $profit")
             if (profit == null) {
-                dataManager.campaignInfo?.let {
+                dataManager.getGeneralProfitsData()?.let {
                     Logger.log("profit -> $it")
                     profit = it
                 }
@@ -419,7 +419,7 @@ abstract class BasePresenter<V : PaymentView>(
      * payment URL.
      */
     override fun initTransaction(request: AddCreditRequest?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -431,7 +431,7 @@ abstract class BasePresenter<V : PaymentView>(
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
-                        this@BasePresenter.getView()?.startTransactionPayment(it, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startTransactionPayment(it, data, dataManager.getSettings())
                     }
                 }))
         }
@@ -458,7 +458,7 @@ abstract class BasePresenter<V : PaymentView>(
      * A null transaction, after the network check, produces no request and no view call.
      */
     override fun submitTransaction(transaction: Transaction?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -478,7 +478,7 @@ abstract class BasePresenter<V : PaymentView>(
      * Unlike most payment calls, the must-login dialog is shown with its default argument here.
      */
     override fun observeResult(identifier: String, liveData: MutableLiveData<Pair<String, Boolean>>) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog()
             return
         }
@@ -521,7 +521,7 @@ abstract class BasePresenter<V : PaymentView>(
      * startInvoicePayment.
      */
     override fun submitCharge(chargeRequest: ChargeRequest?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -532,14 +532,14 @@ abstract class BasePresenter<V : PaymentView>(
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                     override fun onSuccess(response: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
-                        this@BasePresenter.getView()?.startInvoicePayment(it, response, dataManager.loginState)
+                        this@BasePresenter.getView()?.startInvoicePayment(it, response, dataManager.getSettings())
                     }
                 }))
         }
     }
 
     override fun submitTransfer(request: CreditRequest) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -550,7 +550,7 @@ abstract class BasePresenter<V : PaymentView>(
             Logger.log("BasePresenter performWithdrawalTransaction")
             request.account?.let {
                 getView()?.showSuccess()
-                compositeDisposable.c(dataManager.performWithdrawalTransaction(it.iban, request.amount)
+                compositeDisposable.c(dataManager.postCreditWithdrawal(it.iban, request.amount)
                     .g(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                         override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
@@ -563,7 +563,7 @@ abstract class BasePresenter<V : PaymentView>(
             }
         } else if (request.type == CreditRequest.Type.PROFITTOCREDIT) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.performWithdrawalTransaction(amount = request.amount, destination = "wallet")
+        compositeDisposable.c(dataManager.postCreditWithdrawal(amountRial = request.amount, type = "wallet")
                 .g(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                     override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
@@ -574,7 +574,7 @@ abstract class BasePresenter<V : PaymentView>(
     }}
 
     override fun initMplParsianMoneyTransfer(senderCard: DebitCard?, receiverCard: DebitCard?, amount: String?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog()
             return
         }
@@ -611,7 +611,7 @@ abstract class BasePresenter<V : PaymentView>(
      * bill info passed along differ.
      */
     override fun payBill(mRequest: BillPaymentRequest, billInfo: BillInfo?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -621,13 +621,13 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.getSettings())
                 }
             }))
     }
 
     override fun payBillDetailed(mRequest: BillPurchaseRequest, data: BillInfoModels.BillInfo?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -637,7 +637,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startBillPaymentWithInfo(mRequest, data, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startBillPaymentWithInfo(mRequest, data, response, dataManager.getSettings())
                 }
             }))
     }
@@ -646,7 +646,7 @@ abstract class BasePresenter<V : PaymentView>(
      * Only cartName goes to the request. bills is passed through unchanged to requestTransaction.
      */
     open fun payCartBills(cartName: String, bills: String) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -656,13 +656,13 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.getSettings())
                 }
             }))
     }
 
     open fun payLicenseStatusInquiry(request: LicenseStatusInquiry) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -672,45 +672,13 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
 
     open fun payJaltaLiaInquiry(request: JaltaLiaInquiryRequest) {
-        if (!dataManager.isNetworkAvailable) {
-            getView()?.showMustLoginDialog(true)
-            return
-        }
-        getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postJaltaLiaInquiry(request)
-            .g(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
-                override fun onSuccess(response: PaymentUrlResponse?) {
-                    this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startJaltaLiaPayment(request, response, dataManager.loginState)
-                }
-            }))
-    }
-
-    open fun payNegativeScoreInquiry(request: NegativeScoreInquiry) {
-        if (!dataManager.isNetworkAvailable) {
-            getView()?.showMustLoginDialog(true)
-            return
-        }
-        getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postNegativeScoreInquiry(request)
-            .g(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
-                override fun onSuccess(response: PaymentUrlResponse?) {
-                    this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.loginState)
-                }
-            }))
-    }
-
-    open fun payPoliceInquiry(request: PoliceInquiry) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -720,7 +688,39 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startJaltaLiaPayment(request, response, dataManager.getSettings())
+                }
+            }))
+    }
+
+    open fun payNegativeScoreInquiry(request: NegativeScoreInquiry) {
+        if (!dataManager.isServerMode()) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postNegativeScoreInquiry(request)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.getSettings())
+                }
+            }))
+    }
+
+    open fun payPoliceInquiry(request: PoliceInquiry) {
+        if (!dataManager.isServerMode()) {
+            getView()?.showMustLoginDialog(true)
+            return
+        }
+        getView()?.showSuccess()
+        compositeDisposable.c(dataManager.postPoliceInquiry(request)
+            .g(schedulerProvider.io())
+            .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
+                override fun onSuccess(response: PaymentUrlResponse?) {
+                    this@BasePresenter.getView()?.showNothing()
+                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -890,7 +890,7 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun bookFlight(bookingRequest: BookingRequest?, flightInfo: BookingInfo) {
         Logger.log("BasePresenter performFlightTransaction")
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -911,7 +911,7 @@ abstract class BasePresenter<V : PaymentView>(
                         this@BasePresenter.getView()?.showNothing()
                         // flightInfo is not part of the request. It is only handed to the view
                         // together with the payment URL.
-                        this@BasePresenter.getView()?.startFlightPayment(it, flightInfo, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startFlightPayment(it, flightInfo, data, dataManager.getSettings())
                     }
                 }))
         }

@@ -67,7 +67,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
 
     override fun loadCars() {
         compositeDisposable.c(
-                dataManager.getCars()
+                dataManager.getBimeCars()
                         .g(schedulerProvider.io())
                         .s(object : ObserverWrapper<CarsResponse>(view) {
                             override fun onSuccess(result: CarsResponse?) {
@@ -84,7 +84,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             carBodyOfferRequest: CarBodyOfferRequest
     ) {
         compositeDisposable.c(
-                dataManager.getCarBodyOffers(carBodyOfferRequest.toPayload())
+                dataManager.postCarBodyOffers(carBodyOfferRequest.toPayload())
                         .g(schedulerProvider.io())
                         .s(object : ObserverWrapper<CarBodyOffersResponse>(view) {
                             override fun onSuccess(result: CarBodyOffersResponse?) {
@@ -116,7 +116,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         when (insuranceType) {
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
                 compositeDisposable.c(
-                        dataManager.getThirdPartyConfig(insuranceType.type)
+                        dataManager.getBimeThirdPartyConfigs(insuranceType.type)
                                 .g(schedulerProvider.io())
                                 .s(object : ObserverWrapper<ThirdPartyConfigResponse>(view) {
                                     override fun onSuccess(result: ThirdPartyConfigResponse?) {
@@ -129,7 +129,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             }
             BimeBazaarActivity.InsuranceType.CarBody -> {
                 compositeDisposable.c(
-                        dataManager.getCarBodyConfig(insuranceType.type)
+                        dataManager.getBimeConfigs(insuranceType.type)
                                 .g(schedulerProvider.io())
                                 .s(object : ObserverWrapper<CarBodyConfigResponse>(view) {
                                     override fun onSuccess(result: CarBodyConfigResponse?) {
@@ -146,7 +146,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
 
     override fun fetchPaymentUrl(identifier: String) {
         compositeDisposable.c(
-                dataManager.getInsurancePaymentUrl(identifier)
+                dataManager.getBimePayment(identifier)
                         .g(schedulerProvider.io())
                         .s(object : ObserverWrapper<PaymentUrlResponse>(view) {
                             override fun onSuccess(result: PaymentUrlResponse?) {
@@ -162,7 +162,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             directions: NavDirections?
     ) {
         compositeDisposable.c(
-                dataManager.getThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
+                dataManager.postCarThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
                         .g(schedulerProvider.io())
                         .s(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
                             override fun onSuccess(result: ThirdPartyOfferResponse?) {
@@ -182,7 +182,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         // combined with the draft by ThirdPartyOfferBuilder, and no other field of offerData is
         // sent.
         compositeDisposable.c(
-                dataManager.initializeThirdParty(
+                dataManager.postCarThirdParty(
                         ThirdPartyOfferBuilder(
                                 thirdPartyOfferRequest, Company(
                                 providerId = offerData.providerId,
@@ -205,7 +205,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
 
     override fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment) {
         compositeDisposable.c(
-                dataManager.getProvinces()
+                dataManager.getBimeCities()
                         .g(schedulerProvider.io())
                         .s(object : ObserverWrapper<ProvincesResponse>(view) {
                             override fun onSuccess(result: ProvincesResponse?) {
@@ -224,7 +224,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         // showCarBodyPayment.
         if (carBodyInitializeRequest.id == null) {
             compositeDisposable.c(
-                    dataManager.initializeCarBody(carBodyInitializeRequest.toPayload())
+                    dataManager.postCarBody(carBodyInitializeRequest.toPayload())
                             .g(schedulerProvider.io())
                             .s(
                                     object : ObserverWrapper<CarBodyInitializeResponse>(view) {
@@ -239,7 +239,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             // Same response type and success handling as the create branch; only the endpoint
             // differs.
             compositeDisposable.c(
-                    dataManager.editCarBodyInitialize(carBodyInitializeRequest.toPayload())
+                    dataManager.putCarBody(carBodyInitializeRequest.toPayload())
                             .g(schedulerProvider.io())
                             .s(
                                     object : ObserverWrapper<CarBodyInitializeResponse>(view) {
@@ -256,8 +256,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
     override fun finalizeInsurance(directions: NavDirections, carInsuranceFinalizeRequest: CarInsuranceFinalizeRequest, forEdit: Boolean) {
         compositeDisposable.c(
                 (
-                        if (forEdit) dataManager.editCarInsuranceFinalize(carInsuranceFinalizeRequest.toPayload())
-                        else dataManager.finalizeCarInsurance(carInsuranceFinalizeRequest.toPayload())
+                        if (forEdit) dataManager.patchCarComplete(carInsuranceFinalizeRequest.toPayload())
+                        else dataManager.postCarComplete(carInsuranceFinalizeRequest.toPayload())
                 ).g(schedulerProvider.io())
                         .s(
                                 object : ObserverWrapper<TransactionResponse>(view, showError = false) {
@@ -291,7 +291,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
             )
             // Built inside run, so this.build() is the form with the part just added.
             compositeDisposable.c(
-                    dataManager.uploadInsuranceDocument(this.build())
+                    dataManager.postBimeUploader(this.build())
                             .g(schedulerProvider.io())
                             .s(
                                     object : ObserverWrapper<FileUploadResponse>(view) {
@@ -306,7 +306,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
 
     override fun openCarInvoice(directions: NavDirections, identifier: String) {
         compositeDisposable.c(
-                dataManager.getCarInvoice(identifier)
+                dataManager.getCarInsuranceInvoice(identifier)
                         .g(schedulerProvider.io())
                         .s(
                                 object : ObserverWrapper<CarInvoiceResponse>(view) {

@@ -64,7 +64,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         fun getHandler(): Handler? = mainHandler
 
         private fun onTokenReceived(base: Base, token: String) {
-            base.dataManager.saveUniqueToken(token)
+            base.dataManager.setNotificationId(token)
             base.registerNotificationId(token)
         }
 
@@ -169,7 +169,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     fun registerNotificationId(str: String) {
         // Registration needs a logged-in user, so a token that arrives earlier is saved but not
         // sent.
-        if (dataManager.isUserLoggedIn()) {
+        if (dataManager.isServerMode()) {
             val uniqueId: String = dataManager.getUniqueId()
             val args = HashMap<String, Any>()
             args["notificationId"] = str
@@ -183,7 +183,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
                     .k(3L)
                     .s(object : ResponseObserver<so.s_2<ResponseBody>>() {
                         fun onToken(token: String) {
-                            dataManager.saveUniqueToken(token)
+                            dataManager.setNotificationId(token)
                             registerNotificationId(token)
                         }
 
@@ -196,7 +196,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
                             // The registered flag is only set on this branch. Every other outcome
                             // is just logged, so a later fetchNotificationToken will try again.
                             if (response.e() && response.b() == 200) {
-                                dataManager.setNotificationRegistered(true)
+                                dataManager.setFcmTokenSent(true)
                                 Logger.debug("BasePresenter notification id register")
                             } else {
                                 Logger.error("BasePresenter notification register failed")
@@ -217,9 +217,9 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     fun fetchNotificationToken() {
         // Nothing is sent once an id exists. A saved id is reused, and only when none is saved is
         // a new token requested, saved and registered.
-        if (dataManager.hasNotificationId()) return
+        if (dataManager.isFcmTokenSent()) return
         try {
-            val savedId = dataManager.savedNotificationId
+            val savedId = dataManager.getNotificationId()
 
             if (savedId != null) {
                 registerNotificationId(savedId)
@@ -335,7 +335,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
 
         // The listener covers later refresh requests. The direct call loads profits once at
         // startup.
-        dataManager.setProfitsRefreshListener { getGeneralProfits() }
+        dataManager.completionCallback = { getGeneralProfits() }
         getGeneralProfits()
 
         val config = YandexMetricaConfig
@@ -375,14 +375,14 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         // The flag stops a second fetch from overlapping one that is still running. A logged-out
         // user returns before the flag is set, so no state changes.
         if (profitsLoading) return
-        if (!dataManager.isUserLoggedIn()) return
+        if (!dataManager.isServerMode()) return
         profitsLoading = true
 
         // Any earlier job is cancelled before the new one is stored, so only one profits job is
         // tracked at a time.
         generalProfitsJob?.cancel()
         generalProfitsJob = GlobalScope.launch(Dispatchers.IO) {
-            safeApiCall(execute = { dataManager.fetchGeneralProfits() }).let {
+            safeApiCall(block = { dataManager.getGeneralProfits() }).let {
                 if (it is ApiResult.Success) {
                     it.data?.content?.profits?.let { field ->
                         Logger.debug("base profits ==> $field")

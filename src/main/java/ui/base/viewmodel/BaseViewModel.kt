@@ -62,8 +62,8 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
         cartInvokeJob?.cancel()
         cartInvokeJob = viewModelScope.launch {
             loadingState.emit(true)
-            val response = safeApiCall(navigator = getNavigator()) {
-                dataManager.postShopCartTransaction(shopCartTransaction = CartIdsRequest(cartItemIds = cartIds))
+            val response = safeApiCall(view = getNavigator()) {
+                dataManager.postShopCartTransaction(cartInvoiceRequest = CartIdsRequest(cartItemIds = cartIds))
             }
             getNavigator()?.onRetry()
             coroutineScope {
@@ -81,7 +81,7 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
     fun getElement(elementSection: String, elementType: ElementType) {
         elementJob?.cancel()
         elementJob = viewModelScope.launch {
-            val response = safeApiCall(navigator = getNavigator()) {
+            val response = safeApiCall(view = getNavigator()) {
                 dataManager.getElementsBySection(elementSection, ElementRequest(elementType = elementType).toMap())
             }
 
@@ -108,7 +108,7 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
             // emitted.
             markUpsJob?.cancel()
             markUpsJob = viewModelScope.launch {
-                val response = safeApiCall(navigator = getNavigator()) {
+                val response = safeApiCall(view = getNavigator()) {
                     dataManager.getMarkup(key)
                 }
                 val j = markUpsCache.withIndex().firstOrNull {

@@ -5,7 +5,7 @@ import analytics.EventType
 import analytics.Section
 import app.datamanager.DataManager
 import network.ApiResult
-import network.safeApiCall
+import app.network.safeApiCall
 import app.payment.CardAction
 import app.payment.DebitCardActions
 import app.payment.view2.PaymentView
@@ -145,8 +145,8 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
         viewModelScope.launch {
             when (val resultRepo = safeApiCall(
-                navigator = navigator,
-                request = {
+                view = navigator,
+                block = {
                     dataManager.getBanner(
                         Section.MyInformation.section,
                         BannerRequest(
@@ -171,8 +171,8 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         viewModelScope.launch {
             val infoJob = launch {
                 val resultRepo = safeApiCall(
-                    navigator = navigator,
-                    request = { dataManager.getMyInformation() },
+                    view = navigator,
+                    block = { dataManager.getMyInformation() },
                 )
                 // The loading indicator is hidden for success and error alike, before the result
                 // is handled.
@@ -202,8 +202,8 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         navigator?.showLoading()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
-                navigator = navigator,
-                request = { dataManager.updateMyInformation(request) },
+                view = navigator,
+                block = { dataManager.updateMyInformation(request) },
             )
             navigator?.hideLoading()
             when (resultRepo) {
@@ -226,8 +226,8 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         navigator?.showLoading()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
-                navigator = navigator,
-                request = { dataManager.deleteMyInformation(id) },
+                view = navigator,
+                block = { dataManager.deleteMyInformation(id) },
             )
             navigator?.hideLoading()
             when (resultRepo) {
@@ -266,7 +266,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         } else {
             viewModelScope.launch {
                 when (val resultRepo =
-                    safeApiCall(navigator = navigator, request = { dataManager.getMarkup(key) })) {
+                    safeApiCall(view = navigator, block = { dataManager.getMarkup(key) })) {
                     is ApiResult.Success -> {
                         val items = resultRepo.value?.data?.items
                         if (items != null) {

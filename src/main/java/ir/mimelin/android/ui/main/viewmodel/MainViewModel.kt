@@ -48,7 +48,7 @@ import main.MainView
 import markup.MarkupResponse
 import messaging.ChannelItem
 import network.CallResult
-import network.safeApiCall
+import app.network.safeApiCall
 import service.ServiceItem
 import settings.AppSettings
 import showcase.ShowcaseState
@@ -117,7 +117,7 @@ class MainViewModel(dataManager: DataManager) :
         // stops later fetches.
         if (getShowcaseFlow().value != null) return
         val request = BannerRequest(event = ElementType.SLIDER, productGroup = "showcase")
-        val newResult = safeApiCall(navigator = navigator) {
+        val newResult = safeApiCall(view = navigator) {
             dataManager.getBanners("showcase", request.toMap())
         }
         val elements: List<Element> =
@@ -158,7 +158,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getDeletedReferIdInvitees() {
         if (deletedReferIdInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getDeletedReferIdInvitees() }
+            val result = safeApiCall(view = navigator) { dataManager.getDeletedReferIdInvitees() }
             deletedReferIdInvitees.value = if (result is CallResult.Success) {
                 var total = 0
                 result.data?.data?.invitees?.forEachIndexed { _, invitee -> total += invitee.count }
@@ -172,7 +172,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getIdsBanner() {
         if (idsBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getIdsBanner() }
+            val result = safeApiCall(view = navigator) { dataManager.getIdsBanner() }
             // Emits only on success. A failure leaves the flow null, so the next intent retries.
             // The same holds for the other banner loaders.
             if (result is CallResult.Success) idsBanner.emit(result.data?.data)
@@ -182,7 +182,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getIncomeBanner() {
         if (incomeBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getIncomeBanner() }
+            val result = safeApiCall(view = navigator) { dataManager.getIncomeBanner() }
             if (result is CallResult.Success) incomeBanner.emit(result.data?.data)
         }
     }
@@ -190,7 +190,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getInviteesBanner() {
         if (inviteesBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getInviteesBanner() }
+            val result = safeApiCall(view = navigator) { dataManager.getInviteesBanner() }
             if (result is CallResult.Success) inviteesBanner.emit(result.data?.data)
         }
     }
@@ -198,7 +198,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getLastWeekInvitees() {
         if (lastWeekInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getLastWeekInvitees() }
+            val result = safeApiCall(view = navigator) { dataManager.getLastWeekInvitees() }
             // Failure stores "0", which counts as loaded and is not retried.
             lastWeekInvitees.value =
                 if (result is CallResult.Success) (result.data?.data?.count ?: 0).toString() else "0"
@@ -208,7 +208,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getLatestInvitees() {
         if (latestInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getLatestInvitees() }
+            val result = safeApiCall(view = navigator) { dataManager.getLatestInvitees() }
             // Failure stores null, so the next intent fetches again.
             latestInvitees.value = if (result is CallResult.Success) result.data?.invitees else null
         }
@@ -218,7 +218,7 @@ class MainViewModel(dataManager: DataManager) :
         if (latestProfitList.value != null) return
         viewModelScope.launch {
             val params = ProfitListRequest(0, 3).toMap()
-            val result = safeApiCall(navigator = navigator) { dataManager.getLatestProfitList(params) }
+            val result = safeApiCall(view = navigator) { dataManager.getLatestProfitList(params) }
             latestProfitList.value = if (result is CallResult.Success) result.data?.data?.profits else null
         }
     }
@@ -249,7 +249,7 @@ class MainViewModel(dataManager: DataManager) :
             }
         } else {
             viewModelScope.launch {
-                val result = safeApiCall(navigator = navigator) { dataManager.getMarkUp(type) }
+                val result = safeApiCall(view = navigator) { dataManager.getMarkup(type) }
                 // The old entry for this type is removed before adding, so the cache holds one
                 // entry per type. The new entry then sits at the end, which is why last() below is
                 // the one just added.
@@ -268,7 +268,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getMinCreditTransfer() {
         if (minCreditTransfer.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getMinCreditTransfer() }
+            val result = safeApiCall(view = navigator) { dataManager.getMinCreditTransfer() }
             if (result is CallResult.Success) {
                 minCreditTransfer.emit(result.data?.data?.minCredit.toString())
             } else {
@@ -280,7 +280,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getPreRegisteredFriendsData() {
         if (preRegisteredFriends.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getPreRegisteredFriends() }
+            val result = safeApiCall(view = navigator) { dataManager.getPreregisterFriends() }
             preRegisteredFriends.value = if (result is CallResult.Success) result.data?.data else null
         }
     }
@@ -288,7 +288,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getShowCaseBanner() {
         if (showcaseBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getShowCaseBanner() }
+            val result = safeApiCall(view = navigator) { dataManager.getShowCaseBanner() }
             if (result is CallResult.Success) {
                 showcaseBanner.emit(result.data?.data)
             } else {
@@ -302,7 +302,7 @@ class MainViewModel(dataManager: DataManager) :
         if (todayUserProfit.value != null) return
         viewModelScope.launch {
             val request = ProfitRequest(0, 1)
-            val result = safeApiCall(navigator = navigator) { dataManager.getUserProfit(request) }
+            val result = safeApiCall(view = navigator) { dataManager.getUserProfit(request) }
             // Both outcomes also load user info and the latest profit list before the profit is
             // stored. The amount is the first item with type 0, else 0.
             val profit = if (result is CallResult.Success) {
@@ -323,7 +323,7 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             // Reads only the invitee count from the user info response. userState is not updated
             // here.
-            val result = safeApiCall(navigator = navigator) { dataManager.getUserInfo() }
+            val result = safeApiCall(view = navigator) { dataManager.getUserInfo() }
             totalInvitees.value =
                 if (result is CallResult.Success) (result.data?.user?.invitees?.count ?: 0).toString() else "0"
         }
@@ -344,7 +344,7 @@ class MainViewModel(dataManager: DataManager) :
     override fun deleteReferId(id: String): Boolean {
         var deleted = false
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.deleteReferId(id) }
+            val result = safeApiCall(view = navigator) { dataManager.deleteReferId(id) }
             deleted = if (result is CallResult.Success) {
                 updateReferIds()
                 true
@@ -358,7 +358,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun performGetReferIds() {
         if (referIds.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getReferIds() }
+            val result = safeApiCall(view = navigator) { dataManager.getReferIds() }
             referIds.value = if (result is CallResult.Success) result.data else null
         }
     }
@@ -376,7 +376,7 @@ class MainViewModel(dataManager: DataManager) :
 
     private fun performReadLearnComponent(id: String) {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.readLearnComponent(id) }
+            val result = safeApiCall(view = navigator) { dataManager.markComponentAsRead(id) }
             val isRead = result is CallResult.Success
         }
     }
@@ -394,7 +394,7 @@ class MainViewModel(dataManager: DataManager) :
             }
             // Shows the stored user right away, then replaces it with the server copy below.
             userState.value = dataManager.getUser()
-            val result = safeApiCall(navigator = navigator) { dataManager.getUserInfo() }
+            val result = safeApiCall(view = navigator) { dataManager.getUserInfo() }
             userState.value = if (result is CallResult.Success) {
                 // Compares the stored id with the server id before setUser overwrites the stored
                 // user. Reversing these steps would always report no change.
@@ -443,7 +443,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getReferIds(): StateFlow<ReferIdsResponse?> = referIds
 
-    override fun getAppSettings(): AppSettings = dataManager.getAppSettings()
+    override fun getAppSettings(): AppSettings = dataManager.getSettings()
 
     override fun getRoleFlow(): StateFlow<RoleResponse.Data.Role?> = roleState
 
@@ -506,7 +506,7 @@ class MainViewModel(dataManager: DataManager) :
                     MainIntent.RefreshUserInfo -> refreshUserInfo()
                     is MainIntent.OpenPage -> {
                         navigator?.dismiss()
-                        navigator?.openPage(intent.page, dataManager.getAppSettings().language)
+                        navigator?.openPage(intent.page, dataManager.getSettings().language)
                     }
                     // Launched separately because performShowcaseSlider suspends and would
                     // otherwise block the intent loop.
@@ -520,7 +520,7 @@ class MainViewModel(dataManager: DataManager) :
                         }
                     }
                     MainIntent.GetInviteesState -> viewModelScope.launch {
-                        val result = safeApiCall(navigator = navigator) { dataManager.getInviteesState() }
+                        val result = safeApiCall(view = navigator) { dataManager.getInviteesState() }
                         inviteesState.value = if (result is CallResult.Success) result.data?.data else null
                     }
                     is MainIntent.GetMarkUp -> getMarkUp(intent.type)
@@ -573,7 +573,7 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             // When logged out, roleState keeps its previous value instead of being cleared.
             if (!dataManager.isLoggedIn()) return@launch
-            val result = safeApiCall(navigator = navigator) { dataManager.getRole() }
+            val result = safeApiCall(view = navigator) { dataManager.getMyRoles() }
             roleState.value = if (result is CallResult.Success) result.data?.data?.role else null
         }
     }

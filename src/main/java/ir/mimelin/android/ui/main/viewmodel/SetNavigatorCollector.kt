@@ -12,14 +12,14 @@ class SetNavigatorCollector internal constructor(
         // Non-success results, and a null body or null message list, leave navigatorFlow
         // untouched.
         when (val result = safeApiCall(
-            mView = view,
-            data = { SetNavigatorLoader(model).invoke() }
+            view = view,
+            block = { SetNavigatorLoader(model).invoke() }
         )) {
             is ApiResult.Success -> result.value?.inAppMessages?.let { message ->
                 with(model) {
                     // Saving must come first, because the emitted navigator is read back from
                     // dataManager after storing.
-                    dataManager.saveInAppMessage(message)
+                    dataManager.saveInAppMessages(message)
                     navigatorFlow.emit(dataManager.getNavigator())
                 }
             }

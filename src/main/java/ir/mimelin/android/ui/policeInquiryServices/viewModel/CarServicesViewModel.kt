@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import markup.MarkupResponse
 import network.ApiResult
-import network.safeApiCall
+import app.network.safeApiCall
 import app.datamanager.DataManager
 import app.request.RequestAction
 import app.request.RequestScreen
@@ -57,7 +57,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     fun getInquiries() {
         navigator?.showSuccess()
         viewModelScope.launch {
-            val inquiries = safeApiCall(navigator = navigator) {
+            val inquiries = safeApiCall(view = navigator) {
                 dataManager.postNajiTransactionReports()
             }
             withContext(Dispatchers.Main) { navigator?.onRetry() }
@@ -71,7 +71,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     fun getInquiryDetails(inquiryId: String) {
         navigator?.showSuccess()
         viewModelScope.launch {
-            val details = safeApiCall(navigator = navigator) {
+            val details = safeApiCall(view = navigator) {
                 dataManager.postNajiTransactionReportsDetail(InquiryDetailsRequest(inquiryId))
             }
             navigator?.onRetry()
@@ -132,7 +132,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     fun inquiryFreewayTolls(request: FreewayTollsRequest) {
         navigator?.showSuccess()
         viewModelScope.launch {
-            val freewayTolls = safeApiCall(navigator = navigator) {
+            val freewayTolls = safeApiCall(view = navigator) {
                 dataManager.postFreewayTollBill(request)
             }
             withContext(Dispatchers.Main) { navigator?.onRetry() }

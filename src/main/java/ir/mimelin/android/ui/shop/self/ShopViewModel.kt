@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import network.ProgressRequestBody
 import network.ResultWrapper
-import network.safeApiCall
+import app.network.safeApiCall
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -159,7 +159,7 @@ class ShopViewModel constructor(
 
     override fun messages(): Channel<String> = messageChannel
 
-    override fun appSettings(): AppSettings = dataManager.getAppSettings()
+    override fun appSettings(): AppSettings = dataManager.getSettings()
 
     override fun tagProducts(): StateFlow<PagingData<TagProduct>> = tagProductsPagingState
 
@@ -257,7 +257,7 @@ class ShopViewModel constructor(
 
     private fun getRelatedProducts(productId: String) {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getRelatedProducts(productId) }
+            val result = safeApiCall(view = navigator) { dataManager.getRelatedProducts(productId) }
             // On failure the previous related products are cleared, so null means either not yet
             // loaded or failed.
             relatedProductsState.value =
@@ -271,7 +271,7 @@ class ShopViewModel constructor(
         // a list of 4, so later calls skip the request.
         if (categoriesState.value.isNotEmpty()) return
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getCategories(id, productType) }
+            val result = safeApiCall(view = navigator) { dataManager.getCategories(id, productType) }
             if (result is ResultWrapper.Success) {
                 // The first entry stands for "all categories" and is selected by default.
                 val list = arrayListOf(ValueName("", "\u0647\u0645\u0647", true))
@@ -291,7 +291,7 @@ class ShopViewModel constructor(
         if (purchasesState.value != null) return
         viewModelScope.launch {
             navigator?.showLoading()
-            val result = safeApiCall(navigator = navigator) { dataManager.getPurchases(cartId) }
+            val result = safeApiCall(view = navigator) { dataManager.getShopCartTransactions(cartId) }
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
@@ -302,7 +302,7 @@ class ShopViewModel constructor(
     private fun getWishListItems() {
         navigator?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getWishList() }
+            val result = safeApiCall(view = navigator) { dataManager.getWishlist() }
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
@@ -318,7 +318,7 @@ class ShopViewModel constructor(
 
     private fun getAllAddress() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getAllAddress() }
+            val result = safeApiCall(view = navigator) { dataManager.getAddresses() }
             // On failure the previous addresses stay. A success without data emits an empty list,
             // so empty means "no addresses" and null means "not loaded".
             if (result !is ResultWrapper.Success) return@launch
@@ -333,7 +333,7 @@ class ShopViewModel constructor(
 
     private fun getCarts() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getCarts() }
+            val result = safeApiCall(view = navigator) { dataManager.getShopCarts() }
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
@@ -347,7 +347,7 @@ class ShopViewModel constructor(
 
     private fun refreshCartInfo() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getCartInfo() }
+            val result = safeApiCall(view = navigator) { dataManager.getCartInfo() }
             // Failure is silent here; unlike getCarts, CartManager is not told.
             if (result is ResultWrapper.Success) {
                 CartManager.updateCart(result.value)
@@ -357,7 +357,7 @@ class ShopViewModel constructor(
 
     private fun refreshShopShowCase() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getShopShowCase() }
+            val result = safeApiCall(view = navigator) { dataManager.getShopShowcase() }
             if (result is ResultWrapper.Success) {
                 // A success without items keeps the previous showcase.
                 result.value?.data?.items?.let { showCaseState.emit(it) }
@@ -407,14 +407,14 @@ class ShopViewModel constructor(
 
     private fun getMyPurchases() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getMyPurchases() }
+            val result = safeApiCall(view = navigator) { dataManager.getAllShopCartTransactions() }
             myPurchasesState.value = if (result is ResultWrapper.Success) result.value else null
         }
     }
 
     private fun getSortKeyList() {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getSortKeys() }
+            val result = safeApiCall(view = navigator) { dataManager.getSortConfig() }
             if (result is ResultWrapper.Success) {
                 result.value?.sortKeys?.let { sortKeysState.emit(it) }
             }
@@ -452,7 +452,7 @@ class ShopViewModel constructor(
         // Logged with the intended new value before the request, and also when the request fails.
         EventTracker.logWishList(productState.value, !productState.value.isFavorite)
         wishListJob = viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.toggleWishList(productId) }
+            val result = safeApiCall(view = navigator) { dataManager.toggleWishList(productId) }
             if (result !is ResultWrapper.Success) {
                 // Re-emit the unchanged state so the view resets its toggle.
                 if (productState.value.id == productId) {
@@ -499,7 +499,7 @@ class ShopViewModel constructor(
             EventTracker.logAddToCart(product, increase)
         }
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) {
+            val result = safeApiCall(view = navigator) {
                 dataManager.addToCart(product, customFields, increase, cartDeliveryMethod, options)
             }
             if (result is ResultWrapper.Success) {
@@ -515,7 +515,7 @@ class ShopViewModel constructor(
      */
     private fun addToCart(itemId: String, increase: Boolean) {
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.updateCart(itemId, increase) }
+            val result = safeApiCall(view = navigator) { dataManager.updateCart(itemId, increase) }
             if (result is ResultWrapper.Success) {
                 CartManager.updateCart(result.value)
             } else {
@@ -527,7 +527,7 @@ class ShopViewModel constructor(
     override fun deleteShopCart(request: DeleteCartRequest) {
         navigator?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.deleteShopCart(request) }
+            val result = safeApiCall(view = navigator) { dataManager.deleteShopCart(request) }
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
@@ -548,7 +548,7 @@ class ShopViewModel constructor(
     private fun performGetProductById(productId: String) {
         navigator?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(navigator = navigator) { dataManager.getProduct(productId) }
+            val result = safeApiCall(view = navigator) { dataManager.getProduct(productId) }
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
@@ -602,8 +602,8 @@ class ShopViewModel constructor(
     }
 
     private suspend fun performPostExtraInfo(request: ExtraInfoRequest): ExtraInfoResponse? {
-        val result = safeApiCall(navigator = navigator) {
-            dataManager.postExtraInfo(request.toHashMap())
+        val result = safeApiCall(view = navigator) {
+            dataManager.updateCartExtraInfo(request.toHashMap())
         }
         return if (result is ResultWrapper.Success) result.value else null
     }
@@ -628,7 +628,7 @@ class ShopViewModel constructor(
                 uploadProgressState.emit(0)
             }
             // Loading and error display are handled per result branch below.
-            val result = safeApiCall(navigator = navigator, showLoading = false, showError = false) {
+            val result = safeApiCall(view = navigator, ideLoading = false, showErrorMessage = false) {
                 dataManager.uploadFile(progressBody, path)
             }
             coroutineScope {

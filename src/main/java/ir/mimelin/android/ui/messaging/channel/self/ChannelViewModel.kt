@@ -17,7 +17,7 @@ import app.messaging.UploadChannelFileResponse
 import app.messaging.channel.ChannelMessagesPagingSource
 import app.messaging.channel.ChannelMessagesParams
 import network.ApiResult
-import network.safeApiCall
+import app.network.safeApiCall
 import app.payment.view2.PaymentView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -199,7 +199,7 @@ class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
     fun getChannelMessages(request: ChannelMessagesParams, page: Int) {
         viewModelScope.launch {
             val apiCall = safeApiCall(view = mView) {
-                dataManager.getMyChannelMessages(
+                dataManager.getChannelMessages(
                     request.channelId,
                     isForOwner = request.isForOwner,
                     page = page,

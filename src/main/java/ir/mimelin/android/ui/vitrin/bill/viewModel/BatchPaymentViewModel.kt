@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import markup.MarkUpResponse
 import network.ApiResult
-import network.safeApiCall
+import app.network.safeApiCall
 import util.Operator
 
 @StabilityInferred(parameters = 0)
@@ -105,7 +105,7 @@ class BatchPaymentViewModel(
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
-                call = { dataManager.deleteMyInformation(billId) },
+                block = { dataManager.deleteMyInformation(billId) },
             ).let { response ->
                 when (response) {
                     is ApiResult.Success -> {
@@ -131,7 +131,7 @@ class BatchPaymentViewModel(
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
-                call = { dataManager.deleteBillCart(value) },
+                block = { dataManager.deleteBillCart(value) },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -160,7 +160,7 @@ class BatchPaymentViewModel(
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
-                call = { dataManager.getBillCart() },
+                block = { dataManager.getBillCart() },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -182,7 +182,7 @@ class BatchPaymentViewModel(
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
-                call = { dataManager.putBillCart(value) },
+                block = { dataManager.putBillCart(value) },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -208,7 +208,7 @@ class BatchPaymentViewModel(
             batchBills.emit(null)
             safeApiCall(
                 view = navigator,
-                call = { dataManager.getWaterBill(value) },
+                block = { dataManager.getWaterBill(value) },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -235,7 +235,7 @@ class BatchPaymentViewModel(
             landLineBills.emit(null)
             safeApiCall(
                 view = navigator,
-                call = { dataManager.getPhoneBillV2Inquiry(value) },
+                block = { dataManager.getPhoneBillV2Inquiry(value) },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -260,7 +260,7 @@ class BatchPaymentViewModel(
             landLineBills.emit(null)
             safeApiCall(
                 view = navigator,
-                call = { dataManager.getPhoneOperatorBillInquiry(operator.value, mobile) },
+                block = { dataManager.getPhoneOperatorBillInquiry(operator.value, mobile) },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -287,10 +287,10 @@ class BatchPaymentViewModel(
             batchBills.emit(null)
             safeApiCall(
                 view = navigator,
-                call = {
+                block = {
                     // Falls back to the bill id when the customer id is missing or yields nothing
                     waterOrElectricNumber?.let { dataManager.getGasBillInquiry(it, "customerId") }
-                        ?: bill_id?.let { dataManager.getGasBill(billId = it) }
+                        ?: bill_id?.let { dataManager.getGasBillInquiry(gasId = it) }
                 },
             ).let { response ->
                 navigator?.hideLoading()
@@ -315,7 +315,7 @@ class BatchPaymentViewModel(
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
-                call = { dataManager.getElectricityBill(value) },
+                block = { dataManager.getElectricityBill(value) },
             ).let { response ->
                 navigator?.hideLoading()
                 when (response) {
@@ -387,7 +387,7 @@ class BatchPaymentViewModel(
             userBills.emit(null)
             safeApiCall(
                 view = navigator,
-                call = { dataManager.getMyInformation() },
+                block = { dataManager.getMyInformation() },
             ).let { response ->
                 when (response) {
                     is ApiResult.Success -> {

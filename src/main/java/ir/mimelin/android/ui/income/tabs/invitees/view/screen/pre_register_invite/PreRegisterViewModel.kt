@@ -6,7 +6,7 @@ import app.datamanager.DataManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.ApiResult
-import network.safeApiCall
+import app.network.safeApiCall
 import preregister.PreRegisterUiState
 import store.StoreProvider
 import store.syntax.intent
@@ -37,7 +37,7 @@ class PreRegisterViewModel(private val dataManager: DataManager) :
 
     fun getPreregisteredContacts() {
         viewModelScope.launch {
-            val result = safeApiCall(onError = null) { dataManager.getPreregisterFriends() }
+            val result = safeApiCall(view = null) { dataManager.getPreregisterFriends() }
             if (result is ApiResult.Success) {
                 // Failures or a null payload leave state unchanged. Example: total 10, alreadySent
                 // 3 gives remaining 7.
