@@ -29,7 +29,7 @@ class LoginPresenterImpl<V : LoginView>(
     override fun requestOtp(phoneNumber: String) {
         view?.showSuccess()
         compositeDisposable.add(
-            dataManager.requestOtp(
+            dataManager.postOtp(
                 OtpRequest(
                     phoneNumber
                 ).toBody()
@@ -53,24 +53,24 @@ class LoginPresenterImpl<V : LoginView>(
 
         view?.showSuccess()
         compositeDisposable.add(
-            dataManager.verifyOtp(verifyRequest.toBody())
+            dataManager.postOtpLogin(verifyRequest.toBody())
                 .subscribeOn(schedulerProvider.io())
-                .subscribeWith(object : ObserverWrapper<LoginResponse>(view) {
-                    override fun onSuccess(t: LoginResponse?) {
+                .subscribeWith(object : ObserverWrapper<VerifyResponse>(view) {
+                    override fun onSuccess(t: VerifyResponse?) {
                         // The !! on info throws before any stored user data is cleared.
                         view?.showToast(t?.info!!)
                         // Clears the previous session first so that saveUserInfo starts from empty
                         // user data.
-                        dataManager.clearUserData()
+                        dataManager.logout()
                         // If user, either token or the user id is null, this throws and nothing is
                         // saved, but the data was already cleared.
-                        dataManager.saveUserInfo(
+                        dataManager.saveLogin(
                             loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
                             accessToken = t?.user?.accessToken!!,
                             refreshToken = t.user?.refreshToken!!,
-                            userID = t.user?.userId!!
+                            tokenType = t.user?.userId!!
                         )
-                        dataManager.savePhoneNumber(phoneNumber)
+                        dataManager.setPhone(phoneNumber)
 
                         view?.onLoginSuccess()
                     }

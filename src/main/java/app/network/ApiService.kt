@@ -493,8 +493,8 @@ interface ApiService {
     @POST("transaction/mobile/topup")
     fun postMobileTopup(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>?
 
-    @get:GET("services/mobile/topUp")
-    val mobileTopUp: Single<MobileTopUpResponse?>?
+    @GET("services/mobile/topUp")
+    fun getMobileTopUp(): Single<MobileTopUpResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
@@ -509,8 +509,8 @@ interface ApiService {
     // endregion
 
     // region bime
-    @get:GET("products/bime/cars")
-    val bimeCars: Single<BimeCarsResponse?>?
+    @GET("products/bime/cars")
+    fun getBimeCars(): Single<BimeCarsResponse?>?
 
     @GET("products/bime/cities")
     fun getBimeCities(): Single<CitiesResponse?>?

@@ -24,7 +24,7 @@ class ShebaPresenterImpl<V : ShebaView>(
    * When logged out, no request is sent. The view is reset and shown the login dialog.
    */
   override fun saveSheba(sheba: Sheba, isEditMode: Boolean) {
-    if (!dataManager.isLoggedIn()) {
+    if (!dataManager.isServerMode()) {
       view?.onRetry()
       view?.showMustLoginDialog(true)
     } else if (isEditMode) editSheba(sheba) else addSheba(sheba)
@@ -44,7 +44,7 @@ class ShebaPresenterImpl<V : ShebaView>(
 
           // onRetry runs for every result, including null and failed ones. Only a successful
           // result touches the cache.
-          override fun onResult(result: RefundResponse?) {
+          override fun onSuccess(result: RefundResponse?) {
             view?.onRetry()
 
             result?.let { result1 ->
@@ -87,7 +87,7 @@ class ShebaPresenterImpl<V : ShebaView>(
         .observeOn(schedulerProvider.ui())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 
-          override fun onResult(result: RefundResponse?) {
+          override fun onSuccess(result: RefundResponse?) {
             view?.onRetry()
 
             result?.let { result1 ->

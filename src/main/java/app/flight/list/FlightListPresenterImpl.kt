@@ -21,7 +21,7 @@ class FlightListPresenterImpl<V : FlightListView>(
     override fun getAllFlights(info: BookingInfo, page: Int) {
         // With no connection no search is sent and the dialog gets false; refreshFlights passes
         // true instead.
-        if (!dataManager.isConnected()) {
+        if (!dataManager.isServerMode()) {
             view?.showMustLoginDialog(false)
             return
         }
@@ -41,7 +41,7 @@ class FlightListPresenterImpl<V : FlightListView>(
 
         compositeDisposable.add(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<SearchResponse>(view) {
                     override fun onSuccess(result: SearchResponse?) {
                         // A response that is not a success or has no data asks the view to retry;
@@ -56,7 +56,7 @@ class FlightListPresenterImpl<V : FlightListView>(
     }
 
     override fun refreshFlights() {
-        if (!dataManager.isConnected()) {
+        if (!dataManager.isServerMode()) {
             view?.showMustLoginDialog(true)
             return
         }

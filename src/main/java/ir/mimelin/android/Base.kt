@@ -65,7 +65,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
         fun getHandler(): Handler? = mainHandler
 
         private fun onTokenReceived(base: Base, token: String) {
-            base.dataManager.saveUniqueToken(token)
+            base.dataManager.setNotificationId(token)
             base.registerNotificationId(token)
         }
 
@@ -170,7 +170,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
     fun registerNotificationId(str: String) {
         // Registration needs a logged-in user, so a token that arrives earlier is saved but not
         // sent.
-        if (dataManager.isUserLoggedIn()) {
+        if (dataManager.isServerMode()) {
             val uniqueId: String = dataManager.getUniqueId()
             val args = HashMap<String, Any>()
             args["notificationId"] = str
@@ -184,7 +184,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
                     .retry(3L)
                     .subscribeWith(object : ResponseObserver<retrofit2.Response<ResponseBody>>() {
                         fun onToken(token: String) {
-                            dataManager.saveUniqueToken(token)
+                            dataManager.setNotificationId(token)
                             registerNotificationId(token)
                         }
 
@@ -197,7 +197,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
                             // The registered flag is only set on this branch. Every other outcome
                             // is just logged, so a later fetchNotificationToken will try again.
                             if (response.isSuccessful && response.code() == 200) {
-                                dataManager.setNotificationRegistered(true)
+                                dataManager.setFcmTokenSent(true)
                                 Logger.debug("BasePresenter notification id register")
                             } else {
                                 Logger.error("BasePresenter notification register failed")
@@ -218,9 +218,9 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
     fun fetchNotificationToken() {
         // Nothing is sent once an id exists. A saved id is reused, and only when none is saved is
         // a new token requested, saved and registered.
-        if (dataManager.hasNotificationId()) return
+        if (dataManager.isFcmTokenSent()) return
         try {
-            val savedId = dataManager.savedNotificationId
+            val savedId = dataManager.getNotificationId()
 
             if (savedId != null) {
                 registerNotificationId(savedId)
@@ -336,7 +336,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
 
         // The listener covers later refresh requests. The direct call loads profits once at
         // startup.
-        dataManager.setProfitsRefreshListener { getGeneralProfits() }
+        dataManager.completionCallback = { getGeneralProfits() }
         getGeneralProfits()
 
         val config = YandexMetricaConfig
@@ -376,14 +376,14 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
         // The flag stops a second fetch from overlapping one that is still running. A logged-out
         // user returns before the flag is set, so no state changes.
         if (profitsLoading) return
-        if (!dataManager.isUserLoggedIn()) return
+        if (!dataManager.isServerMode()) return
         profitsLoading = true
 
         // Any earlier job is cancelled before the new one is stored, so only one profits job is
         // tracked at a time.
         generalProfitsJob?.cancel()
         generalProfitsJob = GlobalScope.launch(Dispatchers.IO) {
-            safeApiCall(execute = { dataManager.fetchGeneralProfits() }).let {
+            safeApiCall(block = { dataManager.getGeneralProfits() }).let {
                 if (it is ApiResult.Success) {
                     it.data?.content?.profits?.let { field ->
                         Logger.debug("base profits ==> $field")
