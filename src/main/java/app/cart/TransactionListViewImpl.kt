@@ -15,8 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import anko.AnkoContextHelper
-import anko.ConstraintLayoutFactory
+import org.jetbrains.anko.internals.AnkoInternals
 
 import base.viewFactory
 import base.wrapCtxIfNeeded
@@ -151,8 +150,8 @@ class TransactionListViewImpl(
      * The header row is built inside the shimmer so the shimmer effect covers all three views.
      */
     private val shimmerLayout = ShimmerFrameLayout(ctx).also { shimmer ->
-        val layout: _ConstraintLayout = ConstraintLayoutFactory.constraintLayout(
-            AnkoContextHelper.wrapContext(AnkoContextHelper.contextOf(shimmer), 0)
+        val layout: _ConstraintLayout = _ConstraintLayout(
+            AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(shimmer), 0)
         )
         val density = layout.context.resources.displayMetrics.density
         layout.addView(titleView, layout.constraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
@@ -184,7 +183,7 @@ class TransactionListViewImpl(
             bottomToBottom = PARENT_ID
             validate()
         })
-        AnkoContextHelper.addView(shimmer, layout)
+        AnkoInternals.addView(shimmer, layout)
     }
 
     /**

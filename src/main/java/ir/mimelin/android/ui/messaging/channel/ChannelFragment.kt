@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import co.AnkoContextHelper
+import org.jetbrains.anko.internals.AnkoInternals
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -40,7 +40,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         // A null isOwned is passed as not owned.
         mAdapter = ChannelAdapter { channel ->
             channelLauncher.launch(
-                AnkoContextHelper.createIntent(requireActivity(), ChannelActivity::class.java, emptyArray())
+                AnkoInternals.createIntent(requireActivity(), ChannelActivity::class.java, emptyArray())
                     .putExtra("CHANNEL", channel)
                     .putExtra("isOwnedForUser", channel.isOwned ?: false)
             )

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
@@ -23,10 +24,10 @@ import support.SupportLauncher
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.widget.CodeEditText
+import ir.mimelin.android.widget.ExplainTextView
 
 import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.fragment_verify.*
 
 import login2.LoginPresenter
 
@@ -49,6 +50,20 @@ class VerifyFragment : BaseFragment(), LoginView {
     private var isFinish = false
     private var isViewDestroy = false
     private var isFirstCreateFragment = true
+
+    private val btnSubmit: TextView get() = requireView().findViewById(R.id.btnSubmit)
+    private val tvExplains: ExplainTextView get() = requireView().findViewById(R.id.tvExplains)
+    private val etCode: CodeEditText get() = requireView().findViewById(R.id.etCode)
+    private val tvChangePhone: View get() = requireView().findViewById(R.id.tvChangePhone)
+    private val flIconBack: FrameLayout get() = requireView().findViewById(R.id.flIconBack)
+    private val btnResendSMS: View get() = requireView().findViewById(R.id.btnResendSMS)
+    private val btnSendSMS: View get() = requireView().findViewById(R.id.btnSendSMS)
+    // Null once the view is gone, which the countdown checks.
+    private val btnTimer: TextView? get() = view?.findViewById(R.id.btnTimer)
+    private val llTimerContainer: ViewGroup get() = requireView().findViewById(R.id.llTimerContainer)
+    private val tvSMSSentAgain: View get() = requireView().findViewById(R.id.tvSMSSentAgain)
+    private val tvDontReceiveSMS: View get() = requireView().findViewById(R.id.tvDontReceiveSMS)
+    private val imgPhone: View get() = requireView().findViewById(R.id.imgPhone)
     /**
      * Sets the flag checked by a running countdown's onTick, which then cancels itself instead of
      * updating the screen.
@@ -156,7 +171,7 @@ class VerifyFragment : BaseFragment(), LoginView {
                 val minutes: String = if (minutesInt < 10) "0$minutesInt" else "$minutesInt"
                 val secondsString: String =
                     if (secondsInt < 10) "0$secondsInt" else "$secondsInt"
-                btnTimer.text = getString(R.string.verify_msg_timer, minutes, secondsString)
+                btnTimer?.text = getString(R.string.verify_msg_timer, minutes, secondsString)
                 remainingMillis = millisUntilFinished
             }
 
@@ -177,7 +192,7 @@ class VerifyFragment : BaseFragment(), LoginView {
                         Slide(Gravity.BOTTOM)
                     )
                     btnResendSMS.visibility = View.VISIBLE
-                    btnTimer.visibility = View.GONE
+                    btnTimer?.visibility = View.GONE
                     tvSMSSentAgain.visibility = View.GONE
                     tvDontReceiveSMS.visibility = View.GONE
                     btnSendSMS.visibility = View.GONE
@@ -261,7 +276,7 @@ class VerifyFragment : BaseFragment(), LoginView {
             llTimerContainer,
             Slide(Gravity.BOTTOM)
         )
-        btnTimer.visibility = View.VISIBLE
+        btnTimer?.visibility = View.VISIBLE
         tvSMSSentAgain.visibility = View.GONE
         btnResendSMS.visibility = View.GONE
         tvDontReceiveSMS.visibility = View.GONE
@@ -278,7 +293,7 @@ class VerifyFragment : BaseFragment(), LoginView {
             Slide(Gravity.BOTTOM)
         )
         btnResendSMS.visibility = View.GONE
-        btnTimer.visibility = View.GONE
+        btnTimer?.visibility = View.GONE
         tvDontReceiveSMS.visibility = View.VISIBLE
         btnSendSMS.visibility = View.VISIBLE
     }

@@ -35,7 +35,7 @@ import app.cart.ConfirmDialogView
 import charge.Operator
 import app.analytics.ViewUtils
 import app.analytics.LoadStateAdapterFactory
-import helpers.AnkoContextHelper
+import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint
 class ChannelActivity : BaseActivity(), Player.Listener {
@@ -130,9 +130,9 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                             getString(R.string.edit) -> {
                                 channel?.let { channel ->
                                     chatLauncher.launch(
-                                        AnkoContextHelper.createIntent(
+                                        AnkoInternals.createIntent(
                                             this@ChannelActivity,
-                                            MessagingActivity::class.java
+                                            MessagingActivity::class.java, emptyArray()
                                         ).putExtra("data", data.message)
                                             .putExtra("channel", channel)
                                     )
@@ -219,9 +219,9 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                 R.id.imgMessage -> {
                     data.message.attachment?.link?.let {
                         startActivity(
-                            AnkoContextHelper.createIntent(
+                            AnkoInternals.createIntent(
                                 this,
-                                PhotoViewerActivity::class.java
+                                PhotoViewerActivity::class.java, emptyArray()
                             ).putExtra("param_url", it)
                         )
                     }
@@ -230,9 +230,9 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                     data.message.attachment?.link?.let {
                         exoPlayer?.pause()
                         startActivity(
-                            AnkoContextHelper.createIntent(
+                            AnkoInternals.createIntent(
                                 this,
-                                FullScreenVideoActivity::class.java
+                                FullScreenVideoActivity::class.java, emptyArray()
                             ).putExtra(
                                 "VIDEO_URL", it
                             )
@@ -270,7 +270,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                     if (data.message.verified?.status == false && data.message.inQueue == true) {
                         channel?.let {
                             startActivity(
-                                AnkoContextHelper.createIntent(this, MessagingActivity::class.java)
+                                AnkoInternals.createIntent(this, MessagingActivity::class.java, emptyArray())
                                     .putExtra("isUnverifiedMessage", true)
                                     .putExtra("channel", it)
                                     .putExtra("data", data.message)

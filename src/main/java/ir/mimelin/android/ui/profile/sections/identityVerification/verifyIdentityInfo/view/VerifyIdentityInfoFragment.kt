@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -17,10 +18,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
+import ir.mimelin.android.widget.CodeEditText
+import ir.mimelin.android.widget.ExplainTextView
 
 import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.fragment_verify_identity_info.*
 
 import app.analytics.Logger
 
@@ -42,6 +43,15 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
     private var isFinish = false
     private var isSecondTime = false
     private var isActive = true
+
+    private val tvExplains: ExplainTextView get() = requireView().findViewById(R.id.tvExplains)
+    private val btnSubmit: TextView get() = requireView().findViewById(R.id.btnSubmit)
+    private val btnResendSMS: View get() = requireView().findViewById(R.id.btnResendSMS)
+    private val llTimerContainer: ViewGroup get() = requireView().findViewById(R.id.llTimerContainer)
+    private val tvSMSSentAgain: View get() = requireView().findViewById(R.id.tvSMSSentAgain)
+    // Null once the view is gone, which the countdown checks.
+    private val tvTimer: TextView? get() = view?.findViewById(R.id.tvTimer)
+    private val etCode: CodeEditText get() = requireView().findViewById(R.id.etCode)
 
     override fun setupView(view: View) {
         val phoneNumber = args.response.data?.info?.phoneNumber
@@ -124,7 +134,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
 
     private fun showTimer() {
         TransitionManager.beginDelayedTransition(llTimerContainer, Slide(Gravity.BOTTOM))
-        tvTimer.visibility = View.VISIBLE
+        tvTimer?.visibility = View.VISIBLE
         tvSMSSentAgain.visibility = View.GONE
         btnResendSMS.visibility = View.GONE
         // Posting runs startCountDown on a later loop pass, after the caller returns; each call
@@ -151,7 +161,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
                     remainingTime = totalTime
                     TransitionManager.beginDelayedTransition(llTimerContainer, Slide(Gravity.BOTTOM))
                     btnResendSMS.visibility = View.VISIBLE
-                    tvTimer.visibility = View.GONE
+                    tvTimer?.visibility = View.GONE
                     tvSMSSentAgain.visibility = View.GONE
                 }
             }
@@ -171,7 +181,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
                 val millis = (millisUntilFinished / 1000).toInt()
                 val remainingSeconds = millis % 60
                 val remainingMinutes = millis / 60
-                tvTimer.text = getString(
+                tvTimer?.text = getString(
                     2131953482,
                     if (remainingMinutes < 10) "0$remainingMinutes" else remainingMinutes.toString(),
                     if (remainingSeconds < 10) "0$remainingSeconds" else remainingSeconds.toString()
@@ -184,7 +194,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
     private fun showResendOnly() {
         TransitionManager.beginDelayedTransition(llTimerContainer, Slide(Gravity.BOTTOM))
         btnResendSMS.visibility = View.GONE
-        tvTimer.visibility = View.GONE
+        tvTimer?.visibility = View.GONE
     }
 
     private fun restartTimer() {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import android.transition.TransitionManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 
 import changepassword.ChangePasswordView
 import app.password.PasswordView
@@ -12,11 +15,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+import ir.mimelin.android.widget.CodeEditText
 import ir.mimelin.android.widget.CustomToolbar
 
 import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.activity_change_password.*
 
 import utils.hide
 import utils.primaryColor
@@ -31,6 +33,16 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
     private var phoneNumber = ""
     private var isVerifying = false
     private var passwordIsSet = true
+
+    private val root: ViewGroup get() = findViewById(R.id.root)
+    private val etCurrentPass: EditText get() = findViewById(R.id.etCurrentPass)
+    private val etNewPass: EditText get() = findViewById(R.id.etNewPass)
+    private val etNewPassRepeat: EditText get() = findViewById(R.id.etNewPassRepeat)
+    private val etCode: CodeEditText get() = findViewById(R.id.etCode)
+    private val llVerify: View get() = findViewById(R.id.llVerify)
+    private val llOldPass: View get() = findViewById(R.id.llOldPass)
+    private val btnSubmit: TextView get() = findViewById(R.id.btnSubmit)
+    private val mToolbar: CustomToolbar get() = findViewById(R.id.mToolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
