@@ -17,7 +17,7 @@ class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManage
         view?.showSuccess()
         EventTracker.trackAuthentication()
         // Only the request's requestBody is passed to the data manager.
-        compositeDisposable.add(dataManager.verifyIdentity(verificationRequest.requestBody)
+        compositeDisposable.add(dataManager.updateIdentityVerification(verificationRequest.requestBody)
             .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<IdentityVerificationResponse>(view) {
                 override fun onSuccess(result: IdentityVerificationResponse) {

@@ -5,7 +5,7 @@ import account.CampaignModels
 import account.LoginResponse
 import account.RefererRequest
 import account.RefererResponse
-import account.RefundResponse
+import common.RefundResponse
 import address.AddressResponse
 import analytics.Analytics
 import app.bill.model.BillResponse
@@ -55,7 +55,7 @@ import giveaway.RecurrentCharityRequest
 import giveaway.RecurrentCharityResponse
 import giveaway.RecurrentPaymentsListResponse
 import handshake.HandshakeResponse
-import handshake.InAppMessages
+import tc.InAppMessages
 import insurances.BimeInsurancesResponse
 import io.reactivex.Single
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
@@ -87,7 +87,7 @@ import moneytransfer.MoneyTransferResult
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import otp.OtpResponse
-import parsian.MplTokenResponse
+import mpl.MplTokenResponse
 import phonenumber.DeletedInviteesResponse
 import phonenumber.DetailedMyReferIdsResponse
 import phonenumber.FavoriteNumberResponse
@@ -119,18 +119,18 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import services.BillInfoModels
+import billinfo.BillInfoModels
 import services.PurchaseResponse
 import showcase.ShowcaseResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import thirdparty.BimeThirdPartyResponse
-import transaction.ApiResponse
+import payment.ApiResponse
 import transaction.IranKishInitBody
 import transaction.IranKishInitResponse
-import transaction.PaymentUrlResponse
+import payment.PaymentUrlResponse
 import transaction.ProfitToCreditConvertLimitsResponse
 import transaction.TransactionStatusResponse
-import transaction.WithdrawalResponse
+import payment.WithdrawalResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import wishlist.InternetView
@@ -173,7 +173,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("auth/login")
-    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Data?>?
+    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Session?>?
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
@@ -493,8 +493,8 @@ interface ApiService {
     @POST("transaction/mobile/topup")
     fun postMobileTopup(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>?
 
-    @get:GET("services/mobile/topUp")
-    val mobileTopUp: Single<MobileTopUpResponse?>?
+    @GET("services/mobile/topUp")
+    fun getMobileTopUp(): Single<MobileTopUpResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
@@ -509,8 +509,8 @@ interface ApiService {
     // endregion
 
     // region bime
-    @get:GET("products/bime/cars")
-    val bimeCars: Single<BimeCarsResponse?>?
+    @GET("products/bime/cars")
+    fun getBimeCars(): Single<BimeCarsResponse?>?
 
     @GET("products/bime/cities")
     fun getBimeCities(): Single<CitiesResponse?>?

@@ -35,7 +35,7 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import logging.AppLogger
+import app.analytics.Logger as AppLogger
 import okhttp3.Cache
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
@@ -54,16 +54,16 @@ import account.InviteeListResponse
 import account.InviteesCountResponse
 import account.InviteesResponse
 import account.InvitationsResponse
-import account.LatestInviteesResponse
-import account.PhoneNumber
+import phonenumber.LatestInviteesResponse
+import phonenumber.PhoneNumber
 import account.PreregisterFriendsRequest
-import account.ReferIdsResponse
+import phonenumber.ReferIdsResponse
 import account.RegisteredByPreRegistrationResponse
-import account.RolesResponse
-import account.TransactionListResponse
+import phonenumber.RolesResponse
+import phonenumber.TransactionListResponse
 import account.UserMessagesResponse
-import account.WalletOverallDailyResponse
-import account.WalletResponse
+import phonenumber.WalletOverallDailyResponse
+import phonenumber.WalletResponse
 import flight.AirportResponse
 import flight.BookingRequest
 import flight.CreditState
@@ -74,18 +74,18 @@ import flight.RefundCheckResponse
 import flight.RefundRequest
 import payment.ApiCallResult
 import payment.ApiResponse
-import payment.IranKishInitRequest
-import payment.IranKishInitResponse
+import transaction.IranKishInitBody
+import transaction.IranKishInitResponse
 import payment.PaymentUrlResponse
 import payment.ProfitToCreditLimitsResponse
 import payment.WithdrawalResponse
-import common.CampaignModels
-import common.LoginResponse
+import account.CampaignModels
+import account.LoginResponse
 import common.RefundResponse
 import common.ReferRequest
 import common.ReferResponse
-import common.ApiResult
-import purchase.BillInfoModels
+import account.ApiResult
+import billinfo.BillInfoModels
 import purchase.PurchaseResponse
 import otp.OtpResponse
 import billcart.BillCartRequest
@@ -103,8 +103,8 @@ import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
 import retrofit2.Retrofit
 import elements.ElementsResponse
-import startup.HandshakeResponse
-import startup.InAppMessages
+import handshake.HandshakeResponse
+import tc.InAppMessages
 import shop.AllShopCartTransactionsResponse
 import shop.AutoCompleteResponse
 import shop.CartInvoiceRequest
@@ -163,14 +163,14 @@ class ApiServiceClient(
     val protectedApi : ApiService
         get() {
             if (protectedClient == null) {
-                protectedClient = Retrofit
-                    .Builder()
-                    .baseUrl("https://api.example/api/")
-                    .client(createProtectedHttpClient())
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
-                        .create())
-                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                    .build()
+                protectedClient = t_2
+                    .b_2()
+                    .c(OkHttpConfig.baseUrl)
+                    .g(createProtectedHttpClient())
+                    .b(uo.a_2
+                        .f())
+                    .a(to.g.d())
+                    .e()
             }
             return protectedClient!!.create(ApiService::class.java)
         }
@@ -180,7 +180,7 @@ class ApiServiceClient(
         val cache = Cache(context.cacheDir, cacheSize.toLong())
 
         protectedHeader = publicHeader.newBuilder()
-            .add("Authorization", mPreferencesHelper.getAuthToken())
+            .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
             .build()
 
         val client =  OkHttpClient.Builder()
@@ -228,20 +228,20 @@ class ApiServiceClient(
         return client.build()
     }
 
-    override fun postFreewayTolls(request: PoliceInquiryCheckRequest): Single<PaymentUrlResponse> =
-        protectedApi.postFreewayTolls( request)
+    override fun postPoliceInquiryRequest(request: PoliceInquiryCheckRequest): Single<PaymentUrlResponse> =
+        protectedApi.postPoliceInquiryRequest( request)
 
     val publicApi : ApiService
         get() {
             if (publicClient == null) {
-                publicClient = Retrofit
-                    .Builder()
-                    .baseUrl("https://api.example/api/")
-                    .client(createPublicHttpClient())
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
-                        .create())
-                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                    .build()
+                publicClient = t_2
+                    .b_2()
+                    .c(OkHttpConfig.baseUrl)
+                    .g(createPublicHttpClient())
+                    .b(uo.a_2
+                        .f())
+                    .a(to.g.d())
+                    .e()
 
 
 
@@ -297,14 +297,14 @@ class ApiServiceClient(
     val cachedApi : ApiService
         get() {
             if (cachedClient == null) {
-                cachedClient = Retrofit
-                    .Builder()
-                    .baseUrl("https://api.example/api/")
-                    .client(createCachedHttpClient())
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
-                        .create())
-                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                    .build()
+                cachedClient = t_2
+                    .b_2()
+                    .c(OkHttpConfig.baseUrl)
+                    .g(createCachedHttpClient())
+                    .b(uo.a_2
+                        .f())
+                    .a(to.g.d())
+                    .e()
             }
             return cachedClient!!.create(ApiService::class.java)
         }
@@ -316,7 +316,7 @@ class ApiServiceClient(
         val cache = Cache(context.cacheDir, cacheSize.toLong())
 
         protectedHeader = publicHeader.newBuilder()
-            .add("Authorization", mPreferencesHelper.getAuthToken())
+            .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
             .build()
 
         val client =  OkHttpClient.Builder()
@@ -516,9 +516,9 @@ class ApiServiceClient(
         productType: String
     ): ShopBasedOnTagResponse = protectedApi.getShopBasedOnTag( tag, page, numberInPage, productType)
 
-    override suspend fun deleteAddresses(
+    override suspend fun deleteAddress(
         data: Map<String, String>
-    ): AddressesResponse  = protectedApi.deleteAddresses( data)
+    ): AddressesResponse  = protectedApi.deleteAddress( data)
 
     override fun postCarComplete(
         data: Map<String, String>
@@ -563,9 +563,9 @@ class ApiServiceClient(
         @retrofit2.http.Body data: MoneyTransferConfirmRequest.Data
     ): Single<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
 
-    override fun postPoliceInquiryRetry(
+    override fun postNegativeScoreInquiry(
         request: NegativeScoreInquiry
-    ): Single<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryRetry( request)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postNegativeScoreInquiry( request)
 
     override suspend fun getUserMessages(): UserMessagesResponse  = protectedApi.getUserMessages()
 
@@ -581,10 +581,10 @@ class ApiServiceClient(
 
     override fun getBimeCities(): Single<CityListResponse>  =  protectedApi.getBimeCities()
 
-    override fun putIdentifierBody(
+    override fun postIrankishValidate(
         identifier: String,
         body: ApiResponse<PostCodeRequest>
-    ): Single<ApiCallResult>  =  protectedApi.putIdentifierBody( identifier, body)
+    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
         userPhoneNumber: PhoneNumber
@@ -689,7 +689,7 @@ class ApiServiceClient(
     ): GasBillResponse  = protectedApi.getGasBillInquiry( gasId, type)
 
     override fun postIrankishInitMoneyTransfer(
-        iranKishInitBody: IranKishInitRequest
+        iranKishInitBody: IranKishInitBody
     ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
     override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
@@ -820,9 +820,9 @@ class ApiServiceClient(
         body: ApiResponse<PostAccountRequest>
     ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV4( identifier, body)
 
-    override fun postPoliceInquiryStatus(
+    override fun postLicenseStatusInquiry(
         request: LicenseStatusInquiry
-    ): Single<PaymentUrlResponse>  =  protectedApi.postPoliceInquiryStatus( request)
+    ): Single<PaymentUrlResponse>  =  protectedApi.postLicenseStatusInquiry( request)
 
     override suspend fun postNajiTransactionReports(): InquiriesResponse  = protectedApi.postNajiTransactionReports()
 
@@ -832,9 +832,9 @@ class ApiServiceClient(
 
     override suspend fun getPhoneBillV2Inquiry(phoneNumber: String): PhoneBillResponse  = protectedApi.getPhoneBillV2Inquiry( phoneNumber)
 
-    override fun getPreregisterFriendsPage(
-        @retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("numberInPage") numberInPage: Int
-    ): Single<InviteResponse>  =  protectedApi.getPreregisterFriendsPage( page)
+    override fun getPreregisterFriendsCall(
+        @vo.t_2("page") page: Int, @vo.t_2("numberInPage") numberInPage: Int
+    ): Single<InviteResponse>  =  protectedApi.getPreregisterFriendsCall( page, numberInPage)
 
     override fun postPreregisterFriendsCall(
         request: PreregisterFriendsRequest
@@ -939,7 +939,7 @@ class ApiServiceClient(
 
     override fun postIrankishInit(
         identifier: String,
-        body: IranKishInitRequest
+        body: IranKishInitBody
     ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
 
     override fun getWalletOveralldailyCall(
@@ -999,7 +999,7 @@ class ApiServiceClient(
         id: String
     ): Single<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
 
-    override suspend fun updateAddress(address: Address): AddressesResponse  = protectedApi.updateAddress( address)
+    override suspend fun patchAddress(address: Address): AddressesResponse  = protectedApi.patchAddress( address)
 
     override fun putReferId(
         id: String

@@ -3,7 +3,7 @@ package app.user
 import app.analytics.EventTracker
 import app.analytics.SchedulerProvider
 import app.data.inquiry.InquiryResult
-import app.data.refund.RefundResponse
+import common.RefundResponse
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
@@ -26,7 +26,7 @@ class AddUserPresenter<V : AddUserView>(
                 .subscribeWith(
                     object :
                         ObserverWrapper<InquiryResult?>(view, false) {
-                        override fun onResponse(result: InquiryResult?) {
+                        override fun onSuccess(result: InquiryResult?) {
                             // Runs on every response, before the result is checked.
                             view?.onRetry()
                             if (result != null)
@@ -43,7 +43,7 @@ class AddUserPresenter<V : AddUserView>(
 
     override fun addUser(id: String) {
         // A logged-out user gets the login dialog, and no request is sent.
-        if (!dataManager.isUserLoggedIn()) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             view?.showMustLoginDialog(true)
             return
@@ -55,14 +55,14 @@ class AddUserPresenter<V : AddUserView>(
         view?.showSuccess()
 
         compositeDisposable.add(
-            dataManager.addUserId(id)
+            dataManager.putReferId(id)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(
+                .s(
                     object :
                         ObserverWrapper<RefundResponse?>(
                             view
                         ) {
-                        override fun onResponse(result: RefundResponse?) {
+                        override fun onSuccess(result: RefundResponse?) {
                             view?.onRetry()
                             if (result != null) {
                                 if (result.isSuccess()) {

@@ -1,7 +1,7 @@
 package ui.channel
 
 import app.carfines.action.CarFinesAction
-import app.phonenumber.BillData
+import phonenumber.BillData
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -19,7 +19,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     override fun loadTransactions() {
         compositeDisposable.add(
             dataManager.getShortcuts()
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // Keeps only top-up transactions whose top-up is not completed; an entry
@@ -52,7 +52,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
         view?.showSuccess()
         compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // The delete response carries the remaining list, which is filtered and
@@ -85,7 +85,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     override fun loadAccountSummary() {
         compositeDisposable.add(
             dataManager.getMobileTopUp()
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<InternetView>(view) {
                     override fun onSuccess(t: InternetView?) {
                         // A null result is ignored, so onResult only ever receives a non-null

@@ -35,9 +35,9 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
         view?.showSuccess()
         compositeDisposable.add(
             dataManagerOf().deletePhoneNumber(userPhoneNumber.id)
-                .subscribeOn(schedulerProvider.scheduler())
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<DeleteResponse>(view) {
-                    override fun onResponse(result: DeleteResponse?) {
+                    override fun onSuccess(result: DeleteResponse?) {
                         view?.onRetry()
                         // Only a non-null, successful result updates the cache and removes the
                         // row.

@@ -14,7 +14,7 @@ import app.datamanager.DataManager
 
 import app.payment.view.BasePresenter
 
-import insurancefinalize.TransactionResponse
+import payment.TransactionResponse
 
 import thirdpartyinsurance.InsuranceDraftStore
 import thirdpartyinsurance.InsuranceOfferData
@@ -43,7 +43,7 @@ import app.network.ObserverWrapper
 
 import myinsurance.MyInsurancesResponse
 
-import insurancepayment.PaymentUrlResponse
+import payment.PaymentUrlResponse
 
 import carbodyconfig.CarBodyConfigResponse
 
@@ -67,7 +67,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
 
     override fun loadCars() {
         compositeDisposable.add(
-                dataManager.getCars()
+                dataManager.getBimeCars()
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<CarsResponse>(view) {
                             override fun onSuccess(result: CarsResponse?) {
@@ -84,7 +84,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             carBodyOfferRequest: CarBodyOfferRequest
     ) {
         compositeDisposable.add(
-                dataManager.getCarBodyOffers(carBodyOfferRequest.toPayload())
+                dataManager.postCarBodyOffers(carBodyOfferRequest.toPayload())
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<CarBodyOffersResponse>(view) {
                             override fun onSuccess(result: CarBodyOffersResponse?) {
@@ -116,7 +116,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         when (insuranceType) {
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
                 compositeDisposable.add(
-                        dataManager.getThirdPartyConfig(insuranceType.type)
+                        dataManager.getBimeThirdPartyConfigs(insuranceType.type)
                                 .subscribeOn(schedulerProvider.io())
                                 .subscribeWith(object : ObserverWrapper<ThirdPartyConfigResponse>(view) {
                                     override fun onSuccess(result: ThirdPartyConfigResponse?) {
@@ -129,7 +129,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             }
             BimeBazaarActivity.InsuranceType.CarBody -> {
                 compositeDisposable.add(
-                        dataManager.getCarBodyConfig(insuranceType.type)
+                        dataManager.getBimeConfigs(insuranceType.type)
                                 .subscribeOn(schedulerProvider.io())
                                 .subscribeWith(object : ObserverWrapper<CarBodyConfigResponse>(view) {
                                     override fun onSuccess(result: CarBodyConfigResponse?) {
@@ -146,7 +146,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
 
     override fun fetchPaymentUrl(identifier: String) {
         compositeDisposable.add(
-                dataManager.getInsurancePaymentUrl(identifier)
+                dataManager.getBimePayment(identifier)
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(view) {
                             override fun onSuccess(result: PaymentUrlResponse?) {
@@ -162,7 +162,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             directions: NavDirections?
     ) {
         compositeDisposable.add(
-                dataManager.getThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
+                dataManager.postCarThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
                             override fun onSuccess(result: ThirdPartyOfferResponse?) {
@@ -182,7 +182,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         // combined with the draft by ThirdPartyOfferBuilder, and no other field of offerData is
         // sent.
         compositeDisposable.add(
-                dataManager.initializeThirdParty(
+                dataManager.postCarThirdParty(
                         ThirdPartyOfferBuilder(
                                 thirdPartyOfferRequest, Company(
                                 providerId = offerData.providerId,
@@ -205,7 +205,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
 
     override fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment) {
         compositeDisposable.add(
-                dataManager.getProvinces()
+                dataManager.getBimeCities()
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<ProvincesResponse>(view) {
                             override fun onSuccess(result: ProvincesResponse?) {
@@ -224,9 +224,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         // showCarBodyPayment.
         if (carBodyInitializeRequest.id == null) {
             compositeDisposable.add(
-                    dataManager.initializeCarBody(carBodyInitializeRequest.toPayload())
+                    dataManager.postCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
-                            .subscribeWith(
+                            .s(
                                     object : ObserverWrapper<CarBodyInitializeResponse>(view) {
                                         override fun onSuccess(result: CarBodyInitializeResponse?) {
                                             result?.data
@@ -239,9 +239,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             // Same response type and success handling as the create branch; only the endpoint
             // differs.
             compositeDisposable.add(
-                    dataManager.editCarBodyInitialize(carBodyInitializeRequest.toPayload())
+                    dataManager.putCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
-                            .subscribeWith(
+                            .s(
                                     object : ObserverWrapper<CarBodyInitializeResponse>(view) {
                                         override fun onSuccess(result: CarBodyInitializeResponse?) {
                                             result?.data
@@ -256,10 +256,10 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
     override fun finalizeInsurance(directions: NavDirections, carInsuranceFinalizeRequest: CarInsuranceFinalizeRequest, forEdit: Boolean) {
         compositeDisposable.add(
                 (
-                        if (forEdit) dataManager.editCarInsuranceFinalize(carInsuranceFinalizeRequest.toPayload())
-                        else dataManager.finalizeCarInsurance(carInsuranceFinalizeRequest.toPayload())
+                        if (forEdit) dataManager.patchCarComplete(carInsuranceFinalizeRequest.toPayload())
+                        else dataManager.postCarComplete(carInsuranceFinalizeRequest.toPayload())
                 ).subscribeOn(schedulerProvider.io())
-                        .subscribeWith(
+                        .s(
                                 object : ObserverWrapper<TransactionResponse>(view, showError = false) {
                                     // super.onError runs before onRetry, so the base handling
                                     // always sees the error first.
@@ -291,9 +291,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             )
             // Built inside run, so this.build() is the form with the part just added.
             compositeDisposable.add(
-                    dataManager.uploadInsuranceDocument(this.build())
+                    dataManager.postBimeUploader(this.build())
                             .subscribeOn(schedulerProvider.io())
-                            .subscribeWith(
+                            .s(
                                     object : ObserverWrapper<FileUploadResponse>(view) {
                                         override fun onSuccess(result: FileUploadResponse?) {
                                             result?.data?.run { view?.showUploadedDocument(this) }
@@ -306,9 +306,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
 
     override fun openCarInvoice(directions: NavDirections, identifier: String) {
         compositeDisposable.add(
-                dataManager.getCarInvoice(identifier)
+                dataManager.getCarInsuranceInvoice(identifier)
                         .subscribeOn(schedulerProvider.io())
-                        .subscribeWith(
+                        .s(
                                 object : ObserverWrapper<CarInvoiceResponse>(view) {
                                     override fun onSuccess(result: CarInvoiceResponse?) {
                                         // identifier selects the invoice. directions is only
