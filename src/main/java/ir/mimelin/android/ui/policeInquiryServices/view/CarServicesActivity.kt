@@ -20,7 +20,7 @@ import cars.CarsResponse.CarData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CarServicesBinding
+import ad.ActivityCarServicesBinding as CarServicesBinding
 import inquiry.InquiryAmountCalculator
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction

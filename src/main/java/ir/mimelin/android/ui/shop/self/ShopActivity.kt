@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.binding.ToolbarView
 import appbar.createToolbar
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ShopBinding
+import ad.ActivityShopBinding as ShopBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.CartProduct

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view
 
-import ad.MoneyTransferInitiateBinding
+import ad.FragmentMoneyTransferInitiateBinding as MoneyTransferInitiateBinding
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
