@@ -6,16 +6,16 @@ import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.preferences.AppPreferences
-import auth.OtpRequest
-import auth.OtpResponse
+import account.LoginResponse
+import otp.OtpRequest
+import otp.OtpResponse
 import auth.VerifyRequest
 import login.LoginView
-import model.VerifyResponse
 
 class LoginPresenterImpl<V : LoginView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ea.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     preferenceHelper: AppPreferences
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginPresenter<V> {
 
@@ -28,14 +28,14 @@ class LoginPresenterImpl<V : LoginView>(
      */
     override fun requestOtp(phoneNumber: String) {
         view?.showSuccess()
-        compositeDisposable.c(
-            dataManager.requestOtp(
+        compositeDisposable.add(
+            dataManager.postOtp(
                 OtpRequest(
                     phoneNumber
                 ).toBody()
             )
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<OtpResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     // The reply body is ignored; any success opens the OTP screen.
                     override fun onSuccess(t: OtpResponse?) {
                         view?.showOtpScreen()
@@ -52,25 +52,25 @@ class LoginPresenterImpl<V : LoginView>(
         )
 
         view?.showSuccess()
-        compositeDisposable.c(
-            dataManager.verifyOtp(verifyRequest.toBody())
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<VerifyResponse>(view) {
+        compositeDisposable.add(
+            dataManager.postOtpLogin(verifyRequest.toBody())
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<VerifyResponse>(view) {
                     override fun onSuccess(t: VerifyResponse?) {
                         // The !! on info throws before any stored user data is cleared.
                         view?.showToast(t?.info!!)
                         // Clears the previous session first so that saveUserInfo starts from empty
                         // user data.
-                        dataManager.clearUserData()
+                        dataManager.logout()
                         // If user, either token or the user id is null, this throws and nothing is
                         // saved, but the data was already cleared.
-                        dataManager.saveUserInfo(
+                        dataManager.saveLogin(
                             loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
                             accessToken = t?.user?.accessToken!!,
                             refreshToken = t.user?.refreshToken!!,
-                            userID = t.user?.userId!!
+                            tokenType = t.user?.userId!!
                         )
-                        dataManager.savePhoneNumber(phoneNumber)
+                        dataManager.setPhone(phoneNumber)
 
                         view?.onLoginSuccess()
                     }

@@ -3,7 +3,7 @@ package app.user
 import app.analytics.EventTracker
 import app.analytics.SchedulerProvider
 import app.data.inquiry.InquiryResult
-import app.data.refund.RefundResponse
+import common.RefundResponse
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
@@ -14,19 +14,19 @@ import ir.mimelin.android.R
 class AddUserPresenter<V : AddUserView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: ea.a_2
+    disposable: io.reactivex.disposables.CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, disposable),
     AddUserContract<V> {
 
     fun fetchGuide() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getGuide("idGuide")
-                .g(schedulerProvider.ui())
-                .s(
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(
                     object :
                         ObserverWrapper<InquiryResult?>(view, false) {
-                        override fun onResponse(result: InquiryResult?) {
+                        override fun onSuccess(result: InquiryResult?) {
                             // Runs on every response, before the result is checked.
                             view?.onRetry()
                             if (result != null)
@@ -43,7 +43,7 @@ class AddUserPresenter<V : AddUserView>(
 
     override fun addUser(id: String) {
         // A logged-out user gets the login dialog, and no request is sent.
-        if (!dataManager.isUserLoggedIn()) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             view?.showMustLoginDialog(true)
             return
@@ -54,15 +54,15 @@ class AddUserPresenter<V : AddUserView>(
         EventTracker.trackCreateReferralId()
         view?.showSuccess()
 
-        compositeDisposable.c(
-            dataManager.addUserId(id)
-                .g(schedulerProvider.ui())
+        compositeDisposable.add(
+            dataManager.putReferId(id)
+                .observeOn(schedulerProvider.ui())
                 .s(
                     object :
                         ObserverWrapper<RefundResponse?>(
                             view
                         ) {
-                        override fun onResponse(result: RefundResponse?) {
+                        override fun onSuccess(result: RefundResponse?) {
                             view?.onRetry()
                             if (result != null) {
                                 if (result.isSuccess()) {

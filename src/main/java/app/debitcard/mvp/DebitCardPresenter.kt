@@ -5,7 +5,7 @@ import android.os.Handler
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.payment.view.BasePresenter
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import phonenumber.Bill
@@ -13,7 +13,7 @@ import phonenumber.Bill
 class DebitCardPresenter<V : AddCardContract>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     DebitCardContract<V> {
 
@@ -26,7 +26,7 @@ class DebitCardPresenter<V : AddCardContract>(
     }
 
     fun updateDebitCard(debitCard: DebitCard) {
-        dataManager.updateDebitCard(debitCard)
+        dataManager.updateDebitCards(debitCard)
         view?.hideKeyboard()
         view?.showStringMessage(R.string.debit_card_updated)
         Handler().postDelayed({ view?.showDebitCard(debitCard) }, 1500)
@@ -37,7 +37,7 @@ class DebitCardPresenter<V : AddCardContract>(
      * update over insert.
      */
     override fun submitDebitCard(debitCard: DebitCard, isEditMode: Boolean) {
-        if (dataManager.isLoggedIn()) {
+        if (dataManager.isServerMode()) {
             if (isEditMode) updateDebitCard(debitCard) else addDebitCard(debitCard)
         } else {
             // Only this branch hides progress. The insert and update paths leave it as it is.
@@ -50,7 +50,7 @@ class DebitCardPresenter<V : AddCardContract>(
     override fun deleteDebitCard(card: DebitCard?) {
         // A null card is ignored. Nothing is removed and the view is not touched.
         if (card == null) return
-        dataManager.removeDebitCard(card.id)
+        dataManager.deleteDebitCard(card.id)
         view?.hideKeyboard()
         view?.showMessage("حذف با موفقیت انجام شد")
         Handler().postDelayed({ view?.removeDebitCard(card) }, 1500)
@@ -58,7 +58,7 @@ class DebitCardPresenter<V : AddCardContract>(
 
     override fun loadData() {
         super.loadData()
-        val bill: Bill? = dataManager.getBillData()
+        val bill: Bill? = dataManager.getUser()
         // Without bill data the view receives a null bill id.
         view?.showBillPhone(bill?.billId)
     }

@@ -44,13 +44,14 @@ import tc.ProfileResponse
 import app.network.ObserverWrapper
 import app.network.ApiResult
 import app.network.safeApiCall
-import zn.LayoutSizes
-import zn.ViewUtils
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
+import androidx.core.view.allViews
 import app.util.layout.UrlOpener
 import qa.ResponseObserver
 
 @HiltAndroidApp
-class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
+class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoaderFactory {
     companion object {
         private var instance: Base? = null
         var emptyText: String = ""
@@ -64,7 +65,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         fun getHandler(): Handler? = mainHandler
 
         private fun onTokenReceived(base: Base, token: String) {
-            base.dataManager.saveUniqueToken(token)
+            base.dataManager.setNotificationId(token)
             base.registerNotificationId(token)
         }
 
@@ -129,7 +130,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     lateinit var dataManager: DataManager
 
     @Inject
-    lateinit var compositeDisposable: ea.a_2
+    lateinit var compositeDisposable: io.reactivex.disposables.CompositeDisposable
 
     @Inject
     lateinit var schedulerProvider: SchedulerProvider
@@ -139,10 +140,10 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     val timerIdleValue: Boolean get() = timerIdle
 
     fun loadProfile() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getProfile(ProfileResponse.requestFields())
-                .g(schedulerProvider.io())
-                .s(object : ObserverWrapper<ProfileResponse>(null) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<ProfileResponse>(null) {
                     override fun onSuccess(result: ProfileResponse?) {
                         setProfileResponse(this@Base, result)
 
@@ -169,7 +170,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     fun registerNotificationId(str: String) {
         // Registration needs a logged-in user, so a token that arrives earlier is saved but not
         // sent.
-        if (dataManager.isUserLoggedIn()) {
+        if (dataManager.isServerMode()) {
             val uniqueId: String = dataManager.getUniqueId()
             val args = HashMap<String, Any>()
             args["notificationId"] = str
@@ -177,26 +178,26 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
             args["bundleId"] = "ir.mimelin.android"
             args["uniqueId"] = uniqueId
             args["distributionChannel"] = get().getString(R.string.distribution_channel)
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.postNotificationId(args)
-                    .g(schedulerProvider.io())
-                    .k(3L)
-                    .s(object : ResponseObserver<so.s_2<ResponseBody>>() {
+                    .subscribeOn(schedulerProvider.io())
+                    .retry(3L)
+                    .subscribeWith(object : ResponseObserver<retrofit2.Response<ResponseBody>>() {
                         fun onToken(token: String) {
-                            dataManager.saveUniqueToken(token)
+                            dataManager.setNotificationId(token)
                             registerNotificationId(token)
                         }
 
-                        override fun onSuccess(response: so.s_2<ResponseBody>) {
-                            if (response.b() == 400) {
+                        override fun onSuccess(response: retrofit2.Response<ResponseBody>) {
+                            if (response.code() == 400) {
                                 FirebaseMessaging.getInstance().token.addOnSuccessListener {
                                     onToken(it)
                                 }
                             }
                             // The registered flag is only set on this branch. Every other outcome
                             // is just logged, so a later fetchNotificationToken will try again.
-                            if (response.e() && response.b() == 200) {
-                                dataManager.setNotificationRegistered(true)
+                            if (response.isSuccessful && response.code() == 200) {
+                                dataManager.setFcmTokenSent(true)
                                 Logger.debug("BasePresenter notification id register")
                             } else {
                                 Logger.error("BasePresenter notification register failed")
@@ -217,9 +218,9 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
     fun fetchNotificationToken() {
         // Nothing is sent once an id exists. A saved id is reused, and only when none is saved is
         // a new token requested, saved and registered.
-        if (dataManager.hasNotificationId()) return
+        if (dataManager.isFcmTokenSent()) return
         try {
-            val savedId = dataManager.savedNotificationId
+            val savedId = dataManager.getNotificationId()
 
             if (savedId != null) {
                 registerNotificationId(savedId)
@@ -263,7 +264,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         // Forces the light theme whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
-        s6.c_2.n(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -335,7 +336,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
 
         // The listener covers later refresh requests. The direct call loads profits once at
         // startup.
-        dataManager.setProfitsRefreshListener { getGeneralProfits() }
+        dataManager.completionCallback = { getGeneralProfits() }
         getGeneralProfits()
 
         val config = YandexMetricaConfig
@@ -348,13 +349,13 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         YandexMetrica.setStatisticsSending(this, true)
 
         dataManager.getUser()?.let {
-            val user = cb.u_2()
+            val user = io.sentry.protocol.User()
 
-            user.k(it.phoneNumber)
-            user.l(it.id)
-            user.o(it.firstName + " " + it.lastName)
+            user.username = it.phoneNumber
+            user.id = it.id
+            user.name = it.firstName + " " + it.lastName
 
-            ua.f2_2.p(user)
+            io.sentry.Sentry.setUser(user)
 
             // The profile id is only set when the stored user has one.
             it.id?.let { id -> YandexMetrica.setUserProfileID(id) }
@@ -375,14 +376,14 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         // The flag stops a second fetch from overlapping one that is still running. A logged-out
         // user returns before the flag is set, so no state changes.
         if (profitsLoading) return
-        if (!dataManager.isUserLoggedIn()) return
+        if (!dataManager.isServerMode()) return
         profitsLoading = true
 
         // Any earlier job is cancelled before the new one is stored, so only one profits job is
         // tracked at a time.
         generalProfitsJob?.cancel()
         generalProfitsJob = GlobalScope.launch(Dispatchers.IO) {
-            safeApiCall(execute = { dataManager.fetchGeneralProfits() }).let {
+            safeApiCall(block = { dataManager.getGeneralProfits() }).let {
                 if (it is ApiResult.Success) {
                     it.data?.content?.profits?.let { field ->
                         Logger.debug("base profits ==> $field")
@@ -420,14 +421,14 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
             if (activity is ImagePickerActivity || activity is UCropActivity) {
                 activity.findViewById<View?>(android.R.id.content)
                     .let { it as? ViewGroup }?.getChildAt(0)?.let { root ->
-                        ViewUtils.allViews(root)?.forEach { view ->
+                        root.allViews.forEach { view ->
                             if (view is TextView && view.text == applicationContext.getString(
                                     R.string.crop_image_activity_title_text
                                 )
                             ) {
                                 view.typeface = FontUtils.getTypeface(applicationContext)
                                 view.layoutParams = Toolbar.LayoutParams(
-                                    LayoutSizes.width(), LayoutSizes.height()
+                                    matchParent, wrapContent
                                 )
                                 view.gravity = Gravity.CENTER
                                 view.layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -512,12 +513,12 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, k.f_2 {
         return elementList
     }
 
-    override fun a(): k.e = k.e.a_2(this).d {
-        MemoryCache.a_2(this).b(0.25)
+    override fun newImageLoader(): coil.ImageLoader = coil.ImageLoader.Builder(this).memoryCache {
+        MemoryCache.Builder(this).maxSizePercent(0.25)
             .a()
-    }.c {
-        n.a_2.a_3().b(cacheDir.resolve("image_cache"))
-            .d(0.02)
+    }.diskCache {
+        coil.disk.DiskCache.Builder().directory(cacheDir.resolve("image_cache"))
+            .maxSizePercent(0.02)
             .a()
-    }.b()
+    }.build()
 }
