@@ -44,7 +44,8 @@ import app.analytics.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
 import views.BackgroundUtil
-import views.LayoutSizes
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
@@ -135,8 +136,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         binding.mToolbarContainer.addView(
             mToolbar.root,
             LinearLayout.LayoutParams(
-                LayoutSizes.matchParent(),
-                LayoutSizes.wrapContent()
+                matchParent,
+                wrapContent
             )
         )
 

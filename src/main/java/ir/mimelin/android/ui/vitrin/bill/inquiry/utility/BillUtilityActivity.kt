@@ -82,8 +82,8 @@ import utils.dp
 import utils.enable
 import utils.show
 import utils.string
-import views.LayoutSizes
 import views.fromBackgroundResourceId
+import splitties.views.dsl.core.matchParent
 
 @AndroidEntryPoint
 class BillUtilityActivity : BaseActivity(), Navigator2 {
@@ -458,7 +458,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
             if (campaign.inquiryItem != null) {
                 layout.addView(
                     campaignViewHolder.root, ConstraintLayout.LayoutParams(
-                        LayoutSizes.matchParent(), LayoutSizes.matchParent()
+                        matchParent, matchParent
                     ).apply {
                         bottomToTopOf(btnInquiry, dip(16))
                         endOfParent(dip(16))
