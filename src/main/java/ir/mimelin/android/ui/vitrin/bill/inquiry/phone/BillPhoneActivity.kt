@@ -46,7 +46,7 @@ import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import ob.campaignProgress
-import qb.BillPaymentRequest
+import billing.BillPaymentRequest
 import ri.BottomSheetFactory
 import ri.ConfirmBottomSheet
 import splitties.dimensions.dip
@@ -79,7 +79,7 @@ import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
 import app.analytics.string
-import vc.PhoneNumber
+import phonenumber.PhoneNumber
 import splitties.views.dsl.core.wrapContent
 
 @AndroidEntryPoint

@@ -31,7 +31,7 @@ import java.io.Serializable
 import java.math.BigDecimal
 import javax.inject.Inject
 import lc.BankList
-import lc.MoneyTransferConfirmRequest
+import moneytransfer.MoneyTransferConfirmRequest
 import lc.MoneyTransferInitiate
 import org.jetbrains.anko.intentFor
 import ri.BottomSheetDialog
@@ -40,7 +40,7 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
-import vc.PhoneNumber
+import phonenumber.PhoneNumber
 import vk.MoneyTransferInitiateView
 import app.cart.CurrencyText
 
@@ -476,7 +476,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
                                 DebitCard().apply {
                                     this.cardNumber = moneyTransferInitiateResponseData.destinationCardNumber() ?: ""
                                     this.ownerName = moneyTransferInitiateResponseData.ownerName() ?: ""
-                                    for (bankCard in DebitCard.bankCards()) {
+                                    for (bankCard in DebitCard.bankList()) {
                                         for (bin in bankCard.bins!!) {
                                             if (bin == moneyTransferInitiateResponseData.destinationCardNumber()?.substring(0, 6)) {
                                                 this.persianName = bankCard.persianName
