@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import base.BaseView
+import splitties.views.dsl.core.Ui
 
 import colors.color
 
@@ -31,7 +31,7 @@ import splitties.views.dsl.core.wrapCtxIfNeeded
  * Bottom-sheet confirmation with a title, a description and two buttons. Texts come from
  * setContent and actions from setButtonListeners, so both belong before show.
  */
-class ConfirmDialogView(override val ctx: Context) : BaseView {
+class ConfirmDialogView(override val ctx: Context) : Ui {
 
     private val titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
