@@ -91,7 +91,7 @@ import billcart.BillCartRequest
 import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
 import billcart.MobileTopUpResponse
-import address.AddressesResponse
+import address.AddressResponse
 import showcase.ShopShowcaseResponse
 import charity.CharityResponse
 import charity.GiveawayDetailsResponse
@@ -518,7 +518,7 @@ class ApiServiceClient(
 
     override suspend fun deleteAddresses(
         data: Map<String, String>
-    ): AddressesResponse  = protectedApi.deleteAddresses( data)
+    ): AddressResponse  = protectedApi.deleteAddresses( data)
 
     override fun postCarComplete(
         data: Map<String, String>
@@ -718,7 +718,7 @@ class ApiServiceClient(
         map: Map<String, String>
     ): AutoCompleteResponse  = protectedApi.getAutoComplete( map)
 
-    override suspend fun getAddresses(): AddressesResponse  = protectedApi.getAddresses()
+    override suspend fun getAddresses(): AddressResponse  = protectedApi.getAddresses()
 
     override suspend fun getPhoneOperatorBillInquiry(
         operator: String,
@@ -731,7 +731,7 @@ class ApiServiceClient(
 
     override suspend fun postChannels(pageRequest: PageRequest): ChannelsResponse  = protectedApi.postChannels( pageRequest)
 
-    override suspend fun postAddress(address: Address): AddressesResponse  = protectedApi.postAddress( address)
+    override suspend fun postAddress(address: Address): AddressResponse  = protectedApi.postAddress( address)
 
     override suspend fun getGiveawayDetails(): GiveawayDetailsResponse  = protectedApi.getGiveawayDetails()
 
@@ -999,7 +999,7 @@ class ApiServiceClient(
         id: String
     ): ba.g<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
 
-    override suspend fun updateAddress(address: Address): AddressesResponse  = protectedApi.updateAddress( address)
+    override suspend fun updateAddress(address: Address): AddressResponse  = protectedApi.updateAddress( address)
 
     override fun putReferId(
         id: String
