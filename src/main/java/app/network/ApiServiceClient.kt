@@ -122,17 +122,17 @@ import shop.ShopSearchResponse
 import shop.SortConfigResponse
 import wishlist.WishListItemsResponse
 import shop.WishlistPostResponse
-import carbody.CarBodyResponse
-import carbodyoffer.CarBodyOffersResponse
-import insurance.BimeCarsResponse
-import insurance.CityListResponse
-import insurance.DeliveryTimesResponse
-import insurance.InsuranceInvoiceResponse
-import vehicle.CarCompleteResponse
-import myinsurance.InsurancesResponse
-import thirdparty.CarThirdPartyOffersResponse
-import thirdparty.CarThirdPartyResponse
-import danamehr.DanaMehrePdfResponse
+import carbody.BimeCarBodyResponse
+import carbodyoffers.BimeCarBodyOffersResponse
+import bime.BimeCarsResponse
+import bime.CitiesResponse
+import bime.DeliveryTimesResponse
+import bime.CarInsuranceInvoiceResponse
+import carcomplete.BimeCarCompleteResponse
+import insurances.BimeInsurancesResponse
+import thirdparty.BimeThirdPartyOffersResponse
+import thirdparty.BimeThirdPartyResponse
+import dana.DanaMehrePdfResponse
 import validation.PostAccountRequest
 import validation.PostCodeRequest
 import validation.PostIdentityRequest
@@ -147,7 +147,7 @@ import moneytransfer.MoneyTransferRequest
 import moneytransfer.MoneyTransferResult
 import moneytransfer.TransactionSecretRequest
 import mpl.MplTokenResponse
-import bimeconfig.BimeConfigsResponse
+import bimeconfig.BimeConfigResponse
 
 class ApiServiceClient(
     val publicHeader: Headers,
@@ -391,7 +391,7 @@ class ApiServiceClient(
 
     override fun getCarInsuranceInvoice(
         identifier: String
-    ): ba.g<InsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
+    ): ba.g<CarInsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
 
     override suspend fun getShopCarts(): CartResponse = protectedApi.getShopCarts()
 
@@ -443,7 +443,7 @@ class ApiServiceClient(
 
     override fun getBimeConfigs(
         type: String
-    ): ba.g<BimeConfigsResponse>  =  protectedApi.getBimeConfigs( type)
+    ): ba.g<BimeConfigResponse>  =  protectedApi.getBimeConfigs( type)
 
     override suspend fun postPreregisterFriends(request: PreregisterFriendsRequest): InviteeListResponse = protectedApi.postPreregisterFriends( request)
 
@@ -499,7 +499,7 @@ class ApiServiceClient(
 
     override fun postCarBody(
         data: Map<String, String>
-    ): ba.g<CarBodyResponse>  =  protectedApi.postCarBody( data)
+    ): ba.g<BimeCarBodyResponse>  =  protectedApi.postCarBody( data)
 
     override fun getLatestInviteesCall(
         data: Map<String, String>
@@ -522,7 +522,7 @@ class ApiServiceClient(
 
     override fun postCarComplete(
         data: Map<String, String>
-    ): ba.g<CarCompleteResponse>  =  protectedApi.postCarComplete( data)
+    ): ba.g<BimeCarCompleteResponse>  =  protectedApi.postCarComplete( data)
 
     override fun searchFlights(
         tripType: String,
@@ -579,7 +579,7 @@ class ApiServiceClient(
         data: Map<String, String>
     ): WalletResponse  = protectedApi.getWalletLatest( data)
 
-    override fun getBimeCities(): ba.g<CityListResponse>  =  protectedApi.getBimeCities()
+    override fun getBimeCities(): ba.g<CitiesResponse>  =  protectedApi.getBimeCities()
 
     override fun putIdentifierBody(
         identifier: String,
@@ -692,7 +692,7 @@ class ApiServiceClient(
         iranKishInitBody: IranKishInitBody
     ): ba.g<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
-    override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
+    override suspend fun getShopCities(): CitiesResponse  = protectedApi.getShopCities()
 
     override fun postFlightRefund(
         refundRequest: RefundRequest
@@ -727,7 +727,7 @@ class ApiServiceClient(
 
     override fun postCarThirdParty(
         data: Map<String, String>
-    ): ba.g<CarThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
+    ): ba.g<BimeThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
 
     override suspend fun postChannels(pageRequest: PageRequest): ChannelsResponse  = protectedApi.postChannels( pageRequest)
 
@@ -785,7 +785,7 @@ class ApiServiceClient(
 
     override fun putCarBody(
         data: Map<String, String>
-    ): ba.g<CarBodyResponse>  =  protectedApi.putCarBody( data)
+    ): ba.g<BimeCarBodyResponse>  =  protectedApi.putCarBody( data)
 
     override fun postMobileTopup(
         data: Map<String, String?>
@@ -801,7 +801,7 @@ class ApiServiceClient(
 
     override fun postCarThirdPartyOffers(
         data: Map<String, String>
-    ): ba.g<CarThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
+    ): ba.g<BimeThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
 
     override fun postBimeUploader(
         body: RequestBody
@@ -909,7 +909,7 @@ class ApiServiceClient(
 
     override fun postCarBodyOffers(
         data: Map<String, String>
-    ): ba.g<CarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
+    ): ba.g<BimeCarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
 
     override fun getAvailableBanks(): ba.g<BankList>  =  protectedApi.getAvailableBanks()
 
@@ -964,7 +964,7 @@ class ApiServiceClient(
 
     override fun getVerification(): ba.g<IdentityVerificationResponse>  =  protectedApi.getVerification()
 
-    override fun getMyInsurances(): ba.g<InsurancesResponse>  =  protectedApi.getMyInsurances()
+    override fun getMyInsurances(): ba.g<BimeInsurancesResponse>  =  protectedApi.getMyInsurances()
 
     override fun getTransactions(
         data: Map<String, Boolean>,
@@ -980,7 +980,7 @@ class ApiServiceClient(
 
     override fun patchCarComplete(
         data: Map<String, String>
-    ): ba.g<CarCompleteResponse>  =  protectedApi.patchCarComplete( data)
+    ): ba.g<BimeCarCompleteResponse>  =  protectedApi.patchCarComplete( data)
 
     override fun checkPreRegisterNumber(
         mobileNumber: String

@@ -9,7 +9,7 @@ import account.ApiResult
 import account.CampaignModels
 import common.RefundResponse
 import app.datamanager.DataManager
-import download.FileLinkResponse
+import dana.DanaMehrePdfResponse
 import ea.CompositeDisposable
 import app.flight.model.BookingInfo
 import flight.BookingRequest
@@ -508,8 +508,8 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.c(dataManager.getDanaMehrePdf(identifier)
             .g(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<FileLinkResponse>(getView()) {
-                override fun onSuccess(response: FileLinkResponse?) {
+            .subscribeWith(object : ObserverWrapper<DanaMehrePdfResponse>(getView()) {
+                override fun onSuccess(response: DanaMehrePdfResponse?) {
                     this@BasePresenter.getView()?.showNothing()
                     this@BasePresenter.getView()?.showPaymentLink(identifier, response?.data?.url)
                 }

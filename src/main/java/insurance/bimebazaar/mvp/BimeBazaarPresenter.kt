@@ -1,9 +1,9 @@
 package insurance.bimebazaar.mvp
 
-import insurancecommon.CarsResponse
-import insurancecommon.DeliveryTimesResponse
+import bime.BimeCarsResponse
+import bime.DeliveryTimesResponse
 import insurancecommon.ProvincesResponse
-import insurancecommon.CarInvoiceResponse
+import bime.CarInsuranceInvoiceResponse
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
@@ -14,13 +14,13 @@ import app.datamanager.DataManager
 
 import app.payment.view.BasePresenter
 
-import insurancefinalize.TransactionResponse
+import carcomplete.BimeCarCompleteResponse
 
 import thirdpartyinsurance.InsuranceDraftStore
 import thirdpartyinsurance.InsuranceOfferData
-import thirdpartyinsurance.ThirdPartyInitializeResponse
+import thirdparty.BimeThirdPartyResponse
 import thirdpartyinsurance.ThirdPartyOfferBuilder
-import thirdpartyinsurance.ThirdPartyOfferResponse
+import thirdparty.BimeThirdPartyOffersResponse
 
 import ea.a_2
 
@@ -41,17 +41,17 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 import app.network.ObserverWrapper
 
-import myinsurance.MyInsurancesResponse
+import insurances.BimeInsurancesResponse
 
 import insurancepayment.PaymentUrlResponse
 
-import carbodyconfig.CarBodyConfigResponse
+import bimeconfig.BimeConfigResponse
 
 import carbodyinitialize.CarBodyInitializeRequest
-import carbodyinitialize.CarBodyInitializeResponse
+import carbody.BimeCarBodyResponse
 
 import carbodyoffer.CarBodyOfferRequest
-import carbodyoffer.CarBodyOffersResponse
+import carbodyoffers.BimeCarBodyOffersResponse
 
 /**
  * Every method sends one request through dataManager and passes it to compositeDisposable. In
@@ -69,8 +69,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         compositeDisposable.c(
                 dataManager.getCars()
                         .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<CarsResponse>(view) {
-                            override fun onSuccess(result: CarsResponse?) {
+                        .s(object : ObserverWrapper<BimeCarsResponse>(view) {
+                            override fun onSuccess(result: BimeCarsResponse?) {
                                 result?.let {
                                     view?.showCars(it)
                                 }
@@ -86,8 +86,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         compositeDisposable.c(
                 dataManager.getCarBodyOffers(carBodyOfferRequest.toPayload())
                         .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<CarBodyOffersResponse>(view) {
-                            override fun onSuccess(result: CarBodyOffersResponse?) {
+                        .s(object : ObserverWrapper<BimeCarBodyOffersResponse>(view) {
+                            override fun onSuccess(result: BimeCarBodyOffersResponse?) {
                                 // A null data list produces no callback, but an empty list still
                                 // reaches showCarBodyOffers.
                                 result?.data?.run { view?.showCarBodyOffers(directions, fragment, this) }
@@ -131,8 +131,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                 compositeDisposable.c(
                         dataManager.getCarBodyConfig(insuranceType.type)
                                 .g(schedulerProvider.io())
-                                .s(object : ObserverWrapper<CarBodyConfigResponse>(view) {
-                                    override fun onSuccess(result: CarBodyConfigResponse?) {
+                                .s(object : ObserverWrapper<BimeConfigResponse>(view) {
+                                    override fun onSuccess(result: BimeConfigResponse?) {
                                         // Mirror of the third-party branch: here the third-party
                                         // slot is null.
                                         result?.data
@@ -164,8 +164,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
         compositeDisposable.c(
                 dataManager.getThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
                         .g(schedulerProvider.io())
-                        .s(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
-                            override fun onSuccess(result: ThirdPartyOfferResponse?) {
+                        .s(object : ObserverWrapper<BimeThirdPartyOffersResponse>(view) {
+                            override fun onSuccess(result: BimeThirdPartyOffersResponse?) {
                                 // The whole response is passed, and directions is handed through
                                 // even when null.
                                 result?.run { view?.showThirdPartyOffer(this, directions) }
@@ -193,8 +193,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                 )
                         .g(schedulerProvider.io())
                         .s(
-                                object : ObserverWrapper<ThirdPartyInitializeResponse>(view) {
-                                    override fun onSuccess(result: ThirdPartyInitializeResponse?) {
+                                object : ObserverWrapper<BimeThirdPartyResponse>(view) {
+                                    override fun onSuccess(result: BimeThirdPartyResponse?) {
                                         result?.data
                                                 ?.run { view?.showThirdPartyPayment(this, directions) }
                                     }
@@ -227,8 +227,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                     dataManager.initializeCarBody(carBodyInitializeRequest.toPayload())
                             .g(schedulerProvider.io())
                             .s(
-                                    object : ObserverWrapper<CarBodyInitializeResponse>(view) {
-                                        override fun onSuccess(result: CarBodyInitializeResponse?) {
+                                    object : ObserverWrapper<BimeCarBodyResponse>(view) {
+                                        override fun onSuccess(result: BimeCarBodyResponse?) {
                                             result?.data
                                                     ?.run { view?.showCarBodyPayment(direction, this) }
                                         }
@@ -242,8 +242,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                     dataManager.editCarBodyInitialize(carBodyInitializeRequest.toPayload())
                             .g(schedulerProvider.io())
                             .s(
-                                    object : ObserverWrapper<CarBodyInitializeResponse>(view) {
-                                        override fun onSuccess(result: CarBodyInitializeResponse?) {
+                                    object : ObserverWrapper<BimeCarBodyResponse>(view) {
+                                        override fun onSuccess(result: BimeCarBodyResponse?) {
                                             result?.data
                                                     ?.run { view?.showCarBodyPayment(direction, this) }
                                         }
@@ -260,7 +260,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                         else dataManager.finalizeCarInsurance(carInsuranceFinalizeRequest.toPayload())
                 ).g(schedulerProvider.io())
                         .s(
-                                object : ObserverWrapper<TransactionResponse>(view, showError = false) {
+                                object : ObserverWrapper<BimeCarCompleteResponse>(view, showError = false) {
                                     // super.onError runs before onRetry, so the base handling
                                     // always sees the error first.
                                     override fun onError(t: Throwable) {
@@ -268,7 +268,7 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                                         view?.onRetry()
                                     }
 
-                                    override fun onSuccess(result: TransactionResponse?) {
+                                    override fun onSuccess(result: BimeCarCompleteResponse?) {
                                         result?.data
                                                 ?.run {
                                                     view?.showInsurancePayment(directions, this)
@@ -309,8 +309,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                 dataManager.getCarInvoice(identifier)
                         .g(schedulerProvider.io())
                         .s(
-                                object : ObserverWrapper<CarInvoiceResponse>(view) {
-                                    override fun onSuccess(result: CarInvoiceResponse?) {
+                                object : ObserverWrapper<CarInsuranceInvoiceResponse>(view) {
+                                    override fun onSuccess(result: CarInsuranceInvoiceResponse?) {
                                         // identifier selects the invoice. directions is only
                                         // passed through to the view.
                                         result?.data?.run { view?.showCarInvoice(directions, this) }
@@ -325,8 +325,8 @@ class BimeBazaarPresenter(compositeDisposable: a_2,
                 dataManager.getMyInsurances()
                         .g(schedulerProvider.io())
                         .s(
-                                object : ObserverWrapper<MyInsurancesResponse>(view) {
-                                    override fun onSuccess(result: MyInsurancesResponse?) {
+                                object : ObserverWrapper<BimeInsurancesResponse>(view) {
+                                    override fun onSuccess(result: BimeInsurancesResponse?) {
                                         // A null list gives no callback, but an empty list still
                                         // reaches showMyInsurances.
                                         result?.data?.run { view?.showMyInsurances(fragment, this) }

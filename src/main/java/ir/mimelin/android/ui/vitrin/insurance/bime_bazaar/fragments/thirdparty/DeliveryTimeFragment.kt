@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import model.DeliveryTimesResponse
+import bime.DeliveryTimesResponse
 import databinding.FragmentDeliveryTimeBinding
 import android.os.Bundle
 import android.transition.TransitionManager
