@@ -6,9 +6,9 @@ import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import app.response.RefundResponse
+import common.RefundResponse
 import app.sheba.view.ShebaView
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import phonenumber.Sheba
@@ -17,14 +17,14 @@ import phonenumber.Sheba
 class ShebaPresenterImpl<V : ShebaView>(
   dataManager: DataManager,
   schedulerProvider: SchedulerProvider,
-  disposable: a_2
+  disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ShebaPresenter<V> {
 
   /**
    * When logged out, no request is sent. The view is reset and shown the login dialog.
    */
   override fun saveSheba(sheba: Sheba, isEditMode: Boolean) {
-    if (!dataManager.isLoggedIn()) {
+    if (!dataManager.isServerMode()) {
       view?.onRetry()
       view?.showMustLoginDialog(true)
     } else if (isEditMode) editSheba(sheba) else addSheba(sheba)
@@ -32,19 +32,19 @@ class ShebaPresenterImpl<V : ShebaView>(
 
   fun addSheba(sheba: Sheba) {
     view?.showSuccess()
-    compositeDisposable.c(
+    compositeDisposable.add(
       dataManager.addSheba(
         sheba.id,
         sheba.title,
         sheba.number,
         sheba.owner
       )
-        .g(schedulerProvider.ui())
-        .s(object : ObserverWrapper<RefundResponse>(view) {
+        .observeOn(schedulerProvider.ui())
+        .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 
           // onRetry runs for every result, including null and failed ones. Only a successful
           // result touches the cache.
-          override fun onResult(result: RefundResponse?) {
+          override fun onSuccess(result: RefundResponse?) {
             view?.onRetry()
 
             result?.let { result1 ->
@@ -77,17 +77,17 @@ class ShebaPresenterImpl<V : ShebaView>(
 
   fun editSheba(sheba: Sheba) {
     view?.showSuccess()
-    compositeDisposable.c(
+    compositeDisposable.add(
       dataManager.editSheba(
         sheba.id,
         sheba.title,
         sheba.number,
         sheba.owner
       )
-        .g(schedulerProvider.ui())
-        .s(object : ObserverWrapper<RefundResponse>(view) {
+        .observeOn(schedulerProvider.ui())
+        .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 
-          override fun onResult(result: RefundResponse?) {
+          override fun onSuccess(result: RefundResponse?) {
             view?.onRetry()
 
             result?.let { result1 ->

@@ -10,7 +10,7 @@ import account.CampaignModels
 import common.RefundResponse
 import app.datamanager.DataManager
 import dana.DanaMehrePdfResponse
-import ea.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.flight.model.BookingInfo
 import flight.BookingRequest
 import flight.TicketLinkResponse
@@ -32,7 +32,7 @@ import markup.MarkupResponse
 import mpl.MplTokenResponse
 import app.network.ObserverWrapper
 import payment.ApiResponse
-import payment.MoneyTransferRequest
+import moneytransfer.MoneyTransferRequest
 import payment.PaymentUrlResponse
 import payment.TransactionResponse
 import payment.TransferResponse
@@ -71,9 +71,9 @@ abstract class BasePresenter<V : PaymentView>(
      * called.
      */
     fun processCardTransfer(response: PaymentUrlResponse, senderCard: DebitCard?, receiverCard: DebitCard?, amount: String?) {
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postParsianInit(response.paymentInfo?.trackingId!!)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -105,7 +105,7 @@ abstract class BasePresenter<V : PaymentView>(
     override fun release() {
         Logger.log("BasePresenter , onDetach ")
         view = null
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
     override fun refresh() {
@@ -118,16 +118,16 @@ abstract class BasePresenter<V : PaymentView>(
      * Returns dataManager's logged-in flag. No pending request is taken into account.
      */
     override fun isBusy(): Boolean {
-        return dataManager.loginState.isLoggedIn
+        return dataManager.isServerMode()
     }
 
     /**
      * With the network unavailable, no request is made and handleResult(null) runs directly.
      */
     override fun refreshUserInfo(onResult: () -> Unit) {
-        if (dataManager.isNetworkAvailable) {
-            compositeDisposable.c(dataManager.userInfoCall
-                .g(schedulerProvider.io())
+        if (dataManager.isServerMode()) {
+            compositeDisposable.add(dataManager.getUserInfoCall()
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<ApiResult>(getView(), hideLoading = false) {
                     // handleResult runs before onResult, so the callback sees billData already
                     // updated.
@@ -159,18 +159,18 @@ abstract class BasePresenter<V : PaymentView>(
     override fun handleResult(result: ApiResult?) {
         getView()?.showWalletResult(result)
         result?.data?.let { data ->
-            dataManager.billData?.role?.let { oldRole ->
+            dataManager.getUser()?.role?.let { oldRole ->
                 data.role?.let { newRole ->
                     getView()?.showRoleChanged(newRole, oldRole)
                 }
             }
-            dataManager.billData = data
+            dataManager.setUser(data)
         }
         // A successful result with no data logs the user out and resets the form, but only while
         // the network is available. With the network down, the same result leaves the session
         // intact.
         if (result != null && result.success) {
-            if (result.data == null && dataManager.isNetworkAvailable) {
+            if (result.data == null && dataManager.isServerMode()) {
                 logout()
                 getView()?.resetForm()
             }
@@ -183,8 +183,8 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun logout() {
         dataManager.clearSession()
-        dataManager.clearBillData()
-        dataManager.isLoggedIn = false
+        dataManager.setUser(null)
+        dataManager.logout()
         dataManager.isTokenExpired = false
         getView()?.showWalletResult(null)
     }
@@ -194,14 +194,14 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun bindDevice(deviceId: String?, bank: String?) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .postIrankishInitMoneyTransfer(
                 MoneyTransferRequest(
                     deviceId.orEmpty(),
                     bank = bank
                 )
             )
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
                 // showInvoiceInfo is called only when cardNumber, its masked form, bankName and
                 // trackingId are all non-null. If any is missing, the call completes with no view
@@ -227,7 +227,7 @@ abstract class BasePresenter<V : PaymentView>(
      * tracked. A null request is still tracked but sends nothing.
      */
     override fun purchaseNetPackage(request: NetPackageTransactionRequest?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -238,15 +238,15 @@ abstract class BasePresenter<V : PaymentView>(
         Logger.log("BasePresenter performInternetTransaction")
         request?.let {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postMobileInternet(it.mapData)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postMobileInternet(it.mapData)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
                         // The phone number is saved only after the server accepts the request,
                         // never on failure.
                         it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
-                        this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.getSettings())
                     }
                 }))
         }
@@ -254,7 +254,7 @@ abstract class BasePresenter<V : PaymentView>(
 
     override fun topUpMobile(request: MobileTopUpTransactionRequest?) {
         Logger.log("BasePresenter perform Topup Transaction")
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -272,13 +272,13 @@ abstract class BasePresenter<V : PaymentView>(
                 Logger.log("BasePresenter, getView is null")
             }
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postMobileTopup(it.mapData)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postMobileTopup(it.mapData)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
                         it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
-                        this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.getSettings())
                     }
                 }))
         }
@@ -293,7 +293,7 @@ abstract class BasePresenter<V : PaymentView>(
         get() {
             Logger.log("profit -> $profit")
             if (profit == null) {
-                dataManager.campaignInfo?.let {
+                dataManager.getGeneralProfitsData()?.let {
                     Logger.log("profit -> $it")
                     profit = it
                 }
@@ -303,9 +303,9 @@ abstract class BasePresenter<V : PaymentView>(
 
     override fun deleteUserPhone(userPhoneNumber: PhoneNumber, type: Int) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .deleteFavoriteNumber(userPhoneNumber.number)
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<DeleteNumberResponse>(getView()) {
                 // billData is read, its favoriteNumbers replaced, and the object assigned back to
                 // dataManager.billData. If the response has no data, favoriteNumbers becomes null.
@@ -338,13 +338,13 @@ abstract class BasePresenter<V : PaymentView>(
         mUrlResponse?.paymentInfo?.reset()
         mUrlResponse?.paymentInfo?.trackingId?.let { trackingId ->
             if (mUrlResponse.paymentInfo?.isInApp == true) {
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishInit(
                         trackingId, MoneyTransferRequest(
                             deviceId.orEmpty()
                         )
                     )
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
                         override fun onSuccess(response: TransferResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -364,9 +364,9 @@ abstract class BasePresenter<V : PaymentView>(
             } else {
                 // trackingId was already found non-null by the enclosing let. It is read again
                 // from paymentInfo for this call.
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postParsianInit(mUrlResponse.paymentInfo?.trackingId!!)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView()) {
                         override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -384,12 +384,12 @@ abstract class BasePresenter<V : PaymentView>(
     override fun handleMplToken(mUrlResponse: PaymentUrlResponse?, mMplTokenResponse: MplTokenResponse?) {
         Logger.log("BasePresenter , onVerifyPayment")
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .postParsianValidate(
                 mUrlResponse?.paymentInfo?.trackingId!!,
                 mMplTokenResponse?.data?.token!!
             )
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     // Only the first transaction in the response is shown.
@@ -403,9 +403,9 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun checkPaymentResult(mUrlResponse: PaymentUrlResponse?) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getPaymentResult(mUrlResponse?.paymentInfo?.trackingId!!)
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -419,19 +419,19 @@ abstract class BasePresenter<V : PaymentView>(
      * payment URL.
      */
     override fun initTransaction(request: AddCreditRequest?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         Logger.log("BasePresenter performAddCreditTransaction")
         request?.let {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postCreditAdd(it.amount)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postCreditAdd(it.amount)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
-                        this@BasePresenter.getView()?.startTransactionPayment(it, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startTransactionPayment(it, data, dataManager.getSettings())
                     }
                 }))
         }
@@ -444,8 +444,8 @@ abstract class BasePresenter<V : PaymentView>(
     override fun updateTransaction(transaction: Transaction) {
         Logger.log("BasePresenter onGenerateTicketDownLoadLinkClick")
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getFlightTicketDownloadLink(transaction.id)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.id)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TicketLinkResponse>(getView()) {
                 override fun onSuccess(ticketLinkResponse: TicketLinkResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -458,14 +458,14 @@ abstract class BasePresenter<V : PaymentView>(
      * A null transaction, after the network check, produces no request and no view call.
      */
     override fun submitTransaction(transaction: Transaction?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         if (transaction != null) {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postTransaction(transaction.id)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postTransaction(transaction.id)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<TransactionActionResponse>(getView()) {
                     override fun onSuccess(response: TransactionActionResponse?) {
                         this@BasePresenter.getView()?.onTransactionSubmitted()
@@ -478,13 +478,13 @@ abstract class BasePresenter<V : PaymentView>(
      * Unlike most payment calls, the must-login dialog is shown with its default argument here.
      */
     override fun observeResult(identifier: String, liveData: MutableLiveData<Pair<String, Boolean>>) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog()
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.deleteTransaction(identifier)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.deleteTransaction(identifier)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
                 // liveData gets (identifier, true) only for a non-null response, so observers can
                 // tell which identifier was handled. A null response shows the generic error
@@ -506,8 +506,8 @@ abstract class BasePresenter<V : PaymentView>(
     override fun fetchIdentifier(identifier: String) {
         Logger.log("BasePresenter getMehrDanaPdfDownloadLink")
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getDanaMehrePdf(identifier)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getDanaMehrePdf(identifier)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<DanaMehrePdfResponse>(getView()) {
                 override fun onSuccess(response: DanaMehrePdfResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -521,25 +521,25 @@ abstract class BasePresenter<V : PaymentView>(
      * startInvoicePayment.
      */
     override fun submitCharge(chargeRequest: ChargeRequest?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         chargeRequest?.let {
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postGoodwillCharityCall(it.code, it.amount)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postGoodwillCharityCall(it.code, it.amount)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                     override fun onSuccess(response: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
-                        this@BasePresenter.getView()?.startInvoicePayment(it, response, dataManager.loginState)
+                        this@BasePresenter.getView()?.startInvoicePayment(it, response, dataManager.getSettings())
                     }
                 }))
         }
     }
 
     override fun submitTransfer(request: CreditRequest) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -550,8 +550,8 @@ abstract class BasePresenter<V : PaymentView>(
             Logger.log("BasePresenter performWithdrawalTransaction")
             request.account?.let {
                 getView()?.showSuccess()
-                compositeDisposable.c(dataManager.performWithdrawalTransaction(it.iban, request.amount)
-                    .g(schedulerProvider.io())
+                compositeDisposable.add(dataManager.postCreditWithdrawal(it.iban, request.amount)
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                         override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -563,8 +563,8 @@ abstract class BasePresenter<V : PaymentView>(
             }
         } else if (request.type == CreditRequest.Type.PROFITTOCREDIT) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.performWithdrawalTransaction(amount = request.amount, destination = "wallet")
-                .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postCreditWithdrawal(amountRial = request.amount, type = "wallet")
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                     override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -574,13 +574,13 @@ abstract class BasePresenter<V : PaymentView>(
     }}
 
     override fun initMplParsianMoneyTransfer(senderCard: DebitCard?, receiverCard: DebitCard?, amount: String?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog()
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postCardToCardBlind()
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postCardToCardBlind()
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), hideLoading = false) {
                 // hideLoading = false keeps the loading state up across this call and the chained
                 // processCardTransfer, which calls showNothing itself. The attachment check stops
@@ -611,33 +611,33 @@ abstract class BasePresenter<V : PaymentView>(
      * bill info passed along differ.
      */
     override fun payBill(mRequest: BillPaymentRequest, billInfo: BillInfo?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postUtilityBill(mRequest.mapData)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.getSettings())
                 }
             }))
     }
 
     override fun payBillDetailed(mRequest: BillPurchaseRequest, data: BillInfoModels.BillInfo?) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postUtilityBill(mRequest.mapData)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startBillPaymentWithInfo(mRequest, data, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startBillPaymentWithInfo(mRequest, data, response, dataManager.getSettings())
                 }
             }))
     }
@@ -646,81 +646,81 @@ abstract class BasePresenter<V : PaymentView>(
      * Only cartName goes to the request. bills is passed through unchanged to requestTransaction.
      */
     open fun payCartBills(cartName: String, bills: String) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getBillCartByName(cartName)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getBillCartByName(cartName)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.getSettings())
                 }
             }))
     }
 
     open fun payLicenseStatusInquiry(request: LicenseStatusInquiry) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postLicenseStatusInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postLicenseStatusInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
 
     open fun payJaltaLiaInquiry(request: JaltaLiaInquiryRequest) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postJaltaLiaInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postPoliceInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startJaltaLiaPayment(request, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startJaltaLiaPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
 
     open fun payNegativeScoreInquiry(request: NegativeScoreInquiry) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postNegativeScoreInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postNegativeScoreInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.getSettings())
                 }
             }))
     }
 
     open fun payPoliceInquiry(request: PoliceInquiry) {
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.postPoliceInquiry(request)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.postPoliceInquiry(request)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.loginState)
+                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -730,9 +730,9 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun sendRequest(request: BillPurchaseRequest) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getBillInquiry(request.billId, request.paymentId ?: "")
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<BillInfoModels>(getView()) {
                 override fun onSuccess(result: BillInfoModels?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -743,15 +743,15 @@ abstract class BasePresenter<V : PaymentView>(
 
     override fun loadMarkup(markupKey: String) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getMarkupCall(markupKey)
-            .g(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<MarkupResponse>(getView()) {
                 // Markups are shown only when the response holds a markups list.
                 override fun onSuccess(response: MarkupResponse?) {
                     this@BasePresenter.getView()?.showNothing()
 
-                    response?.data?.markups?.let { billMarkup ->
+                    response?.data?.items?.let { billMarkup ->
                         this@BasePresenter.getView()?.showMarkups(billMarkup)
                     }
                 }
@@ -763,8 +763,8 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun removeIdentifier(identifier: String) {
         getView()?.showSuccess()
-        compositeDisposable.c(dataManager.getTransaction(identifier)
-            .g(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getTransaction(identifier)
+            .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -787,9 +787,9 @@ abstract class BasePresenter<V : PaymentView>(
     override fun <T : BaseResultModel> requestWithBody(identifier: String, body: ApiResponse<T>, showResult: Boolean, isInquiry: Boolean) {
         when (body.data?.result) {
             is ValidateV4Result ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         // showNothing always runs on success, but the transaction is only shown
                         // when showResult is true and the response carries a transactions list.
@@ -805,9 +805,9 @@ abstract class BasePresenter<V : PaymentView>(
                     }))
 
             is ValidateV2Result ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV2(identifier, body as ApiResponse<ValidateV2Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -820,9 +820,9 @@ abstract class BasePresenter<V : PaymentView>(
                     }))
 
             is ValidateV3Result ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV3(identifier, body as ApiResponse<ValidateV3Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -836,9 +836,9 @@ abstract class BasePresenter<V : PaymentView>(
 
             is InquiryResult ->
                 if (isInquiry) {
-                    compositeDisposable.c(dataManager
+                    compositeDisposable.add(dataManager
                         .postIrankishInquiry(identifier, body as ApiResponse<InquiryResult>)
-                        .g(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                                 this@BasePresenter.getView()?.showNothing()
@@ -850,9 +850,9 @@ abstract class BasePresenter<V : PaymentView>(
                             }
                         }))
                 } else {
-                    compositeDisposable.c(dataManager
+                    compositeDisposable.add(dataManager
                         .postInquiry(identifier, body as ApiResponse<InquiryResult>)
-                        .g(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                                 this@BasePresenter.getView()?.showNothing()
@@ -868,9 +868,9 @@ abstract class BasePresenter<V : PaymentView>(
             // A missing result is treated as V4 and sent with the same cast as the
             // ValidateV4Result branch.
             null ->
-                compositeDisposable.c(dataManager
+                compositeDisposable.add(dataManager
                     .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
-                    .g(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -890,7 +890,7 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun bookFlight(bookingRequest: BookingRequest?, flightInfo: BookingInfo) {
         Logger.log("BasePresenter performFlightTransaction")
-        if (!dataManager.isNetworkAvailable) {
+        if (!dataManager.isServerMode()) {
             getView()?.showMustLoginDialog(true)
             return
         }
@@ -904,14 +904,14 @@ abstract class BasePresenter<V : PaymentView>(
             }
 
             getView()?.showSuccess()
-            compositeDisposable.c(dataManager.postFlightBook(it)
-                .g(schedulerProvider.io())
+            compositeDisposable.add(dataManager.postFlightBook(it)
+                .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
                         // flightInfo is not part of the request. It is only handed to the view
                         // together with the payment URL.
-                        this@BasePresenter.getView()?.startFlightPayment(it, flightInfo, data, dataManager.loginState)
+                        this@BasePresenter.getView()?.startFlightPayment(it, flightInfo, data, dataManager.getSettings())
                     }
                 }))
         }
