@@ -89,7 +89,7 @@ import okhttp3.ResponseBody
 import otp.OtpResponse
 import mpl.MplTokenResponse
 import phonenumber.DeletedInviteesResponse
-import phonenumber.DetailedMyReferIdsResponse
+import phonenumber.ReferIdsResponse
 import phonenumber.FavoriteNumberResponse
 import phonenumber.InviteResponse
 import phonenumber.InviteeListResponse
@@ -334,7 +334,7 @@ interface ApiService {
     suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>): LatestInviteesCountResponse?
 
     @GET("user/DetailedMyReferIds")
-    suspend fun getDetailedMyReferIds(): DetailedMyReferIdsResponse?
+    suspend fun getDetailedMyReferIds(): ReferIdsResponse?
 
     @FormUrlEncoded
     @PUT("user/referid")

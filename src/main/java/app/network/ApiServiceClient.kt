@@ -47,13 +47,13 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.TlsVersion
-import account.DeletedInviteesResponse
-import account.FavoriteNumberResponse
-import account.InviteResponse
-import account.InviteeListResponse
-import account.InviteesCountResponse
-import account.InviteesResponse
-import account.InvitationsResponse
+import phonenumber.DeletedInviteesResponse
+import phonenumber.FavoriteNumberResponse
+import phonenumber.InviteResponse
+import phonenumber.InviteeListResponse
+import phonenumber.LatestInviteesCountResponse
+import phonenumber.InviteesResponse
+import phonenumber.InviteesListResponse
 import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
 import account.PreregisterFriendsRequest
@@ -773,7 +773,7 @@ class ApiServiceClient(
         phone: String
     ): Single<PurchaseResponse>  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
 
-    override suspend fun getInvitees(): InvitationsResponse  = protectedApi.getInvitees()
+    override suspend fun getInvitees(): InviteesListResponse  = protectedApi.getInvitees()
 
     override suspend fun postLogout(deviceId: String): RefundResponse  = protectedApi.postLogout( deviceId)
 
@@ -854,7 +854,7 @@ class ApiServiceClient(
         isForOwner: Boolean
     ): DeleteChannelMessageResponse = protectedApi.deleteChannelMessage( messageId, isForOwner)
 
-    override suspend fun getLatestInviteesCount(data: Map<String, String>): InviteesCountResponse = protectedApi.getLatestInviteesCount( data)
+    override suspend fun getLatestInviteesCount(data: Map<String, String>): LatestInviteesCountResponse = protectedApi.getLatestInviteesCount( data)
 
     override fun getShortcuts(): Single<TransactionListResponse>  =  protectedApi.getShortcuts()
 

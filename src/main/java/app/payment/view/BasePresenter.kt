@@ -38,7 +38,7 @@ import payment.TransactionResponse
 import payment.TransferResponse
 import payment.WithdrawalResponse
 import phonenumber.BillData
-import phonenumber.DeleteNumberResponse
+import phonenumber.FavoriteNumberResponse
 import phonenumber.PhoneNumber
 import phonenumber.TransactionActionResponse
 import ui.PaymentView
@@ -306,12 +306,12 @@ abstract class BasePresenter<V : PaymentView>(
         compositeDisposable.add(dataManager
             .deleteFavoriteNumber(userPhoneNumber.number)
             .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<DeleteNumberResponse>(getView()) {
+            .subscribeWith(object : ObserverWrapper<FavoriteNumberResponse>(getView()) {
                 // billData is read, its favoriteNumbers replaced, and the object assigned back to
                 // dataManager.billData. If the response has no data, favoriteNumbers becomes null.
                 // If billData is null, null is assigned back. None of this happens unless success
                 // is true.
-                override fun onSuccess(response: DeleteNumberResponse?) {
+                override fun onSuccess(response: FavoriteNumberResponse?) {
                     this@BasePresenter.getView()?.showNothing()
                     response?.let {
                         if (it.success) {

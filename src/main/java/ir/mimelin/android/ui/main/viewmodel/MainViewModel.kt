@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import phonenumber.LatestInviteesResponse
-import api.PreRegisteredFriendsResponse
+import phonenumber.InviteResponse
 import api.ProfitItem
 import api.ProfitListRequest
 import api.ProfitRequest
@@ -31,7 +31,7 @@ import element.toSliderItems
 import guide.IncomeGuideResponse
 import home.MainContract
 import intent.MainIntent
-import invitees.InviteesResponse
+import phonenumber.InviteesResponse
 import ir.mimelin.android.data.model.api.element.Element
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
@@ -47,7 +47,7 @@ import learn.IncomeGuidePagingSource
 import main.MainView
 import markup.MarkupResponse
 import messaging.ChannelItem
-import network.CallResult
+import app.network.ApiResult as CallResult
 import app.network.safeApiCall
 import service.ServiceItem
 import settings.AppSettings
@@ -90,7 +90,7 @@ class MainViewModel(dataManager: DataManager) :
     private val referIds by lazy { MutableStateFlow<ReferIdsResponse?>(null) }
     private var totalInvitees = MutableStateFlow<String?>(null)
     private var lastWeekInvitees = MutableStateFlow<String?>(null)
-    private var preRegisteredFriends = MutableStateFlow<PreRegisteredFriendsResponse.Data?>(null)
+    private var preRegisteredFriends = MutableStateFlow<InviteResponse.Data?>(null)
     private var deletedReferIdInvitees = MutableStateFlow<Int?>(null)
     private val latestInvitees = MutableStateFlow<ArrayList<LatestInviteesResponse.Invitee>?>(null)
     private val idsBanner = MutableStateFlow<BannerResponse.Data?>(null)
