@@ -47,10 +47,10 @@ import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import freeway.PoliceInquiryRequest
-import giveaway.GiveawayDetailsResponse
-import giveaway.GiveawayRequest
-import giveaway.GiveawayResponse
-import giveaway.GiveawayUpdateResponse
+import charity.GiveawayDetailsResponse
+import charity.GiveawayRequest
+import charity.GiveawayResponse
+import charity.GiveawayUpdateResponse
 import giveaway.RecurrentCharityRequest
 import giveaway.RecurrentCharityResponse
 import giveaway.RecurrentPaymentsListResponse

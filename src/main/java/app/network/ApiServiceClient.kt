@@ -96,9 +96,8 @@ import address.AddressResponse
 import showcase.ShopShowcaseResponse
 import charity.CharityResponse
 import charity.GiveawayDetailsResponse
-import charity.GiveawayListResponse
-import charity.GiveawayRequest
 import charity.GiveawayResponse
+import charity.GiveawayRequest
 import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
 import retrofit2.Retrofit
@@ -781,7 +780,7 @@ class ApiServiceClient(
 
     override fun postCardToCardBlind(): Single<PaymentUrlResponse>  =  protectedApi.postCardToCardBlind()
 
-    override suspend fun getGiveaway(charityId: String): GiveawayListResponse  = protectedApi.getGiveaway( charityId)
+    override suspend fun getGiveaway(charityId: String): GiveawayResponse  = protectedApi.getGiveaway( charityId)
 
     override fun putCarBody(
         data: Map<String, String>

@@ -15,7 +15,7 @@ import phonenumber.ReferIdsResponse
 import phonenumber.RolesResponse
 import api.UserInfo
 import banner.BannerRequest
-import banner.BannerResponse
+import elements.ElementsResponse
 import ui.base.viewmodel.BaseViewModel
 import ui.channel.BaseChannelView
 import ui.channel.ChannelPagingSource
@@ -93,14 +93,14 @@ class MainViewModel(dataManager: DataManager) :
     private var preRegisteredFriends = MutableStateFlow<InviteResponse.Data?>(null)
     private var deletedReferIdInvitees = MutableStateFlow<Int?>(null)
     private val latestInvitees = MutableStateFlow<ArrayList<LatestInviteesResponse.Invitee>?>(null)
-    private val idsBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private val idsBanner = MutableStateFlow<ElementsResponse.Data?>(null)
     private var minCreditTransfer = MutableStateFlow<String?>(null)
-    private var incomeBanner = MutableStateFlow<BannerResponse.Data?>(null)
-    private val inviteesBanner by lazy { MutableStateFlow<BannerResponse.Data?>(null) }
+    private var incomeBanner = MutableStateFlow<ElementsResponse.Data?>(null)
+    private val inviteesBanner by lazy { MutableStateFlow<ElementsResponse.Data?>(null) }
     private var todayUserProfit = MutableStateFlow<Int?>(null)
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
-    private var showcaseBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
     private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
     private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
     private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
@@ -428,7 +428,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getTotalInviteesCount(): StateFlow<String?> = totalInvitees
 
-    override fun getInviteesBannerFlow(): StateFlow<BannerResponse.Data?> = inviteesBanner
+    override fun getInviteesBannerFlow(): StateFlow<ElementsResponse.Data?> = inviteesBanner
 
     private fun getChannels() {
         viewModelScope.launch {
@@ -471,7 +471,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getUserInfo(): StateFlow<UserInfo?> = userState
 
-    override fun getShowcaseBannerFlow(): StateFlow<BannerResponse.Data?> = showcaseBanner
+    override fun getShowcaseBannerFlow(): StateFlow<ElementsResponse.Data?> = showcaseBanner
 
     private fun getLocalUserInfo() {
         viewModelScope.launch {
@@ -481,7 +481,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = markupFlow
 
-    override fun getIncomeBannerFlow(): StateFlow<BannerResponse.Data?> = incomeBanner
+    override fun getIncomeBannerFlow(): StateFlow<ElementsResponse.Data?> = incomeBanner
 
     override fun isUserChanged(): Boolean = userChanged
 
@@ -493,7 +493,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
 
-    override fun getIdsBannerFlow(): StateFlow<BannerResponse.Data?> = idsBanner
+    override fun getIdsBannerFlow(): StateFlow<ElementsResponse.Data?> = idsBanner
 
     override fun getTodayProfitFlow(): StateFlow<Int?> = todayUserProfit
 
