@@ -22,7 +22,7 @@ import flight.Airport
 import flight.BookingRequest
 import flight.RefundPenaltyRequest
 import flight.RefundRequest
-import freeway.tolls.FreewayTollRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
@@ -716,7 +716,7 @@ class AppDataManager(
         mApiHelper.postPoliceInquiryRequest(request)
 
     @POST("services/rahvar/freewayTollBill")
-    override suspend fun postFreewayTollBill(@Body request: FreewayTollRequest?) =
+    override suspend fun postFreewayTollBill(@Body request: FreewayTollsRequest?) =
         mApiHelper.postFreewayTollBill(request)
 
     @POST("services/rahvar/getNajiTransactionReports")

@@ -77,7 +77,6 @@ import app.messaging.PageRequest
 import app.messaging.PostMessageResponse
 import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
-import moneytransfer.AvailableBankList
 import moneytransfer.BankList
 import moneytransfer.CardPasswordRequest
 import moneytransfer.MoneyTransferApi
@@ -401,7 +400,7 @@ interface ApiService {
     fun getAllBanksWithStatus(): Single<BankList?>?
 
     @GET("services/availableBanks")
-    fun getAvailableBanks(): Single<AvailableBankList?>?
+    fun getAvailableBanks(): Single<BankList?>?
     // endregion
 
     // region credit transactions

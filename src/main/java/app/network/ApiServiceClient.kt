@@ -16,7 +16,7 @@ import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
 import billsuggestion.BillSuggestionRequest
 import billsuggestion.BillSuggestions
-import inquiry.FreewayTollBillRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
 import freeway.tolls.InquiriesResponse
@@ -139,7 +139,6 @@ import validation.PostSecretRequest
 import components.ComponentsResponse
 import markup.MarkupResponse
 import moneytransfer.BankList
-import moneytransfer.BankStatusList
 import moneytransfer.MoneyTransferApi
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
@@ -399,7 +398,7 @@ class ApiServiceClient(
     ): Single<IdentityVerificationResponse>  =  protectedApi.updateIdentityVerification( body)
 
     override suspend fun postFreewayTollBill(
-        request: FreewayTollBillRequest
+        request: FreewayTollsRequest
     ): FreewayTollsResponse = protectedApi.postFreewayTollBill( request)
 
     override fun getMyInformationCall(): Single<BillSuggestions>  =  protectedApi.getMyInformationCall()
@@ -873,7 +872,7 @@ class ApiServiceClient(
 
     override suspend fun getAllShopCartTransactions(): AllShopCartTransactionsResponse  = protectedApi.getAllShopCartTransactions()
 
-    override fun getAllBanksWithStatus(): Single<BankStatusList>  =  protectedApi.getAllBanksWithStatus()
+    override fun getAllBanksWithStatus(): Single<BankList>  =  protectedApi.getAllBanksWithStatus()
 
     override fun postLogin(
         data: Map<String, String?>

@@ -15,7 +15,7 @@ import app.inquiry.InquiryKeypad
 import app.inquiry.InquiryKeypadViews
 import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel
 import kotlinx.coroutines.flow.collectLatest
-import model.FreewayTollsRequest
+import freeway.FreewayTollsRequest
 import navigation.Navigator
 
 @AndroidEntryPoint

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
 import inquiry.AutoInquiry
-import inquiry.FreewayTollsRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
 import freeway.tolls.InquiriesResponse
