@@ -16,7 +16,7 @@ import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
 import billsuggestion.BillSuggestionRequest
 import billsuggestion.BillSuggestions
-import inquiry.FreewayTollBillRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
 import freeway.tolls.InquiriesResponse
@@ -47,13 +47,13 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.TlsVersion
-import account.DeletedInviteesResponse
-import account.FavoriteNumberResponse
-import account.InviteResponse
-import account.InviteeListResponse
-import account.InviteesCountResponse
-import account.InviteesResponse
-import account.InvitationsResponse
+import phonenumber.DeletedInviteesResponse
+import phonenumber.FavoriteNumberResponse
+import phonenumber.InviteResponse
+import phonenumber.InviteeListResponse
+import phonenumber.LatestInviteesCountResponse
+import phonenumber.InviteesResponse
+import phonenumber.InviteesListResponse
 import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
 import account.PreregisterFriendsRequest
@@ -92,13 +92,12 @@ import billcart.BillCartRequest
 import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
 import billcart.MobileTopUpResponse
-import address.AddressesResponse
+import address.AddressResponse
 import showcase.ShopShowcaseResponse
 import charity.CharityResponse
 import charity.GiveawayDetailsResponse
-import charity.GiveawayListResponse
-import charity.GiveawayRequest
 import charity.GiveawayResponse
+import charity.GiveawayRequest
 import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
 import retrofit2.Retrofit
@@ -122,17 +121,17 @@ import shop.ShopSearchResponse
 import shop.SortConfigResponse
 import wishlist.WishListItemsResponse
 import shop.WishlistPostResponse
-import carbody.CarBodyResponse
-import carbodyoffer.CarBodyOffersResponse
-import insurance.BimeCarsResponse
-import insurance.CityListResponse
-import insurance.DeliveryTimesResponse
-import insurance.InsuranceInvoiceResponse
-import vehicle.CarCompleteResponse
-import myinsurance.InsurancesResponse
-import thirdparty.CarThirdPartyOffersResponse
-import thirdparty.CarThirdPartyResponse
-import danamehr.DanaMehrePdfResponse
+import carbody.BimeCarBodyResponse
+import carbodyoffers.BimeCarBodyOffersResponse
+import bime.BimeCarsResponse
+import bime.CitiesResponse
+import bime.DeliveryTimesResponse
+import bime.CarInsuranceInvoiceResponse
+import carcomplete.BimeCarCompleteResponse
+import insurances.BimeInsurancesResponse
+import thirdparty.BimeThirdPartyOffersResponse
+import thirdparty.BimeThirdPartyResponse
+import dana.DanaMehrePdfResponse
 import validation.PostAccountRequest
 import validation.PostCodeRequest
 import validation.PostIdentityRequest
@@ -140,14 +139,13 @@ import validation.PostSecretRequest
 import components.ComponentsResponse
 import markup.MarkupResponse
 import moneytransfer.BankList
-import moneytransfer.BankStatusList
 import moneytransfer.MoneyTransferApi
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
 import moneytransfer.MoneyTransferResult
 import moneytransfer.TransactionSecretRequest
 import mpl.MplTokenResponse
-import bimeconfig.BimeConfigsResponse
+import bimeconfig.BimeConfigResponse
 
 class ApiServiceClient(
     val publicHeader: Headers,
@@ -391,7 +389,7 @@ class ApiServiceClient(
 
     override fun getCarInsuranceInvoice(
         identifier: String
-    ): Single<InsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
+    ): Single<CarInsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
 
     override suspend fun getShopCarts(): CartResponse = protectedApi.getShopCarts()
 
@@ -400,7 +398,7 @@ class ApiServiceClient(
     ): Single<IdentityVerificationResponse>  =  protectedApi.updateIdentityVerification( body)
 
     override suspend fun postFreewayTollBill(
-        request: FreewayTollBillRequest
+        request: FreewayTollsRequest
     ): FreewayTollsResponse = protectedApi.postFreewayTollBill( request)
 
     override fun getMyInformationCall(): Single<BillSuggestions>  =  protectedApi.getMyInformationCall()
@@ -443,7 +441,7 @@ class ApiServiceClient(
 
     override fun getBimeConfigs(
         type: String
-    ): Single<BimeConfigsResponse>  =  protectedApi.getBimeConfigs( type)
+    ): Single<BimeConfigResponse>  =  protectedApi.getBimeConfigs( type)
 
     override suspend fun postPreregisterFriends(request: PreregisterFriendsRequest): InviteeListResponse = protectedApi.postPreregisterFriends( request)
 
@@ -499,7 +497,7 @@ class ApiServiceClient(
 
     override fun postCarBody(
         data: Map<String, String>
-    ): Single<CarBodyResponse>  =  protectedApi.postCarBody( data)
+    ): Single<BimeCarBodyResponse>  =  protectedApi.postCarBody( data)
 
     override fun getLatestInviteesCall(
         data: Map<String, String>
@@ -518,11 +516,11 @@ class ApiServiceClient(
 
     override suspend fun deleteAddress(
         data: Map<String, String>
-    ): AddressesResponse  = protectedApi.deleteAddress( data)
+    ): AddressResponse  = protectedApi.deleteAddress( data)
 
     override fun postCarComplete(
         data: Map<String, String>
-    ): Single<CarCompleteResponse>  =  protectedApi.postCarComplete( data)
+    ): Single<BimeCarCompleteResponse>  =  protectedApi.postCarComplete( data)
 
     override fun searchFlights(
         tripType: String,
@@ -579,7 +577,7 @@ class ApiServiceClient(
         data: Map<String, String>
     ): WalletResponse  = protectedApi.getWalletLatest( data)
 
-    override fun getBimeCities(): Single<CityListResponse>  =  protectedApi.getBimeCities()
+    override fun getBimeCities(): Single<CitiesResponse>  =  protectedApi.getBimeCities()
 
     override fun postIrankishValidate(
         identifier: String,
@@ -692,7 +690,7 @@ class ApiServiceClient(
         iranKishInitBody: IranKishInitBody
     ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
-    override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
+    override suspend fun getShopCities(): CitiesResponse  = protectedApi.getShopCities()
 
     override fun postFlightRefund(
         refundRequest: RefundRequest
@@ -718,7 +716,7 @@ class ApiServiceClient(
         map: Map<String, String>
     ): AutoCompleteResponse  = protectedApi.getAutoComplete( map)
 
-    override suspend fun getAddresses(): AddressesResponse  = protectedApi.getAddresses()
+    override suspend fun getAddresses(): AddressResponse  = protectedApi.getAddresses()
 
     override suspend fun getPhoneOperatorBillInquiry(
         operator: String,
@@ -727,11 +725,11 @@ class ApiServiceClient(
 
     override fun postCarThirdParty(
         data: Map<String, String>
-    ): Single<CarThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
+    ): Single<BimeThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
 
     override suspend fun postChannels(pageRequest: PageRequest): ChannelsResponse  = protectedApi.postChannels( pageRequest)
 
-    override suspend fun postAddress(address: Address): AddressesResponse  = protectedApi.postAddress( address)
+    override suspend fun postAddress(address: Address): AddressResponse  = protectedApi.postAddress( address)
 
     override suspend fun getGiveawayDetails(): GiveawayDetailsResponse  = protectedApi.getGiveawayDetails()
 
@@ -773,7 +771,7 @@ class ApiServiceClient(
         phone: String
     ): Single<PurchaseResponse>  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
 
-    override suspend fun getInvitees(): InvitationsResponse  = protectedApi.getInvitees()
+    override suspend fun getInvitees(): InviteesListResponse  = protectedApi.getInvitees()
 
     override suspend fun postLogout(deviceId: String): RefundResponse  = protectedApi.postLogout( deviceId)
 
@@ -781,11 +779,11 @@ class ApiServiceClient(
 
     override fun postCardToCardBlind(): Single<PaymentUrlResponse>  =  protectedApi.postCardToCardBlind()
 
-    override suspend fun getGiveaway(charityId: String): GiveawayListResponse  = protectedApi.getGiveaway( charityId)
+    override suspend fun getGiveaway(charityId: String): GiveawayResponse  = protectedApi.getGiveaway( charityId)
 
     override fun putCarBody(
         data: Map<String, String>
-    ): Single<CarBodyResponse>  =  protectedApi.putCarBody( data)
+    ): Single<BimeCarBodyResponse>  =  protectedApi.putCarBody( data)
 
     override fun postMobileTopup(
         data: Map<String, String?>
@@ -801,7 +799,7 @@ class ApiServiceClient(
 
     override fun postCarThirdPartyOffers(
         data: Map<String, String>
-    ): Single<CarThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
+    ): Single<BimeThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
 
     override fun postBimeUploader(
         body: RequestBody
@@ -854,7 +852,7 @@ class ApiServiceClient(
         isForOwner: Boolean
     ): DeleteChannelMessageResponse = protectedApi.deleteChannelMessage( messageId, isForOwner)
 
-    override suspend fun getLatestInviteesCount(data: Map<String, String>): InviteesCountResponse = protectedApi.getLatestInviteesCount( data)
+    override suspend fun getLatestInviteesCount(data: Map<String, String>): LatestInviteesCountResponse = protectedApi.getLatestInviteesCount( data)
 
     override fun getShortcuts(): Single<TransactionListResponse>  =  protectedApi.getShortcuts()
 
@@ -874,7 +872,7 @@ class ApiServiceClient(
 
     override suspend fun getAllShopCartTransactions(): AllShopCartTransactionsResponse  = protectedApi.getAllShopCartTransactions()
 
-    override fun getAllBanksWithStatus(): Single<BankStatusList>  =  protectedApi.getAllBanksWithStatus()
+    override fun getAllBanksWithStatus(): Single<BankList>  =  protectedApi.getAllBanksWithStatus()
 
     override fun postLogin(
         data: Map<String, String?>
@@ -909,7 +907,7 @@ class ApiServiceClient(
 
     override fun postCarBodyOffers(
         data: Map<String, String>
-    ): Single<CarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
+    ): Single<BimeCarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
 
     override fun getAvailableBanks(): Single<BankList>  =  protectedApi.getAvailableBanks()
 
@@ -964,7 +962,7 @@ class ApiServiceClient(
 
     override fun getVerification(): Single<IdentityVerificationResponse>  =  protectedApi.getVerification()
 
-    override fun getMyInsurances(): Single<InsurancesResponse>  =  protectedApi.getMyInsurances()
+    override fun getMyInsurances(): Single<BimeInsurancesResponse>  =  protectedApi.getMyInsurances()
 
     override fun getTransactions(
         data: Map<String, Boolean>,
@@ -980,7 +978,7 @@ class ApiServiceClient(
 
     override fun patchCarComplete(
         data: Map<String, String>
-    ): Single<CarCompleteResponse>  =  protectedApi.patchCarComplete( data)
+    ): Single<BimeCarCompleteResponse>  =  protectedApi.patchCarComplete( data)
 
     override fun checkPreRegisterNumber(
         mobileNumber: String
@@ -999,7 +997,7 @@ class ApiServiceClient(
         id: String
     ): Single<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
 
-    override suspend fun patchAddress(address: Address): AddressesResponse  = protectedApi.patchAddress( address)
+    override suspend fun patchAddress(address: Address): AddressResponse  = protectedApi.patchAddress( address)
 
     override fun putReferId(
         id: String
