@@ -1,0 +1,8 @@
+package storelist
+
+/**
+ * What a shop list shows.
+ */
+enum class ListType {
+    STORE
+}
