@@ -7,12 +7,12 @@ import app.flight.model.SearchResponse
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.util.layout.TripType
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class FlightListPresenterImpl<V : FlightListView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), FlightListPresenter<V> {
 
     override fun loadData() {
@@ -21,7 +21,7 @@ class FlightListPresenterImpl<V : FlightListView>(
     override fun getAllFlights(info: BookingInfo, page: Int) {
         // With no connection no search is sent and the dialog gets false; refreshFlights passes
         // true instead.
-        if (!dataManager.isConnected()) {
+        if (!dataManager.isServerMode()) {
             view?.showMustLoginDialog(false)
             return
         }
@@ -34,15 +34,15 @@ class FlightListPresenterImpl<V : FlightListView>(
         // still goes out.
         val originAirportCode = info.origin?.code ?: ""
         val destinationAirportCode = info.destination?.code ?: ""
-        val departureDate = info.departure?.date ?: ""
+        val departureDate = info.departureFlightDate?.date ?: ""
         // One-way trips always send "-" as the return date; other trip types send an empty string
         // when no return leg is set.
-        val returnDate = if (info.tripType == TripType.ONE_WAY) "-" else info.returnLeg?.date ?: ""
+        val returnDate = if (info.tripType == TripType.ONE_WAY) "-" else info.returnFlightDate?.date ?: ""
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)
-                .g(schedulerProvider.ioScheduler())
-                .s(object : ObserverWrapper<SearchResponse>(view) {
+                .subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ObserverWrapper<SearchResponse>(view) {
                     override fun onSuccess(result: SearchResponse?) {
                         // A response that is not a success or has no data asks the view to retry;
                         // a null flight list inside data becomes an empty list.
@@ -56,7 +56,7 @@ class FlightListPresenterImpl<V : FlightListView>(
     }
 
     override fun refreshFlights() {
-        if (!dataManager.isConnected()) {
+        if (!dataManager.isServerMode()) {
             view?.showMustLoginDialog(true)
             return
         }
