@@ -1,6 +1,8 @@
 package account
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * Reply to a sign-in: a message and the new session of the user.
@@ -14,7 +16,7 @@ data class LoginResponse(
 
     @SerializedName("user")
     var user: Session? = null
-) {
+) : ApiModel() {
     data class Session(
         @SerializedName("accessToken")
         var accessToken: String? = null,
@@ -24,5 +26,5 @@ data class LoginResponse(
 
         @SerializedName("userId")
         var userId: String? = null
-    )
+    ) : Serializable
 }

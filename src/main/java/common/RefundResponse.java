@@ -2,10 +2,12 @@ package common;
 
 import com.google.gson.annotations.SerializedName;
 
+import model.ApiModel;
+
 /**
  * The plain reply of many endpoints: whether the request succeeded and the server's message.
  */
-public class RefundResponse {
+public class RefundResponse extends ApiModel {
 
     @SerializedName("success")
     private boolean success;

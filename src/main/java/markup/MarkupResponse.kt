@@ -1,6 +1,8 @@
 package markup
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * The help rows stored on the server under one markup key.
@@ -14,11 +16,11 @@ data class MarkupResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("items")
         var items: ArrayList<Markup>? = null
-    )
+    ) : Serializable
 
     data class Markup(
         @SerializedName("title")
@@ -26,5 +28,5 @@ data class MarkupResponse(
 
         @SerializedName("description")
         var description: String? = null
-    )
+    ) : Serializable
 }

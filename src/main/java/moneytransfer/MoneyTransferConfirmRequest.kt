@@ -1,6 +1,7 @@
 package moneytransfer
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Card-to-card transfer order: source and destination cards, amount and the sending device.
@@ -20,4 +21,4 @@ data class MoneyTransferConfirmRequest(
 
     @SerializedName("deviceInfo")
     var deviceInfo: String
-)
+) : ApiModel()

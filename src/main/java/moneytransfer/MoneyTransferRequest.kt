@@ -1,6 +1,7 @@
 package moneytransfer
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Binds a payment to this device for an in-app card transfer; [bank] is the chosen bank, if any.
@@ -11,4 +12,4 @@ data class MoneyTransferRequest(
 
     @SerializedName("bank")
     var bank: String? = null
-)
+) : ApiModel()

@@ -1,6 +1,8 @@
 package mpl
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * Token for the in-app (MPL) payment of a tracked payment.
@@ -14,9 +16,9 @@ data class MplTokenResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("token")
         var token: String? = null
-    )
+    ) : Serializable
 }

@@ -1,6 +1,7 @@
 package otp
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Reply to a sign-in code request or to setting a password with a code.
@@ -11,4 +12,4 @@ data class OtpResponse(
 
     @SerializedName("info")
     var info: String? = null
-)
+) : ApiModel()

@@ -1,6 +1,8 @@
 package payment
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * Reply to an order: the gateway address to pay it at and the payment's tracking data.
@@ -17,7 +19,7 @@ data class PaymentUrlResponse(
 
     @SerializedName("paymentInfo")
     var paymentInfo: PaymentInfo? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("url")
         var url: String? = null,
@@ -27,7 +29,7 @@ data class PaymentUrlResponse(
 
         @SerializedName("isWallet")
         var isWallet: Boolean = false
-    )
+    ) : Serializable
 
     data class PaymentInfo(
         @SerializedName("trackingId")
@@ -35,5 +37,5 @@ data class PaymentUrlResponse(
 
         @SerializedName("isInApp")
         var isInApp: Boolean? = null
-    )
+    ) : Serializable
 }

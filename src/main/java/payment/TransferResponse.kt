@@ -1,6 +1,8 @@
 package payment
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * Reply to starting an in-app card payment: the card and bank it goes through.
@@ -14,7 +16,7 @@ data class TransferResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("cardNumber")
         var cardNumber: String? = null,
@@ -24,5 +26,5 @@ data class TransferResponse(
 
         @SerializedName("trackingId")
         var trackingId: String? = null
-    )
+    ) : Serializable
 }

@@ -1,6 +1,7 @@
 package payment
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Reply to a withdrawal or a profit-to-credit conversion.
@@ -11,4 +12,4 @@ data class WithdrawalResponse(
 
     @SerializedName("info")
     var info: String? = null
-)
+) : ApiModel()

@@ -1,6 +1,8 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * How many users joined in the asked period.
@@ -14,9 +16,9 @@ data class LatestInviteesCountResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("count")
         var count: Int? = null
-    )
+    ) : Serializable
 }

@@ -1,6 +1,8 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * The users who joined lately with the user's refer ids.
@@ -14,12 +16,12 @@ data class LatestInviteesResponse(
 
     @SerializedName("invitees")
     var invitees: ArrayList<Invitee>? = null
-) {
+) : ApiModel() {
     data class Invitee(
         @SerializedName("name")
         var name: String? = null,
 
         @SerializedName("phone")
         var phone: String? = null
-    )
+    ) : Serializable
 }

@@ -1,6 +1,7 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * A phone number with the name it is saved under; [type] tells mobile from landline when known.
@@ -14,4 +15,4 @@ data class PhoneNumber(
 
     @SerializedName("type")
     var type: String? = null
-)
+) : ApiModel()

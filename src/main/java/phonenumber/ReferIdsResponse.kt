@@ -1,6 +1,8 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * The user's refer ids and how many of them the user may have.
@@ -14,19 +16,19 @@ data class ReferIdsResponse(
 
     @SerializedName("data")
     var data: Data = Data()
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("referIds")
         var referIds: List<ReferId> = listOf(),
 
         @SerializedName("stats")
         var stats: Stats = Stats()
-    )
+    ) : Serializable
 
     data class ReferId(
         @SerializedName("id")
         var id: String? = null
-    )
+    ) : Serializable
 
     data class Stats(
         @SerializedName("count")
@@ -34,5 +36,5 @@ data class ReferIdsResponse(
 
         @SerializedName("maxCount")
         var maxCount: Int = 0
-    )
+    ) : Serializable
 }

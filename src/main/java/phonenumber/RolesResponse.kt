@@ -1,6 +1,8 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
 
 /**
  * The signed-in user's role.
@@ -14,17 +16,17 @@ data class RolesResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("role")
         var role: Role? = null
-    ) {
+    ) : Serializable {
         data class Role(
             @SerializedName("id")
             var id: String? = null,
 
             @SerializedName("title")
             var title: String? = null
-        )
+        ) : Serializable
     }
 }

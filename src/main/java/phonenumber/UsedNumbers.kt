@@ -1,6 +1,7 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * The numbers the user paid for lately, kept in the preferences.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class UsedNumbers(
     @SerializedName("numbers")
     var numbers: ArrayList<PhoneNumber> = arrayListOf()
-)
+) : ApiModel()

@@ -1,6 +1,7 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Reply of the wallet WalletOverallDaily endpoint.
@@ -11,4 +12,4 @@ data class WalletOverallDailyResponse(
 
     @SerializedName("info")
     var info: String? = null
-)
+) : ApiModel()

@@ -1,6 +1,7 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Reply of the wallet Wallet endpoint.
@@ -11,4 +12,4 @@ data class WalletResponse(
 
     @SerializedName("info")
     var info: String? = null
-)
+) : ApiModel()

@@ -13,7 +13,7 @@ import api.ProfitListRequest
 import api.ProfitRequest
 import phonenumber.ReferIdsResponse
 import phonenumber.RolesResponse
-import api.UserInfo
+import phonenumber.BillData
 import banner.BannerRequest
 import banner.BannerResponse
 import ui.base.viewmodel.BaseViewModel
@@ -77,7 +77,7 @@ class MainViewModel(dataManager: DataManager) :
      * intent.
      */
     private val intentChannel = Channel<MainIntent>()
-    private val userState = MutableStateFlow<UserInfo?>(null)
+    private val userState = MutableStateFlow<BillData?>(null)
     private val roleState by lazy { MutableStateFlow<RolesResponse.Data.Role?>(null) }
     private var isFirstStart = true
     /**
@@ -333,7 +333,7 @@ class MainViewModel(dataManager: DataManager) :
      * When nothing is cached, the stored user is emitted asynchronously, so callers see it on the
      * returned flow rather than in its current value.
      */
-    override fun getOrLoadUserInfo(): StateFlow<UserInfo?> {
+    override fun getOrLoadUserInfo(): StateFlow<BillData?> {
         if (userState.value != null) {
             return userState
         }
@@ -420,7 +420,7 @@ class MainViewModel(dataManager: DataManager) :
         userChanged = changed
     }
 
-    override fun setUserInfo(user: UserInfo?) {
+    override fun setUserInfo(user: BillData?) {
         userState.value = user
     }
 
@@ -469,7 +469,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getHintDismissed(): StateFlow<Boolean> = hintDismissed.asStateFlow()
 
-    override fun getUserInfo(): StateFlow<UserInfo?> = userState
+    override fun getUserInfo(): StateFlow<BillData?> = userState
 
     override fun getShowcaseBannerFlow(): StateFlow<BannerResponse.Data?> = showcaseBanner
 

@@ -15,7 +15,7 @@ import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
-import model.User
+import phonenumber.BillData
 import dagger.ProfileView
 import sections.createSection
 import userview.EditUserInfoView
@@ -30,7 +30,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
     @Inject
     lateinit var mPresenter: ProfileView<EditUserInfoView>
 
-    private var user: User? = null
+    private var user: BillData? = null
     private var firstName: String = ""
     /**
      * -1 means no birth date is known; it changes only when the user's stored value parses as a
@@ -39,7 +39,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
     private var birthDate: Long = -1
     private var genderValue: String = ""
 
-    override fun showUserInfo(user: User?, userPhone: String) {
+    override fun showUserInfo(user: BillData?, userPhone: String) {
         this.user = user
         firstName = user?.firstName ?: ""
 
