@@ -695,7 +695,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     }
                     if (bill.operator == Operator.IRANCELL) {
                         val request = MobileTopUpTransactionRequest()
-                        request.isDirect = true
+                        request.direct = true
                         request.type = Operator.TopUpType.IRANCELL_POSTPAID_BILL.value
                         request.mobile = PhoneNumber(etBillId.text)
                         request.operator = Operator.IRANCELL.value

@@ -83,7 +83,7 @@ internal class InquiryListLoader(
 
                         } else if (fine.operator == Operator.IRANCELL) {
                             val topUpRequest = MobileTopUpTransactionRequest().also {
-                                it.isDirect = true
+                                it.direct = true
                                 it.type =
                                     Operator.OperatorKind.IRANCELL_POSTPAID_BILL.value
                                 it.mobile = PhoneNumber(
