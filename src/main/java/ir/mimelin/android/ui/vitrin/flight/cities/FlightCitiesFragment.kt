@@ -36,7 +36,7 @@ import javax.inject.Inject
 import listener.OnDateSetListener
 import flight.Airport
 import app.flight.model.BookingInfo
-import model.PassengerInfo
+import flight.PassengerInfo
 import mvp.FlightCitiesMvpPresenter
 import org.jetbrains.anko.intentFor
 import picker.DatePickerDialog

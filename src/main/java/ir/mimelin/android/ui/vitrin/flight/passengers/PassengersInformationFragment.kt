@@ -31,8 +31,8 @@ import ri.PassengerInfoDialog
 import ti.ListItem
 import app.flight.model.BookingInfo
 import flight.BookingRequest
-import ub.PassengerForm
-import ub.PassengerInfo
+import flight.PassengerForm
+import flight.PassengerInfo
 import ub.SavedPassenger
 import app.analytics.Logger
 import app.analytics.color
