@@ -146,9 +146,9 @@ class AppDataManager(
 
     override fun getLoggedInMode(): Int = mPreferencesHelper.getLoggedInMode()
 
-    override fun hasSession(): Boolean = mPreferencesHelper.hasSession()
+    override fun hasSession(): Boolean = getAccessToken().isNotEmpty()
 
-    override fun isAuthenticated(): Boolean = mPreferencesHelper.isAuthenticated()
+    override fun isAuthenticated(): Boolean = isServerMode()
 
     override fun setNotificationId(id: String) = mPreferencesHelper.setNotificationId(id)
 
@@ -175,7 +175,7 @@ class AppDataManager(
     override fun setFcmTokenSent(isSentNotificationToken: Boolean) =
         mPreferencesHelper.setFcmTokenSent(isSentNotificationToken)
 
-    override fun hasCompletedSetup() = mPreferencesHelper.hasCompletedSetup()
+    override fun hasCompletedSetup() = isOnboardingShown()
 
     override fun removeUsedNumber(number: PhoneNumber) = mPreferencesHelper.removeUsedNumber(number)
 
