@@ -3,7 +3,7 @@ package app.user
 import app.analytics.EventTracker
 import app.analytics.SchedulerProvider
 import app.data.inquiry.InquiryResult
-import app.data.refund.RefundResponse
+import common.RefundResponse
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
@@ -14,16 +14,16 @@ import ir.mimelin.android.R
 class AddUserPresenter<V : AddUserView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: ea.a_2
+    disposable: io.reactivex.disposables.CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, disposable),
     AddUserContract<V> {
 
     fun fetchGuide() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getGuide("idGuide")
-                .g(schedulerProvider.ui())
-                .s(
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(
                     object :
                         ObserverWrapper<InquiryResult?>(view, false) {
                         override fun onSuccess(result: InquiryResult?) {
@@ -54,9 +54,9 @@ class AddUserPresenter<V : AddUserView>(
         EventTracker.trackCreateReferralId()
         view?.showSuccess()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.putReferId(id)
-                .g(schedulerProvider.ui())
+                .observeOn(schedulerProvider.ui())
                 .s(
                     object :
                         ObserverWrapper<RefundResponse?>(

@@ -6,13 +6,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import api.LatestInviteesResponse
+import phonenumber.LatestInviteesResponse
 import api.PreRegisteredFriendsResponse
 import api.ProfitItem
 import api.ProfitListRequest
 import api.ProfitRequest
-import api.ReferIdsResponse
-import api.RoleResponse
+import phonenumber.ReferIdsResponse
+import phonenumber.RolesResponse
 import api.UserInfo
 import banner.BannerRequest
 import banner.BannerResponse
@@ -78,15 +78,15 @@ class MainViewModel(dataManager: DataManager) :
      */
     private val intentChannel = Channel<MainIntent>()
     private val userState = MutableStateFlow<UserInfo?>(null)
-    private val roleState by lazy { MutableStateFlow<RoleResponse.Data.Role?>(null) }
+    private val roleState by lazy { MutableStateFlow<RolesResponse.Data.Role?>(null) }
     private var isFirstStart = true
     /**
      * No replay: collectors see only emissions made after they subscribe, so cached markup is
      * re-emitted on every request.
      */
-    private val markupFlow by lazy { MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>>() }
+    private val markupFlow by lazy { MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>() }
     private val hintDismissed by lazy { MutableStateFlow(dataManager.isHintDismissed()) }
-    private val markupCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Item>>>()
+    private val markupCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     private val referIds by lazy { MutableStateFlow<ReferIdsResponse?>(null) }
     private var totalInvitees = MutableStateFlow<String?>(null)
     private var lastWeekInvitees = MutableStateFlow<String?>(null)
@@ -445,7 +445,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getAppSettings(): AppSettings = dataManager.getSettings()
 
-    override fun getRoleFlow(): StateFlow<RoleResponse.Data.Role?> = roleState
+    override fun getRoleFlow(): StateFlow<RolesResponse.Data.Role?> = roleState
 
     override fun onRetry() {
         refreshUserInfo()
@@ -479,7 +479,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Item>>> = markupFlow
+    override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = markupFlow
 
     override fun getIncomeBannerFlow(): StateFlow<BannerResponse.Data?> = incomeBanner
 

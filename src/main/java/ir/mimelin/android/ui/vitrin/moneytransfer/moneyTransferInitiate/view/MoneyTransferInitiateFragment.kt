@@ -31,7 +31,7 @@ import java.io.Serializable
 import java.math.BigDecimal
 import javax.inject.Inject
 import lc.BankList
-import lc.MoneyTransferConfirmRequest
+import moneytransfer.MoneyTransferConfirmRequest
 import lc.MoneyTransferInitiate
 import org.jetbrains.anko.intentFor
 import ri.BottomSheetDialog
@@ -40,7 +40,7 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
-import vc.PhoneNumber
+import phonenumber.PhoneNumber
 import vk.MoneyTransferInitiateView
 import app.cart.CurrencyText
 

@@ -17,7 +17,7 @@ import app.util.layout.wrapContent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.widgets.CustomChip
@@ -59,7 +59,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                 (it as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)?.let { view ->
                     BottomSheetBehavior.from(view).apply {
                         setFullHeight(view)
-                        M(false)
+                        isDraggable = false
                         state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
