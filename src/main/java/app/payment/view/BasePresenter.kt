@@ -603,7 +603,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun savedCards(): ArrayList<SavedDestinationCard> {
-        return dataManager.savedDestinationCards
+        return dataManager.getSavedDestinationCards()
     }
 
     /**
