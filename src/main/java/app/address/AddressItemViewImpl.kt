@@ -18,7 +18,7 @@ import app.R
 import app.analytics.FontUtils
 import app.analytics.applyStyle
 import app.analytics.clearImage
-import app.analytics.isVisible
+import androidx.core.view.isVisible
 import app.analytics.loadImage
 import app.binding.createButton
 import app.binding.dp

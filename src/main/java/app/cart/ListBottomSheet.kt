@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ColorResolver
 import app.analytics.FontUtils
-import colors.ColorUtils
+import app.analytics.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import splitties.views.dsl.recyclerview.R

@@ -41,7 +41,7 @@ import phonenumber.BillData
 import phonenumber.DeleteNumberResponse
 import phonenumber.PhoneNumber
 import phonenumber.TransactionActionResponse
-import ui.PaymentView
+import app.payment.view2.PaymentView
 import app.analytics.EventTracker
 import app.analytics.Logger
 import utils.Masker
@@ -61,9 +61,10 @@ abstract class BasePresenter<V : PaymentView>(
     var dataManager: DataManager,
     val schedulerProvider: SchedulerProvider,
     val compositeDisposable: CompositeDisposable
-) : MvpPresenter<V> {
+) : app.payment.view.PaymentView<V> {
 
-    private var view: V? = null
+    @get:JvmName("attachedView")
+    protected var view: V? = null
     private var profit: CampaignModels.CampaignData.CampaignInfo? = null
 
     /**

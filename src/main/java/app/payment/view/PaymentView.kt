@@ -23,6 +23,7 @@ import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import phonenumber.BillData
 import phonenumber.PhoneNumber
+import app.payment.view2.PaymentView as PaymentView2
 
 /**
  * V is the view type this contract accepts in attachView.

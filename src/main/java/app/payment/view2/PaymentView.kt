@@ -80,7 +80,7 @@ interface PaymentView {
 
     fun showTransactionLink(transaction: Transaction, linkResponse: BookingLinkResponse)
 
-    fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse)
+    fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?)
 
     fun validateText(text: String): Boolean
 

@@ -45,7 +45,7 @@ import app.network.ObserverWrapper
 import app.network.ApiResult
 import app.network.safeApiCall
 import zn.LayoutSizes
-import zn.ViewUtils
+import app.analytics.ViewUtils
 import app.util.layout.UrlOpener
 import qa.ResponseObserver
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import ir.mimelin.android.R
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import viewdsl.ViewFactory
 import viewutils.BackgroundUtil

@@ -40,7 +40,7 @@ import wishlist.ProductType
 import wishlist.Subcategory
 import storelist.ListType
 import storelist.StoreListAdapter
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
 import views.BackgroundUtil

@@ -8,7 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import ui.base.viewmodel.BaseViewModel
-import base.Navigator
+import ui.base.viewmodel.Navigator2
 import cart.CartContract
 import cartstate.CartManager
 import app.datamanager.DataManager
@@ -79,7 +79,7 @@ import wishlist.WishListContract
  */
 class ShopViewModel constructor(
     dataManager: DataManager
-) : BaseViewModel<Navigator>(dataManager), ShopContract, StoresContract, WishListContract, CartContract,
+) : BaseViewModel<Navigator2>(dataManager), ShopContract, StoresContract, WishListContract, CartContract,
     PurchaseContract, TagProductsContract, ProductContract, AddressContract, SearchContract, UploadContract {
 
     private val storeState by lazy { MutableStateFlow(Store()) }

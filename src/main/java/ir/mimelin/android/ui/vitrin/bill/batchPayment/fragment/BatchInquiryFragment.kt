@@ -55,7 +55,7 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 import options.OptionItem
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
@@ -113,7 +113,7 @@ import utils.string
 import utils.visible
 
 @AndroidEntryPoint
-class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator {
+class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator2 {
 
     @Inject
     lateinit var mPresenter: BillMvpPresenter<Any>

@@ -73,7 +73,7 @@ import suggestions.GasSubscription
 import suggestions.SuggestedBill
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
-import utils.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.Logger
 import utils.applyButtonStyle

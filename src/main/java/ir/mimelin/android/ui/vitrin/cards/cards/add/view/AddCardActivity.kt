@@ -29,7 +29,7 @@ import app.debitcard.mvp.DebitCardContract
 import app.binding.ToolbarFactory
 import app.binding.ToolbarView
 import app.analytics.CardUtils
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
 
