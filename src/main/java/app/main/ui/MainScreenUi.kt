@@ -27,7 +27,7 @@ import ir.mimelin.android.ui.shop.self.ShopActivity
 import splitties.views.dsl.material.R as MaterialR
 import styles.ThemeBuilder
 import themes.ThemedContext
-import viewattrs.BackgroundUtil
+import backgrounds.BackgroundUtil
 import viewattrs.LayoutSizes
 import viewdsl.ViewFactory
 import viewtools.ViewIdProvider

@@ -19,7 +19,7 @@ import wishlist.ProductType
 import splitties.views.dsl.material.R
 import styles.ThemeBuilder
 import themes.ContextFactory
-import viewattrs.BackgroundUtil
+import backgrounds.BackgroundUtil
 import viewdsl.ViewFactory
 import viewtools.ViewStyler
 

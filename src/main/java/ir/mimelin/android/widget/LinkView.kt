@@ -15,7 +15,7 @@ import ir.mimelin.android.R
 import app.theme.ColorResolver
 import app.analytics.FontUtils
 import viewdsl.ViewFactory
-import viewutils.BackgroundUtil
+import backgrounds.BackgroundUtil
 
 @StabilityInferred(parameters = 0)
 class LinkView(val ctx: Context) : FrameLayout(ctx) {

@@ -43,7 +43,7 @@ import storelist.StoreListAdapter
 import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
-import views.BackgroundUtil
+import backgrounds.BackgroundUtil
 import views.LayoutSizes
 
 @AndroidEntryPoint

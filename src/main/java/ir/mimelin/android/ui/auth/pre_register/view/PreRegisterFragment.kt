@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import background.BackgroundUtil
+import backgrounds.BackgroundUtil
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.PreRegisterBinding
 import ir.mimelin.android.R

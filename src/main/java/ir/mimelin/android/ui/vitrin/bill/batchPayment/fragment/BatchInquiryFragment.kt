@@ -67,8 +67,8 @@ import requests.BillPaymentRequest
 import requests.BillPurchaseRequest
 import requests.BillRequest
 import savedbills.SavedBills
-import sheets.BottomSheetFactory
-import sheets.ConfirmBottomSheet
+import bottomsheet.BottomSheetFactory
+import bottomsheet.ConfirmBottomSheet
 import sheets.OptionsBottomSheet
 import splitties.dimensions.dip
 import splitties.resources.color
