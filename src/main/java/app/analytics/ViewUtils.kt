@@ -10,7 +10,6 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -45,15 +44,6 @@ object ViewUtils {
 
     /** Asks the view to be measured and laid out again after its text or style changed. */
     fun adjustLayout(view: View) = view.requestLayout()
-
-    /** The view and every view below it, depth first. */
-    fun allViews(root: View): List<View> {
-        val views = arrayListOf(root)
-        if (root is ViewGroup) {
-            for (i in 0 until root.childCount) views.addAll(allViews(root.getChildAt(i)))
-        }
-        return views
-    }
 
     /** The app reads right to left. */
     fun applyDefaults(layout: LinearLayout) { layout.layoutDirection = View.LAYOUT_DIRECTION_RTL }

@@ -2,7 +2,7 @@ package app.password
 
 import android.os.Handler
 import app.datamanager.DataManager
-import ea.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
@@ -10,14 +10,14 @@ import app.network.ObserverWrapper
 import otp.OtpRequest
 import otp.OtpResponse
 import app.payment.view.BasePresenter
-import refund.RefundResponse
+import common.RefundResponse
 import screen.PasswordScreen
 import app.analytics.SchedulerProvider
 
 class PasswordPresenter<V : PasswordScreen>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), PasswordView<V> {
 
     /**
@@ -25,10 +25,10 @@ class PasswordPresenter<V : PasswordScreen>(
      */
     override fun setPassword(setPasswordRequest: SetPasswordRequest) {
         view?.showSuccess()
-        compositeDisposable.c(
-            dataManager.setPassword(setPasswordRequest)
-                .g(schedulerProvider.ui())
-                .s(object : ObserverWrapper<OtpResponse>(view) {
+        compositeDisposable.add(
+            dataManager.postSetPassword(setPasswordRequest)
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {
                         // onRetry runs for every response, successful or not, before the result is
                         // checked.
@@ -46,17 +46,17 @@ class PasswordPresenter<V : PasswordScreen>(
 
     override fun changePassword(currentPass: String, newPass: String) {
         // A logged-out user gets the must-login dialog, and no request is sent.
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             view?.showMustLoginDialog()
             return
         }
 
         view?.showSuccess()
-        compositeDisposable.c(
-            dataManager.changePassword(currentPass, newPass)
-                .g(schedulerProvider.ui())
-                .s(object : ObserverWrapper<RefundResponse>(view) {
+        compositeDisposable.add(
+            dataManager.putPasswordChange(currentPass, newPass)
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
                     override fun onSuccess(result: RefundResponse?) {
                         view?.onRetry()
                         result?.let {
@@ -75,7 +75,7 @@ class PasswordPresenter<V : PasswordScreen>(
 
     override fun loadCaptcha() {
         // When logged out, only onRetry runs: no captcha is shown and no dialog appears.
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             return
         }
@@ -84,18 +84,18 @@ class PasswordPresenter<V : PasswordScreen>(
     }
 
     override fun sendPhoneCode(phoneNumber: String) {
-        if (!dataManager.isLoggedIn) {
+        if (!dataManager.isServerMode()) {
             view?.onRetry()
             return
         }
         view?.showSuccess()
-        compositeDisposable.c(
-            dataManager.requestOtp(
+        compositeDisposable.add(
+            dataManager.postOtp(
                 OtpRequest(phoneNumber)
-                    .build()
+                    .toBody()
             )
-                .g(schedulerProvider.ui())
-                .s(object : ObserverWrapper<OtpResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {
                         view?.onRetry()
                         // Only a successful OTP response moves on to the verify screen.

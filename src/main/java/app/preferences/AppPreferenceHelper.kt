@@ -9,13 +9,13 @@ import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import app.analytics.CommonUtil
 import app.analytics.Logger
 import app.analytics.LoggedInMode
-import ub.Airport
+import flight.Airport
 import tc.InAppMessages
-import vc.BillData
-import vc.PhoneNumber
-import vc.UsedNumbers
+import phonenumber.BillData
+import phonenumber.PhoneNumber
+import phonenumber.UsedNumbers
 import wc.AppSettings
-import ob.CampaignModels
+import account.CampaignModels
 import zc.RecentItem
 
 /**
@@ -72,7 +72,7 @@ class AppPreferenceHelper(
         var index = -1
         // If several entries match, the last one wins, and only that entry is removed.
         usedNumbers.numbers.forEachIndexed { i, element ->
-            if (element.phone == number.phone)
+            if (element.number == number.number)
                 index = i
         }
         return if (index != -1) {
@@ -98,17 +98,17 @@ class AppPreferenceHelper(
         val user = getUser()
         // A number is skipped if it is the stored phone, one of the user's own numbers, or already
         // in the list, so the list never holds duplicates.
-        if (getPhone() == number.phone) {
+        if (getPhone() == number.number) {
             foundInContacts = true
         }
 
         user?.phoneNumbers?.forEach {
-            if (number.phone == it.phone) {
+            if (number.number == it.number) {
                 foundInContacts = true
             }
         }
         usedNumbers.numbers.forEach {
-            if (it.phone == number.phone) {
+            if (it.number == number.number) {
                 foundInContacts = true
             }
         }
@@ -180,7 +180,7 @@ class AppPreferenceHelper(
     }
 
     override fun setLoggedInMode(mode: LoggedInMode) {
-        (Base.getInstance() as Base).isDialogShown = false
+        (Base.get() as Base).dialogShown = false
         sharedPreferences.edit().putInt(
             PREF_KEY_USER_LOGGED_IN_MODE,
             mode.getType()
@@ -203,6 +203,10 @@ class AppPreferenceHelper(
         sharedPreferences.edit().putString(PREF_UNIQUE_ID, deviceUID).apply()
     }
 
+
+    override fun getRefreshToken(): String {
+        return sharedPreferences.getString(PREF_KEY_REFRESH_TOKEN, "")!!
+    }
 
     override fun setRefreshToken(refreshToken: String) {
         sharedPreferences.edit().putString(PREF_KEY_REFRESH_TOKEN, refreshToken).apply()
@@ -299,13 +303,13 @@ class AppPreferenceHelper(
         )
     }
 
-    fun getAccessToken(): String {
+    override fun getAccessToken(): String {
         return sharedPreferences.getString(
             PREF_KEY_ACCESS_TOKEN, ""
         )!!
     }
 
-    fun getTokenType(): String {
+    override fun getTokenType(): String {
         return sharedPreferences.getString(PREF_KEY_TOKEN_TYPE, "")!!
     }
 
@@ -439,7 +443,7 @@ class AppPreferenceHelper(
     }
 
 
-    override fun getGeneralProfits(): CampaignModels.CampaignData.CampaignInfo? {
+    override fun getGeneralProfitsData(): CampaignModels.CampaignData.CampaignInfo? {
         val result = sharedPreferences.getString(PREF_GENERAL_PROFITS, null)
         if (result == null) {
             return null
@@ -450,7 +454,7 @@ class AppPreferenceHelper(
         )
     }
 
-    override fun saveGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo) {
+    override fun setGeneralProfits(generalProfits: CampaignModels.CampaignData.CampaignInfo) {
         sharedPreferences.edit().putString(
             PREF_GENERAL_PROFITS,
             gson.toJson(generalProfits, CampaignModels.CampaignData.CampaignInfo::class.java)
@@ -465,6 +469,10 @@ class AppPreferenceHelper(
 
     override fun getNotificationId(): String? {
         return sharedPreferences.getString(PREF_NOTIFICATION_ID, null)
+    }
+
+    override fun clearPreferences() {
+        sharedPreferences.edit().clear().apply()
     }
 
     companion object {

@@ -60,11 +60,11 @@ import options.OptionItem
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.intentFor
-import phone.PhoneNumber
+import phonenumber.PhoneNumber
 import presenter.BillMvpPresenter
 import app.binding.BillPanelFactory
-import requests.BillPaymentRequest
-import requests.BillPurchaseRequest
+import billing.BillPaymentRequest
+import request.BillPurchaseRequest
 import requests.BillRequest
 import savedbills.SavedBills
 import bottomsheet.BottomSheetFactory
