@@ -316,7 +316,7 @@ abstract class BasePresenter<V : PaymentView>(
                     this@BasePresenter.getView()?.showNothing()
                     response?.let {
                         if (it.success) {
-                            this@BasePresenter.getView()?.showSuccessMessage(Base.get().getString(R.string.favorite_number_delete))
+                            this@BasePresenter.getView()?.showMessage(Base.get().getString(R.string.favorite_number_delete))
                             val billData = dataManager.billData
                             billData?.favoriteNumbers = it.data?.numbers
                             dataManager.billData = billData
@@ -622,7 +622,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startBillPaymentRequest(mRequest, billInfo, response, dataManager.getSettings())
                 }
             }))
     }
@@ -657,7 +657,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.openCartCheckout(cartName, bills, response, dataManager.getSettings())
                 }
             }))
     }
@@ -673,7 +673,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startPurchase(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -705,7 +705,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startTopUpPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -721,7 +721,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startAccountPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -737,7 +737,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<BillInfoModels>(getView()) {
                 override fun onSuccess(result: BillInfoModels?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.openBillPayment(request, result?.data?.billInfo)
+                    this@BasePresenter.getView()?.showBillInfo(request, result?.data?.billInfo)
                 }
             }))
     }

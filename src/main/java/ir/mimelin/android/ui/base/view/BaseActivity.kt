@@ -26,22 +26,22 @@ import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
-import booking.BookingLinkResponse
+import flight.TicketLinkResponse
 import flight.BookingRequest
-import gateway.PaymentResultCallback
+import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
-import inquiry.AccountPaymentRequest
+import inquiry.PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.data.model.api.transaction.InvoiceTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.ChargeRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest
-import ir.mimelin.android.data.model.api.transaction.TransferRequest
+import ir.mimelin.android.data.model.api.transaction.CreditRequest
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import markup.MarkupResponse
 import mpl.MplTokenResponse
 import phonenumber.PhoneNumber
@@ -95,7 +95,7 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
         loadingDialog = null
     }
 
-    open fun showNothing() = hideLoading()
+    override fun showNothing() = hideLoading()
 
     override fun showProgress() = showLoading()
 
@@ -221,45 +221,46 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
         }
     }
 
-    override fun openMplActivity(mplTokenResponse: MplTokenResponse, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) =
+    override fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) =
         openPaymentUrl(paymentUrlResponse)
 
-    override fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfo, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfoModels.ApiBillInfo, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfo?, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
+    override fun startMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
 
-    override fun startPurchase(request: LicenseStatusInquiry, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startPurchase(request: LicenseStatusInquiry, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startTransactionPayment(request: TransferRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startTransactionPayment(request: AddCreditRequest, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startInvoicePayment(request: InvoiceTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
+    override fun startInvoicePayment(request: ChargeRequest, paymentUrlResponse: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
 
-    override fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startFlightPayment(request: BookingRequest, flightInfo: BookingInfo, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startFlightPayment(request: BookingRequest, flightInfo: BookingInfo, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startAccountPayment(request: AccountPaymentRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startAccountPayment(request: PoliceInquiry, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun openCartCheckout(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun openCartCheckout(cartName: String, bills: String, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
     /** A document (receipt, policy) link: opened in the browser. */
-    override fun showPaymentLink(identifier: String, url: String) {
+    override fun showPaymentLink(identifier: String, url: String?) {
         hideLoading()
-        openLink(url, false)
+        if (url.isNullOrEmpty()) showErrorMessage(getString(R.string.api_default_error)) else openLink(url, false)
     }
 
-    override fun showTransactionResult(transaction: Transaction) {
+    override fun showTransactionResult(transaction: Transaction?) {
         hideLoading()
+        if (transaction == null) return
         startActivity(Intent().setClassName(this, TRANSACTION_RESULT_ACTIVITY).putExtra("transaction", transaction))
     }
 
-    override fun showTransactionLink(transaction: Transaction, linkResponse: BookingLinkResponse) {
+    override fun showTransactionLink(transaction: Transaction, linkResponse: TicketLinkResponse?) {
         hideLoading()
     }
 
@@ -275,17 +276,21 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
 
     // Screen-specific callbacks: a screen that needs one overrides it.
 
-    override fun confirmTransaction(request: TransactionRequest, result: PaymentResultCallback) {}
+    override fun confirmTransaction(request: CreditRequest, result: WithdrawalResponse?) = hideLoading()
 
-    override fun requestTransaction(request: TransactionRequest, result: PaymentResultCallback) {}
+    override fun updateTransaction(request: CreditRequest, result: WithdrawalResponse?) = hideLoading()
+
+    override fun onTransactionSubmitted() = hideLoading()
+
+    override fun requestTransaction(request: CreditRequest, result: WithdrawalResponse?) = hideLoading()
 
     override fun showRoleChanged(newRoleName: String, oldRoleName: String) {}
 
     override fun validateText(text: String): Boolean = text.isNotBlank()
 
-    override fun showBillInfo(request: BillPaymentRequest, billInfo: BillInfoModels.ApiBillInfo) = hideLoading()
+    override fun showBillInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?) = hideLoading()
 
-    override fun showWalletResult(result: ApiResult) {}
+    override fun showWalletResult(result: ApiResult?) {}
 
     override fun showInvoiceDetails(invoiceNumber: String, apiKey: String, info: String) = hideLoading()
 
@@ -297,7 +302,7 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
 
     override fun selectPhoneNumber(userPhoneNumber: PhoneNumber, position: Int) {}
 
-    override fun onMplTokenReceived(mplTokenResponse: MplTokenResponse) = hideLoading()
+    override fun onMplTokenReceived(mplTokenResponse: MplTokenResponse?) = hideLoading()
 
     companion object {
         private const val AUTH_ACTIVITY = "ir.mimelin.android.ui.auth.self.view.AuthActivity"

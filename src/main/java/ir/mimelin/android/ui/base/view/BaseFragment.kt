@@ -15,21 +15,21 @@ import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
-import booking.BookingLinkResponse
+import flight.TicketLinkResponse
 import flight.BookingRequest
-import gateway.PaymentResultCallback
+import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
-import inquiry.AccountPaymentRequest
+import inquiry.PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.data.model.api.transaction.InvoiceTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.ChargeRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest
-import ir.mimelin.android.data.model.api.transaction.TransferRequest
+import ir.mimelin.android.data.model.api.transaction.CreditRequest
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import markup.MarkupResponse
 import mpl.MplTokenResponse
 import phonenumber.PhoneNumber
@@ -81,7 +81,7 @@ open class BaseFragment : Fragment(), PaymentView {
 
     open fun showLoading() { getBaseActivity()?.showLoading() }
     open fun hideLoading() { getBaseActivity()?.hideLoading() }
-    open fun showNothing() = hideLoading()
+    override fun showNothing() = hideLoading()
     override fun showProgress() = showLoading()
     override fun showSuccess() = showLoading()
     override fun onRetry() = hideLoading()
@@ -150,52 +150,56 @@ open class BaseFragment : Fragment(), PaymentView {
 
     override fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?) { getBaseActivity()?.openPaymentUrl(paymentUrlResponse) }
 
-    override fun openMplActivity(mplTokenResponse: MplTokenResponse, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) =
+    override fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) =
         openPaymentUrl(paymentUrlResponse)
 
-    override fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfo, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfoModels.ApiBillInfo, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfo?, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
+    override fun startMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
 
-    override fun startPurchase(request: LicenseStatusInquiry, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startPurchase(request: LicenseStatusInquiry, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startTransactionPayment(request: TransferRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startTransactionPayment(request: AddCreditRequest, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startInvoicePayment(request: InvoiceTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
+    override fun startInvoicePayment(request: ChargeRequest, paymentUrlResponse: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(paymentUrlResponse)
 
-    override fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startFlightPayment(request: BookingRequest, flightInfo: BookingInfo, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startFlightPayment(request: BookingRequest, flightInfo: BookingInfo, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun startAccountPayment(request: AccountPaymentRequest, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun startAccountPayment(request: PoliceInquiry, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun openCartCheckout(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettings) = openPaymentUrl(result)
+    override fun openCartCheckout(cartName: String, bills: String, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 
-    override fun showPaymentLink(identifier: String, url: String) { getBaseActivity()?.showPaymentLink(identifier, url) }
+    override fun showPaymentLink(identifier: String, url: String?) { getBaseActivity()?.showPaymentLink(identifier, url) }
 
-    override fun showTransactionResult(transaction: Transaction) { getBaseActivity()?.showTransactionResult(transaction) }
+    override fun showTransactionResult(transaction: Transaction?) { getBaseActivity()?.showTransactionResult(transaction) }
 
-    override fun showTransactionLink(transaction: Transaction, linkResponse: BookingLinkResponse) = hideLoading()
+    override fun showTransactionLink(transaction: Transaction, linkResponse: TicketLinkResponse?) = hideLoading()
 
     // Screen-specific callbacks: a screen that needs one overrides it.
 
-    override fun confirmTransaction(request: TransactionRequest, result: PaymentResultCallback) {}
+    override fun confirmTransaction(request: CreditRequest, result: WithdrawalResponse?) = hideLoading()
 
-    override fun requestTransaction(request: TransactionRequest, result: PaymentResultCallback) {}
+    override fun updateTransaction(request: CreditRequest, result: WithdrawalResponse?) = hideLoading()
+
+    override fun onTransactionSubmitted() = hideLoading()
+
+    override fun requestTransaction(request: CreditRequest, result: WithdrawalResponse?) = hideLoading()
 
     override fun showRoleChanged(newRoleName: String, oldRoleName: String) {}
 
     override fun validateText(text: String): Boolean = text.isNotBlank()
 
-    override fun showBillInfo(request: BillPaymentRequest, billInfo: BillInfoModels.ApiBillInfo) = hideLoading()
+    override fun showBillInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?) = hideLoading()
 
-    override fun showWalletResult(result: ApiResult) {}
+    override fun showWalletResult(result: ApiResult?) {}
 
     override fun showInvoiceDetails(invoiceNumber: String, apiKey: String, info: String) = hideLoading()
 
@@ -207,5 +211,5 @@ open class BaseFragment : Fragment(), PaymentView {
 
     override fun selectPhoneNumber(userPhoneNumber: PhoneNumber, position: Int) {}
 
-    override fun onMplTokenReceived(mplTokenResponse: MplTokenResponse) = hideLoading()
+    override fun onMplTokenReceived(mplTokenResponse: MplTokenResponse?) = hideLoading()
 }
