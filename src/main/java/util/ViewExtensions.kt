@@ -21,6 +21,7 @@ import java.util.Locale
 
 private val density get() = Resources.getSystem().displayMetrics.density
 
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = (dp * density + 0.5f).toInt()
 fun Int.dpToPx(): Int = dpToPx(this)
 fun Int.dpToPxF(): Float = this * density
@@ -32,7 +33,9 @@ fun View.gone() = hide()
 fun View.visible() = show()
 fun View.visibleIf(condition: Boolean) = if (condition) show() else hide()
 fun View.setVisible(isVisible: Boolean) = visibleIf(isVisible)
+@JvmName("showView")
 fun show(view: View) = view.show()
+@JvmName("setViewVisible")
 fun setVisible(view: View, isVisible: Boolean) = view.visibleIf(isVisible)
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
@@ -85,6 +88,7 @@ fun Long.format(): String = String.format(Locale.US, "%,d", this)
 
 fun appFont(context: Context): Typeface? = FontUtils.regular(context)
 fun defaultTypeface(context: Context): Typeface? = FontUtils.regular(context)
+@JvmName("regularTypefaceOf")
 fun regularTypeface(context: Context): Typeface? = FontUtils.regular(context)
 fun primaryTypeface(context: Context): Typeface? = FontUtils.regular(context)
 fun mediumTypeface(context: Context): Typeface? = FontUtils.medium(context)

@@ -31,6 +31,7 @@ fun View.visible() = show()
 fun View.invisible() { visibility = View.INVISIBLE }
 fun View.setVisible(isVisible: Boolean) = if (isVisible) show() else hide()
 fun View.showOnly(isShown: Boolean) = setVisible(isShown)
+@JvmName("setViewVisible")
 fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
