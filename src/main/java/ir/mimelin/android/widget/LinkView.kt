@@ -12,11 +12,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import ir.mimelin.android.R
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
-import viewutils.BackgroundUtil
+import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import viewdsl.ViewFactory
 
 @StabilityInferred(parameters = 0)
 class LinkView(val ctx: Context) : FrameLayout(ctx) {

@@ -17,11 +17,12 @@ import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewMode
 import kotlinx.coroutines.flow.collectLatest
 import freeway.FreewayTollsRequest
 import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
 class FreewayTollsFragment:
     BaseFragment(),
-    Navigator {
+    Navigator2 {
 
     /**
      * Scoped to the hosting activity, so other fragments in that activity get this same view model

@@ -40,12 +40,13 @@ import wishlist.ProductType
 import wishlist.Subcategory
 import storelist.ListType
 import storelist.StoreListAdapter
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
-import views.BackgroundUtil
+import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
+import views.LayoutSizes
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
