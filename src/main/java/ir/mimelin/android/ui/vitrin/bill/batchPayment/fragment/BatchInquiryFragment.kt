@@ -55,7 +55,7 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 import options.OptionItem
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
@@ -67,8 +67,8 @@ import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import requests.BillRequest
 import savedbills.SavedBills
-import sheets.BottomSheetFactory
-import sheets.ConfirmBottomSheet
+import bottomsheet.BottomSheetFactory
+import bottomsheet.ConfirmBottomSheet
 import sheets.OptionsBottomSheet
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -113,7 +113,7 @@ import utils.string
 import utils.visible
 
 @AndroidEntryPoint
-class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator {
+class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator2 {
 
     @Inject
     lateinit var mPresenter: BillMvpPresenter<Any>
@@ -695,7 +695,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     }
                     if (bill.operator == Operator.IRANCELL) {
                         val request = MobileTopUpTransactionRequest()
-                        request.isDirect = true
+                        request.direct = true
                         request.type = Operator.TopUpType.IRANCELL_POSTPAID_BILL.value
                         request.mobile = PhoneNumber(etBillId.text)
                         request.operator = Operator.IRANCELL.value
