@@ -226,7 +226,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.postCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
-                            .s(
+                            .subscribeWith(
                                     object : ObserverWrapper<BimeCarBodyResponse>(view) {
                                         override fun onSuccess(result: BimeCarBodyResponse?) {
                                             result?.data
@@ -241,7 +241,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.putCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
-                            .s(
+                            .subscribeWith(
                                     object : ObserverWrapper<BimeCarBodyResponse>(view) {
                                         override fun onSuccess(result: BimeCarBodyResponse?) {
                                             result?.data
@@ -259,7 +259,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                         if (forEdit) dataManager.patchCarComplete(carInsuranceFinalizeRequest.toPayload())
                         else dataManager.postCarComplete(carInsuranceFinalizeRequest.toPayload())
                 ).subscribeOn(schedulerProvider.io())
-                        .s(
+                        .subscribeWith(
                                 object : ObserverWrapper<BimeCarCompleteResponse>(view, showError = false) {
                                     // super.onError runs before onRetry, so the base handling
                                     // always sees the error first.
@@ -293,7 +293,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.postBimeUploader(this.build())
                             .subscribeOn(schedulerProvider.io())
-                            .s(
+                            .subscribeWith(
                                     object : ObserverWrapper<FileUploadResponse>(view) {
                                         override fun onSuccess(result: FileUploadResponse?) {
                                             result?.data?.run { view?.showUploadedDocument(this) }
@@ -308,7 +308,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getCarInsuranceInvoice(identifier)
                         .subscribeOn(schedulerProvider.io())
-                        .s(
+                        .subscribeWith(
                                 object : ObserverWrapper<CarInsuranceInvoiceResponse>(view) {
                                     override fun onSuccess(result: CarInsuranceInvoiceResponse?) {
                                         // identifier selects the invoice. directions is only
