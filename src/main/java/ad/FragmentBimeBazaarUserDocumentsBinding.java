@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
 import ir.mimelin.android.R;
 
 /**
@@ -14,8 +17,20 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentBimeBazaarUserDocumentsBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextInputEditText fieldAddress;
+
+  @NonNull
+  public final MaterialButton submitButton;
+
   public FragmentBimeBazaarUserDocumentsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.recyclerView = root.findViewById(R.id.recyclerView);
+    this.fieldAddress = root.findViewById(R.id.fieldAddress);
+    this.submitButton = root.findViewById(R.id.submitButton);
   }
 
   @NonNull
