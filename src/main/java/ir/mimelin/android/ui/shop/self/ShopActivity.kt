@@ -40,10 +40,12 @@ import wishlist.ProductType
 import wishlist.Subcategory
 import storelist.ListType
 import storelist.StoreListAdapter
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
-import views.BackgroundUtil
+import backgrounds.BackgroundUtil
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
 import views.LayoutSizes
 
 @AndroidEntryPoint
@@ -135,8 +137,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         binding.mToolbarContainer.addView(
             mToolbar.root,
             LinearLayout.LayoutParams(
-                LayoutSizes.matchParent(),
-                LayoutSizes.wrapContent()
+                matchParent,
+                wrapContent
             )
         )
 
