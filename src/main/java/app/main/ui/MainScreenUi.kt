@@ -26,7 +26,6 @@ import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import splitties.views.dsl.material.R as MaterialR
 import backgrounds.BackgroundUtil
-import styles.ThemeBuilder
 import themes.ThemedContext
 import viewattrs.LayoutSizes
 import splitties.views.dsl.core.viewFactory

@@ -18,9 +18,6 @@ import com.google.android.material.textfield.i_2
 import wishlist.ProductType
 import splitties.views.dsl.material.R
 import backgrounds.BackgroundUtil
-import styles.ThemeBuilder
-import themes.ContextFactory
-import viewdsl.ViewFactory
 import viewtools.ViewStyler
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded

@@ -17,7 +17,6 @@ import app.analytics.FontUtils
 import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
-import viewdsl.ViewFactory
 
 @StabilityInferred(parameters = 0)
 class LinkView(val ctx: Context) : FrameLayout(ctx) {

@@ -46,7 +46,6 @@ import app.analytics.ViewUtils
 import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
-import views.LayoutSizes
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
