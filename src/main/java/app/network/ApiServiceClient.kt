@@ -106,7 +106,7 @@ import handshake.HandshakeResponse
 import tc.InAppMessages
 import shop.AllShopCartTransactionsResponse
 import shop.AutoCompleteResponse
-import shop.CartInvoiceRequest
+import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import shop.InternetView
 import shop.Operator

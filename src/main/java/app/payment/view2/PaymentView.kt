@@ -16,7 +16,7 @@ import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.data.model.api.transaction.InvoiceTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.ChargeRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -100,7 +100,7 @@ interface PaymentView {
 
     fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse, setting: AppSettings)
 
-    fun startInvoicePayment(request: InvoiceTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings)
+    fun startInvoicePayment(request: ChargeRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings)
 
     fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse, setting: AppSettings)
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import wishlist.CartIdsRequest
+import wishlist.CartInvoiceRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -63,7 +63,7 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
         cartInvokeJob = viewModelScope.launch {
             loadingState.emit(true)
             val response = safeApiCall(view = getNavigator()) {
-                dataManager.postShopCartTransaction(cartInvoiceRequest = CartIdsRequest(cartItemIds = cartIds))
+                dataManager.postShopCartTransaction(cartInvoiceRequest = CartInvoiceRequest(cartItemIds = cartIds))
             }
             getNavigator()?.onRetry()
             coroutineScope {
