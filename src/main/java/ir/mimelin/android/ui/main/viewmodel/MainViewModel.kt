@@ -28,7 +28,7 @@ import ui.channel.ChannelListView
 import app.datamanager.DataManager
 import element.ElementType
 import element.toSliderItems
-import guide.IncomeGuideResponse
+import components.ComponentsResponse
 import home.MainContract
 import intent.MainIntent
 import phonenumber.InviteesResponse
@@ -109,8 +109,8 @@ class MainViewModel(dataManager: DataManager) :
      * Starts as PagingData.empty(); the GetLearnComponents branch compares against this to decide
      * whether to start paging.
      */
-    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<IncomeGuideResponse.Item>()) }
-    private val learnComponents: StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponentPaging.asStateFlow()
+    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<ComponentsResponse.Item>()) }
+    private val learnComponents: StateFlow<PagingData<ComponentsResponse.Item>> = learnComponentPaging.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
         // Content is set even when the call fails or returns no elements, so an empty slider also
@@ -226,7 +226,7 @@ class MainViewModel(dataManager: DataManager) :
     /**
      * One item per page, both for the first load and for each append.
      */
-    private fun createIncomeGuidePagingFlow(): Flow<PagingData<IncomeGuideResponse.Item>> {
+    private fun createIncomeGuidePagingFlow(): Flow<PagingData<ComponentsResponse.Item>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 1,
@@ -414,7 +414,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    override fun getLearnComponents(): StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponents
+    override fun getLearnComponents(): StateFlow<PagingData<ComponentsResponse.Item>> = learnComponents
 
     override fun setUserChanged(changed: Boolean) {
         userChanged = changed
@@ -539,7 +539,7 @@ class MainViewModel(dataManager: DataManager) :
                     is MainIntent.SelectService -> selectedService.emit(intent.item)
                     MainIntent.GetLearnComponents -> {
                         // Load only while nothing has been paged yet
-                        if (getLearnComponents().value == PagingData.empty<IncomeGuideResponse.Item>()) {
+                        if (getLearnComponents().value == PagingData.empty<ComponentsResponse.Item>()) {
                             getLearnComponentPagingData()
                         }
                     }
