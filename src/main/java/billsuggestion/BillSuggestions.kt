@@ -37,6 +37,9 @@ class BillSuggestions : ApiModel() {
             @SerializedName("billId")
             val billId: String? = null
 
+            @SerializedName("billNumber")
+            val billNumber: String? = null
+
             @SerializedName("subscriptionCode")
             val subscriptionCode: String? = null
 

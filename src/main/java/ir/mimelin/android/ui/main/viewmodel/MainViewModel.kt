@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import learn.IncomeGuidePagingSource
 import main.MainView
 import markup.MarkupResponse
-import messaging.ChannelItem
+import app.messaging.Channel
 import app.network.ApiResult as CallResult
 import app.network.safeApiCall
 import service.ServiceItem
@@ -101,8 +101,8 @@ class MainViewModel(dataManager: DataManager) :
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
     private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
-    private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
-    private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
+    private val channels = MutableStateFlow<Flow<PagingData<Channel>>?>(null)
+    private val channelsState: StateFlow<Flow<PagingData<Channel>>?> = channels
     private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
     private val selectedService by lazy { MutableStateFlow<ServiceItem?>(null) }
     /**
@@ -140,7 +140,7 @@ class MainViewModel(dataManager: DataManager) :
      * The first load asks for 10 items, then appends 5 at a time. Without placeholders, the list
      * grows only as items arrive. The factory builds a fresh source on each invalidation.
      */
-    private fun createPagingFlow(): Flow<PagingData<ChannelItem>> {
+    private fun createPagingFlow(): Flow<PagingData<Channel>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 5,
@@ -489,7 +489,7 @@ class MainViewModel(dataManager: DataManager) :
         this.selectedTab = position
     }
 
-    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<ChannelItem>>?> = channelsState
+    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<Channel>>?> = channelsState
 
     override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
 

@@ -50,7 +50,7 @@ import settings.AppSettings
 import shop.ShopContract
 import shop.ShopIntent
 import wishlist.Category
-import shopapi.DeleteCartRequest
+import wishlist.ShopCartRequest
 import wishlist.CartResponse
 import shopapi.MyPurchasesResponse
 import shopapi.PurchasesResponse
@@ -524,7 +524,7 @@ class ShopViewModel constructor(
         }
     }
 
-    override fun deleteShopCart(request: DeleteCartRequest) {
+    override fun deleteShopCart(request: ShopCartRequest) {
         navigator?.showLoading()
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.deleteShopCart(request) }

@@ -98,7 +98,7 @@ import splitties.views.topPadding
 import userbills.BillData
 import userbills.ElectricityBill
 import userbills.Gas
-import userbills.GasBillId
+import app.bill.model.GasBillId
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
 import app.analytics.FontUtils

@@ -67,9 +67,9 @@ import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
-import suggestions.Electricity
-import suggestions.GasBillId
-import suggestions.GasSubscription
+import app.bill.model.Electricity
+import app.bill.model.GasBillId
+import app.bill.model.GasSubscriptionCode
 import suggestions.SuggestedBill
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
@@ -892,7 +892,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
 
                         SuggestedBill(
                             bills = UserBillInfo(
-                                gasSubscription = GasSubscription(
+                                gasSubscriptionCode = GasSubscriptionCode(
                                     subscriptionCode = it.info?.subscriptionCode ?: ""
                                 )
                             ),
@@ -908,7 +908,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                         SuggestedBill(
                             bills = UserBillInfo(
                                 gasBillId = GasBillId(
-                                    billNumber = it.info?.billNumber ?: ""
+                                    billId = it.info?.billNumber ?: ""
                                 )
                             ),
                             type = it.info?.type,
