@@ -28,7 +28,7 @@ import ui.channel.ChannelListView
 import app.datamanager.DataManager
 import element.ElementType
 import element.toSliderItems
-import guide.IncomeGuideResponse
+import components.ComponentsResponse
 import home.MainContract
 import intent.MainIntent
 import phonenumber.InviteesResponse
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import learn.IncomeGuidePagingSource
 import main.MainView
 import markup.MarkupResponse
-import messaging.ChannelItem
+import app.messaging.Channel
 import app.network.ApiResult as CallResult
 import app.network.safeApiCall
 import service.ServiceItem
@@ -101,16 +101,16 @@ class MainViewModel(dataManager: DataManager) :
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
     private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
-    private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
-    private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
+    private val channels = MutableStateFlow<Flow<PagingData<Channel>>?>(null)
+    private val channelsState: StateFlow<Flow<PagingData<Channel>>?> = channels
     private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
     private val selectedService by lazy { MutableStateFlow<ServiceItem?>(null) }
     /**
      * Starts as PagingData.empty(); the GetLearnComponents branch compares against this to decide
      * whether to start paging.
      */
-    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<IncomeGuideResponse.Item>()) }
-    private val learnComponents: StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponentPaging.asStateFlow()
+    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<ComponentsResponse.Item>()) }
+    private val learnComponents: StateFlow<PagingData<ComponentsResponse.Item>> = learnComponentPaging.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
         // Content is set even when the call fails or returns no elements, so an empty slider also
@@ -140,7 +140,7 @@ class MainViewModel(dataManager: DataManager) :
      * The first load asks for 10 items, then appends 5 at a time. Without placeholders, the list
      * grows only as items arrive. The factory builds a fresh source on each invalidation.
      */
-    private fun createPagingFlow(): Flow<PagingData<ChannelItem>> {
+    private fun createPagingFlow(): Flow<PagingData<Channel>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 5,
@@ -226,7 +226,7 @@ class MainViewModel(dataManager: DataManager) :
     /**
      * One item per page, both for the first load and for each append.
      */
-    private fun createIncomeGuidePagingFlow(): Flow<PagingData<IncomeGuideResponse.Item>> {
+    private fun createIncomeGuidePagingFlow(): Flow<PagingData<ComponentsResponse.Item>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 1,
@@ -414,7 +414,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    override fun getLearnComponents(): StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponents
+    override fun getLearnComponents(): StateFlow<PagingData<ComponentsResponse.Item>> = learnComponents
 
     override fun setUserChanged(changed: Boolean) {
         userChanged = changed
@@ -489,7 +489,7 @@ class MainViewModel(dataManager: DataManager) :
         this.selectedTab = position
     }
 
-    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<ChannelItem>>?> = channelsState
+    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<Channel>>?> = channelsState
 
     override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
 
@@ -539,7 +539,7 @@ class MainViewModel(dataManager: DataManager) :
                     is MainIntent.SelectService -> selectedService.emit(intent.item)
                     MainIntent.GetLearnComponents -> {
                         // Load only while nothing has been paged yet
-                        if (getLearnComponents().value == PagingData.empty<IncomeGuideResponse.Item>()) {
+                        if (getLearnComponents().value == PagingData.empty<ComponentsResponse.Item>()) {
                             getLearnComponentPagingData()
                         }
                     }
