@@ -1154,9 +1154,6 @@ class AppDataManager(
     override suspend fun saveInAppMessages(inAppMessagingData: InAppMessages.InAppMessage) =
         mPreferencesHelper.saveInAppMessages(inAppMessagingData)
 
-    override fun getPendingItems() =
-        mPreferencesHelper.getPendingItems()
-
     override suspend fun updateInAppMessage(id: String, showLater: Boolean, neverShow: Boolean, timestamp: Long) =
         mPreferencesHelper.updateInAppMessage(id, showLater, neverShow, timestamp)
 

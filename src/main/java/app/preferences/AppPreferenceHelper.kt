@@ -476,13 +476,13 @@ class AppPreferenceHelper(
     }
 
     override fun isFavoriteNumber(number: PhoneNumber): Boolean {
-        return sharedPreferences.getStringSet(PREF_FAVORITE_NUMBERS, emptySet())!!.contains(number.phone)
+        return sharedPreferences.getStringSet(PREF_FAVORITE_NUMBERS, emptySet())!!.contains(number.number)
     }
 
     override fun setFavoriteNumber(number: PhoneNumber) {
         // A copy is written: the set getStringSet returns must not be changed in place.
         val numbers = HashSet(sharedPreferences.getStringSet(PREF_FAVORITE_NUMBERS, emptySet())!!)
-        numbers.add(number.phone)
+        numbers.add(number.number)
         sharedPreferences.edit().putStringSet(PREF_FAVORITE_NUMBERS, numbers).apply()
     }
 
