@@ -23,6 +23,7 @@ import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
 import flight.RefundRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest

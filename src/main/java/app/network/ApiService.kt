@@ -47,10 +47,10 @@ import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import freeway.PoliceInquiryRequest
-import giveaway.GiveawayDetailsResponse
-import giveaway.GiveawayRequest
-import giveaway.GiveawayResponse
-import giveaway.GiveawayUpdateResponse
+import charity.GiveawayDetailsResponse
+import charity.GiveawayRequest
+import charity.GiveawayResponse
+import charity.GiveawayUpdateResponse
 import giveaway.RecurrentCharityRequest
 import giveaway.RecurrentCharityResponse
 import giveaway.RecurrentPaymentsListResponse
@@ -77,7 +77,6 @@ import app.messaging.PageRequest
 import app.messaging.PostMessageResponse
 import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
-import moneytransfer.AvailableBankList
 import moneytransfer.BankList
 import moneytransfer.CardPasswordRequest
 import moneytransfer.MoneyTransferApi
@@ -89,7 +88,7 @@ import okhttp3.ResponseBody
 import otp.OtpResponse
 import mpl.MplTokenResponse
 import phonenumber.DeletedInviteesResponse
-import phonenumber.DetailedMyReferIdsResponse
+import phonenumber.ReferIdsResponse
 import phonenumber.FavoriteNumberResponse
 import phonenumber.InviteResponse
 import phonenumber.InviteeListResponse
@@ -334,7 +333,7 @@ interface ApiService {
     suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>): LatestInviteesCountResponse?
 
     @GET("user/DetailedMyReferIds")
-    suspend fun getDetailedMyReferIds(): DetailedMyReferIdsResponse?
+    suspend fun getDetailedMyReferIds(): ReferIdsResponse?
 
     @FormUrlEncoded
     @PUT("user/referid")

@@ -7,15 +7,15 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import phonenumber.LatestInviteesResponse
-import api.PreRegisteredFriendsResponse
+import phonenumber.InviteResponse
 import api.ProfitItem
 import api.ProfitListRequest
 import api.ProfitRequest
 import phonenumber.ReferIdsResponse
 import phonenumber.RolesResponse
-import api.UserInfo
+import phonenumber.BillData
 import banner.BannerRequest
-import banner.BannerResponse
+import elements.ElementsResponse
 import ui.base.viewmodel.BaseViewModel
 import ui.channel.BaseChannelView
 import ui.channel.ChannelPagingSource
@@ -31,7 +31,7 @@ import element.toSliderItems
 import guide.IncomeGuideResponse
 import home.MainContract
 import intent.MainIntent
-import invitees.InviteesResponse
+import phonenumber.InviteesResponse
 import ir.mimelin.android.data.model.api.element.Element
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
@@ -47,7 +47,7 @@ import learn.IncomeGuidePagingSource
 import main.MainView
 import markup.MarkupResponse
 import messaging.ChannelItem
-import network.CallResult
+import app.network.ApiResult as CallResult
 import app.network.safeApiCall
 import service.ServiceItem
 import settings.AppSettings
@@ -77,7 +77,7 @@ class MainViewModel(dataManager: DataManager) :
      * intent.
      */
     private val intentChannel = Channel<MainIntent>()
-    private val userState = MutableStateFlow<UserInfo?>(null)
+    private val userState = MutableStateFlow<BillData?>(null)
     private val roleState by lazy { MutableStateFlow<RolesResponse.Data.Role?>(null) }
     private var isFirstStart = true
     /**
@@ -90,17 +90,17 @@ class MainViewModel(dataManager: DataManager) :
     private val referIds by lazy { MutableStateFlow<ReferIdsResponse?>(null) }
     private var totalInvitees = MutableStateFlow<String?>(null)
     private var lastWeekInvitees = MutableStateFlow<String?>(null)
-    private var preRegisteredFriends = MutableStateFlow<PreRegisteredFriendsResponse.Data?>(null)
+    private var preRegisteredFriends = MutableStateFlow<InviteResponse.Data?>(null)
     private var deletedReferIdInvitees = MutableStateFlow<Int?>(null)
     private val latestInvitees = MutableStateFlow<ArrayList<LatestInviteesResponse.Invitee>?>(null)
-    private val idsBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private val idsBanner = MutableStateFlow<ElementsResponse.Data?>(null)
     private var minCreditTransfer = MutableStateFlow<String?>(null)
-    private var incomeBanner = MutableStateFlow<BannerResponse.Data?>(null)
-    private val inviteesBanner by lazy { MutableStateFlow<BannerResponse.Data?>(null) }
+    private var incomeBanner = MutableStateFlow<ElementsResponse.Data?>(null)
+    private val inviteesBanner by lazy { MutableStateFlow<ElementsResponse.Data?>(null) }
     private var todayUserProfit = MutableStateFlow<Int?>(null)
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
-    private var showcaseBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
     private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
     private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
     private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
@@ -333,7 +333,7 @@ class MainViewModel(dataManager: DataManager) :
      * When nothing is cached, the stored user is emitted asynchronously, so callers see it on the
      * returned flow rather than in its current value.
      */
-    override fun getOrLoadUserInfo(): StateFlow<UserInfo?> {
+    override fun getOrLoadUserInfo(): StateFlow<BillData?> {
         if (userState.value != null) {
             return userState
         }
@@ -420,7 +420,7 @@ class MainViewModel(dataManager: DataManager) :
         userChanged = changed
     }
 
-    override fun setUserInfo(user: UserInfo?) {
+    override fun setUserInfo(user: BillData?) {
         userState.value = user
     }
 
@@ -428,7 +428,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getTotalInviteesCount(): StateFlow<String?> = totalInvitees
 
-    override fun getInviteesBannerFlow(): StateFlow<BannerResponse.Data?> = inviteesBanner
+    override fun getInviteesBannerFlow(): StateFlow<ElementsResponse.Data?> = inviteesBanner
 
     private fun getChannels() {
         viewModelScope.launch {
@@ -469,9 +469,9 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getHintDismissed(): StateFlow<Boolean> = hintDismissed.asStateFlow()
 
-    override fun getUserInfo(): StateFlow<UserInfo?> = userState
+    override fun getUserInfo(): StateFlow<BillData?> = userState
 
-    override fun getShowcaseBannerFlow(): StateFlow<BannerResponse.Data?> = showcaseBanner
+    override fun getShowcaseBannerFlow(): StateFlow<ElementsResponse.Data?> = showcaseBanner
 
     private fun getLocalUserInfo() {
         viewModelScope.launch {
@@ -481,7 +481,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = markupFlow
 
-    override fun getIncomeBannerFlow(): StateFlow<BannerResponse.Data?> = incomeBanner
+    override fun getIncomeBannerFlow(): StateFlow<ElementsResponse.Data?> = incomeBanner
 
     override fun isUserChanged(): Boolean = userChanged
 
@@ -493,7 +493,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
 
-    override fun getIdsBannerFlow(): StateFlow<BannerResponse.Data?> = idsBanner
+    override fun getIdsBannerFlow(): StateFlow<ElementsResponse.Data?> = idsBanner
 
     override fun getTodayProfitFlow(): StateFlow<Int?> = todayUserProfit
 
