@@ -317,9 +317,9 @@ abstract class BasePresenter<V : PaymentView>(
                     response?.let {
                         if (it.success) {
                             this@BasePresenter.getView()?.showMessage(Base.get().getString(R.string.favorite_number_delete))
-                            val billData = dataManager.billData
+                            val billData = dataManager.getUser()
                             billData?.favoriteNumbers = it.data?.numbers
-                            dataManager.billData = billData
+                            dataManager.setUser(billData)
                             this@BasePresenter.getView()?.selectPhoneNumber(userPhoneNumber, type)
                         }
                     }
@@ -775,7 +775,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun getCurrentState(): BillData? {
-        return dataManager.billData
+        return dataManager.getUser()
     }
 
     /**

@@ -118,7 +118,7 @@ class MainViewModel(dataManager: DataManager) :
         if (getShowcaseFlow().value != null) return
         val request = BannerRequest(event = ElementType.SLIDER, productGroup = "showcase")
         val newResult = safeApiCall(view = navigator) {
-            dataManager.getBanners("showcase", request.toMap())
+            dataManager.getElementsBySection("showcase", request.toMap())
         }
         val elements: List<Element> =
             if (newResult is CallResult.Success) newResult.data?.data?.elements ?: emptyList() else emptyList()
@@ -158,7 +158,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getDeletedReferIdInvitees() {
         if (deletedReferIdInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getDeletedReferIdInvitees() }
+            val result = safeApiCall(view = navigator) { dataManager.getInvitees() }
             deletedReferIdInvitees.value = if (result is CallResult.Success) {
                 var total = 0
                 result.data?.data?.invitees?.forEachIndexed { _, invitee -> total += invitee.count }
@@ -218,7 +218,7 @@ class MainViewModel(dataManager: DataManager) :
         if (latestProfitList.value != null) return
         viewModelScope.launch {
             val params = ProfitListRequest(0, 3).toMap()
-            val result = safeApiCall(view = navigator) { dataManager.getLatestProfitList(params) }
+            val result = safeApiCall(view = navigator) { dataManager.getWalletLatest(params) }
             latestProfitList.value = if (result is CallResult.Success) result.data?.data?.profits else null
         }
     }
@@ -268,7 +268,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getMinCreditTransfer() {
         if (minCreditTransfer.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getMinCreditTransfer() }
+            val result = safeApiCall(view = navigator) { dataManager.getProfitToCreditConvertLimits() }
             if (result is CallResult.Success) {
                 minCreditTransfer.emit(result.data?.data?.minCredit.toString())
             } else {
@@ -388,7 +388,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun refreshUserInfo() {
         viewModelScope.launch {
             // Logged-out users get no cached or remote user.
-            if (!dataManager.isLoggedIn()) {
+            if (!dataManager.isServerMode()) {
                 userState.value = null
                 return@launch
             }
@@ -555,7 +555,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+    fun isLoggedIn(): Boolean = dataManager.isServerMode()
 
     /**
      * Clears first so performGetReferIds does not skip the reload.
@@ -572,7 +572,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun performGetRole() {
         viewModelScope.launch {
             // When logged out, roleState keeps its previous value instead of being cleared.
-            if (!dataManager.isLoggedIn()) return@launch
+            if (!dataManager.isServerMode()) return@launch
             val result = safeApiCall(view = navigator) { dataManager.getMyRoles() }
             roleState.value = if (result is CallResult.Success) result.data?.data?.role else null
         }

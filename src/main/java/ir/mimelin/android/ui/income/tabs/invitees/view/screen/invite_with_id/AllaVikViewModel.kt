@@ -18,7 +18,7 @@ class AllaVikViewModel(private val dataManager: DataManager) :
         intent {
             log("getIds")
             // Null bill data or ids leaves the current ids in state, and nothing is reported.
-            dataManager.getBillData()?.ids?.let {
+            dataManager.getUser()?.ids?.let {
                 reduce { state.copy(ids = it) }
             }
         }

@@ -24,7 +24,7 @@ class PreRegisterViewModel(private val dataManager: DataManager) :
     init {
         viewModelScope.launch {
             delay(500)
-            dataManager.getBillData()?.ids?.let {
+            dataManager.getUser()?.ids?.let {
                 intent {
                     reduce { state.copy(contacts = it) }
                 }
