@@ -5,12 +5,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 
-interface Store<STATE, SIDE_EFFECT> {
+interface Store<STATE : Any, SIDE_EFFECT : Any> {
 
   val state: kotlinx.coroutines.flow.StateFlow<STATE>
 
   val sideEffects: Flow<SIDE_EFFECT>
 
+  @OptIn(org.orbitmvi.orbit.annotation.OrbitInternal::class)
   suspend fun handleIntent(orbitIntent: suspend org.orbitmvi.orbit.syntax.ContainerContext<STATE, SIDE_EFFECT>.() -> Unit)
 
   data class Settings(

@@ -1,6 +1,6 @@
 package store
 
-interface StoreProvider<STATE, SIDE_EFFECT> {
+interface StoreProvider<STATE : Any, SIDE_EFFECT : Any> {
 
   val store: Store<STATE, SIDE_EFFECT>
 }

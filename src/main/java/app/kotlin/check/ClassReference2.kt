@@ -5,11 +5,14 @@ package app.kotlin.check
  */
 @SinceKotlin("1.1")
 class ClassReference2(
-  private val jClass: Class<*>,
+  override val jClass: Class<*>,
   private val moduleName: String
 ) : JavaClassProvider {
 
   override fun jvmClass() = jClass
+
+  override val members: Collection<kotlin.reflect.KCallable<*>>
+    get() = throw KotlinReflectionNotSupportedError()
 
   /**
    * Equality and hash use only the class; moduleName is ignored.

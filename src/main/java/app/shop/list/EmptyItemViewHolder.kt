@@ -5,7 +5,7 @@ import app.ui.spacer.HeightView
 import app.ui.spacer.createSpacerView
 
 class EmptyItemViewHolder(context: Context) : ShopViewHolder<SearchUiEvent, HeightView>(
-    createSpacerView(context)
+    context.createSpacerView()
 ) {
   /**
    * Spacer rows show nothing item-specific, so binding does nothing.

@@ -2,7 +2,6 @@ package app.util.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import kotlin.random.AbstractPlatformRandom
 
 class ThreadLocalRandomSource : AbstractPlatformRandom() {
 

@@ -18,7 +18,7 @@ internal class ConfigChangesHandlingCollapsingToolbarLayout @JvmOverloads constr
 ) : CollapsingToolbarLayout(context, attrs, defStyleAttr) {
 
   @SuppressLint("RestrictedApi")
-  override fun onConfigurationChanged(newConfig: Configuration?) {
+  override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
     // Reapply the title text appearances after the configuration changed
     collapsingTextHelper.setExpandedTextAppearance(R.style.TextAppearance_Design_CollapsingToolbar_Expanded)
