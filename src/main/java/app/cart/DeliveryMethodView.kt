@@ -12,7 +12,6 @@ import app.analytics.FontUtils
 import app.analytics.PriceFormatter
 import app.analytics.str
 import app.binding.ButtonFactory
-import app.layout.ConstraintParamsFactory
 import app.style.ViewStyler
 import app.theme.ColorResolver
 import com.google.android.material.button.MaterialButton
@@ -21,6 +20,7 @@ import ir.mimelin.android.data.model.api.shop.Cart
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Bottom bar of the cart. A divider runs along the top, the action button sits at the start, and
@@ -77,8 +77,7 @@ class DeliveryMethodView(
             ViewStyler.applyStyle(this, 2131099779)
             addView(
                 divider,
-                ConstraintParamsFactory.create(
-                    this,
+                lParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (1 * context.resources.displayMetrics.density).toInt()
                 ).apply {
@@ -90,8 +89,7 @@ class DeliveryMethodView(
             )
             addView(
                 button,
-                ConstraintParamsFactory.create(
-                    this,
+                lParams(
                     (160 * context.resources.displayMetrics.density).toInt(),
                     resources.getDimension(2131165839).toInt()
                 ).apply {
@@ -108,8 +106,7 @@ class DeliveryMethodView(
             )
             addView(
                 titleView,
-                ConstraintParamsFactory.create(
-                    this,
+                lParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
@@ -122,8 +119,7 @@ class DeliveryMethodView(
             )
             addView(
                 priceView,
-                ConstraintParamsFactory.create(
-                    this,
+                lParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.analytics.ColorUtils
 import app.analytics.FontUtils
-import app.layout.ConstraintParamsFactory
 import app.theme.ColorResolver
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Rounded status banner with one centered line of text and a trailing icon, tinted differently for
@@ -54,8 +54,7 @@ class PaymentStatusView(override val ctx: Context) : PaymentStatusContract {
             // The text fills the width minus 16dp on each side and is 32dp tall.
             addView(
                 titleView,
-                ConstraintParamsFactory.create(
-                    this,
+                lParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (32 * context.resources.displayMetrics.density).toInt()
                 ).apply {

@@ -17,7 +17,6 @@ import app.analytics.hide
 import app.analytics.loadImage
 import app.theme.ColorResolver
 import backgrounds.BackgroundUtil
-import constraintparams.ConstraintParamsFactory
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
@@ -26,6 +25,7 @@ import productlist.ProductListModels
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Cart row for one product. The view tree is built once here, and bindCartItem only changes text,
@@ -101,8 +101,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
 
         // Each dp value is multiplied by density and truncated to whole pixels. For example, 86 dp
         // at density 2.75 is 236.5, which becomes 236 px.
-        addView(iconView, ConstraintParamsFactory.createLayoutParams(
-                this,
+        addView(iconView, lParams(
                 (86 * context.resources.displayMetrics.density).toInt(),
                 (86 * context.resources.displayMetrics.density).toInt()
         ).apply {
@@ -112,8 +111,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             marginEnd = (24 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(stockText, ConstraintParamsFactory.createLayoutParams(
-                this,
+        addView(stockText, lParams(
                 (24 * context.resources.displayMetrics.density).toInt(),
                 (24 * context.resources.displayMetrics.density).toInt()
         ).apply {
@@ -127,7 +125,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
         })
         // A width of 0 lets the constraints set the size. The title stretches from 16 dp past the
         // parent start to 4 dp before stockText.
-        addView(titleText, ConstraintParamsFactory.createLayoutParams(this, 0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(titleText, lParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToTop = iconView.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
             endToStart = stockText.existingOrNewId
@@ -136,8 +134,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(colorIconView, ConstraintParamsFactory.createLayoutParams(
-                this,
+        addView(colorIconView, lParams(
                 (20 * context.resources.displayMetrics.density).toInt(),
                 (20 * context.resources.displayMetrics.density).toInt()
         ).apply {
@@ -149,14 +146,14 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             marginEnd = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(priceText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(priceText, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToBottom = titleText.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
             endToStart = colorIconView.existingOrNewId
             marginEnd = (8 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(shopText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(shopText, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             // shopText hangs below the color badge, not below priceText.
             topToBottom = colorIconView.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
@@ -166,21 +163,21 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
         })
         // discountText shares a row with oldPriceText. It is anchored beside the icon while the
         // old price is anchored at the parent start.
-        addView(discountText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(discountText, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToTop = oldPriceText.existingOrNewId
             bottomToBottom = oldPriceText.existingOrNewId
             endToStart = iconView.existingOrNewId
             marginEnd = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(oldPriceText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(oldPriceText, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToBottom = shopText.existingOrNewId
             topMargin = (4 * context.resources.displayMetrics.density).toInt()
             startToStart = PARENT_ID
             marginStart = (18 * context.resources.displayMetrics.density).toInt()
             validate()
         })
-        addView(sellerText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(sellerText, lParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToBottom = oldPriceText.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
             startToStart = PARENT_ID
@@ -189,8 +186,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
         })
         // The divider is 1 dp tall. It ends at stockText's end edge, not at the parent end, so it
         // stops short of the icon column.
-        addView(dividerView, ConstraintParamsFactory.createLayoutParams(
-                this,
+        addView(dividerView, lParams(
                 0,
                 (1 * context.resources.displayMetrics.density).toInt()
         ).apply {

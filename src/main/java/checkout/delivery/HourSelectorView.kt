@@ -28,10 +28,10 @@ import com.google.android.material.textfield.removeHint
 import com.yalantis.ucrop.R as UCropR
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import ui.constraint.ConstraintParamsFactory
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Delivery option built in code. The optional selection radio sits at the right because the row is
@@ -150,7 +150,7 @@ internal class HourSelectorView(
             id = View.NO_ID
             addView(
                 iconView,
-                ConstraintParamsFactory.create(this, context.dp(24), context.dp(24)).apply {
+                lParams(context.dp(24), context.dp(24)).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginStart = context.dp(16)
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -163,7 +163,7 @@ internal class HourSelectorView(
 
             addView(
                 titleView,
-                ConstraintParamsFactory.create(this, 0, WRAP_CONTENT).apply {
+                lParams(0, WRAP_CONTENT).apply {
                     // Constraints point at sibling ids, so iconView and priceView need real ids.
                     // existingOrNewId supplies them before the siblings are added.
                     startToEnd = iconView.existingOrNewId
@@ -178,7 +178,7 @@ internal class HourSelectorView(
 
             addView(
                 priceView,
-                ConstraintParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
+                lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID

@@ -20,7 +20,6 @@ import app.binding.createSpacer
 import app.binding.createToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
-import constraints.ConstraintParamsFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
@@ -33,6 +32,7 @@ import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.existingOrNewId
 import splitties.views.dsl.material.withMaterialTheme
 import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Builds the main screen in code. The app bar block is at the top and the bottom navigation at the
@@ -133,7 +133,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
 
         addView(
             contentLayout,
-            ConstraintParamsFactory.create(this, 0, 0).apply {
+            lParams(0, 0).apply {
                 // Width 0 with start and end constraints means match constraints, so the block
                 // spans the parent's width.
                 width = 0
@@ -151,7 +151,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
 
         addView(
             bottomNav,
-            ConstraintParamsFactory.create(this, 0, 0).apply {
+            lParams(0, 0).apply {
                 width = 0
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 // Pinned to the parent's bottom, with the bar's own height.
@@ -166,8 +166,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
 
         addView(
             createSpacer(),
-            ConstraintParamsFactory.create(
-                this,
+            lParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewUtils.dividerHeight(context)
             ).apply {
@@ -180,7 +179,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
 
         addView(
             fragmentContainer,
-            ConstraintParamsFactory.create(this, 0, 0).apply {
+            lParams(0, 0).apply {
                 // Zero width and height with both pairs of constraints. It fills exactly the space
                 // between the top block and the bottom bar.
                 topToBottom = contentLayout.existingOrNewId
