@@ -55,7 +55,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import wc.AppSettings
+import settings.AppSettings
 import transaction.IranKishInitBody
 import payment.ApiResponse
 import wishlist.CartInvoiceRequest

@@ -14,7 +14,7 @@ import tc.InAppMessages
 import phonenumber.BillData
 import phonenumber.PhoneNumber
 import phonenumber.UsedNumbers
-import wc.AppSettings
+import settings.AppSettings
 import account.CampaignModels
 import zc.RecentItem
 

@@ -7,7 +7,7 @@ import app.analytics.LoggedInMode
 import phonenumber.BillData
 import phonenumber.PhoneNumber
 import phonenumber.UsedNumbers
-import wc.AppSettings
+import settings.AppSettings
 import account.CampaignModels
 import zc.RecentItem
 

@@ -35,12 +35,13 @@ import campaign.calculateDiscount
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
-import inquiry.InquiryEvent.ElectricityInquiryEvent
-import inquiry.InquiryEvent.GasInquiryEvent
+import billcart.BillCartRequest
+import inquiry.InquiryEvent.ElectricityBillInquiry
+import inquiry.InquiryEvent.GasBillInquiry
 import inquiry.InquiryEvent.MobileInquiryEvent
 import inquiry.InquiryEvent.RefreshEvent
 import inquiry.InquiryEvent.TelephoneInquiryEvent
-import inquiry.InquiryEvent.WaterInquiryEvent
+import inquiry.InquiryEvent.WaterBillInquiry
 import inquiry.InquiryViewModel
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
@@ -1073,14 +1074,14 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                             // mode as billIdEvent.
                             if (subscriptionModeFlag) {
                                 viewModel.eventChannel().send(
-                                    GasInquiryEvent(
-                                        etBillId.text,
+                                    GasBillInquiry(
+                                        second = etBillId.text,
                                     ),
                                 )
                             } else {
                                 viewModel.eventChannel().send(
-                                    GasInquiryEvent(
-                                        billIdEvent = etBillId.text,
+                                    GasBillInquiry(
+                                        first = etBillId.text,
                                     ),
                                 )
                             }
@@ -1090,7 +1091,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         etBillId.hideError()
                         lifecycleScope.launchWhenResumed {
                             viewModel.eventChannel().send(
-                                ElectricityInquiryEvent(
+                                ElectricityBillInquiry(
                                     etBillId.text,
                                 ),
                             )
@@ -1100,7 +1101,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         etBillId.hideError()
                         lifecycleScope.launchWhenResumed {
                             viewModel.eventChannel().send(
-                                WaterInquiryEvent(
+                                WaterBillInquiry(
                                     etBillId.text,
                                 ),
                             )
@@ -1162,7 +1163,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         if (!inquiryForm.billId.isNullOrEmpty() && !inquiryForm.amount.isNullOrEmpty()) {
             lifecycleScope.launchWhenResumed {
                 viewModel.eventChannel().send(
-                    InquiryEvent.AddBillEvent(inquiryForm),
+                    InquiryEvent.AddToBatch(BillCartRequest(inquiryForm.billId, inquiryForm.paymentId)),
                 )
             }
         }

@@ -37,7 +37,7 @@ import cj.BillPaymentPresenter
 import com.google.android.material.button.MaterialButton
 import app.theme.colorOf
 import dagger.hilt.android.AndroidEntryPoint
-import fj.InquiryEvent
+import inquiry.InquiryEvent
 import fj.InquiryViewModel
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel

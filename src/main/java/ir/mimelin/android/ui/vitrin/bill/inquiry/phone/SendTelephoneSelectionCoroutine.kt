@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
-import event.InquiryEvent
+import inquiry.InquiryEvent
 import billsuggestion.BillSuggestions
 
 internal class SendTelephoneSelectionCoroutine(
@@ -15,7 +15,7 @@ internal class SendTelephoneSelectionCoroutine(
         if (bill.id != null)
             BillPhoneActivity.getViewModelOf(activity1)
                 .eventChannel.send(
-                    InquiryEvent.DeleteBill(
+                    InquiryEvent.DeleteSavedBill(
                         bill.id
                     )
                 )

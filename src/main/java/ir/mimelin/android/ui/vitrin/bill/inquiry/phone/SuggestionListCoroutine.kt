@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import event.InquiryEvent
+import inquiry.InquiryEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
@@ -51,7 +51,7 @@ internal class SuggestionListCoroutine(
                         if (bill.id != null)
                             BillPhoneActivity.getViewModelOf(activity1)
                                 .eventChannel.send(
-                                    InquiryEvent.DeleteBill(
+                                    InquiryEvent.DeleteSavedBill(
                                         bill.id
                                     )
                                 )

@@ -182,14 +182,14 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                     // subscription code or a bill id.
                     if (isSubscription) {
                         billViewModel.intentFlow.send(
-                            InquiryEvent.GasInquiry(
-                                subscriptionCode = etInputBillId.text
+                            InquiryEvent.GasBillInquiry(
+                                second = etInputBillId.text
                             )
                         )
                     } else {
                         billViewModel.intentFlow.send(
-                            InquiryEvent.GasInquiry(
-                                billId = etInputBillId.text
+                            InquiryEvent.GasBillInquiry(
+                                first = etInputBillId.text
                             )
                         )
                     }
@@ -199,7 +199,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
             BillType.BILL_ELEC -> {
                 lifecycleScope.launchWhenResumed {
                     billViewModel.intentFlow.send(
-                        InquiryEvent.ElectricityInquiry(etInputBillId.text)
+                        InquiryEvent.ElectricityBillInquiry(etInputBillId.text)
                     )
                 }
             }
@@ -207,7 +207,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
             BillType.BILL_WATER -> {
                 lifecycleScope.launchWhenResumed {
                     billViewModel.intentFlow.send(
-                        InquiryEvent.WaterInquiry(etInputBillId.text)
+                        InquiryEvent.WaterBillInquiry(etInputBillId.text)
                     )
                 }
             }
@@ -476,7 +476,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         billType?.let { type ->
             lifecycleScope.launchWhenCreated {
                 billViewModel.intentFlow.send(
-                    InquiryEvent.MarkupRequest(type.markupKey)
+                    InquiryEvent.UtilityMarkUpRequest(type.markupKey)
                 )
             }
         }
