@@ -1,7 +1,7 @@
 package app.cart
 
 import android.content.Context
-import phonenumber.CreditItem
+import phonenumber.CreditInfo
 import splitties.views.dsl.core.Ui
 
 /**
@@ -9,8 +9,8 @@ import splitties.views.dsl.core.Ui
  * an Int.
  */
 interface CreditView : Ui {
-    fun showCredits(creditData: ArrayList<CreditItem>)
-    fun updateCredits(creditData: ArrayList<CreditItem>)
+    fun showCredits(creditData: ArrayList<CreditInfo>)
+    fun updateCredits(creditData: ArrayList<CreditInfo>)
     fun showPicker(ctx: Context, onConfirmed: (data: Int) -> Unit, dimmed: Boolean)
     fun showCardDetails(cardNumber: String, name: String, creditAmount: String)
     fun setOnClose(onClose: () -> Unit)
