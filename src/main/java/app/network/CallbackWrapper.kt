@@ -37,7 +37,7 @@ fun parseErrorBody(throwable: HttpException): ErrorResponse? {
  * Runs [block] on [dispatcher] and maps any failure to an [ApiResult],
  * notifying [view] on the main thread.
  */
-suspend fun <T : ApiModel> safeApiCall(
+suspend fun <T : ApiModel?> safeApiCall(
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     view: PaymentView? = null,
     showErrorMessage: Boolean = true,
