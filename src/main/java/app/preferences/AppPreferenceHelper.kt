@@ -113,9 +113,9 @@ class AppPreferenceHelper(
             }
         }
         if (!foundInContacts) {
-            // The list is capped at 10. When it is full, the element at index 9 is dropped before
-            // the new number is appended.
-            if (usedNumbers.numbers.size == 10) usedNumbers.numbers.removeAt(9)
+            // The list is capped at 10. When it is full, the oldest element (index 0) is dropped
+            // before the new number is appended.
+            if (usedNumbers.numbers.size == 10) usedNumbers.numbers.removeAt(0)
             usedNumbers.numbers.add(number)
             saveUsedNumbers(usedNumbers)
         }

@@ -246,7 +246,7 @@ abstract class BasePresenter<V : PaymentView>(
                         this@BasePresenter.getView()?.showNothing()
                         // The phone number is saved only after the server accepts the request,
                         // never on failure.
-                        it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
+                        it.mobile?.let { mobile -> dataManager.addUsedNumber(PhoneNumber(mobile)) }
                         this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.getSettings())
                     }
                 }))
@@ -278,7 +278,7 @@ abstract class BasePresenter<V : PaymentView>(
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
-                        it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
+                        it.mobile?.let { mobile -> dataManager.addUsedNumber(PhoneNumber(mobile)) }
                         this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.getSettings())
                     }
                 }))
