@@ -1,6 +1,6 @@
 package app.address
 
-import app.view.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 import com.google.android.material.button.MaterialButton
 
 interface AddressItemView : BaseView {

@@ -1,6 +1,6 @@
 package app.address
 
-import app.view.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * The caller drives both the displayed result and whether submit is enabled.

@@ -124,18 +124,18 @@ class AppToolbarUiImpl(
                         })
 
                     navigationIconRes?.also { icon ->
-                        navigationIcon = ButtonFactory.createButton(
+                        this@AppToolbarUiImpl.navigationIcon = ButtonFactory.createButton(
                             this@AppToolbarUiImpl,
                             iconRes = icon,
                             size16 = (context.resources.displayMetrics.density * 16f).toInt(),
                             backgroundTintRes = android.R.color.transparent,
                             iconTintRes = R.color.color0
                         )
-                        navigationIcon.setOnClickListener(navigationIconClickListener?.let { listener ->
+                        this@AppToolbarUiImpl.navigationIcon.setOnClickListener(navigationIconClickListener?.let { listener ->
                             View.OnClickListener { listener(it) }
                         })
                         addView(
-                            navigationIcon,
+                            this@AppToolbarUiImpl.navigationIcon,
                             FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT
@@ -155,7 +155,7 @@ class AppToolbarUiImpl(
                     // gap.
                     if (hasSearchOption) {
                         // The search button takes over the navigation icon reference
-                        navigationIcon = ButtonFactory.createButton(
+                        this@AppToolbarUiImpl.navigationIcon = ButtonFactory.createButton(
                             this@AppToolbarUiImpl,
                             iconRes = R.drawable.icon_search_withback,
                             iconTintRes = R.color.color0,
@@ -163,9 +163,9 @@ class AppToolbarUiImpl(
                             backgroundTintRes = android.R.color.transparent,
                             descriptionRes = R.color.search_icon
                         ).apply { this.id = R.id.searchIcon }
-                        navigationIcon.setOnClickListener { onSearchIconClickListener?.invoke() }
+                        this@AppToolbarUiImpl.navigationIcon.setOnClickListener { onSearchIconClickListener?.invoke() }
                         addView(
-                            navigationIcon,
+                            this@AppToolbarUiImpl.navigationIcon,
                             FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT
@@ -242,15 +242,15 @@ class AppToolbarUiImpl(
         // searchEnabled is still false here, so the toolbar always starts visible and the
         // placeholder hidden.
         if (isSearchEnabled()) {
-            getToolbar().hide()
-            getBottomContainer().show()
+            toolbar.hide()
+            bottomContainer.show()
         } else {
-            getToolbar().show()
-            getBottomContainer().hide()
+            toolbar.show()
+            bottomContainer.hide()
         }
 
         actionIconRes?.also {
-            addActionIcon(it, actionIconClickListener)
+            addButton(it, actionIconClickListener)
         }
 
         // Assigned last, after all child views exist.
@@ -279,21 +279,21 @@ class AppToolbarUiImpl(
      */
     override fun clearList() {
         try {
-            val button = getToolbar()
+            val button = toolbar
                 .findViewById<MaterialButton>(R.id.searchIcon)
             button?.hide()
         }catch (_: Exception){}
     }
 
-    override fun showMessage() {
-        getContentLayout().show()
+    override fun showLoading() {
+        contentLayout.show()
     }
 
     /**
      * Clears the row first, so only one action icon remains after each call.
      */
-    override fun addActionIcon(iconResId: Int, onClick: ((View) -> Unit)?) {
-        getContentLayout().removeAllViews()
+    override fun addButton(iconResId: Int, onClick: ((View) -> Unit)?) {
+        contentLayout.removeAllViews()
         val iconButton = ButtonFactory.createButton(
             this,
             iconResId,
@@ -305,7 +305,7 @@ class AppToolbarUiImpl(
                 View.OnClickListener { listener(it) }
             })
         }
-        getContentLayout().addView(
+        contentLayout.addView(
             iconButton,
             ViewGroup.LayoutParams(
                 ButtonFactory.dip(this, 40),
@@ -319,11 +319,11 @@ class AppToolbarUiImpl(
     }
 
     override fun setButtons(icons: List<Drawable>, onIconButtonClick: ((MaterialButton) -> Unit)?) {
-        getContentLayout().removeAllViews()
+        contentLayout.removeAllViews()
         // Added in reverse list order, so the last drawable becomes the first child. An empty list
         // leaves the row empty.
         icons.reversed().forEach { drawable ->
-            getContentLayout().addView(
+            contentLayout.addView(
                 ButtonFactory.createButton(
                     this,
                     iconTintRes = R.color.color0,
@@ -351,7 +351,7 @@ class AppToolbarUiImpl(
         defaultQuery: String,
         onQueryChanged: (String, Boolean) -> Unit
     ) {
-        val mainContainer = getToolbar().findViewById<FrameLayout>(R.id.toolbarContainer)
+        val mainContainer = toolbar.findViewById<FrameLayout>(R.id.toolbarContainer)
         mainContainer.layoutDirection = View.LAYOUT_DIRECTION_RTL
         val searchView = SearchView(mainContainer.context).apply {
             // Submitted before the query listener is attached below, so the default query never
@@ -444,8 +444,8 @@ class AppToolbarUiImpl(
      * onSearchFocusChanged. Nothing happens unless showInputDialog added the view.
      */
     override fun setSearchQuery(query: String) {
-        getToolbar().findViewById<SearchView>(R.id.customSearchView)?.setQuery(query, true)
-        getToolbar().findViewById<SearchView>(R.id.customSearchView)?.requestFocus()
+        toolbar.findViewById<SearchView>(R.id.customSearchView)?.setQuery(query, true)
+        toolbar.findViewById<SearchView>(R.id.customSearchView)?.requestFocus()
     }
 
     /**
@@ -453,11 +453,11 @@ class AppToolbarUiImpl(
      */
     override fun setRefreshing(isRefreshing: Boolean) {
         if (isRefreshing) {
-            getToolbar().hide()
-            getBottomContainer().show()
+            toolbar.hide()
+            bottomContainer.show()
         } else {
-            getToolbar().show()
-            getBottomContainer().hide()
+            toolbar.show()
+            bottomContainer.hide()
         }
         searchEnabled = isRefreshing
     }
@@ -465,8 +465,8 @@ class AppToolbarUiImpl(
      * Removes the search view that showInputDialog added.
      */
     override fun hideKeyboard() {
-        getToolbar().findViewById<FrameLayout>(R.id.toolbarContainer).removeView(
-            getToolbar().findViewById<View>(R.id.customSearchView))
+        toolbar.findViewById<FrameLayout>(R.id.toolbarContainer).removeView(
+            toolbar.findViewById<View>(R.id.customSearchView))
     }
 
     /**
@@ -474,7 +474,7 @@ class AppToolbarUiImpl(
      */
     override fun hideLoading() {
         try {
-            getToolbar().findViewById<MaterialButton>(R.id.searchIcon)?.show()
+            toolbar.findViewById<MaterialButton>(R.id.searchIcon)?.show()
         }catch (_: Exception){}
     }
 
@@ -482,7 +482,7 @@ class AppToolbarUiImpl(
      * Removes the action icons. showEmptyState only hides them.
      */
     override fun hideSearchBar() {
-        getContentLayout().removeAllViews()
+        contentLayout.removeAllViews()
     }
 
     override fun setToolbarColor(@ColorInt color: Int) {
@@ -500,20 +500,17 @@ class AppToolbarUiImpl(
      * Hides the row but keeps its buttons; showMessage shows it again.
      */
     override fun showEmptyState() {
-        getContentLayout().hide()
+        contentLayout.hide()
     }
 
-    override fun getToolbar(): MaterialToolbar {
-        return materialToolbar
-    }
+    override val toolbar: MaterialToolbar
+        get() = materialToolbar
 
-    override fun getContentLayout(): LinearLayout {
-        return actionIconsLayout
-    }
+    override val contentLayout: LinearLayout
+        get() = actionIconsLayout
 
-    override fun getBottomContainer(): FrameLayout {
-        return emptyAppBarLayout
-    }
+    override val bottomContainer: FrameLayout
+        get() = emptyAppBarLayout
 
     fun getOffsetChangeListener(): ((Int) -> Unit)? {
         return offsetChangeListener

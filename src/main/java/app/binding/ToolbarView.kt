@@ -27,11 +27,11 @@ interface ToolbarView : Ui {
     fun setBackgroundColor2(@ColorRes color: Int)
 
     // Button Management
-    fun setButtons(buttons: List<Drawable>, onButtonClick: (MaterialButton) -> Unit)
+    fun setButtons(buttons: List<Drawable>, onButtonClick: ((MaterialButton) -> Unit)?)
     /**
      * Takes a drawable resource id, while setButtons takes ready Drawable objects.
      */
-    fun addButton(@DrawableRes iconRes: Int, onClick: (View) -> Unit)
+    fun addButton(@DrawableRes iconRes: Int, onClick: ((View) -> Unit)?)
 
     // Search Management
     fun showSearchBar()

@@ -1,7 +1,7 @@
 package app.cart
 
 import androidx.annotation.DrawableRes
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * The title takes a count alongside it, and the icon must be a drawable resource.

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import base.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 import base.viewFactory
 import base.wrapCtxIfNeeded
 

@@ -2,7 +2,7 @@ package app.cart
 
 import com.google.android.material.button.MaterialButton
 
-import base.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 import ir.mimelin.android.widget.CustomEditText
 

@@ -2,7 +2,7 @@ package app.cart
 
 import android.content.Context
 import phonenumber.CreditItem
-import ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * showCredits and updateCredits both take a full list. showPicker reports the confirmed choice as

@@ -1,7 +1,7 @@
 package app.cart
 
 import androidx.annotation.ColorRes
-import base.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 interface InformationView : BaseView {
     /**

@@ -2,7 +2,7 @@ package app.cart
 
 import androidx.annotation.DrawableRes
 import selection.SelectableItem
-import ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * Input field holding a SelectableItem value, with settable text listener, icon, hint and enabled

@@ -1,6 +1,6 @@
 package app.cart
 
-import ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 import wishlist.WishlistData
 
 /**

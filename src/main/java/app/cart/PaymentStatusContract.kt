@@ -1,6 +1,6 @@
 package app.cart
 
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * titleRes is a string resource and iconTitle a drawable resource. Zero means no icon.

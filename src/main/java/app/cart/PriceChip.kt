@@ -1,6 +1,6 @@
 package app.cart
 
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * A price chip that can be checked and carries an optional integer tag.

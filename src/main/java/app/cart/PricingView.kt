@@ -1,6 +1,6 @@
 package app.cart
 
-import base.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 import wishlist.CartResponse
 

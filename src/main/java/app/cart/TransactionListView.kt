@@ -1,6 +1,6 @@
 package app.cart
 
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * List view with primary and secondary items, an add action and a refresh callback.

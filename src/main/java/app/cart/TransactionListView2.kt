@@ -1,6 +1,6 @@
 package app.cart
 
-import base.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 import ir.mimelin.android.data.model.api.transaction.Transaction
 

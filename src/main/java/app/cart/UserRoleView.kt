@@ -1,7 +1,7 @@
 package app.cart
 
 import phonenumber.BillData
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * Contract for a view that binds a BillData user and reports taps through a no-argument callback.

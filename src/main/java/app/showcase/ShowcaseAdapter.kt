@@ -35,7 +35,7 @@ import app.ui.layout.width
 import app.ui.spacer.EmptyItemDelegate
 import app.ui.spacer.createSpacerView
 import app.ui.util.dpToPx
-import app.ui.view.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product

@@ -3,7 +3,7 @@ package checkout.delivery
 import address.list.AddressItem
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.address.Address
-import ui.dsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 interface CheckoutView : BaseView {
 

@@ -1,7 +1,7 @@
 package checkout.delivery
 
 import androidx.annotation.DrawableRes
-import ui.dsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 interface DeliveryOptionView : BaseView {
     fun bindItem(title: String, price: Int, @DrawableRes icon: Int)

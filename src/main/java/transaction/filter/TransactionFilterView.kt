@@ -3,7 +3,7 @@ package transaction.filter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 interface TransactionFilterView : BaseView {
     val swipeRefreshLayout: SwipeRefreshLayout

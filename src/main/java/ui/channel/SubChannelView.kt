@@ -1,7 +1,7 @@
 package ui.channel
 
 import app.datamanager.ListItemData
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 import kotlinx.coroutines.flow.StateFlow
 
 /**

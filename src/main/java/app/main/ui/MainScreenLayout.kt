@@ -2,7 +2,7 @@ package app.main.ui
 
 import androidx.fragment.app.FragmentContainerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * Gives callers the fragment host and the bottom bar built by this layout.

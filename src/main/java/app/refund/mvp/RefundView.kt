@@ -1,6 +1,6 @@
 package app.refund.mvp
 
-import app.payment.view2.BaseView
+import app.payment.view2.PaymentView as BaseView
 
 interface RefundView : BaseView {
     /**

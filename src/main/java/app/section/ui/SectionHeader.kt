@@ -1,6 +1,6 @@
 package app.section.ui
 
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * Header row with a title and an optional "more" button with its callback.

@@ -1,6 +1,6 @@
 package app.shop.address
 
-import base.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * Address host view whose title can be changed after it is created.

@@ -2,7 +2,7 @@ package app.shop.fields
 
 import androidx.annotation.DrawableRes
 import ir.mimelin.android.data.model.api.shop.Product
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 interface SpecialFieldsContract : BaseView {
     fun showMessage(message: String)

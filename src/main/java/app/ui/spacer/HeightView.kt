@@ -1,6 +1,6 @@
 package app.ui.spacer
 
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui as BaseView
 
 /**
  * A view whose only adjustable property is its layout height.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import model.InformationTypes.DataType
-import mvp.BaseView
+import app.payment.view2.PaymentView as BaseView
 import navigation.InformationListFragmentDirections
 import splitties.dimensions.dip
 import splitties.views.dsl.constraintlayout.constraintLayout

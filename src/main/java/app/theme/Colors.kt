@@ -1,0 +1,6 @@
+package app.theme
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+
+fun Context.resolveColor(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
