@@ -48,7 +48,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapInScrollView
 import splitties.views.dsl.recyclerview.recyclerView
-import toolbar.ToolbarUi
+import app.binding.ToolbarView as ToolbarUi
 import toolbar.createToolbar
 import app.analytics.Logger
 import utils.gone

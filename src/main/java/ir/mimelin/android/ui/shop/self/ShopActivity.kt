@@ -354,7 +354,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                         } else {
                             mToolbar.setTitle("مشخصات سفارش")
                         }
-                        mToolbar.setActionIcon(R.drawable.ic_trash_24) {
+                        mToolbar.addButton(R.drawable.ic_trash_24) {
                             // it is the Cart captured from the destination arguments, not the icon
                             // index.
                             mPresenter.removeProduct(it)

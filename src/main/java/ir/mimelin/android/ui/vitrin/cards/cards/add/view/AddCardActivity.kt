@@ -420,7 +420,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
             findViewById<MaterialButton>(R.id.btnSubmit).setText(R.string.common_edit)
 
             mToolbar.setTitle(getString(R.string.edit_card))
-            mToolbar.setRightButton(icon = R.drawable.ic_delete) {
+            mToolbar.addButton(R.drawable.ic_delete) {
                 confirmBottomSheet.setContent(
                     getString(R.string.delete_bank_card_title),
                     getString(
