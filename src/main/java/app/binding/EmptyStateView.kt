@@ -26,7 +26,7 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.dsl.material.R
-import styling.ViewStyler
+import app.style.ViewStyler
 import splitties.views.dsl.material.withMaterialTheme
 import splitties.views.dsl.material.MaterialComponentsStyles
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.analytics.FontUtils
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
-import styles.ViewStyler
+import app.style.ViewStyler
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.dimensions.dip

@@ -21,7 +21,7 @@ import backgrounds.BackgroundUtil
 import styles.ThemeBuilder
 import themes.ContextFactory
 import viewdsl.ViewFactory
-import viewtools.ViewStyler
+import app.style.ViewStyler
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.material.withMaterialTheme

@@ -1,0 +1,20 @@
+package app.util
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.analytics.FontUtils
+import splitties.views.dsl.core.Ui
+
+fun Ui.dp(value: Int): Int = (value * ctx.resources.displayMetrics.density + 0.5f).toInt()
+
+fun Context.dpToPx(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
+
+fun View.setVisible(isVisible: Boolean) { visibility = if (isVisible) View.VISIBLE else View.GONE }
+
+fun appTypeface(context: Context): Typeface? = FontUtils.regular(context)
+
+fun getColorCompat(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+fun getTintColor(view: View, colorRes: Int): Int = ContextCompat.getColor(view.context, colorRes)
