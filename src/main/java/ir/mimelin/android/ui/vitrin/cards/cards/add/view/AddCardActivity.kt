@@ -360,7 +360,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
                 }
             }
         }
-        findViewById<CustomEditText>(R.id.edtSheba).setLeftIconColorTint(colorRes = R.color.colorSecondaryText)
+        findViewById<CustomEditText>(R.id.edtSheba).setLeftIconColorTint(R.color.colorSecondaryText)
 
         customToggle = CustomToggleView(
             this,
