@@ -1,0 +1,22 @@
+package ir.mimelin.android
+
+import app.network.OkHttpConfig
+import backend.StandInServer
+import org.junit.rules.ExternalResource
+
+/**
+ * Starts the backend stand-in on 127.0.0.1 for a test and points the app's HTTP clients at it:
+ * the base URL setting and the certificate that the stand-in made.
+ */
+class StandInBackend : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer().start()
+        OkHttpConfig.baseUrl = server.url
+        val certificates = server.clientCertificates
+        OkHttpConfig.builderSetup = { it.sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager) }
+    }
+
+    override fun after() = server.stop()
+}
