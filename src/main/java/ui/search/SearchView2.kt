@@ -3,7 +3,7 @@ package ui.search
 import flight.Airport
 import app.payment.view2.PaymentView
 import java.util.ArrayList
-import recent.RecentItem
+import zc.RecentItem
 
 interface SearchView2 : PaymentView {
     /**

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.self
 
-import address.Province
+import insurancecommon.Province
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout

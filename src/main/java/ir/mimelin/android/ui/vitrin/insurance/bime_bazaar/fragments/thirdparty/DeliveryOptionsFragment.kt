@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import model.Province
+import insurancecommon.Province
 import databinding.FragmentDeliveryOptionsBinding
 import android.os.Bundle
 import android.text.Editable
