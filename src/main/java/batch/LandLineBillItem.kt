@@ -1,0 +1,30 @@
+package batch
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * One landline bill of a phone bill inquiry: the final bill and its mid-term part.
+ */
+data class LandLineBillItem(
+    @SerializedName("title")
+    var title: String = "",
+
+    @SerializedName("billId")
+    var billId: String = "",
+
+    @SerializedName("paymentId")
+    var paymentId: String = "",
+
+    @SerializedName("amount")
+    var amount: Long = 0,
+
+    @SerializedName("cycle")
+    var cycle: Int = 0,
+
+    @SerializedName("midTermBillId")
+    var midTermBillId: String = "",
+
+    @SerializedName("midTermAmount")
+    var midTermAmount: Long = 0
+) : Serializable
