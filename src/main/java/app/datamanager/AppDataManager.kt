@@ -20,7 +20,7 @@ import charity.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
-import flight.RefundPenaltyRequest
+import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
 import freeway.tolls.FreewayTollRequest
 import freeway.tolls.InquiryDetailsRequest
@@ -905,7 +905,7 @@ class AppDataManager(
         mApiHelper.postFlightRefund(refundRequest)
 
     @POST("ticket/flight/refundPenaltyAmount")
-    override fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest) =
+    override fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest) =
         mApiHelper.postRefundPenaltyAmount(refundRequest)
 
     @FormUrlEncoded

@@ -120,7 +120,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import billinfo.BillInfoModels
-import services.PurchaseResponse
+import purchase.PurchaseResponse
 import showcase.ShowcaseResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import thirdparty.BimeThirdPartyResponse
@@ -129,7 +129,7 @@ import transaction.IranKishInitBody
 import transaction.IranKishInitResponse
 import payment.PaymentUrlResponse
 import transaction.ProfitToCreditConvertLimitsResponse
-import transaction.TransactionStatusResponse
+import payment.TransactionResponse
 import payment.WithdrawalResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
@@ -386,10 +386,10 @@ interface ApiService {
     suspend fun getWalletOveralldaily(@QueryMap data: Map<String, String?>): WalletOverallDailyResponse
 
     @GET("transaction")
-    fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int): Single<TransactionStatusResponse?>?
+    fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int): Single<TransactionResponse?>?
 
     @GET("transaction/{identifier}")
-    fun getTransaction(@Path("identifier") identifier: String): Single<TransactionStatusResponse?>?
+    fun getTransaction(@Path("identifier") identifier: String): Single<TransactionResponse?>?
 
     @HTTP(method = "DELETE", path = "transaction/{identifier}", hasBody = false)
     fun deleteTransaction(@Path("identifier") identifier: String): Single<RefundResponse>
@@ -415,7 +415,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("pay/credit")
-    fun postPayCredit(@Field("identifier") identifier: String?): Single<TransactionStatusResponse?>?
+    fun postPayCredit(@Field("identifier") identifier: String?): Single<TransactionResponse?>?
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
@@ -459,22 +459,22 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?): Single<TransactionStatusResponse?>?
+    fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?): Single<TransactionResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidate(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionStatusResponse?>?
+    fun postIrankishValidate(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV2(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV2Body?>?): Single<TransactionStatusResponse?>?
+    fun postIrankishValidateV2(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV2Body?>?): Single<TransactionResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV3(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV3Body?>?): Single<TransactionStatusResponse?>?
+    fun postIrankishValidateV3(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV3Body?>?): Single<TransactionResponse?>?
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV4(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV4Body?>?): Single<TransactionStatusResponse?>?
+    fun postIrankishValidateV4(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV4Body?>?): Single<TransactionResponse?>?
 
     @POST("mpl/irankish/inquiry/{identifier}")
-    fun postIrankishInquiry(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionStatusResponse?>?
+    fun postIrankishInquiry(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionResponse?>?
 
     @GET("services/markup/{key}")
     suspend fun getMarkup(@Path("key") key: String): MarkupResponse?

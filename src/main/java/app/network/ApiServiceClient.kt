@@ -56,23 +56,23 @@ import account.InviteesResponse
 import account.InvitationsResponse
 import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
-import account.PreregisterFriendsRequest
+import phonenumber.PreregisterFriendsRequest
 import phonenumber.ReferIdsResponse
-import account.RegisteredByPreRegistrationResponse
+import phonenumber.RegisteredResponse
 import phonenumber.RolesResponse
 import phonenumber.TransactionListResponse
-import account.UserMessagesResponse
+import phonenumber.MessagesResponse
 import phonenumber.WalletOverallDailyResponse
 import phonenumber.WalletResponse
 import flight.AirportResponse
 import flight.BookingRequest
-import flight.CreditState
+import flight.RefundPenaltyAmountRequest
 import flight.FlightSearchResponse
-import flight.FlightTicketLinkResponse
+import flight.TicketDownloadLinkResponse
 import flight.PassengerForm
-import flight.RefundCheckResponse
+import flight.RefundPenaltyAmountResponse
 import flight.RefundRequest
-import payment.ApiCallResult
+import payment.TransactionResponse
 import payment.ApiResponse
 import transaction.IranKishInitBody
 import transaction.IranKishInitResponse
@@ -82,11 +82,10 @@ import payment.WithdrawalResponse
 import account.CampaignModels
 import account.LoginResponse
 import common.RefundResponse
-import common.ReferRequest
-import common.ReferResponse
+import account.RefererRequest
+import account.RefererResponse
 import account.ApiResult
 import billinfo.BillInfoModels
-import purchase.PurchaseResponse
 import otp.OtpResponse
 import billcart.BillCartRequest
 import billcart.BillCartResponse
@@ -100,7 +99,7 @@ import charity.GiveawayListResponse
 import charity.GiveawayRequest
 import charity.GiveawayResponse
 import charity.RecurrentCharityRequest
-import charity.RecurrentPaymentsResponse
+import giveaway.RecurrentPaymentsListResponse
 import retrofit2.Retrofit
 import elements.ElementsResponse
 import handshake.HandshakeResponse
@@ -438,8 +437,8 @@ class ApiServiceClient(
     ): Single<FavoriteNumberResponse>  =  protectedApi.putFavoriteNumber( userPhoneNumber)
 
     override fun putReferer(
-        refer: ReferRequest
-    ): Single<ReferResponse>  =  protectedApi.putReferer( refer)
+        refer: RefererRequest
+    ): Single<RefererResponse>  =  protectedApi.putReferer( refer)
 
     override fun getBimeConfigs(
         type: String
@@ -473,7 +472,7 @@ class ApiServiceClient(
     override fun postIrankishInquiry(
         identifier: String,
         body: ApiResponse<PostCodeRequest>
-    ): Single<ApiCallResult>  =  protectedApi.postIrankishInquiry( identifier, body)
+    ): Single<TransactionResponse>  =  protectedApi.postIrankishInquiry( identifier, body)
 
     override suspend fun getPreregisterFriends(): InviteResponse  =  protectedApi.getPreregisterFriends()
 
@@ -540,8 +539,8 @@ class ApiServiceClient(
     ): Single<OtpResponse>  =  publicApi.postOtp( data)
 
     override fun postRefundPenaltyAmount(
-        refundRequest: CreditState
-    ): Single<RefundCheckResponse>  =  protectedApi.postRefundPenaltyAmount( refundRequest)
+        refundRequest: RefundPenaltyAmountRequest
+    ): Single<RefundPenaltyAmountResponse>  =  protectedApi.postRefundPenaltyAmount( refundRequest)
 
     override fun getBillInquiry(
         billId: String,
@@ -567,13 +566,13 @@ class ApiServiceClient(
         request: NegativeScoreInquiry
     ): Single<PaymentUrlResponse>  =  protectedApi.postNegativeScoreInquiry( request)
 
-    override suspend fun getUserMessages(): UserMessagesResponse  = protectedApi.getUserMessages()
+    override suspend fun getUserMessages(): MessagesResponse  = protectedApi.getUserMessages()
 
     override suspend fun postShopCartTransaction(cartInvoiceRequest: CartInvoiceRequest): PaymentUrlResponse  = protectedApi.postShopCartTransaction( cartInvoiceRequest)
 
     override fun getRegisteredByPreRegistration(
         page: Int
-    ): Single<RegisteredByPreRegistrationResponse>  =  protectedApi.getRegisteredByPreRegistration( page)
+    ): Single<RegisteredResponse>  =  protectedApi.getRegisteredByPreRegistration( page)
 
     override suspend fun getWalletLatest(
         data: Map<String, String>
@@ -584,7 +583,7 @@ class ApiServiceClient(
     override fun postIrankishValidate(
         identifier: String,
         body: ApiResponse<PostCodeRequest>
-    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidate( identifier, body)
+    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
         userPhoneNumber: PhoneNumber
@@ -607,7 +606,7 @@ class ApiServiceClient(
     override fun postIrankishValidateV2(
         identifier: String,
         body: ApiResponse<PostIdentityRequest>
-    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV2( identifier, body)
+    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidateV2( identifier, body)
 
     override suspend fun postRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.postRecurrentCharity( data)
 
@@ -640,12 +639,12 @@ class ApiServiceClient(
 
     override fun getTransaction(
         identifier: String
-    ): Single<ApiCallResult>  =  protectedApi.getTransaction( identifier)
+    ): Single<TransactionResponse>  =  protectedApi.getTransaction( identifier)
 
     override fun postIrankishValidateV3(
         identifier: String,
         body: ApiResponse<PostSecretRequest>
-    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV3( identifier, body)
+    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
         @retrofit2.http.Path("secret") secret: String,
@@ -737,7 +736,7 @@ class ApiServiceClient(
 
     override fun postPayCredit(
         identifier: String
-    ): Single<ApiCallResult>  =  protectedApi.postPayCredit( identifier)
+    ): Single<TransactionResponse>  =  protectedApi.postPayCredit( identifier)
 
     override fun patchVerification(
         verifyCode: String
@@ -818,7 +817,7 @@ class ApiServiceClient(
     override fun postIrankishValidateV4(
         identifier: String,
         body: ApiResponse<PostAccountRequest>
-    ): Single<ApiCallResult>  =  protectedApi.postIrankishValidateV4( identifier, body)
+    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidateV4( identifier, body)
 
     override fun postLicenseStatusInquiry(
         request: LicenseStatusInquiry
@@ -862,7 +861,7 @@ class ApiServiceClient(
         data: Map<String, String>
     ): Single<ProductsResponse>  =  protectedApi.getShopProductsCall( data)
 
-    override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse = protectedApi.getRecurrentPayments()
+    override suspend fun getRecurrentPayments(): RecurrentPaymentsListResponse = protectedApi.getRecurrentPayments()
 
     override suspend fun getChannel(
         @retrofit2.http.Path("identifier") identifier: String, @retrofit2.http.Query("fromTime") fromTime: Long,
@@ -915,7 +914,7 @@ class ApiServiceClient(
 
     override fun getFlightTicketDownloadLink(
         id: String
-    ): Single<FlightTicketLinkResponse>  =  protectedApi.getFlightTicketDownloadLink( id)
+    ): Single<TicketDownloadLinkResponse>  =  protectedApi.getFlightTicketDownloadLink( id)
 
     override suspend fun deleteAllRecurrentPayments(id: String): CharityResponse = protectedApi.deleteAllRecurrentPayments( id)
 
@@ -935,7 +934,7 @@ class ApiServiceClient(
     override fun postParsianValidate(
         identifier: String,
         token: String
-    ): Single<ApiCallResult>  =  protectedApi.postParsianValidate( identifier, token)
+    ): Single<TransactionResponse>  =  protectedApi.postParsianValidate( identifier, token)
 
     override fun postIrankishInit(
         identifier: String,
@@ -969,7 +968,7 @@ class ApiServiceClient(
     override fun getTransactions(
         data: Map<String, Boolean>,
         page: Int
-    ): Single<ApiCallResult>  =  protectedApi.getTransactions( data, page)
+    ): Single<TransactionResponse>  =  protectedApi.getTransactions( data, page)
 
     override fun getBimeCars(): Single<BimeCarsResponse>  =  protectedApi.getBimeCars()
 

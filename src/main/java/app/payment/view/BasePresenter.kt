@@ -13,7 +13,7 @@ import download.FileLinkResponse
 import io.reactivex.disposables.CompositeDisposable
 import app.flight.model.BookingInfo
 import flight.BookingRequest
-import flight.TicketLinkResponse
+import flight.TicketDownloadLinkResponse
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
@@ -446,8 +446,8 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.id)
             .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<TicketLinkResponse>(getView()) {
-                override fun onSuccess(ticketLinkResponse: TicketLinkResponse?) {
+            .subscribeWith(object : ObserverWrapper<TicketDownloadLinkResponse>(getView()) {
+                override fun onSuccess(ticketLinkResponse: TicketDownloadLinkResponse?) {
                     this@BasePresenter.getView()?.showNothing()
                     this@BasePresenter.getView()?.showTransactionLink(transaction, ticketLinkResponse)
                 }

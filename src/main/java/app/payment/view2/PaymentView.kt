@@ -7,7 +7,7 @@ import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
-import booking.BookingLinkResponse
+import flight.TicketDownloadLinkResponse
 import flight.BookingRequest
 import gateway.PaymentResultCallback
 import payment.PaymentUrlResponse
@@ -78,7 +78,7 @@ interface PaymentView {
 
     fun showTransactionResult(transaction: Transaction)
 
-    fun showTransactionLink(transaction: Transaction, linkResponse: BookingLinkResponse)
+    fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse)
 
     fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse)
 
