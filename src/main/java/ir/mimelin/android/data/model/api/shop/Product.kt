@@ -1,0 +1,123 @@
+package ir.mimelin.android.data.model.api.shop
+
+import com.google.gson.annotations.SerializedName
+import model.ApiModel
+import java.io.Serializable
+
+/**
+ * A product of the shop as the shop lists and the product page show it. The fields after
+ * [specialFields] are the screen's own state and are not sent by the server.
+ */
+data class Product(
+    @SerializedName("id")
+    var id: String? = null,
+
+    @SerializedName("productId")
+    var productId: String? = null,
+
+    @SerializedName("title")
+    var title: String? = null,
+
+    @SerializedName("productType")
+    var productType: String? = null,
+
+    @SerializedName("priceRial")
+    var price: Long? = null,
+
+    @SerializedName("discountPercent")
+    var discount: Float? = null,
+
+    @SerializedName("primaryColor")
+    var primaryColor: Long? = null,
+
+    @SerializedName("icon")
+    var icon: String? = null,
+
+    @SerializedName("categoryId")
+    var categoryId: String? = null,
+
+    @SerializedName("persianCategory")
+    var persianCategory: String? = null,
+
+    @SerializedName("parentCategory")
+    var parentCategory: String? = null,
+
+    @SerializedName("store")
+    var store: Store? = null,
+
+    @SerializedName("relatedStore")
+    var relatedStore: List<Store> = listOf(),
+
+    @SerializedName("relatedCategory")
+    var relatedCategory: List<RelatedCategory> = listOf(),
+
+    @SerializedName("finite")
+    var finite: Finite? = null,
+
+    @SerializedName("isFavorite")
+    var isFavorite: Boolean = false,
+
+    @SerializedName("canBeAddedFromShowcase")
+    var canBeAddedFromShowcase: Boolean = false,
+
+    @SerializedName("specialFields")
+    var specialFields: ArrayList<SpecialField>? = null,
+
+    var selectedCount: Int = 0,
+
+    var isLoading: Boolean = false,
+
+    var isLoadingCount: Boolean = false,
+
+    var countToResendCurrentState: Int = 0
+) : ApiModel() {
+
+    /**
+     * The text shared for this product: its title, the category text and the shop link that opens
+     * it, or null while the product has no id.
+     */
+    fun getShareText(shareUrl: String, categoryText: String): String? =
+        id?.let { "${title.orEmpty()}\n$categoryText\n$shareUrl?t=${IdType.Product.value}&i=$it" }
+
+    /** Stock of a product: how many are left and how many one order may hold. */
+    data class Finite(
+        @SerializedName("quantity")
+        var quantity: Int? = null,
+
+        @SerializedName("orderLimit")
+        var orderLimit: Int? = null
+    ) : Serializable
+
+    data class RelatedCategory(
+        @SerializedName("id")
+        var id: String? = null,
+
+        @SerializedName("title")
+        var title: String? = null
+    ) : Serializable
+
+    class Attribute : ApiModel()
+
+    class Option : ApiModel()
+
+    /** A form field the buyer fills for a product; [result] holds the values entered. */
+    class Field(
+        @SerializedName("type")
+        private val fieldType: String? = null,
+
+        @SerializedName("result")
+        private val values: ArrayList<String> = arrayListOf()
+    ) : ApiModel() {
+        fun type(): String? = fieldType
+
+        fun result(): ArrayList<String> = values
+    }
+
+    /** A special field of a product, with the icon the product page shows for it. */
+    data class SpecialField(
+        @SerializedName("type")
+        var type: String? = null,
+
+        var icon: Int? = null
+    ) : Serializable
+}
