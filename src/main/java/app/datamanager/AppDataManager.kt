@@ -22,6 +22,7 @@ import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
+import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
 import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
