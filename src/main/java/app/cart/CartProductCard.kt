@@ -83,7 +83,7 @@ class CartProductCard(
             // block, so when bound on the main thread it runs after bindProduct returns and
             // overrides the values set from the model below. collectLatest drops a half-applied
             // update when a newer cart arrives.
-            ShopCartState.cartFlow.collectLatest { order ->
+            ShopCartState.getCartFlow().collectLatest { order ->
                 order?.cartData?.items?.firstOrNull { it.productId == model.productId }
                     ?.let {
                         countWidget.inLoading = false

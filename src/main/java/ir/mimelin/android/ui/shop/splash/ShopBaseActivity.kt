@@ -190,7 +190,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
         lifecycleScope.launchWhenResumed {
             // The badge shows the number of entries in items, not count, and only when both are
             // non-zero; a null cart, data or count hides it.
-            ShopCartState.instance.cartFlow.collectLatest { cart ->
+            ShopCartState.getCartFlow().collectLatest { cart ->
                 cart?.data?.count?.let {
                     if (it != 0) {
                         val size = cart.data.items.size

@@ -92,7 +92,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                 }
             }
             val cartJob = launch {
-                ShopCartState.cartFlow.collectLatest {
+                ShopCartState.getCartFlow().collectLatest {
                     // Matches the cart row by the id of the product held here; while product is
                     // still null nothing matches, and the count shows as 0.
                     val count =
@@ -164,7 +164,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                 } else {
                     // A product with special fields that is already in the cart opens the cart instead
                     val cartList =
-                        ShopCartState.cartFlow.value?.data?.cartProducts?.find { it.productId == navArgs.product.id }
+                        ShopCartState.getCartFlow().value?.data?.cartProducts?.find { it.productId == navArgs.product.id }
                     // Opens the cart and finishes this activity instead of sending a selection.
                     if (cartList != null) {
                         val intent = Intent(activity, ShopSplashActivity::class.java)

@@ -287,7 +287,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
 
                 // Shows the empty state or the cart list depending on the current carts.
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    ShopCartState.cartFlow.collectLatest {
+                    ShopCartState.getCartFlow().collectLatest {
                         // A null response, null data, or null or empty carts all show the empty
                         // state.
                         val empty = it?.data?.carts.isNullOrEmpty()
@@ -310,7 +310,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
      * This returns whether any cart has hasDelivery set to true, and null counts as false. With no
      * carts the result is false and nothing is opened.
      */
-    private fun onDeliveryButtonClick(view: View) = ShopCartState.cartFlow.value
+    private fun onDeliveryButtonClick(view: View) = ShopCartState.getCartFlow().value
         ?.data
         ?.carts
         .orEmpty()
@@ -336,7 +336,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         viewModel.attachNavigator(this)
 
         lifecycleScope.launchWhenResumed {
-            ShopCartState.cartFlow.collectLatest { response ->
+            ShopCartState.getCartFlow().collectLatest { response ->
                 response?.data?.carts?.also { carts ->
                     if (mAdapter.items.size != carts.size) {
                         updateCarts(carts)

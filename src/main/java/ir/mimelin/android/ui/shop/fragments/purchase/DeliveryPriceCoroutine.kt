@@ -10,7 +10,7 @@ import app.theme.ColorResolver
  * A null cart, data or totals skips the update, leaving earlier text and styling.
  */
 suspend fun DeliveryPriceCoroutine(discountAmount: TextView) {
-    ShopCartState.instance.cartFlow.collect {
+    ShopCartState.getCartFlow().collect {
         it?.data?.totals?.let { totals ->
             discountAmount.text = totals.amount?.div(10)?.toString()?.let { amount -> ViewUtils.buildSpannable(amount) }
             discountAmount.textSize = 14f

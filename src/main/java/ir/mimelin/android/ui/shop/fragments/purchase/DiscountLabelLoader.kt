@@ -7,5 +7,5 @@ import shop.ShopCartState
  * The setter ignores the cart, so this label never varies.
  */
 class DiscountLabelLoader(private val view: TextView) {
-    suspend fun load() = ShopCartState.cartFlow.collect(DiscountLabelSetter(view))
+    suspend fun load(): Nothing = ShopCartState.getCartFlow().collect(DiscountLabelSetter(view))
 }

@@ -10,5 +10,5 @@ class ItemPriceLoader(
     private val view: TextView,
     private val fragment: PaymentFragment,
 ) {
-    suspend fun load() = ShopCartState.cartFlow.collect(ItemPriceTextApplier(view, fragment))
+    suspend fun load(): Nothing = ShopCartState.getCartFlow().collect(ItemPriceTextApplier(view, fragment))
 }

@@ -8,7 +8,7 @@ import shop.ShopCartState
  * Sets the same fixed label on every cart emission, whatever the cart holds.
  */
 suspend fun PayableTextCoroutine(pendingStatus: TextView) {
-    ShopCartState.instance.cartFlow.collect {
+    ShopCartState.getCartFlow().collect {
         pendingStatus.text = "قابل پرداخت"
     }
 }

@@ -9,7 +9,7 @@ import shop.ShopCartState
  * DiscountAmountTextApplier.
  */
 suspend fun PendingStatusCoroutine(txt: TextView, fragment: PaymentFragment) {
-    ShopCartState.instance.cartFlow.collect(
+    ShopCartState.getCartFlow().collect(
         DiscountAmountTextApplier(
             txt,
             fragment

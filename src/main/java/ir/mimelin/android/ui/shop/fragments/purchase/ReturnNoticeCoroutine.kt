@@ -8,7 +8,7 @@ import shop.ShopCartState
  * Fixed text, reapplied on each cart emission regardless of cart contents.
  */
 suspend fun ReturnNoticeCoroutine(txtReturnNotice: TextView) {
-    ShopCartState.instance.cartFlow.collect {
+    ShopCartState.getCartFlow().collect {
         txtReturnNotice.text = "بازگشت اعتبار شما از این خرید"
     }
 }

@@ -7,7 +7,7 @@ import shop.ShopCartState
 import app.theme.ColorResolver
 
 suspend fun ShippingCostCoroutine(txt: TextView) {
-    ShopCartState.instance.cartFlow.collect {
+    ShopCartState.getCartFlow().collect {
         // A null cart, data or fees skips the update and keeps earlier text.
         it?.data?.fees?.let { fees ->
             txt.text = fees.amount?.div(10)?.toString()?.let { amount -> ViewUtils.buildSpannable(amount) }

@@ -7,5 +7,5 @@ import shop.ShopCartState
  * The setter ignores the cart, so this label never varies.
  */
 class ShippingCostLoader(private val view: TextView) {
-    suspend fun load() = ShopCartState.cartFlow.collect(ShippingCostTextSetter(view))
+    suspend fun load(): Nothing = ShopCartState.getCartFlow().collect(ShippingCostTextSetter(view))
 }

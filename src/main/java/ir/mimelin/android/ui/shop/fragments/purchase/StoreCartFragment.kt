@@ -121,7 +121,7 @@ class StoreCartFragment : BaseFragment() {
 
         // Listen for cart updates
         lifecycleScope.launchWhenResumed {
-            ShopCartState.cartFlow.collectLatest { cart ->
+            ShopCartState.getCartFlow().collectLatest { cart ->
                 val updatedCart = cart?.data?.carts?.find { it.cartId == cartId }
                 // Loading flags on the cart and on each item are cleared before re-rendering, so
                 // rows shown after an update never keep a spinner from the request that caused it.

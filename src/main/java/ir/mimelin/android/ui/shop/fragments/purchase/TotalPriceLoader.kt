@@ -7,5 +7,5 @@ import shop.ShopCartState
  * Passes the same arguments to collect as TotalPriceUpdater.update does.
  */
 class TotalPriceLoader(private val view: TextView) {
-    suspend fun load() = ShopCartState.cartFlow.collect(TotalPriceTextApplier(view))
+    suspend fun load(): Nothing = ShopCartState.getCartFlow().collect(TotalPriceTextApplier(view))
 }

@@ -7,5 +7,5 @@ import shop.ShopCartState
  * Passes the same arguments to collect as TotalPriceLoader.load does.
  */
 class TotalPriceUpdater(private val view: TextView) {
-    suspend fun update() = ShopCartState.cartFlow.collect(TotalPriceTextApplier(view))
+    suspend fun update(): Nothing = ShopCartState.getCartFlow().collect(TotalPriceTextApplier(view))
 }

@@ -8,6 +8,6 @@ class UpdateTextCoroutine(private val view: TextView) {
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished text update when a newer cart value arrives, so only
         // the latest cart is shown.
-        ShopCartState.cartFlow.collectLatest(AddressTextUpdateCoroutine(view))
+        ShopCartState.getCartFlow().collectLatest { AddressTextUpdateCoroutine(view, it) }
     }
 }

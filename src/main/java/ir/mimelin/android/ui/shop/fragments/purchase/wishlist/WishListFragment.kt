@@ -71,7 +71,7 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
         intent.putExtra("i", product.id)
         // The cart value must be Serializable at runtime for this cast; a null cart is passed as
         // null.
-        intent.putExtra("CART_RESPONSE", ShopCartState.cartFlow.value as Serializable?)
+        intent.putExtra("CART_RESPONSE", ShopCartState.getCartFlow().value as Serializable?)
         intent.putExtra("productType", shopType)
         intent.putExtra("DATA", product)
         context.startActivity(intent)
