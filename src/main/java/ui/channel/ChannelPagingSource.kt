@@ -58,8 +58,8 @@ class ChannelPagingSource(private val dataManager: DataManager, private val view
                 LoadResult.Page(emptyList(), null, 0)
             }
         }
-        request.setPage(page)
-        request.setNumberInPage(number)
+        request.page = page
+        request.numberInPage = number
         val result = safeApiCall(view = view) {
             dataManager.postChannels(request)
         }
