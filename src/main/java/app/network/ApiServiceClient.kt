@@ -354,7 +354,7 @@ class ApiServiceClient(
                 return response
             }
         })
-        client.addInterceptor(CacheControlInterceptorAlt())
+        client.addInterceptor(CacheControlInterceptor())
 
         return client.build()
     }
