@@ -39,7 +39,7 @@ import app.analytics.regularTypeface
 import app.analytics.reset
 import app.analytics.show
 import app.analytics.string
-import app.binding.dip
+import splitties.dimensions.dip
 import app.binding.linearProgress
 import app.util.layout.LayoutParamsUtils
 

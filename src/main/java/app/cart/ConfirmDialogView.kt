@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import splitties.views.dsl.core.Ui
 
-import colors.color
+import splitties.resources.color
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +23,7 @@ import util.boldTypeface
 import util.regularTypeface
 
 import widgets.createButton
-import widgets.dip
+import splitties.dimensions.dip
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 

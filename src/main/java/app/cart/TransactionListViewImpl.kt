@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.jetbrains.anko.internals.AnkoInternals
 
 
-import colors.color
+import splitties.resources.color
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton

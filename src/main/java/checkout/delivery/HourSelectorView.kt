@@ -39,7 +39,7 @@ import splitties.views.dsl.constraintlayout.lParams
  * selected, and an optional info line.
  */
 internal class HourSelectorView(
-    private val ctx: Context,
+    override val ctx: Context,
     val hours: List<String>,
     val onHourChangeListener: (DeliveryOptionView, String) -> Unit,
     val hasSelectionOption: Boolean
@@ -67,7 +67,7 @@ internal class HourSelectorView(
         private set
 
     init {
-        hourGroup = RadioGroup(getCtx().wrapCtxIfNeeded(0)).apply {
+        hourGroup = RadioGroup(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Hidden in every case at start; setSelected reveals it with an animation.
             hide()
@@ -94,8 +94,8 @@ internal class HourSelectorView(
                             val outValue = TypedValue()
                             // The button tint comes from colorPrimary as resolved in the ctx
                             // theme.
-                            getCtx().theme.resolveAttribute(UCropR.attr.colorPrimary, outValue, true)
-                            buttonTintList = ContextCompat.getColorStateList(getCtx(), outValue.resourceId)
+                            ctx.theme.resolveAttribute(UCropR.attr.colorPrimary, outValue, true)
+                            buttonTintList = ContextCompat.getColorStateList(ctx, outValue.resourceId)
                         },
                         LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                             val margin = context.dp(24)
@@ -116,37 +116,37 @@ internal class HourSelectorView(
             }
         }
 
-        selectionRadio = (getCtx().viewFactory(RadioButton::class.java, getCtx().wrapCtxIfNeeded(0)) as RadioButton).apply {
+        selectionRadio = (ctx.viewFactory(RadioButton::class.java, ctx.wrapCtxIfNeeded(0)) as RadioButton).apply {
             id = View.NO_ID
-            buttonTintList = ContextCompat.getColorStateList(getCtx(), R.color.selection_radio_color)
+            buttonTintList = ContextCompat.getColorStateList(ctx, R.color.selection_radio_color)
             // Every checked change is forwarded, whatever its source. No filtering happens here.
             setOnCheckedChangeListener { _, checked ->
                 changeListener?.invoke(checked)
             }
         }
 
-        titleView = (getCtx().viewFactory(TextView::class.java, getCtx().wrapCtxIfNeeded(0)) as TextView).apply {
+        titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, R.color.t_default))
             textSize = 12f
             removeHint()
         }
 
-        priceView = (getCtx().viewFactory(TextView::class.java, getCtx().wrapCtxIfNeeded(0)) as TextView).apply {
+        priceView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
         }
-        iconView = (getCtx().viewFactory(ImageView::class.java, getCtx().wrapCtxIfNeeded(0)) as ImageView).apply {
+        iconView = (ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
             id = View.NO_ID
             setImageTint(2131099823)
         }
 
-        dividerView = (getCtx().viewFactory(ImageView::class.java, getCtx().wrapCtxIfNeeded(0)) as ImageView).apply {
+        dividerView = (ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
             id = View.NO_ID
             hide()
             setImageResource(2131231000)
         }
 
-        hourLayout = ConstraintLayout(getCtx().wrapCtxIfNeeded(0)).apply {
+        hourLayout = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             addView(
                 iconView,
@@ -188,7 +188,7 @@ internal class HourSelectorView(
             )
         }
 
-        deliveryInfoView = (getCtx().viewFactory(TextView::class.java, getCtx().wrapCtxIfNeeded(0)) as TextView).apply {
+        deliveryInfoView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, R.color.t_gray))
             textSize = 10f
@@ -196,7 +196,7 @@ internal class HourSelectorView(
             hide()
         }
 
-        cardView = (getCtx().viewFactory(MaterialCardView::class.java, getCtx().wrapCtxIfNeeded(0)) as MaterialCardView).apply {
+        cardView = (ctx.viewFactory(MaterialCardView::class.java, ctx.wrapCtxIfNeeded(0)) as MaterialCardView).apply {
             id = View.NO_ID
             this.elevation = 0f
             this.radius = context.dp(12).toFloat()
@@ -242,7 +242,7 @@ internal class HourSelectorView(
             )
         }
 
-        rootLayout = LinearLayout(getCtx().wrapCtxIfNeeded(0)).apply {
+        rootLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Forced RTL puts the first child, the selection radio, on the right whatever the
             // locale.
@@ -273,13 +273,8 @@ internal class HourSelectorView(
     // Converts a dp value to pixels with the display density
     private fun Context.dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
-    override fun getCtx(): Context {
-        return ctx
-    }
-
-    override fun getRoot(): LinearLayout {
-        return rootLayout
-    }
+    override val root: LinearLayout
+        get() = rootLayout
 
     /**
      * The Int price is widened to Long. The unit gets two leading spaces as a gap from the amount.
@@ -320,9 +315,9 @@ internal class HourSelectorView(
     override fun setPrice(price: Long) {
         // Zero is shown as the free text in bold orange instead of a formatted amount.
         if (price == 0L) {
-            priceView.typeface = FontUtils.getBoldTypeface(getCtx())
+            priceView.typeface = FontUtils.getBoldTypeface(ctx)
             priceView.setTextColor(ColorResolver.resolve(priceView.context, R.color.t_orange))
-            priceView.text = getCtx().getString(R.string.free)
+            priceView.text = ctx.getString(R.string.free)
         } else {
             with(priceView) {
                 val primary = ColorUtils.getColor(Base.get(), R.color.t_primary)
