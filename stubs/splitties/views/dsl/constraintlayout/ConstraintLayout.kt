@@ -122,10 +122,5 @@ fun ConstraintLayout.LayoutParams.endToStartOf(view: View, margin: Int = marginE
     marginEnd = margin
 }
 
-fun ConstraintLayout.LayoutParams.endToEndOf(view: View, margin: Int = marginEnd) {
-    endToEnd = view.existingOrNewId
-    marginEnd = margin
-}
-
 /** Places this view above [view]: its bottom is constrained to the top of [view]. */
 fun ConstraintLayout.LayoutParams.above(view: View, margin: Int = bottomMargin) = bottomToTopOf(view, margin)
