@@ -59,6 +59,32 @@ import flight.BookingRequest
 import flight.RefundRequest
 import payment.ApiResponse
 import transaction.IranKishInitBody
+import phonenumber.ReferIdsResponse
+import phonenumber.RegisteredResponse
+import phonenumber.RolesResponse
+import phonenumber.TransactionListResponse
+import phonenumber.MessagesResponse
+import phonenumber.WalletOverallDailyResponse
+import phonenumber.WalletResponse
+import flight.AirportResponse
+import flight.RefundPenaltyAmountRequest
+import flight.FlightSearchResponse
+import flight.TicketDownloadLinkResponse
+import flight.PassengerForm
+import flight.RefundPenaltyAmountResponse
+import payment.TransactionResponse
+import transaction.IranKishInitResponse
+import payment.PaymentUrlResponse
+import payment.ProfitToCreditLimitsResponse
+import payment.WithdrawalResponse
+import account.CampaignModels
+import account.LoginResponse
+import common.RefundResponse
+import account.RefererRequest
+import account.RefererResponse
+import account.ApiResult
+import billinfo.BillInfoModels
+import otp.OtpResponse
 import billcart.BillCartRequest
 import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
@@ -70,7 +96,7 @@ import charity.GiveawayDetailsResponse
 import charity.GiveawayResponse
 import charity.GiveawayRequest
 import charity.RecurrentCharityRequest
-import charity.RecurrentPaymentsResponse
+import giveaway.RecurrentPaymentsListResponse
 import retrofit2.Retrofit
 import elements.ElementsResponse
 import handshake.HandshakeResponse
@@ -441,7 +467,7 @@ class ApiServiceClient(
 
     override fun postIrankishInquiry(
         identifier: String?,
-        body: ApiResponse<IranKishVerifyBody?>?
+        body: ApiResponse<PostCodeRequest?>?
     )  =  protectedApi.postIrankishInquiry( identifier, body)
 
     override suspend fun getPreregisterFriends()  =  protectedApi.getPreregisterFriends()
@@ -552,7 +578,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidate(
         identifier: String?,
-        body: ApiResponse<IranKishVerifyBody?>?
+        body: ApiResponse<PostCodeRequest?>?
     )  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
@@ -575,7 +601,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV2(
         identifier: String?,
-        body: ApiResponse<IranKishValidateV2Body?>?
+        body: ApiResponse<PostIdentityRequest?>?
     )  =  protectedApi.postIrankishValidateV2( identifier, body)
 
     override suspend fun postRecurrentCharity(data: RecurrentCharityRequest) = protectedApi.postRecurrentCharity( data)
@@ -613,7 +639,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV3(
         identifier: String?,
-        body: ApiResponse<IranKishValidateV3Body?>?
+        body: ApiResponse<PostSecretRequest?>?
     )  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
@@ -786,7 +812,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV4(
         identifier: String?,
-        body: ApiResponse<IranKishValidateV4Body?>?
+        body: ApiResponse<PostAccountRequest?>?
     )  =  protectedApi.postIrankishValidateV4( identifier, body)
 
     override fun postLicenseStatusInquiry(
