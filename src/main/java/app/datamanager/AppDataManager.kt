@@ -22,6 +22,7 @@ import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
+import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
 import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
@@ -1154,9 +1155,6 @@ class AppDataManager(
 
     override suspend fun saveInAppMessages(inAppMessagingData: InAppMessages.InAppMessage) =
         mPreferencesHelper.saveInAppMessages(inAppMessagingData)
-
-    override fun getPendingItems() =
-        mPreferencesHelper.getPendingItems()
 
     override suspend fun updateInAppMessage(id: String, showLater: Boolean, neverShow: Boolean, timestamp: Long) =
         mPreferencesHelper.updateInAppMessage(id, showLater, neverShow, timestamp)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import model.InformationTypes.DataType
-import mvp.BaseView
+import app.payment.view2.PaymentView as BaseView
 import navigation.InformationListFragmentDirections
 import splitties.dimensions.dip
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -48,7 +48,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapInScrollView
 import splitties.views.dsl.recyclerview.recyclerView
-import toolbar.ToolbarUi
+import app.binding.ToolbarView as ToolbarUi
 import toolbar.createToolbar
 import app.analytics.Logger
 import utils.gone
