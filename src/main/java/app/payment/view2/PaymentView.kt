@@ -7,7 +7,7 @@ import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
-import flight.TicketLinkResponse
+import flight.TicketDownloadLinkResponse
 import flight.BookingRequest
 import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
@@ -84,7 +84,7 @@ interface PaymentView {
 
     fun showTransactionResult(transaction: Transaction?)
 
-    fun showTransactionLink(transaction: Transaction, linkResponse: TicketLinkResponse?)
+    fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse?)
 
     fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?)
 
