@@ -28,7 +28,7 @@ import splitties.views.dsl.recyclerview.R
 import app.carfines.action.CarFinesAction
 import app.analytics.EventTracker
 import app.analytics.IncomeContentView
-import app.analytics.LoadStateFooter
+import app.analytics.LoadStateAdapterFactory as LoadStateFooter
 import app.analytics.ViewUtils
 import splitties.dimensions.dip
 import splitties.resources.color

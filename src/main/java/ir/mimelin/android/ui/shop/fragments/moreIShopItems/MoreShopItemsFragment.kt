@@ -54,7 +54,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import styling.setBackgroundColorRes
-import util.LoadStateFooterAdapter
+import app.analytics.LoadStateAdapterFactory as LoadStateFooterAdapter
 import util.ShopTracker
 import util.colorOf
 import util.defaultTypeface

@@ -1,0 +1,7 @@
+package app.analytics
+
+import java.util.Date
+
+object DateUtils {
+    fun formatDate(date: Date): String = CardUtils.formatDate(date)
+}

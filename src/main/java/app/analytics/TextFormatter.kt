@@ -1,0 +1,14 @@
+package app.analytics
+
+import android.graphics.Typeface
+import android.text.SpannableString
+
+object TextFormatter {
+
+    fun formattedWithCommas(value: Long): String = CardUtils.formatNumber(value)
+
+    fun buildPriceText(
+        price: CharSequence, unit: CharSequence, priceColor: Int, unitColor: Int,
+        priceFont: Typeface?, unitFont: Typeface?, priceSize: Float, unitSize: Float
+    ): SpannableString = CardUtils.twoPart(price, unit, priceColor, unitColor, priceFont, unitFont, priceSize, unitSize)
+}
