@@ -21,3 +21,8 @@ fun Ui.createButton(
 
 /** An empty view that only takes space. */
 fun Ui.createButton(): View = View(ctx)
+
+fun Ui.dip(value: Int): Int = (value * ctx.resources.displayMetrics.density + 0.5f).toInt()
+
+/** A thin grey line. */
+fun View.styleAsDivider() = setBackgroundColor(android.graphics.Color.parseColor("#E0E0E0"))

@@ -4,3 +4,5 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 
 fun Context.resolveColor(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+
+fun Context.getColorRes(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.EventTracker
 import app.analytics.Logger
 import app.analytics.ViewUtils
-import base.BasePresenter
+import app.payment.view.BasePresenter
 import app.binding.ToolbarView
 import binding.createToolbarView
 import dagger.hilt.android.AndroidEntryPoint
