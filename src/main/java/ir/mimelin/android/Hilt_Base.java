@@ -7,7 +7,6 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import ib.ComponentInjector;
 
 import app.injection.ApplicationHolder;
 
@@ -34,7 +33,7 @@ public abstract class Hilt_Base extends Application implements GeneratedComponen
     // The flag turns later calls into no-ops, so members are injected only once.
     if (!injected) {
       injected = true;
-      ((ComponentInjector) generatedComponent()).injectBase(((Base) UnsafeCasts.<Base>unsafeCast(this)));
+      ((Base_GeneratedInjector) generatedComponent()).inject(((Base) UnsafeCasts.<Base>unsafeCast(this)));
     }
   }
 
