@@ -182,8 +182,8 @@ import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import app.injection.ApplicationHolder;
+import app.injection.ApplicationProviderFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -226,7 +226,7 @@ public final class DaggerAppComponent {
          */
         public final ApplicationComponentImpl selfComponent = this;
         public final di.AppModule appModule;
-        public final ApplicationContextModule dataModule;
+        public final ApplicationHolder dataModule;
 
         /**
          * Fields are assigned in a different order from their ids, and that is harmless. No
@@ -235,7 +235,7 @@ public final class DaggerAppComponent {
          * before the component is handed out. A field left unassigned here makes any case that
          * reads it throw a NullPointerException on first use.
          */
-        public final void initialize(di.AppModule appModule, ApplicationContextModule dataModule) {
+        public final void initialize(di.AppModule appModule, ApplicationHolder dataModule) {
             contextProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 2));
             gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 4));
             preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 3));
@@ -263,7 +263,7 @@ public final class DaggerAppComponent {
             return applicationBase;
         }
 
-        public ApplicationComponentImpl(di.AppModule appModule, ApplicationContextModule dataModule) {
+        public ApplicationComponentImpl(di.AppModule appModule, ApplicationHolder dataModule) {
             this.appModule = appModule;
             this.dataModule = dataModule;
             // The two module fields are final and set before initialize(). SwitchingProvider cases
@@ -364,7 +364,7 @@ public final class DaggerAppComponent {
                         // passed in directly. For that reason dataModule has to be non-null at
                         // construction; see ApplicationComponentBuilder.build().
                         return (T) di.ContextProvider.provide(applicationComponent.appModule,
-                                ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.dataModule));
+                                ApplicationProviderFactory.provideApplication(applicationComponent.dataModule));
                     case 3:
                         // createPreferences() builds a new AppPreferenceHelper on each run of this
                         // case. The helper needs both the context (id 2) and Gson (id 4).
@@ -2420,7 +2420,7 @@ public final class DaggerAppComponent {
      */
     public static final class ApplicationComponentBuilder {
         public di.AppModule appModule;
-        public ApplicationContextModule dataModule;
+        public ApplicationHolder dataModule;
 
         /**
          * build() writes the default AppModule back into the builder's field. A second build() on
@@ -2434,14 +2434,14 @@ public final class DaggerAppComponent {
             }
             // This runs after the appModule default is filled in, and applies only to dataModule.
             // If dataModule(...) was never called, the field is still null at this point.
-            Preconditions.checkBuilderRequirement(dataModule, ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(dataModule, ApplicationHolder.class);
             return new ApplicationComponentImpl(appModule, dataModule);
         }
 
         public ApplicationComponentBuilder() {}
 
         // nulls are prohibited
-        public ApplicationComponentBuilder dataModule(ApplicationContextModule dataModule) {
+        public ApplicationComponentBuilder dataModule(ApplicationHolder dataModule) {
             this.dataModule = Preconditions.checkNotNull(dataModule);
             return this;
         }

@@ -7,7 +7,6 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-
 import app.injection.ApplicationHolder;
 
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,7 +23,7 @@ public abstract class Hilt_Base extends Application implements GeneratedComponen
         @Override
         public Object get() {
           return DaggerAppComponent.builder()
-              .applicationHolder(new ApplicationHolder(Hilt_Base.this))
+              .dataModule(new ApplicationHolder(Hilt_Base.this))
               .build();
         }
       });
