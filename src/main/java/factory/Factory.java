@@ -1,7 +1,8 @@
 package factory;
 
 /**
- * Marks the classes that the DI container calls to make one binding each.
+ * Marks a class whose static methods build one object for the app's object graph
+ * (DaggerAppComponent calls them).
  */
 public interface Factory {
 }
