@@ -38,7 +38,7 @@ class LoginPresenterImpl<V : LoginView>(
                 .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     // The reply body is ignored; any success opens the OTP screen.
                     override fun onSuccess(t: OtpResponse?) {
-                        view?.showOtpScreen()
+                        view?.onSmsSent()
                     }
                 })
         )
@@ -55,8 +55,8 @@ class LoginPresenterImpl<V : LoginView>(
         compositeDisposable.add(
             dataManager.postOtpLogin(verifyRequest.toBody())
                 .subscribeOn(schedulerProvider.io())
-                .subscribeWith(object : ObserverWrapper<VerifyResponse>(view) {
-                    override fun onSuccess(t: VerifyResponse?) {
+                .subscribeWith(object : ObserverWrapper<LoginResponse>(view) {
+                    override fun onSuccess(t: LoginResponse?) {
                         // The !! on info throws before any stored user data is cleared.
                         view?.showToast(t?.info!!)
                         // Clears the previous session first so that saveUserInfo starts from empty
@@ -72,7 +72,7 @@ class LoginPresenterImpl<V : LoginView>(
                         )
                         dataManager.setPhone(phoneNumber)
 
-                        view?.onLoginSuccess()
+                        view?.onAuthStateChanged()
                     }
                 })
         )

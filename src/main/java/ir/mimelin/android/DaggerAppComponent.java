@@ -1424,7 +1424,7 @@ public final class DaggerAppComponent {
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
 
-        public final splashpresenter.SplashPresenter<splashview.SplashView> splashFactory() {
+        public final splashpresenter.SplashPresenter<mvpview.SplashView> splashFactory() {
             return new splashpresenter.SplashPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1441,7 +1441,7 @@ public final class DaggerAppComponent {
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
 
-        public final mainpresenter.MainPresenter<mainview.MainView> mainFactory() {
+        public final mainpresenter.MainPresenter<app.main.ui.MainView> mainFactory() {
             return new mainpresenter.MainPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1760,7 +1760,7 @@ public final class DaggerAppComponent {
             return fragment;
         }
 
-        public final preregisterpresenter.PreRegisterPresenter<preregisterview.PreRegisterView> createPreRegisterFactory() {
+        public final preregisterpresenter.PreRegisterPresenter<preregister.PreRegisterView> createPreRegisterFactory() {
             return new preregisterpresenter.PreRegisterPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1900,10 +1900,10 @@ public final class DaggerAppComponent {
             return fragment;
         }
 
-        public final verifypresenter.VerifyPresenter<verifyview.VerifyView> verifyFactory() {
+        public final login2.LoginPresenterImpl<login.LoginView> verifyFactory() {
             // VerifyPresenter takes a fourth argument, the preferences object from the
             // application-level provider, after the usual three.
-            return new verifypresenter.VerifyPresenter<>(applicationComponent.repositoryImplProvider.get(),
+            return new login2.LoginPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule),
                     applicationComponent.preferencesProvider.get());

@@ -38,7 +38,7 @@ import app.analytics.Logger
 import util.animateView
 
 @AndroidEntryPoint
-class VerifyFragment : BaseFragment(), LoginView {
+class VerifyFragment : Hilt_VerifyFragment(), LoginView {
 
     companion object
 
