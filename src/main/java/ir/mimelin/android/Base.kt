@@ -30,7 +30,7 @@ import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.view.MainActivity
 import javax.inject.Inject
 import app.datamanager.DataManager
-import jc.MarkupResponse.MarkupItem
+import markup.MarkupResponse.Markup as MarkupItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -172,7 +172,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
         // sent.
         if (dataManager.isServerMode()) {
             val uniqueId: String = dataManager.getUniqueId()
-            val args = HashMap<String, Any>()
+            val args = HashMap<String, String>()
             args["notificationId"] = str
             args["provider"] = "firebase"
             args["bundleId"] = "ir.mimelin.android"
