@@ -1,13 +1,12 @@
 package presenter
 
-import app.payment.view.PaymentView
-import mvpview.SplashView
-
 /**
- * The splash screen's presenter contract: it is attached in onCreate, detached in onDestroy and
- * told when the splash animation has ended.
+ * A screen's presenter contract, as the splash screen uses it: attached in onCreate, detached in
+ * onDestroy and told when the splash animation has ended.
  */
-interface Presenter<V : SplashView> : PaymentView<V> {
+interface Presenter<V> {
+    fun attachView(view: V)
+
     fun detachView()
 
     fun onAnimationFinished()

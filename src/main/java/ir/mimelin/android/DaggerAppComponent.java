@@ -931,7 +931,7 @@ public final class DaggerAppComponent {
             injectLandingActivity(activity);
         }
 
-        public final app.refund.mvp.RefundPresenter<Object> refundFactory() {
+        public final app.refund.mvp.RefundPresenter<app.refund.mvp.RefundView> refundFactory() {
             return new app.refund.mvp.RefundPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1231,8 +1231,8 @@ public final class DaggerAppComponent {
             injectBillPhoneActivity(activity);
         }
 
-        public final app.sheba.ShebaPresenter<addshebaview.AddShebaView> addShebaFactory() {
-            return new app.sheba.ShebaPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.sheba.ShebaPresenterImpl<app.sheba.view.ShebaView> addShebaFactory() {
+            return new app.sheba.ShebaPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1435,8 +1435,8 @@ public final class DaggerAppComponent {
             injectBaseCharityActivity(activity);
         }
 
-        public final verification.IdentityVerificationPresenter<Object> createIdentityVerificationFactory() {
-            return new verification.IdentityVerificationPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final verification.IdentityVerificationPresenterImpl<identity.IdentityVerificationView> createIdentityVerificationFactory() {
+            return new verification.IdentityVerificationPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1463,7 +1463,7 @@ public final class DaggerAppComponent {
             injectShopActivity(activity);
         }
 
-        public final app.ui.favorite.FavoriteNumbersPresenter<numbersview.NumbersView> numbersFactory() {
+        public final app.ui.favorite.FavoriteNumbersPresenter<app.ui.numbers.FavoriteNumbersScreen> numbersFactory() {
             return new app.ui.favorite.FavoriteNumbersPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));

@@ -1,0 +1,7 @@
+package cardsview;
+
+/**
+ * The view type the DI container names for CardsFragment's presenter.
+ */
+public interface CardsView {
+}

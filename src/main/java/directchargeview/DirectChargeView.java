@@ -1,0 +1,7 @@
+package directchargeview;
+
+/**
+ * The view type the DI container names for DirectChargeFragment's presenter.
+ */
+public interface DirectChargeView {
+}

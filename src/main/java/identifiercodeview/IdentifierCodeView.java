@@ -1,0 +1,7 @@
+package identifiercodeview;
+
+/**
+ * The view type the DI container names for IdentifierCodeActivity's presenter.
+ */
+public interface IdentifierCodeView {
+}

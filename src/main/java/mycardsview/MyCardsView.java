@@ -1,0 +1,7 @@
+package mycardsview;
+
+/**
+ * The view type the DI container names for MyCardsFragment's presenter.
+ */
+public interface MyCardsView {
+}

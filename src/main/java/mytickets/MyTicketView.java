@@ -1,0 +1,7 @@
+package mytickets;
+
+/**
+ * The view type the DI container names for MyTicketFragment's presenter.
+ */
+public interface MyTicketView {
+}

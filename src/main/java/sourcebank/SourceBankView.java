@@ -1,0 +1,7 @@
+package sourcebank;
+
+/**
+ * The view type the DI container names for SelectSourceBankFragment's presenter.
+ */
+public interface SourceBankView {
+}

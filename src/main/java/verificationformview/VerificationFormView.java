@@ -1,0 +1,7 @@
+package verificationformview;
+
+/**
+ * The view type the DI container names for IdentityVerificationFormFragment's presenter.
+ */
+public interface VerificationFormView {
+}

@@ -1,0 +1,7 @@
+package verificationstatusview;
+
+/**
+ * The view type the DI container names for VerificationStatusFragment's presenter.
+ */
+public interface VerificationStatusView {
+}
