@@ -13,7 +13,7 @@ import dana.DanaMehrePdfResponse
 import io.reactivex.disposables.CompositeDisposable
 import app.flight.model.BookingInfo
 import flight.BookingRequest
-import flight.TicketLinkResponse
+import flight.TicketDownloadLinkResponse
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
@@ -246,7 +246,7 @@ abstract class BasePresenter<V : PaymentView>(
                         this@BasePresenter.getView()?.showNothing()
                         // The phone number is saved only after the server accepts the request,
                         // never on failure.
-                        it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
+                        it.mobile?.let { mobile -> dataManager.addUsedNumber(PhoneNumber(mobile)) }
                         this@BasePresenter.getView()?.startNetPackagePayment(it, data, dataManager.getSettings())
                     }
                 }))
@@ -278,7 +278,7 @@ abstract class BasePresenter<V : PaymentView>(
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
-                        it.mobile?.let { mobile -> dataManager.saveUserPhone(mobile) }
+                        it.mobile?.let { mobile -> dataManager.addUsedNumber(PhoneNumber(mobile)) }
                         this@BasePresenter.getView()?.startMobileTopUp(it, data, dataManager.getSettings())
                     }
                 }))
@@ -317,9 +317,9 @@ abstract class BasePresenter<V : PaymentView>(
                     response?.let {
                         if (it.success) {
                             this@BasePresenter.getView()?.showMessage(Base.get().getString(R.string.favorite_number_delete))
-                            val billData = dataManager.billData
+                            val billData = dataManager.getUser()
                             billData?.favoriteNumbers = it.data?.numbers
-                            dataManager.billData = billData
+                            dataManager.setUser(billData)
                             this@BasePresenter.getView()?.selectPhoneNumber(userPhoneNumber, type)
                         }
                     }
@@ -447,8 +447,8 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.id)
             .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<TicketLinkResponse>(getView()) {
-                override fun onSuccess(ticketLinkResponse: TicketLinkResponse?) {
+            .subscribeWith(object : ObserverWrapper<TicketDownloadLinkResponse>(getView()) {
+                override fun onSuccess(ticketLinkResponse: TicketDownloadLinkResponse?) {
                     this@BasePresenter.getView()?.showNothing()
                     this@BasePresenter.getView()?.showTransactionLink(transaction, ticketLinkResponse)
                 }
@@ -775,7 +775,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun getCurrentState(): BillData? {
-        return dataManager.billData
+        return dataManager.getUser()
     }
 
     /**

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.self
 
-import address.Province
+import insurancecommon.Province
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -46,7 +46,6 @@ import app.analytics.ViewUtils
 import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
-import views.LayoutSizes
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
@@ -356,7 +355,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                         } else {
                             mToolbar.setTitle("مشخصات سفارش")
                         }
-                        mToolbar.setActionIcon(R.drawable.ic_trash_24) {
+                        mToolbar.addButton(R.drawable.ic_trash_24) {
                             // it is the Cart captured from the destination arguments, not the icon
                             // index.
                             mPresenter.removeProduct(it)
