@@ -3,6 +3,7 @@ package navProfile;
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity;
 
 import dagger.ProfileView;
+import userview.EditUserInfoView;
 
 /**
  * Assigns the given presenter to the activity's presenter field. Nothing else is set.
@@ -10,6 +11,6 @@ import dagger.ProfileView;
 public final class EditUserInfoActivityInjector {
   public static void setInjector(EditUserInfoActivity instance,
       ProfileView<EditUserInfoView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

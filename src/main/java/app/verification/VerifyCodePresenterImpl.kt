@@ -6,7 +6,7 @@ import app.datamanager.DataManager
 import common.RefundResponse
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class VerifyCodePresenterImpl<V: VerifyCodeView>(

@@ -920,8 +920,8 @@ public final class DaggerAppComponent {
          * AppModule. Because the last two are called per factory call, each presenter receives the
          * values those providers return at that moment.
          */
-        public final recentpaymentpresenter.TransactionListPresenterImpl<recentpaymentview.CardsTransactionsView> recentPaymentFactory() {
-            return new recentpaymentpresenter.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
+        public final ui.transaction.TransactionListPresenterImpl<cl.TransactionListView> recentPaymentFactory() {
+            return new ui.transaction.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1204,7 +1204,7 @@ public final class DaggerAppComponent {
             injectOnBoardingActivity(activity);
         }
 
-        public final app.debitcard.mvp.DebitCardPresenter<addcardview.AddCardView> addCardFactory() {
+        public final app.debitcard.mvp.DebitCardPresenter<addcard.AddCardContract> addCardFactory() {
             return new app.debitcard.mvp.DebitCardPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1339,7 +1339,7 @@ public final class DaggerAppComponent {
             injectBimeBazaarActivity(activity);
         }
 
-        public final app.password.PasswordPresenter<changepassview.ChangePasswordView> changePassFactory() {
+        public final app.password.PasswordPresenter<changepassword.ChangePasswordView> changePassFactory() {
             return new app.password.PasswordPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1388,7 +1388,7 @@ public final class DaggerAppComponent {
             injectCardToCardActivity(activity);
         }
 
-        public final dagger.ProfilePresenter<edituserview.EditUserInfoView> editUserFactory() {
+        public final dagger.ProfilePresenter<userview.EditUserInfoView> editUserFactory() {
             return new dagger.ProfilePresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1563,8 +1563,8 @@ public final class DaggerAppComponent {
         @Override
         public void inject(FreewayTollsFragment fragment) {}
 
-        public final chargecodepresenter.ChargeCodePresenter<chargecodeview.ChargeCodeView> createChargeCodeFactory() {
-            return new chargecodepresenter.ChargeCodePresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.transaction.list.TransactionListPresenterImpl<app.transaction.TransactionListener> createChargeCodeFactory() {
+            return new app.transaction.list.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1886,8 +1886,8 @@ public final class DaggerAppComponent {
             return fragment;
         }
 
-        public final verifyidentityinfopresenter.VerifyIdentityInfoPresenter<verifyidentityinfoview.VerifyIdentityInfoView> createVerifyIdentityInfoFactory() {
-            return new verifyidentityinfopresenter.VerifyIdentityInfoPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.verification.VerifyCodePresenterImpl<verifyidentity.VerifyIdentityInfoView> createVerifyIdentityInfoFactory() {
+            return new app.verification.VerifyCodePresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
