@@ -26,7 +26,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
     // runs on the io scheduler.
     compositeDisposable.add(
       dataManager.patchVerification(
-        code = code
+        verifyCode = code
       ).subscribeOn(schedulerProvider.io())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
           override fun onSuccess(result: RefundResponse?) {
@@ -34,7 +34,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
             // onRetry runs for every result. Info is shown only when the result is non-null and
             // reports success.
             if(result != null && result.isSuccess())
-              getView()?.showInfo(result.getInfo())
+              getView()?.navigateToResult(result.getInfo())
           }
         })
     )
@@ -48,7 +48,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
         .subscribeOn(schedulerProvider.io())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
         override fun onSuccess(result: RefundResponse?) {
-          getView()?.showResendMessage()
+          getView()?.onSmsSent()
         }
       })
     )
