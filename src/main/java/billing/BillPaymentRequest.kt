@@ -1,7 +1,7 @@
 package billing
 
 import billinfo.BillInfo
-import java.io.Serializable
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 
 /**
  * A phone bill payment: the number, the bill being paid, its price in rial and the operator the
@@ -12,7 +12,7 @@ class BillPaymentRequest(
     var billInfo: BillInfo? = null,
     var priceRial: String = "",
     var operator: String = ""
-) : Serializable {
+) : TransactionRequest() {
 
     /**
      * The form fields sent to the utility bill endpoint. Empty values are left out.

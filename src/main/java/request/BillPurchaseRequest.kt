@@ -1,6 +1,6 @@
 package request
 
-import java.io.Serializable
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 
 /**
  * A utility bill purchase by bill id and payment id. plaque and inquiryId are sent only when set.
@@ -11,7 +11,7 @@ class BillPurchaseRequest(
     var amount: String? = null,
     var plaque: String? = null,
     var inquiryId: String? = null
-) : Serializable {
+) : TransactionRequest() {
 
     var paymentId: String? = payId
 

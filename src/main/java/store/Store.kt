@@ -11,11 +11,11 @@ interface Store<STATE, SIDE_EFFECT> {
 
   val sideEffects: Flow<SIDE_EFFECT>
 
-  suspend fun handleIntent(orbitIntent: suspend ko.a_2<STATE, SIDE_EFFECT>.() -> Unit)
+  suspend fun handleIntent(orbitIntent: suspend org.orbitmvi.orbit.syntax.ContainerContext<STATE, SIDE_EFFECT>.() -> Unit)
 
   data class Settings(
     val sideEffectBufferSize: Int = Int.MAX_VALUE,
-    val idlingRegistry: ho.a_2 = ho.b_2(),
+    val idlingRegistry: org.orbitmvi.orbit.idling.IdlingResource = org.orbitmvi.orbit.idling.NoopIdlingResource(),
     val intentDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val exceptionHandler: CoroutineExceptionHandler? = null,
     val repeatOnSubscribedStopTimeout: Long = 100L,

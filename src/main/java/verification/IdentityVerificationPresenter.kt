@@ -1,6 +1,6 @@
 package verification
 
-import base.PaymentView
+import app.payment.view.PaymentView
 import identity.IdentityVerificationView
 import ir.mimelin.android.data.model.api.user.IdentityVerificationRequest
 

@@ -1,9 +1,9 @@
 package app.address
 
-import app.view.BaseView
+import splitties.views.dsl.core.Ui
 import com.google.android.material.button.MaterialButton
 
-interface AddressItemView : BaseView {
+interface AddressItemView : Ui {
   fun loadIcon(
       iconUrl: String
   )

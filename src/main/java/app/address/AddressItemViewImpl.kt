@@ -18,20 +18,21 @@ import ir.mimelin.android.R
 import app.analytics.FontUtils
 import app.analytics.applyStyle
 import app.analytics.clearImage
-import app.analytics.isVisible
+import androidx.core.view.isVisible
 import app.analytics.loadImage
 import app.binding.createButton
 import app.binding.dp
-import app.constraint.constraintParams
-import app.theme.ThemeBuilder
 import app.theme.create
 import app.theme.getColorCompat
-import app.view.createView
-import app.view.ensureId
-import app.view.wrapTheme
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import splitties.views.dsl.material.R as MaterialDslR
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
+import splitties.views.dsl.core.view
+import splitties.views.dsl.material.withMaterialTheme
+import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * Address row. isForList shows the edit button and divider, otherwise the select arrow. Title and
@@ -45,7 +46,7 @@ class AddressItemViewImpl(
     val onEditClickListener: () -> Unit
 ): AddressItemView {
 
-    private val titleView: TextView = ctx.createView<TextView> {
+    private val titleView: TextView = ctx.view<TextView> {
       textDirection = View.TEXT_DIRECTION_ANY_RTL
 
       textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -54,7 +55,7 @@ class AddressItemViewImpl(
       typeface = FontUtils.primary(context)
     }
 
-    private val addressView: TextView = ctx.createView<TextView> {
+    private val addressView: TextView = ctx.view<TextView> {
       textDirection = View.TEXT_DIRECTION_ANY_RTL
 
       textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -93,12 +94,12 @@ class AddressItemViewImpl(
      */
     private var editButton: MaterialButton
 
-    private val iconView: ImageView = ctx.createView<ImageView> {
+    private val iconView: ImageView = ctx.view<ImageView> {
       applyStyle()
       setImageResource(R.drawable.search_background)
     }
 
-    private val radioButton: RadioButton = ctx.createView<RadioButton> {
+    private val radioButton: RadioButton = ctx.view<RadioButton> {
       buttonTintList = ContextCompat.getColorStateList(ctx, R.color.radio_button_tint)
       // Only a change to checked calls the select listener. Unchecking does nothing.
       setOnCheckedChangeListener(::onRadioChanged)
@@ -109,13 +110,13 @@ class AddressItemViewImpl(
       val cornerRadius =
         ctx.resources.getDimension(R.dimen.button_height).toInt()
 
-      val themeManager = ThemeBuilder(ctx)
+      val themeManager = MaterialComponentsStyles(ctx)
       val themedContext =
-        themeManager.build().create()
+        themeManager.ctx.withMaterialTheme()
 
       editButton =
         MaterialButton(
-          themedContext.wrapTheme(0), null,
+          themedContext.wrapCtxIfNeeded(0), null,
           MaterialDslR.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply { id = View.NO_ID }
       with(editButton) {
@@ -166,19 +167,19 @@ class AddressItemViewImpl(
         iconTintResource = colorAtr
       }
 
-    rootCard = ctx.createView<MaterialCardView> {
+    rootCard = ctx.view<MaterialCardView> {
       // In RTL, start is the right edge. The radio sits on the right and the buttons on the left.
       layoutDirection = View.LAYOUT_DIRECTION_RTL
       radius = 12 * context.resources.displayMetrics.density
       setCardBackgroundColor(ContextCompat.getColorStateList(context, R.color.cardSurface))
       cardElevation = 0f // Set the elevation to 0
 
-      val cardLayout = ConstraintLayout(context.wrapTheme(0))
+      val cardLayout = ConstraintLayout(context.wrapCtxIfNeeded(0))
       with(cardLayout) {
         id = View.NO_ID
         val density = context.resources.displayMetrics.density
 
-        addView(editButton, constraintParams(
+        addView(editButton, lParams(
           ConstraintLayout.LayoutParams.WRAP_CONTENT,
           ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
@@ -189,24 +190,24 @@ class AddressItemViewImpl(
           validate()
         })
 
-        val divider = context.createView<View> {
+        val divider = context.view<View> {
           isVisible = isForList
           setBackgroundColor(Color.parseColor("#F0F0F0"))
         }
         // Width 1dp and height 0 (match constraints). The divider spans editButton's height minus
         // 8dp at top and bottom, and sits 2dp before its start.
-        addView(divider, constraintParams((1 * density).toInt(), 0).apply {
+        addView(divider, lParams((1 * density).toInt(), 0).apply {
           // Constraints need view ids, and editButton was created with NO_ID.
-          topToTop = editButton.ensureId()
-          bottomToBottom = editButton.ensureId()
-          endToStart = editButton.ensureId()
+          topToTop = editButton.existingOrNewId
+          bottomToBottom = editButton.existingOrNewId
+          endToStart = editButton.existingOrNewId
           marginEnd = (2 * density).toInt()
           topMargin = (8 * density).toInt()
           bottomMargin = topMargin
           validate()
         })
 
-        addView(selectButton, constraintParams((24 * density).toInt(), (24 * density).toInt()).apply {
+        addView(selectButton, lParams((24 * density).toInt(), (24 * density).toInt()).apply {
           endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
           marginEnd = (16 * density).toInt()
           topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -215,7 +216,7 @@ class AddressItemViewImpl(
         })
 
         // Radio and icon share one 28dp cell. The icon is added last, so it draws on top.
-        val radioLayout = FrameLayout(context.wrapTheme(0))
+        val radioLayout = FrameLayout(context.wrapCtxIfNeeded(0))
         with(radioLayout) {
           id = View.NO_ID
           // gravity -1: no gravity set
@@ -228,7 +229,7 @@ class AddressItemViewImpl(
             (28 * density).toInt()
           ).apply { gravity = -1 })
         }
-        addView(radioLayout, constraintParams((28 * density).toInt(), (28 * density).toInt()).apply {
+        addView(radioLayout, lParams((28 * density).toInt(), (28 * density).toInt()).apply {
           startToStart = ConstraintLayout.LayoutParams.PARENT_ID
           marginStart = (10 * density).toInt()
           topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -237,29 +238,29 @@ class AddressItemViewImpl(
         })
 
         // Width 0 stretches the title from the radio cell to the visible button.
-        addView(titleView, constraintParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        addView(titleView, lParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
           topToTop = ConstraintLayout.LayoutParams.PARENT_ID
           topMargin = (12 * density).toInt()
-          startToEnd = radioLayout.ensureId()
+          startToEnd = radioLayout.existingOrNewId
           marginStart = (10 * density).toInt()
           endToStart = (if (isForList) {
             editButton
           } else {
             selectButton
-          }).ensureId()
+          }).existingOrNewId
           marginEnd = (8 * density).toInt()
           validate()
         })
 
-        addView(addressView, constraintParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-          startToStart = titleView.ensureId()
+        addView(addressView, lParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+          startToStart = titleView.existingOrNewId
           endToStart = (if (isForList) {
             editButton
           } else {
             selectButton
-          }).ensureId()
+          }).existingOrNewId
           marginEnd = (4 * density).toInt()
-          topToBottom = titleView.ensureId()
+          topToBottom = titleView.existingOrNewId
           topMargin = (2 * density).toInt()
           // Text margins of 12dp top and bottom set the row height from its content.
           bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID

@@ -1,11 +1,11 @@
 package app.address
 
-import app.view.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * The caller drives both the displayed result and whether submit is enabled.
  */
-interface SubmitView: BaseView {
+interface SubmitView: Ui {
   fun showResult(isSuccess: Boolean)
   fun setSubmitEnabled(enable: Boolean)
 }

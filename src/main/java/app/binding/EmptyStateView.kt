@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat
 import app.analytics.FontUtils
 import app.theme.ColorResolver
 import com.google.android.material.button.MaterialButton
-import contexts.ContextFactory
 import splitties.dimensions.dip
 import splitties.views.dsl.core.Ui
 import splitties.views.dsl.core.imageView
@@ -28,7 +27,8 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.dsl.material.R
 import styling.ViewStyler
-import theming.ThemeBuilder
+import splitties.views.dsl.material.withMaterialTheme
+import splitties.views.dsl.material.MaterialComponentsStyles
 
 /**
  * Builds an empty-state column of optional image, title, helper text and button. Each part is
@@ -89,12 +89,12 @@ internal class EmptyStateView(
             // The same dimension is used for the button height, so the corner radius equals the
             // height and the ends are fully rounded.
             val r = ctx.resources.getDimension(2131165281).toInt()
-            val themeBuilder = ThemeBuilder(ctx)
+            val themeBuilder = MaterialComponentsStyles(ctx)
             // A non-null buttonIcon selects the icon button style and sets the icon. Otherwise the
             // plain unelevated style is used without an icon.
             val button = when {
                 buttonIcon != null -> {
-                    ContextFactory.wrap(themeBuilder.context).view({
+                    themeBuilder.ctx.withMaterialTheme().view({
                         MaterialButton(it, null, R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon)
                     }) {
                         id = View.NO_ID
@@ -130,7 +130,7 @@ internal class EmptyStateView(
                     }
                 }
                 else -> {
-                    ContextFactory.wrap(themeBuilder.context).view({
+                    themeBuilder.ctx.withMaterialTheme().view({
                         MaterialButton(it, null, R.attr.Widget_MaterialComponents_Button_UnelevatedButton)
                     }) {
                         id = View.NO_ID

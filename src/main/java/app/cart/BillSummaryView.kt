@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.analytics.CardUtils
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.bold
 import app.analytics.hide
 import app.analytics.regular

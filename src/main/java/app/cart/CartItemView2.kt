@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import app.analytics.CardUtils
-import common.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 
 import extensions.dp

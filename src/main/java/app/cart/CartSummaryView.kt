@@ -1,11 +1,11 @@
 package app.cart
 
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui
 import ir.mimelin.android.data.model.api.shop.Cart
 
 /**
  * Renders a summary built from the whole Cart passed to bind.
  */
-interface CartSummaryView : BaseView {
+interface CartSummaryView : Ui {
     fun bind(data: Cart)
 }

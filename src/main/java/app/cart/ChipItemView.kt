@@ -1,12 +1,12 @@
 package app.cart
 
 import androidx.annotation.DrawableRes
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * The title takes a count alongside it, and the icon must be a drawable resource.
  */
-interface ChipItemView : BaseView {
+interface ChipItemView : Ui {
     fun setChipBackground(backgroundColor: Int)
     fun setChipTag(tag: String)
     fun setTitle(title: String, number: Int)

@@ -10,9 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import base.BaseView
-import base.viewFactory
-import base.wrapCtxIfNeeded
+import splitties.views.dsl.core.Ui
 
 import colors.color
 
@@ -26,21 +24,23 @@ import util.regularTypeface
 
 import widgets.createButton
 import widgets.dip
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Bottom-sheet confirmation with a title, a description and two buttons. Texts come from
  * setContent and actions from setButtonListeners, so both belong before show.
  */
-class ConfirmDialogView(override val ctx: Context) : BaseView {
+class ConfirmDialogView(override val ctx: Context) : Ui {
 
-    private val titleView = (ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
+    private val titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         setTypeface(ctx.boldTypeface())
         setTextColor(context.color(R.color.colorOnSurface))
     }
 
-    private val descriptionView = (ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
+    private val descriptionView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         setTypeface(ctx.regularTypeface())

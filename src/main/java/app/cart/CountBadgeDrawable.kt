@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import ir.mimelin.android.R
 

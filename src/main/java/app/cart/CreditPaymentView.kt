@@ -2,7 +2,7 @@ package app.cart
 
 import com.google.android.material.button.MaterialButton
 
-import base.BaseView
+import splitties.views.dsl.core.Ui
 
 import ir.mimelin.android.widget.CustomEditText
 
@@ -15,7 +15,7 @@ import kotlin.Unit
  * Contract for the credit payment screen. Callers read state back through isCreditEnough,
  * isLoadingCredit, getSelectedPosition and getChipSpanCount.
  */
-interface CreditPaymentView : BaseView {
+interface CreditPaymentView : Ui {
 
     fun setPrice(price: Int)
 

@@ -2,13 +2,13 @@ package app.cart
 
 import android.content.Context
 import phonenumber.CreditItem
-import ui.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * showCredits and updateCredits both take a full list. showPicker reports the confirmed choice as
  * an Int.
  */
-interface CreditView : BaseView {
+interface CreditView : Ui {
     fun showCredits(creditData: ArrayList<CreditItem>)
     fun updateCredits(creditData: ArrayList<CreditItem>)
     fun showPicker(ctx: Context, onConfirmed: (data: Int) -> Unit, dimmed: Boolean)

@@ -12,14 +12,15 @@ import app.analytics.FontUtils
 import app.analytics.PriceFormatter
 import app.analytics.str
 import app.binding.ButtonFactory
-import app.ids.ViewIdProvider
 import app.layout.ConstraintParamsFactory
 import app.style.ViewStyler
 import app.theme.ColorResolver
-import app.ui.ViewFactory
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.data.model.api.shop.Cart
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
 
 /**
  * Bottom bar of the cart. A divider runs along the top, the action button sits at the start, and
@@ -56,7 +57,7 @@ class DeliveryMethodView(
 
         // Views start with NO_ID. Constraints that refer to another view get an id later through
         // ViewIdProvider.
-        titleView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+        titleView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             text = str(2131953372)
             textSize = 12f
@@ -64,11 +65,11 @@ class DeliveryMethodView(
             typeface = FontUtils.medium(ctx)
         }
 
-        priceView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+        priceView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
         }
 
-        root = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+        root = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Forced to RTL, so start is the right edge whatever the device locale. The button
             // sits on the right, and the title and price on the left.
@@ -128,11 +129,11 @@ class DeliveryMethodView(
                 ).apply {
                     // getOrCreateId gives the view an id if it still has NO_ID. Without one, these
                     // constraints would point at no view.
-                    topToBottom = ViewIdProvider.getOrCreateId(titleView)
+                    topToBottom = titleView.existingOrNewId
                     topMargin = (4 * context.resources.displayMetrics.density).toInt()
                     endToEnd = PARENT_ID
                     marginEnd = (16 * context.resources.displayMetrics.density).toInt()
-                    startToEnd = ViewIdProvider.getOrCreateId(button)
+                    startToEnd = button.existingOrNewId
                     marginStart = (16 * context.resources.displayMetrics.density).toInt()
                     bottomToBottom = PARENT_ID
                     bottomMargin = (16 * context.resources.displayMetrics.density).toInt()

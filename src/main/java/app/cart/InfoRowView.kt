@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.CardUtils
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.setupView
 import app.analytics.show

@@ -1,9 +1,9 @@
 package app.cart
 
 import androidx.annotation.ColorRes
-import base.BaseView
+import splitties.views.dsl.core.Ui
 
-interface InformationView : BaseView {
+interface InformationView : Ui {
     /**
      * Color arguments are resource ids, not resolved color values.
      */

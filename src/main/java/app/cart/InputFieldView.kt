@@ -2,13 +2,13 @@ package app.cart
 
 import androidx.annotation.DrawableRes
 import selection.SelectableItem
-import ui.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * Input field holding a SelectableItem value, with settable text listener, icon, hint and enabled
  * state.
  */
-interface InputFieldView : BaseView {
+interface InputFieldView : Ui {
     fun setOnValueChange(listener: (InputFieldView) -> Unit)
     fun getText(): String
     fun setValue(value: SelectableItem)

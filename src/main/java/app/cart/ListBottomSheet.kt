@@ -16,11 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ColorResolver
 import app.analytics.FontUtils
-import colors.ColorUtils
+import app.analytics.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import splitties.views.dsl.recyclerview.R
-import ui.ViewFactory
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Bottom sheet listing text rows. Each showMessage call appends one row, and tapping a row passes
@@ -50,19 +51,19 @@ class ListBottomSheet(
     private val adapter = ItemAdapter()
 
     init {
-        icon = (ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+        icon = (ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
             setId(View.NO_ID)
             setImageResource(2131231188)
         }
         // Inflated with a null parent and attachToRoot false, so its layout params come from the
         // addView call below.
-        list = ((ViewFactory.wrapContext(ctx, 0)
+        list = ((ctx.wrapCtxIfNeeded(0)
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
             adapter = this@ListBottomSheet.adapter
         }
-        root = LinearLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+        root = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
             // Forces right-to-left direction on the sheet regardless of the device locale.
@@ -134,7 +135,7 @@ class ListBottomSheet(
             parent: ViewGroup,
             viewType: Int
         ): ItemViewHolder {
-            val view = (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+            val view = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
                 setId(View.NO_ID)
                 // 12sp text, with 8dp left and bottom padding and 16dp top and right padding.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)

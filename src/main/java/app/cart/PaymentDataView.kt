@@ -1,12 +1,12 @@
 package app.cart
 
-import ui.BaseView
+import splitties.views.dsl.core.Ui
 import wishlist.WishlistData
 
 /**
  * Shows WishlistData and reports user actions to the listener as strings.
  */
-interface PaymentDataView : BaseView {
+interface PaymentDataView : Ui {
     fun showData(data: WishlistData)
     fun setOnAction(listener: (action: String) -> Unit)
 }

@@ -1,10 +1,10 @@
 package app.cart
 
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * titleRes is a string resource and iconTitle a drawable resource. Zero means no icon.
  */
-interface PaymentStatusContract :BaseView {
+interface PaymentStatusContract :Ui {
     fun showStatus(titleRes:Int, iconTitle: Int, isSuccessfulPayment:Boolean)
 }

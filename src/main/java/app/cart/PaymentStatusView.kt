@@ -12,7 +12,8 @@ import app.analytics.ColorUtils
 import app.analytics.FontUtils
 import app.layout.ConstraintParamsFactory
 import app.theme.ColorResolver
-import app.ui.ViewFactory
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Rounded status banner with one centered line of text and a trailing icon, tinted differently for
@@ -25,7 +26,7 @@ class PaymentStatusView(override val ctx: Context) : PaymentStatusContract {
     private val background: GradientDrawable
 
     init {
-        titleView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+        titleView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             typeface = FontUtils.regular(ctx)
             textSize = 12f
@@ -46,7 +47,7 @@ class PaymentStatusView(override val ctx: Context) : PaymentStatusContract {
             // 5dp corners. At density 2.0 the radius is 10px.
             this.cornerRadius = ctx.resources.displayMetrics.density * 5f
         }
-        root = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+        root = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             this.background = this@PaymentStatusView.background
             layoutDirection = View.LAYOUT_DIRECTION_RTL

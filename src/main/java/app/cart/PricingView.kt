@@ -1,10 +1,10 @@
 package app.cart
 
-import base.BaseView
+import splitties.views.dsl.core.Ui
 
 import wishlist.CartResponse
 
-interface PricingView : BaseView {
+interface PricingView : Ui {
 
     /**
      * Int arguments are resource ids. Styling is separate from bindData.

@@ -23,8 +23,9 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.widget.ChangeProductCount
 import productlist.ProductListModels
-import viewdsl.ViewFactory
-import viewids.ViewIdProvider
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
 
 /**
  * Cart row for one product. The view tree is built once here, and bindCartItem only changes text,
@@ -36,41 +37,41 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
      * Text sizes are given in sp, so they scale with the user's font size setting. Sizes and
      * margins elsewhere are in dp.
      */
-    private val titleText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val titleText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
         typeface = FontUtils.getTypeface(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
-    private val priceText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val priceText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
         typeface = FontUtils.getTypeface(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
-    private val shopText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val shopText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
         typeface = FontUtils.getTypeface(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
-    private val discountText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val discountText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorSuccess))
         typeface = FontUtils.getTypeface(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
-    private val oldPriceText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val oldPriceText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
         typeface = FontUtils.getTypeface(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
-    private val sellerText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val sellerText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
     }
-    private val stockText = (ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val stockText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         typeface = FontUtils.getTypeface(context)
         setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
@@ -79,14 +80,14 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
         gravity = Gravity.CENTER
     }
     private val badgeDrawable = StrokeCircleDrawable(ctx)
-    private val colorIconView = (ViewFactory.of(ctx).createView(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+    private val colorIconView = (ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
         id = View.NO_ID
         setImageDrawable(badgeDrawable)
     }
-    private val iconView = (ViewFactory.of(ctx).createView(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+    private val iconView = (ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0)) as ImageView).apply {
         id = View.NO_ID
     }
-    private val dividerView = ViewFactory.of(ctx).createView(View::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+    private val dividerView = ctx.viewFactory(View::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         setBackgroundColor(ColorUtils.getColor(context, R.color.colorGray200))
     }
@@ -94,7 +95,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
      * The root is forced to LTR, so start and end always mean left and right. The icon sits on the
      * right edge and the text column grows leftward from it in every locale.
      */
-    private val layoutRoot = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+    private val layoutRoot = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         layoutDirection = View.LAYOUT_DIRECTION_LTR
 
@@ -118,18 +119,18 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
         ).apply {
             // Every view starts with View.NO_ID, so constraints refer to siblings through ids from
             // ViewIdProvider.
-            topToTop = ViewIdProvider.getOrCreateId(iconView)
+            topToTop = iconView.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
-            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            endToStart = iconView.existingOrNewId
             marginEnd = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
         // A width of 0 lets the constraints set the size. The title stretches from 16 dp past the
         // parent start to 4 dp before stockText.
         addView(titleText, ConstraintParamsFactory.createLayoutParams(this, 0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            topToTop = ViewIdProvider.getOrCreateId(iconView)
+            topToTop = iconView.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
-            endToStart = ViewIdProvider.getOrCreateId(stockText)
+            endToStart = stockText.existingOrNewId
             marginEnd = (4 * context.resources.displayMetrics.density).toInt()
             startToStart = PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
@@ -142,45 +143,45 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
         ).apply {
             // Constraints match views by id, so colorIconView can point at priceText even though
             // priceText is added after it.
-            topToTop = ViewIdProvider.getOrCreateId(priceText)
-            bottomToBottom = ViewIdProvider.getOrCreateId(priceText)
-            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            topToTop = priceText.existingOrNewId
+            bottomToBottom = priceText.existingOrNewId
+            endToStart = iconView.existingOrNewId
             marginEnd = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
         addView(priceText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            topToBottom = ViewIdProvider.getOrCreateId(titleText)
+            topToBottom = titleText.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
-            endToStart = ViewIdProvider.getOrCreateId(colorIconView)
+            endToStart = colorIconView.existingOrNewId
             marginEnd = (8 * context.resources.displayMetrics.density).toInt()
             validate()
         })
         addView(shopText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             // shopText hangs below the color badge, not below priceText.
-            topToBottom = ViewIdProvider.getOrCreateId(colorIconView)
+            topToBottom = colorIconView.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
-            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            endToStart = iconView.existingOrNewId
             marginEnd = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
         // discountText shares a row with oldPriceText. It is anchored beside the icon while the
         // old price is anchored at the parent start.
         addView(discountText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            topToTop = ViewIdProvider.getOrCreateId(oldPriceText)
-            bottomToBottom = ViewIdProvider.getOrCreateId(oldPriceText)
-            endToStart = ViewIdProvider.getOrCreateId(iconView)
+            topToTop = oldPriceText.existingOrNewId
+            bottomToBottom = oldPriceText.existingOrNewId
+            endToStart = iconView.existingOrNewId
             marginEnd = (20 * context.resources.displayMetrics.density).toInt()
             validate()
         })
         addView(oldPriceText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            topToBottom = ViewIdProvider.getOrCreateId(shopText)
+            topToBottom = shopText.existingOrNewId
             topMargin = (4 * context.resources.displayMetrics.density).toInt()
             startToStart = PARENT_ID
             marginStart = (18 * context.resources.displayMetrics.density).toInt()
             validate()
         })
         addView(sellerText, ConstraintParamsFactory.createLayoutParams(this, ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            topToBottom = ViewIdProvider.getOrCreateId(oldPriceText)
+            topToBottom = oldPriceText.existingOrNewId
             topMargin = (6 * context.resources.displayMetrics.density).toInt()
             startToStart = PARENT_ID
             marginStart = (18 * context.resources.displayMetrics.density).toInt()
@@ -193,9 +194,9 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
                 0,
                 (1 * context.resources.displayMetrics.density).toInt()
         ).apply {
-            topToBottom = ViewIdProvider.getOrCreateId(sellerText)
+            topToBottom = sellerText.existingOrNewId
             topMargin = (10 * context.resources.displayMetrics.density).toInt()
-            endToEnd = ViewIdProvider.getOrCreateId(stockText)
+            endToEnd = stockText.existingOrNewId
             startToStart = PARENT_ID
             marginStart = (16 * context.resources.displayMetrics.density).toInt()
             validate()

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import java.util.ArrayList
-import viewdsl.ViewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * A vertical list of information rows, rebuilt from scratch by showItems.
  */
 internal class ProductListView(override val ctx: Context) : ItemListView {
-    private var listLayout = LinearLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+    private var listLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         layoutDirection = View.LAYOUT_DIRECTION_LTR

@@ -1,11 +1,11 @@
 package app.cart
 
-import app.ui.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * List view with primary and secondary items, an add action and a refresh callback.
  */
-interface TransactionListView : BaseView {
+interface TransactionListView : Ui {
     fun setOnAddClickListener(callback: () -> Unit)
     fun setPrimaryItems(items: List<ItemListView2.ListItem.DataItem>)
     fun setSecondaryItems(items: List<ItemListView2.ListItem.DataItem>)

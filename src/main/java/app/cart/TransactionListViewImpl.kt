@@ -17,15 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import org.jetbrains.anko.internals.AnkoInternals
 
-import base.viewFactory
-import base.wrapCtxIfNeeded
 
 import colors.color
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 
-import constraint.constraintParams
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -35,9 +32,7 @@ import org.jetbrains.anko.constraint.layout._ConstraintLayout
 import splitties.views.dsl.material.R as MaterialR
 import splitties.views.dsl.recyclerview.R as RecyclerViewR
 
-import styles.MaterialStyles
 
-import themes.withMaterialTheme
 
 import util.applyLoadingStyle
 import util.clearLoadingStyle
@@ -45,9 +40,14 @@ import util.hide
 import util.regularTypeface
 import util.show
 
-import viewids.ensureId
 
 import widgets.styleAsDivider
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
+import splitties.views.dsl.material.withMaterialTheme
+import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.constraintlayout.lParams
 
 /**
  * A header row (title, subtitle, action button) wrapped in a shimmer, above a horizontal recycler,
@@ -85,14 +85,14 @@ class TransactionListViewImpl(
     }
 
 
-    private val titleView = (ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
+    private val titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTypeface(ctx.regularTypeface())
         setTextColor(context.color(R.color.colorOnSurface))
         textSize = 12f
     }
 
-    var subtitleView = (ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
+    var subtitleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTypeface(ctx.regularTypeface())
         setTextColor(context.color(R.color.colorOnSurfaceDisabled))
@@ -106,7 +106,7 @@ class TransactionListViewImpl(
      */
     private val r = ctx.getResources().getDimension(R.dimen.button_height).toInt()
     var actionButton = MaterialButton(
-        MaterialStyles(ctx).ctx.withMaterialTheme().wrapCtxIfNeeded(0),
+        MaterialComponentsStyles(ctx).ctx.withMaterialTheme().wrapCtxIfNeeded(0),
         null,
         MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
     ).apply {
@@ -154,7 +154,7 @@ class TransactionListViewImpl(
             AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(shimmer), 0)
         )
         val density = layout.context.resources.displayMetrics.density
-        layout.addView(titleView, layout.constraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+        layout.addView(titleView, layout.lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             startToStart = PARENT_ID
             // re-set so the start margin is stored as a relative margin
             marginStart = marginStart
@@ -162,20 +162,20 @@ class TransactionListViewImpl(
             bottomToBottom = PARENT_ID
             validate()
         })
-        layout.addView(subtitleView, layout.constraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+        layout.addView(subtitleView, layout.lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             // The views were created with NO_ID, and ensureId gives them ids that constraints can
             // reference. horizontalBias 0 keeps the subtitle at the start of the gap between title
             // and button instead of centring it.
-            startToEnd = titleView.ensureId()
+            startToEnd = titleView.existingOrNewId
             marginStart = (4 * density).toInt()
-            endToStart = actionButton.ensureId()
+            endToStart = actionButton.existingOrNewId
             marginEnd = (density * 16).toInt()
             horizontalBias = 0f
             topToTop = PARENT_ID
             bottomToBottom = PARENT_ID
             validate()
         })
-        layout.addView(actionButton, layout.constraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+        layout.addView(actionButton, layout.lParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             endToEnd = PARENT_ID
             // re-set so the end margin is stored as a relative margin
             marginEnd = marginEnd

@@ -127,7 +127,7 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
         // The content stays under a shimmer placeholder until the user is bound.
         shimmer = ShimmerFrameLayout(ctx)
         shimmer.apply {
-            e()
+            startShimmer()
             showShimmer(true)
             add(constraintLayout {
                 // With RTL layout, start is the right edge, so the icon sits at the right and the

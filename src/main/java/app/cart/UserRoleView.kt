@@ -1,12 +1,12 @@
 package app.cart
 
 import phonenumber.BillData
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * Contract for a view that binds a BillData user and reports taps through a no-argument callback.
  */
-internal interface UserRoleView : BaseView {
+internal interface UserRoleView : Ui {
     fun bindUser(user: BillData)
     fun setOnUserRoleListener(onUserRoleListener: () -> Unit)
 }

@@ -1,33 +1,33 @@
 package app.datamanager
 
+import billsuggestion.MyInformationRequest
+import flight.RefundPenaltyAmountRequest
+import freeway.FreewayTollsRequest
+import freeway.PoliceInquiryRequest
+import moneytransfer.CardPasswordRequest
+import wishlist.ShopCartUpdateRequest
 import account.CampaignModels
 import account.RefererRequest
 import android.content.Context
 import app.analytics.EventTracker
 import app.analytics.LoggedInMode
-import app.messaging.ChannelMessagesResponse
-import app.messaging.ChannelsResponse
 import app.messaging.PageRequest
 import app.messaging.PostMessageTitleAndDesRequest
 import app.network.ApiService
 import app.preferences.AppPreferences
 import tc.InAppMessages
 import billcart.BillCartRequest
-import billsuggestion.BillSuggestions
-import billsuggestion.UpdateMyInformationRequest
-import charity.GiveawayRequest
-import charity.RecurrentCharityRequest
+import giveaway.GiveawayRequest
+import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
-import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
-import freeway.tolls.FreewayTollRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
-import freeway.tolls.PoliceInquiryCheckRequest
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
@@ -37,15 +37,11 @@ import irankish.IranKishValidateV3Body
 import irankish.IranKishValidateV4Body
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
-import moneytransfer.TransactionPatchRequest
 import okhttp3.RequestBody
-import phonenumber.InviteResponse
-import phonenumber.InviteeListResponse
-import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
 import phonenumber.PreregisterFriendsRequest
 import phonenumber.UsedNumbers
-import vc.BillData
+import phonenumber.BillData
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -59,16 +55,11 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import settings.AppSettings
+import wc.AppSettings
 import transaction.IranKishInitBody
 import payment.ApiResponse
 import wishlist.CartInvoiceRequest
-import wishlist.CartResponse
-import wishlist.DeleteShopCartRequest
 import wishlist.ShopCartRequest
-import wishlist.ShopCategoriesResponse
-import wishlist.ShopListResponse
-import wishlist.ShopProductsResponse
 
 /**
  * AppDataManager implements [DbHelper], [AppPreferences], [ApiService] and permits common
@@ -146,9 +137,9 @@ class AppDataManager(
 
     override fun getLoggedInMode(): Int = mPreferencesHelper.getLoggedInMode()
 
-    override fun hasSession(): Boolean = mPreferencesHelper.hasSession()
+    override fun hasSession(): Boolean = getAccessToken().isNotEmpty()
 
-    override fun isAuthenticated(): Boolean = mPreferencesHelper.isAuthenticated()
+    override fun isAuthenticated(): Boolean = isServerMode()
 
     override fun setNotificationId(id: String) = mPreferencesHelper.setNotificationId(id)
 
@@ -175,7 +166,7 @@ class AppDataManager(
     override fun setFcmTokenSent(isSentNotificationToken: Boolean) =
         mPreferencesHelper.setFcmTokenSent(isSentNotificationToken)
 
-    override fun hasCompletedSetup() = mPreferencesHelper.hasCompletedSetup()
+    override fun hasCompletedSetup() = isOnboardingShown()
 
     override fun removeUsedNumber(number: PhoneNumber) = mPreferencesHelper.removeUsedNumber(number)
 
@@ -248,7 +239,7 @@ class AppDataManager(
     override fun getMarkupCall(@Path("key") key: String) = mApiHelper.getMarkupCall(key)
 
     @GET("services/markup/{key}")
-    override suspend fun getMarkup(@Path("key") key: String?) = mApiHelper.getMarkup(key)
+    override suspend fun getMarkup(@Path("key") key: String) = mApiHelper.getMarkup(key)
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
@@ -259,20 +250,20 @@ class AppDataManager(
     override fun postLogin(@FieldMap data: Map<String, String>) = mApiHelper.postLogin(data)
 
     @POST("v2/auth/otp/setPassword")
-    override fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest) = mApiHelper.postSetPassword(setPasswordRequest)
+    override fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest?) = mApiHelper.postSetPassword(setPasswordRequest)
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    override fun postOtp(@FieldMap data: Map<String, String>) = mApiHelper.postOtp(data)
+    override fun postOtp(@FieldMap data: Map<String?, String?>?) = mApiHelper.postOtp(data)
 
     @GET("shop/basedOnTag?componentType=product")
     override suspend fun getProductsByTag(
-        @Query("tag") tag: String?,
+        @Query("tag") tag: String,
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int,
-        @Query("productType") productType: String?,
-        @Query("sort") sortKey: String?
-    ): ShopProductsResponse =
+        @Query("productType") productType: String,
+        @Query("sort") sortKey: String
+    ) =
         mApiHelper.getProductsByTag(tag, page, numberInPage, productType, sortKey)
 
     /**
@@ -283,39 +274,39 @@ class AppDataManager(
     override suspend fun getShopCategories(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
-        @Query("tagId") tagId: String?,
-        @Query("productType") productType: String?
-    ): ShopCategoriesResponse =
+        @Query("tagId") tagId: String,
+        @Query("productType") productType: String
+    ) =
         mApiHelper.getShopCategories(page, pageSize, tagId, productType)
 
     @GET("shop/basedOnTag?componentType=shop")
     override suspend fun getShopBasedOnTagWithCategory(
-        @Query("tag") tag: String?,
+        @Query("tag") tag: String,
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int,
-        @Query("categoryId") categoryId: String?,
-        @Query("productType") productType: String?
-    ): ShopListResponse =
+        @Query("categoryId") categoryId: String,
+        @Query("productType") productType: String
+    ) =
         mApiHelper.getShopBasedOnTagWithCategory(tag, page, numberInPage, categoryId, productType)
 
     @GET("shop/basedOnTag?componentType=shop")
     override suspend fun getShopBasedOnTag(
-        @Query("tag") tag: String?,
+        @Query("tag") tag: String,
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int,
-        @Query("productType") productType: String?
-    ): ShopListResponse =
+        @Query("productType") productType: String
+    ) =
         mApiHelper.getShopBasedOnTag(tag, page, numberInPage, productType)
 
     @GET("shop/basedOnTag?componentType=product")
     override suspend fun getProductsByTagAndCategory(
-        @Query("tag") tag: String?,
+        @Query("tag") tag: String,
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int,
-        @Query("categoryId") categoryId: String?,
-        @Query("productType") productType: String?,
-        @Query("sort") sortKey: String?
-    ): ShopProductsResponse =
+        @Query("categoryId") categoryId: String,
+        @Query("productType") productType: String,
+        @Query("sort") sortKey: String
+    ) =
         mApiHelper.getProductsByTagAndCategory(
             tag,
             page,
@@ -330,7 +321,7 @@ class AppDataManager(
         mApiHelper.getShopStores(page, pageSize)
 
     @GET("shop/products")
-    override suspend fun getShopProducts(@QueryMap data: Map<String, String>?) =
+    override suspend fun getShopProducts(@QueryMap data: Map<String, String>) =
         mApiHelper.getShopProducts(data)
 
     /**
@@ -344,27 +335,27 @@ class AppDataManager(
 
     @GET("shop/showcase")
     override suspend fun getShopShowcase(
-        @Query("productType") productType: String?,
-        @Query("client") client: String?
+        @Query("productType") productType: String,
+        @Query("client") client: String
     ) = mApiHelper.getShopShowcase(productType, client)
 
     @GET("shop/carts")
-    override suspend fun getShopCarts(): CartResponse = mApiHelper.getShopCarts()
+    override suspend fun getShopCarts() = mApiHelper.getShopCarts()
 
     @PUT("shop/carts")
-    override suspend fun putShopCart(@Body request: ShopCartRequest?) =
+    override suspend fun putShopCart(@Body request: ShopCartUpdateRequest) =
         mApiHelper.putShopCart(request)
 
     @HTTP(hasBody = true, method = "DELETE", path = "shop/carts")
-    override suspend fun deleteShopCart(@Body request: DeleteShopCartRequest?) =
+    override suspend fun deleteShopCart(@Body request: ShopCartRequest) =
         mApiHelper.deleteShopCart(request)
 
     @POST("transaction/shop/carts")
-    override suspend fun postShopCartTransaction(@Body cartInvoiceRequest: CartInvoiceRequest?) =
+    override suspend fun postShopCartTransaction(@Body cartInvoiceRequest: CartInvoiceRequest) =
         mApiHelper.postShopCartTransaction(cartInvoiceRequest)
 
     @GET("shop/transactions/carts")
-    override suspend fun getShopCartTransactions(@Query("cartId") cartId: String?) =
+    override suspend fun getShopCartTransactions(@Query("cartId") cartId: String) =
         mApiHelper.getShopCartTransactions(cartId)
 
     @GET("shop/transactions/carts")
@@ -376,7 +367,7 @@ class AppDataManager(
         mApiHelper.getShopMoreInfoCall(type, id)
 
     @GET("shop/moreInfo/{type}")
-    override suspend fun getShopMoreInfo(@Path("type") type: String?, @Query("id") id: String?) =
+    override suspend fun getShopMoreInfo(@Path("type") type: String, @Query("id") id: String) =
         mApiHelper.getShopMoreInfo(type, id)
 
     @GET("shop/cities")
@@ -384,24 +375,24 @@ class AppDataManager(
         mApiHelper.getShopCities()
 
     @GET("shop/category/{categoryId}")
-    override fun getShopCategory(@Path("categoryId") categoryId: String, @Query("tagId") tagId: String?) =
+    override fun getShopCategory(@Path("categoryId") categoryId: String?, @Query("tagId") tagId: String?) =
         mApiHelper.getShopCategory(categoryId, tagId)
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/myInformation")
-    override suspend fun deleteMyInformation(@Field("id") id: String?): BillSuggestions? =
+    override suspend fun deleteMyInformation(@Field("id") id: String?) =
         mApiHelper.deleteMyInformation(id)
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/myInformation")
-    override fun deleteMyInformationCall(@Field("id") id: String) =
+    override fun deleteMyInformationCall(@Field("id") id: String?) =
         mApiHelper.deleteMyInformationCall(id)
 
     /**
      * getInnerModules shares this path; both append the same kind of query map.
      */
     @GET("services/elements/{section}")
-    override suspend fun getElements(@Path("section") type: String?, @QueryMap data: Map<String, String>?) =
+    override suspend fun getElements(@Path("section") type: String, @QueryMap data: Map<String, String?>) =
         mApiHelper.getElements(type, data)
 
     @GET("services/elements/{section}")
@@ -416,15 +407,15 @@ class AppDataManager(
     override suspend fun getWishlist() = mApiHelper.getWishlist()
 
     @POST("shop/wishlist")
-    override suspend fun postWishlist(@Query("type") type: String?, @Query("id") id: String?) =
+    override suspend fun postWishlist(@Query("type") type: String, @Query("id") id: String) =
         mApiHelper.postWishlist(type, id)
 
     @GET("shop/autoComplete")
-    override suspend fun getAutoComplete(@QueryMap query: Map<String, String>?) =
+    override suspend fun getAutoComplete(@QueryMap query: Map<String, String>) =
         mApiHelper.getAutoComplete(query)
 
     @GET("shop/search")
-    override suspend fun searchShop(@QueryMap map: Map<String, String>?) =
+    override suspend fun searchShop(@QueryMap map: Map<String, String>) =
         mApiHelper.searchShop(map)
 
     /**
@@ -432,18 +423,18 @@ class AppDataManager(
      * content type. The same holds for the other RequestBody uploads.
      */
     @POST("shop/fileForProduct")
-    override suspend fun uploadProductFile(@Body file: RequestBody?, @Query("productId") productId: String?) =
+    override suspend fun uploadProductFile(@Body file: RequestBody?, @Query("productId") productId: String) =
         mApiHelper.uploadProductFile(file, productId)
 
     @GET("user/bills")
     override fun getBills() = mApiHelper.getBills()
 
     @HTTP(hasBody = true, method = "DELETE", path = "billCart")
-    override suspend fun deleteBillCart(@Body request: BillCartRequest?) =
+    override suspend fun deleteBillCart(@Body request: BillCartRequest) =
         mApiHelper.deleteBillCart(request)
 
     @PUT("billCart")
-    override suspend fun putBillCart(@Body request: BillCartRequest?) =
+    override suspend fun putBillCart(@Body request: BillCartRequest) =
         mApiHelper.putBillCart(request)
 
     @GET("billCart")
@@ -456,7 +447,7 @@ class AppDataManager(
 
     @FormUrlEncoded
     @PUT("shop/cart/extraInfoForAllCarts")
-    override suspend fun updateCartExtraInfo(@FieldMap data: Map<String, String>?) =
+    override suspend fun updateCartExtraInfo(@FieldMap data: Map<String, String>) =
         mApiHelper.updateCartExtraInfo(data)
 
     @GET("user/addresses")
@@ -469,34 +460,34 @@ class AppDataManager(
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/addresses")
-    override suspend fun deleteAddress(@FieldMap data: Map<String, String>?) =
+    override suspend fun deleteAddress(@FieldMap data: Map<String, String>) =
         mApiHelper.deleteAddress(data)
 
     @POST("user/addresses")
-    override suspend fun postAddress(@Body address: Address?) =
+    override suspend fun postAddress(@Body address: Address) =
         mApiHelper.postAddress(address)
 
     @PATCH("user/addresses")
-    override suspend fun patchAddress(@Body address: Address?) =
+    override suspend fun patchAddress(@Body address: Address) =
         mApiHelper.patchAddress(address)
 
     @GET("user/myReferIds")
     override fun getMyReferIds() = mApiHelper.getMyReferIds()
 
     @GET("user/latestInvitees")
-    override suspend fun getLatestInvitees(@QueryMap data: Map<String, String>?): LatestInviteesResponse =
+    override suspend fun getLatestInvitees(@QueryMap data: Map<String, String>) =
         mApiHelper.getLatestInvitees(data)
 
     @GET("user/latestInvitees")
     override fun getLatestInviteesCall(@QueryMap data: Map<String, String>) = mApiHelper.getLatestInviteesCall(data)
 
     @GET("user/latestInviteesCount")
-    override suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>?) =
+    override suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>) =
         mApiHelper.getLatestInviteesCount(data)
 
     @FormUrlEncoded
     @PUT("user/referid")
-    override fun putReferId(@Field("referid") id: String) = mApiHelper.putReferId(id)
+    override fun putReferId(@Field("referid") id: String?) = mApiHelper.putReferId(id)
 
     @GET("user/registeredByPreRegistration")
     override fun getRegisteredByPreRegistration(@Query("page") page: Int) =
@@ -506,16 +497,16 @@ class AppDataManager(
     override fun getDeletedInvitees(@Query("page") page: Int) = mApiHelper.getDeletedInvitees(page)
 
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    override fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String) =
+    override fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String?) =
         mApiHelper.checkPreRegisterNumber(mobileNumber)
 
     @PUT("user/referer")
-    override fun putReferer(@Body refer: RefererRequest) = mApiHelper.putReferer(refer)
+    override fun putReferer(@Body refer: RefererRequest?) = mApiHelper.putReferer(refer)
 
     @POST("user/preregisterFriends")
     override suspend fun postPreregisterFriends(
-        @Body request: PreregisterFriendsRequest?
-    ): InviteeListResponse = mApiHelper.postPreregisterFriends(request)
+        @Body request: PreregisterFriendsRequest
+    ) = mApiHelper.postPreregisterFriends(request)
 
     /**
      * The paged form of getPreregisterFriends, hitting the same endpoint with page and
@@ -526,7 +517,7 @@ class AppDataManager(
         mApiHelper.getPreregisterFriendsCall(page, numberInPage)
 
     @GET("user/preregisterFriends")
-    override suspend fun getPreregisterFriends(): InviteResponse =
+    override suspend fun getPreregisterFriends() =
         mApiHelper.getPreregisterFriends()
 
     @FormUrlEncoded
@@ -549,13 +540,13 @@ class AppDataManager(
     override fun getWalletDetails(@Query("page") page: Int) = mApiHelper.getWalletDetails(page)
 
     @GET("user/wallet/latest")
-    override suspend fun getWalletLatest(@QueryMap data: Map<String, String>?) = mApiHelper.getWalletLatest(data)
+    override suspend fun getWalletLatest(@QueryMap data: Map<String, String?>) = mApiHelper.getWalletLatest(data)
 
     @GET("user/wallet/latest")
     override fun getWalletLatestCall(@QueryMap data: Map<String, String>) = mApiHelper.getWalletLatestCall(data)
 
     @GET("user/wallet/overalldaily")
-    override suspend fun getWalletOveralldaily(@QueryMap data: Map<String, String>?) =
+    override suspend fun getWalletOveralldaily(@QueryMap data: Map<String, String?>) =
         mApiHelper.getWalletOveralldaily(data)
 
     @GET("user/wallet/overalldaily")
@@ -603,7 +594,7 @@ class AppDataManager(
 
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    override fun forgotPassword(@Field("phone") phone: String) = mApiHelper.forgotPassword(phone)
+    override fun forgotPassword(@Field("phone") phone: String?) = mApiHelper.forgotPassword(phone)
 
     /**
      * The amount string is sent unchanged under the key amountToman, whereas postCreditWithdrawal
@@ -617,20 +608,20 @@ class AppDataManager(
      * Declares no body, so only the identifier in the path tells the server what to remove.
      */
     @HTTP(hasBody = false, method = "DELETE", path = "user/shortcuts/{identifier}")
-    override fun deleteShortcut(@Path("identifier") identifier: String) = mApiHelper.deleteShortcut(identifier)
+    override fun deleteShortcut(@Path("identifier") identifier: String?) = mApiHelper.deleteShortcut(identifier)
 
     @FormUrlEncoded
     @POST("user/bank/iban")
     override fun postBankIban(
         @Field("iban") iban: String,
-        @Field("fname") fName: String,
-        @Field("lname") lName: String,
+        @Field("fname") fName: String?,
+        @Field("lname") lName: String?,
         @Field("bank") bank: String
     ) = mApiHelper.postBankIban(iban, fName, lName, bank)
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/bank/iban")
-    override fun deleteBankIban(@Field("iban") iban: String) = mApiHelper.deleteBankIban(iban)
+    override fun deleteBankIban(@Field("iban") iban: String?) = mApiHelper.deleteBankIban(iban)
 
     /**
      * PUT, POST and PATCH share transaction/{secret}; only the verb and the body type tell them
@@ -639,27 +630,27 @@ class AppDataManager(
      */
     @PUT("transaction/{secret}")
     override fun putTransactionSecret(
-        @Path("secret") secret: String,
+        @Path("secret") secret: String?,
         @Query("identifier") identifier: String,
-        @Body data: MoneyTransferRequest.TransferData
+        @Body data: MoneyTransferRequest.Body
     ) = mApiHelper.putTransactionSecret(secret, identifier, data)
 
     @POST("transaction/{secret}")
     override fun postTransactionSecret(
-        @Path("secret") secret: String,
-        @Body data: MoneyTransferConfirmRequest.TransferData
+        @Path("secret") secret: String?,
+        @Body data: MoneyTransferConfirmRequest.Body?
     ) = mApiHelper.postTransactionSecret(secret, data)
 
     @PATCH("transaction/{secret}")
     override fun patchTransactionSecret(
-        @Path("secret") secret: String,
+        @Path("secret") secret: String?,
         @Query("identifier") identifier: String,
-        @Body data: TransactionPatchRequest.TransferData
+        @Body data: CardPasswordRequest.Body?
     ) = mApiHelper.patchTransactionSecret(secret, identifier, data)
 
     @GET("services/components/{section}")
     override suspend fun getComponents(
-        @Path("section") section: String?,
+        @Path("section") section: String,
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int
     ) = mApiHelper.getComponents(section, page, numberInPage)
@@ -677,7 +668,7 @@ class AppDataManager(
 
     @FormUrlEncoded
     @PUT("auth/password/change")
-    override fun putPasswordChange(@Field("oldpass") oldPass: String, @Field("password") newPass: String) =
+    override fun putPasswordChange(@Field("oldpass") oldPass: String?, @Field("password") newPass: String?) =
         mApiHelper.putPasswordChange(oldPass, newPass)
 
     /**
@@ -692,10 +683,10 @@ class AppDataManager(
     ) = mApiHelper.postCreditWithdrawal(iban, amountRial, type)
 
     @GET("airline/airport/search/name")
-    override fun searchAirportByName(@Query("match") match: String) = mApiHelper.searchAirportByName(match)
+    override fun searchAirportByName(@Query("match") match: String?) = mApiHelper.searchAirportByName(match)
 
     @PUT("user/verification")
-    override fun updateIdentityVerification(@Body body: RequestBody) =
+    override fun updateIdentityVerification(@Body body: RequestBody?) =
         mApiHelper.updateIdentityVerification(body)
 
     @FormUrlEncoded
@@ -712,11 +703,11 @@ class AppDataManager(
      * difference between them.
      */
     @POST("transaction/inquiry/police")
-    override fun postPoliceInquiryRequest(@Body request: PoliceInquiryCheckRequest) =
+    override fun postPoliceInquiryRequest(@Body request: PoliceInquiryRequest?) =
         mApiHelper.postPoliceInquiryRequest(request)
 
     @POST("services/rahvar/freewayTollBill")
-    override suspend fun postFreewayTollBill(@Body request: FreewayTollRequest?) =
+    override suspend fun postFreewayTollBill(@Body request: FreewayTollsRequest) =
         mApiHelper.postFreewayTollBill(request)
 
     @POST("services/rahvar/getNajiTransactionReports")
@@ -724,25 +715,25 @@ class AppDataManager(
         mApiHelper.postNajiTransactionReports()
 
     @POST("services/rahvar/getNajiTransactionReportsDetail")
-    override suspend fun postNajiTransactionReportsDetail(@Body request: InquiryDetailsRequest?) =
+    override suspend fun postNajiTransactionReportsDetail(@Body request: InquiryDetailsRequest) =
         mApiHelper.postNajiTransactionReportsDetail(request)
 
     @POST("transaction/inquiry/police")
-    override fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry) =
+    override fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry?) =
         mApiHelper.postLicenseStatusInquiry(request)
 
     @POST("transaction/inquiry/police")
-    override fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry) =
+    override fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry?) =
         mApiHelper.postNegativeScoreInquiry(request)
 
     @POST("transaction/inquiry/police")
-    override fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest) =
+    override fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest?) =
         mApiHelper.postPoliceInquiry(request)
 
     @POST("services/channels")
     override suspend fun postChannels(
-        @Body pageRequest: PageRequest?
-    ): ChannelsResponse = mApiHelper.postChannels(pageRequest)
+        @Body pageRequest: PageRequest
+    ) = mApiHelper.postChannels(pageRequest)
 
     /**
      * Long and Boolean query values are sent as their text form, for example fromTime=0 and
@@ -750,12 +741,12 @@ class AppDataManager(
      */
     @GET("services/channels/{identifier}")
     override suspend fun getChannel(
-        @Path("identifier") identifier: String?,
+        @Path("identifier") identifier: String,
         @Query("fromTime") fromTime: Long,
         @Query("considerFromTime") considerFromTime: Boolean,
         @Query("count") count: Int,
         @Query("reverse") reverse: Boolean,
-    ): ChannelMessagesResponse = mApiHelper.getChannel(
+    ) = mApiHelper.getChannel(
         identifier,
         fromTime,
         considerFromTime,
@@ -768,12 +759,12 @@ class AppDataManager(
      */
     @GET("adminuser/channelMessages")
     override suspend fun getChannelMessages(
-        @Query("channelId") channelId: String?,
+        @Query("channelId") channelId: String,
         @Query("verified") verified: Boolean?,
         @Query("isForOwner") isForOwner: Boolean,
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int,
-    ): ChannelMessagesResponse = mApiHelper.getChannelMessages(
+    ) = mApiHelper.getChannelMessages(
         channelId,
         verified,
         isForOwner,
@@ -782,12 +773,12 @@ class AppDataManager(
     )
 
     @PUT("adminuser/channelMessages")
-    override suspend fun putChannelMessage(@Body request: PostMessageTitleAndDesRequest?) =
+    override suspend fun putChannelMessage(@Body request: PostMessageTitleAndDesRequest) =
         mApiHelper.putChannelMessage(request)
 
     @DELETE("adminuser/channelMessages/{id}")
     override suspend fun deleteChannelMessage(
-        @Path("id") messageId: String?,
+        @Path("id") messageId: String,
         @Query("isForOwner") isForOwner: Boolean
     ) = mApiHelper.deleteChannelMessage(messageId, isForOwner)
 
@@ -799,19 +790,19 @@ class AppDataManager(
     override suspend fun getInvitees() = mApiHelper.getInvitees()
 
     @POST("schedule/payment/recurrent/charity")
-    override suspend fun postRecurrentCharity(@Body data: RecurrentCharityRequest?) =
+    override suspend fun postRecurrentCharity(@Body data: RecurrentCharityRequest) =
         mApiHelper.postRecurrentCharity(data)
 
     @PUT("schedule/payment/recurrent/charity")
-    override suspend fun putRecurrentCharity(@Body data: RecurrentCharityRequest?) =
+    override suspend fun putRecurrentCharity(@Body data: RecurrentCharityRequest) =
         mApiHelper.putRecurrentCharity(data)
 
     @GET("user/myInformation")
-    override suspend fun getMyInformation(): BillSuggestions? =
+    override suspend fun getMyInformation() =
         mApiHelper.getMyInformation()
 
     @PUT("user/myInformation")
-    override suspend fun updateMyInformation(@Body request: UpdateMyInformationRequest?) =
+    override suspend fun updateMyInformation(@Body request: MyInformationRequest) =
         mApiHelper.updateMyInformation(request)
 
     @GET("user/myInformation")
@@ -821,11 +812,11 @@ class AppDataManager(
     override fun getMyInsurances() = mApiHelper.getMyInsurances()
 
     @GET("user/giveaway")
-    override suspend fun getGiveaway(@Query("charityId") charityId: String?) =
+    override suspend fun getGiveaway(@Query("charityId") charityId: String) =
         mApiHelper.getGiveaway(charityId)
 
     @PATCH("user/giveaway")
-    override suspend fun updateGiveaway(@Body request: GiveawayRequest?) =
+    override suspend fun updateGiveaway(@Body request: GiveawayRequest) =
         mApiHelper.updateGiveaway(request)
 
     @GET("user/giveaway/details")
@@ -845,7 +836,7 @@ class AppDataManager(
     override suspend fun getRecurrentPayments() = mApiHelper.getRecurrentPayments()
 
     @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
-    override suspend fun deleteAllRecurrentPayments(@Path("id") id: String?) =
+    override suspend fun deleteAllRecurrentPayments(@Path("id") id: String) =
         mApiHelper.deleteAllRecurrentPayments(id)
 
     @GET("services/mobile/topUp")
@@ -854,17 +845,17 @@ class AppDataManager(
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
-    override fun postGoodwillCharityCall(@Field("amountToman") amount: String, @Field("charityId") id: String) =
+    override fun postGoodwillCharityCall(@Field("amountToman") amount: String?, @Field("charityId") id: String?) =
         mApiHelper.postGoodwillCharityCall(amount, id)
 
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
-    override fun postMobileTopup(@FieldMap data: Map<String, String>) =
+    override fun postMobileTopup(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postMobileTopup(data)
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
-    override fun postMobileInternet(@FieldMap data: Map<String, String>) =
+    override fun postMobileInternet(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postMobileInternet(data)
 
     /**
@@ -873,14 +864,14 @@ class AppDataManager(
      */
     @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}")
     override fun searchFlights(
-        @Path("trip_type") tripType: String,
+        @Path("trip_type") tripType: String?,
         @Path("adult") adult: Int,
         @Path("child") child: Int,
         @Path("infant") infant: Int,
-        @Path("departure") departure: String,
-        @Path("destination") destination: String,
-        @Path("departure_date") departureDate: String,
-        @Path("return_date") returnDate: String
+        @Path("departure") departure: String?,
+        @Path("destination") destination: String?,
+        @Path("departure_date") departureDate: String?,
+        @Path("return_date") returnDate: String?
     ) = mApiHelper.searchFlights(
         tripType,
         adult,
@@ -893,47 +884,47 @@ class AppDataManager(
     )
 
     @POST("ticket/flight/book")
-    override fun postFlightBook(@Body data: BookingRequest) = mApiHelper.postFlightBook(data)
+    override fun postFlightBook(@Body data: BookingRequest?) = mApiHelper.postFlightBook(data)
 
     @FormUrlEncoded
     @POST("ticket/flight/reserve")
-    override fun postFlightReserve(@FieldMap data: HashMap<String, String>) =
+    override fun postFlightReserve(@FieldMap data: HashMap<String?, String?>?) =
         mApiHelper.postFlightReserve(data)
 
     @POST("ticket/flight/refund")
-    override fun postFlightRefund(@Body refundRequest: RefundRequest) =
+    override fun postFlightRefund(@Body refundRequest: RefundRequest?) =
         mApiHelper.postFlightRefund(refundRequest)
 
     @POST("ticket/flight/refundPenaltyAmount")
-    override fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest) =
+    override fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest?) =
         mApiHelper.postRefundPenaltyAmount(refundRequest)
 
     @FormUrlEncoded
     @POST("pay/credit")
-    override fun postPayCredit(@Field("identifier") identifier: String) = mApiHelper.postPayCredit(identifier)
+    override fun postPayCredit(@Field("identifier") identifier: String?) = mApiHelper.postPayCredit(identifier)
 
     @GET("user/shortcuts")
     override fun getShortcuts() = mApiHelper.getShortcuts()
 
     @FormUrlEncoded
     @POST("user/shortcuts")
-    override fun postShortcut(@Field("transactionId") transactionId: String) =
+    override fun postShortcut(@Field("transactionId") transactionId: String?) =
         mApiHelper.postShortcut(transactionId)
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/favoriteNumbers")
-    override fun deleteFavoriteNumber(@Field("phoneNumber") number: String) =
+    override fun deleteFavoriteNumber(@Field("phoneNumber") number: String?) =
         mApiHelper.deleteFavoriteNumber(number)
 
     @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
-    override fun deleteBill(@Path("identifier") identifier: String) = mApiHelper.deleteBill(identifier)
+    override fun deleteBill(@Path("identifier") identifier: String?) = mApiHelper.deleteBill(identifier)
 
     @PATCH("user/favoriteNumbers")
-    override fun patchFavoriteNumber(@Body userPhoneNumber: PhoneNumber) =
+    override fun patchFavoriteNumber(@Body userPhoneNumber: PhoneNumber?) =
         mApiHelper.patchFavoriteNumber(userPhoneNumber)
 
     @PUT("user/favoriteNumbers")
-    override fun putFavoriteNumber(@Body userPhoneNumber: PhoneNumber) =
+    override fun putFavoriteNumber(@Body userPhoneNumber: PhoneNumber?) =
         mApiHelper.putFavoriteNumber(userPhoneNumber)
 
     /**
@@ -941,7 +932,7 @@ class AppDataManager(
      * mapOf("flag" to true) with page 2 becomes ?flag=true&page=2.
      */
     @GET("transaction")
-    override fun getTransactions(@QueryMap data: Map<String, Boolean>, @Query("page") page: Int) =
+    override fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int) =
         mApiHelper.getTransactions(data, page)
 
     @HTTP(hasBody = false, method = "DELETE", path = "transaction/{identifier}")
@@ -966,7 +957,7 @@ class AppDataManager(
     override fun getVerification() = mApiHelper.getVerification()
 
     @PATCH("user/verification")
-    override fun patchVerification(@Query("code") verifyCode: String) =
+    override fun patchVerification(@Query("code") verifyCode: String?) =
         mApiHelper.patchVerification(verifyCode)
 
     @GET("user/verification/resendSms")
@@ -975,32 +966,32 @@ class AppDataManager(
 
     @FormUrlEncoded
     @PUT("products/bime/car/body")
-    override fun putCarBody(@FieldMap data: Map<String, String>) =
+    override fun putCarBody(@FieldMap data: Map<String, String?>?) =
         mApiHelper.putCarBody(data)
 
     @FormUrlEncoded
     @POST("products/bime/car/body")
-    override fun postCarBody(@FieldMap data: Map<String, String>) =
+    override fun postCarBody(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postCarBody(data)
 
     @FormUrlEncoded
     @POST("products/bime/car/body/offers")
-    override fun postCarBodyOffers(@FieldMap data: Map<String, String>) =
+    override fun postCarBodyOffers(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postCarBodyOffers(data)
 
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    override fun postCarComplete(@FieldMap data: Map<String, String>) =
+    override fun postCarComplete(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postCarComplete(data)
 
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
-    override fun patchCarComplete(@FieldMap data: Map<String, String>) =
+    override fun patchCarComplete(@FieldMap data: Map<String, String?>?) =
         mApiHelper.patchCarComplete(data)
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty/offers")
-    override fun postCarThirdPartyOffers(@FieldMap data: Map<String, String>) =
+    override fun postCarThirdPartyOffers(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postCarThirdPartyOffers(data)
 
     @GET("products/bime/car/invoice/{identifier}")
@@ -1009,11 +1000,11 @@ class AppDataManager(
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    override fun postCarThirdParty(@FieldMap data: Map<String, String>) =
+    override fun postCarThirdParty(@FieldMap data: Map<String, String?>?) =
         mApiHelper.postCarThirdParty(data)
 
     @GET("products/insurance/dana/mehreDana/{id}/pdf")
-    override fun getDanaMehrePdf(@Path("id") identifier: String) = mApiHelper.getDanaMehrePdf(identifier)
+    override fun getDanaMehrePdf(@Path("id") identifier: String?) = mApiHelper.getDanaMehrePdf(identifier)
 
     @FormUrlEncoded
     @POST("mpl/parsian/init")
@@ -1021,23 +1012,23 @@ class AppDataManager(
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    override fun postParsianValidate(@Field("identifier") identifier: String, @Field("token") token: String) =
+    override fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?) =
         mApiHelper.postParsianValidate(identifier, token)
 
     @POST("mpl/irankish/init/{identifier}")
     override fun postIrankishInit(
-        @Path("identifier") identifier: String,
-        @Body body: IranKishInitBody,
+        @Path("identifier") identifier: String?,
+        @Body body: IranKishInitBody?,
     ) = mApiHelper.postIrankishInit(identifier, body)
 
     @POST("mpl/irankish/initMoneyTransfer")
-    override fun postIrankishInitMoneyTransfer(@Body iranKishInitBody: IranKishInitBody) =
+    override fun postIrankishInitMoneyTransfer(@Body iranKishInitBody: IranKishInitBody?) =
         mApiHelper.postIrankishInitMoneyTransfer(iranKishInitBody)
 
     @POST("mpl/irankish/inquiry/{identifier}")
     override fun postIrankishInquiry(
-        @Path("identifier") identifier: String,
-        @Body body: ApiResponse<IranKishVerifyBody>
+        @Path("identifier") identifier: String?,
+        @Body body: ApiResponse<IranKishVerifyBody?>?
     ) = mApiHelper.postIrankishInquiry(identifier, body)
 
     /**
@@ -1047,68 +1038,68 @@ class AppDataManager(
      */
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidate(
-        @Path("identifier") identifier: String,
-        @Body body: ApiResponse<IranKishVerifyBody>
+        @Path("identifier") identifier: String?,
+        @Body body: ApiResponse<IranKishVerifyBody?>?
     ) = mApiHelper.postIrankishValidate(identifier, body)
 
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidateV2(
-        @Path("identifier") identifier: String,
-        @Body body: ApiResponse<IranKishValidateV2Body>
+        @Path("identifier") identifier: String?,
+        @Body body: ApiResponse<IranKishValidateV2Body?>?
     ) = mApiHelper.postIrankishValidateV2(identifier, body)
 
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidateV3(
-        @Path("identifier") identifier: String,
-        @Body body: ApiResponse<IranKishValidateV3Body>
+        @Path("identifier") identifier: String?,
+        @Body body: ApiResponse<IranKishValidateV3Body?>?
     ) = mApiHelper.postIrankishValidateV3(identifier, body)
 
     @POST("mpl/irankish/validate/{identifier}")
     override fun postIrankishValidateV4(
-        @Path("identifier") identifier: String,
-        @Body body: ApiResponse<IranKishValidateV4Body>
+        @Path("identifier") identifier: String?,
+        @Body body: ApiResponse<IranKishValidateV4Body?>?
     ) = mApiHelper.postIrankishValidateV4(identifier, body)
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
     override fun getMobileInternetPlans(
-        @Path("provider") provider: String,
-        @Path("sim_type") simType: String,
-        @Path("phone") phone: String
+        @Path("provider") provider: String?,
+        @Path("sim_type") simType: String?,
+        @Path("phone") phone: String?
     ) = mApiHelper.getMobileInternetPlans(provider, simType, phone)
 
     @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
     override suspend fun getPhoneOperatorBillInquiry(
-        @Path("operator") operator: String?,
-        @Path("phoneNumber") phoneNumber: String?
+        @Path("operator") operator: String,
+        @Path("phoneNumber") phoneNumber: String
     ) = mApiHelper.getPhoneOperatorBillInquiry(operator, phoneNumber)
 
     @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
-    override suspend fun getPhoneBillV2Inquiry(@Path("phoneNumber") phoneNumber: String?) =
+    override suspend fun getPhoneBillV2Inquiry(@Path("phoneNumber") phoneNumber: String) =
         mApiHelper.getPhoneBillV2Inquiry(phoneNumber)
 
     @GET("services/bill/v2/inquiry/electricity/{billId}")
-    override suspend fun getElectricityBill(@Path("billId") billId: String?) =
+    override suspend fun getElectricityBill(@Path("billId") billId: String) =
         mApiHelper.getElectricityBill(billId)
 
     @GET("services/bill/v2/inquiry/gas/{gasId}/{type}")
-    override suspend fun getGasBillInquiry(@Path("gasId") gasId: String?, @Path("type") type: String?) =
+    override suspend fun getGasBillInquiry(@Path("gasId") gasId: String, @Path("type") type: String) =
         mApiHelper.getGasBillInquiry(gasId, type)
 
     @GET("services/bill/v2/inquiry/water/{billId}")
-    override suspend fun getWaterBill(@Path("billId") billId: String?) =
+    override suspend fun getWaterBill(@Path("billId") billId: String) =
         mApiHelper.getWaterBill(billId)
 
     @POST("products/bime/uploader")
-    override fun postBimeUploader(@Body body: RequestBody) = mApiHelper.postBimeUploader(body)
+    override fun postBimeUploader(@Body body: RequestBody?) = mApiHelper.postBimeUploader(body)
 
     /**
      * Uses the same endpoint as getBimeConfigs, with the type passed in the path.
      */
     @GET("products/bime/configs/{type}")
-    override fun getBimeThirdPartyConfigs(@Path("type") type: String) = mApiHelper.getBimeThirdPartyConfigs(type)
+    override fun getBimeThirdPartyConfigs(@Path("type") type: String?) = mApiHelper.getBimeThirdPartyConfigs(type)
 
     @GET("products/bime/configs/{type}")
-    override fun getBimeConfigs(@Path("type") type: String) = mApiHelper.getBimeConfigs(type)
+    override fun getBimeConfigs(@Path("type") type: String?) = mApiHelper.getBimeConfigs(type)
 
     @GET("products/bime/cars")
     override fun getBimeCars() = mApiHelper.getBimeCars()
@@ -1120,11 +1111,11 @@ class AppDataManager(
     override fun getBimePayment(@Path("identifier") identifier: String) = mApiHelper.getBimePayment(identifier)
 
     @GET("products/bime/deliveryTimes/{identifier}")
-    override fun getDeliveryTimes(@Path("identifier") identifier: String, @Query("city") city: String) =
+    override fun getDeliveryTimes(@Path("identifier") identifier: String?, @Query("city") city: String) =
         mApiHelper.getDeliveryTimes(identifier, city)
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
-    override fun getFlightTicketDownloadLink(@Path("id") id: String) =
+    override fun getFlightTicketDownloadLink(@Path("id") id: String?) =
         mApiHelper.getFlightTicketDownloadLink(id)
 
     @POST("transaction/transferMoney/cardToCard/blind")
@@ -1163,9 +1154,6 @@ class AppDataManager(
 
     override suspend fun saveInAppMessages(inAppMessagingData: InAppMessages.InAppMessage) =
         mPreferencesHelper.saveInAppMessages(inAppMessagingData)
-
-    override fun getPendingItems() =
-        mPreferencesHelper.getPendingItems()
 
     override suspend fun updateInAppMessage(id: String, showLater: Boolean, neverShow: Boolean, timestamp: Long) =
         mPreferencesHelper.updateInAppMessage(id, showLater, neverShow, timestamp)

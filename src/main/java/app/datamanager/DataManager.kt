@@ -33,4 +33,16 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
     fun isServerMode(): Boolean
 
     fun isGuestMode(): Boolean
+
+    /**
+     * True while an access token is stored.
+     */
+    fun hasSession(): Boolean
+
+    fun isAuthenticated(): Boolean
+
+    /**
+     * True once the onboarding has been shown.
+     */
+    fun hasCompletedSetup(): Boolean
 }

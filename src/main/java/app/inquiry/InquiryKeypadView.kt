@@ -13,7 +13,7 @@ import app.analytics.defaultTypeface
 import app.analytics.disable
 import app.analytics.enable
 import app.dimens.dp
-import freeway.tolls.Inquiry
+import freeway.FreewayTollsRequest
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.lParams
@@ -28,13 +28,13 @@ import splitties.views.textColor
 /**
  * Plate entry plus a confirm button that stays disabled until a complete plate is typed.
  */
-class InquiryKeypadView(override val ctx: Context, hideKeyboardListener: (() -> Unit)?, showKeyboardListener: ((EditText) -> Unit)?, private val onInquiryClick: ((Inquiry) -> Unit)?) : InquiryKeypad {
+class InquiryKeypadView(override val ctx: Context, hideKeyboardListener: (() -> Unit)?, showKeyboardListener: ((EditText) -> Unit)?, private val onInquiryClick: ((FreewayTollsRequest) -> Unit)?) : InquiryKeypad {
 
     /**
      * One instance for the view's lifetime: each complete plate overwrites its fields, and clicks
      * pass this same object on.
      */
-    private var inquiry = Inquiry()
+    private var inquiry = FreewayTollsRequest()
     private val descriptionView: TextView = textView {
         text = ctx.getString(R.string.plate_info)
         typeface = defaultTypeface(ctx)

@@ -32,7 +32,7 @@ class LoadingViewImpl(
                 speed = 2.5F
                 // The animation loops with no end, at 2.5 times normal speed.
                 repeatCount = ValueAnimator.INFINITE
-                u()
+                resumeAnimation()
                 // Shop screens use their own animation file; all others use red_loading.
                 if (isShopSection) {
                     setAnimation(R.raw.lottie_animation_file)

@@ -5,4 +5,4 @@ import app.payment.view.PaymentView
 /**
  * Declares no members of its own; its whole contract comes from PaymentView.
  */
-interface MvpPresenter<V> : PaymentView<V>
+interface MvpPresenter<V : app.payment.view2.PaymentView> : PaymentView<V>

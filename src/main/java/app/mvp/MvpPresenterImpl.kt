@@ -5,7 +5,7 @@ import app.datamanager.DataManager
 import app.payment.view.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 
-class MvpPresenterImpl<V>(
+class MvpPresenterImpl<V : app.payment.view2.PaymentView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable

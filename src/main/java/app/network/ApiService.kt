@@ -47,10 +47,10 @@ import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import freeway.PoliceInquiryRequest
-import giveaway.GiveawayDetailsResponse
-import giveaway.GiveawayRequest
-import giveaway.GiveawayResponse
-import giveaway.GiveawayUpdateResponse
+import charity.GiveawayDetailsResponse
+import charity.GiveawayRequest
+import charity.GiveawayResponse
+import charity.GiveawayUpdateResponse
 import giveaway.RecurrentCharityRequest
 import giveaway.RecurrentCharityResponse
 import giveaway.RecurrentPaymentsListResponse
@@ -77,7 +77,6 @@ import app.messaging.PageRequest
 import app.messaging.PostMessageResponse
 import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
-import moneytransfer.AvailableBankList
 import moneytransfer.BankList
 import moneytransfer.CardPasswordRequest
 import moneytransfer.MoneyTransferApi
@@ -89,7 +88,7 @@ import okhttp3.ResponseBody
 import otp.OtpResponse
 import mpl.MplTokenResponse
 import phonenumber.DeletedInviteesResponse
-import phonenumber.DetailedMyReferIdsResponse
+import phonenumber.ReferIdsResponse
 import phonenumber.FavoriteNumberResponse
 import phonenumber.InviteResponse
 import phonenumber.InviteeListResponse
@@ -120,7 +119,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import billinfo.BillInfoModels
-import purchase.PurchaseResponse
+import services.PurchaseResponse
 import showcase.ShowcaseResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import thirdparty.BimeThirdPartyResponse
@@ -161,27 +160,27 @@ interface ApiService {
 
     // region auth apis
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String?): Single<PreRegisterResponse?>?
+    fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String?): Single<PreRegisterResponse?>
 
     @FormUrlEncoded
     @POST("handshake")
-    fun postHandshake(@FieldMap data: Map<String, String>): Single<HandshakeResponse?>?
+    fun postHandshake(@FieldMap data: Map<String, String>): Single<HandshakeResponse?>
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    fun postOtp(@FieldMap data: Map<String?, String?>?): Single<OtpResponse?>?
+    fun postOtp(@FieldMap data: Map<String?, String?>?): Single<OtpResponse?>
 
     @FormUrlEncoded
     @POST("auth/login")
-    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Session?>?
+    fun postLogin(@FieldMap data: Map<String, String>): Single<LoginResponse.Session?>
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    fun postOtpLogin(@FieldMap data: Map<String, String>): Single<LoginResponse?>?
+    fun postOtpLogin(@FieldMap data: Map<String, String>): Single<LoginResponse?>
 
     @FormUrlEncoded
     @PUT("auth/password/change")
-    fun putPasswordChange(@Field("oldpass") oldPass: String?, @Field("password") newPass: String?): Single<RefundResponse?>?
+    fun putPasswordChange(@Field("oldpass") oldPass: String?, @Field("password") newPass: String?): Single<RefundResponse?>
 
     @FormUrlEncoded
     @PUT("auth/password/change/token")
@@ -189,14 +188,14 @@ interface ApiService {
             @Field("phone") phone: String,
             @Field("token") token: String,
             @Field("password") password: String
-    ): Single<RefundResponse?>?
+    ): Single<RefundResponse?>
 
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    fun forgotPassword(@Field("phone") phone: String?): Single<RefundResponse?>?
+    fun forgotPassword(@Field("phone") phone: String?): Single<RefundResponse?>
 
     @POST("v2/auth/otp/setPassword")
-    fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest?): Single<OtpResponse?>?
+    fun postSetPassword(@Body setPasswordRequest: SetPasswordRequest?): Single<OtpResponse?>
 
     @FormUrlEncoded
     @POST("auth/logout")
@@ -207,10 +206,10 @@ interface ApiService {
 
     @FormUrlEncoded
     @PUT("user/info")
-    fun updateUserInfo(@FieldMap data: Map<String, String>): Single<RefundResponse?>?
+    fun updateUserInfo(@FieldMap data: Map<String, String>): Single<RefundResponse?>
 
     @GET("user/info")
-    fun getUserInfoCall(): Single<ApiResult?>?
+    fun getUserInfoCall(): Single<ApiResult?>
 
     @GET("user/info")
     suspend fun getUserInfo(): ApiResult?
@@ -220,28 +219,28 @@ interface ApiService {
 
     // region verify user apis
     @GET("user/verification")
-    fun getVerification(): Single<IdentityVerificationResponse?>?
+    fun getVerification(): Single<IdentityVerificationResponse?>
 
     @PATCH("user/verification")
-    fun patchVerification(@Query("code") verifyCode: String?): Single<RefundResponse?>?
+    fun patchVerification(@Query("code") verifyCode: String?): Single<RefundResponse?>
 
     @PUT("user/verification")
-    fun updateIdentityVerification(@Body body: RequestBody?): Single<IdentityVerificationResponse?>?
+    fun updateIdentityVerification(@Body body: RequestBody?): Single<IdentityVerificationResponse?>
 
     @GET("user/verification/resendSms")
-    fun getResendVerificationSms(): Single<RefundResponse?>?
+    fun getResendVerificationSms(): Single<RefundResponse?>
     // endregion
 
     // region transaction bill apis
     @GET("user/bills")
-    fun getBills(): Single<BillResponse?>?
+    fun getBills(): Single<BillResponse?>
 
     @FormUrlEncoded
     @POST("transaction/bill/utility")
-    fun postUtilityBill(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse?>?
+    fun postUtilityBill(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse?>
 
     @HTTP(method = "DELETE", path = "user/bills/{identifier}", hasBody = false)
-    fun deleteBill(@Path("identifier") identifier: String?): Single<BillResponse?>?
+    fun deleteBill(@Path("identifier") identifier: String?): Single<BillResponse?>
 
     @HTTP(method = "DELETE", path = "billCart", hasBody = true)
     suspend fun deleteBillCart(@Body request: BillCartRequest): RefundResponse
@@ -261,10 +260,10 @@ interface ApiService {
     suspend fun putBillCart(@Body request: BillCartRequest): BillCartUpdateResponse
 
     @GET("transaction/bill/cart/{cartName}")
-    fun getBillCartByName(@Path("cartName") cartName: String): Single<PaymentUrlResponse?>?
+    fun getBillCartByName(@Path("cartName") cartName: String): Single<PaymentUrlResponse?>
 
     @GET("services/bill/inquiry/{billid}/{paymentid}")
-    fun getBillInquiry(@Path("billid") billId: String, @Path("paymentid") paymentId: String): Single<BillInfoModels?>?
+    fun getBillInquiry(@Path("billid") billId: String, @Path("paymentid") paymentId: String): Single<BillInfoModels?>
 
     @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
     suspend fun getPhoneOperatorBillInquiry(
@@ -306,7 +305,7 @@ interface ApiService {
 
     // region invite/refer
     @PUT("user/referer")
-    fun putReferer(@Body refer: RefererRequest?): Single<RefererResponse?>?
+    fun putReferer(@Body refer: RefererRequest?): Single<RefererResponse?>
 
     @GET("user/invitees")
     suspend fun getInvitees(): InviteesListResponse?
@@ -319,13 +318,13 @@ interface ApiService {
      * non-suspend form for callers outside coroutines.
      */
     @POST("user/preregisterFriends")
-    fun postPreregisterFriendsCall(@Body request: PreregisterFriendsRequest): Single<InviteeListResponse?>?
+    fun postPreregisterFriendsCall(@Body request: PreregisterFriendsRequest): Single<InviteeListResponse?>
 
     @GET("user/preregisterFriends")
     suspend fun getPreregisterFriends(): InviteResponse?
 
     @GET("user/preregisterFriends")
-    fun getPreregisterFriendsCall(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int = 10): Single<InviteResponse?>?
+    fun getPreregisterFriendsCall(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int = 10): Single<InviteResponse?>
 
     @GET("user/latestInvitees")
     suspend fun getLatestInvitees(@QueryMap data: Map<String, String> = emptyMap()): LatestInviteesResponse?
@@ -334,62 +333,62 @@ interface ApiService {
     suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>): LatestInviteesCountResponse?
 
     @GET("user/DetailedMyReferIds")
-    suspend fun getDetailedMyReferIds(): DetailedMyReferIdsResponse?
+    suspend fun getDetailedMyReferIds(): ReferIdsResponse?
 
     @FormUrlEncoded
     @PUT("user/referid")
-    fun putReferId(@Field("referid") id: String?): Single<RefundResponse?>?
+    fun putReferId(@Field("referid") id: String?): Single<RefundResponse?>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/referid", hasBody = true)
     suspend fun deleteReferId(@Field("referid") id: String?): RefundResponse?
 
     @GET("user/myReferIds")
-    fun getMyReferIds(): Single<InviteesResponse?>?
+    fun getMyReferIds(): Single<InviteesResponse?>
     // endregion
 
     // region favorite numbers/ shortcuts apis
 
     @FormUrlEncoded
     @POST("user/shortcuts")
-    fun postShortcut(@Field("transactionId") transactionId: String?): Single<TransactionListResponse?>?
+    fun postShortcut(@Field("transactionId") transactionId: String?): Single<TransactionListResponse?>
 
     @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false)
-    fun deleteShortcut(@Path("identifier") identifier: String?): Single<TransactionListResponse?>?
+    fun deleteShortcut(@Path("identifier") identifier: String?): Single<TransactionListResponse?>
 
     @GET("user/shortcuts")
-    fun getShortcuts(): Single<TransactionListResponse?>?
+    fun getShortcuts(): Single<TransactionListResponse?>
 
     @PUT("user/favoriteNumbers")
-    fun putFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): Single<FavoriteNumberResponse?>?
+    fun putFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): Single<FavoriteNumberResponse?>
 
     @PATCH("user/favoriteNumbers")
-    fun patchFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): Single<FavoriteNumberResponse?>?
+    fun patchFavoriteNumber(@Body userPhoneNumber: PhoneNumber?): Single<FavoriteNumberResponse?>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/favoriteNumbers", hasBody = true)
-    fun deleteFavoriteNumber(@Field("phoneNumber") number: String?): Single<FavoriteNumberResponse?>?
+    fun deleteFavoriteNumber(@Field("phoneNumber") number: String?): Single<FavoriteNumberResponse?>
 
     @GET("user/wallet/details")
-    fun getWalletDetails(@Query("page") page: Int): Single<WalletResponse?>?
+    fun getWalletDetails(@Query("page") page: Int): Single<WalletResponse?>
 
     @GET("user/wallet/latest")
-    fun getWalletLatestCall(@QueryMap data: Map<String, String>): Single<WalletResponse?>?
+    fun getWalletLatestCall(@QueryMap data: Map<String, String>): Single<WalletResponse?>
 
     @GET("user/wallet/latest")
     suspend fun getWalletLatest(@QueryMap data: Map<String, String?>): WalletResponse
 
     @GET("user/wallet/overalldaily")
-    fun getWalletOveralldailyCall(@QueryMap data: Map<String, String>): Single<WalletOverallDailyResponse?>?
+    fun getWalletOveralldailyCall(@QueryMap data: Map<String, String>): Single<WalletOverallDailyResponse?>
 
     @GET("user/wallet/overalldaily")
     suspend fun getWalletOveralldaily(@QueryMap data: Map<String, String?>): WalletOverallDailyResponse
 
     @GET("transaction")
-    fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int): Single<TransactionResponse?>?
+    fun getTransactions(@QueryMap data: Map<String, Boolean?>, @Query("page") page: Int): Single<TransactionResponse?>
 
     @GET("transaction/{identifier}")
-    fun getTransaction(@Path("identifier") identifier: String): Single<TransactionResponse?>?
+    fun getTransaction(@Path("identifier") identifier: String): Single<TransactionResponse?>
 
     @HTTP(method = "DELETE", path = "transaction/{identifier}", hasBody = false)
     fun deleteTransaction(@Path("identifier") identifier: String): Single<RefundResponse>
@@ -398,24 +397,24 @@ interface ApiService {
 
     // region configs
     @GET("services/getAllBanksListWithStatus")
-    fun getAllBanksWithStatus(): Single<BankList?>?
+    fun getAllBanksWithStatus(): Single<BankList?>
 
     @GET("services/availableBanks")
-    fun getAvailableBanks(): Single<AvailableBankList?>?
+    fun getAvailableBanks(): Single<AvailableBankList?>
     // endregion
 
     // region credit transactions
     @FormUrlEncoded
     @POST("transaction/credit/add")
-    fun postCreditAdd(@Field("amountToman") credit: String): Single<PaymentUrlResponse?>?
+    fun postCreditAdd(@Field("amountToman") credit: String): Single<PaymentUrlResponse?>
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
-    fun postGoodwillCharityCall(@Field("amountToman") amount: String?, @Field("charityId") id: String?): Single<PaymentUrlResponse?>?
+    fun postGoodwillCharityCall(@Field("amountToman") amount: String?, @Field("charityId") id: String?): Single<PaymentUrlResponse?>
 
     @FormUrlEncoded
     @POST("pay/credit")
-    fun postPayCredit(@Field("identifier") identifier: String?): Single<TransactionResponse?>?
+    fun postPayCredit(@Field("identifier") identifier: String?): Single<TransactionResponse?>
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
@@ -427,60 +426,60 @@ interface ApiService {
             @Field("iban") iban: String? = null,
             @Field("amountRial") amountRial: String,
             @Field("type") type: String = "bank"
-    ): Single<WithdrawalResponse?>?
+    ): Single<WithdrawalResponse?>
 
     @GET("transaction/credit/profitToCreditConvert/limits")
     suspend fun getProfitToCreditConvertLimits(): ProfitToCreditConvertLimitsResponse?
 
     @POST("transaction/transferMoney/cardToCard/blind")
-    fun postCardToCardBlind(): Single<PaymentUrlResponse?>?
+    fun postCardToCardBlind(): Single<PaymentUrlResponse?>
 
     @POST("transaction/inquiry/police")
-    fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest?): Single<PaymentUrlResponse?>?
+    fun postPoliceInquiry(@Body request: JaltaLiaInquiryRequest?): Single<PaymentUrlResponse?>
 
     @POST("transaction/inquiry/police")
-    fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry?): Single<PaymentUrlResponse?>?
+    fun postNegativeScoreInquiry(@Body request: NegativeScoreInquiry?): Single<PaymentUrlResponse?>
 
     @POST("transaction/inquiry/police")
-    fun postPoliceInquiryRequest(@Body request: PoliceInquiryRequest?): Single<PaymentUrlResponse?>?
+    fun postPoliceInquiryRequest(@Body request: PoliceInquiryRequest?): Single<PaymentUrlResponse?>
 
     @POST("transaction/inquiry/police")
-    fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry?): Single<PaymentUrlResponse?>?
+    fun postLicenseStatusInquiry(@Body request: LicenseStatusInquiry?): Single<PaymentUrlResponse?>
 
     @FormUrlEncoded
     @POST("mpl/parsian/init")
-    fun postParsianInit(@Field("identifier") identifier: String): Single<MplTokenResponse?>?
+    fun postParsianInit(@Field("identifier") identifier: String): Single<MplTokenResponse?>
 
     @POST("mpl/irankish/init/{identifier}")
-    fun postIrankishInit(@Path("identifier") identifier: String?, @Body body: IranKishInitBody?): Single<IranKishInitResponse?>?
+    fun postIrankishInit(@Path("identifier") identifier: String?, @Body body: IranKishInitBody?): Single<IranKishInitResponse?>
 
     @POST("mpl/irankish/initMoneyTransfer")
-    fun postIrankishInitMoneyTransfer(@Body iranKishInitBody: IranKishInitBody?): Single<IranKishInitResponse?>?
+    fun postIrankishInitMoneyTransfer(@Body iranKishInitBody: IranKishInitBody?): Single<IranKishInitResponse?>
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?): Single<TransactionResponse?>?
+    fun postParsianValidate(@Field("identifier") identifier: String?, @Field("token") token: String?): Single<TransactionResponse?>
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidate(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionResponse?>?
+    fun postIrankishValidate(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionResponse?>
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV2(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV2Body?>?): Single<TransactionResponse?>?
+    fun postIrankishValidateV2(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV2Body?>?): Single<TransactionResponse?>
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV3(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV3Body?>?): Single<TransactionResponse?>?
+    fun postIrankishValidateV3(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV3Body?>?): Single<TransactionResponse?>
 
     @POST("mpl/irankish/validate/{identifier}")
-    fun postIrankishValidateV4(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV4Body?>?): Single<TransactionResponse?>?
+    fun postIrankishValidateV4(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishValidateV4Body?>?): Single<TransactionResponse?>
 
     @POST("mpl/irankish/inquiry/{identifier}")
-    fun postIrankishInquiry(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionResponse?>?
+    fun postIrankishInquiry(@Path("identifier") identifier: String?, @Body body: ApiResponse<IranKishVerifyBody?>?): Single<TransactionResponse?>
 
     @GET("services/markup/{key}")
     suspend fun getMarkup(@Path("key") key: String): MarkupResponse?
 
     @GET("services/markup/{key}")
-    fun getMarkupCall(@Path("key") key: String): Single<MarkupResponse?>?
+    fun getMarkupCall(@Path("key") key: String): Single<MarkupResponse?>
     // endregion
 
     // region product and cart transactions
@@ -491,96 +490,96 @@ interface ApiService {
     // region mobile bill
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
-    fun postMobileTopup(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>?
+    fun postMobileTopup(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>
 
     @GET("services/mobile/topUp")
-    fun getMobileTopUp(): Single<MobileTopUpResponse?>?
+    fun getMobileTopUp(): Single<MobileTopUpResponse?>
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
-    fun postMobileInternet(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>?
+    fun postMobileInternet(@FieldMap data: Map<String, String?>?): Single<PaymentUrlResponse?>
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
     fun getMobileInternetPlans(
             @Path("provider") provider: String?,
             @Path("sim_type") simType: String?,
             @Path("phone") phone: String?
-    ): Single<PurchaseResponse?>?
+    ): Single<PurchaseResponse?>
     // endregion
 
     // region bime
     @GET("products/bime/cars")
-    fun getBimeCars(): Single<BimeCarsResponse?>?
+    fun getBimeCars(): Single<BimeCarsResponse?>
 
     @GET("products/bime/cities")
-    fun getBimeCities(): Single<CitiesResponse?>?
+    fun getBimeCities(): Single<CitiesResponse?>
 
     @GET("products/insurance/dana/mehreDana/{id}/pdf")
-    fun getDanaMehrePdf(@Path("id") identifier: String?): Single<DanaMehrePdfResponse?>?
+    fun getDanaMehrePdf(@Path("id") identifier: String?): Single<DanaMehrePdfResponse?>
 
     @GET("products/bime/myInsurances")
-    fun getMyInsurances(): Single<BimeInsurancesResponse?>?
+    fun getMyInsurances(): Single<BimeInsurancesResponse?>
 
     @GET("products/bime/payment/{identifier}")
-    fun getBimePayment(@Path("identifier") identifier: String): Single<PaymentUrlResponse?>?
+    fun getBimePayment(@Path("identifier") identifier: String): Single<PaymentUrlResponse?>
 
     @GET("products/bime/deliveryTimes/{identifier}")
-    fun getDeliveryTimes(@Path("identifier") identifier: String?, @Query("city") city: String): Single<DeliveryTimesResponse?>?
+    fun getDeliveryTimes(@Path("identifier") identifier: String?, @Query("city") city: String): Single<DeliveryTimesResponse?>
 
     @FormUrlEncoded
     @POST("products/bime/car/body")
-    fun postCarBody(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyResponse?>?
+    fun postCarBody(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyResponse?>
 
     @FormUrlEncoded
     @PUT("products/bime/car/body")
-    fun putCarBody(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyResponse?>?
+    fun putCarBody(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyResponse?>
 
     @FormUrlEncoded
     @POST("products/bime/car/body/offers")
-    fun postCarBodyOffers(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyOffersResponse?>?
+    fun postCarBodyOffers(@FieldMap data: Map<String, String?>?): Single<BimeCarBodyOffersResponse?>
 
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    fun postCarComplete(@FieldMap data: Map<String, String?>?): Single<BimeCarCompleteResponse?>?
+    fun postCarComplete(@FieldMap data: Map<String, String?>?): Single<BimeCarCompleteResponse?>
 
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
-    fun patchCarComplete(@FieldMap data: Map<String, String?>?): Single<BimeCarCompleteResponse?>?
+    fun patchCarComplete(@FieldMap data: Map<String, String?>?): Single<BimeCarCompleteResponse?>
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    fun postCarThirdParty(@FieldMap data: Map<String, String?>?): Single<BimeThirdPartyResponse?>?
+    fun postCarThirdParty(@FieldMap data: Map<String, String?>?): Single<BimeThirdPartyResponse?>
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty/offers")
-    fun postCarThirdPartyOffers(@FieldMap data: Map<String, String?>?): Single<BimeThirdPartyOffersResponse?>?
+    fun postCarThirdPartyOffers(@FieldMap data: Map<String, String?>?): Single<BimeThirdPartyOffersResponse?>
 
     @GET("products/bime/car/invoice/{identifier}")
-    fun getCarInsuranceInvoice(@Path("identifier") identifier: String): Single<CarInsuranceInvoiceResponse?>?
+    fun getCarInsuranceInvoice(@Path("identifier") identifier: String): Single<CarInsuranceInvoiceResponse?>
 
     @POST("products/bime/uploader")
-    fun postBimeUploader(@Body body: RequestBody?): Single<FileUploadResponse?>?
+    fun postBimeUploader(@Body body: RequestBody?): Single<FileUploadResponse?>
 
     @GET("products/bime/configs/{type}")
-    fun getBimeThirdPartyConfigs(@Path("type") type: String?): Single<ThirdPartyConfigResponse?>?
+    fun getBimeThirdPartyConfigs(@Path("type") type: String?): Single<ThirdPartyConfigResponse?>
 
     @GET("products/bime/configs/{type}")
-    fun getBimeConfigs(@Path("type") type: String?): Single<BimeConfigResponse?>?
+    fun getBimeConfigs(@Path("type") type: String?): Single<BimeConfigResponse?>
     // endregion
 
     // region airlines
     @GET("airline/airport/search/name")
-    fun searchAirportByName(@Query("match") match: String?): Single<AirportResponse?>?
+    fun searchAirportByName(@Query("match") match: String?): Single<AirportResponse?>
 
     @POST("ticket/flight/refund")
-    fun postFlightRefund(@Body refundRequest: RefundRequest?): Single<RefundResponse?>?
+    fun postFlightRefund(@Body refundRequest: RefundRequest?): Single<RefundResponse?>
 
     @POST("ticket/flight/book")
-    fun postFlightBook(@Body data: BookingRequest?): Single<PaymentUrlResponse?>?
+    fun postFlightBook(@Body data: BookingRequest?): Single<PaymentUrlResponse?>
 
     @FormUrlEncoded
     @POST("ticket/flight/reserve")
-    fun postFlightReserve(@FieldMap data: HashMap<String?, String?>?): Single<PassengerForm?>?
+    fun postFlightReserve(@FieldMap data: HashMap<String?, String?>?): Single<PassengerForm?>
 
     @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}" +
             "/{destination}/{departure_date}/{return_date}")
@@ -590,13 +589,13 @@ interface ApiService {
             @Path("departure") departure: String?, @Path("destination") destination: String?,
             @Path("departure_date") departureDate: String?,
             @Path("return_date") returnDate: String?
-    ): Single<FlightSearchResponse?>?
+    ): Single<FlightSearchResponse?>
 
     @POST("ticket/flight/refundPenaltyAmount")
-    fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest?): Single<RefundPenaltyAmountResponse?>?
+    fun postRefundPenaltyAmount(@Body refundRequest: RefundPenaltyAmountRequest?): Single<RefundPenaltyAmountResponse?>
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
-    fun getFlightTicketDownloadLink(@Path("id") id: String?): Single<TicketDownloadLinkResponse?>?
+    fun getFlightTicketDownloadLink(@Path("id") id: String?): Single<TicketDownloadLinkResponse?>
     // endregion
 
     // region shop
@@ -629,7 +628,7 @@ interface ApiService {
      * Same endpoint and query rules as getShopProducts, in the non-suspend form.
      */
     @GET("shop/products")
-    fun getShopProductsCall(@QueryMap data: Map<String, String>): Single<ProductsResponse>?
+    fun getShopProductsCall(@QueryMap data: Map<String, String>): Single<ProductsResponse>
 
     @GET("shop/basedOnTag?componentType=shop")
     suspend fun getShopBasedOnTag(@Query("tag") tag: String, @Query("page") page: Int, @Query("numberInPage") numberInPage: Int, @Query("productType") productType: String): ShopBasedOnTagResponse
@@ -676,7 +675,7 @@ interface ApiService {
      * Same request as getShopMoreInfo, in the non-suspend form.
      */
     @GET("shop/moreInfo/{type}")
-    fun getShopMoreInfoCall(@Path("type") type: String, @Query("id") id: String): Single<ShopMoreInfoResponse?>?
+    fun getShopMoreInfoCall(@Path("type") type: String, @Query("id") id: String): Single<ShopMoreInfoResponse?>
 
     @GET("shop/transactions/carts")
     suspend fun getShopCartTransactions(@Query("cartId") cartId: String): InternetView
@@ -759,13 +758,13 @@ interface ApiService {
     // region shop main category and sub category request
 
     @GET("shop/category/{categoryId}")
-    fun getShopCategory(@Path("categoryId") categoryId: String?, @Query("tagId") tagId: String?): Single<ShopCategoryResponse?>?
+    fun getShopCategory(@Path("categoryId") categoryId: String?, @Query("tagId") tagId: String?): Single<ShopCategoryResponse?>
     // endregion
 
     // region my information
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/myInformation", hasBody = true)
-    fun deleteMyInformationCall(@Field("id") id: String?): Single<BillSuggestions?>?
+    fun deleteMyInformationCall(@Field("id") id: String?): Single<BillSuggestions?>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/myInformation", hasBody = true)
@@ -775,7 +774,7 @@ interface ApiService {
     suspend fun updateMyInformation(@Body request: MyInformationRequest): BillSuggestions?
 
     @GET("user/myInformation")
-    fun getMyInformationCall(): Single<BillSuggestions?>?
+    fun getMyInformationCall(): Single<BillSuggestions?>
 
     @GET("user/myInformation")
     suspend fun getMyInformation(): BillSuggestions?
@@ -797,21 +796,21 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("notification/id")
-    fun postNotificationId(@FieldMap data: Map<String, String>): Single<Response<ResponseBody>?>?
+    fun postNotificationId(@FieldMap data: Map<String, String>): Single<Response<ResponseBody>?>
     // endregion
 
     // region iban
     @FormUrlEncoded
     @POST("user/bank/iban")
-    fun postBankIban(@Field("iban") iban: String, @Field("fname") fName: String?, @Field("lname") lName: String?, @Field("bank") bank: String): Single<RefundResponse?>?
+    fun postBankIban(@Field("iban") iban: String, @Field("fname") fName: String?, @Field("lname") lName: String?, @Field("bank") bank: String): Single<RefundResponse?>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/bank/iban", hasBody = true)
-    fun deleteBankIban(@Field("iban") iban: String?): Single<RefundResponse?>?
+    fun deleteBankIban(@Field("iban") iban: String?): Single<RefundResponse?>
 
     @FormUrlEncoded
     @PUT("user/bank/iban")
-    fun updateBankIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): Single<RefundResponse?>?
+    fun updateBankIban(@Field("iban") iban: String, @Field("fname") fName: String, @Field("lname") lName: String, @Field("bank") bank: String): Single<RefundResponse?>
     // endregion
 
     // region elements
@@ -832,17 +831,17 @@ interface ApiService {
 
     // region deleted invitees request
     @GET("user/invitees/deleted/all")
-    fun getDeletedInvitees(@Query("page") page: Int): Single<DeletedInviteesResponse?>?
+    fun getDeletedInvitees(@Query("page") page: Int): Single<DeletedInviteesResponse?>
     // endregion
 
     // region registered by pre request
     @GET("user/registeredByPreRegistration")
-    fun getRegisteredByPreRegistration(@Query("page") page: Int): Single<RegisteredResponse?>?
+    fun getRegisteredByPreRegistration(@Query("page") page: Int): Single<RegisteredResponse?>
     // endregion
 
     // region latest invitees
     @GET("user/latestInvitees")
-    fun getLatestInviteesCall(@QueryMap data: Map<String, String>): Single<LatestInviteesResponse?>?
+    fun getLatestInviteesCall(@QueryMap data: Map<String, String>): Single<LatestInviteesResponse?>
     //endregion
 
     // region giveaway apis
@@ -871,20 +870,20 @@ interface ApiService {
             @Path("secret") secret: String? = Analytics.Session.getId() ?: "",
             @Query("identifier") identifier: String,
             @Body data: MoneyTransferRequest.Body
-    ): Single<MoneyTransferResult?>?
+    ): Single<MoneyTransferResult?>
 
     @PATCH("transaction/{secret}")
     fun patchTransactionSecret(
             @Path("secret") secret: String? = Analytics.Session.getId() ?: "",
             @Query("identifier") identifier: String,
             @Body data: CardPasswordRequest.Body?
-    ): Single<RefundResponse?>?
+    ): Single<RefundResponse?>
 
     @POST("transaction/{secret}")
     fun postTransactionSecret(
             @Path("secret") secret: String?,
             @Body data: MoneyTransferConfirmRequest.Body?
-    ): Single<MoneyTransferApi?>?
+    ): Single<MoneyTransferApi?>
 
     @POST("schedule/payment/recurrent/charity")
     suspend fun postRecurrentCharity(@Body data: RecurrentCharityRequest): RecurrentCharityResponse?

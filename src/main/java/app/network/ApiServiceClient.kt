@@ -1,22 +1,28 @@
 package app.network
 
+import account.RefererRequest
+import billsuggestion.MyInformationRequest
+import flight.RefundPenaltyAmountRequest
+import freeway.FreewayTollsRequest
+import freeway.PoliceInquiryRequest
+import irankish.IranKishValidateV2Body
+import irankish.IranKishValidateV3Body
+import irankish.IranKishValidateV4Body
+import irankish.IranKishVerifyBody
+import moneytransfer.CardPasswordRequest
+import retrofit2.http.Body
+import retrofit2.http.Path
+import retrofit2.http.Query
+import wishlist.ShopCartRequest
+import wishlist.ShopCartUpdateRequest
 import android.content.Context
 import app.preferences.AppPreferences
-import app.bill.model.BillResponse
-import bill.ElectricityBillResponse
-import bill.GasBillResponse
-import bill.PhoneBillResponse
-import bill.WaterBillResponse
-import messaging.ChannelMessagesResponse
-import messaging.ChannelsResponse
-import app.messaging.DeleteChannelMessageResponse
 import app.messaging.PageRequest
-import app.messaging.PostMessageResponse
 import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
 import billsuggestion.BillSuggestionRequest
 import billsuggestion.BillSuggestions
-import inquiry.FreewayTollBillRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
 import freeway.tolls.InquiriesResponse
@@ -24,14 +30,7 @@ import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
-import inquiry.PoliceInquiryCheckRequest
-import io.reactivex.Single
-import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
-import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
-import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
-import ir.mimelin.android.data.model.api.learnIncome.LearnAsReadResponse
 import ir.mimelin.android.data.model.api.shop.address.Address
-import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -45,108 +44,67 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.RequestBody
 import okhttp3.Response
-import okhttp3.ResponseBody
 import okhttp3.TlsVersion
-import account.DeletedInviteesResponse
-import account.FavoriteNumberResponse
-import account.InviteResponse
-import account.InviteeListResponse
-import account.InviteesCountResponse
-import account.InviteesResponse
-import account.InvitationsResponse
+import phonenumber.DeletedInviteesResponse
+import phonenumber.FavoriteNumberResponse
+import phonenumber.InviteResponse
+import phonenumber.InviteeListResponse
+import phonenumber.LatestInviteesCountResponse
+import phonenumber.InviteesResponse
+import phonenumber.InviteesListResponse
 import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
 import phonenumber.PreregisterFriendsRequest
-import phonenumber.ReferIdsResponse
-import phonenumber.RegisteredResponse
-import phonenumber.RolesResponse
-import phonenumber.TransactionListResponse
-import phonenumber.MessagesResponse
-import phonenumber.WalletOverallDailyResponse
-import phonenumber.WalletResponse
-import flight.AirportResponse
 import flight.BookingRequest
-import flight.RefundPenaltyAmountRequest
-import flight.FlightSearchResponse
-import flight.TicketDownloadLinkResponse
-import flight.PassengerForm
-import flight.RefundPenaltyAmountResponse
 import flight.RefundRequest
-import payment.TransactionResponse
 import payment.ApiResponse
 import transaction.IranKishInitBody
-import transaction.IranKishInitResponse
-import payment.PaymentUrlResponse
-import payment.ProfitToCreditLimitsResponse
-import payment.WithdrawalResponse
-import account.CampaignModels
-import account.LoginResponse
-import common.RefundResponse
-import account.RefererRequest
-import account.RefererResponse
-import account.ApiResult
-import billinfo.BillInfoModels
-import otp.OtpResponse
 import billcart.BillCartRequest
 import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
 import billcart.MobileTopUpResponse
-import address.AddressesResponse
-import showcase.ShopShowcaseResponse
+import address.AddressResponse
 import charity.CharityResponse
 import charity.GiveawayDetailsResponse
-import charity.GiveawayListResponse
-import charity.GiveawayRequest
 import charity.GiveawayResponse
+import charity.GiveawayRequest
 import charity.RecurrentCharityRequest
-import giveaway.RecurrentPaymentsListResponse
 import retrofit2.Retrofit
 import elements.ElementsResponse
 import handshake.HandshakeResponse
 import tc.InAppMessages
 import shop.AllShopCartTransactionsResponse
 import shop.AutoCompleteResponse
-import shop.CartInvoiceRequest
+import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import shop.InternetView
-import shop.Operator
-import shop.ProductFileUploadResponse
 import shop.ProductsResponse
 import shop.ShopBasedOnTagResponse
-import shop.ShopCartDeleteRequest
-import shop.ShopCartPutRequest
 import shop.ShopCategoriesResponse
 import shop.ShopCategoryResponse
 import shop.ShopSearchResponse
 import shop.SortConfigResponse
 import wishlist.WishListItemsResponse
-import shop.WishlistPostResponse
-import carbody.CarBodyResponse
-import carbodyoffer.CarBodyOffersResponse
-import insurance.BimeCarsResponse
-import insurance.CityListResponse
-import insurance.DeliveryTimesResponse
-import insurance.InsuranceInvoiceResponse
-import vehicle.CarCompleteResponse
-import myinsurance.InsurancesResponse
-import thirdparty.CarThirdPartyOffersResponse
-import thirdparty.CarThirdPartyResponse
-import danamehr.DanaMehrePdfResponse
-import validation.PostAccountRequest
-import validation.PostCodeRequest
-import validation.PostIdentityRequest
-import validation.PostSecretRequest
+import carbody.BimeCarBodyResponse
+import carbodyoffers.BimeCarBodyOffersResponse
+import bime.BimeCarsResponse
+import bime.CitiesResponse
+import bime.DeliveryTimesResponse
+import bime.CarInsuranceInvoiceResponse
+import carcomplete.BimeCarCompleteResponse
+import insurances.BimeInsurancesResponse
+import thirdparty.BimeThirdPartyOffersResponse
+import thirdparty.BimeThirdPartyResponse
+import dana.DanaMehrePdfResponse
 import components.ComponentsResponse
 import markup.MarkupResponse
 import moneytransfer.BankList
-import moneytransfer.BankStatusList
 import moneytransfer.MoneyTransferApi
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
 import moneytransfer.MoneyTransferResult
-import moneytransfer.TransactionSecretRequest
 import mpl.MplTokenResponse
-import bimeconfig.BimeConfigsResponse
+import bimeconfig.BimeConfigResponse
 
 class ApiServiceClient(
     val publicHeader: Headers,
@@ -162,14 +120,14 @@ class ApiServiceClient(
     val protectedApi : ApiService
         get() {
             if (protectedClient == null) {
-                protectedClient = t_2
-                    .b_2()
-                    .c(OkHttpConfig.baseUrl)
-                    .g(createProtectedHttpClient())
-                    .b(uo.a_2
-                        .f())
-                    .a(to.g.d())
-                    .e()
+                protectedClient = Retrofit
+                    .Builder()
+                    .baseUrl(OkHttpConfig.baseUrl)
+                    .client(createProtectedHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
+                        .create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build()
             }
             return protectedClient!!.create(ApiService::class.java)
         }
@@ -227,20 +185,20 @@ class ApiServiceClient(
         return client.build()
     }
 
-    override fun postPoliceInquiryRequest(request: PoliceInquiryCheckRequest): Single<PaymentUrlResponse> =
+    override fun postPoliceInquiryRequest(request: PoliceInquiryRequest?) =
         protectedApi.postPoliceInquiryRequest( request)
 
     val publicApi : ApiService
         get() {
             if (publicClient == null) {
-                publicClient = t_2
-                    .b_2()
-                    .c(OkHttpConfig.baseUrl)
-                    .g(createPublicHttpClient())
-                    .b(uo.a_2
-                        .f())
-                    .a(to.g.d())
-                    .e()
+                publicClient = Retrofit
+                    .Builder()
+                    .baseUrl(OkHttpConfig.baseUrl)
+                    .client(createPublicHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
+                        .create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build()
 
 
 
@@ -296,14 +254,14 @@ class ApiServiceClient(
     val cachedApi : ApiService
         get() {
             if (cachedClient == null) {
-                cachedClient = t_2
-                    .b_2()
-                    .c(OkHttpConfig.baseUrl)
-                    .g(createCachedHttpClient())
-                    .b(uo.a_2
-                        .f())
-                    .a(to.g.d())
-                    .e()
+                cachedClient = Retrofit
+                    .Builder()
+                    .baseUrl(OkHttpConfig.baseUrl)
+                    .client(createCachedHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory
+                        .create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build()
             }
             return cachedClient!!.create(ApiService::class.java)
         }
@@ -370,81 +328,81 @@ class ApiServiceClient(
     }
 
     override fun postHandshake(
-        data: Map<String, String?>
-    ): Single<HandshakeResponse>  =  publicApi.postHandshake( data)
+        data: Map<String, String>
+    )  =  publicApi.postHandshake( data)
 
     override fun updateBankIban(
         iban: String,
         fName: String,
         lName: String,
         bank: String
-    ): Single<RefundResponse>  =  protectedApi.updateBankIban( iban, fName, lName, bank)
+    )  =  protectedApi.updateBankIban( iban, fName, lName, bank)
 
     override fun forgotPassword(
-        phone: String
-    ): Single<RefundResponse>  =  publicApi.forgotPassword( phone)
+        phone: String?
+    )  =  publicApi.forgotPassword( phone)
 
     override fun getBillCartByName(
         cartName: String
-    ): Single<PaymentUrlResponse>  =  protectedApi.getBillCartByName( cartName)
+    )  =  protectedApi.getBillCartByName( cartName)
 
     override fun getCarInsuranceInvoice(
         identifier: String
-    ): Single<InsuranceInvoiceResponse>  =  protectedApi.getCarInsuranceInvoice( identifier)
+    )  =  protectedApi.getCarInsuranceInvoice( identifier)
 
-    override suspend fun getShopCarts(): CartResponse = protectedApi.getShopCarts()
+    override suspend fun getShopCarts() = protectedApi.getShopCarts()
 
     override fun updateIdentityVerification(
-        body: RequestBody
-    ): Single<IdentityVerificationResponse>  =  protectedApi.updateIdentityVerification( body)
+        body: RequestBody?
+    )  =  protectedApi.updateIdentityVerification( body)
 
     override suspend fun postFreewayTollBill(
-        request: FreewayTollBillRequest
-    ): FreewayTollsResponse = protectedApi.postFreewayTollBill( request)
+        request: FreewayTollsRequest
+    ) = protectedApi.postFreewayTollBill( request)
 
-    override fun getMyInformationCall(): Single<BillSuggestions>  =  protectedApi.getMyInformationCall()
+    override fun getMyInformationCall()  =  protectedApi.getMyInformationCall()
 
     override fun postUtilityBill(
-        data: Map<String, String?>
-    ): Single<PaymentUrlResponse>  =  protectedApi.postUtilityBill( data)
+        data: Map<String, String>
+    )  =  protectedApi.postUtilityBill( data)
 
-    override suspend fun getSortConfig(): SortConfigResponse = protectedApi.getSortConfig()
+    override suspend fun getSortConfig() = protectedApi.getSortConfig()
 
-    override suspend fun getProfitToCreditConvertLimits(): ProfitToCreditLimitsResponse = protectedApi.getProfitToCreditConvertLimits()
+    override suspend fun getProfitToCreditConvertLimits() = protectedApi.getProfitToCreditConvertLimits()
 
     override fun deleteFavoriteNumber(
-        number: String
-    ): Single<FavoriteNumberResponse>  =  protectedApi.deleteFavoriteNumber( number)
+        number: String?
+    )  =  protectedApi.deleteFavoriteNumber( number)
 
     override fun getDanaMehrePdf(
-        identifier: String
-    ): Single<DanaMehrePdfResponse>  =  protectedApi.getDanaMehrePdf( identifier)
+        identifier: String?
+    )  =  protectedApi.getDanaMehrePdf( identifier)
 
     override fun deleteBill(
-        identifier: String
-    ): Single<BillResponse>  =  protectedApi.deleteBill( identifier)
+        identifier: String?
+    )  =  protectedApi.deleteBill( identifier)
 
-    override suspend fun searchShop(map: Map<String, String>): ShopSearchResponse = protectedApi.searchShop( map)
+    override suspend fun searchShop(map: Map<String, String>) = protectedApi.searchShop( map)
 
     override fun postPoliceInquiry(
-        request: JaltaLiaInquiryRequest
-    ): Single<PaymentUrlResponse>  =  protectedApi.postPoliceInquiry( request)
+        request: JaltaLiaInquiryRequest?
+    )  =  protectedApi.postPoliceInquiry( request)
 
-    override suspend fun deleteMyInformation(id: String): BillSuggestions = protectedApi.deleteMyInformation( id)
+    override suspend fun deleteMyInformation(id: String?) = protectedApi.deleteMyInformation( id)
 
     override fun putFavoriteNumber(
-        userPhoneNumber: PhoneNumber
-    ): Single<FavoriteNumberResponse>  =  protectedApi.putFavoriteNumber( userPhoneNumber)
+        userPhoneNumber: PhoneNumber?
+    )  =  protectedApi.putFavoriteNumber( userPhoneNumber)
 
     override fun putReferer(
-        refer: RefererRequest
-    ): Single<RefererResponse>  =  protectedApi.putReferer( refer)
+        refer: RefererRequest?
+    )  =  protectedApi.putReferer( refer)
 
     override fun getBimeConfigs(
-        type: String
-    ): Single<BimeConfigsResponse>  =  protectedApi.getBimeConfigs( type)
+        type: String?
+    )  =  protectedApi.getBimeConfigs( type)
 
-    override suspend fun postPreregisterFriends(request: PreregisterFriendsRequest): InviteeListResponse = protectedApi.postPreregisterFriends( request)
+    override suspend fun postPreregisterFriends(request: PreregisterFriendsRequest) = protectedApi.postPreregisterFriends( request)
 
     override suspend fun getChannelMessages(
         channelId: String,
@@ -452,177 +410,177 @@ class ApiServiceClient(
         isForOwner: Boolean,
         page: Int,
         numberInPage: Int
-    ): ChannelMessagesResponse = protectedApi.getChannelMessages( channelId, verified, isForOwner,page,numberInPage)
+    ) = protectedApi.getChannelMessages( channelId, verified, isForOwner,page,numberInPage)
 
-    override suspend fun updateMyInformation(request: BillSuggestionRequest): BillSuggestions   = protectedApi.updateMyInformation( request)
+    override suspend fun updateMyInformation(request: MyInformationRequest)   = protectedApi.updateMyInformation( request)
 
     override suspend fun getShopShowcase(
         productType: String,
         clinet: String
-    ): ShopShowcaseResponse   = protectedApi.getShopShowcase( productType, clinet)
+    )   = protectedApi.getShopShowcase( productType, clinet)
 
     override fun postNotificationId(
         data: Map<String, String>
-    ): Single<retrofit2.Response<ResponseBody>>  =  protectedApi.postNotificationId( data)
+    )  =  protectedApi.postNotificationId( data)
 
     override fun deleteBankIban(
-        iban: String
-    ): Single<RefundResponse>  =  protectedApi.deleteBankIban( iban)
+        iban: String?
+    )  =  protectedApi.deleteBankIban( iban)
 
     override fun postIrankishInquiry(
-        identifier: String,
-        body: ApiResponse<PostCodeRequest>
-    ): Single<TransactionResponse>  =  protectedApi.postIrankishInquiry( identifier, body)
+        identifier: String?,
+        body: ApiResponse<IranKishVerifyBody?>?
+    )  =  protectedApi.postIrankishInquiry( identifier, body)
 
-    override suspend fun getPreregisterFriends(): InviteResponse  =  protectedApi.getPreregisterFriends()
+    override suspend fun getPreregisterFriends()  =  protectedApi.getPreregisterFriends()
 
     override fun getWalletDetails(
         page: Int
-    ): Single<WalletResponse>  =  protectedApi.getWalletDetails( page)
+    )  =  protectedApi.getWalletDetails( page)
 
     override fun updateUserInfo(
         data: Map<String, String>
-    ): Single<RefundResponse>  =  protectedApi.updateUserInfo( data)
+    )  =  protectedApi.updateUserInfo( data)
 
-    override suspend fun getMyRoles(): RolesResponse   = protectedApi.getMyRoles()
+    override suspend fun getMyRoles()   = protectedApi.getMyRoles()
 
-    override suspend fun deleteBillCart(request: BillCartRequest): RefundResponse  = protectedApi.deleteBillCart( request)
+    override suspend fun deleteBillCart(request: BillCartRequest)  = protectedApi.deleteBillCart( request)
 
-    override suspend fun getBillCart(): BillCartResponse  = protectedApi.getBillCart()
+    override suspend fun getBillCart()  = protectedApi.getBillCart()
 
     override fun postCreditWithdrawal(
         iban: String?,
         amountRial: String,
         type: String
-    ): Single<WithdrawalResponse>  =  protectedApi.postCreditWithdrawal( iban, amountRial, type)
+    )  =  protectedApi.postCreditWithdrawal( iban, amountRial, type)
 
     override fun postCarBody(
-        data: Map<String, String>
-    ): Single<CarBodyResponse>  =  protectedApi.postCarBody( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postCarBody( data)
 
     override fun getLatestInviteesCall(
         data: Map<String, String>
-    ): Single<LatestInviteesResponse>  =  protectedApi.getLatestInviteesCall( data)
+    )  =  protectedApi.getLatestInviteesCall( data)
 
-    override suspend fun uploadProductFile(file: RequestBody, productId: String): ProductFileUploadResponse   = protectedApi.uploadProductFile( file, productId)
+    override suspend fun uploadProductFile(file: RequestBody?, productId: String)   = protectedApi.uploadProductFile( file, productId)
 
-    override suspend fun deleteShopCart(request: ShopCartDeleteRequest): CartResponse  = protectedApi.deleteShopCart( request)
+    override suspend fun deleteShopCart(request: ShopCartRequest)  = protectedApi.deleteShopCart( request)
 
     override suspend fun getShopBasedOnTag(
         tag: String,
         page: Int,
         numberInPage: Int,
         productType: String
-    ): ShopBasedOnTagResponse = protectedApi.getShopBasedOnTag( tag, page, numberInPage, productType)
+    ) = protectedApi.getShopBasedOnTag( tag, page, numberInPage, productType)
 
     override suspend fun deleteAddress(
         data: Map<String, String>
-    ): AddressesResponse  = protectedApi.deleteAddress( data)
+    )  = protectedApi.deleteAddress( data)
 
     override fun postCarComplete(
-        data: Map<String, String>
-    ): Single<CarCompleteResponse>  =  protectedApi.postCarComplete( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postCarComplete( data)
 
     override fun searchFlights(
-        tripType: String,
+        tripType: String?,
         adult: Int,
         child: Int,
         infant: Int,
-        departure: String,
-        destination: String,
-        departureDate: String,
-        returnDate: String
-    ): Single<FlightSearchResponse>  =  protectedApi.searchFlights( tripType, adult, child, infant, departure, destination, departureDate, returnDate)
+        departure: String?,
+        destination: String?,
+        departureDate: String?,
+        returnDate: String?
+    )  =  protectedApi.searchFlights( tripType, adult, child, infant, departure, destination, departureDate, returnDate)
 
     override fun postOtp(
-        data: Map<String, String?>
-    ): Single<OtpResponse>  =  publicApi.postOtp( data)
+        data: Map<String?, String?>?
+    )  =  publicApi.postOtp( data)
 
     override fun postRefundPenaltyAmount(
-        refundRequest: RefundPenaltyAmountRequest
-    ): Single<RefundPenaltyAmountResponse>  =  protectedApi.postRefundPenaltyAmount( refundRequest)
+        refundRequest: RefundPenaltyAmountRequest?
+    )  =  protectedApi.postRefundPenaltyAmount( refundRequest)
 
     override fun getBillInquiry(
         billId: String,
         paymentId: String
-    ): Single<BillInfoModels>  =  protectedApi.getBillInquiry( billId, paymentId)
+    )  =  protectedApi.getBillInquiry( billId, paymentId)
 
     override fun getDeletedInvitees(
         page: Int
-    ): Single<DeletedInviteesResponse>  =  protectedApi.getDeletedInvitees( page)
+    )  =  protectedApi.getDeletedInvitees( page)
 
-    override fun getBills(): Single<BillResponse>  =  protectedApi.getBills()
+    override fun getBills()  =  protectedApi.getBills()
 
-    override suspend fun getShopStores(page: Int, pageSize: Int): ShopBasedOnTagResponse  = protectedApi.getShopStores( page, pageSize)
+    override suspend fun getShopStores(page: Int, pageSize: Int)  = protectedApi.getShopStores( page, pageSize)
 
-    override suspend fun getUserInfo(): ApiResult  = protectedApi.getUserInfo()
+    override suspend fun getUserInfo()  = protectedApi.getUserInfo()
 
     override fun postTransactionSecret(
-        @retrofit2.http.Path("secret") secret: String,
-        @retrofit2.http.Body data: MoneyTransferConfirmRequest.Data
-    ): Single<MoneyTransferApi>  =  protectedApi.postTransactionSecret( secret, data)
+        @retrofit2.http.Path("secret") secret: String?,
+        @retrofit2.http.Body data: MoneyTransferConfirmRequest.Body?
+    )  =  protectedApi.postTransactionSecret( secret, data)
 
     override fun postNegativeScoreInquiry(
-        request: NegativeScoreInquiry
-    ): Single<PaymentUrlResponse>  =  protectedApi.postNegativeScoreInquiry( request)
+        request: NegativeScoreInquiry?
+    )  =  protectedApi.postNegativeScoreInquiry( request)
 
-    override suspend fun getUserMessages(): MessagesResponse  = protectedApi.getUserMessages()
+    override suspend fun getUserMessages()  = protectedApi.getUserMessages()
 
-    override suspend fun postShopCartTransaction(cartInvoiceRequest: CartInvoiceRequest): PaymentUrlResponse  = protectedApi.postShopCartTransaction( cartInvoiceRequest)
+    override suspend fun postShopCartTransaction(cartInvoiceRequest: CartInvoiceRequest)  = protectedApi.postShopCartTransaction( cartInvoiceRequest)
 
     override fun getRegisteredByPreRegistration(
         page: Int
-    ): Single<RegisteredResponse>  =  protectedApi.getRegisteredByPreRegistration( page)
+    )  =  protectedApi.getRegisteredByPreRegistration( page)
 
     override suspend fun getWalletLatest(
-        data: Map<String, String>
-    ): WalletResponse  = protectedApi.getWalletLatest( data)
+        data: Map<String, String?>
+    )  = protectedApi.getWalletLatest( data)
 
-    override fun getBimeCities(): Single<CityListResponse>  =  protectedApi.getBimeCities()
+    override fun getBimeCities()  =  protectedApi.getBimeCities()
 
     override fun postIrankishValidate(
-        identifier: String,
-        body: ApiResponse<PostCodeRequest>
-    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidate( identifier, body)
+        identifier: String?,
+        body: ApiResponse<IranKishVerifyBody?>?
+    )  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
-        userPhoneNumber: PhoneNumber
-    ): Single<FavoriteNumberResponse>  =  protectedApi.patchFavoriteNumber( userPhoneNumber)
+        userPhoneNumber: PhoneNumber?
+    )  =  protectedApi.patchFavoriteNumber( userPhoneNumber)
 
     override fun deleteTransaction(
         identifier: String
-    ): Single<RefundResponse>  =  protectedApi.deleteTransaction( identifier)
+    )  =  protectedApi.deleteTransaction( identifier)
 
-    override suspend fun updateCartExtraInfo(data: Map<String, String>): RefundResponse  = protectedApi.updateCartExtraInfo( data)
+    override suspend fun updateCartExtraInfo(data: Map<String, String>)  = protectedApi.updateCartExtraInfo( data)
 
-    override suspend fun getWishlist(): WishListItemsResponse  =  protectedApi.getWishlist()
+    override suspend fun getWishlist()  =  protectedApi.getWishlist()
 
     override fun postSetPassword(
-        setPasswordRequest: SetPasswordRequest
-    ): Single<OtpResponse>  =  protectedApi.postSetPassword( setPasswordRequest)
+        setPasswordRequest: SetPasswordRequest?
+    )  =  protectedApi.postSetPassword( setPasswordRequest)
 
-    override suspend fun deleteReferId(id: String): RefundResponse  = protectedApi.deleteReferId( id)
+    override suspend fun deleteReferId(id: String?)  = protectedApi.deleteReferId( id)
 
     override fun postIrankishValidateV2(
-        identifier: String,
-        body: ApiResponse<PostIdentityRequest>
-    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidateV2( identifier, body)
+        identifier: String?,
+        body: ApiResponse<IranKishValidateV2Body?>?
+    )  =  protectedApi.postIrankishValidateV2( identifier, body)
 
-    override suspend fun postRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.postRecurrentCharity( data)
+    override suspend fun postRecurrentCharity(data: RecurrentCharityRequest) = protectedApi.postRecurrentCharity( data)
 
     override suspend fun getElements(
         type: String,
-        data: Map<String, String>
-    ): ElementsResponse  = protectedApi.getElements( type, data)
+        data: Map<String, String?>
+    )  = protectedApi.getElements( type, data)
 
     override fun postBankIban(
         iban: String,
-        fName: String,
-        lName: String,
+        fName: String?,
+        lName: String?,
         bank: String
-    ): Single<RefundResponse>  =  protectedApi.postBankIban( iban, fName, lName, bank)
+    )  =  protectedApi.postBankIban( iban, fName, lName, bank)
 
-    override suspend fun updateGiveaway(request: GiveawayRequest): GiveawayResponse   = protectedApi.updateGiveaway( request)
+    override suspend fun updateGiveaway(request: GiveawayRequest)   = protectedApi.updateGiveaway( request)
 
     override suspend fun getProductsByTagAndCategory(
         tag: String,
@@ -631,122 +589,122 @@ class ApiServiceClient(
         categoryId: String,
         productType: String,
         sortKey: String
-    ): ProductsResponse = protectedApi.getProductsByTagAndCategory( tag, page, numberInPage, categoryId, productType, sortKey)
+    ) = protectedApi.getProductsByTagAndCategory( tag, page, numberInPage, categoryId, productType, sortKey)
 
-    override suspend fun postGoodwillCharity(amount: String, id: String): PaymentUrlResponse  = protectedApi.postGoodwillCharity( amount, id)
+    override suspend fun postGoodwillCharity(amount: String?, id: String?)  = protectedApi.postGoodwillCharity( amount, id)
 
-    override suspend fun getInAppMessaging(): InAppMessages = protectedApi.getInAppMessaging()
+    override suspend fun getInAppMessaging() = protectedApi.getInAppMessaging()
 
     override fun getTransaction(
         identifier: String
-    ): Single<TransactionResponse>  =  protectedApi.getTransaction( identifier)
+    )  =  protectedApi.getTransaction( identifier)
 
     override fun postIrankishValidateV3(
-        identifier: String,
-        body: ApiResponse<PostSecretRequest>
-    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidateV3( identifier, body)
+        identifier: String?,
+        body: ApiResponse<IranKishValidateV3Body?>?
+    )  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
-        @retrofit2.http.Path("secret") secret: String,
+        @retrofit2.http.Path("secret") secret: String?,
         @retrofit2.http.Query("identifier") identifier: String,
-        @retrofit2.http.Body data: MoneyTransferRequest.Data
-    ): Single<MoneyTransferResult>  =  protectedApi.putTransactionSecret( secret, identifier, data)
+        @retrofit2.http.Body data: MoneyTransferRequest.Body
+    )  =  protectedApi.putTransactionSecret( secret, identifier, data)
 
-    override suspend fun getGeneralProfits(): CampaignModels   = protectedApi.getGeneralProfits()
+    override suspend fun getGeneralProfits()   = protectedApi.getGeneralProfits()
 
     override fun postGoodwillCharityCall(
-        amount: String,
-        id: String
-    ): Single<PaymentUrlResponse>  =  protectedApi.postGoodwillCharityCall( amount, id)
+        amount: String?,
+        id: String?
+    )  =  protectedApi.postGoodwillCharityCall( amount, id)
 
-    override suspend fun getShopCartTransactions(cartId: String): InternetView  = protectedApi.getShopCartTransactions( cartId)
+    override suspend fun getShopCartTransactions(cartId: String)  = protectedApi.getShopCartTransactions( cartId)
 
     override fun postPasswordChangeToken(
         phone: String,
         token: String,
         password: String
-    ): Single<RefundResponse>  =  publicApi.postPasswordChangeToken( phone, token, password)
+    )  =  publicApi.postPasswordChangeToken( phone, token, password)
 
     override fun getBimeThirdPartyConfigs(
-        type: String
-    ): Single<ThirdPartyConfigResponse>  =  protectedApi.getBimeThirdPartyConfigs( type)
+        type: String?
+    )  =  protectedApi.getBimeThirdPartyConfigs( type)
 
     override fun postOtpLogin(
         data: Map<String, String>
-    ): Single<LoginResponse>  =  publicApi.postOtpLogin( data)
+    )  =  publicApi.postOtpLogin( data)
 
     override fun getShopCategory(
-        categoryId: String,
+        categoryId: String?,
         tagId: String?
-    ): Single<ShopCategoryResponse>  =  protectedApi.getShopCategory( categoryId, tagId)
+    )  =  protectedApi.getShopCategory( categoryId, tagId)
 
-    override fun getResendVerificationSms(): Single<RefundResponse>  =  protectedApi.getResendVerificationSms()
+    override fun getResendVerificationSms()  =  protectedApi.getResendVerificationSms()
 
     override suspend fun getGasBillInquiry(
         gasId: String,
         type: String
-    ): GasBillResponse  = protectedApi.getGasBillInquiry( gasId, type)
+    )  = protectedApi.getGasBillInquiry( gasId, type)
 
     override fun postIrankishInitMoneyTransfer(
-        iranKishInitBody: IranKishInitBody
-    ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
+        iranKishInitBody: IranKishInitBody?
+    )  =  protectedApi.postIrankishInitMoneyTransfer( iranKishInitBody)
 
-    override suspend fun getShopCities(): CityListResponse  = protectedApi.getShopCities()
+    override suspend fun getShopCities()  = protectedApi.getShopCities()
 
     override fun postFlightRefund(
-        refundRequest: RefundRequest
-    ): Single<RefundResponse>  =  protectedApi.postFlightRefund( refundRequest)
+        refundRequest: RefundRequest?
+    )  =  protectedApi.postFlightRefund( refundRequest)
 
-    override suspend fun markComponentAsRead(componentId: String): LearnAsReadResponse = protectedApi.markComponentAsRead( componentId)
+    override suspend fun markComponentAsRead(componentId: String?) = protectedApi.markComponentAsRead( componentId)
 
-    override suspend fun postNajiTransactionReportsDetail(request: InquiryDetailsRequest): InquiriesDetailsResponse  = protectedApi.postNajiTransactionReportsDetail( request)
+    override suspend fun postNajiTransactionReportsDetail(request: InquiryDetailsRequest)  = protectedApi.postNajiTransactionReportsDetail( request)
 
-    override suspend fun getLatestInvitees(data: Map<String, String>): LatestInviteesResponse = protectedApi.getLatestInvitees( data)
+    override suspend fun getLatestInvitees(data: Map<String, String>) = protectedApi.getLatestInvitees( data)
 
     override fun patchTransactionSecret(
-        secret: String,
+        secret: String?,
         identifier: String,
-        data: TransactionSecretRequest.Data
-    ): Single<RefundResponse>  =  protectedApi.patchTransactionSecret( secret, identifier, data)
+        data: CardPasswordRequest.Body?
+    )  =  protectedApi.patchTransactionSecret( secret, identifier, data)
 
     override fun getWalletLatestCall(
         data: Map<String, String>
-    ): Single<WalletResponse>  =  protectedApi.getWalletLatestCall( data)
+    )  =  protectedApi.getWalletLatestCall( data)
 
     override suspend fun getAutoComplete(
         map: Map<String, String>
-    ): AutoCompleteResponse  = protectedApi.getAutoComplete( map)
+    )  = protectedApi.getAutoComplete( map)
 
-    override suspend fun getAddresses(): AddressesResponse  = protectedApi.getAddresses()
+    override suspend fun getAddresses()  = protectedApi.getAddresses()
 
     override suspend fun getPhoneOperatorBillInquiry(
         operator: String,
         phoneNumber: String
-    ): PhoneBillResponse  = protectedApi.getPhoneOperatorBillInquiry( operator, phoneNumber)
+    )  = protectedApi.getPhoneOperatorBillInquiry( operator, phoneNumber)
 
     override fun postCarThirdParty(
-        data: Map<String, String>
-    ): Single<CarThirdPartyResponse>  =  protectedApi.postCarThirdParty( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postCarThirdParty( data)
 
-    override suspend fun postChannels(pageRequest: PageRequest): ChannelsResponse  = protectedApi.postChannels( pageRequest)
+    override suspend fun postChannels(pageRequest: PageRequest)  = protectedApi.postChannels( pageRequest)
 
-    override suspend fun postAddress(address: Address): AddressesResponse  = protectedApi.postAddress( address)
+    override suspend fun postAddress(address: Address)  = protectedApi.postAddress( address)
 
-    override suspend fun getGiveawayDetails(): GiveawayDetailsResponse  = protectedApi.getGiveawayDetails()
+    override suspend fun getGiveawayDetails()  = protectedApi.getGiveawayDetails()
 
     override fun postPayCredit(
-        identifier: String
-    ): Single<TransactionResponse>  =  protectedApi.postPayCredit( identifier)
+        identifier: String?
+    )  =  protectedApi.postPayCredit( identifier)
 
     override fun patchVerification(
-        verifyCode: String
-    ): Single<RefundResponse>  =  protectedApi.patchVerification( verifyCode)
+        verifyCode: String?
+    )  =  protectedApi.patchVerification( verifyCode)
 
     override fun postFlightReserve(
-        data: HashMap<String, String?>
-    ): Single<PassengerForm>  =  protectedApi.postFlightReserve( data)
+        data: HashMap<String?, String?>?
+    )  =  protectedApi.postFlightReserve( data)
 
-    override suspend fun getElectricityBill(billId: String): ElectricityBillResponse = protectedApi.getElectricityBill( billId)
+    override suspend fun getElectricityBill(billId: String) = protectedApi.getElectricityBill( billId)
 
     override suspend fun getShopBasedOnTagWithCategory(
         tag: String,
@@ -754,9 +712,9 @@ class ApiServiceClient(
         numberInPage: Int,
         categoryId: String,
         productType: String
-    ): ShopBasedOnTagResponse = protectedApi.getShopBasedOnTagWithCategory( tag, page, numberInPage, categoryId, productType)
+    ) = protectedApi.getShopBasedOnTagWithCategory( tag, page, numberInPage, categoryId, productType)
 
-    override suspend fun getShopProducts(data: Map<String, String>): ProductsResponse = protectedApi.getShopProducts( data)
+    override suspend fun getShopProducts(data: Map<String, String>) = protectedApi.getShopProducts( data)
 
     override suspend fun getProductsByTag(
         tag: String,
@@ -764,247 +722,247 @@ class ApiServiceClient(
         numberInPage: Int,
         productType: String,
         sortKey: String
-    ): ProductsResponse = protectedApi.getProductsByTag( tag, page, numberInPage, productType, sortKey)
+    ) = protectedApi.getProductsByTag( tag, page, numberInPage, productType, sortKey)
 
     override fun getMobileInternetPlans(
-        provider: String,
-        simType: String,
-        phone: String
-    ): Single<PurchaseResponse>  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
+        provider: String?,
+        simType: String?,
+        phone: String?
+    )  =  protectedApi.getMobileInternetPlans( provider, simType, phone)
 
-    override suspend fun getInvitees(): InvitationsResponse  = protectedApi.getInvitees()
+    override suspend fun getInvitees()  = protectedApi.getInvitees()
 
-    override suspend fun postLogout(deviceId: String): RefundResponse  = protectedApi.postLogout( deviceId)
+    override suspend fun postLogout(deviceId: String?)  = protectedApi.postLogout( deviceId)
 
-    override suspend fun putChannelMessage(request: PostMessageTitleAndDesRequest): PostMessageResponse  = protectedApi.putChannelMessage( request)
+    override suspend fun putChannelMessage(request: PostMessageTitleAndDesRequest)  = protectedApi.putChannelMessage( request)
 
-    override fun postCardToCardBlind(): Single<PaymentUrlResponse>  =  protectedApi.postCardToCardBlind()
+    override fun postCardToCardBlind()  =  protectedApi.postCardToCardBlind()
 
-    override suspend fun getGiveaway(charityId: String): GiveawayListResponse  = protectedApi.getGiveaway( charityId)
+    override suspend fun getGiveaway(charityId: String)  = protectedApi.getGiveaway( charityId)
 
     override fun putCarBody(
-        data: Map<String, String>
-    ): Single<CarBodyResponse>  =  protectedApi.putCarBody( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.putCarBody( data)
 
     override fun postMobileTopup(
-        data: Map<String, String?>
-    ): Single<PaymentUrlResponse>  =  protectedApi.postMobileTopup( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postMobileTopup( data)
 
     override suspend fun putBillCart(
         request: BillCartRequest
-    ): BillCartUpdateResponse  = protectedApi.putBillCart( request)
+    )  = protectedApi.putBillCart( request)
 
     override fun postShortcut(
-        transactionId: String
-    ): Single<TransactionListResponse>  =  protectedApi.postShortcut( transactionId)
+        transactionId: String?
+    )  =  protectedApi.postShortcut( transactionId)
 
     override fun postCarThirdPartyOffers(
-        data: Map<String, String>
-    ): Single<CarThirdPartyOffersResponse>  =  protectedApi.postCarThirdPartyOffers( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postCarThirdPartyOffers( data)
 
     override fun postBimeUploader(
-        body: RequestBody
-    ): Single<FileUploadResponse>  =  cachedApi.postBimeUploader( body)
+        body: RequestBody?
+    )  =  cachedApi.postBimeUploader( body)
 
     override suspend fun getWalletOveralldaily(
-        data: Map<String, String>
-    ): WalletOverallDailyResponse  = protectedApi.getWalletOveralldaily( data)
+        data: Map<String, String?>
+    )  = protectedApi.getWalletOveralldaily( data)
 
-    override fun getMobileTopUp(): Single<MobileTopUpResponse>  =  protectedApi.getMobileTopUp()
+    override fun getMobileTopUp()  =  protectedApi.getMobileTopUp()
 
-    override suspend fun putRecurrentCharity(data: RecurrentCharityRequest): CharityResponse = protectedApi.putRecurrentCharity( data)
+    override suspend fun putRecurrentCharity(data: RecurrentCharityRequest) = protectedApi.putRecurrentCharity( data)
 
     override fun postIrankishValidateV4(
-        identifier: String,
-        body: ApiResponse<PostAccountRequest>
-    ): Single<TransactionResponse>  =  protectedApi.postIrankishValidateV4( identifier, body)
+        identifier: String?,
+        body: ApiResponse<IranKishValidateV4Body?>?
+    )  =  protectedApi.postIrankishValidateV4( identifier, body)
 
     override fun postLicenseStatusInquiry(
-        request: LicenseStatusInquiry
-    ): Single<PaymentUrlResponse>  =  protectedApi.postLicenseStatusInquiry( request)
+        request: LicenseStatusInquiry?
+    )  =  protectedApi.postLicenseStatusInquiry( request)
 
-    override suspend fun postNajiTransactionReports(): InquiriesResponse  = protectedApi.postNajiTransactionReports()
+    override suspend fun postNajiTransactionReports()  = protectedApi.postNajiTransactionReports()
 
     override suspend fun putShopCart(
-        request: ShopCartPutRequest
-    ): CartResponse  = protectedApi.putShopCart( request)
+        request: ShopCartUpdateRequest
+    )  = protectedApi.putShopCart( request)
 
-    override suspend fun getPhoneBillV2Inquiry(phoneNumber: String): PhoneBillResponse  = protectedApi.getPhoneBillV2Inquiry( phoneNumber)
+    override suspend fun getPhoneBillV2Inquiry(phoneNumber: String)  = protectedApi.getPhoneBillV2Inquiry( phoneNumber)
 
     override fun getPreregisterFriendsCall(
-        @vo.t_2("page") page: Int, @vo.t_2("numberInPage") numberInPage: Int
-    ): Single<InviteResponse>  =  protectedApi.getPreregisterFriendsCall( page, numberInPage)
+        @retrofit2.http.Query("page") page: Int, @retrofit2.http.Query("numberInPage") numberInPage: Int
+    )  =  protectedApi.getPreregisterFriendsCall( page, numberInPage)
 
     override fun postPreregisterFriendsCall(
         request: PreregisterFriendsRequest
-    ): Single<InviteeListResponse>  =  protectedApi.postPreregisterFriendsCall( request)
+    )  =  protectedApi.postPreregisterFriendsCall( request)
 
-    override fun getMyReferIds(): Single<InviteesResponse>  =  protectedApi.getMyReferIds()
+    override fun getMyReferIds()  =  protectedApi.getMyReferIds()
 
     override suspend fun getShopCategories(
         page: Int,
         pageSize: Int,
         tagId: String,
         productType: String
-    ): ShopCategoriesResponse = protectedApi.getShopCategories( page, pageSize, tagId, productType)
+    ) = protectedApi.getShopCategories( page, pageSize, tagId, productType)
 
     override suspend fun deleteChannelMessage(
         messageId: String,
         isForOwner: Boolean
-    ): DeleteChannelMessageResponse = protectedApi.deleteChannelMessage( messageId, isForOwner)
+    ) = protectedApi.deleteChannelMessage( messageId, isForOwner)
 
-    override suspend fun getLatestInviteesCount(data: Map<String, String>): InviteesCountResponse = protectedApi.getLatestInviteesCount( data)
+    override suspend fun getLatestInviteesCount(data: Map<String, String>) = protectedApi.getLatestInviteesCount( data)
 
-    override fun getShortcuts(): Single<TransactionListResponse>  =  protectedApi.getShortcuts()
+    override fun getShortcuts()  =  protectedApi.getShortcuts()
 
     override fun getShopProductsCall(
         data: Map<String, String>
-    ): Single<ProductsResponse>  =  protectedApi.getShopProductsCall( data)
+    )  =  protectedApi.getShopProductsCall( data)
 
-    override suspend fun getRecurrentPayments(): RecurrentPaymentsListResponse = protectedApi.getRecurrentPayments()
+    override suspend fun getRecurrentPayments() = protectedApi.getRecurrentPayments()
 
     override suspend fun getChannel(
         @retrofit2.http.Path("identifier") identifier: String, @retrofit2.http.Query("fromTime") fromTime: Long,
         @retrofit2.http.Query("considerFromTime") considerFromTime: Boolean, @retrofit2.http.Query("count") count: Int,
         @retrofit2.http.Query("reverse") reverse: Boolean
-    ): ChannelMessagesResponse = protectedApi.getChannel(identifier, fromTime, considerFromTime, count, reverse)
+    ) = protectedApi.getChannel(identifier, fromTime, considerFromTime, count, reverse)
 
-    override fun getUserInfoCall(): Single<ApiResult>  =  protectedApi.getUserInfoCall()
+    override fun getUserInfoCall()  =  protectedApi.getUserInfoCall()
 
-    override suspend fun getAllShopCartTransactions(): AllShopCartTransactionsResponse  = protectedApi.getAllShopCartTransactions()
+    override suspend fun getAllShopCartTransactions()  = protectedApi.getAllShopCartTransactions()
 
-    override fun getAllBanksWithStatus(): Single<BankStatusList>  =  protectedApi.getAllBanksWithStatus()
+    override fun getAllBanksWithStatus()  =  protectedApi.getAllBanksWithStatus()
 
     override fun postLogin(
-        data: Map<String, String?>
-    ): Single<LoginResponse.Session>  =  publicApi.postLogin( data)
+        data: Map<String, String>
+    )  =  publicApi.postLogin( data)
 
     override fun postCreditAdd(
         credit: String
-    ): Single<PaymentUrlResponse>  =  protectedApi.postCreditAdd( credit)
+    )  =  protectedApi.postCreditAdd( credit)
 
-    override suspend fun getMarkup(key: String): MarkupResponse  = protectedApi.getMarkup( key)
+    override suspend fun getMarkup(key: String)  = protectedApi.getMarkup( key)
 
     override fun putPasswordChange(
-        oldPass: String,
-        newPass: String
-    ): Single<RefundResponse>  =  protectedApi.putPasswordChange( oldPass, newPass)
+        oldPass: String?,
+        newPass: String?
+    )  =  protectedApi.putPasswordChange( oldPass, newPass)
 
     override fun deleteShortcut(
-        identifier: String
-    ): Single<TransactionListResponse>  =  protectedApi.deleteShortcut( identifier)
+        identifier: String?
+    )  =  protectedApi.deleteShortcut( identifier)
 
     override suspend fun getComponents(
         section: String,
         page: Int,
         numberInPage: Int
-    ): ComponentsResponse  = protectedApi.getComponents( section, page, numberInPage)
+    )  = protectedApi.getComponents( section, page, numberInPage)
 
-    override suspend fun uploadChannelsFile(body: RequestBody): UploadChannelFileResponse  = protectedApi.uploadChannelsFile( body)
+    override suspend fun uploadChannelsFile(body: RequestBody?)  = protectedApi.uploadChannelsFile( body)
 
     override fun postMobileInternet(
-        data: Map<String, String>
-    ): Single<PaymentUrlResponse>  =  protectedApi.postMobileInternet( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postMobileInternet( data)
 
     override fun postCarBodyOffers(
-        data: Map<String, String>
-    ): Single<CarBodyOffersResponse>  =  protectedApi.postCarBodyOffers( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.postCarBodyOffers( data)
 
-    override fun getAvailableBanks(): Single<BankList>  =  protectedApi.getAvailableBanks()
+    override fun getAvailableBanks()  =  protectedApi.getAvailableBanks()
 
     override fun getFlightTicketDownloadLink(
-        id: String
-    ): Single<TicketDownloadLinkResponse>  =  protectedApi.getFlightTicketDownloadLink( id)
+        id: String?
+    )  =  protectedApi.getFlightTicketDownloadLink( id)
 
-    override suspend fun deleteAllRecurrentPayments(id: String): CharityResponse = protectedApi.deleteAllRecurrentPayments( id)
+    override suspend fun deleteAllRecurrentPayments(id: String) = protectedApi.deleteAllRecurrentPayments( id)
 
     override fun getDeliveryTimes(
-        identifier: String,
+        identifier: String?,
         city: String
-    ): Single<DeliveryTimesResponse>  =  protectedApi.getDeliveryTimes( identifier, city)
+    )  =  protectedApi.getDeliveryTimes( identifier, city)
 
     override fun getMarkupCall(
         key: String
-    ): Single<MarkupResponse>  =  protectedApi.getMarkupCall( key)
+    )  =  protectedApi.getMarkupCall( key)
 
-    override suspend fun getMyInformation(): BillSuggestions   = protectedApi.getMyInformation()
+    override suspend fun getMyInformation()   = protectedApi.getMyInformation()
 
-    override suspend fun getDetailedMyReferIds(): ReferIdsResponse   = protectedApi.getDetailedMyReferIds()
+    override suspend fun getDetailedMyReferIds()   = protectedApi.getDetailedMyReferIds()
 
     override fun postParsianValidate(
-        identifier: String,
-        token: String
-    ): Single<TransactionResponse>  =  protectedApi.postParsianValidate( identifier, token)
+        identifier: String?,
+        token: String?
+    )  =  protectedApi.postParsianValidate( identifier, token)
 
     override fun postIrankishInit(
-        identifier: String,
-        body: IranKishInitBody
-    ): Single<IranKishInitResponse>  =  protectedApi.postIrankishInit( identifier, body)
+        identifier: String?,
+        body: IranKishInitBody?
+    )  =  protectedApi.postIrankishInit( identifier, body)
 
     override fun getWalletOveralldailyCall(
         data: Map<String, String>
-    ): Single<WalletOverallDailyResponse>  =  protectedApi.getWalletOveralldailyCall( data)
+    )  =  protectedApi.getWalletOveralldailyCall( data)
 
     override fun getBimePayment(
         identifier: String
-    ): Single<PaymentUrlResponse>  =  protectedApi.getBimePayment( identifier)
+    )  =  protectedApi.getBimePayment( identifier)
 
-    override suspend fun getWaterBill(billId: String): WaterBillResponse = protectedApi.getWaterBill( billId)
+    override suspend fun getWaterBill(billId: String) = protectedApi.getWaterBill( billId)
 
     override fun searchAirportByName(
-        match: String
-    ): Single<AirportResponse>  =  protectedApi.searchAirportByName( match)
+        match: String?
+    )  =  protectedApi.searchAirportByName( match)
 
-    override suspend fun postWishlist(type: String, id: String): WishlistPostResponse  = protectedApi.postWishlist( type, id)
+    override suspend fun postWishlist(type: String, id: String)  = protectedApi.postWishlist( type, id)
 
     override fun postParsianInit(
         identifier: String
-    ): Single<MplTokenResponse>  =  protectedApi.postParsianInit( identifier)
+    )  =  protectedApi.postParsianInit( identifier)
 
-    override fun getVerification(): Single<IdentityVerificationResponse>  =  protectedApi.getVerification()
+    override fun getVerification()  =  protectedApi.getVerification()
 
-    override fun getMyInsurances(): Single<InsurancesResponse>  =  protectedApi.getMyInsurances()
+    override fun getMyInsurances()  =  protectedApi.getMyInsurances()
 
     override fun getTransactions(
-        data: Map<String, Boolean>,
+        data: Map<String, Boolean?>,
         page: Int
-    ): Single<TransactionResponse>  =  protectedApi.getTransactions( data, page)
+    )  =  protectedApi.getTransactions( data, page)
 
-    override fun getBimeCars(): Single<BimeCarsResponse>  =  protectedApi.getBimeCars()
+    override fun getBimeCars()  =  protectedApi.getBimeCars()
 
     override suspend fun getElementsBySection(
-        section: String,
-        data: Map<String, String>
-    ): ElementsResponse  = protectedApi.getElementsBySection( section, data)
+        section: String?,
+        data: Map<String, String>?
+    )  = protectedApi.getElementsBySection( section, data)
 
     override fun patchCarComplete(
-        data: Map<String, String>
-    ): Single<CarCompleteResponse>  =  protectedApi.patchCarComplete( data)
+        data: Map<String, String?>?
+    )  =  protectedApi.patchCarComplete( data)
 
     override fun checkPreRegisterNumber(
-        mobileNumber: String
-    ): Single<PreRegisterResponse>  =  publicApi.checkPreRegisterNumber( mobileNumber)
+        mobileNumber: String?
+    )  =  publicApi.checkPreRegisterNumber( mobileNumber)
 
     override fun deleteMyInformationCall(
-        id: String
-    ): Single<BillSuggestions>  =  protectedApi.deleteMyInformationCall( id)
+        id: String?
+    )  =  protectedApi.deleteMyInformationCall( id)
 
     override fun postFlightBook(
-        data: BookingRequest
-    ): Single<PaymentUrlResponse>  =  protectedApi.postFlightBook( data)
+        data: BookingRequest?
+    )  =  protectedApi.postFlightBook( data)
 
     override fun getShopMoreInfoCall(
         type: String,
         id: String
-    ): Single<Operator>  =  protectedApi.getShopMoreInfoCall( type, id)
+    )  =  protectedApi.getShopMoreInfoCall( type, id)
 
-    override suspend fun patchAddress(address: Address): AddressesResponse  = protectedApi.patchAddress( address)
+    override suspend fun patchAddress(address: Address)  = protectedApi.patchAddress( address)
 
     override fun putReferId(
-        id: String
-    ): Single<RefundResponse>  =  protectedApi.putReferId( id)
+        id: String?
+    )  =  protectedApi.putReferId( id)
 
-    override suspend fun getShopMoreInfo(type: String, id: String): Operator  = protectedApi.getShopMoreInfo( type, id)
+    override suspend fun getShopMoreInfo(type: String, id: String)  = protectedApi.getShopMoreInfo( type, id)
 
 
 }

@@ -1,7 +1,7 @@
 package app.password
 
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
-import presenter.PaymentView
+import app.payment.view.PaymentView
 import screen.PasswordScreen
 
 /**

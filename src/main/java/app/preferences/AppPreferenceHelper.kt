@@ -471,6 +471,21 @@ class AppPreferenceHelper(
         return sharedPreferences.getString(PREF_NOTIFICATION_ID, null)
     }
 
+    override fun setUserVisibility(isShow: Boolean) {
+        sharedPreferences.edit().putBoolean(PREF_USER_VISIBILITY, isShow).apply()
+    }
+
+    override fun isFavoriteNumber(number: PhoneNumber): Boolean {
+        return sharedPreferences.getStringSet(PREF_FAVORITE_NUMBERS, emptySet())!!.contains(number.number)
+    }
+
+    override fun setFavoriteNumber(number: PhoneNumber) {
+        // A copy is written: the set getStringSet returns must not be changed in place.
+        val numbers = HashSet(sharedPreferences.getStringSet(PREF_FAVORITE_NUMBERS, emptySet())!!)
+        numbers.add(number.number)
+        sharedPreferences.edit().putStringSet(PREF_FAVORITE_NUMBERS, numbers).apply()
+    }
+
     override fun clearPreferences() {
         sharedPreferences.edit().clear().apply()
     }
@@ -511,6 +526,8 @@ class AppPreferenceHelper(
         const val PREF_GENERAL_PROFITS = "PREF_GENERAL_PROFITS"
         const val PREF_IN_APP_MESSAGES = "PREF_IN_APP_MESSAGES"
         const val PREF_LEARN_INCOME_SEEN = "PREF_LEARN_INCOME_SEEN"
+        const val PREF_USER_VISIBILITY = "PREF_USER_VISIBILITY"
+        const val PREF_FAVORITE_NUMBERS = "PREF_FAVORITE_NUMBERS"
     }
 
 }

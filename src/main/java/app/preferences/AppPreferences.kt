@@ -90,6 +90,14 @@ interface AppPreferences {
     fun setNotificationId(id: String)
     fun getNotificationId(): String?
 
+    fun setUserVisibility(isShow: Boolean)
+
+    /**
+     * True when the number's phone was marked favourite on this device.
+     */
+    fun isFavoriteNumber(number: PhoneNumber): Boolean
+    fun setFavoriteNumber(number: PhoneNumber)
+
     /**
      * Removes every stored value.
      */

@@ -35,7 +35,7 @@ import app.ui.layout.width
 import app.ui.spacer.EmptyItemDelegate
 import app.ui.spacer.createSpacerView
 import app.ui.util.dpToPx
-import app.ui.view.BaseView
+import splitties.views.dsl.core.Ui
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product
@@ -55,7 +55,7 @@ class ShowcaseAdapter(
     val moreClickListener: (String, String, String, Int?, Int?) -> Unit,
     val storeClickListener: (Store) -> Unit,
     val cartNumberChangeListener: (String, Boolean) -> Unit
-) : RecyclerView.Adapter<BaseViewHolder<BaseView>>() {
+) : RecyclerView.Adapter<BaseViewHolder<Ui>>() {
 
     /**
      * Holds only items that passed the filter in submitItems; positions index into this list
@@ -82,24 +82,24 @@ class ShowcaseAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<BaseView>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<Ui>, position: Int) {
         // While items is empty the one placeholder row is bound with a default ListItemData.
         val item = if (items.isEmpty()) ListItemData() else items[position]
         holder.bind(item, position)
     }
 
     /**
-     * Each holder is typed on its own view class and is widened here to BaseViewHolder<BaseView>.
+     * Each holder is typed on its own view class and is widened here to BaseViewHolder<Ui>.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BaseView> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Ui> {
         // viewType comes from getItemViewType, so it maps back through the same ItemViewType
         // table.
         val type = ListItemData.ItemViewType.fromViewType(viewType)
         return when (type) {
             ListItemData.ItemViewType.BANNER -> {
                 val ui = BannerViewFactory.create(parent.context, elementClickListener)
-                BannerViewHolder(ui, productType) as BaseViewHolder<BaseView>
+                BannerViewHolder(ui, productType) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.SLIDER -> {
@@ -113,7 +113,7 @@ class ShowcaseAdapter(
                     topMargin = (16 * ui.root.context.resources.displayMetrics.density).toInt()
                     bottomMargin = topMargin
                 }
-                SliderViewHolder(ui) as BaseViewHolder<BaseView>
+                SliderViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.CATEGORY_SHOP -> {
@@ -127,7 +127,7 @@ class ShowcaseAdapter(
                 }
                 CategoryShopViewHolder(
                     ui
-                ) as BaseViewHolder<BaseView>
+                ) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.PRODUCT_ROW -> {
@@ -147,7 +147,7 @@ class ShowcaseAdapter(
                     topMargin = ui.dpToPx(16)
                     bottomMargin = topMargin
                 }
-                ProductRowViewHolder(ui) as BaseViewHolder<BaseView>
+                ProductRowViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.SHOP_GRID -> {
@@ -168,7 +168,7 @@ class ShowcaseAdapter(
                     bottomMargin = topMargin
                 }
 
-                ShopGridViewHolder(ui) as BaseViewHolder<BaseView>
+                ShopGridViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.PRODUCT_SLIDER -> {
@@ -181,7 +181,7 @@ class ShowcaseAdapter(
                     topMargin = (16 * ui.root.context.resources.displayMetrics.density).toInt()
                     bottomMargin = topMargin
                 }
-                ProductSliderViewHolder(ui) as BaseViewHolder<BaseView>
+                ProductSliderViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.EMPTY -> {
@@ -190,7 +190,7 @@ class ShowcaseAdapter(
                     width(),
                     width()
                 )
-                app.ui.spacer.HeightItemDelegate(ui) as BaseViewHolder<BaseView>
+                app.ui.spacer.HeightItemDelegate(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.LOADING -> {
@@ -200,12 +200,12 @@ class ShowcaseAdapter(
                 ).apply {
                     gravity = Gravity.CENTER
                 }
-                LoadingViewHolder(ui) as BaseViewHolder<BaseView>
+                LoadingViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.CATEGORY_BRAND -> {
                 val ui = createSpacerView(parent.context)
-                app.ui.spacer.HeightItemDelegate(ui) as BaseViewHolder<BaseView>
+                app.ui.spacer.HeightItemDelegate(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.CATEGORY_CHARITY -> {
@@ -221,7 +221,7 @@ class ShowcaseAdapter(
                     topMargin = (16 * ui.ctx.resources.displayMetrics.density).toInt()
                     bottomMargin = topMargin
                 }
-                CategoryCharityViewHolder(ui) as BaseViewHolder<BaseView>
+                CategoryCharityViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.SHOP_BRAND -> {
@@ -233,7 +233,7 @@ class ShowcaseAdapter(
                     topMargin = (16 * ui.root.context.resources.displayMetrics.density).toInt()
                     bottomMargin = topMargin
                 }
-                ShopBrandViewHolder(ui) as BaseViewHolder<BaseView>
+                ShopBrandViewHolder(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.EMPTY_STATE -> {
@@ -242,7 +242,7 @@ class ShowcaseAdapter(
                     text = "",
                     textColor = ContextCompat.getColor(parent.context, R.color.gray_secondary)
                 )
-                EmptyItemDelegate(ui) as BaseViewHolder<BaseView>
+                EmptyItemDelegate(ui) as BaseViewHolder<Ui>
             }
 
             ListItemData.ItemViewType.BRAND_BANNERS -> {
@@ -255,7 +255,7 @@ class ShowcaseAdapter(
                     // with no bottom margin.
                     topMargin = (24 * ui.root.context.resources.displayMetrics.density).toInt()
                 }
-                BrandBannersViewHolder(ui) as BaseViewHolder<BaseView>
+                BrandBannersViewHolder(ui) as BaseViewHolder<Ui>
             }
         }
     }

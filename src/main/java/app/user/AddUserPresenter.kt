@@ -57,7 +57,7 @@ class AddUserPresenter<V : AddUserView>(
         compositeDisposable.add(
             dataManager.putReferId(id)
                 .observeOn(schedulerProvider.ui())
-                .s(
+                .subscribeWith(
                     object :
                         ObserverWrapper<RefundResponse?>(
                             view

@@ -3,9 +3,9 @@ package checkout.delivery
 import address.list.AddressItem
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.address.Address
-import ui.dsl.BaseView
+import splitties.views.dsl.core.Ui
 
-interface CheckoutView : BaseView {
+interface CheckoutView : Ui {
 
     /**
      * Both callbacks receive the list row and the Address behind it.

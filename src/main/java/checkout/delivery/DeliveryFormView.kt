@@ -37,7 +37,7 @@ import coupon.createSubmitView
 
 import dimen.dp
 
-import extensions.Validator
+import utils.Validator
 import extensions.enableSwallowTouch
 import extensions.setVisible
 

@@ -1,9 +1,9 @@
 package checkout.delivery
 
 import androidx.annotation.DrawableRes
-import ui.dsl.BaseView
+import splitties.views.dsl.core.Ui
 
-interface DeliveryOptionView : BaseView {
+interface DeliveryOptionView : Ui {
     fun bindItem(title: String, price: Int, @DrawableRes icon: Int)
     /**
      * value is matched against each hour button's tag, which holds the raw hour string.

@@ -29,9 +29,9 @@ import com.yalantis.ucrop.R as UCropR
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ui.constraint.ConstraintParamsFactory
-import ui.dsl.themedContext
-import ui.dsl.viewFactory
-import ui.ids.ViewIdProvider
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
 
 /**
  * Delivery option built in code. The optional selection radio sits at the right because the row is
@@ -67,7 +67,7 @@ internal class HourSelectorView(
         private set
 
     init {
-        hourGroup = RadioGroup(getCtx().themedContext(0)).apply {
+        hourGroup = RadioGroup(getCtx().wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Hidden in every case at start; setSelected reveals it with an animation.
             hide()
@@ -77,7 +77,7 @@ internal class HourSelectorView(
             } else {
                 hours.forEach { hour ->
                     addView(
-                        (context.viewFactory().create(RadioButton::class.java, context.themedContext(0)) as RadioButton).apply {
+                        (context.viewFactory(RadioButton::class.java, context.wrapCtxIfNeeded(0)) as RadioButton).apply {
                             id = View.NO_ID
                             setPadding(0, 0, 0, 0)
                             text = "ساعت $hour"
@@ -86,7 +86,7 @@ internal class HourSelectorView(
                             removeHint()
                             // The generated id replaces NO_ID because RadioGroup tracks the
                             // checked child and reports checkedId by view id.
-                            this.id = ViewIdProvider.generateId()
+                            this.id = View.generateViewId()
                             // selectHour finds buttons by this tag, and the change listener reads
                             // the hour back from it.
                             this.tag = hour
@@ -116,7 +116,7 @@ internal class HourSelectorView(
             }
         }
 
-        selectionRadio = (getCtx().viewFactory().create(RadioButton::class.java, getCtx().themedContext(0)) as RadioButton).apply {
+        selectionRadio = (getCtx().viewFactory(RadioButton::class.java, getCtx().wrapCtxIfNeeded(0)) as RadioButton).apply {
             id = View.NO_ID
             buttonTintList = ContextCompat.getColorStateList(getCtx(), R.color.selection_radio_color)
             // Every checked change is forwarded, whatever its source. No filtering happens here.
@@ -125,28 +125,28 @@ internal class HourSelectorView(
             }
         }
 
-        titleView = (getCtx().viewFactory().create(TextView::class.java, getCtx().themedContext(0)) as TextView).apply {
+        titleView = (getCtx().viewFactory(TextView::class.java, getCtx().wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, R.color.t_default))
             textSize = 12f
             removeHint()
         }
 
-        priceView = (getCtx().viewFactory().create(TextView::class.java, getCtx().themedContext(0)) as TextView).apply {
+        priceView = (getCtx().viewFactory(TextView::class.java, getCtx().wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
         }
-        iconView = (getCtx().viewFactory().create(ImageView::class.java, getCtx().themedContext(0)) as ImageView).apply {
+        iconView = (getCtx().viewFactory(ImageView::class.java, getCtx().wrapCtxIfNeeded(0)) as ImageView).apply {
             id = View.NO_ID
             setImageTint(2131099823)
         }
 
-        dividerView = (getCtx().viewFactory().create(ImageView::class.java, getCtx().themedContext(0)) as ImageView).apply {
+        dividerView = (getCtx().viewFactory(ImageView::class.java, getCtx().wrapCtxIfNeeded(0)) as ImageView).apply {
             id = View.NO_ID
             hide()
             setImageResource(2131231000)
         }
 
-        hourLayout = ConstraintLayout(getCtx().themedContext(0)).apply {
+        hourLayout = ConstraintLayout(getCtx().wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             addView(
                 iconView,
@@ -166,11 +166,11 @@ internal class HourSelectorView(
                 ConstraintParamsFactory.create(this, 0, WRAP_CONTENT).apply {
                     // Constraints point at sibling ids, so iconView and priceView need real ids.
                     // existingOrNewId supplies them before the siblings are added.
-                    startToEnd = ViewIdProvider.existingOrNewId(iconView)
+                    startToEnd = iconView.existingOrNewId
                     marginStart = context.dp(14)
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    endToStart = ViewIdProvider.existingOrNewId(priceView)
+                    endToStart = priceView.existingOrNewId
                     marginEnd = context.dp(8)
                     validate()
                 }
@@ -188,7 +188,7 @@ internal class HourSelectorView(
             )
         }
 
-        deliveryInfoView = (getCtx().viewFactory().create(TextView::class.java, getCtx().themedContext(0)) as TextView).apply {
+        deliveryInfoView = (getCtx().viewFactory(TextView::class.java, getCtx().wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, R.color.t_gray))
             textSize = 10f
@@ -196,7 +196,7 @@ internal class HourSelectorView(
             hide()
         }
 
-        cardView = (getCtx().viewFactory().create(MaterialCardView::class.java, getCtx().themedContext(0)) as MaterialCardView).apply {
+        cardView = (getCtx().viewFactory(MaterialCardView::class.java, getCtx().wrapCtxIfNeeded(0)) as MaterialCardView).apply {
             id = View.NO_ID
             this.elevation = 0f
             this.radius = context.dp(12).toFloat()
@@ -207,7 +207,7 @@ internal class HourSelectorView(
             setCardBackgroundColor(ContextCompat.getColor(context, R.color.background_color))
 
             addView(
-                LinearLayout(context.themedContext(0)).apply {//Column parent to host row layout and hour radio buttons
+                LinearLayout(context.wrapCtxIfNeeded(0)).apply {//Column parent to host row layout and hour radio buttons
                     id = View.NO_ID
                     orientation = LinearLayout.VERTICAL
 
@@ -242,7 +242,7 @@ internal class HourSelectorView(
             )
         }
 
-        rootLayout = LinearLayout(getCtx().themedContext(0)).apply {
+        rootLayout = LinearLayout(getCtx().wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Forced RTL puts the first child, the selection radio, on the right whatever the
             // locale.

@@ -3,9 +3,9 @@ package transaction.filter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ui.BaseView
+import splitties.views.dsl.core.Ui
 
-interface TransactionFilterView : BaseView {
+interface TransactionFilterView : Ui {
     val swipeRefreshLayout: SwipeRefreshLayout
     val recyclerView: RecyclerView
     /**

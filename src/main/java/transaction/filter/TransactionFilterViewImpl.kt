@@ -26,8 +26,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction.TransactionType
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.horizontalScrollView
-import ui.viewFactory
-import ui.wrapContext
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Builds the transaction history screen in code: a toolbar, a right-to-left row of type filter
@@ -47,7 +47,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
      * params are applied when it is added below.
      */
     override val recyclerView: RecyclerView =
-        ((wrapContext(ctx, 0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+        ((ctx.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView)
             .apply {
                 layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
@@ -57,12 +57,12 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
      * Compass image above a filter message. Declared before root because property initializers run
      * in order and root's builder adds this view.
      */
-    override val chipContainer: LinearLayout = LinearLayout(wrapContext(ctx, 0)).apply {
+    override val chipContainer: LinearLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
         addView(
-            viewFactory(context).create(ImageView::class.java, wrapContext(context, 0)).apply {
+            context.viewFactory(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 setImageResource(R.drawable.svg_compass)
             },
@@ -71,7 +71,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
             }
         )
         addView(
-            viewFactory(context).create(TextView::class.java, wrapContext(context, 0)).apply {
+            context.viewFactory(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 text = context.getString(R.string.transaction_message_filter)
                 setTextColor(context.getColorRes(R.color.textPrimaryColor))
@@ -171,7 +171,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
         setOnCheckedChangeListener(this@TransactionFilterViewImpl::onChipCheckedChanged)
     }
 
-    override val root: LinearLayout = LinearLayout(wrapContext(ctx, 0)).apply {
+    override val root: LinearLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -208,7 +208,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
         /* Under Horizontal Scroll */
         swipeRefreshLayout = SwipeRefreshLayout(context).apply {
             addView(
-                FrameLayout(wrapContext(context, 0)).apply {
+                FrameLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     addView(
                         recyclerView,

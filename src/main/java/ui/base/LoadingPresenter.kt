@@ -2,7 +2,7 @@ package ui.base
 
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
-import app.mvp.MvpView
+import app.payment.view2.PaymentView as MvpView
 import app.payment.view.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 

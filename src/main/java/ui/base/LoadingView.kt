@@ -1,6 +1,6 @@
 package ui.base
 
-import app.mvp.MvpView
+import app.payment.view2.PaymentView as MvpView
 import app.payment.view.PaymentView
 
 /**

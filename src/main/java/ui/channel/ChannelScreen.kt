@@ -1,7 +1,7 @@
 package ui.channel
 
 import phonenumber.BillData
-import app.phonenumber.ChannelItem
+import app.messaging.Channel
 import app.messaging.MessageState
 import kotlinx.coroutines.flow.StateFlow
 import java.util.ArrayList
@@ -11,7 +11,7 @@ import java.util.ArrayList
  * and retry.
  */
 interface ChannelScreen : BaseChannelView {
-    fun getChannelItems(): StateFlow<ArrayList<ChannelItem>>
+    fun getChannelItems(): StateFlow<ArrayList<Channel>>
     fun onRetry()
     fun getMessageState(): StateFlow<MessageState>
     fun getPromoDetails(): StateFlow<BillData>

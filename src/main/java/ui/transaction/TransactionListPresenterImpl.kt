@@ -18,7 +18,7 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
      */
     override fun fetchTransactionsByType(transactionType: String) {
         compositeDisposable.add(
-            dataManager.transactions
+            dataManager.getShortcuts()
                 .subscribeOn(schedulerProvider.io())
                 .subscribeWith(TypeFilterObserver(transactionType, view)))
     }

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
  * BimeBazaarBaseView<V>.
  */
 @StabilityInferred(parameters = 0)
-class BaseViewPresenter<V>(dataManager: DataManager,
+class BaseViewPresenter<V : app.payment.view2.PaymentView>(dataManager: DataManager,
                            schedulerProvider: SchedulerProvider,
                            compositeDisposable: CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),

@@ -5,4 +5,4 @@ import app.payment.view.PaymentView
 /**
  * Adds no members, so any PaymentView<V> already meets this contract.
  */
-interface BimeBazaarBaseView<V> : PaymentView<V>
+interface BimeBazaarBaseView<V : app.payment.view2.PaymentView> : PaymentView<V>

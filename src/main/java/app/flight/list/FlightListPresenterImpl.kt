@@ -3,7 +3,7 @@ package app.flight.list
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.flight.model.BookingInfo
-import app.flight.model.SearchResponse
+import flight.FlightSearchResponse
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.util.layout.TripType
@@ -42,8 +42,8 @@ class FlightListPresenterImpl<V : FlightListView>(
         compositeDisposable.add(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)
                 .subscribeOn(schedulerProvider.io())
-                .subscribeWith(object : ObserverWrapper<SearchResponse>(view) {
-                    override fun onSuccess(result: SearchResponse?) {
+                .subscribeWith(object : ObserverWrapper<FlightSearchResponse>(view) {
+                    override fun onSuccess(result: FlightSearchResponse?) {
                         // A response that is not a success or has no data asks the view to retry;
                         // a null flight list inside data becomes an empty list.
                         if (result?.isSuccess() == true && result.data != null) {

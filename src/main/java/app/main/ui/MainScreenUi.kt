@@ -25,12 +25,14 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import splitties.views.dsl.material.R as MaterialR
-import styles.ThemeBuilder
+import backgrounds.BackgroundUtil
 import themes.ThemedContext
-import viewattrs.BackgroundUtil
 import viewattrs.LayoutSizes
-import viewdsl.ViewFactory
-import viewtools.ViewIdProvider
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.existingOrNewId
+import splitties.views.dsl.material.withMaterialTheme
+import splitties.views.dsl.material.MaterialComponentsStyles
 
 /**
  * Builds the main screen in code. The app bar block is at the top and the bottom navigation at the
@@ -41,7 +43,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
     override val root: ConstraintLayout
         get() = rootLayout
 
-    private val ctxWrapper = ThemeBuilder(ctx)
+    private val ctxWrapper = MaterialComponentsStyles(ctx)
 
     /**
      * AppBarLogo runs as the setup step and adds the logo under the toolbar.
@@ -69,7 +71,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
      * below this whole block.
      */
     private val contentLayout: LinearLayout =
-        LinearLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+        LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
 
@@ -95,7 +97,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
     private var isActive = true
 
     private val bottomNav: BottomNavigationView = BottomNavigationView(
-        ViewFactory.wrapContext(ThemedContext.wrap(ctxWrapper.ctx), 0),
+        ctxWrapper.ctx.withMaterialTheme().wrapCtxIfNeeded(0),
         null,
         MaterialR.attr.Widget_MaterialComponents_BottomNavigationView
     ).apply {
@@ -126,7 +128,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
         id = R.id.content
     }
 
-    private val rootLayout = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+    private val rootLayout = ConstraintLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
 
         addView(
@@ -171,7 +173,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
             ).apply {
                 // Aligned to the bar's top edge and added after it. The divider therefore draws
                 // over the bar and takes no space of its own.
-                topToTop = ViewIdProvider.idOf(bottomNav)
+                topToTop = bottomNav.existingOrNewId
                 validate()
             }
         )
@@ -181,12 +183,12 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
             ConstraintParamsFactory.create(this, 0, 0).apply {
                 // Zero width and height with both pairs of constraints. It fills exactly the space
                 // between the top block and the bottom bar.
-                topToBottom = ViewIdProvider.idOf(contentLayout)
+                topToBottom = contentLayout.existingOrNewId
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 marginStart = marginStart
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = marginEnd
-                bottomToTop = ViewIdProvider.idOf(bottomNav)
+                bottomToTop = bottomNav.existingOrNewId
                 validate()
             }
         )
@@ -204,7 +206,7 @@ class MainScreenUi(override val ctx: Context) : MainScreenLayout {
         override fun invoke(toolbar: ToolbarView) {
             val container = toolbar.bottomContainer
             val ctx = toolbar.ctx
-            val view = ViewFactory.of(ctx).createView(ImageView::class.java, ViewFactory.wrapContext(ctx, 0))
+            val view = ctx.viewFactory(ImageView::class.java, ctx.wrapCtxIfNeeded(0))
             view.id = View.NO_ID
             val logo = view as ImageView
             BackgroundUtil.setDrawable(logo, 2131231296)

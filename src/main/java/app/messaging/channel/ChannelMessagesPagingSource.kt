@@ -6,7 +6,7 @@ import app.analytics.Logger
 import app.datamanager.DataManager
 import app.messaging.Channel
 import app.messaging.Message
-import app.messaging.MessagesResponse
+import messaging.ChannelMessagesResponse
 import app.network.ApiResult
 import app.network.safeApiCall
 import app.payment.view2.PaymentView
@@ -74,9 +74,9 @@ class ChannelMessagesPagingSource(
                 )
             else {
                 val result = dataManager.getUserMessages()
-                MessagesResponse(
+                ChannelMessagesResponse(
                     success = result.isSuccess,
-                    data = MessagesResponse.Data(
+                    data = ChannelMessagesResponse.Data(
                         messages = result.data?.items?.map { message ->
                             Message(
                                 verified = Message.Verified(editable = true),

@@ -61,7 +61,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
         setAnimation(2131886089)
         // Loops until it is hidden. The view starts visible, so loading shows by default.
         repeatCount = LottieDrawable.INFINITE
-        u()
+        resumeAnimation()
     }
 
     val emptyState: EmptyStateView = createEmptyStateView(ctx, 2131231493).also {

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.analytics.ColorResolver
-import app.analytics.ColorResolver.dpInt
+import app.theme.ColorResolver
+import app.theme.ColorResolver.dpInt
 import app.analytics.DateUtils
 import app.analytics.FontUtils
 import app.analytics.ViewUtils

@@ -9,7 +9,7 @@ import account.ApiResult
 import account.CampaignModels
 import common.RefundResponse
 import app.datamanager.DataManager
-import download.FileLinkResponse
+import dana.DanaMehrePdfResponse
 import io.reactivex.disposables.CompositeDisposable
 import app.flight.model.BookingInfo
 import flight.BookingRequest
@@ -38,10 +38,10 @@ import payment.TransactionResponse
 import payment.TransferResponse
 import payment.WithdrawalResponse
 import phonenumber.BillData
-import phonenumber.DeleteNumberResponse
+import phonenumber.FavoriteNumberResponse
 import phonenumber.PhoneNumber
 import phonenumber.TransactionActionResponse
-import ui.PaymentView
+import app.payment.view2.PaymentView
 import app.analytics.EventTracker
 import app.analytics.Logger
 import utils.Masker
@@ -61,9 +61,10 @@ abstract class BasePresenter<V : PaymentView>(
     var dataManager: DataManager,
     val schedulerProvider: SchedulerProvider,
     val compositeDisposable: CompositeDisposable
-) : MvpPresenter<V> {
+) : app.payment.view.PaymentView<V> {
 
-    private var view: V? = null
+    @get:JvmName("attachedView")
+    protected var view: V? = null
     private var profit: CampaignModels.CampaignData.CampaignInfo? = null
 
     /**
@@ -306,19 +307,19 @@ abstract class BasePresenter<V : PaymentView>(
         compositeDisposable.add(dataManager
             .deleteFavoriteNumber(userPhoneNumber.number)
             .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<DeleteNumberResponse>(getView()) {
+            .subscribeWith(object : ObserverWrapper<FavoriteNumberResponse>(getView()) {
                 // billData is read, its favoriteNumbers replaced, and the object assigned back to
                 // dataManager.billData. If the response has no data, favoriteNumbers becomes null.
                 // If billData is null, null is assigned back. None of this happens unless success
                 // is true.
-                override fun onSuccess(response: DeleteNumberResponse?) {
+                override fun onSuccess(response: FavoriteNumberResponse?) {
                     this@BasePresenter.getView()?.showNothing()
                     response?.let {
                         if (it.success) {
-                            this@BasePresenter.getView()?.showSuccessMessage(Base.get().getString(R.string.favorite_number_delete))
-                            val billData = dataManager.billData
+                            this@BasePresenter.getView()?.showMessage(Base.get().getString(R.string.favorite_number_delete))
+                            val billData = dataManager.getUser()
                             billData?.favoriteNumbers = it.data?.numbers
-                            dataManager.billData = billData
+                            dataManager.setUser(billData)
                             this@BasePresenter.getView()?.selectPhoneNumber(userPhoneNumber, type)
                         }
                     }
@@ -508,8 +509,8 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getDanaMehrePdf(identifier)
             .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ObserverWrapper<FileLinkResponse>(getView()) {
-                override fun onSuccess(response: FileLinkResponse?) {
+            .subscribeWith(object : ObserverWrapper<DanaMehrePdfResponse>(getView()) {
+                override fun onSuccess(response: DanaMehrePdfResponse?) {
                     this@BasePresenter.getView()?.showNothing()
                     this@BasePresenter.getView()?.showPaymentLink(identifier, response?.data?.url)
                 }
@@ -603,7 +604,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun savedCards(): ArrayList<SavedDestinationCard> {
-        return dataManager.savedDestinationCards
+        return dataManager.getSavedDestinationCards()
     }
 
     /**
@@ -621,7 +622,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startBillPayment(mRequest, billInfo, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startBillPaymentRequest(mRequest, billInfo, response, dataManager.getSettings())
                 }
             }))
     }
@@ -656,7 +657,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.requestTransaction(cartName, bills, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.openCartCheckout(cartName, bills, response, dataManager.getSettings())
                 }
             }))
     }
@@ -672,7 +673,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startLicenseStatusPayment(request, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startPurchase(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -704,7 +705,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startNegativeScorePayment(request, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startTopUpPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -720,7 +721,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.startPolicePayment(request, response, dataManager.getSettings())
+                    this@BasePresenter.getView()?.startAccountPayment(request, response, dataManager.getSettings())
                 }
             }))
     }
@@ -736,7 +737,7 @@ abstract class BasePresenter<V : PaymentView>(
             .subscribeWith(object : ObserverWrapper<BillInfoModels>(getView()) {
                 override fun onSuccess(result: BillInfoModels?) {
                     this@BasePresenter.getView()?.showNothing()
-                    this@BasePresenter.getView()?.openBillPayment(request, result?.data?.billInfo)
+                    this@BasePresenter.getView()?.showBillInfo(request, result?.data?.billInfo)
                 }
             }))
     }
@@ -774,7 +775,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun getCurrentState(): BillData? {
-        return dataManager.billData
+        return dataManager.getUser()
     }
 
     /**

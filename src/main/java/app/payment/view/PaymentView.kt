@@ -17,12 +17,13 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.ChargeRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
-import ir.mimelin.android.data.model.api.transaction.TransferRequest
+import ir.mimelin.android.data.model.api.transaction.CreditRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import phonenumber.BillData
 import phonenumber.PhoneNumber
+import app.payment.view2.PaymentView as PaymentView2
 
 /**
  * V is the view type this contract accepts in attachView.
@@ -31,11 +32,11 @@ interface PaymentView<V : PaymentView2> {
     fun isBusy(): Boolean
     fun release()
     fun removeIdentifier(identifier: String)
-    fun getCurrentState(): BillData
-    fun getPaymentStatus(): CampaignModels.CampaignData.CampaignInfo
-    fun getSavedCards(): ArrayList<SavedDestinationCard>
+    fun getCurrentState(): BillData?
+    val paymentStatus: CampaignModels.CampaignData.CampaignInfo?
+    fun savedCards(): ArrayList<SavedDestinationCard>
     fun attachView(view: V)
-    fun handleResult(result: ApiResult)
+    fun handleResult(result: ApiResult?)
     fun deleteUserPhone(userPhoneNumber: PhoneNumber, position: Int)
     fun loadMarkup(markupKey: String)
     fun fetchIdentifier(identifier: String)
@@ -53,34 +54,34 @@ interface PaymentView<V : PaymentView2> {
     /**
      * By default the result is shown and treated as a payment, not an inquiry.
      */
-    fun <T : BaseResultModel> validateIranKish(
+    fun <T : BaseResultModel> requestWithBody(
         identifier: String,
         body: ApiResponse<T>,
         showResult: Boolean = true,
         isInquiry: Boolean = false
     )
 
-    fun handleMplToken(mUrlResponse: PaymentUrlResponse, mMplTokenResponse: MplTokenResponse)
-    fun showUrlResponse(mUrlResponse: PaymentUrlResponse)
-    fun showDeviceUrlResponse(mUrlResponse: PaymentUrlResponse, deviceId: String)
-    fun onBackPressed()
+    fun handleMplToken(mUrlResponse: PaymentUrlResponse?, mMplTokenResponse: MplTokenResponse?)
+    fun checkPaymentResult(mUrlResponse: PaymentUrlResponse?)
+    fun handleDeviceResponse(mUrlResponse: PaymentUrlResponse?, deviceId: String?)
+    fun logout()
 
-    fun saveTransaction(transaction: Transaction)
+    fun submitTransaction(transaction: Transaction?)
     fun updateTransaction(transaction: Transaction)
 
-    fun initTransaction(request: TransactionRequest)
+    fun initTransaction(request: AddCreditRequest?)
     /**
      * There are two bill payment entry points. This one takes BillInfo, and payBillDetailed takes
      * BillInfoModels.BillInfo with a purchase request.
      */
-    fun payBill(mRequest: BillPaymentRequest, billInfo: BillInfo)
-    fun payBillDetailed(mRequest: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo)
+    fun payBill(mRequest: BillPaymentRequest, billInfo: BillInfo?)
+    fun payBillDetailed(mRequest: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?)
 
-    fun bookFlight(request: BookingRequest, flightInfo: BookingInfo)
-    fun submitCharge(request: ChargeRequest)
-    fun submitTransfer(request: TransferRequest)
-    fun purchaseNetPackage(request: NetPackageTransactionRequest)
-    fun topUpMobile(request: MobileTopUpTransactionRequest)
+    fun bookFlight(request: BookingRequest?, flightInfo: BookingInfo)
+    fun submitCharge(request: ChargeRequest?)
+    fun submitTransfer(request: CreditRequest)
+    fun purchaseNetPackage(request: NetPackageTransactionRequest?)
+    fun topUpMobile(request: MobileTopUpTransactionRequest?)
     /**
      * All three arguments default to null, so it can be called with none.
      */
@@ -90,7 +91,7 @@ interface PaymentView<V : PaymentView2> {
         amount: String? = null
     )
 
-    fun bindDevice(deviceId: String, bank: String)
+    fun bindDevice(deviceId: String?, bank: String?)
 
     fun sendRequest(request: BillPurchaseRequest)
 }

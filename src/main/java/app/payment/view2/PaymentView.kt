@@ -9,19 +9,19 @@ import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
 import flight.TicketDownloadLinkResponse
 import flight.BookingRequest
-import gateway.PaymentResultCallback
+import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
-import inquiry.AccountPaymentRequest
+import inquiry.PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.data.model.api.transaction.InvoiceTransactionRequest
+import ir.mimelin.android.data.model.api.transaction.ChargeRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest
-import ir.mimelin.android.data.model.api.transaction.TransferRequest
+import ir.mimelin.android.data.model.api.transaction.CreditRequest
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import markup.MarkupResponse
 import mpl.MplTokenResponse
 import phonenumber.PhoneNumber
@@ -42,13 +42,15 @@ interface PaymentView {
 
     fun showStringMessage(@StringRes resId: Int)
 
-    fun showPaymentLink(identifier: String, url: String)
+    fun showPaymentLink(identifier: String, url: String?)
 
     fun showMarkups(markups: java.util.ArrayList<MarkupResponse.Markup>)
 
     fun resetForm()
 
     fun showSuccess()
+
+    fun showNothing()
 
     fun showRoleChanged(newRoleName: String, oldRoleName: String)
 
@@ -61,12 +63,16 @@ interface PaymentView {
 
     fun showErrorMessage(message: String, anchorView: View? = null)
 
-    fun confirmTransaction(request: TransactionRequest, result: PaymentResultCallback)
+    fun confirmTransaction(request: CreditRequest, result: WithdrawalResponse?)
+
+    fun updateTransaction(request: CreditRequest, result: WithdrawalResponse?)
+
+    fun onTransactionSubmitted()
 
     /**
      * The cards and amount are optional, so a gateway can be opened with only the token and URL.
      */
-    fun openMplActivity(mplTokenResponse: MplTokenResponse, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard? = null, destinationCard: DebitCard? = null, amount : String? = null)
+    fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard? = null, destinationCard: DebitCard? = null, amount : String? = null)
 
     /**
      * Defaults to false. Pass true only when the user should return to this screen after logging
@@ -76,49 +82,49 @@ interface PaymentView {
 
     fun showToast(message: String)
 
-    fun showTransactionResult(transaction: Transaction)
+    fun showTransactionResult(transaction: Transaction?)
 
-    fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse)
+    fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse?)
 
-    fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse)
+    fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?)
 
     fun validateText(text: String): Boolean
 
-    fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfo, result: PaymentUrlResponse, setting: AppSettings)
+    fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfoModels.BillInfo, result: PaymentUrlResponse, setting: AppSettings)
+    fun startBillPaymentRequest(request: BillPaymentRequest, billInfo: BillInfo?, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun showBillInfo(request: BillPaymentRequest, billInfo: BillInfoModels.BillInfo)
+    fun showBillInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?)
 
-    fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse, setting: AppSettings)
+    fun startJaltaLiaPayment(request: JaltaLiaInquiryRequest, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings)
+    fun startMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startPurchase(request: LicenseStatusInquiry, result: PaymentUrlResponse, setting: AppSettings)
+    fun startPurchase(request: LicenseStatusInquiry, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startTransactionPayment(request: TransferRequest, result: PaymentUrlResponse, setting: AppSettings)
+    fun startTransactionPayment(request: AddCreditRequest, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse, setting: AppSettings)
+    fun startNetPackagePayment(request: NetPackageTransactionRequest, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startInvoicePayment(request: InvoiceTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettings)
+    fun startInvoicePayment(request: ChargeRequest, paymentUrlResponse: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse, setting: AppSettings)
+    fun startTopUpPayment(request: NegativeScoreInquiry, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startFlightPayment(request: BookingRequest, flightInfo: BookingInfo, result: PaymentUrlResponse, setting: AppSettings)
+    fun startFlightPayment(request: BookingRequest, flightInfo: BookingInfo, result: PaymentUrlResponse?, setting: AppSettings)
 
-    fun startAccountPayment(request: AccountPaymentRequest, result: PaymentUrlResponse, setting: AppSettings)
+    fun startAccountPayment(request: PoliceInquiry, result: PaymentUrlResponse?, setting: AppSettings)
 
     /**
      * Unlike confirmTransaction, this takes the request directly. Both report the outcome through
      * the same callback type.
      */
-    fun requestTransaction(request: TransactionRequest, result: PaymentResultCallback)
+    fun requestTransaction(request: CreditRequest, result: WithdrawalResponse?)
 
-    fun openCartCheckout(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettings)
+    fun openCartCheckout(cartName: String, bills: String, result: PaymentUrlResponse?, setting: AppSettings)
 
     fun openLink(url: String, isInAppBrowser: Boolean)
 
-    fun showWalletResult(result: ApiResult)
+    fun showWalletResult(result: ApiResult?)
 
     fun showInvoiceDetails(invoiceNumber: String, apiKey: String, info: String)
 
@@ -132,6 +138,6 @@ interface PaymentView {
 
     fun selectPhoneNumber(userPhoneNumber: PhoneNumber, position: Int)
 
-    fun onMplTokenReceived(mplTokenResponse: MplTokenResponse)
+    fun onMplTokenReceived(mplTokenResponse: MplTokenResponse?)
 
 }

@@ -1,11 +1,11 @@
 package app.section.ui
 
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * Header row with a title and an optional "more" button with its callback.
  */
-interface SectionHeader : BaseView {
+interface SectionHeader : Ui {
     fun showSectionHeader(
         title: String,
         hasMore: Boolean,

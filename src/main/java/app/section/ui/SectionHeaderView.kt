@@ -17,11 +17,12 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.i_2
 import wishlist.ProductType
 import splitties.views.dsl.material.R
-import styles.ThemeBuilder
-import themes.ContextFactory
-import viewattrs.BackgroundUtil
-import viewdsl.ViewFactory
+import backgrounds.BackgroundUtil
 import viewtools.ViewStyler
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.dsl.material.withMaterialTheme
+import splitties.views.dsl.material.MaterialComponentsStyles
 
 /**
  * Title on the start side and a "more" button on the end side. productType picks the colors and
@@ -31,7 +32,7 @@ class SectionHeaderView(ctx: Context, private val productType: ProductType) : Se
     override val ctx: Context = ctx
 
     private val titleView: TextView = run {
-        val view = ViewFactory.of(ctx).createView(TextView::class.java, ViewFactory.wrapContext(ctx, 0))
+        val view = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0))
         view.id = View.NO_ID
         (view as TextView).apply {
             textSize = 12f
@@ -46,7 +47,7 @@ class SectionHeaderView(ctx: Context, private val productType: ProductType) : Se
      * fits the 32dp header row.
      */
     private val moreButton: MaterialButton = MaterialButton(
-        ViewFactory.wrapContext(ContextFactory.wrap(ThemeBuilder(ctx).ctx), 0),
+        MaterialComponentsStyles(ctx).ctx.withMaterialTheme().wrapCtxIfNeeded(0),
         null,
         R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
     ).apply {
@@ -103,7 +104,7 @@ class SectionHeaderView(ctx: Context, private val productType: ProductType) : Se
         offsetTopAndBottom(0)
     }
 
-    override val root: View = FrameLayout(ViewFactory.wrapContext(ctx, 0)).apply {
+    override val root: View = FrameLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         // RTL makes start the right side whatever the device locale. The title sits on the right
         // and the button on the left.

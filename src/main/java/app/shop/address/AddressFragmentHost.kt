@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
-import base.wrapContext
 import ir.mimelin.android.data.model.api.shop.address.Address
 import styling.styled
 import utils.getScreenHeight
@@ -17,6 +16,7 @@ import app.binding.ToolbarView
 import widgets.createButton
 import widgets.createDeleteConfirmDialog
 import widgets.createToolbar
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class AddressFragmentHost(
     override val ctx: Context,
@@ -53,7 +53,7 @@ class AddressFragmentHost(
      */
     val navHost = NavHostFragment.create(2131755008, bundle)
     
-    override val root: LinearLayout = LinearLayout(wrapContext(ctx, 0)).apply {
+    override val root: LinearLayout = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         styled(2131099779)

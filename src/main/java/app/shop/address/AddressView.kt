@@ -1,10 +1,10 @@
 package app.shop.address
 
-import base.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * Address host view whose title can be changed after it is created.
  */
-interface AddressView : BaseView {
+interface AddressView : Ui {
     fun setTitle(title: String)
 }

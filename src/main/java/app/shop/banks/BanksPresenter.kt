@@ -4,7 +4,7 @@ import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import bank.BanksResponse
+import moneytransfer.BankList
 import io.reactivex.disposables.CompositeDisposable
 
 class BanksPresenter<V : BanksView>(
@@ -17,8 +17,8 @@ class BanksPresenter<V : BanksView>(
         compositeDisposable.add(
             dataManager.getBanks()
                 .subscribeOn(schedulerProvider.io())
-                .subscribeWith(object : ObserverWrapper<BanksResponse>(view) {
-                    override fun onSuccess(t: BanksResponse?) {
+                .subscribeWith(object : ObserverWrapper<BankList>(view) {
+                    override fun onSuccess(t: BankList?) {
                         val banks = t?.getBanks()
                         // A null response or null bank list is dropped without notifying the view.
                         if (banks != null) {

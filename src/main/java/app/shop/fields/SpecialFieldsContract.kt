@@ -2,9 +2,9 @@ package app.shop.fields
 
 import androidx.annotation.DrawableRes
 import ir.mimelin.android.data.model.api.shop.Product
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui
 
-interface SpecialFieldsContract : BaseView {
+interface SpecialFieldsContract : Ui {
     fun showMessage(message: String)
     fun attachFile(@DrawableRes fileRes: Int, fileKey: String)
 

@@ -23,12 +23,10 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.i_2
-import contexts.ContextFactory
 import formfields.FieldType
 import formfields.FieldsAdapter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
-import styles.ThemeBuilder
 import app.theme.ColorResolver
 import toast.Toasts
 import app.analytics.CardUtils
@@ -36,9 +34,12 @@ import utils.disable
 import utils.enable
 import utils.hide
 import utils.show
-import viewdsl.ViewFactory
 import splitties.views.dsl.material.R as MaterialR
 import splitties.views.dsl.recyclerview.R as RecyclerViewR
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.views.dsl.material.withMaterialTheme
+import splitties.views.dsl.material.MaterialComponentsStyles
 
 /**
  * Form of product fields in a scroll view: field list, submit button, then a message line.
@@ -65,7 +66,7 @@ class SpecialFieldsView(
         get() = rootView
 
     init {
-        val inflater = ViewFactory.themed(ctx, 0)
+        val inflater = ctx.wrapCtxIfNeeded(0)
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         recyclerView = (inflater.inflate(RecyclerViewR.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false)
@@ -100,7 +101,7 @@ class SpecialFieldsView(
                     submitButton.disable()
                 }
             })
-        messageView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.themed(ctx, 0)).apply {
+        messageView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = -1
             i_2.a(this)
             textSize = 12f
@@ -110,7 +111,7 @@ class SpecialFieldsView(
         }
         val buttonRadius = dp(8)
         submitButton = MaterialButton(
-            ViewFactory.themed(ContextFactory.wrap(ThemeBuilder(ctx).build()), 0),
+            MaterialComponentsStyles(ctx).ctx.withMaterialTheme().wrapCtxIfNeeded(0),
             null,
             MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton
         ).apply {
@@ -144,7 +145,7 @@ class SpecialFieldsView(
             disable()
         }
         uploadButton = materialButton(R.string.next, cornerRadius = dp(8))
-        val container = LinearLayout(ViewFactory.themed(ctx, 0)).apply {
+        val container = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
             id = -1
             orientation = LinearLayout.VERTICAL
             // Forced right-to-left regardless of the device locale.
@@ -171,7 +172,7 @@ class SpecialFieldsView(
                 })
         }
         // The list wraps its content inside the ScrollView, so fields and button scroll as one.
-        rootView = ScrollView(ViewFactory.themed(container.context, 0)).apply {
+        rootView = ScrollView(container.context.wrapCtxIfNeeded(0)).apply {
             id = -1
             addView(
                 container,
@@ -250,7 +251,7 @@ class SpecialFieldsView(
         val d = LottieDrawable()
         d.bounds
         d.setComposition(it)
-        d.Y0(-1)
+        d.repeatCount = -1
         d.start()
         // A non-null icon is the loading state that handleSubmit checks.
         submitButton.icon = d

@@ -23,10 +23,10 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
     fun loadFavoriteNumbers() {
       // With no auth info or no phone numbers, an empty list is used, so the view never gets null
       // here.
-      var  favoriteNumbers=   dataManagerOf().getAuthInfo()?.phoneNumbers ?: arrayListOf()
-      val groups=   dataManagerOf().getSavedNumbers().items
+      var  favoriteNumbers=   dataManager.getUser()?.phoneNumbers ?: arrayListOf()
+      val groups=   dataManager.getUsedNumbers().items
         val operatorList =
-            dataManagerOf().getMobileNumber()
+            dataManager.getPhone()
 
         view?.showNumbers(favoriteNumbers,groups,operatorList)
     }
@@ -34,7 +34,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
     override fun deleteUserPhone(userPhoneNumber: UserPhoneNumber, position: Int) {
         view?.showSuccess()
         compositeDisposable.add(
-            dataManagerOf().deletePhoneNumber(userPhoneNumber.id)
+            dataManager.deleteFavoriteNumber(userPhoneNumber.id)
                 .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<DeleteResponse>(view) {
                     override fun onSuccess(result: DeleteResponse?) {
@@ -43,11 +43,11 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
                         // row.
                         if (result != null && result.success) {
                             view?.showMessage(Base.get().getString(R.string.favorite_number_delete))
-                            val authinfo = dataManagerOf().getAuthInfo()
+                            val authinfo = dataManager.getUser()
                             // The server's returned list replaces the cached numbers and is
                             // written back, keeping stored auth info in step with the server.
                             authinfo?.phoneNumbers = result.data?.phoneNumbers
-                            dataManagerOf().setAuthInfo(authinfo)
+                            dataManager.setUser(authinfo)
                             view?.onNumberDeleted(position)
                         }
                     }
@@ -57,7 +57,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
 
     override fun onDeleteClicked(userPhoneNumber: UserPhoneNumber, position: Int) {
         // The row is removed only when the local store reports the number was removed.
-        if (dataManagerOf().removePhoneNumber(userPhoneNumber))
+        if (dataManager.removeUsedNumber(userPhoneNumber))
             view?.removeItem(position)
     }
 }

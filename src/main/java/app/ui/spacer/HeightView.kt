@@ -1,11 +1,11 @@
 package app.ui.spacer
 
-import viewdsl.BaseView
+import splitties.views.dsl.core.Ui
 
 /**
  * A view whose only adjustable property is its layout height.
  */
-interface HeightView : BaseView {
+interface HeightView : Ui {
 
 	fun setHeight(height : Int)
 

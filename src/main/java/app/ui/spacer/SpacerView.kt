@@ -3,14 +3,15 @@ package app.ui.spacer
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import viewdsl.ViewFactory
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * A spacer view.
  */
 class SpacerView(override val ctx : Context) : HeightView {
 
-	private val view : View = ViewFactory.of(ctx).create(View::class.java, ViewFactory.themed(ctx, 0))
+	private val view : View = ctx.viewFactory(View::class.java, ctx.wrapCtxIfNeeded(0))
 
 	init {
 		view.id = -1

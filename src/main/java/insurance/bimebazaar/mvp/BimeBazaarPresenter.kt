@@ -1,9 +1,9 @@
 package insurance.bimebazaar.mvp
 
-import insurancecommon.CarsResponse
-import insurancecommon.DeliveryTimesResponse
+import bime.BimeCarsResponse
+import bime.DeliveryTimesResponse
 import insurancecommon.ProvincesResponse
-import insurancecommon.CarInvoiceResponse
+import bime.CarInsuranceInvoiceResponse
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
@@ -14,13 +14,13 @@ import app.datamanager.DataManager
 
 import app.payment.view.BasePresenter
 
-import payment.TransactionResponse
+import carcomplete.BimeCarCompleteResponse
 
 import thirdpartyinsurance.InsuranceDraftStore
 import thirdpartyinsurance.InsuranceOfferData
-import thirdpartyinsurance.ThirdPartyInitializeResponse
+import thirdparty.BimeThirdPartyResponse
 import thirdpartyinsurance.ThirdPartyOfferBuilder
-import thirdpartyinsurance.ThirdPartyOfferResponse
+import thirdparty.BimeThirdPartyOffersResponse
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -41,17 +41,17 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 import app.network.ObserverWrapper
 
-import myinsurance.MyInsurancesResponse
+import insurances.BimeInsurancesResponse
 
 import payment.PaymentUrlResponse
 
-import carbodyconfig.CarBodyConfigResponse
+import bimeconfig.BimeConfigResponse
 
 import carbodyinitialize.CarBodyInitializeRequest
-import carbodyinitialize.CarBodyInitializeResponse
+import carbody.BimeCarBodyResponse
 
 import carbodyoffer.CarBodyOfferRequest
-import carbodyoffer.CarBodyOffersResponse
+import carbodyoffers.BimeCarBodyOffersResponse
 
 /**
  * Every method sends one request through dataManager and passes it to compositeDisposable. In
@@ -69,8 +69,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getBimeCars()
                         .subscribeOn(schedulerProvider.io())
-                        .subscribeWith(object : ObserverWrapper<CarsResponse>(view) {
-                            override fun onSuccess(result: CarsResponse?) {
+                        .subscribeWith(object : ObserverWrapper<BimeCarsResponse>(view) {
+                            override fun onSuccess(result: BimeCarsResponse?) {
                                 result?.let {
                                     view?.showCars(it)
                                 }
@@ -86,8 +86,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.postCarBodyOffers(carBodyOfferRequest.toPayload())
                         .subscribeOn(schedulerProvider.io())
-                        .subscribeWith(object : ObserverWrapper<CarBodyOffersResponse>(view) {
-                            override fun onSuccess(result: CarBodyOffersResponse?) {
+                        .subscribeWith(object : ObserverWrapper<BimeCarBodyOffersResponse>(view) {
+                            override fun onSuccess(result: BimeCarBodyOffersResponse?) {
                                 // A null data list produces no callback, but an empty list still
                                 // reaches showCarBodyOffers.
                                 result?.data?.run { view?.showCarBodyOffers(directions, fragment, this) }
@@ -131,8 +131,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                 compositeDisposable.add(
                         dataManager.getBimeConfigs(insuranceType.type)
                                 .subscribeOn(schedulerProvider.io())
-                                .subscribeWith(object : ObserverWrapper<CarBodyConfigResponse>(view) {
-                                    override fun onSuccess(result: CarBodyConfigResponse?) {
+                                .subscribeWith(object : ObserverWrapper<BimeConfigResponse>(view) {
+                                    override fun onSuccess(result: BimeConfigResponse?) {
                                         // Mirror of the third-party branch: here the third-party
                                         // slot is null.
                                         result?.data
@@ -164,8 +164,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.postCarThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
                         .subscribeOn(schedulerProvider.io())
-                        .subscribeWith(object : ObserverWrapper<ThirdPartyOfferResponse>(view) {
-                            override fun onSuccess(result: ThirdPartyOfferResponse?) {
+                        .subscribeWith(object : ObserverWrapper<BimeThirdPartyOffersResponse>(view) {
+                            override fun onSuccess(result: BimeThirdPartyOffersResponse?) {
                                 // The whole response is passed, and directions is handed through
                                 // even when null.
                                 result?.run { view?.showThirdPartyOffer(this, directions) }
@@ -193,8 +193,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                 )
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(
-                                object : ObserverWrapper<ThirdPartyInitializeResponse>(view) {
-                                    override fun onSuccess(result: ThirdPartyInitializeResponse?) {
+                                object : ObserverWrapper<BimeThirdPartyResponse>(view) {
+                                    override fun onSuccess(result: BimeThirdPartyResponse?) {
                                         result?.data
                                                 ?.run { view?.showThirdPartyPayment(this, directions) }
                                     }
@@ -226,9 +226,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.postCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
-                            .s(
-                                    object : ObserverWrapper<CarBodyInitializeResponse>(view) {
-                                        override fun onSuccess(result: CarBodyInitializeResponse?) {
+                            .subscribeWith(
+                                    object : ObserverWrapper<BimeCarBodyResponse>(view) {
+                                        override fun onSuccess(result: BimeCarBodyResponse?) {
                                             result?.data
                                                     ?.run { view?.showCarBodyPayment(direction, this) }
                                         }
@@ -241,9 +241,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.putCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
-                            .s(
-                                    object : ObserverWrapper<CarBodyInitializeResponse>(view) {
-                                        override fun onSuccess(result: CarBodyInitializeResponse?) {
+                            .subscribeWith(
+                                    object : ObserverWrapper<BimeCarBodyResponse>(view) {
+                                        override fun onSuccess(result: BimeCarBodyResponse?) {
                                             result?.data
                                                     ?.run { view?.showCarBodyPayment(direction, this) }
                                         }
@@ -259,8 +259,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                         if (forEdit) dataManager.patchCarComplete(carInsuranceFinalizeRequest.toPayload())
                         else dataManager.postCarComplete(carInsuranceFinalizeRequest.toPayload())
                 ).subscribeOn(schedulerProvider.io())
-                        .s(
-                                object : ObserverWrapper<TransactionResponse>(view, showError = false) {
+                        .subscribeWith(
+                                object : ObserverWrapper<BimeCarCompleteResponse>(view, showError = false) {
                                     // super.onError runs before onRetry, so the base handling
                                     // always sees the error first.
                                     override fun onError(t: Throwable) {
@@ -268,7 +268,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                                         view?.onRetry()
                                     }
 
-                                    override fun onSuccess(result: TransactionResponse?) {
+                                    override fun onSuccess(result: BimeCarCompleteResponse?) {
                                         result?.data
                                                 ?.run {
                                                     view?.showInsurancePayment(directions, this)
@@ -293,7 +293,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.postBimeUploader(this.build())
                             .subscribeOn(schedulerProvider.io())
-                            .s(
+                            .subscribeWith(
                                     object : ObserverWrapper<FileUploadResponse>(view) {
                                         override fun onSuccess(result: FileUploadResponse?) {
                                             result?.data?.run { view?.showUploadedDocument(this) }
@@ -308,9 +308,9 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getCarInsuranceInvoice(identifier)
                         .subscribeOn(schedulerProvider.io())
-                        .s(
-                                object : ObserverWrapper<CarInvoiceResponse>(view) {
-                                    override fun onSuccess(result: CarInvoiceResponse?) {
+                        .subscribeWith(
+                                object : ObserverWrapper<CarInsuranceInvoiceResponse>(view) {
+                                    override fun onSuccess(result: CarInsuranceInvoiceResponse?) {
                                         // identifier selects the invoice. directions is only
                                         // passed through to the view.
                                         result?.data?.run { view?.showCarInvoice(directions, this) }
@@ -325,8 +325,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                 dataManager.getMyInsurances()
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(
-                                object : ObserverWrapper<MyInsurancesResponse>(view) {
-                                    override fun onSuccess(result: MyInsurancesResponse?) {
+                                object : ObserverWrapper<BimeInsurancesResponse>(view) {
+                                    override fun onSuccess(result: BimeInsurancesResponse?) {
                                         // A null list gives no callback, but an empty list still
                                         // reaches showMyInsurances.
                                         result?.data?.run { view?.showMyInsurances(fragment, this) }

@@ -1,7 +1,7 @@
 package insurance.bimebazaar.mvp
 
-import insurancecommon.CarsResponse
-import insurancecommon.DeliveryTimesResponse
+import bime.BimeCarsResponse
+import bime.DeliveryTimesResponse
 import insurancecommon.FinalizeInfo
 import insurancecommon.Province
 
@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections
 
 import app.payment.view2.PaymentView
 
-import thirdpartyinsurance.ThirdPartyOfferResponse
+import thirdparty.BimeThirdPartyOffersResponse
 
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
@@ -22,9 +22,9 @@ import java.util.ArrayList
 
 import payment.PaymentUrlResponse
 
-import carbodyconfig.CarBodyConfigResponse
+import bimeconfig.BimeConfigResponse
 
-import carbodyoffer.CarBodyOffersResponse
+import carbodyoffers.BimeCarBodyOffersResponse
 
 /**
  * Callbacks the presenter uses to deliver results. This PaymentView comes from the view2 package
@@ -32,7 +32,7 @@ import carbodyoffer.CarBodyOffersResponse
  */
 interface BimeBazaarView : PaymentView {
 
-    fun showCars(carsResponse: CarsResponse)
+    fun showCars(carsResponse: BimeCarsResponse)
 
     /**
      * directions and fragment come straight from loadCarBodyOffers, so either may be null here.
@@ -40,7 +40,7 @@ interface BimeBazaarView : PaymentView {
     fun showCarBodyOffers(
             directions: NavDirections?,
             fragment: CarBodyOffersFragment?,
-            carBodyOfferData: ArrayList<CarBodyOffersResponse.CarBodyOfferData>)
+            carBodyOfferData: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData>)
 
     fun showDeliveryTimes(deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData>,
                           direction: NavDirections)
@@ -51,7 +51,7 @@ interface BimeBazaarView : PaymentView {
      */
     fun showInsuranceConfig(
             thirdPartyConfigData: ThirdPartyConfigResponse.Data?,
-            carBodyConfigData: CarBodyConfigResponse.CarBodyConfigData?
+            carBodyConfigData: BimeConfigResponse.CarBodyConfigData?
     )
 
     fun showPaymentUrl(paymentUrlData: PaymentUrlResponse)
@@ -60,7 +60,7 @@ interface BimeBazaarView : PaymentView {
      * The presenter only calls this with a non-null response, but directions may still be null.
      */
     fun showThirdPartyOffer(
-            offerResponse: ThirdPartyOfferResponse?,
+            offerResponse: BimeThirdPartyOffersResponse?,
             directions: NavDirections?
     )
 

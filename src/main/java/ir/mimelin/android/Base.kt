@@ -515,10 +515,10 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
 
     override fun newImageLoader(): coil.ImageLoader = coil.ImageLoader.Builder(this).memoryCache {
         MemoryCache.Builder(this).maxSizePercent(0.25)
-            .a()
+            .build()
     }.diskCache {
         coil.disk.DiskCache.Builder().directory(cacheDir.resolve("image_cache"))
             .maxSizePercent(0.02)
-            .a()
+            .build()
     }.build()
 }

@@ -2,10 +2,10 @@ package ui.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.ElementType
+import element.ElementType
 import app.datamanager.DataManager
 import app.element.ElementRequest
-import app.element.ElementResponse
+import elements.ElementsResponse
 import app.markup.MarkUpsResponse
 import app.network.ApiResult
 import app.network.safeApiCall
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import wishlist.CartIdsRequest
+import wishlist.CartInvoiceRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -37,7 +37,7 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
     private var elementJob: Job? = null
     private var markUpsJob: Job? = null
     val elementFlow by lazy {
-        MutableStateFlow<ElementResponse.Body?>(null)
+        MutableStateFlow<ElementsResponse.Data?>(null)
     }
 
     val markUpsFlow by lazy {
@@ -63,7 +63,7 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
         cartInvokeJob = viewModelScope.launch {
             loadingState.emit(true)
             val response = safeApiCall(view = getNavigator()) {
-                dataManager.postShopCartTransaction(cartInvoiceRequest = CartIdsRequest(cartItemIds = cartIds))
+                dataManager.postShopCartTransaction(cartInvoiceRequest = CartInvoiceRequest(cartItemIds = cartIds))
             }
             getNavigator()?.onRetry()
             coroutineScope {
@@ -87,7 +87,7 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
 
             // A failed call leaves elementFlow at its last value.
             if (response is ApiResult.Success) {
-                elementFlow.emit(response.data?.body)
+                elementFlow.emit(response.data?.data)
             }
 
         }

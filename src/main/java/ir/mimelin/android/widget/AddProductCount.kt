@@ -83,7 +83,7 @@ class AddProductCount(context: Context) : LinearLayout(context) {
         setAnimation(R.raw.loading_action)
         speed = 2.5F
         repeatCount = LottieDrawable.INFINITE
-        i()
+        pauseAnimation()
         scaleX = 5.0F
         scaleY = 5.0F
     }
@@ -140,7 +140,7 @@ class AddProductCount(context: Context) : LinearLayout(context) {
      * count.
      */
     fun setInLoading(state: Boolean) {
-        progress.run { if (!state) i() else u() }
+        progress.run { if (!state) pauseAnimation() else resumeAnimation() }
         progress.setVisible(state)
         number_tv.setVisible(!state)
     }

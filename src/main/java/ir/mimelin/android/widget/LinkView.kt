@@ -12,10 +12,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import ir.mimelin.android.R
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
-import viewdsl.ViewFactory
-import viewutils.BackgroundUtil
+import backgrounds.BackgroundUtil
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 @StabilityInferred(parameters = 0)
 class LinkView(val ctx: Context) : FrameLayout(ctx) {
@@ -31,7 +32,7 @@ class LinkView(val ctx: Context) : FrameLayout(ctx) {
     val link: Editable? get() = etLink.text
 
     init {
-        etLink = (ViewFactory.from(context).create(EditText::class.java, ViewFactory.wrapContext(context, 0)).apply {
+        etLink = (context.viewFactory(EditText::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
         } as EditText).apply {
             textSize = 12f
@@ -55,14 +56,14 @@ class LinkView(val ctx: Context) : FrameLayout(ctx) {
             gravity = Gravity.CENTER_VERTICAL
         }
 
-        LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
+        LinearLayout(context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             BackgroundUtil.applyBackground(this, R.drawable.bg_item_purchase)
             // Fixed LTR keeps the search icon at the left, then the link icon, then the field,
             // even under an RTL locale.
             layoutDirection = LAYOUT_DIRECTION_LTR
 
-            val ivSearch = (ViewFactory.from(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
+            val ivSearch = (context.viewFactory(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
             } as ImageView).apply {
                 setImageResource(R.drawable.ic_magnifierglass)
@@ -72,7 +73,7 @@ class LinkView(val ctx: Context) : FrameLayout(ctx) {
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
 
-            val ivLink = (ViewFactory.from(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
+            val ivLink = (context.viewFactory(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
             } as ImageView).apply {
                 setImageResource(R.drawable.ic_link_filled)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.ViewUtils
 import app.binding.createMaterialButton

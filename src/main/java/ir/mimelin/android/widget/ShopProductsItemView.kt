@@ -367,7 +367,7 @@ class ShopProductsItemView(
         }
 
         if (!product.isLoading) {
-            a()
+            stopShimmer()
         }
         // Every field is reset before filling, so values from an earlier bind do not survive when
         // the new product lacks that field.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.verticalLayout
-import views.ViewIdProvider
+import android.view.View
 
 @AndroidEntryPoint
 class InformationActivity : Hilt_InformationActivity() {
@@ -22,7 +22,7 @@ class InformationActivity : Hilt_InformationActivity() {
         fragmentContainerView = FragmentContainerView(this).apply {
             // A generated id is needed because the fragment transaction below finds its container
             // by view id.
-            id = ViewIdProvider.generateId()
+            id = View.generateViewId()
         }
 
         // Создаем layout с контейнером

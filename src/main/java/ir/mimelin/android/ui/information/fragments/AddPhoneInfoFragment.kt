@@ -36,7 +36,7 @@ import app.payment.CardAction
 import app.payment.CardStateView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.OperatorListRadioGroup
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import mobileoperator.Operator
 import wallet.AddPhoneInfoArgs
-import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -83,7 +83,7 @@ import utils.stringOf
  */
 @AndroidEntryPoint
 class AddPhoneInfoFragment : BaseFragment(),
-    Navigator {
+    Navigator2 {
     /**
      * The property is typed as CardStateView, but the instance is a MyInformationViewModel.
      */

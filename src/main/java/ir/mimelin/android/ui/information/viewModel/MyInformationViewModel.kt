@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.EventType
 import analytics.Section
 import app.datamanager.DataManager
-import network.ApiResult
+import app.network.ApiResult
 import app.network.safeApiCall
 import app.payment.CardAction
 import app.payment.DebitCardActions
@@ -12,7 +12,7 @@ import app.payment.view2.PaymentView
 import billsuggestion.BillSuggestionsRequest
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.information.viewModel.BannerRequest
-import banner.BannerResponse
+import elements.ElementsResponse
 import ir.mimelin.android.data.model.api.information.InformationData
 import markup.MarkupResponse
 import kotlinx.coroutines.channels.Channel
@@ -29,7 +29,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
     //region States
 
-    private var bannerState: MutableStateFlow<BannerResponse.Banner?> = MutableStateFlow(null)
+    private var bannerState: MutableStateFlow<ElementsResponse.Data?> = MutableStateFlow(null)
     private var loadingState2: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     private var editState: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     private var deleteState: MutableStateFlow<Boolean?> = MutableStateFlow(null)
@@ -156,7 +156,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
                 },
             )) {
                 is ApiResult.Success -> {
-                    bannerState.emit(resultRepo.value?.banner)
+                    bannerState.emit(resultRepo.value?.data)
                 }
 
                 else -> {

@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import phonenumber.LatestInviteesResponse
-import api.PreRegisteredFriendsResponse
+import phonenumber.InviteResponse
 import api.ProfitItem
 import api.ProfitListRequest
 import api.ProfitRequest
@@ -15,7 +15,7 @@ import phonenumber.ReferIdsResponse
 import phonenumber.RolesResponse
 import phonenumber.BillData
 import banner.BannerRequest
-import banner.BannerResponse
+import elements.ElementsResponse
 import ui.base.viewmodel.BaseViewModel
 import ui.channel.BaseChannelView
 import ui.channel.ChannelPagingSource
@@ -28,10 +28,10 @@ import ui.channel.ChannelListView
 import app.datamanager.DataManager
 import element.ElementType
 import element.toSliderItems
-import guide.IncomeGuideResponse
+import components.ComponentsResponse
 import home.MainContract
 import intent.MainIntent
-import invitees.InviteesResponse
+import phonenumber.InviteesResponse
 import ir.mimelin.android.data.model.api.element.Element
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
@@ -46,8 +46,8 @@ import kotlinx.coroutines.launch
 import learn.IncomeGuidePagingSource
 import main.MainView
 import markup.MarkupResponse
-import messaging.ChannelItem
-import network.CallResult
+import app.messaging.Channel
+import app.network.ApiResult as CallResult
 import app.network.safeApiCall
 import service.ServiceItem
 import settings.AppSettings
@@ -90,27 +90,27 @@ class MainViewModel(dataManager: DataManager) :
     private val referIds by lazy { MutableStateFlow<ReferIdsResponse?>(null) }
     private var totalInvitees = MutableStateFlow<String?>(null)
     private var lastWeekInvitees = MutableStateFlow<String?>(null)
-    private var preRegisteredFriends = MutableStateFlow<PreRegisteredFriendsResponse.Data?>(null)
+    private var preRegisteredFriends = MutableStateFlow<InviteResponse.Data?>(null)
     private var deletedReferIdInvitees = MutableStateFlow<Int?>(null)
     private val latestInvitees = MutableStateFlow<ArrayList<LatestInviteesResponse.Invitee>?>(null)
-    private val idsBanner = MutableStateFlow<BannerResponse.Data?>(null)
+    private val idsBanner = MutableStateFlow<ElementsResponse.Data?>(null)
     private var minCreditTransfer = MutableStateFlow<String?>(null)
-    private var incomeBanner = MutableStateFlow<BannerResponse.Data?>(null)
-    private val inviteesBanner by lazy { MutableStateFlow<BannerResponse.Data?>(null) }
+    private var incomeBanner = MutableStateFlow<ElementsResponse.Data?>(null)
+    private val inviteesBanner by lazy { MutableStateFlow<ElementsResponse.Data?>(null) }
     private var todayUserProfit = MutableStateFlow<Int?>(null)
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
-    private var showcaseBanner = MutableStateFlow<BannerResponse.Data?>(null)
-    private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
-    private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
+    private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
+    private val channels = MutableStateFlow<Flow<PagingData<Channel>>?>(null)
+    private val channelsState: StateFlow<Flow<PagingData<Channel>>?> = channels
     private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
     private val selectedService by lazy { MutableStateFlow<ServiceItem?>(null) }
     /**
      * Starts as PagingData.empty(); the GetLearnComponents branch compares against this to decide
      * whether to start paging.
      */
-    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<IncomeGuideResponse.Item>()) }
-    private val learnComponents: StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponentPaging.asStateFlow()
+    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<ComponentsResponse.Item>()) }
+    private val learnComponents: StateFlow<PagingData<ComponentsResponse.Item>> = learnComponentPaging.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
         // Content is set even when the call fails or returns no elements, so an empty slider also
@@ -118,7 +118,7 @@ class MainViewModel(dataManager: DataManager) :
         if (getShowcaseFlow().value != null) return
         val request = BannerRequest(event = ElementType.SLIDER, productGroup = "showcase")
         val newResult = safeApiCall(view = navigator) {
-            dataManager.getBanners("showcase", request.toMap())
+            dataManager.getElementsBySection("showcase", request.toMap())
         }
         val elements: List<Element> =
             if (newResult is CallResult.Success) newResult.data?.data?.elements ?: emptyList() else emptyList()
@@ -140,7 +140,7 @@ class MainViewModel(dataManager: DataManager) :
      * The first load asks for 10 items, then appends 5 at a time. Without placeholders, the list
      * grows only as items arrive. The factory builds a fresh source on each invalidation.
      */
-    private fun createPagingFlow(): Flow<PagingData<ChannelItem>> {
+    private fun createPagingFlow(): Flow<PagingData<Channel>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 5,
@@ -158,7 +158,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getDeletedReferIdInvitees() {
         if (deletedReferIdInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getDeletedReferIdInvitees() }
+            val result = safeApiCall(view = navigator) { dataManager.getInvitees() }
             deletedReferIdInvitees.value = if (result is CallResult.Success) {
                 var total = 0
                 result.data?.data?.invitees?.forEachIndexed { _, invitee -> total += invitee.count }
@@ -218,7 +218,7 @@ class MainViewModel(dataManager: DataManager) :
         if (latestProfitList.value != null) return
         viewModelScope.launch {
             val params = ProfitListRequest(0, 3).toMap()
-            val result = safeApiCall(view = navigator) { dataManager.getLatestProfitList(params) }
+            val result = safeApiCall(view = navigator) { dataManager.getWalletLatest(params) }
             latestProfitList.value = if (result is CallResult.Success) result.data?.data?.profits else null
         }
     }
@@ -226,7 +226,7 @@ class MainViewModel(dataManager: DataManager) :
     /**
      * One item per page, both for the first load and for each append.
      */
-    private fun createIncomeGuidePagingFlow(): Flow<PagingData<IncomeGuideResponse.Item>> {
+    private fun createIncomeGuidePagingFlow(): Flow<PagingData<ComponentsResponse.Item>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 1,
@@ -268,7 +268,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getMinCreditTransfer() {
         if (minCreditTransfer.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getMinCreditTransfer() }
+            val result = safeApiCall(view = navigator) { dataManager.getProfitToCreditConvertLimits() }
             if (result is CallResult.Success) {
                 minCreditTransfer.emit(result.data?.data?.minCredit.toString())
             } else {
@@ -388,7 +388,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun refreshUserInfo() {
         viewModelScope.launch {
             // Logged-out users get no cached or remote user.
-            if (!dataManager.isLoggedIn()) {
+            if (!dataManager.isServerMode()) {
                 userState.value = null
                 return@launch
             }
@@ -414,7 +414,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    override fun getLearnComponents(): StateFlow<PagingData<IncomeGuideResponse.Item>> = learnComponents
+    override fun getLearnComponents(): StateFlow<PagingData<ComponentsResponse.Item>> = learnComponents
 
     override fun setUserChanged(changed: Boolean) {
         userChanged = changed
@@ -428,7 +428,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getTotalInviteesCount(): StateFlow<String?> = totalInvitees
 
-    override fun getInviteesBannerFlow(): StateFlow<BannerResponse.Data?> = inviteesBanner
+    override fun getInviteesBannerFlow(): StateFlow<ElementsResponse.Data?> = inviteesBanner
 
     private fun getChannels() {
         viewModelScope.launch {
@@ -471,7 +471,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getUserInfo(): StateFlow<BillData?> = userState
 
-    override fun getShowcaseBannerFlow(): StateFlow<BannerResponse.Data?> = showcaseBanner
+    override fun getShowcaseBannerFlow(): StateFlow<ElementsResponse.Data?> = showcaseBanner
 
     private fun getLocalUserInfo() {
         viewModelScope.launch {
@@ -481,7 +481,7 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = markupFlow
 
-    override fun getIncomeBannerFlow(): StateFlow<BannerResponse.Data?> = incomeBanner
+    override fun getIncomeBannerFlow(): StateFlow<ElementsResponse.Data?> = incomeBanner
 
     override fun isUserChanged(): Boolean = userChanged
 
@@ -489,11 +489,11 @@ class MainViewModel(dataManager: DataManager) :
         this.selectedTab = position
     }
 
-    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<ChannelItem>>?> = channelsState
+    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<Channel>>?> = channelsState
 
     override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
 
-    override fun getIdsBannerFlow(): StateFlow<BannerResponse.Data?> = idsBanner
+    override fun getIdsBannerFlow(): StateFlow<ElementsResponse.Data?> = idsBanner
 
     override fun getTodayProfitFlow(): StateFlow<Int?> = todayUserProfit
 
@@ -539,7 +539,7 @@ class MainViewModel(dataManager: DataManager) :
                     is MainIntent.SelectService -> selectedService.emit(intent.item)
                     MainIntent.GetLearnComponents -> {
                         // Load only while nothing has been paged yet
-                        if (getLearnComponents().value == PagingData.empty<IncomeGuideResponse.Item>()) {
+                        if (getLearnComponents().value == PagingData.empty<ComponentsResponse.Item>()) {
                             getLearnComponentPagingData()
                         }
                     }
@@ -555,7 +555,7 @@ class MainViewModel(dataManager: DataManager) :
         }
     }
 
-    fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+    fun isLoggedIn(): Boolean = dataManager.isServerMode()
 
     /**
      * Clears first so performGetReferIds does not skip the reload.
@@ -572,7 +572,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun performGetRole() {
         viewModelScope.launch {
             // When logged out, roleState keeps its previous value instead of being cleared.
-            if (!dataManager.isLoggedIn()) return@launch
+            if (!dataManager.isServerMode()) return@launch
             val result = safeApiCall(view = navigator) { dataManager.getMyRoles() }
             roleState.value = if (result is CallResult.Success) result.data?.data?.role else null
         }

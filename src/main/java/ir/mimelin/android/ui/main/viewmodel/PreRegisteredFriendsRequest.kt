@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import vc.InviteResponse
+import phonenumber.InviteResponse
 
 class PreRegisteredFriendsRequest(val model: MainViewModel){
 

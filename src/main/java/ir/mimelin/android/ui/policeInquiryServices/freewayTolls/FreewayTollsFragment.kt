@@ -15,13 +15,14 @@ import app.inquiry.InquiryKeypad
 import app.inquiry.InquiryKeypadViews
 import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel
 import kotlinx.coroutines.flow.collectLatest
-import model.FreewayTollsRequest
+import freeway.FreewayTollsRequest
 import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
 class FreewayTollsFragment:
     BaseFragment(),
-    Navigator {
+    Navigator2 {
 
     /**
      * Scoped to the hosting activity, so other fragments in that activity get this same view model

@@ -52,7 +52,7 @@ import utils.hide
 import utils.localizedString
 
 @AndroidEntryPoint
-class FreewayTollsResultFragment : BaseFragment<CarServicesActivity>(), Navigator2 {
+class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
 
     /**
      * Starts with no models and a click handler that does nothing. Rows arrive only through

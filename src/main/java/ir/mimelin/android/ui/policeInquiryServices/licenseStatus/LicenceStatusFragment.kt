@@ -10,10 +10,10 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
 import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel
 import kotlinx.coroutines.flow.collectLatest
-import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
-class LicenceStatusFragment : CarServicesFragment(), Navigator {
+class LicenceStatusFragment : CarServicesFragment(), Navigator2 {
 
     /**
      * Scoped to the activity, so this fragment and the activity share one CarServicesViewModel and

@@ -80,7 +80,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
         )
 
         confirmBottomSheet.setActions(
-            button = {
+            primaryAction = {
                 vehicleCard?.id?.let {
                     // send runs inside launchWhenResumed, so it waits while the fragment is not
                     // resumed.
@@ -90,7 +90,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
                 }
                 confirmBottomSheet.dismiss()
             },
-            buttonOutline = { confirmBottomSheet.dismiss() }
+            secondaryAction = { confirmBottomSheet.dismiss() }
         )
     }
 

@@ -16,11 +16,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import app.search.results.CarServicesDirections
 import app.search.results.SearchResultsView
-import cars.CarsResponse.CarData
+import billsuggestion.BillSuggestions.CarData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CarServicesBinding
+import ad.ActivityCarServicesBinding as CarServicesBinding
 import inquiry.InquiryAmountCalculator
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction

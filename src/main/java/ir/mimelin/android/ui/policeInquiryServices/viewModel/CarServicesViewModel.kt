@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
 import inquiry.AutoInquiry
-import inquiry.FreewayTollsRequest
+import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
 import freeway.tolls.InquiriesResponse
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import markup.MarkupResponse
-import network.ApiResult
+import app.network.ApiResult
 import app.network.safeApiCall
 import app.datamanager.DataManager
 import app.request.RequestAction

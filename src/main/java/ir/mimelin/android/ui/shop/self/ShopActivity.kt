@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.binding.ToolbarView
 import appbar.createToolbar
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ShopBinding
+import ad.ActivityShopBinding as ShopBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.CartProduct
@@ -40,11 +40,12 @@ import wishlist.ProductType
 import wishlist.Subcategory
 import storelist.ListType
 import storelist.StoreListAdapter
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
-import views.BackgroundUtil
-import views.LayoutSizes
+import backgrounds.BackgroundUtil
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
@@ -135,8 +136,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         binding.mToolbarContainer.addView(
             mToolbar.root,
             LinearLayout.LayoutParams(
-                LayoutSizes.matchParent(),
-                LayoutSizes.wrapContent()
+                matchParent,
+                wrapContent
             )
         )
 

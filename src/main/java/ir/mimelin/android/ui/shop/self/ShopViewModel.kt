@@ -8,7 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import ui.base.viewmodel.BaseViewModel
-import base.Navigator
+import ui.base.viewmodel.Navigator2
 import cart.CartContract
 import cartstate.CartManager
 import app.datamanager.DataManager
@@ -33,8 +33,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import network.ProgressRequestBody
-import network.ResultWrapper
+import app.network.MultipartProgressBody
+import app.network.ApiResult
 import app.network.safeApiCall
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -50,7 +50,7 @@ import settings.AppSettings
 import shop.ShopContract
 import shop.ShopIntent
 import wishlist.Category
-import shopapi.DeleteCartRequest
+import wishlist.ShopCartRequest
 import wishlist.CartResponse
 import shopapi.MyPurchasesResponse
 import shopapi.PurchasesResponse
@@ -79,7 +79,7 @@ import wishlist.WishListContract
  */
 class ShopViewModel constructor(
     dataManager: DataManager
-) : BaseViewModel<Navigator>(dataManager), ShopContract, StoresContract, WishListContract, CartContract,
+) : BaseViewModel<Navigator2>(dataManager), ShopContract, StoresContract, WishListContract, CartContract,
     PurchaseContract, TagProductsContract, ProductContract, AddressContract, SearchContract, UploadContract {
 
     private val storeState by lazy { MutableStateFlow(Store()) }
@@ -261,7 +261,7 @@ class ShopViewModel constructor(
             // On failure the previous related products are cleared, so null means either not yet
             // loaded or failed.
             relatedProductsState.value =
-                if (result is ResultWrapper.Success) result.value?.products else null
+                if (result is ApiResult.Success) result.value?.products else null
         }
     }
 
@@ -272,7 +272,7 @@ class ShopViewModel constructor(
         if (categoriesState.value.isNotEmpty()) return
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.getCategories(id, productType) }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 // The first entry stands for "all categories" and is selected by default.
                 val list = arrayListOf(ValueName("", "\u0647\u0645\u0647", true))
                 list.addAll(
@@ -295,7 +295,7 @@ class ShopViewModel constructor(
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
-            purchasesState.value = if (result is ResultWrapper.Success) result.value else null
+            purchasesState.value = if (result is ApiResult.Success) result.value else null
         }
     }
 
@@ -306,7 +306,7 @@ class ShopViewModel constructor(
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 // wishListFlow keeps no replay, so a list emitted while nobody collects is
                 // dropped; the view must be collecting before GetWishList is sent.
                 wishListFlow.emit(result.value?.products ?: emptyList())
@@ -321,7 +321,7 @@ class ShopViewModel constructor(
             val result = safeApiCall(view = navigator) { dataManager.getAddresses() }
             // On failure the previous addresses stay. A success without data emits an empty list,
             // so empty means "no addresses" and null means "not loaded".
-            if (result !is ResultWrapper.Success) return@launch
+            if (result !is ApiResult.Success) return@launch
             val addresses = result.value?.data?.addresses
             if (addresses != null) {
                 addressesState.emit(addresses)
@@ -337,7 +337,7 @@ class ShopViewModel constructor(
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 CartManager.updateCart(result.value)
             } else {
                 CartManager.onCartUpdateFailed()
@@ -349,7 +349,7 @@ class ShopViewModel constructor(
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.getCartInfo() }
             // Failure is silent here; unlike getCarts, CartManager is not told.
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 CartManager.updateCart(result.value)
             }
         }
@@ -358,7 +358,7 @@ class ShopViewModel constructor(
     private fun refreshShopShowCase() {
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.getShopShowcase() }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 // A success without items keeps the previous showcase.
                 result.value?.data?.items?.let { showCaseState.emit(it) }
             }
@@ -408,14 +408,14 @@ class ShopViewModel constructor(
     private fun getMyPurchases() {
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.getAllShopCartTransactions() }
-            myPurchasesState.value = if (result is ResultWrapper.Success) result.value else null
+            myPurchasesState.value = if (result is ApiResult.Success) result.value else null
         }
     }
 
     private fun getSortKeyList() {
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.getSortConfig() }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 result.value?.sortKeys?.let { sortKeysState.emit(it) }
             }
         }
@@ -453,7 +453,7 @@ class ShopViewModel constructor(
         EventTracker.logWishList(productState.value, !productState.value.isFavorite)
         wishListJob = viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.toggleWishList(productId) }
-            if (result !is ResultWrapper.Success) {
+            if (result !is ApiResult.Success) {
                 // Re-emit the unchanged state so the view resets its toggle.
                 if (productState.value.id == productId) {
                     // StateFlow skips values equal to the current one. Copying with the same
@@ -502,7 +502,7 @@ class ShopViewModel constructor(
             val result = safeApiCall(view = navigator) {
                 dataManager.addToCart(product, customFields, increase, cartDeliveryMethod, options)
             }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 CartManager.updateCart(result.value)
             } else {
                 CartManager.onCartUpdateFailed()
@@ -516,7 +516,7 @@ class ShopViewModel constructor(
     private fun addToCart(itemId: String, increase: Boolean) {
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.updateCart(itemId, increase) }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 CartManager.updateCart(result.value)
             } else {
                 CartManager.onCartUpdateFailed()
@@ -524,7 +524,7 @@ class ShopViewModel constructor(
         }
     }
 
-    override fun deleteShopCart(request: DeleteCartRequest) {
+    override fun deleteShopCart(request: ShopCartRequest) {
         navigator?.showLoading()
         viewModelScope.launch {
             val result = safeApiCall(view = navigator) { dataManager.deleteShopCart(request) }
@@ -534,7 +534,7 @@ class ShopViewModel constructor(
             // Reloads the carts whether or not the delete succeeded. send suspends until the
             // intent loop takes it, so the cart update below waits until then.
             intents().send(ShopIntent.GetCarts)
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 CartManager.updateCart(result.value)
                 return@launch
             }
@@ -552,7 +552,7 @@ class ShopViewModel constructor(
             withContext(Dispatchers.Main) {
                 navigator?.hideLoading()
             }
-            if (result is ResultWrapper.Success) {
+            if (result is ApiResult.Success) {
                 result.value?.data?.product?.let { productState.emit(it) }
             }
         }
@@ -605,7 +605,7 @@ class ShopViewModel constructor(
         val result = safeApiCall(view = navigator) {
             dataManager.updateCartExtraInfo(request.toHashMap())
         }
-        return if (result is ResultWrapper.Success) result.value else null
+        return if (result is ApiResult.Success) result.value else null
     }
 
     private fun uploadFile(path: String, file: File, type: String, key: String) {
@@ -614,7 +614,7 @@ class ShopViewModel constructor(
             .addFormDataPart("file", "file.$type", file.asRequestBody("application/octet-stream".toMediaTypeOrNull()))
             .build()
         // Each progress report launches its own coroutine to publish the value.
-        val progressBody = ProgressRequestBody(body) { progress ->
+        val progressBody = MultipartProgressBody(body) { progress ->
             Logger.v("progress==> $progress")
             viewModelScope.launch {
                 uploadProgressState.emit(progress)
@@ -635,21 +635,21 @@ class ShopViewModel constructor(
                 uploadProgressState.emit(null)
             }
             when (result) {
-                is ResultWrapper.Success -> {
-                    Logger.d("ResultWrapper.Success")
+                is ApiResult.Success -> {
+                    Logger.d("ApiResult.Success")
                     result.value?.data?.let { data ->
                         data.key = key
                         uploadedFileState.emit(data)
                     }
                 }
-                is ResultWrapper.Error -> {
-                    Logger.d("ResultWrapper.Error")
+                is ApiResult.Error -> {
+                    Logger.d("ApiResult.Error")
                     uploadedFileState.emit(null)
                     navigator?.showError(result.error.toString())
                 }
-                is ResultWrapper.HttpErrors -> {
+                is ApiResult.HttpError -> {
                     uploadedFileState.emit(null)
-                    Logger.d("ResultWrapper.HttpErrors " + navigator)
+                    Logger.d("ApiResult.HttpError " + navigator)
                     // Uses the server's message when present, otherwise a fixed text. The upload
                     // job waits here until a collector receives it.
                     messages().send(
@@ -657,8 +657,8 @@ class ShopViewModel constructor(
                             ?: "\u062e\u0637\u0627\u06cc\u06cc \u062f\u0631 \u0622\u067e\u0644\u0648\u062f \u0641\u0627\u06cc\u0644 \u0631\u062e \u062f\u0627\u062f"
                     )
                 }
-                ResultWrapper.NetworkError -> {
-                    Logger.d("ResultWrapper.Error")
+                ApiResult.NetworkError -> {
+                    Logger.d("ApiResult.Error")
                     uploadedFileState.emit(null)
                     navigator?.showNetworkError()
                 }

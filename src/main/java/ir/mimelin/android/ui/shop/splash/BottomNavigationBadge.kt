@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import splitties.resources.color
 import splitties.views.dsl.core.textView
-import util.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 
 @StabilityInferred(parameters = 0)

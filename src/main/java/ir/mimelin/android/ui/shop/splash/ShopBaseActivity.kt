@@ -11,7 +11,6 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import app.analytics.ViewUtils
-import app.dimens.LayoutSizes
 import app.intents.ShopIntent
 import app.nav.MainScreen
 import app.nav.StartDestination
@@ -27,6 +26,7 @@ import kotlinx.coroutines.launch
 import shop.ShopCartState
 import shop.ShopTypeState
 import wishlist.ProductType
+import splitties.views.dsl.core.wrapContent
 
 @AndroidEntryPoint
 class ShopBaseActivity : Hilt_ShopBaseActivity() {
@@ -317,8 +317,8 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
         val cart = menuView?.getChildAt(1) as BottomNavigationItemView?
         cart?.let {
             val layoutParams = FrameLayout.LayoutParams(
-                LayoutSizes.wrapContent(),
-                LayoutSizes.wrapContent()
+                wrapContent,
+                wrapContent
             )
             layoutParams.apply {
                 gravity = Gravity.CENTER_HORIZONTAL

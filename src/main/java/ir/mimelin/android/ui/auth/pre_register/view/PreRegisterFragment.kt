@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import background.BackgroundUtil
+import backgrounds.BackgroundUtil
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PreRegisterBinding
+import ad.FragmentPreRegisterBinding as PreRegisterBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.ui.auth.self.view.AuthActivity

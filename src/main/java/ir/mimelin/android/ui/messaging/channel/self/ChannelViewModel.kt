@@ -16,7 +16,7 @@ import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
 import app.messaging.channel.ChannelMessagesPagingSource
 import app.messaging.channel.ChannelMessagesParams
-import network.ApiResult
+import app.network.ApiResult
 import app.network.safeApiCall
 import app.payment.view2.PaymentView
 import kotlinx.coroutines.flow.Flow

@@ -37,7 +37,7 @@ import moreitems.MoreShopItemsFragmentArgs
 import moreitems.MoreShopItemsFragmentDirections
 import moreitems.ShopItemAction
 import moreitems.ShopItemsContract
-import mvp.MvpView
+import app.payment.view2.PaymentView as MvpView
 import shopadapter.ShopItemsAdapter
 import shopintent.ShopIntent
 import sorting.SortBottomSheet

@@ -52,13 +52,14 @@ import splitties.views.horizontalPadding
 import splitties.views.textColor
 import splitties.views.topPadding
 import viewstyle.setBackgroundColorRes
+import ir.mimelin.android.ui.base.view.BaseFragment
 
 /**
  * Shopping cart fragment.
  * Shows cart items, delivery method selection, and pay button.
  */
 @AndroidEntryPoint
-class StoreCartFragment : ViewBindingFragment() {
+class StoreCartFragment : BaseFragment() {
 
     /**
      * Activity-scoped, so this screen shares loading and invoice state with the other shop

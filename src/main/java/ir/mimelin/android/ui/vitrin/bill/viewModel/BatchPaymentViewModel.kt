@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
-import batch.BatchPaymentResponse
-import batch.BillCartItem
+import billcart.BillCartResponse as BatchPaymentResponse
+import billcart.BillCartRequest as BillCartItem
 import batch.LandLineBillItem
 import billsuggestion.BillSuggestions
 import app.datamanager.DataManager
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import markup.MarkUpResponse
-import network.ApiResult
+import app.network.ApiResult
 import app.network.safeApiCall
 import util.Operator
 
@@ -113,7 +113,7 @@ class BatchPaymentViewModel(
                             navigator?.showMessageDefault(message = "حذف با موفقیت انجام شد")
                             // If the response has no bills list, userBills keeps its previous
                             // value.
-                            it.information?.bills?.let { bills -> userBills.emit(bills) }
+                            it.data?.bills?.let { bills -> userBills.emit(bills) }
                         }
                     }
 
@@ -391,7 +391,7 @@ class BatchPaymentViewModel(
             ).let { response ->
                 when (response) {
                     is ApiResult.Success -> {
-                        response.data?.information?.bills?.let {
+                        response.data?.data?.bills?.let {
                             userBills.emit(it)
                         }
                     }

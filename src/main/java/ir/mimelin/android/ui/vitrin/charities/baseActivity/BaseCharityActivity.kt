@@ -21,9 +21,9 @@ import ui.base.viewmodel.Navigator2
 import org.jetbrains.anko.verticalLayout
 import presenter.TransactionPresenter
 import app.analytics.ViewUtils
-import viewid.ViewIdProvider
 import wishlist.Category
 import wishlist.ProductType
+import android.view.View
 
 @AndroidEntryPoint
 class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
@@ -196,7 +196,7 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
         fragmentContainerView = FragmentContainerView(this).apply {
             // The container is built in code, so it needs a generated id for the fragment
             // transaction to find it by.
-            id = ViewIdProvider.generateId()
+            id = View.generateViewId()
         }
 
         setContentView(

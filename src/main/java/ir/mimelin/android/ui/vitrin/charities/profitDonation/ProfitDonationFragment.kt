@@ -30,9 +30,9 @@ import zaldaTec.ProfitDonationFragmentDirections
 import zaldaTec.ProfitDonationPresenter
 import ui.base.viewmodel.Navigator2
 import utils.resolveColor
-import viewdsl.ViewFactory
 import app.cart.CartItemViewContract
 import views.CartItemViewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 @AndroidEntryPoint
 class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
@@ -92,7 +92,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                 mPresenter.openScreen("charityDonation")
             },
         )
-        return LinearLayout(ViewFactory.wrapContext(requireContext(), 0)).apply {
+        return LinearLayout(requireContext().wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
 

@@ -1,11 +1,11 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import element.ElementResponse
+import elements.ElementsResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Each call builds a new flow starting at null, meaning no element yet.
  */
-object EmptyElementProvider : () -> MutableStateFlow<ElementResponse.Data?> {
-        override fun invoke(): MutableStateFlow<ElementResponse.Data?> = MutableStateFlow(null)
+object EmptyElementProvider : () -> MutableStateFlow<ElementsResponse.Data?> {
+        override fun invoke(): MutableStateFlow<ElementsResponse.Data?> = MutableStateFlow(null)
     }

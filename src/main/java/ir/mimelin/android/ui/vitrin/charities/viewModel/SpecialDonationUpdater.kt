@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import donation.SpecialDonationRequest
+import charity.GiveawayRequest
 
 class SpecialDonationUpdater(
     private val isGiveaway: Boolean,
@@ -13,10 +13,10 @@ class SpecialDonationUpdater(
      * differs.
      */
     suspend operator fun invoke() = if (isGiveaway) {
-        val seller = SpecialDonationRequest.Seller(id, enabled)
-        CharityViewModel.apiManagerOf(model).updateGiveaway(SpecialDonationRequest(seller = seller))
+        val seller = GiveawayRequest.Seller(id, enabled)
+        CharityViewModel.apiManagerOf(model).updateGiveaway(GiveawayRequest(seller = seller))
     } else {
-        val giveaway = SpecialDonationRequest.Giveaway(id, enabled)
-        CharityViewModel.apiManagerOf(model).updateGiveaway(SpecialDonationRequest(giveaway = giveaway))
+        val giveaway = GiveawayRequest.Giveaway(id, enabled)
+        CharityViewModel.apiManagerOf(model).updateGiveaway(GiveawayRequest(giveaway = giveaway))
     }
 }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.income.tabs.ids.view
 
-import ad.MyIdsBinding
+import ad.FragmentMyIdsBinding as MyIdsBinding
 import ae.Presenter
 import android.app.Activity
 import android.content.Intent

@@ -14,11 +14,11 @@ import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewMode
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import kotlinx.coroutines.flow.collectLatest
 import markup.MarkupModel.Item as CarFinesItem
-import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 import app.request.RequestAction
 
 @AndroidEntryPoint
-class CarFinesInquiryFragment : Hilt_CarFinesInquiryFragment(), Navigator {
+class CarFinesInquiryFragment : Hilt_CarFinesInquiryFragment(), Navigator2 {
     override fun setUp(view: View) {
         viewModel.attachNavigator(this)
         lifecycleScope.launchWhenResumed {

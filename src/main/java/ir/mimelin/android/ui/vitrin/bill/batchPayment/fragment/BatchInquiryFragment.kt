@@ -55,7 +55,7 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import navigation.Navigator
+import ui.base.viewmodel.Navigator2
 import options.OptionItem
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
@@ -67,8 +67,8 @@ import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import requests.BillRequest
 import savedbills.SavedBills
-import sheets.BottomSheetFactory
-import sheets.ConfirmBottomSheet
+import bottomsheet.BottomSheetFactory
+import bottomsheet.ConfirmBottomSheet
 import sheets.OptionsBottomSheet
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -98,7 +98,7 @@ import splitties.views.topPadding
 import userbills.BillData
 import userbills.ElectricityBill
 import userbills.Gas
-import userbills.GasBillId
+import app.bill.model.GasBillId
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
 import app.analytics.FontUtils
@@ -113,7 +113,7 @@ import utils.string
 import utils.visible
 
 @AndroidEntryPoint
-class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator {
+class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator2 {
 
     @Inject
     lateinit var mPresenter: BillMvpPresenter<Any>

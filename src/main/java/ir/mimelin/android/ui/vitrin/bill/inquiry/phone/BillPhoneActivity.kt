@@ -47,8 +47,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import ob.campaignProgress
 import billing.BillPaymentRequest
-import ri.BottomSheetFactory
-import ri.ConfirmBottomSheet
+import bottomsheet.BottomSheetFactory
+import bottomsheet.ConfirmBottomSheet
 import splitties.dimensions.dip
 import splitties.views.dsl.constraintlayout.bottomOfParent
 import splitties.views.dsl.constraintlayout.bottomToBottomOf

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
 import event.InquiryEvent
-import suggestion.BillSuggestions
+import billsuggestion.BillSuggestions
 
 internal class SendTelephoneSelectionCoroutine(
     private val bill: BillSuggestions.BillData,

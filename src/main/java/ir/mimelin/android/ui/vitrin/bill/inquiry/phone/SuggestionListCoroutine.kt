@@ -7,7 +7,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
 import phonenumber.PhoneNumber
-import suggestion.BillSuggestions
+import billsuggestion.BillSuggestions
 import utils.withNumberTypes
 
 internal class SuggestionListCoroutine(

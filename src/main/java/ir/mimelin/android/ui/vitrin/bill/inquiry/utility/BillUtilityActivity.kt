@@ -67,13 +67,13 @@ import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
-import suggestions.Electricity
-import suggestions.GasBillId
-import suggestions.GasSubscription
+import app.bill.model.Electricity
+import app.bill.model.GasBillId
+import app.bill.model.GasSubscriptionCode
 import suggestions.SuggestedBill
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
-import utils.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.Logger
 import utils.applyButtonStyle
@@ -82,8 +82,8 @@ import utils.dp
 import utils.enable
 import utils.show
 import utils.string
-import views.LayoutSizes
 import views.fromBackgroundResourceId
+import splitties.views.dsl.core.matchParent
 
 @AndroidEntryPoint
 class BillUtilityActivity : BaseActivity(), Navigator2 {
@@ -458,7 +458,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
             if (campaign.inquiryItem != null) {
                 layout.addView(
                     campaignViewHolder.root, ConstraintLayout.LayoutParams(
-                        LayoutSizes.matchParent(), LayoutSizes.matchParent()
+                        matchParent, matchParent
                     ).apply {
                         bottomToTopOf(btnInquiry, dip(16))
                         endOfParent(dip(16))
@@ -892,7 +892,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
 
                         SuggestedBill(
                             bills = UserBillInfo(
-                                gasSubscription = GasSubscription(
+                                gasSubscriptionCode = GasSubscriptionCode(
                                     subscriptionCode = it.info?.subscriptionCode ?: ""
                                 )
                             ),
@@ -908,7 +908,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                         SuggestedBill(
                             bills = UserBillInfo(
                                 gasBillId = GasBillId(
-                                    billNumber = it.info?.billNumber ?: ""
+                                    billId = it.info?.billNumber ?: ""
                                 )
                             ),
                             type = it.info?.type,

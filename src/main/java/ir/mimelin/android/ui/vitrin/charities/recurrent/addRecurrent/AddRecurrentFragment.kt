@@ -18,7 +18,7 @@ import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import ri.createConfirmBottomSheet
+import bottomsheet.createConfirmBottomSheet
 import sb.RecurrentPaymentsResponse.RecurrentPayment
 import sb.ShopRequest
 import splitties.views.dsl.core.verticalLayout

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view
 
-import ad.MoneyTransferInitiateBinding
+import ad.FragmentMoneyTransferInitiateBinding as MoneyTransferInitiateBinding
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -30,7 +30,7 @@ import ir.mimelin.android.widget.CustomEditText
 import java.io.Serializable
 import java.math.BigDecimal
 import javax.inject.Inject
-import lc.BankList
+import moneytransfer.BankList
 import moneytransfer.MoneyTransferConfirmRequest
 import lc.MoneyTransferInitiate
 import org.jetbrains.anko.intentFor

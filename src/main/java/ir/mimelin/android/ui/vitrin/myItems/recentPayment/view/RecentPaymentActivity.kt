@@ -24,8 +24,8 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.widget.MyItemsCardView
 import ir.mimelin.android.widget.VerticalLinearLayout
 import javax.inject.Inject
-import ri.BottomSheetFactory
-import ri.ConfirmBottomSheet
+import bottomsheet.BottomSheetFactory
+import bottomsheet.ConfirmBottomSheet
 
 @AndroidEntryPoint
 class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListView {

@@ -39,7 +39,7 @@ import intents.ShopEvent
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
-import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import calendar.CalendarUtils
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.EditUserInfoBinding
+import ad.ActivityEditUserInfoBinding as EditUserInfoBinding
 import datepicker.DatePickerDialog
 import dimens.defaultLayoutSize
 import expiredate.ExpireDateState

@@ -24,14 +24,15 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToggleView
 import javax.inject.Inject
-import layout.LayoutSizes
 import app.debitcard.mvp.DebitCardContract
 import app.binding.ToolbarFactory
 import app.binding.ToolbarView
 import app.analytics.CardUtils
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 import app.analytics.Logger
 import app.analytics.ViewUtils
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
 
 @AndroidEntryPoint
 class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_AddCardActivity(), AddCardContract,
@@ -322,7 +323,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
         mToolbar = ToolbarFactory.create(this, title = R.string.cards_card_submit_title_new)
         findViewById<FrameLayout>(R.id.flToolbar).addView(
             mToolbar.root,
-            ViewGroup.LayoutParams(LayoutSizes.matchParent(), LayoutSizes.wrapContent())
+            ViewGroup.LayoutParams(matchParent, wrapContent)
         )
 
         findViewById<FrameLayout>(R.id.frameExpireDate).setOnClickListener {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
-import databinding.CarAccessoriesValueBinding
+import ad.FragmentCarAccessoriesValueBinding as CarAccessoriesValueBinding
 import directions.CarAccessoriesValueFragmentDirections
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseBindingFragment
 import messages.MessageToast

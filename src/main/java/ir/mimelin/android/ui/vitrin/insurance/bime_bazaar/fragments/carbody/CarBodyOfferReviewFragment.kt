@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.CarBodyOfferReviewBinding
+import ad.FragmentCarBodyReviewBinding as CarBodyOfferReviewBinding
 import directions.CarBodyOfferReviewFragmentDirections
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseBindingFragment
 

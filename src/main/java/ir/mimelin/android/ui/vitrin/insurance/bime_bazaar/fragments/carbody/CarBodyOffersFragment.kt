@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
-import ad.CarBodyOfferItemBinding
-import ad.CarBodyOffersBinding
+import ad.ItemCarBodyOfferBinding as CarBodyOfferItemBinding
+import ad.FragmentCarBodyOffersBinding as CarBodyOffersBinding
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle

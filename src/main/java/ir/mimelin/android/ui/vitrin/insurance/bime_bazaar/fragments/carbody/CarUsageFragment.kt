@@ -7,7 +7,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.B
 
 import ok.CarUsageFragmentDirections
 
-import app.analytics.ColorResolver
+import app.theme.ColorResolver
 
 /**
  * Items are read from carBodyConfig on every access, so the list follows the current config.

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
-import ad.CarValueBinding
+import ad.FragmentCarValueBinding as CarValueBinding
 
 import android.os.Bundle
 import android.text.Editable

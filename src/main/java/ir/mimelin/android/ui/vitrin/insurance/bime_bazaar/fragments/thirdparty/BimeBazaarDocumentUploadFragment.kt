@@ -10,7 +10,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentBimeBazaarDocumentUploadBinding
+import ad.FragmentBimeBazaarUserDocumentsBinding as FragmentBimeBazaarDocumentUploadBinding
 import directions.BimeBazaarDocumentUploadFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse

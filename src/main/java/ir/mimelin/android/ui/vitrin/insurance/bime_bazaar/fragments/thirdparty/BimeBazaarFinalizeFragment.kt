@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.FragmentBimeBazaarFinalizeBinding
+import ad.FragmentBimeBazaarFinalizeBinding2 as FragmentBimeBazaarFinalizeBinding
 
 class BimeBazaarFinalizeFragment : BaseBindingFragment() {
     private lateinit var binding: FragmentBimeBazaarFinalizeBinding

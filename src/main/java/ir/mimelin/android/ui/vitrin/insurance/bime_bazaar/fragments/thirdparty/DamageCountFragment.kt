@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import databinding.FragmentDamageCountBinding
+import ad.FragmentDamageCountBinding2 as FragmentDamageCountBinding
 import directions.DamageCountFragmentDirections
 import extensions.hide
 import extensions.show

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import insurancecommon.Province
-import databinding.FragmentDeliveryOptionsBinding
+import model.Province
+import ad.FragmentDevliveryOptionBinding as FragmentDeliveryOptionsBinding
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

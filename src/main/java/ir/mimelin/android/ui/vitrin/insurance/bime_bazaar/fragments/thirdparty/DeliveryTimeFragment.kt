@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import model.DeliveryTimesResponse
-import databinding.FragmentDeliveryTimeBinding
+import bime.DeliveryTimesResponse
+import ad.FragmentDeliveryTimeBinding2 as FragmentDeliveryTimeBinding
 import android.os.Bundle
 import android.transition.TransitionManager
 import android.view.Gravity

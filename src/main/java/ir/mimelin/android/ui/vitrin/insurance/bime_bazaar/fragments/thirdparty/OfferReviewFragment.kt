@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.OfferReviewBinding
+import ad.FragmentOrderReviewBinding as OfferReviewBinding
 import directions.OfferReviewDirections
 
 class OfferReviewFragment : BaseBindingFragment() {

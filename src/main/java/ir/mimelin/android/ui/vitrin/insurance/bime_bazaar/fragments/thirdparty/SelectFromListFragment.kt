@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import ad.SelectFromListBinding
+import ad.FragmentSelectFromListBinding as SelectFromListBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

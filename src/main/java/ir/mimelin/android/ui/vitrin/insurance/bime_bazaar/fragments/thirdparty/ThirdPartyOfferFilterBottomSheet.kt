@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import ad.ThirdPartyFilterBinding
+import ad.FragmentBimeBazaarFilterBinding as ThirdPartyFilterBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity

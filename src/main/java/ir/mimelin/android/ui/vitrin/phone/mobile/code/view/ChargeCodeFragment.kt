@@ -17,7 +17,7 @@ import app.cart.TransactionListView2
 import cart.createTransactionList
 import chip.PriceChip
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ChargeCodeBinding
+import ad.FragmentChargeCodeBinding as ChargeCodeBinding
 import internet.InternetView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.income.tabs.invitees.view.screen.invite_with_id
 import androidx.lifecycle.ViewModel
 import app.datamanager.DataManager
 import allavik.AllaVikViewState
-import logging.log
+import app.analytics.Logger.log
 import store.StoreProvider
 import store.syntax.intent
 import store.syntax.reduce
@@ -18,7 +18,7 @@ class AllaVikViewModel(private val dataManager: DataManager) :
         intent {
             log("getIds")
             // Null bill data or ids leaves the current ids in state, and nothing is reported.
-            dataManager.getBillData()?.ids?.let {
+            dataManager.getUser()?.ids?.let {
                 reduce { state.copy(ids = it) }
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.datamanager.DataManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.ApiResult
+import app.network.ApiResult
 import app.network.safeApiCall
 import preregister.PreRegisterUiState
 import store.StoreProvider
@@ -24,7 +24,7 @@ class PreRegisterViewModel(private val dataManager: DataManager) :
     init {
         viewModelScope.launch {
             delay(500)
-            dataManager.getBillData()?.ids?.let {
+            dataManager.getUser()?.ids?.let {
                 intent {
                     reduce { state.copy(contacts = it) }
                 }

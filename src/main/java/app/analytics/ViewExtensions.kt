@@ -1,0 +1,172 @@
+package app.analytics
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import coil.dispose
+import coil.load
+import java.util.Locale
+
+// Visibility and enabling.
+
+fun View.show() { visibility = View.VISIBLE }
+fun View.hide() { visibility = View.GONE }
+fun View.gone() = hide()
+fun View.showView() = show()
+fun View.hideView() = hide()
+fun View.goneView() = hide()
+fun View.visible() = show()
+fun View.visible(isVisible: Boolean) = if (isVisible) show() else hide()
+fun View.setVisible() = show()
+fun View.setVisible(isVisible: Boolean) = visible(isVisible)
+fun View.showIf(condition: Boolean) = visible(condition)
+fun View.visibility(isVisible: Boolean) = visible(isVisible)
+fun View.visibleX() = show()
+fun View.enable() { isEnabled = true }
+fun View.disable() { isEnabled = false }
+fun View.setActive(isActive: Boolean) { isEnabled = isActive }
+fun setEnabled(view: View, isEnabled: Boolean) { view.isEnabled = isEnabled }
+
+/** Fades the view in from transparent over 300 ms. */
+fun View.fadeIn() {
+    alpha = 0f
+    show()
+    animate().alpha(1f).setDuration(300).start()
+}
+
+/** Shows or hides the view with a short fade. */
+fun View.showContainerWithAnimator(isShown: Boolean) {
+    if (isShown) {
+        show()
+        ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f).setDuration(200).start()
+    } else hide()
+}
+
+fun View.hideKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+        ?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/** A grey rounded placeholder drawn in place of content while it loads. */
+fun View.skeleton() = skeletonOfSize(4f.dpFloat)
+fun View.skeletonOfSize(cornerRadius: Number) {
+    background = GradientDrawable().apply {
+        setColor(Color.parseColor("#E0E0E0"))
+        this.cornerRadius = cornerRadius.toFloat()
+    }
+}
+
+/** Padding in dp. */
+fun View.setViewPadding(left: Int, top: Int, right: Int, bottom: Int) =
+    setPadding(dp(left), dp(top), dp(right), dp(bottom))
+
+// Sizes (dp from the display metrics).
+
+private val density get() = Resources.getSystem().displayMetrics.density
+private val Float.dpFloat get() = this * density
+
+fun dp(value: Int): Int = (value * density + 0.5f).toInt()
+val Int.dp: Int get() = dp(this)
+fun Int.dpToPx(): Int = dp(this)
+val Int.dpToPx: Int get() = dp(this)
+val Int.dpToPxFloat: Float get() = this * density
+fun convertDpToPx(value: Int): Float = value * density
+fun Context.dpSize(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
+val Context.screenHeight: Int get() = resources.displayMetrics.heightPixels
+
+// Colours, drawables and strings.
+
+fun color(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+fun drawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
+fun Context.colorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+fun Context.getColorCompat(colorRes: Int): Int = colorCompat(colorRes)
+fun Context.getColor_(colorRes: Int): Int = colorCompat(colorRes)
+fun Context.getColors(colorRes: Int): Int = colorCompat(colorRes)
+fun Context.resolveColor(colorRes: Int): Int = colorCompat(colorRes)
+fun View.colorCompat(colorRes: Int): Int = context.colorCompat(colorRes)
+fun View.getColor(colorRes: Int): Int = context.colorCompat(colorRes)
+fun View.getHintColor(colorRes: Int): Int = context.colorCompat(colorRes)
+fun View.resColor(colorRes: Int): Int = context.colorCompat(colorRes)
+fun View.getString(stringRes: Int): String = context.getString(stringRes)
+fun View.string(stringRes: Int): String = getString(stringRes)
+fun View.str(stringRes: Int): String = getString(stringRes)
+fun View.stringFromRes(stringRes: Int): String = getString(stringRes)
+fun View.resString(stringRes: Int): String = getString(stringRes)
+fun ImageView.setImageTint(colorRes: Int) = setColorFilter(context.colorCompat(colorRes))
+fun Drawable.tinting(color: Int) = setTint(color)
+fun GradientDrawable.setSolidColor(color: Int) = setColor(color)
+
+/** The colour with its alpha multiplied by the given fraction. */
+fun Int.adjustAlpha(factor: Float): Int =
+    Color.argb((Color.alpha(this) * factor).toInt(), Color.red(this), Color.green(this), Color.blue(this))
+
+fun parseColorOrNull(color: String?): Int? = try {
+    color?.let { Color.parseColor(it) }
+} catch (e: IllegalArgumentException) {
+    null
+}
+
+// Typefaces (FontUtils).
+
+fun regular(context: Context): Typeface? = FontUtils.regular(context)
+fun bold(context: Context): Typeface? = FontUtils.bold(context)
+fun getRegular(context: Context): Typeface? = FontUtils.regular(context)
+fun getLight(context: Context): Typeface? = FontUtils.regular(context)
+fun getSemiBold(context: Context): Typeface? = FontUtils.medium(context)
+fun getBold(context: Context): Typeface? = FontUtils.bold(context)
+fun defaultTypeface(context: Context): Typeface? = FontUtils.regular(context)
+fun loadFont(context: Context): Typeface? = FontUtils.regular(context)
+fun Context.appTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.typeface(): Typeface? = FontUtils.regular(this)
+fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.lightTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.mediumTypeface(): Typeface? = FontUtils.medium(this)
+fun Context.getDefaultTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.getRegularFont(): Typeface? = FontUtils.regular(this)
+fun Context.getPrimaryTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.getSecondaryTypeface(): Typeface? = FontUtils.medium(this)
+val Context.fontRegular: Typeface? get() = FontUtils.regular(this)
+fun Context.fontRegular(): Typeface? = FontUtils.regular(this)
+val Context.fontBold: Typeface? get() = FontUtils.bold(this)
+fun Context.fontBold(): Typeface? = FontUtils.bold(this)
+
+// Images (Coil).
+
+infix fun ImageView.loadImage(data: Any?) { load(data) }
+
+fun ImageView.loadImage(url: String?, size: Int, placeholder: Int) {
+    load(url) {
+        size(size)
+        placeholder(placeholder)
+        error(placeholder)
+    }
+}
+
+fun loadImage(imageView: ImageView, url: String?, placeholder: Int) {
+    imageView.load(url) {
+        placeholder(placeholder)
+        error(placeholder)
+    }
+}
+
+/** Cancels a pending load and clears the shown image. */
+fun ImageView.clearImage() {
+    dispose()
+    setImageDrawable(null)
+}
+
+// Numbers and lists.
+
+fun Number.formatAmount(): String = String.format(Locale.US, "%,d", toLong())
+fun String.formatPrice(): String = toLongOrNull()?.formatAmount() ?: this
+fun String.toFormattedNumber(): String = formatPrice()
+fun String.toPriceSpan(): String = formatPrice()
+fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())

@@ -1,0 +1,17 @@
+package billmodels
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * One gas bill from the inquiry: the owner, the bill id, the payment code and the amount
+ * in rial.
+ */
+data class GasBillData(
+    @SerializedName("billId") val billId: String = "",
+    @SerializedName("code") val code: String = "",
+    @SerializedName("amount") val amount: Long = 0,
+    @SerializedName("firstName") val firstName: String? = null,
+    @SerializedName("lastName") val lastName: String? = null,
+    @SerializedName("mobile") val mobile: Long? = null
+) : Serializable

@@ -1,0 +1,28 @@
+package ir.mimelin.android.data.model.api.shop
+
+import app.cart.model.CartExtraInfoRequest
+import com.google.gson.annotations.SerializedName
+import model.ApiModel
+
+/**
+ * One shop's part of the user's cart: its items, whether it delivers and needs special fields,
+ * and the delivery details the user gave for it. isLoading is screen state and is not sent.
+ */
+data class Cart(
+    @SerializedName("cartId")
+    val cartId: String? = null,
+    @SerializedName("shopTitle")
+    val shopTitle: String? = null,
+    @SerializedName("items")
+    val items: ArrayList<CartProduct>? = null,
+    @SerializedName("hasDelivery")
+    val hasDelivery: Boolean? = null,
+    @SerializedName("hasSpecialFields")
+    val hasSpecialFields: Boolean = false,
+    @SerializedName("extraInfo")
+    var extraInfo: CartExtraInfoRequest? = null,
+    @SerializedName("isClientExtraInfoFilled")
+    var isClientExtraInfoFilled: Boolean? = null,
+    @Transient
+    var isLoading: Boolean = false
+) : ApiModel()

@@ -1,0 +1,80 @@
+package utils
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.util.Log
+import android.util.Patterns
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.analytics.FontUtils
+import coil.load
+import com.google.gson.Gson
+
+private val density get() = Resources.getSystem().displayMetrics.density
+
+val Int.dp: Int get() = (this * density + 0.5f).toInt()
+fun Int.dp(): Int = dp
+fun dpToPx(dp: Int): Int = dp.dp
+fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+fun View.show() { visibility = View.VISIBLE }
+fun View.hide() { visibility = View.GONE }
+fun View.gone() = hide()
+fun View.visible() = show()
+fun View.invisible() { visibility = View.INVISIBLE }
+fun View.setVisible(isVisible: Boolean) = if (isVisible) show() else hide()
+fun View.showOnly(isShown: Boolean) = setVisible(isShown)
+@JvmName("setViewVisible")
+fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
+fun View.enable() { isEnabled = true }
+fun View.disable() { isEnabled = false }
+fun LinearLayout.centerChildren() { gravity = Gravity.CENTER }
+
+fun ImageView.load(url: String?) { load(data = url) }
+
+fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+fun Context.resolveColor(colorRes: Int): Int = getColorCompat(colorRes)
+fun Fragment.colorOf(colorRes: Int): Int = requireContext().getColorCompat(colorRes)
+fun Fragment.findColor(colorRes: Int): Int = requireContext().getColorCompat(colorRes)
+fun Fragment.string(stringRes: Int): String = getString(stringRes)
+fun View.string(stringRes: Int): String = context.getString(stringRes)
+fun View.stringRes(stringRes: Int): String = context.getString(stringRes)
+fun Fragment.stringOf(stringRes: Int): String = getString(stringRes)
+fun Fragment.localizedString(stringRes: Int): String = getString(stringRes)
+
+/** The theme's primary colour. */
+val Context.primaryColor: Int get() = themeColor(this)
+
+fun themeColor(context: Context): Int {
+    val value = TypedValue()
+    context.theme.resolveAttribute(android.R.attr.colorPrimary, value, true)
+    return value.data
+}
+
+fun Context.appTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
+fun Context.getRegularFontFamily(): Typeface? = FontUtils.regular(this)
+
+fun isValidEmail(email: CharSequence?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+/** Persian and Arabic-Indic digits become ASCII digits. */
+fun String.normalizeNumbers(): String = map {
+    when (it) {
+        in '\u06F0'..'\u06F9' -> '0' + (it - '\u06F0')
+        in '\u0660'..'\u0669' -> '0' + (it - '\u0660')
+        else -> it
+    }
+}.joinToString("")
+
+fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
+
+fun Any.toJson(): String = Gson().toJson(this)
+
+fun log(message: String) { Log.d("Mimelin", message) }
