@@ -22,6 +22,7 @@ import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
+import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
 import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
@@ -55,7 +56,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import wc.AppSettings
+import settings.AppSettings
 import transaction.IranKishInitBody
 import payment.ApiResponse
 import wishlist.CartInvoiceRequest

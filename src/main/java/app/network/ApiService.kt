@@ -119,7 +119,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import billinfo.BillInfoModels
-import services.PurchaseResponse
+import purchase.PurchaseResponse
 import showcase.ShowcaseResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import thirdparty.BimeThirdPartyResponse
