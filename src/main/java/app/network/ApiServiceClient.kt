@@ -90,7 +90,6 @@ import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
 import billcart.MobileTopUpResponse
 import address.AddressResponse
-import showcase.ShopShowcaseResponse
 import charity.CharityResponse
 import charity.GiveawayDetailsResponse
 import charity.GiveawayResponse
@@ -106,18 +105,13 @@ import shop.AutoCompleteResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import shop.InternetView
-import shop.Operator
-import shop.ProductFileUploadResponse
 import shop.ProductsResponse
 import shop.ShopBasedOnTagResponse
-import shop.ShopCartDeleteRequest
-import shop.ShopCartPutRequest
 import shop.ShopCategoriesResponse
 import shop.ShopCategoryResponse
 import shop.ShopSearchResponse
 import shop.SortConfigResponse
 import wishlist.WishListItemsResponse
-import shop.WishlistPostResponse
 import carbody.BimeCarBodyResponse
 import carbodyoffers.BimeCarBodyOffersResponse
 import bime.BimeCarsResponse
@@ -129,10 +123,6 @@ import insurances.BimeInsurancesResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import thirdparty.BimeThirdPartyResponse
 import dana.DanaMehrePdfResponse
-import validation.PostAccountRequest
-import validation.PostCodeRequest
-import validation.PostIdentityRequest
-import validation.PostSecretRequest
 import components.ComponentsResponse
 import markup.MarkupResponse
 import moneytransfer.BankList
@@ -140,7 +130,6 @@ import moneytransfer.MoneyTransferApi
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
 import moneytransfer.MoneyTransferResult
-import moneytransfer.TransactionSecretRequest
 import mpl.MplTokenResponse
 import bimeconfig.BimeConfigResponse
 
@@ -354,7 +343,7 @@ class ApiServiceClient(
                 return response
             }
         })
-        client.addInterceptor(CacheControlInterceptorAlt())
+        client.addInterceptor(CacheControlInterceptor())
 
         return client.build()
     }
