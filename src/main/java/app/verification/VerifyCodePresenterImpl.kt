@@ -6,7 +6,7 @@ import app.datamanager.DataManager
 import common.RefundResponse
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class VerifyCodePresenterImpl<V: VerifyCodeView>(
@@ -26,7 +26,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
     // runs on the io scheduler.
     compositeDisposable.add(
       dataManager.patchVerification(
-        code = code
+        verifyCode = code
       ).subscribeOn(schedulerProvider.io())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
           override fun onSuccess(result: RefundResponse?) {
@@ -34,7 +34,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
             // onRetry runs for every result. Info is shown only when the result is non-null and
             // reports success.
             if(result != null && result.isSuccess())
-              getView()?.showInfo(result.getInfo())
+              getView()?.navigateToResult(result.getInfo())
           }
         })
     )
@@ -48,7 +48,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
         .subscribeOn(schedulerProvider.io())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
         override fun onSuccess(result: RefundResponse?) {
-          getView()?.showResendMessage()
+          getView()?.onSmsSent()
         }
       })
     )

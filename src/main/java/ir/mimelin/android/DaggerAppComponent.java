@@ -182,8 +182,8 @@ import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import app.injection.ApplicationHolder;
+import app.injection.ApplicationProviderFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -226,7 +226,7 @@ public final class DaggerAppComponent {
          */
         public final ApplicationComponentImpl selfComponent = this;
         public final di.AppModule appModule;
-        public final ApplicationContextModule dataModule;
+        public final ApplicationHolder dataModule;
 
         /**
          * Fields are assigned in a different order from their ids, and that is harmless. No
@@ -235,7 +235,7 @@ public final class DaggerAppComponent {
          * before the component is handed out. A field left unassigned here makes any case that
          * reads it throw a NullPointerException on first use.
          */
-        public final void initialize(di.AppModule appModule, ApplicationContextModule dataModule) {
+        public final void initialize(di.AppModule appModule, ApplicationHolder dataModule) {
             contextProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 2));
             gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 4));
             preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 3));
@@ -263,7 +263,7 @@ public final class DaggerAppComponent {
             return applicationBase;
         }
 
-        public ApplicationComponentImpl(di.AppModule appModule, ApplicationContextModule dataModule) {
+        public ApplicationComponentImpl(di.AppModule appModule, ApplicationHolder dataModule) {
             this.appModule = appModule;
             this.dataModule = dataModule;
             // The two module fields are final and set before initialize(). SwitchingProvider cases
@@ -364,7 +364,7 @@ public final class DaggerAppComponent {
                         // passed in directly. For that reason dataModule has to be non-null at
                         // construction; see ApplicationComponentBuilder.build().
                         return (T) di.ContextProvider.provide(applicationComponent.appModule,
-                                ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.dataModule));
+                                ApplicationProviderFactory.provideApplication(applicationComponent.dataModule));
                     case 3:
                         // createPreferences() builds a new AppPreferenceHelper on each run of this
                         // case. The helper needs both the context (id 2) and Gson (id 4).
@@ -920,8 +920,8 @@ public final class DaggerAppComponent {
          * AppModule. Because the last two are called per factory call, each presenter receives the
          * values those providers return at that moment.
          */
-        public final recentpaymentpresenter.TransactionListPresenterImpl<recentpaymentview.CardsTransactionsView> recentPaymentFactory() {
-            return new recentpaymentpresenter.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
+        public final ui.transaction.TransactionListPresenterImpl<cl.TransactionListView> recentPaymentFactory() {
+            return new ui.transaction.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -931,7 +931,7 @@ public final class DaggerAppComponent {
             injectLandingActivity(activity);
         }
 
-        public final app.refund.mvp.RefundPresenter<Object> refundFactory() {
+        public final app.refund.mvp.RefundPresenter<app.refund.mvp.RefundView> refundFactory() {
             return new app.refund.mvp.RefundPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1204,7 +1204,7 @@ public final class DaggerAppComponent {
             injectOnBoardingActivity(activity);
         }
 
-        public final app.debitcard.mvp.DebitCardPresenter<addcardview.AddCardView> addCardFactory() {
+        public final app.debitcard.mvp.DebitCardPresenter<addcard.AddCardContract> addCardFactory() {
             return new app.debitcard.mvp.DebitCardPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1231,8 +1231,8 @@ public final class DaggerAppComponent {
             injectBillPhoneActivity(activity);
         }
 
-        public final app.sheba.ShebaPresenter<addshebaview.AddShebaView> addShebaFactory() {
-            return new app.sheba.ShebaPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.sheba.ShebaPresenterImpl<app.sheba.view.ShebaView> addShebaFactory() {
+            return new app.sheba.ShebaPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1339,7 +1339,7 @@ public final class DaggerAppComponent {
             injectBimeBazaarActivity(activity);
         }
 
-        public final app.password.PasswordPresenter<changepassview.ChangePasswordView> changePassFactory() {
+        public final app.password.PasswordPresenter<changepassword.ChangePasswordView> changePassFactory() {
             return new app.password.PasswordPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1388,7 +1388,7 @@ public final class DaggerAppComponent {
             injectCardToCardActivity(activity);
         }
 
-        public final dagger.ProfilePresenter<edituserview.EditUserInfoView> editUserFactory() {
+        public final dagger.ProfilePresenter<userview.EditUserInfoView> editUserFactory() {
             return new dagger.ProfilePresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1424,7 +1424,7 @@ public final class DaggerAppComponent {
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
 
-        public final splashpresenter.SplashPresenter<splashview.SplashView> splashFactory() {
+        public final splashpresenter.SplashPresenter<mvpview.SplashView> splashFactory() {
             return new splashpresenter.SplashPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1435,13 +1435,13 @@ public final class DaggerAppComponent {
             injectBaseCharityActivity(activity);
         }
 
-        public final verification.IdentityVerificationPresenter<Object> createIdentityVerificationFactory() {
-            return new verification.IdentityVerificationPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final verification.IdentityVerificationPresenterImpl<identity.IdentityVerificationView> createIdentityVerificationFactory() {
+            return new verification.IdentityVerificationPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
 
-        public final mainpresenter.MainPresenter<mainview.MainView> mainFactory() {
+        public final mainpresenter.MainPresenter<app.main.ui.MainView> mainFactory() {
             return new mainpresenter.MainPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1463,7 +1463,7 @@ public final class DaggerAppComponent {
             injectShopActivity(activity);
         }
 
-        public final app.ui.favorite.FavoriteNumbersPresenter<numbersview.NumbersView> numbersFactory() {
+        public final app.ui.favorite.FavoriteNumbersPresenter<app.ui.numbers.FavoriteNumbersScreen> numbersFactory() {
             return new app.ui.favorite.FavoriteNumbersPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1563,8 +1563,8 @@ public final class DaggerAppComponent {
         @Override
         public void inject(FreewayTollsFragment fragment) {}
 
-        public final chargecodepresenter.ChargeCodePresenter<chargecodeview.ChargeCodeView> createChargeCodeFactory() {
-            return new chargecodepresenter.ChargeCodePresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.transaction.list.TransactionListPresenterImpl<app.transaction.TransactionListener> createChargeCodeFactory() {
+            return new app.transaction.list.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1760,7 +1760,7 @@ public final class DaggerAppComponent {
             return fragment;
         }
 
-        public final preregisterpresenter.PreRegisterPresenter<preregisterview.PreRegisterView> createPreRegisterFactory() {
+        public final preregisterpresenter.PreRegisterPresenter<preregister.PreRegisterView> createPreRegisterFactory() {
             return new preregisterpresenter.PreRegisterPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1886,8 +1886,8 @@ public final class DaggerAppComponent {
             return fragment;
         }
 
-        public final verifyidentityinfopresenter.VerifyIdentityInfoPresenter<verifyidentityinfoview.VerifyIdentityInfoView> createVerifyIdentityInfoFactory() {
-            return new verifyidentityinfopresenter.VerifyIdentityInfoPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.verification.VerifyCodePresenterImpl<verifyidentity.VerifyIdentityInfoView> createVerifyIdentityInfoFactory() {
+            return new app.verification.VerifyCodePresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1900,10 +1900,10 @@ public final class DaggerAppComponent {
             return fragment;
         }
 
-        public final verifypresenter.VerifyPresenter<verifyview.VerifyView> verifyFactory() {
+        public final login2.LoginPresenterImpl<login.LoginView> verifyFactory() {
             // VerifyPresenter takes a fourth argument, the preferences object from the
             // application-level provider, after the usual three.
-            return new verifypresenter.VerifyPresenter<>(applicationComponent.repositoryImplProvider.get(),
+            return new login2.LoginPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule),
                     applicationComponent.preferencesProvider.get());
@@ -2420,7 +2420,7 @@ public final class DaggerAppComponent {
      */
     public static final class ApplicationComponentBuilder {
         public di.AppModule appModule;
-        public ApplicationContextModule dataModule;
+        public ApplicationHolder dataModule;
 
         /**
          * build() writes the default AppModule back into the builder's field. A second build() on
@@ -2434,14 +2434,14 @@ public final class DaggerAppComponent {
             }
             // This runs after the appModule default is filled in, and applies only to dataModule.
             // If dataModule(...) was never called, the field is still null at this point.
-            Preconditions.checkBuilderRequirement(dataModule, ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(dataModule, ApplicationHolder.class);
             return new ApplicationComponentImpl(appModule, dataModule);
         }
 
         public ApplicationComponentBuilder() {}
 
         // nulls are prohibited
-        public ApplicationComponentBuilder dataModule(ApplicationContextModule dataModule) {
+        public ApplicationComponentBuilder dataModule(ApplicationHolder dataModule) {
             this.dataModule = Preconditions.checkNotNull(dataModule);
             return this;
         }
