@@ -10,4 +10,4 @@ fun Context.createProductList(
     onProductClickListener: (Product) -> Unit,
     onMoreClickListener: (id:String,title:String,listType:Int,positionY:Int) -> Unit,
     onCartNumberChangeListener: (productId: String, isInCart: Boolean) -> Unit,
-    ): ShopSectionView = ShopSectionView.FACTORY.create(this,onProductClickListener,onMoreClickListener,onCartNumberChangeListener)
+    ): ShopSectionView = ShopSectionView.Factory.create(this,onProductClickListener,onMoreClickListener,onCartNumberChangeListener)

@@ -25,9 +25,9 @@ internal class ProductListView(override val ctx: Context) : ItemListView {
     override fun showItems(dataList: ArrayList<InfoItem>) {
         listLayout.removeAllViews()
         dataList.forEach {
-            val view = createInfoRow(ctx).apply {
+            val view = ctx.createInfoRow().apply {
                 showColors(it.titleColorRes, it.valueTitleRes, it.valueTitleRes)
-                addInformation(it.titleRes, it.value, it.isLongInfoValue, it.isPriceFormat)
+                addInformation(it.titleRes, it.value, it.hasLongInfoValue, it.isPriceFormat)
             }
             // Each row fills the list width and wraps its height.
             listLayout.addView(view.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -185,7 +185,7 @@ class ShowcaseAdapter(
             }
 
             ListItemData.ItemViewType.EMPTY -> {
-                val ui = createSpacerView(parent.context)
+                val ui = parent.context.createSpacerView()
                 ui.root.layoutParams = ViewGroup.LayoutParams(
                     width(),
                     width()
@@ -204,7 +204,7 @@ class ShowcaseAdapter(
             }
 
             ListItemData.ItemViewType.CATEGORY_BRAND -> {
-                val ui = createSpacerView(parent.context)
+                val ui = parent.context.createSpacerView()
                 app.ui.spacer.HeightItemDelegate(ui) as BaseViewHolder<Ui>
             }
 
