@@ -2,9 +2,9 @@ package barcode.rss;
 
 import com.google.zxing.NotFoundException;
 
-import decoder.LinearReader;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class AbstractRssReader extends LinearReader {
+public abstract class AbstractRssReader extends OneDReader {
 
     public final int[] segmentCounts;
     public final int[] elementCounts;
@@ -116,7 +116,7 @@ public abstract class AbstractRssReader extends LinearReader {
      */
     public static int findNearestPattern(int[] counters, int[][] possiblePatterns) throws NotFoundException {
         for (int i = 0; i < possiblePatterns.length; i++) {
-            if (LinearReader.matchVariance(counters, possiblePatterns[i], 0.45f) < 0.2f) {
+            if (OneDReader.patternMatchVariance(counters, possiblePatterns[i], 0.45f) < 0.2f) {
                 return i;
             }
         }

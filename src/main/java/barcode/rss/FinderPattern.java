@@ -1,12 +1,12 @@
 package barcode.rss;
 
-import geometry.Point;
+import com.google.zxing.ResultPoint;
 
 public final class FinderPattern {
 
     public final int value;
     public final int[] startEnd;
-    public final Point[] resultPoints;
+    public final ResultPoint[] resultPoints;
 
     /**
      * startEnd is kept by reference. Both result points lie on rowNumber, at start and at end.
@@ -15,7 +15,7 @@ public final class FinderPattern {
         this.value = value;
         this.startEnd = startEnd;
         this.resultPoints =
-                new Point[]{new Point(start, rowNumber), new Point(end, rowNumber)};
+                new ResultPoint[]{new ResultPoint(start, rowNumber), new ResultPoint(end, rowNumber)};
     }
 
     public int getValue() {
@@ -26,7 +26,7 @@ public final class FinderPattern {
         return startEnd;
     }
 
-    public Point[] getResultPoints() {
+    public ResultPoint[] getResultPoints() {
         return resultPoints;
     }
 
