@@ -17,7 +17,7 @@ import app.network.ApiService
 import app.preferences.AppPreferences
 import tc.InAppMessages
 import billcart.BillCartRequest
-import giveaway.GiveawayRequest
+import charity.GiveawayRequest
 import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport

@@ -19,13 +19,7 @@ import android.content.Context
 import app.preferences.AppPreferences
 import app.messaging.PageRequest
 import app.messaging.PostMessageTitleAndDesRequest
-import app.messaging.UploadChannelFileResponse
-import billsuggestion.BillSuggestionRequest
-import billsuggestion.BillSuggestions
 import freeway.FreewayTollsRequest
-import freeway.tolls.FreewayTollsResponse
-import freeway.tolls.InquiriesDetailsResponse
-import freeway.tolls.InquiriesResponse
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
@@ -45,93 +39,21 @@ import okhttp3.Protocol
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.TlsVersion
-import phonenumber.DeletedInviteesResponse
-import phonenumber.FavoriteNumberResponse
-import phonenumber.InviteResponse
-import phonenumber.InviteeListResponse
-import phonenumber.LatestInviteesCountResponse
-import phonenumber.InviteesResponse
-import phonenumber.InviteesListResponse
-import phonenumber.LatestInviteesResponse
 import phonenumber.PhoneNumber
 import phonenumber.PreregisterFriendsRequest
 import flight.BookingRequest
 import flight.RefundRequest
 import payment.ApiResponse
 import transaction.IranKishInitBody
-import phonenumber.ReferIdsResponse
-import phonenumber.RegisteredResponse
-import phonenumber.RolesResponse
-import phonenumber.TransactionListResponse
-import phonenumber.MessagesResponse
-import phonenumber.WalletOverallDailyResponse
-import phonenumber.WalletResponse
-import flight.AirportResponse
 import flight.RefundPenaltyAmountRequest
-import flight.FlightSearchResponse
-import flight.TicketDownloadLinkResponse
-import flight.PassengerForm
-import flight.RefundPenaltyAmountResponse
-import payment.TransactionResponse
-import transaction.IranKishInitResponse
-import payment.PaymentUrlResponse
-import payment.ProfitToCreditLimitsResponse
-import payment.WithdrawalResponse
-import account.CampaignModels
-import account.LoginResponse
-import common.RefundResponse
 import account.RefererRequest
-import account.RefererResponse
-import account.ApiResult
-import billinfo.BillInfoModels
-import otp.OtpResponse
 import billcart.BillCartRequest
-import billcart.BillCartResponse
-import billcart.BillCartUpdateResponse
-import billcart.MobileTopUpResponse
-import address.AddressResponse
-import charity.CharityResponse
-import charity.GiveawayDetailsResponse
-import charity.GiveawayResponse
 import charity.GiveawayRequest
-import charity.RecurrentCharityRequest
-import giveaway.RecurrentPaymentsListResponse
+import giveaway.RecurrentCharityRequest
 import retrofit2.Retrofit
-import elements.ElementsResponse
-import handshake.HandshakeResponse
-import tc.InAppMessages
-import shop.AllShopCartTransactionsResponse
-import shop.AutoCompleteResponse
 import wishlist.CartInvoiceRequest
-import wishlist.CartResponse
-import shop.InternetView
-import shop.ProductsResponse
-import shop.ShopBasedOnTagResponse
-import shop.ShopCategoriesResponse
-import shop.ShopCategoryResponse
-import shop.ShopSearchResponse
-import shop.SortConfigResponse
-import wishlist.WishListItemsResponse
-import carbody.BimeCarBodyResponse
-import carbodyoffers.BimeCarBodyOffersResponse
-import bime.BimeCarsResponse
-import bime.CitiesResponse
-import bime.DeliveryTimesResponse
-import bime.CarInsuranceInvoiceResponse
-import carcomplete.BimeCarCompleteResponse
-import insurances.BimeInsurancesResponse
-import thirdparty.BimeThirdPartyOffersResponse
-import thirdparty.BimeThirdPartyResponse
-import dana.DanaMehrePdfResponse
-import components.ComponentsResponse
-import markup.MarkupResponse
-import moneytransfer.BankList
-import moneytransfer.MoneyTransferApi
 import moneytransfer.MoneyTransferConfirmRequest
 import moneytransfer.MoneyTransferRequest
-import moneytransfer.MoneyTransferResult
-import mpl.MplTokenResponse
-import bimeconfig.BimeConfigResponse
 
 class ApiServiceClient(
     val publicHeader: Headers,
@@ -456,7 +378,7 @@ class ApiServiceClient(
 
     override fun postIrankishInquiry(
         identifier: String?,
-        body: ApiResponse<PostCodeRequest?>?
+        body: ApiResponse<IranKishVerifyBody?>?
     )  =  protectedApi.postIrankishInquiry( identifier, body)
 
     override suspend fun getPreregisterFriends()  =  protectedApi.getPreregisterFriends()
@@ -567,7 +489,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidate(
         identifier: String?,
-        body: ApiResponse<PostCodeRequest?>?
+        body: ApiResponse<IranKishVerifyBody?>?
     )  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
@@ -590,7 +512,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV2(
         identifier: String?,
-        body: ApiResponse<PostIdentityRequest?>?
+        body: ApiResponse<IranKishValidateV2Body?>?
     )  =  protectedApi.postIrankishValidateV2( identifier, body)
 
     override suspend fun postRecurrentCharity(data: RecurrentCharityRequest) = protectedApi.postRecurrentCharity( data)
@@ -628,7 +550,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV3(
         identifier: String?,
-        body: ApiResponse<PostSecretRequest?>?
+        body: ApiResponse<IranKishValidateV3Body?>?
     )  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
@@ -801,7 +723,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV4(
         identifier: String?,
-        body: ApiResponse<PostAccountRequest?>?
+        body: ApiResponse<IranKishValidateV4Body?>?
     )  =  protectedApi.postIrankishValidateV4( identifier, body)
 
     override fun postLicenseStatusInquiry(
