@@ -62,13 +62,13 @@ class LoginPresenterImpl<V : LoginView>(
                         // Clears the previous session first so that saveUserInfo starts from empty
                         // user data.
                         dataManager.logout()
-                        // If user, either token or the user id is null, this throws and nothing is
+                        // If user or either token is null, this throws and nothing is
                         // saved, but the data was already cleared.
                         dataManager.saveLogin(
                             loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
                             accessToken = t?.user?.accessToken!!,
                             refreshToken = t.user?.refreshToken!!,
-                            tokenType = t.user?.userId!!
+                            tokenType = "Bearer"
                         )
                         dataManager.setPhone(phoneNumber)
 
