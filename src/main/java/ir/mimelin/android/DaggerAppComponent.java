@@ -217,7 +217,7 @@ public final class DaggerAppComponent {
         public Provider<app.preferences.AppPreferences> preferencesProvider;
         public Provider<app.network.ApiService> cacheProvider;
         public Provider<db.AppDatabase> databaseProvider;
-        public Provider<db.DbHelper> dataSourceProvider;
+        public Provider<database.DbHelper> dataSourceProvider;
         public Provider<app.datamanager.AppDataManager> repositoryProvider;
         public Provider<app.datamanager.DataManager> repositoryImplProvider;
         /**
