@@ -1,12 +1,12 @@
 package sentry.ndk;
 
-import sdk.SdkDescriptor;
+import io.sentry.protocol.SdkVersion;
 
 public final class NdkVersionReporter {
   /**
    * A null descriptor is ignored. Each other call adds the package name and version again.
    */
-  public static void reportVersion(SdkDescriptor descriptor) {
+  public static void reportVersion(SdkVersion descriptor) {
     if (descriptor == null) {
       return;
     }
