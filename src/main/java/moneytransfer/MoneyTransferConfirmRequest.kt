@@ -21,4 +21,19 @@ data class MoneyTransferConfirmRequest(
 
     @SerializedName("deviceInfo")
     var deviceInfo: String
-) : ApiModel()
+) : ApiModel() {
+
+    /**
+     * The transfer order as sent under the transaction's secret path.
+     */
+    data class Body(
+        @SerializedName("sourceCard")
+        var sourceCard: String,
+
+        @SerializedName("destinationCard")
+        var destinationCard: String,
+
+        @SerializedName("amount")
+        var amount: String
+    ) : ApiModel()
+}

@@ -12,4 +12,16 @@ data class MoneyTransferRequest(
 
     @SerializedName("bank")
     var bank: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    /**
+     * Body sent under the transaction's secret path: the same device binding and chosen bank.
+     */
+    data class Body(
+        @SerializedName("deviceId")
+        var deviceId: String,
+
+        @SerializedName("bank")
+        var bank: String? = null
+    ) : ApiModel()
+}

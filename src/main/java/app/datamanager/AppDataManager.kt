@@ -1,6 +1,6 @@
 package app.datamanager
 
-import billsuggestion.MyInformationRequest
+import billsuggestion.BillSuggestionHolder
 import flight.RefundPenaltyAmountRequest
 import freeway.FreewayTollsRequest
 import freeway.PoliceInquiryRequest
@@ -17,14 +17,13 @@ import app.network.ApiService
 import app.preferences.AppPreferences
 import tc.InAppMessages
 import billcart.BillCartRequest
-import giveaway.GiveawayRequest
+import charity.GiveawayRequest
 import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
 import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
-import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
@@ -803,7 +802,7 @@ class AppDataManager(
         mApiHelper.getMyInformation()
 
     @PUT("user/myInformation")
-    override suspend fun updateMyInformation(@Body request: MyInformationRequest) =
+    override suspend fun updateMyInformation(@Body request: BillSuggestionHolder) =
         mApiHelper.updateMyInformation(request)
 
     @GET("user/myInformation")

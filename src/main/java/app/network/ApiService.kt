@@ -18,7 +18,7 @@ import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
 import billcart.MobileTopUpResponse
 import billsuggestion.BillSuggestions
-import billsuggestion.MyInformationRequest
+import billsuggestion.BillSuggestionHolder
 import bime.BimeCarsResponse
 import bime.CarInsuranceInvoiceResponse
 import bime.CitiesResponse
@@ -132,7 +132,7 @@ import payment.TransactionResponse
 import payment.WithdrawalResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
-import wishlist.InternetView
+import shopapi.PurchasesResponse
 import wishlist.ProductFileResponse
 import wishlist.ProductsResponse
 import wishlist.ShopAutoCompleteResponse
@@ -400,7 +400,7 @@ interface ApiService {
     fun getAllBanksWithStatus(): Single<BankList?>
 
     @GET("services/availableBanks")
-    fun getAvailableBanks(): Single<AvailableBankList?>
+    fun getAvailableBanks(): Single<BankList?>
     // endregion
 
     // region credit transactions
@@ -678,7 +678,7 @@ interface ApiService {
     fun getShopMoreInfoCall(@Path("type") type: String, @Query("id") id: String): Single<ShopMoreInfoResponse?>
 
     @GET("shop/transactions/carts")
-    suspend fun getShopCartTransactions(@Query("cartId") cartId: String): InternetView
+    suspend fun getShopCartTransactions(@Query("cartId") cartId: String): PurchasesResponse
 
     /**
      * Same path as getShopCartTransactions, but without the cartId query. Omitting it returns
@@ -771,7 +771,7 @@ interface ApiService {
     suspend fun deleteMyInformation(@Field("id") id: String?): BillSuggestions?
 
     @PUT("user/myInformation")
-    suspend fun updateMyInformation(@Body request: MyInformationRequest): BillSuggestions?
+    suspend fun updateMyInformation(@Body request: BillSuggestionHolder): BillSuggestions?
 
     @GET("user/myInformation")
     fun getMyInformationCall(): Single<BillSuggestions?>

@@ -1,7 +1,7 @@
 package app.network
 
 import account.RefererRequest
-import billsuggestion.MyInformationRequest
+import billsuggestion.BillSuggestionHolder
 import flight.RefundPenaltyAmountRequest
 import freeway.FreewayTollsRequest
 import freeway.PoliceInquiryRequest
@@ -20,9 +20,7 @@ import app.preferences.AppPreferences
 import app.messaging.PageRequest
 import app.messaging.PostMessageTitleAndDesRequest
 import app.messaging.UploadChannelFileResponse
-import billsuggestion.BillSuggestionRequest
 import billsuggestion.BillSuggestions
-import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
 import freeway.tolls.InquiriesResponse
@@ -90,7 +88,6 @@ import billcart.BillCartResponse
 import billcart.BillCartUpdateResponse
 import billcart.MobileTopUpResponse
 import address.AddressResponse
-import charity.CharityResponse
 import charity.GiveawayDetailsResponse
 import charity.GiveawayResponse
 import charity.GiveawayRequest
@@ -100,11 +97,8 @@ import retrofit2.Retrofit
 import elements.ElementsResponse
 import handshake.HandshakeResponse
 import tc.InAppMessages
-import shop.AllShopCartTransactionsResponse
-import shop.AutoCompleteResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
-import shop.InternetView
 import shop.ProductsResponse
 import shop.ShopBasedOnTagResponse
 import shop.ShopCategoriesResponse
@@ -439,7 +433,7 @@ class ApiServiceClient(
         numberInPage: Int
     ) = protectedApi.getChannelMessages( channelId, verified, isForOwner,page,numberInPage)
 
-    override suspend fun updateMyInformation(request: MyInformationRequest)   = protectedApi.updateMyInformation( request)
+    override suspend fun updateMyInformation(request: BillSuggestionHolder)   = protectedApi.updateMyInformation( request)
 
     override suspend fun getShopShowcase(
         productType: String,

@@ -9,7 +9,7 @@ import app.network.safeApiCall
 import app.payment.CardAction
 import app.payment.DebitCardActions
 import app.payment.view2.PaymentView
-import billsuggestion.BillSuggestionsRequest
+import billsuggestion.BillSuggestionHolder
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.information.viewModel.BannerRequest
 import elements.ElementsResponse
@@ -198,7 +198,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         }
     }
 
-    private fun editInformationData(request: BillSuggestionsRequest) {
+    private fun editInformationData(request: BillSuggestionHolder) {
         navigator?.showLoading()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
