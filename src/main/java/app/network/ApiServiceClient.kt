@@ -1,7 +1,7 @@
 package app.network
 
 import account.RefererRequest
-import billsuggestion.MyInformationRequest
+import billsuggestion.BillSuggestionHolder
 import flight.RefundPenaltyAmountRequest
 import freeway.FreewayTollsRequest
 import freeway.PoliceInquiryRequest
@@ -19,7 +19,6 @@ import android.content.Context
 import app.preferences.AppPreferences
 import app.messaging.PageRequest
 import app.messaging.PostMessageTitleAndDesRequest
-import freeway.FreewayTollsRequest
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
@@ -361,7 +360,7 @@ class ApiServiceClient(
         numberInPage: Int
     ) = protectedApi.getChannelMessages( channelId, verified, isForOwner,page,numberInPage)
 
-    override suspend fun updateMyInformation(request: MyInformationRequest)   = protectedApi.updateMyInformation( request)
+    override suspend fun updateMyInformation(request: BillSuggestionHolder)   = protectedApi.updateMyInformation( request)
 
     override suspend fun getShopShowcase(
         productType: String,
