@@ -1,7 +1,6 @@
 package app.datamanager
 
 import billsuggestion.MyInformationRequest
-import flight.RefundPenaltyAmountRequest
 import freeway.FreewayTollsRequest
 import freeway.PoliceInquiryRequest
 import moneytransfer.CardPasswordRequest

@@ -1,8 +1,6 @@
 package app.network
 
-import account.RefererRequest
 import billsuggestion.MyInformationRequest
-import flight.RefundPenaltyAmountRequest
 import freeway.FreewayTollsRequest
 import freeway.PoliceInquiryRequest
 import irankish.IranKishValidateV2Body
@@ -75,7 +73,7 @@ import flight.RefundPenaltyAmountResponse
 import payment.TransactionResponse
 import transaction.IranKishInitResponse
 import payment.PaymentUrlResponse
-import payment.ProfitToCreditLimitsResponse
+import transaction.ProfitToCreditConvertLimitsResponse
 import payment.WithdrawalResponse
 import account.CampaignModels
 import account.LoginResponse
@@ -94,23 +92,23 @@ import charity.CharityResponse
 import charity.GiveawayDetailsResponse
 import charity.GiveawayResponse
 import charity.GiveawayRequest
-import charity.RecurrentCharityRequest
+import giveaway.RecurrentCharityRequest
 import giveaway.RecurrentPaymentsListResponse
 import retrofit2.Retrofit
 import elements.ElementsResponse
 import handshake.HandshakeResponse
 import tc.InAppMessages
-import shop.AllShopCartTransactionsResponse
-import shop.AutoCompleteResponse
+import wishlist.ShopTransactionsResponse
+import wishlist.ShopAutoCompleteResponse
 import wishlist.CartInvoiceRequest
 import wishlist.CartResponse
 import shop.InternetView
-import shop.ProductsResponse
-import shop.ShopBasedOnTagResponse
-import shop.ShopCategoriesResponse
-import shop.ShopCategoryResponse
-import shop.ShopSearchResponse
-import shop.SortConfigResponse
+import wishlist.ProductsResponse
+import wishlist.ShopBasedOnTagResponse
+import wishlist.ShopCategoriesResponse
+import wishlist.ShopCategoryResponse
+import wishlist.ShopSearchResponse
+import wishlist.SortConfigResponse
 import wishlist.WishListItemsResponse
 import carbody.BimeCarBodyResponse
 import carbodyoffers.BimeCarBodyOffersResponse
@@ -456,7 +454,7 @@ class ApiServiceClient(
 
     override fun postIrankishInquiry(
         identifier: String?,
-        body: ApiResponse<PostCodeRequest?>?
+        body: ApiResponse<IranKishVerifyBody?>?
     )  =  protectedApi.postIrankishInquiry( identifier, body)
 
     override suspend fun getPreregisterFriends()  =  protectedApi.getPreregisterFriends()
@@ -567,7 +565,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidate(
         identifier: String?,
-        body: ApiResponse<PostCodeRequest?>?
+        body: ApiResponse<IranKishVerifyBody?>?
     )  =  protectedApi.postIrankishValidate( identifier, body)
 
     override fun patchFavoriteNumber(
@@ -590,7 +588,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV2(
         identifier: String?,
-        body: ApiResponse<PostIdentityRequest?>?
+        body: ApiResponse<IranKishValidateV2Body?>?
     )  =  protectedApi.postIrankishValidateV2( identifier, body)
 
     override suspend fun postRecurrentCharity(data: RecurrentCharityRequest) = protectedApi.postRecurrentCharity( data)
@@ -628,7 +626,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV3(
         identifier: String?,
-        body: ApiResponse<PostSecretRequest?>?
+        body: ApiResponse<IranKishValidateV3Body?>?
     )  =  protectedApi.postIrankishValidateV3( identifier, body)
 
     override fun putTransactionSecret(
@@ -801,7 +799,7 @@ class ApiServiceClient(
 
     override fun postIrankishValidateV4(
         identifier: String?,
-        body: ApiResponse<PostAccountRequest?>?
+        body: ApiResponse<IranKishValidateV4Body?>?
     )  =  protectedApi.postIrankishValidateV4( identifier, body)
 
     override fun postLicenseStatusInquiry(

@@ -1,0 +1,15 @@
+package wishlist
+
+import com.google.gson.annotations.SerializedName
+import model.ApiModel
+
+/**
+ * Reply listing the shops of a tag.
+ */
+data class ShopBasedOnTagResponse(
+    @SerializedName("success")
+    var isSuccess: Boolean = false,
+
+    @SerializedName("info")
+    var info: String? = null
+) : ApiModel()
