@@ -134,7 +134,7 @@ data class Transaction(
      * also left out of equals, hashCode, copy and toString.
      */
     var paymentType: String = when {
-        paymentDetails != null && !paymentDetails.payed -> "" // We have not payed it yet
+        paymentDetails?.payed == false -> "" // We have not payed it yet
         paymentDetails?.payedViaCredit == true -> Base.get().getString(R.string.credit)
         paymentDetails?.payedViaMPL == true -> Base.get().getString(R.string.mpl)
         else -> Base.get().getString(R.string.internet)
