@@ -22,7 +22,6 @@ import giveaway.RecurrentCharityRequest
 import database.DbHelper
 import flight.Airport
 import flight.BookingRequest
-import flight.RefundPenaltyAmountRequest
 import flight.RefundRequest
 import freeway.tolls.InquiryDetailsRequest
 import freeway.tolls.LicenseStatusInquiry
