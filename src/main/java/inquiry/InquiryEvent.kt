@@ -1,7 +1,7 @@
 package inquiry
 
 import billcart.BillCartRequest
-import util.Operator
+import app.util.layout.Operator
 
 /**
  * What the bill screens ask the bill view model to do: inquire a bill, manage the saved bills and

@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import core.Inquiries.InquiryModel
 import app.util.layout.LayoutParamsUtils
-import core.Operator
+import app.util.layout.Operator
 import core.ServiceLogo
 import app.util.layout.TripType
 import flights.Flight

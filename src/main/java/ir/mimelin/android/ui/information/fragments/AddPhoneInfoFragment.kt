@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
-import mobileoperator.Operator
+import app.util.layout.Operator
 import wallet.AddPhoneInfoArgs
 import ui.base.viewmodel.Navigator2
 import splitties.dimensions.dip

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName
 import donation.CharityPayment
-import enums.Operator
+import app.util.layout.Operator
 import enums.PaymentGateway
 import flight.Airport
 import app.flight.model.FlightLeg

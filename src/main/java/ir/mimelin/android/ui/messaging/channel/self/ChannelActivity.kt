@@ -32,7 +32,7 @@ import app.messaging.channel.ListScreenView
 import app.messaging.channel.MessagesAdapter
 import app.cart.ListBottomSheet
 import app.cart.ConfirmDialogView
-import charge.Operator
+import app.util.layout.Operator
 import app.analytics.ViewUtils
 import app.analytics.LoadStateAdapterFactory
 import org.jetbrains.anko.internals.AnkoInternals

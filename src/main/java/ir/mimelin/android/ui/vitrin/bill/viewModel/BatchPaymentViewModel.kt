@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import markup.MarkUpResponse
 import app.network.ApiResult
 import app.network.safeApiCall
-import util.Operator
+import app.util.layout.Operator
 
 @StabilityInferred(parameters = 0)
 class BatchPaymentViewModel(

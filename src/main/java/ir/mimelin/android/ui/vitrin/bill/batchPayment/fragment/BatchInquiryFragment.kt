@@ -30,7 +30,7 @@ import billinfo.InquiryResult
 import billinfo.PhoneBillDetails
 import app.util.layout.BillType
 import app.util.layout.InquiryAdapter
-import bills.Operator
+import app.util.layout.Operator
 import campaign.calculateDiscount
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -697,7 +697,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     if (bill.operator == Operator.IRANCELL) {
                         val request = MobileTopUpTransactionRequest()
                         request.direct = true
-                        request.type = Operator.TopUpType.IRANCELL_POSTPAID_BILL.value
+                        request.type = Operator.Kind.IRANCELL_POSTPAID_BILL.value
                         request.mobile = PhoneNumber(etBillId.text)
                         request.operator = Operator.IRANCELL.value
                         request.priceRial = bill.amount.toString()

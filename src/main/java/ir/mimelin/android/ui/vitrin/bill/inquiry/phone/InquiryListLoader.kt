@@ -5,7 +5,7 @@ import bill.BillInquiryData
 import billing.BillPaymentRequest
 import billinfo.BillInfo
 import app.util.layout.InquiryAdapter
-import inquiry.Operator
+import app.util.layout.Operator
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import phonenumber.PhoneNumber
 import app.analytics.ViewUtils
@@ -85,7 +85,7 @@ internal class InquiryListLoader(
                             val topUpRequest = MobileTopUpTransactionRequest().also {
                                 it.direct = true
                                 it.type =
-                                    Operator.OperatorKind.IRANCELL_POSTPAID_BILL.value
+                                    Operator.Kind.IRANCELL_POSTPAID_BILL.value
                                 it.mobile = PhoneNumber(
                                     BillPhoneActivity.getEtNumber(
                                         activity1

@@ -27,7 +27,7 @@ import ir.mimelin.android.widget.OperatorData
 import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import layout.ChipSelection
-import layout.Operator
+import app.util.layout.Operator
 import org.jetbrains.anko.intentFor
 import app.transaction.list.TransactionListPresenter
 import app.transaction.TransactionListener
