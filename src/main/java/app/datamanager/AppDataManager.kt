@@ -944,6 +944,9 @@ class AppDataManager(
     @GET("user/info")
     override fun getUserInfoCall() = mApiHelper.getUserInfoCall()
 
+    @GET("user/info")
+    override fun getProfile(@Query("fields") fields: String) = mApiHelper.getProfile(fields)
+
     @FormUrlEncoded
     @PUT("user/info")
     override fun updateUserInfo(@FieldMap data: Map<String, String>) =

@@ -56,6 +56,7 @@ import giveaway.RecurrentCharityResponse
 import giveaway.RecurrentPaymentsListResponse
 import handshake.HandshakeResponse
 import tc.InAppMessages
+import tc.ProfileResponse
 import insurances.BimeInsurancesResponse
 import io.reactivex.Single
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
@@ -210,6 +211,9 @@ interface ApiService {
 
     @GET("user/info")
     fun getUserInfoCall(): Single<ApiResult?>
+
+    @GET("user/info")
+    fun getProfile(@Query("fields") fields: String): Single<ProfileResponse>
 
     @GET("user/info")
     suspend fun getUserInfo(): ApiResult?
@@ -796,7 +800,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("notification/id")
-    fun postNotificationId(@FieldMap data: Map<String, String>): Single<Response<ResponseBody>?>
+    fun postNotificationId(@FieldMap data: Map<String, String>): Single<Response<ResponseBody>>
     // endregion
 
     // region iban

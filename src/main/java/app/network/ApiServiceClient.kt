@@ -817,6 +817,8 @@ class ApiServiceClient(
 
     override fun getUserInfoCall()  =  protectedApi.getUserInfoCall()
 
+    override fun getProfile(fields: String)  =  protectedApi.getProfile(fields)
+
     override suspend fun getAllShopCartTransactions()  = protectedApi.getAllShopCartTransactions()
 
     override fun getAllBanksWithStatus()  =  protectedApi.getAllBanksWithStatus()
