@@ -19,15 +19,12 @@ object Endpoints {
         // The code for a phone is printed, as an SMS would carry it.
         s.route("POST", "v2/auth/otp") { r ->
             val phone = r.fields.getValue("phone")
-            val code = s.newCode()
-            s.otpCodes[phone] = code
-            println("stand-in backend: sign-in code for $phone is $code")
+            s.otpCodes[phone] = s.sendCode(phone, "sign-in")
             s.ok(done("code sent"))
         }
         s.route("POST", "v2/auth/otp/login") { r ->
             val phone = r.fields.getValue("phone")
-            if (s.otpCodes[phone] == null || s.otpCodes[phone] != r.fields["otp"]) return@route s.error(400, "wrong code")
-            s.otpCodes.remove(phone)
+            if (!s.takeCode(phone, r.fields["otp"])) return@route s.error(400, "wrong code")
             val (user, token) = s.signIn(phone)
             s.ok(done("signed in") + ("user" to mapOf("accessToken" to token, "refreshToken" to token, "userId" to user.id)))
         }
@@ -39,9 +36,8 @@ object Endpoints {
         }
         s.route("POST", "v2/auth/otp/setPassword") { r ->
             val phone = r.fields.getValue("phone")
-            if (s.otpCodes[phone] == null || s.otpCodes[phone] != r.fields["otp"]) return@route s.error(400, "wrong code")
-            s.otpCodes.remove(phone)
-            s.users.getOrPut(phone) { StandInServer.User(phone, (s.users.size + 1).toString()) }.password = r.fields["password"]
+            if (!s.takeCode(phone, r.fields["otp"])) return@route s.error(400, "wrong code")
+            s.userFor(phone).password = r.fields["password"]
             s.ok(done("password set"))
         }
         s.route("PUT", "auth/password/change") { r ->
@@ -53,16 +49,13 @@ object Endpoints {
         s.route("POST", "auth/password/forgot") { r ->
             val phone = r.fields.getValue("phone")
             s.users[phone] ?: return@route s.error(404, "no such user")
-            val code = s.newCode()
-            s.otpCodes[phone] = code
-            println("stand-in backend: password reset code for $phone is $code")
+            s.otpCodes[phone] = s.sendCode(phone, "password reset")
             s.ok(done("code sent"))
         }
         s.route("PUT", "auth/password/change/token") { r ->
             val phone = r.fields.getValue("phone")
             val user = s.users[phone]
-            if (user == null || s.otpCodes[phone] != r.fields["token"]) return@route s.error(400, "wrong code")
-            s.otpCodes.remove(phone)
+            if (user == null || !s.takeCode(phone, r.fields["token"])) return@route s.error(400, "wrong code")
             user.password = r.fields.getValue("password")
             s.ok(done("password changed"))
         }
@@ -93,8 +86,7 @@ object Endpoints {
         s.route("PUT", "user/verification") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
             user.verification = "pending"
-            user.verificationCode = s.newCode()
-            println("stand-in backend: verification code for ${user.phone} is ${user.verificationCode}")
+            user.verificationCode = s.sendCode(user.phone, "verification")
             s.ok(done("verification submitted") + ("status" to user.verification))
         }
         s.route("GET", "user/verification") { r ->
@@ -111,8 +103,7 @@ object Endpoints {
         s.route("GET", "user/verification/resendSms") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
             if (user.verification != "pending") return@route s.error(400, "nothing to verify")
-            user.verificationCode = s.newCode()
-            println("stand-in backend: verification code for ${user.phone} is ${user.verificationCode}")
+            user.verificationCode = s.sendCode(user.phone, "verification")
             s.ok(done("code sent"))
         }
     }

@@ -84,14 +84,22 @@ class StandInServer(port: Int = 0) {
     /** The signed-in user of a request, from its bearer token. */
     fun userOf(request: Request): User? = request.token?.let { sessions[it] }?.let { users[it] }
 
+    fun userFor(phone: String): User = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
+
     fun signIn(phone: String): Pair<User, String> {
-        val user = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
+        val user = userFor(phone)
         val token = UUID.randomUUID().toString()
         sessions[token] = phone
         return user to token
     }
 
-    fun newCode(): String = (10000..99999).random().toString()
+    /** A new code for [phone], printed as an SMS would carry it. */
+    fun sendCode(phone: String, purpose: String): String =
+        (10000..99999).random().toString().also { println("stand-in backend: $purpose code for $phone is $it") }
+
+    /** Whether [code] is the sign-in code last sent to [phone]; a matching code is used up. */
+    fun takeCode(phone: String, code: String?): Boolean =
+        (otpCodes[phone] != null && otpCodes[phone] == code).also { if (it) otpCodes.remove(phone) }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.removePrefix("/api/")
