@@ -6,5 +6,5 @@ package otp
 data class OtpRequest(
     val phoneNumber: String
 ) {
-    fun toBody(): Map<String, String> = mapOf("phone" to phoneNumber)
+    fun toBody(): Map<String?, String?> = mapOf("phone" to phoneNumber)
 }

@@ -27,6 +27,11 @@ public class PreRegisterFragmentDirections {
     return new ToRegisterPhone(phoneNumber);
   }
 
+  @NonNull
+  public static ActionPreRegisterFragmentToVerifyFragment actionPreRegisterFragmentToVerifyFragment(@NonNull String phoneNumber) {
+    return new ActionPreRegisterFragmentToVerifyFragment(phoneNumber);
+  }
+
   public static class ToRegisterResult implements NavDirections {
     public final HashMap values = new HashMap();
 
@@ -183,6 +188,18 @@ public class PreRegisterFragmentDirections {
       return "ToRegisterPhone(actionId=" + getActionId() + "){"
           + "phoneNumber=" + getPhoneNumber()
           + "}";
+    }
+  }
+
+  /** To the code step, with the number the code was sent to. */
+  public static class ActionPreRegisterFragmentToVerifyFragment extends ToRegisterPhone {
+    public ActionPreRegisterFragmentToVerifyFragment(@NonNull String phoneNumber) {
+      super(phoneNumber);
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_preRegisterFragment_to_verifyFragment;
     }
   }
 }

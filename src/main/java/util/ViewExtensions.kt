@@ -82,7 +82,7 @@ fun Activity.statusBarHeight(): Int {
     return if (id > 0) resources.getDimensionPixelSize(id) else 0
 }
 
-val Editable?.trimmedText: String get() = this?.toString()?.trim() ?: ""
+val CharSequence?.trimmedText: String get() = this?.toString()?.trim() ?: ""
 
 fun Long.format(): String = String.format(Locale.US, "%,d", this)
 

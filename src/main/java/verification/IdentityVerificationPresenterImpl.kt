@@ -20,7 +20,7 @@ class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManage
         compositeDisposable.add(dataManager.updateIdentityVerification(verificationRequest.requestBody)
             .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<IdentityVerificationResponse>(view) {
-                override fun onSuccess(result: IdentityVerificationResponse) {
+                override fun onSuccess(result: IdentityVerificationResponse?) {
                     // On success, onRetry runs on the view before the result is shown.
                     view?.onRetry()
                     view?.showResult(result)

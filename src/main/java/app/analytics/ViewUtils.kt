@@ -50,6 +50,8 @@ object ViewUtils {
 
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
+    fun getColor(view: View, colorRes: Int): Int = getColor(view.context, colorRes)
+
     fun colorOf(view: View, colorRes: Int): Int = ContextCompat.getColor(view.context, colorRes)
 
     /** The colour with its alpha set to the given fraction (0..1). */

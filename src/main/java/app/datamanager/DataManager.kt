@@ -45,4 +45,7 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
      * True once the onboarding has been shown.
      */
     fun hasCompletedSetup(): Boolean
+
+    /** The captcha of the password screens; no endpoint serves one, so there is none. */
+    fun loadCaptcha(): String?
 }

@@ -37,7 +37,7 @@ class PasswordPresenter<V : PasswordScreen>(
                         // message.
                         if (result?.isSuccess == true) {
                             view?.showMessage2(result.info)
-                            view?.closeScreen()
+                            view?.onPasswordChanged()
                         }
                     }
                 })
@@ -101,7 +101,7 @@ class PasswordPresenter<V : PasswordScreen>(
                         // Only a successful OTP response moves on to the verify screen.
                         if (result?.isSuccess == true) {
                             view?.showMessage2(result.info)
-                            view?.navigateToVerify()
+                            view?.showVerifyCode()
                         }
                     }
                 })

@@ -17,7 +17,7 @@ import flight.TicketDownloadLinkResponse
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
-import inquiry.PoliceInquiry
+import freeway.tolls.JaltaLiaInquiryRequest as PoliceInquiry
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard

@@ -11,7 +11,7 @@ import flight.TicketDownloadLinkResponse
 import flight.BookingRequest
 import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
-import inquiry.PoliceInquiry
+import freeway.tolls.JaltaLiaInquiryRequest as PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry

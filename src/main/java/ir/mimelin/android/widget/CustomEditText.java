@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import app.analytics.FontUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import phonenumber.PhoneNumber;
 
@@ -88,6 +89,7 @@ public class CustomEditText extends LinearLayout {
     private OnEditListener mListener;
     private AddNumberListener mAddNumberListener;
     private Function0<Unit> editorActionListener;
+    private Function1<View, Unit> focusChangeListener;
     private int rightIcon;
 
     private final ArrayList<PhoneNumber> suggestions = new ArrayList<>();
@@ -186,6 +188,7 @@ public class CustomEditText extends LinearLayout {
             }
         });
         editText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (focusChangeListener != null) focusChangeListener.invoke(v);
             if (!hasFocus) {
                 if (mListener != null) mListener.onEditFocusLost(this);
                 if (mTextChangeListener != null) mTextChangeListener.onEditFinished();
@@ -361,6 +364,15 @@ public class CustomEditText extends LinearLayout {
 
     public void setEditorActionListener(@Nullable Function0<Unit> listener) {
         editorActionListener = listener;
+    }
+
+    /** Told of every focus change of the input, with the input view. */
+    public void setOnFocusChangeListener(@Nullable Function1<View, Unit> listener) {
+        focusChangeListener = listener;
+    }
+
+    public void addTextWatcher(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
     }
 
     // Suggested phone numbers

@@ -26,11 +26,11 @@ import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
-import flight.TicketLinkResponse
+import flight.TicketDownloadLinkResponse
 import flight.BookingRequest
 import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
-import inquiry.PoliceInquiry
+import freeway.tolls.JaltaLiaInquiryRequest as PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
@@ -260,7 +260,7 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
         startActivity(Intent().setClassName(this, TRANSACTION_RESULT_ACTIVITY).putExtra("transaction", transaction))
     }
 
-    override fun showTransactionLink(transaction: Transaction, linkResponse: TicketLinkResponse?) {
+    override fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse?) {
         hideLoading()
     }
 

@@ -15,11 +15,11 @@ import billinfo.BillInfoModels
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import app.flight.model.BookingInfo
-import flight.TicketLinkResponse
+import flight.TicketDownloadLinkResponse
 import flight.BookingRequest
 import payment.WithdrawalResponse
 import payment.PaymentUrlResponse
-import inquiry.PoliceInquiry
+import freeway.tolls.JaltaLiaInquiryRequest as PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
@@ -181,7 +181,7 @@ open class BaseFragment : Fragment(), PaymentView {
 
     override fun showTransactionResult(transaction: Transaction?) { getBaseActivity()?.showTransactionResult(transaction) }
 
-    override fun showTransactionLink(transaction: Transaction, linkResponse: TicketLinkResponse?) = hideLoading()
+    override fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse?) = hideLoading()
 
     // Screen-specific callbacks: a screen that needs one overrides it.
 

@@ -245,7 +245,7 @@ class VerifyFragment : Hilt_VerifyFragment(), LoginView {
 
     // LoginView
     override fun onAuthStateChanged() {
-        (getBaseActivity() as AuthActivity).onAuthStateChanged()
+        (baseActivity as AuthActivity).onAuthStateChanged()
     }
 
     override fun onSmsSent() {
