@@ -1164,4 +1164,10 @@ class AppDataManager(
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
 
     override fun loadCaptcha(): String? = null
+
+    override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()
+
+    override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
+
+    override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
 }

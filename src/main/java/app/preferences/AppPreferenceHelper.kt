@@ -490,6 +490,14 @@ class AppPreferenceHelper(
         sharedPreferences.edit().clear().apply()
     }
 
+    override fun isRefreshRequired() = sharedPreferences.getBoolean(PREF_REFRESH_REQUIRED, false)
+
+    override fun isForceRefreshRequired() = sharedPreferences.getBoolean(PREF_FORCE_REFRESH_REQUIRED, false)
+
+    override fun setShown(isShow: Boolean) {
+        sharedPreferences.edit().putBoolean(PREF_SHOWN, isShow).apply()
+    }
+
     companion object {
 
         const val PREF_KEY_USER_ACTIVE_PASS = "PREF_KEY_USER_ACTIVE_PASS"
@@ -528,6 +536,9 @@ class AppPreferenceHelper(
         const val PREF_LEARN_INCOME_SEEN = "PREF_LEARN_INCOME_SEEN"
         const val PREF_USER_VISIBILITY = "PREF_USER_VISIBILITY"
         const val PREF_FAVORITE_NUMBERS = "PREF_FAVORITE_NUMBERS"
+        const val PREF_REFRESH_REQUIRED = "PREF_REFRESH_REQUIRED"
+        const val PREF_FORCE_REFRESH_REQUIRED = "PREF_FORCE_REFRESH_REQUIRED"
+        const val PREF_SHOWN = "PREF_SHOWN"
     }
 
 }

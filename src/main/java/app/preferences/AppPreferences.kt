@@ -102,4 +102,8 @@ interface AppPreferences {
      * Removes every stored value.
      */
     fun clearPreferences()
+
+    fun isRefreshRequired(): Boolean
+    fun isForceRefreshRequired(): Boolean
+    fun setShown(isShow: Boolean)
 }

@@ -140,4 +140,6 @@ interface PaymentView {
 
     fun onMplTokenReceived(mplTokenResponse: MplTokenResponse?)
 
+    /** Loads the screen's data again; a screen with nothing to reload does nothing. */
+    fun refresh() {}
 }

@@ -6,7 +6,7 @@ import element.ElementType
 import app.datamanager.DataManager
 import app.element.ElementRequest
 import elements.ElementsResponse
-import app.markup.MarkUpsResponse
+import markup.MarkupResponse
 import app.network.ApiResult
 import app.network.safeApiCall
 import payment.PaymentUrlResponse
@@ -41,10 +41,10 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
     }
 
     val markUpsFlow by lazy {
-        MutableSharedFlow<Pair<String, ArrayList<MarkUpsResponse.MarkUp>>>()
+        MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     }
 
-    private val markUpsCache = ArrayList<Pair<String, ArrayList<MarkUpsResponse.MarkUp>>>()
+    private val markUpsCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     override fun attachNavigator(navigator: N) {
         // The super call runs onNavigatorAttached before mNavigator is set, so getNavigator inside
         // that hook still returns the previous navigator or null.

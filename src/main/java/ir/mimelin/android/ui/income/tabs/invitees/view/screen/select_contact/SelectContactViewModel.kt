@@ -20,7 +20,7 @@ import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.container
 import permission.PermissionHelper
-import permission.PermissionResult
+import permissions.PermissionResult
 import phonebook.ContactsHelper
 import phonenumber.InviteRequest
 import validation.PhoneValidator
