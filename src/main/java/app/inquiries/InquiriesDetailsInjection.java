@@ -2,7 +2,7 @@ package app.inquiries;
 
 import ir.mimelin.android.ui.policeInquiryServices.inquiries.InquiriesDetailsFragment;
 
-import transactions.TransactionPresenter;
+import presenter.TransactionPresenter;
 
 public final class InquiriesDetailsInjection {
     /**

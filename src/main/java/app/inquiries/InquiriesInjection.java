@@ -2,7 +2,7 @@ package app.inquiries;
 
 import ir.mimelin.android.ui.policeInquiryServices.inquiries.InquiriesFragment;
 
-import transactions.TransactionPresenter;
+import presenter.TransactionPresenter;
 
 public final class InquiriesInjection {
     /**

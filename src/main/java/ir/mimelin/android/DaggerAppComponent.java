@@ -597,8 +597,8 @@ public final class DaggerAppComponent {
          * ActivityComponentImpl.commonPresenterFactory(). A CarServicesViewModel never shares its
          * presenter with an activity.
          */
-        public final common.CommonPresenter commonPresenter() {
-            return new common.CommonPresenter(applicationComponent.repositoryImplProvider.get(),
+        public final presenter.TransactionPresenter commonPresenter() {
+            return new presenter.TransactionPresenter(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1253,8 +1253,8 @@ public final class DaggerAppComponent {
             injectCarServicesActivity(activity);
         }
 
-        public final appsetting.AppSettingPresenter<base.MvpView> appSettingFactory() {
-            return new appsetting.AppSettingPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.settings.AppSettingPresenter<app.payment.view2.PaymentView> appSettingFactory() {
+            return new app.settings.AppSettingPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1328,7 +1328,7 @@ public final class DaggerAppComponent {
             injectSplashActivity(activity);
         }
 
-        public final cardtocard.CardToCardPresenter<base.MvpView> cardToCardFactory() {
+        public final cardtocard.CardToCardPresenter<app.payment.view2.PaymentView> cardToCardFactory() {
             return new cardtocard.CardToCardPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1377,8 +1377,8 @@ public final class DaggerAppComponent {
          * but no two injections share an instance. This includes fragments that reach it through
          * activityComponent.
          */
-        public final common.CommonPresenter commonPresenterFactory() {
-            return new common.CommonPresenter(applicationComponent.repositoryImplProvider.get(),
+        public final presenter.TransactionPresenter commonPresenterFactory() {
+            return new presenter.TransactionPresenter(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }

@@ -32,7 +32,7 @@ import request.BillPurchaseRequest
 import app.request.RequestAction
 import splitties.views.dsl.recyclerview.R.layout
 import splitties.views.inflate
-import transaction.TransactionPresenter
+import presenter.TransactionPresenter
 import viewmodel.CarServicesContract
 
 @AndroidEntryPoint

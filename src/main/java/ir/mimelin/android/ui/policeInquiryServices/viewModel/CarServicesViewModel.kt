@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.policeInquiryServices.viewModel
 import androidx.lifecycle.viewModelScope
 import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
-import inquiry.AutoInquiry
+import freeway.tolls.JaltaLiaInquiryRequest as AutoInquiry
 import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
@@ -29,7 +29,7 @@ import app.network.safeApiCall
 import app.datamanager.DataManager
 import app.request.RequestAction
 import app.request.RequestScreen
-import transaction.TransactionPresenter
+import presenter.TransactionPresenter
 
 class CarServicesViewModel(dataManager: DataManager, private val presenter: TransactionPresenter) :
     BaseViewModel<Navigator2>(dataManager),

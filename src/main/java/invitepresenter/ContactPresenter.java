@@ -1,0 +1,18 @@
+package invitepresenter;
+
+/**
+ * The presenter the DI container builds for ContactActivity; it holds what the container hands it.
+ */
+public class ContactPresenter<V> {
+  public final app.datamanager.DataManager dataManager;
+
+  public final app.analytics.SchedulerProvider schedulerProvider;
+
+  public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
+
+  public ContactPresenter(app.datamanager.DataManager dataManager, app.analytics.SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposable = compositeDisposable;
+  }
+}

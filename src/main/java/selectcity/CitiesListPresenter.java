@@ -1,0 +1,18 @@
+package selectcity;
+
+/**
+ * The presenter the DI container builds for CitiesListActivity; it holds what the container hands it.
+ */
+public class CitiesListPresenter<V> {
+  public final app.datamanager.DataManager dataManager;
+
+  public final app.analytics.SchedulerProvider schedulerProvider;
+
+  public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
+
+  public CitiesListPresenter(app.datamanager.DataManager dataManager, app.analytics.SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposable = compositeDisposable;
+  }
+}

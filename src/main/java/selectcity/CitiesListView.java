@@ -1,0 +1,7 @@
+package selectcity;
+
+/**
+ * The view type the DI container names for CitiesListActivity's presenter.
+ */
+public interface CitiesListView {
+}
