@@ -13,10 +13,25 @@ class StandInBackend : ExternalResource() {
 
     override fun before() {
         server = StandInServer().start()
-        OkHttpConfig.baseUrl = server.url
-        val certificates = server.clientCertificates
-        OkHttpConfig.builderSetup = { it.sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager) }
+        pointAppAt(server)
     }
 
     override fun after() = server.stop()
+
+    companion object {
+        /** The stand-in that [StandInRunner] started for this sandbox, before the app started. */
+        lateinit var shared: StandInServer
+
+        @JvmStatic
+        fun startShared() {
+            if (!::shared.isInitialized) shared = StandInServer().start()
+            pointAppAt(shared)
+        }
+
+        private fun pointAppAt(server: StandInServer) {
+            OkHttpConfig.baseUrl = server.url
+            val certificates = server.clientCertificates
+            OkHttpConfig.builderSetup = { it.sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager) }
+        }
+    }
 }
