@@ -19,5 +19,11 @@ data class IdentityVerificationResponse(
      * The verification as the server keeps it.
      */
     @Parcelize
-    class Data : Parcelable
+    class Data(@SerializedName("info") val info: Info? = null) : Parcelable {
+        /**
+         * The person being verified; the code screen names the phone number the code went to.
+         */
+        @Parcelize
+        class Info(@SerializedName("phoneNumber") val phoneNumber: String? = null) : Parcelable
+    }
 }

@@ -53,7 +53,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
     private val tvTimer: TextView? get() = view?.findViewById(R.id.tvTimer)
     private val etCode: CodeEditText get() = requireView().findViewById(R.id.etCode)
 
-    override fun setupView(view: View) {
+    override fun setupViews(view: View) {
         val phoneNumber = args.response.data?.info?.phoneNumber
 
         if (phoneNumber != null)

@@ -65,7 +65,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
         super.onDestroy()
     }
 
-    override fun onPasswordChanged() {
+    override fun closeScreen() {
         // Finishing waits 500 ms, then returns RESULT_OK with the launching intent.
         root.postDelayed({ finishWithResult() }, 500)
     }
@@ -128,7 +128,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
         }
     }
 
-    override fun showVerifyCode() {
+    override fun navigateToVerify() {
         // From here on, submit takes the setPassword branch instead of requesting another code.
         isVerifying = true
         TransitionManager.beginDelayedTransition(root)
@@ -161,7 +161,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
             )
         )
         mToolbar.setBackgroundColor(primaryColor)
-        mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener() {
+        mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
         })
 
         if (!passwordIsSet) {
