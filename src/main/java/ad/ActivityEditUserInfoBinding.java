@@ -3,19 +3,51 @@ package ad;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
 import ir.mimelin.android.R;
+import ir.mimelin.android.widget.CustomEditText;
+import ir.mimelin.android.widget.CustomToolbar;
 
 /**
  * Binding of res/layout/activity_edit_user_info.xml, in the form the data-binding compiler generates: one public
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class ActivityEditUserInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final CustomToolbar toolbar;
+
+  @NonNull
+  public final CustomEditText etName;
+
+  @NonNull
+  public final CustomEditText etLastName;
+
+  @NonNull
+  public final CustomEditText etEmail;
+
+  @NonNull
+  public final FrameLayout frameBirthDate;
+
+  @NonNull
+  public final FrameLayout frameGender;
+
+  @NonNull
+  public final MaterialButton btnSubmit;
+
   public ActivityEditUserInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.toolbar = root.findViewById(R.id.toolbar);
+    this.etName = root.findViewById(R.id.etName);
+    this.etLastName = root.findViewById(R.id.etLastName);
+    this.etEmail = root.findViewById(R.id.etEmail);
+    this.frameBirthDate = root.findViewById(R.id.frameBirthDate);
+    this.frameGender = root.findViewById(R.id.frameGender);
+    this.btnSubmit = root.findViewById(R.id.btnSubmit);
   }
 
   @NonNull
