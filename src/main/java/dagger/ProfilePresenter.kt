@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 import common.RefundResponse
 import navProfile.NavProfileView
 import phonenumber.BillData
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads the locally held profile into the view and saves profile edits through dataManager.
@@ -19,13 +19,13 @@ import rx.DisposableBag
 class ProfilePresenter<V : NavProfileView> (
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: DisposableBag
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ProfileView<V> {
     override fun loadData() {
         super.loadData()
 
         val billData = dataManager.getUser()
-        view?.showProfile(billData, dataManager.getMarkup())
+        view?.showUserInfo(billData, dataManager.getPhone())
     }
 
     override fun saveProfile(name: String, lastName: String?, email: String?, gender: String?, birthDate: Long?) {
@@ -63,11 +63,11 @@ class ProfilePresenter<V : NavProfileView> (
                                 // The local copy is updated only after a successful response, so a
                                 // failed save leaves it unchanged.
                                 val info: BillData? = dataManager.getUser()
-                                info?.setFirstName(name)
-                                info?.setLastName(lastName)
-                                info?.setEmail(email)
-                                info?.setGender(gender)
-                                info?.setBirthDate(if(birthDate != null) birthDate.toString() else null)
+                                info?.firstName = name
+                                info?.lastName = lastName
+                                info?.email = email
+                                info?.gender = gender
+                                info?.birthDate = if(birthDate != null) birthDate.toString() else null
                                 dataManager.setUser(info)
                                 // The 2000 ms delay lets the success message stay visible before
                                 // the screen closes.

@@ -82,7 +82,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
             )
             val expireDateState = ExpireDateState()
             // The initial hint uses the presenter's current user, not the birthDate field.
-            mPresenter.currentUser()?.birthDate?.toLongOrNull()?.let {
+            mPresenter.getCurrentState()?.birthDate?.toLongOrNull()?.let {
                 expireDateState.setTimeMillis(it)
             }
             expireDateSection.setHint(expireDateState.persianLongDate)
@@ -137,7 +137,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
             )
             genderSection.setHint(
                 genderValueList.firstOrNull {
-                    it.value == mPresenter.currentUser()?.gender
+                    it.value == mPresenter.getCurrentState()?.gender
                 }?.name ?: ""
             )
 
@@ -178,13 +178,13 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
         })
 
         binding.etEmail.setMaxLength(50)
-        binding.etEmail.setText(mPresenter.currentUser()?.email ?: "")
-        binding.etLastName.setText(mPresenter.currentUser()?.lastName ?: "")
+        binding.etEmail.setText(mPresenter.getCurrentState()?.email ?: "")
+        binding.etLastName.setText(mPresenter.getCurrentState()?.lastName ?: "")
 
         binding.btnSubmit.setOnClickListener {
             // The name is required and is checked before the no-change test.
             if (binding.etName.text == "") {
-                z4(R.string.is_required_field)
+                showError(R.string.is_required_field)
                 return@setOnClickListener
             }
 
@@ -199,7 +199,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
             // Email is optional and is validated only when something was entered.
             if(binding.etEmail.text.isNotEmpty())
                 if (!isValidEmail(binding.etEmail.text)) {
-                    z4(R.string.invalid_email)
+                    showError(R.string.invalid_email)
                     return@setOnClickListener
                 }
 
