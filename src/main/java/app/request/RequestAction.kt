@@ -3,8 +3,8 @@ package app.request
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
-import freeway.tolls.TollRequest
-import freeway.tolls.TrafficFinesRequest
+import freeway.FreewayTollsRequest as TollRequest
+import freeway.tolls.JaltaLiaInquiryRequest as TrafficFinesRequest
 
 /**
  * Sealed, so a when over actions must cover every case. Each Submit variant carries exactly one

@@ -25,7 +25,7 @@ class LicenceStatusFragment : CarServicesFragment(), Navigator2 {
      */
     override val onBtnSelected: () -> Unit = {
         createInquiry()?.let {
-            lifecycleScope.launchWhenResumed { viewModel.intentChannel.send(RequestAction.SubmitGRequest(it)) }
+            lifecycleScope.launchWhenResumed { viewModel.actions.send(RequestAction.SubmitLicenseStatusInquiry(it)) }
         }
     }
 
@@ -41,7 +41,7 @@ class LicenceStatusFragment : CarServicesFragment(), Navigator2 {
     override val onShowMarkupClickListener: () -> Unit = {
         lifecycleScope.launchWhenResumed {
             // Sends wait until the fragment is resumed.
-            viewModel.intentChannel.send(RequestAction.KeyAction(carServiceType.type))
+            viewModel.actions.send(RequestAction.KeyAction(carServiceType.type))
         }
     }
 
@@ -51,7 +51,7 @@ class LicenceStatusFragment : CarServicesFragment(), Navigator2 {
         viewModel.attachNavigator(this)
         lifecycleScope.launchWhenResumed {
             // Replace the shown markup list whenever the view model publishes a new one
-            viewModel.markupFlow.collectLatest {
+            viewModel.getMarkupFlow().collectLatest {
                 // Clearing before adding keeps only the latest emission; collectLatest cancels an
                 // unfinished update when a newer list arrives.
                 markupList().clear()

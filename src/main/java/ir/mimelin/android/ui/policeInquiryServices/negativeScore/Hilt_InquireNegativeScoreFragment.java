@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
  * Parent of {@link InquireNegativeScoreFragment}: builds the fragment's injection component from its activity's and
  * injects InquireNegativeScoreFragment once, when it is first attached.
  */
-public abstract class Hilt_InquireNegativeScoreFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_InquireNegativeScoreFragment extends ir.mimelin.android.ui.policeInquiryServices.licenseStatus.CarServicesFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

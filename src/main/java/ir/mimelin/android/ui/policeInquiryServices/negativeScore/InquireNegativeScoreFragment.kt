@@ -14,12 +14,12 @@ import ui.base.viewmodel.Navigator2
 
 class InquireNegativeScoreFragment : Hilt_InquireNegativeScoreFragment(), Navigator2 {
 
-    override val titleRes: Int = R.string.score_fragment_title_nulled
+    override val titleResId: Int = R.string.score_fragment_title_nulled
     val messageRes: Int = R.string.requestType_negativeScores_type_warnMessage_nulled
     val hintRes: Int = R.string.cost_request_hint_nulled
     @StringRes
-    override val descriptionRes: Int = R.string.negative_score_desc
-    override val serviceType: CarServicesActivity.CarServiceType
+    override val contentResId: Int = R.string.negative_score_desc
+    override val carServiceType: CarServicesActivity.CarServiceType
         get() = CarServicesActivity.CarServiceType.NegativeScore
     /**
      * Scoped to the activity, so this fragment shares actions and markup state with the rest of
@@ -30,14 +30,14 @@ class InquireNegativeScoreFragment : Hilt_InquireNegativeScoreFragment(), Naviga
     override val onBtnSelected: () -> Unit = {
             createRequestModel()?.let { model ->
                 lifecycleScope.launchWhenResumed {
-                    viewModel.actions.send(RequestAction.SubmitIRequest(model))
+                    viewModel.actions.send(RequestAction.SubmitNegativeScoreInquiry(model))
                 }
             }
     }
 
     override val onShowMarkupClickListener: () -> Unit = {
             lifecycleScope.launchWhenResumed {
-                viewModel.actions.send(RequestAction.KeyAction(serviceType.type))
+                viewModel.actions.send(RequestAction.KeyAction(carServiceType.type))
             }
     }
 
@@ -48,10 +48,10 @@ class InquireNegativeScoreFragment : Hilt_InquireNegativeScoreFragment(), Naviga
         lifecycleScope.launchWhenResumed {
             // collectLatest drops an unfinished update when a newer list arrives; clearing before
             // adding makes the shown markups exactly the latest list.
-            viewModel.markupFlow.collectLatest { list ->
-                markupItems().clear()
-                markupItems().addAll(list)
-                notifyMarkupsChanged()
+            viewModel.getMarkupFlow().collectLatest { list ->
+                markupList().clear()
+                markupList().addAll(list)
+                notifyMarkupChanged()
             }
         }
     }
@@ -62,7 +62,7 @@ class InquireNegativeScoreFragment : Hilt_InquireNegativeScoreFragment(), Naviga
         // type is ignored.
         arguments?.get("data").let {
             when (it) {
-                is String -> setInitialValue(it)
+                is String -> applyData(it)
             }
         }
     }

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.policeInquiryServices.viewModel
 import androidx.lifecycle.viewModelScope
 import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
-import inquiry.AutoInquiry
+import freeway.tolls.JaltaLiaInquiryRequest as AutoInquiry
 import freeway.FreewayTollsRequest
 import freeway.tolls.FreewayTollsResponse
 import freeway.tolls.InquiriesDetailsResponse
@@ -28,26 +28,27 @@ import app.network.ApiResult
 import app.network.safeApiCall
 import app.datamanager.DataManager
 import app.request.RequestAction
-import app.request.RequestScreen
-import transaction.TransactionPresenter
+import app.request.ActionSource
+import app.request.contract.RequestContract
+import app.payment.view.BasePresenter
 
-class CarServicesViewModel(dataManager: DataManager, private val presenter: TransactionPresenter) :
+class CarServicesViewModel(dataManager: DataManager, private val presenter: BasePresenter<Navigator2>) :
     BaseViewModel<Navigator2>(dataManager),
-    RequestScreen {
+    ActionSource, RequestContract {
 
     // collector of the markup flow, started only once
     private var job: Job? = null
 
     fun fetchMarkupByKey(key: String) {
-        navigator?.showSuccess()
-        loadMarkUps(key)
+        getNavigator()?.showSuccess()
+        getMarkUps(key)
         // The collector is started once; later calls only trigger loadMarkUps, and their results
         // reach the same collector. collectLatest drops handling of a value that is superseded by
         // a newer one.
         if (job == null) {
             job = viewModelScope.launch {
-                getMarkUpsFlow().collectLatest {
-                    navigator?.onRetry()
+                markUpsFlow.collectLatest {
+                    getNavigator()?.onRetry()
                     markupFlow.emit(it.second)
                 }
             }
@@ -55,12 +56,12 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     }
 
     fun getInquiries() {
-        navigator?.showSuccess()
+        getNavigator()?.showSuccess()
         viewModelScope.launch {
-            val inquiries = safeApiCall(view = navigator) {
+            val inquiries = safeApiCall(view = getNavigator()) {
                 dataManager.postNajiTransactionReports()
             }
-            withContext(Dispatchers.Main) { navigator?.onRetry() }
+            withContext(Dispatchers.Main) { getNavigator()?.onRetry() }
             if (inquiries !is ApiResult.Success) return@launch
             // A null payload becomes an empty list, so collectors can tell "loaded, nothing found"
             // from the initial null.
@@ -69,12 +70,12 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     }
 
     fun getInquiryDetails(inquiryId: String) {
-        navigator?.showSuccess()
+        getNavigator()?.showSuccess()
         viewModelScope.launch {
-            val details = safeApiCall(view = navigator) {
+            val details = safeApiCall(view = getNavigator()) {
                 dataManager.postNajiTransactionReportsDetail(InquiryDetailsRequest(inquiryId))
             }
-            navigator?.onRetry()
+            getNavigator()?.onRetry()
             if (details !is ApiResult.Success) return@launch
             // Null data returns without emitting, so the previous details stay visible.
             inquiryDetailsState.emit(details.data?.data ?: return@launch)
@@ -84,23 +85,23 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     fun submitRequestA(request: AutoInquiry) {
         // The navigator is handed over before every submit so the presenter reports to the one
         // currently attached.
-        presenter.setNavigator(navigator)
-        presenter.submitRequestA(request)
+        getNavigator()?.let { presenter.attachView(it) }
+        presenter.payPoliceInquiry(request)
     }
 
     fun submitRequestG(request: LicenseStatusInquiry) {
-        presenter.setNavigator(navigator)
-        presenter.submitRequestG(request)
+        getNavigator()?.let { presenter.attachView(it) }
+        presenter.payLicenseStatusInquiry(request)
     }
 
     fun submitRequestH(request: JaltaLiaInquiryRequest) {
-        presenter.setNavigator(navigator)
-        presenter.submitRequestH(request)
+        getNavigator()?.let { presenter.attachView(it) }
+        presenter.payJaltaLiaInquiry(request)
     }
 
     fun submitRequestI(request: NegativeScoreInquiry) {
-        presenter.setNavigator(navigator)
-        presenter.submitRequestI(request)
+        getNavigator()?.let { presenter.attachView(it) }
+        presenter.payNegativeScoreInquiry(request)
     }
 
     /**
@@ -108,21 +109,21 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
      * its action.
      */
     private val intentChannel = Channel<RequestAction>()
-    override fun actions(): Channel<RequestAction> = intentChannel
+    override val actions: Channel<RequestAction> = intentChannel
     override fun onNavigatorAttached() {
         viewModelScope.launch {
             // Actions are handled one at a time, in order. Each handler launches its own
             // coroutine, so a slow request does not hold up later actions.
-            actions().consumeEach {
+            actions.consumeEach {
                 when (it) {
                     RequestAction.EmptyAction -> getInquiries()
                     is RequestAction.KeyAction -> fetchMarkupByKey(it.key)
-                    is RequestAction.SubmitARequest -> submitRequestA(it.request)
-                    is RequestAction.SubmitGRequest -> submitRequestG(it.request)
-                    is RequestAction.SubmitHRequest -> submitRequestH(it.request)
-                    is RequestAction.SubmitIRequest -> submitRequestI(it.request)
+                    is RequestAction.SubmitTrafficFinesRequest -> submitRequestA(it.request)
+                    is RequestAction.SubmitLicenseStatusInquiry -> submitRequestG(it.request)
+                    is RequestAction.SubmitJaltaLiaInquiry -> submitRequestH(it.request)
+                    is RequestAction.SubmitNegativeScoreInquiry -> submitRequestI(it.request)
                     is RequestAction.InquiryAction -> getInquiryDetails(it.inquiryId)
-                    is RequestAction.InquiryFreewayTolls -> inquiryFreewayTolls(it.request)
+                    is RequestAction.SubmitRequest -> inquiryFreewayTolls(it.request)
                 }
             }
         }
@@ -130,12 +131,12 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
 
     //freeway tolls feature
     fun inquiryFreewayTolls(request: FreewayTollsRequest) {
-        navigator?.showSuccess()
+        getNavigator()?.showSuccess()
         viewModelScope.launch {
-            val freewayTolls = safeApiCall(view = navigator) {
+            val freewayTolls = safeApiCall(view = getNavigator()) {
                 dataManager.postFreewayTollBill(request)
             }
-            withContext(Dispatchers.Main) { navigator?.onRetry() }
+            withContext(Dispatchers.Main) { getNavigator()?.onRetry() }
             when (freewayTolls) {
                 is ApiResult.Success -> {
                     // The success flag is emitted even when data is null. This flow has no replay,
@@ -147,7 +148,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
                 }
                 is ApiResult.Error -> {
                     // A null message is shown as an empty string.
-                    navigator?.showErrorMessage(freewayTolls.message ?: "")
+                    getNavigator()?.showErrorMessage(freewayTolls.message ?: "")
                 }
                 else -> {}
             }
@@ -171,6 +172,6 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     override fun inquiryDetailsFlow(): StateFlow<InquiriesDetailsResponse.Data?> = inquiryDetailsState
 
     //inquiries
-    private val inquiriesState = MutableStateFlow<List<InquiriesResponse.TransactionReportItem>?>(null)
-    override fun inquiriesFlow(): StateFlow<List<InquiriesResponse.TransactionReportItem>?> = inquiriesState
+    private val inquiriesState = MutableStateFlow<List<InquiriesResponse.NajiServiceTransactionReportsItem>?>(null)
+    override fun inquiriesFlow(): StateFlow<List<InquiriesResponse.NajiServiceTransactionReportsItem>?> = inquiriesState
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
  * Parent of {@link JaltaLiaInquiryFragment}: builds the fragment's injection component from its activity's and
  * injects JaltaLiaInquiryFragment once, when it is first attached.
  */
-public abstract class Hilt_JaltaLiaInquiryFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_JaltaLiaInquiryFragment extends ir.mimelin.android.ui.base.view.BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
  * Parent of {@link CarFinesInquiryFragment}: builds the fragment's injection component from its activity's and
  * injects CarFinesInquiryFragment once, when it is first attached.
  */
-public abstract class Hilt_CarFinesInquiryFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CarFinesInquiryFragment extends ir.mimelin.android.ui.base.view.BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
