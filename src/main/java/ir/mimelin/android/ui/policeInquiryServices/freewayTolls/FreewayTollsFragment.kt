@@ -5,18 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.request.RequestAction
-import contract.CarServicesContract
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import rennoVan.FreewayTollsFragmentDirections
 import app.inquiry.InquiryKeypad
-import app.inquiry.InquiryKeypadViews
+import app.inquiry.create
 import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel
 import kotlinx.coroutines.flow.collectLatest
 import freeway.FreewayTollsRequest
-import navigation.Navigator
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
@@ -28,7 +27,7 @@ class FreewayTollsFragment:
      * Scoped to the hosting activity, so other fragments in that activity get this same view model
      * instance and its state.
      */
-    private val viewModel: CarServicesContract by activityViewModels<CarServicesViewModel>()
+    private val viewModel: CarServicesViewModel by activityViewModels<CarServicesViewModel>()
 
     /**
      * Assigned in onCreateView; reading it earlier throws.
@@ -41,10 +40,10 @@ class FreewayTollsFragment:
         // Collection pauses whenever the fragment is not resumed, so navigate() never runs while
         // the fragment is stopped.
         lifecycleScope.launchWhenResumed {
-            viewModel.freewayTollsState.collectLatest {
+            viewModel.observeLoading().collectLatest {
                 // Open the result page once the inquiry has succeeded
                 if (it) {
-                    val action = FreewayTollsFragmentDirections.actionFreewayTollsFragmentToFreewayTollsResultFragment(
+                    val action = FreewayTollsFragmentDirections.actionToFreewayTollsResult(
                         FreewayTollsResultFragment.InquiryType.FreesWayTolls.name, null)
                     findNavController().navigate(action)
                 }
@@ -58,15 +57,14 @@ class FreewayTollsFragment:
         savedInstanceState: Bundle?
     ): View {
 
-        mLayout = InquiryKeypadViews.create(
-            requireContext(),
+        mLayout = requireContext().create(
             { navigateBack() },
             { showKeyboard(it) }
         ) { request: FreewayTollsRequest ->
             lifecycleScope.launchWhenResumed {
                 // send may suspend until the channel accepts the request; the launch pauses if the
                 // fragment leaves the resumed state.
-                viewModel.freewayTollsChannel.send(RequestAction.SubmitRequest(request))
+                viewModel.actions.send(RequestAction.SubmitRequest(request))
             }
         }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import app.request.CarServicesAction
+import app.request.RequestAction
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
-import jc.ButtonLabels
+import markup.MarkupResponse
 import kotlinx.coroutines.flow.collectLatest
 import app.jaltalia.form.JaltaLiaFormView
 import app.jaltalia.form.createJaltaLiaForm
@@ -25,7 +25,7 @@ class JaltaLiaInquiryFragment : Hilt_JaltaLiaInquiryFragment(), Navigator2 {
      * the same activity.
      */
     private val viewModel: CarServicesViewModel by activityViewModels()
-    val items = ArrayList<ButtonLabels.Item>()
+    val items = ArrayList<MarkupResponse.Markup>()
 
     override fun setUp(view: View) {
         viewModel.attachNavigator(this)
@@ -33,7 +33,7 @@ class JaltaLiaInquiryFragment : Hilt_JaltaLiaInquiryFragment(), Navigator2 {
         // Collection pauses while the fragment is not resumed, so the sheet is never shown in the
         // background.
         lifecycleScope.launchWhenResumed {
-            viewModel.markupFlow.collectLatest {
+            viewModel.getMarkupFlow().collectLatest {
                 // Each emission replaces the cached list. An empty one clears it, so the help
                 // button requests it again.
                 items.clear()
@@ -48,8 +48,8 @@ class JaltaLiaInquiryFragment : Hilt_JaltaLiaInquiryFragment(), Navigator2 {
     private fun showInfoSheet() {
         MarkupBottomSheet(requireContext())
             .setTitle(getString(R.string.inquiry_motor_fines))
-            .setItems(items)
-            .showSheet()
+            .setMarkups(items)
+            .show()
     }
 
     override fun onCreateView(
@@ -57,16 +57,15 @@ class JaltaLiaInquiryFragment : Hilt_JaltaLiaInquiryFragment(), Navigator2 {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        layout = createJaltaLiaForm(
-            requireContext(),
-            onBackPress = { navigateBack() },
-            onSubmitClick = { request ->
+        layout = requireContext().createJaltaLiaForm(
+            hideKeyboardListener = { handleSoftKeyboard(false) },
+            clickListener = { request ->
                 lifecycleScope.launchWhenResumed {
-                    viewModel.actions().send(CarServicesAction.SubmitRequest(request))
+                    viewModel.actions.send(RequestAction.SubmitJaltaLiaInquiry(request))
                 }
             },
-            softKeyboardController = { handleSoftKeyboard(it) },
-            onHelpClicked = {
+            showKeyboardListener = { showKeyboard(it) },
+            fetchMarkupListener = {
                 if (items.isNotEmpty()) {
                     showInfoSheet()
                 } else {
@@ -74,7 +73,7 @@ class JaltaLiaInquiryFragment : Hilt_JaltaLiaInquiryFragment(), Navigator2 {
                     lifecycleScope.launchWhenResumed {
                         // The fetched markup arrives through markupFlow, whose collector caches it
                         // and opens the sheet.
-                        viewModel.actions().send(CarServicesAction.KeyAction("jaltaLiaInquiry"))
+                        viewModel.actions.send(RequestAction.KeyAction("jaltaLiaInquiry"))
                     }
                 }
             }
