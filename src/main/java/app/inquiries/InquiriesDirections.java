@@ -16,4 +16,14 @@ public class InquiriesDirections {
     public static NavDirections actionToHome() {
         return new ActionOnlyNavDirections(R.id.action_to_home);
     }
+
+    @NonNull
+    public static NavDirections actionInquiriesDetailsFragmentToCarFinesInquiryFragment() {
+        return new ActionOnlyNavDirections(R.id.action_inquiriesDetailsFragment_to_carFinesInquiryFragment);
+    }
+
+    @NonNull
+    public static NavDirections actionInquiriesDetailsFragmentToJaltaLiaInquiryFragment() {
+        return new ActionOnlyNavDirections(R.id.action_inquiriesDetailsFragment_to_jaltaLiaInquiryFragment);
+    }
 }

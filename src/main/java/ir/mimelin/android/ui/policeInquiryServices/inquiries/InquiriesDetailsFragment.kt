@@ -32,24 +32,23 @@ import request.BillPurchaseRequest
 import app.request.RequestAction
 import splitties.views.dsl.recyclerview.R.layout
 import splitties.views.inflate
-import transaction.TransactionPresenter
-import viewmodel.CarServicesContract
+import app.payment.view.BasePresenter
 
 @AndroidEntryPoint
 class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
     @Inject
-    lateinit var mPresenter: TransactionPresenter
+    lateinit var presenter: BasePresenter<Navigator2>
 
     override fun setUp(view: View) {
-        mPresenter.onAttach(this)
+        presenter.attachView(this)
         viewModel.attachNavigator(this)
         adapter.setRecyclerView(recyclerView)
 
         // Sending runs in its own coroutine so a suspending send cannot hold back the collector
         // below.
         lifecycleScope.launchWhenResumed {
-            viewModel.intentChannel.send(RequestAction.InquiryAction(mArgs.inquiryId))
+            viewModel.actions.send(RequestAction.InquiryAction(mArgs.inquiryId))
         }
 
         // Cancel any earlier collector before starting a new one, so repeated setUp calls never
@@ -61,8 +60,8 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             yield()
             // collectLatest drops the mapping of an older state as soon as a newer one arrives, so
             // only the latest response reaches the adapter.
-            viewModel.inquiryDetailsState.collectLatest { response ->
-                val inquiries = response?.transactions?.info?.inquiry ?: return@collectLatest
+            viewModel.inquiryDetailsFlow().collectLatest { response ->
+                val inquiries = response?.transaction?.info?.inquiry ?: return@collectLatest
                 val displays = arrayListOf<InquiryAdapter.InquiryModel>()
                 inquiries.apply {
                     // Nothing is shown when the inquiry type is missing
@@ -101,8 +100,8 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                     amount?.div(10).toString(),
                                     extraInfo,
                                     false,
-                                    billId ?: "",
-                                    paymentId ?: "",
+                                    billID ?: "",
+                                    paymentID ?: "",
                                     mArgs.inquiryId,
                                     true,
                                     payed ?: false
@@ -118,8 +117,8 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                     amount?.div(10).toString(),
                                     extraInfo,
                                     false,
-                                    billId ?: "",
-                                    paymentId ?: "",
+                                    billID ?: "",
+                                    paymentID ?: "",
                                     mArgs.inquiryId,
                                     true,
                                     payed ?: false
@@ -138,8 +137,8 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                         it.amount?.div(10)?.toString() ?: "",
                                         it.extraInfo,
                                         false,
-                                        it.billId.orEmpty(),
-                                        it.paymentId ?: "",
+                                        it.billID.orEmpty(),
+                                        it.paymentID ?: "",
                                         mArgs.inquiryId,
                                         it.payed ?: false
                                     )
@@ -150,14 +149,14 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                         Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithDetails.type -> {
                             details?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.LocationFinesModel(
+                                    InquiryAdapter.InquiryModel.LocationPayModel(
                                         it.location ?: "",
                                         it.dateTime ?: "",
                                         it.amount?.div(10)?.toString() ?: "",
                                         it.extraInfo,
                                         false,
-                                        it.billId.orEmpty(),
-                                        it.paymentId ?: "",
+                                        it.billID.orEmpty(),
+                                        it.paymentID ?: "",
                                         mArgs.inquiryId,
                                         it.payed ?: false
                                     )
@@ -175,8 +174,8 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
         mDialog = ConfirmDialog(requireContext())
         // The first handler re-runs the inquiry by opening the car or motor fines screen for the
         // payload's type. The second starts payment with the bill type that matches that payload.
-        mDialog.setButtonsListener(
-            { payload ->
+        mDialog.setListeners(
+            { dialog, payload ->
                 when (payload) {
                     is InquiryAdapter.InquiryModel.LocationFinesModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToCarFinesInquiryFragment())
@@ -191,9 +190,9 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                     }
                 }
                 // Types not listed in the when still close the dialog.
-                dismiss()
+                dialog.dismiss()
             },
-            { payload ->
+            { dialog, payload ->
                 when (payload) {
                     is InquiryAdapter.InquiryModel.LocationFinesModel -> {
                         // The shown fine is in toman, so multiplying by 10 turns it back into
@@ -235,7 +234,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                     }
 
                 }
-                dismiss()
+                dialog.dismiss()
             }
         )
 
@@ -251,7 +250,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             amountToman = (amount / 10).toString()
             amountRial = amount.toString()
         }
-        mPresenter.payBill(
+        presenter.payBillDetailed(
             BillPurchaseRequest(billId, payId, amount.toString(), inquiryId = mArgs.inquiryId),
             billInfo
         )
@@ -263,7 +262,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
      * Scoped to the activity, so this fragment shares state and the intent channel with the other
      * inquiry screens.
      */
-    private val viewModel: CarServicesContract by activityViewModels<CarServicesViewModel>()
+    private val viewModel: CarServicesViewModel by activityViewModels<CarServicesViewModel>()
     /**
      * Built lazily from onCreateView. The click lambda reads mDialog only when a row is clicked,
      * by which time setUp has assigned it.
@@ -273,9 +272,9 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             mDialog.apply {
                 setContent(
                     title = requireContext().getString(R.string.pay_fines),
-                    message = requireContext().getString(R.string.pay_fines_warning),
-                    confirm = requireContext().getString(R.string.reinquiry),
-                    cancel = requireContext().getString(R.string.pay)
+                    description = requireContext().getString(R.string.pay_fines_warning),
+                    btnAcceptTitle = requireContext().getString(R.string.reinquiry),
+                    btnRejectTitle = requireContext().getString(R.string.pay)
                 )
                 // The clicked model is kept on the dialog so the button handlers know which fine
                 // and bill to act on.

@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.policeInquiryServices.viewModel.CarServicesViewModel
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import kotlinx.coroutines.flow.collectLatest
-import markup.MarkupModel.Item as CarFinesItem
+import markup.MarkupResponse.Markup as CarFinesItem
 import ui.base.viewmodel.Navigator2
 import app.request.RequestAction
 
@@ -25,7 +25,7 @@ class CarFinesInquiryFragment : Hilt_CarFinesInquiryFragment(), Navigator2 {
             // Each emission replaces the cached items rather than appending, and the sheet opens
             // only for a non-empty result, so an empty emission clears the cache without showing
             // anything.
-            viewModel.markupFlow.collectLatest {
+            viewModel.getMarkupFlow().collectLatest {
                 items.apply {
                     clear()
                     addAll(it)
@@ -45,8 +45,8 @@ class CarFinesInquiryFragment : Hilt_CarFinesInquiryFragment(), Navigator2 {
     private fun openInfoSheet() {
         MarkupBottomSheet(requireContext())
             .setTitle(getString(R.string.inquiry_car_fines))
-            .setItems(items)
-            .showSheet()
+            .setMarkups(items)
+            .show()
     }
 
     override fun onCreateView(
@@ -62,7 +62,7 @@ class CarFinesInquiryFragment : Hilt_CarFinesInquiryFragment(), Navigator2 {
                     // The send runs inside launchWhenResumed, so it waits until the fragment is
                     // resumed.
                     viewModel.actions.send(
-                        RequestAction.SubmitARequest(request)
+                        RequestAction.SubmitTrafficFinesRequest(request)
                     )
                 }
             },
