@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import carservices.CarServicesContract
 import dagger.hilt.android.AndroidEntryPoint
 import app.inquiries.InquiriesFragmentDirections
 import app.util.layout.InquiryModel
@@ -22,19 +21,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.base.viewmodel.Navigator2
-import presenter.TransactionPresenter
+import app.payment.view.BasePresenter
 import app.request.RequestAction
 
 @AndroidEntryPoint
 class InquiriesFragment : Hilt_InquiriesFragment(), Navigator2 {
 
     @Inject
-    lateinit var transactionPresenter: TransactionPresenter
+    lateinit var presenter: BasePresenter<Navigator2>
 
     /**
      * Scoped to the activity, so other fragments in it share this instance and its flows.
      */
-    private val viewModel: CarServicesContract by activityViewModels<CarServicesViewModel>()
+    private val viewModel: CarServicesViewModel by activityViewModels<CarServicesViewModel>()
 
     private var loadingJob: Job? = null
 
@@ -56,7 +55,7 @@ class InquiriesFragment : Hilt_InquiriesFragment(), Navigator2 {
         lifecycleScope.launchWhenResumed {
             // A null emission leaves the current list on screen. collectLatest drops a list still
             // being built when a newer one arrives.
-            viewModel.favoriteNumbersFlow.collectLatest { items ->
+            viewModel.inquiriesFlow().collectLatest { items ->
                 items?.let {
                     val itemsList = mutableListOf<InquiryModel.Item.ResultModel>()
                     it.forEach { item ->
@@ -98,7 +97,7 @@ class InquiriesFragment : Hilt_InquiriesFragment(), Navigator2 {
             onItemClick = { model, inquiryType ->
                 model.data.uniqueID?.let {
                     findNavController().navigate(
-                        InquiriesFragmentDirections.actionInquiriesFragmentToInquiriesDetailsFragment(
+                        InquiriesFragmentDirections.actionInquiriesToDetails(
                             it
                         )
                     )
