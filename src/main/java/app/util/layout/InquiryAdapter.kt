@@ -5,6 +5,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import freeway.tolls.FreewayTollsResponse
 import ir.mimelin.android.data.model.api.transaction.Transaction
 
 /**
@@ -36,16 +40,28 @@ class InquiryAdapter(
         class TitleModel(
             override val title: String,
             override val subtitle: String,
-            val licenseNumber: String,
+            val description: String,
             override val extraInfo: ArrayList<Transaction.ExtraInfo>?
         ) : InquiryModel()
 
         class NamedTimeModel(
             override val title: String,
-            override val subtitle: String,
-            val iconRes: Int,
+            val time: String,
+            val iconRes: Int = 0,
             override val extraInfo: ArrayList<Transaction.ExtraInfo>?
-        ) : InquiryModel()
+        ) : InquiryModel() {
+            override val subtitle: String get() = time
+        }
+
+        /** A freeway toll bill; when [canCopy], a tap copies its id. */
+        class DataNumberModel(
+            val number: FreewayTollsResponse.FreewayTollsItem,
+            val canCopy: Boolean
+        ) : InquiryModel() {
+            override val title: String get() = number.freeway.orEmpty()
+            override val subtitle: String get() = "${number.traverseDateTime.orEmpty()}  ${number.uniqueID.orEmpty()}"
+            override val extraInfo: ArrayList<Transaction.ExtraInfo>? get() = null
+        }
 
         class FullFinesModel(
             override val title: String,
@@ -132,6 +148,12 @@ class InquiryAdapter(
         row.removeAllViews()
         row.addView(TextView(context).apply { text = model.title; textSize = 15f })
         if (model.subtitle.isNotEmpty()) row.addView(TextView(context).apply { text = model.subtitle; textSize = 13f })
+        if (model is InquiryModel.TitleModel && model.description.isNotEmpty()) {
+            row.addView(TextView(context).apply { text = model.description; textSize = 13f })
+        }
+        if (model is InquiryModel.DataNumberModel && model.number.amount != null) {
+            row.addView(TextView(context).apply { text = model.number.amount.toString(); textSize = 14f; gravity = Gravity.END })
+        }
         if (model is InquiryModel.Fine) {
             row.addView(TextView(context).apply { text = model.finesPrice; textSize = 14f; gravity = Gravity.END })
         }
@@ -143,7 +165,14 @@ class InquiryAdapter(
             })
         }
         row.setOnClickListener(
-            if (model is InquiryModel.Fine && !model.payed) { _ -> onBuyClickListener(model) } else null
+            when {
+                model is InquiryModel.Fine && !model.payed -> { _ -> onBuyClickListener(model) }
+                model is InquiryModel.DataNumberModel && model.canCopy -> { _ ->
+                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText(model.title, model.number.uniqueID.orEmpty()))
+                }
+                else -> null
+            }
         )
     }
 }

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import carservices.CarServicesMvpViewModel
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.Base
@@ -62,7 +61,7 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
         InquiryAdapter(arrayListOf(), {})
     }
 
-    private val viewModel: CarServicesMvpViewModel by activityViewModels<CarServicesViewModel>()
+    private val viewModel: CarServicesViewModel by activityViewModels<CarServicesViewModel>()
     private var inquiryType = InquiryType.FreesWayTolls
 
     private val args: FreewayTollsResultFragmentArgs by navArgs()
@@ -196,7 +195,7 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
                 // Collection pauses while the fragment is not resumed. collectLatest cancels
                 // handling of an older value once a newer one arrives.
                 lifecycleScope.launchWhenResumed {
-                    viewModel.freewayTollsInfo().collectLatest {
+                    viewModel.freewayTollsFlow().collectLatest {
                         // A null emission is ignored, so the last list and total stay on screen.
                         it?.let { info ->
                             with(info) {
@@ -224,19 +223,19 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
                 // With no transaction the list stays empty.
                 args.transaction?.let { transaction ->
                     val models = arrayListOf<InquiryModel>()
-                    transaction.transactionData?.inquiry?.licenses?.let {
+                    transaction.info?.inquiry?.licenseList?.let {
                         it.forEach { license ->
-                            models.add(ExtraInfo("کد ملی", license.code ?: "").let { extra ->
+                            models.add(ExtraInfo("کد ملی", license.nationalId ?: "").let { extra ->
                                 val extras = arrayListOf<Transaction.ExtraInfo>()
                                 extras.add(extra)
-                                extras.add(ExtraInfo("نوع گواهینامه", license.licenseType ?: ""))
+                                extras.add(ExtraInfo("نوع گواهینامه", license.type ?: ""))
                                 extras.add(ExtraInfo("وضعیت", license.status ?: ""))
-                                extras.add(ExtraInfo("میزان اعتبار", license.validity ?: ""))
-                                extras.add(ExtraInfo("بارکد پستی", license.postalCode ?: ""))
+                                extras.add(ExtraInfo("میزان اعتبار", license.validityPeriodInYears ?: ""))
+                                extras.add(ExtraInfo("بارکد پستی", license.barcode ?: ""))
 
                                 InquiryModel.NamedTimeModel(
-                                    title = "${license.firstName}${license.lastName}",
-                                    time = license.time ?: "",
+                                    title = "${license.firstName} ${license.lastName}",
+                                    time = license.dateTime ?: "",
                                     extraInfo = extras
                                 )
                             })
@@ -248,16 +247,16 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
             InquiryType.NegativeScore -> {
                 setToolbarTitle(InquiryType.NegativeScore)
                 args.transaction?.let { transaction ->
-                    val model = transaction.transactionData?.inquiry?.let {
+                    val model = transaction.info?.inquiry?.let {
                         val extras = arrayListOf<Transaction.ExtraInfo>()
-                        extras.add(ExtraInfo("مقدار نمره منفی", it.score ?: ""))
+                        extras.add(ExtraInfo("مقدار نمره منفی", it.point ?: ""))
                         // Both null and false give the not-allowed label.
-                        extras.add(ExtraInfo("وضعیت", if (it.allowed == true) "مجاز" else "غیر مجاز"))
+                        extras.add(ExtraInfo("وضعیت", if (it.allowedToDrive == true) "مجاز" else "غیر مجاز"))
 
                         InquiryModel.TitleModel(
                             title = requireContext().getString(R.string.negative_score_),
                             subtitle = "",
-                            description = it.description ?: "",
+                            description = it.rule ?: "",
                             extraInfo = extras
                         )
                     }
@@ -271,13 +270,13 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
     private fun setToolbarTitle(type: InquiryType) {
         when (type) {
             InquiryType.FreesWayTolls -> {
-                getBaseActivity().setTitle(requireContext().getString(R.string.freeway_inquiry))
+                getBaseActivity()?.setTitle(requireContext().getString(R.string.freeway_inquiry))
             }
             InquiryType.LicenseStatus -> {
-                getBaseActivity().setTitle(requireContext().getString(R.string.license_status_inquiry))
+                getBaseActivity()?.setTitle(requireContext().getString(R.string.license_status_inquiry))
             }
             InquiryType.NegativeScore -> {
-                getBaseActivity().setTitle(requireContext().getString(R.string.inquire_negative_score_license))
+                getBaseActivity()?.setTitle(requireContext().getString(R.string.inquire_negative_score_license))
             }
         }
     }
@@ -288,11 +287,11 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
         val price = totalPrice / 10L
         CardUtils.apply {
             tvTotalPrice.text = createPriceText(price.formattedPrice,
-                "  " + Base.context.getString(R.string.toman),
-                Base.context.getColorCompat(R.color.green_300),
-                Base.context.getColorCompat(R.color.gray_600),
-                FontUtils.bodyTypeface(Base.context),
-                FontUtils.bodyTypeface(Base.context),
+                "  " + Base.get().getString(R.string.toman),
+                Base.get().getColorCompat(R.color.green_300),
+                Base.get().getColorCompat(R.color.gray_600),
+                FontUtils.bodyTypeface(Base.get()),
+                FontUtils.bodyTypeface(Base.get()),
                 18F,
                 11F)
         }

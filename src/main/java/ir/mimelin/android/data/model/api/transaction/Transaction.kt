@@ -126,6 +126,7 @@ data class Transaction(
         @SerializedName("type") val type: String? = null,
         @SerializedName("validityPeriodInYears") val validityPeriodInYears: String? = null,
         @SerializedName("dateTime") val dateTime: String? = null,
+        @SerializedName("barcode") val barcode: String? = null,
     ) : ApiModel()
 
     /**
