@@ -3,15 +3,21 @@ package screen
 import app.payment.view2.PaymentView
 
 /**
- * Screen driven by app.password.PasswordPresenter: it shows the server's message, moves on to the
- * code entry once a code was sent, and closes when the password was set.
+ * A screen that sets or changes the password (the view of app.password.PasswordPresenter).
  */
 interface PasswordScreen : PaymentView {
+
+    /** The server's message; none is shown when the server sends none. */
     fun showMessage2(message: String?) {
         if (message != null) showMessage(message)
     }
 
-    fun closeScreen()
+    /** The password was set or changed. */
+    fun onPasswordChanged()
 
-    fun navigateToVerify()
+    /** The code was sent: the screen asks for it. */
+    fun showVerifyCode()
+
+    /** A screen with no captcha field shows none. */
+    fun showCaptcha(captcha: String?) {}
 }

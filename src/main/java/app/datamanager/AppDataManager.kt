@@ -1162,4 +1162,12 @@ class AppDataManager(
 
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
+
+    override fun loadCaptcha(): String? = null
+
+    override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()
+
+    override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
+
+    override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
 }

@@ -65,7 +65,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
         super.onDestroy()
     }
 
-    override fun closeScreen() {
+    override fun onPasswordChanged() {
         // Finishing waits 500 ms, then returns RESULT_OK with the launching intent.
         root.postDelayed({ finishWithResult() }, 500)
     }
@@ -128,7 +128,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
         }
     }
 
-    override fun navigateToVerify() {
+    override fun showVerifyCode() {
         // From here on, submit takes the setPassword branch instead of requesting another code.
         isVerifying = true
         TransitionManager.beginDelayedTransition(root)
