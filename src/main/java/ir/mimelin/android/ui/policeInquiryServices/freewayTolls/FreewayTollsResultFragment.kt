@@ -2,6 +2,9 @@ package ir.mimelin.android.ui.policeInquiryServices.freewayTolls
 
 import app.util.layout.InquiryAdapter
 import app.util.layout.InquiryAdapter.InquiryModel
+import app.util.layout.DataNumberModel
+import app.util.layout.NamedTimeModel
+import app.util.layout.TitleModel
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.Gravity
@@ -203,7 +206,7 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
                                 // them.
                                 bills?.let {
                                     adapter.replaceModels(it.map {
-                                        InquiryModel.DataNumberModel(
+                                        DataNumberModel(
                                             number = it,
                                             canCopy = true)
                                     })
@@ -233,7 +236,7 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
                                 extras.add(ExtraInfo("میزان اعتبار", license.validityPeriodInYears ?: ""))
                                 extras.add(ExtraInfo("بارکد پستی", license.barcode ?: ""))
 
-                                InquiryModel.NamedTimeModel(
+                                NamedTimeModel(
                                     title = "${license.firstName} ${license.lastName}",
                                     time = license.dateTime ?: "",
                                     extraInfo = extras
@@ -253,7 +256,7 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
                         // Both null and false give the not-allowed label.
                         extras.add(ExtraInfo("وضعیت", if (it.allowedToDrive == true) "مجاز" else "غیر مجاز"))
 
-                        InquiryModel.TitleModel(
+                        TitleModel(
                             title = requireContext().getString(R.string.negative_score_),
                             subtitle = "",
                             description = it.rule ?: "",

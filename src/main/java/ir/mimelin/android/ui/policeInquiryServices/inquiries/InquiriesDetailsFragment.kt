@@ -14,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import billinfo.BillInfoModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ConfirmDialog
-import app.util.layout.BillType
+import app.util.layout.FineBillType
+import app.util.layout.FullFinesModel
+import app.util.layout.LocationFinesModel
+import app.util.layout.LocationPayModel
+import app.util.layout.NamedTimeModel
+import app.util.layout.PlaqueFinesModel
+import app.util.layout.TitleModel
 import app.util.layout.InquiryAdapter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -68,7 +74,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                     when (inquiryType ?: return@collectLatest) {
                         Transaction.Inquiry.InquiryType.NegativeScore.type -> {
                             displays.add(
-                                InquiryAdapter.InquiryModel.TitleModel(
+                                TitleModel(
                                     getString(R.string.negative_score_certificate),
                                     "",
                                     licenseNumber ?: "",
@@ -82,7 +88,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                             // added.
                             licenses?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.NamedTimeModel(
+                                    NamedTimeModel(
                                         "${it.firstName} ${it.lastName}",
                                         it.dateTime ?: "",
                                         0,
@@ -94,7 +100,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
                         Transaction.Inquiry.InquiryType.CarFinesInquiryWithoutDetails.type -> {
                             displays.add(
-                                InquiryAdapter.InquiryModel.FullFinesModel(
+                                FullFinesModel(
                                     plateNumber ?: "",
                                     "",
                                     amount?.div(10).toString(),
@@ -111,7 +117,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
                         Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithoutDetails.type -> {
                             displays.add(
-                                InquiryAdapter.InquiryModel.PlaqueFinesModel(
+                                PlaqueFinesModel(
                                     plateNumber ?: "",
                                     "",
                                     amount?.div(10).toString(),
@@ -131,7 +137,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                             // payment ids.
                             details?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.LocationFinesModel(
+                                    LocationFinesModel(
                                         it.location ?: "",
                                         it.dateTime ?: "",
                                         it.amount?.div(10)?.toString() ?: "",
@@ -149,7 +155,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                         Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithDetails.type -> {
                             details?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.LocationPayModel(
+                                    LocationPayModel(
                                         it.location ?: "",
                                         it.dateTime ?: "",
                                         it.amount?.div(10)?.toString() ?: "",
@@ -177,15 +183,15 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
         mDialog.setListeners(
             { dialog, payload ->
                 when (payload) {
-                    is InquiryAdapter.InquiryModel.LocationFinesModel -> {
+                    is LocationFinesModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToCarFinesInquiryFragment())
                     }
 
-                    is InquiryAdapter.InquiryModel.FullFinesModel -> {
+                    is FullFinesModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToCarFinesInquiryFragment())
                     }
 
-                    is InquiryAdapter.InquiryModel.PlaqueFinesModel, is InquiryAdapter.InquiryModel.LocationPayModel -> {
+                    is PlaqueFinesModel, is LocationPayModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToJaltaLiaInquiryFragment())
                     }
                 }
@@ -194,7 +200,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             },
             { dialog, payload ->
                 when (payload) {
-                    is InquiryAdapter.InquiryModel.LocationFinesModel -> {
+                    is LocationFinesModel -> {
                         // The shown fine is in toman, so multiplying by 10 turns it back into
                         // rial, e.g. "12500" becomes 125000. A price that does not parse as an Int
                         // is paid as 0.
@@ -202,34 +208,34 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.CarFines.typeId
+                            FineBillType.CarFines.typeId
                         )
                     }
 
-                    is InquiryAdapter.InquiryModel.FullFinesModel -> {
+                    is FullFinesModel -> {
                         startPayment(
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.CarFines.typeId
+                            FineBillType.CarFines.typeId
                         )
                     }
 
-                    is InquiryAdapter.InquiryModel.LocationPayModel -> {
+                    is LocationPayModel -> {
                         startPayment(
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.JaltaLia.typeId
+                            FineBillType.JaltaLia.typeId
                         )
                     }
 
-                    is InquiryAdapter.InquiryModel.PlaqueFinesModel -> {
+                    is PlaqueFinesModel -> {
                         startPayment(
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.JaltaLia.typeId
+                            FineBillType.JaltaLia.typeId
                         )
                     }
 
