@@ -32,6 +32,12 @@ class BillSuggestionHolder(
         val subTitle: String? = null,
 
         @SerializedName("desc")
-        val desc: String? = null
+        val desc: String? = null,
+
+        @SerializedName("category")
+        val category: String? = null,
+
+        @SerializedName("kind")
+        val kind: String? = null
     ) : Serializable
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import billsuggestion.BillSuggestions
-import billsuggestion.SuggestionRequest
+import billsuggestion.BillSuggestionHolder
 import bottomsheet.BottomSheetFactory
 import bottomsheet.ConfirmBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,13 +19,13 @@ import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
 import ir.mimelin.android.widget.FragmentSaveLicenceCard
 import kotlinx.coroutines.flow.collectLatest
 import app.payment.CardAction
-import payment.CardViewModel
+import app.payment.CardStateView
 import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
 class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
 
-    private val viewModel: CardViewModel by viewModels<MyInformationViewModel>()
+    private val viewModel: CardStateView by viewModels<MyInformationViewModel>()
     private lateinit var confirmBottomSheet: ConfirmBottomSheet
 
     lateinit var layout: FragmentSaveLicenceCard
@@ -98,7 +98,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
         setOnSaveClickListener()
         observeResult()
 
-        if (destination == CarServicesActivity.CarServiceType.SaveLicenceCard.type) {
+        if (destination == CarServicesActivity.CarServiceType.SaveLicenceCard.name) {
             saveLicenceCardFlag = true
         }
     }
@@ -109,13 +109,13 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
         // Any non-null value leaves the screen after 1500 ms and null is ignored; both flows can
         // each schedule a leave.
         lifecycleScope.launchWhenResumed {
-            viewModel.isCardEnabled().collectLatest {
+            viewModel.isCardEnabled.collectLatest {
                 it?.let { layout.postDelayed({ navigateBack() }, 1500L) }
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.isLoading().collectLatest {
+            viewModel.isLoading.collectLatest {
                 it?.let { layout.postDelayed({ navigateBack() }, 1500L) }
             }
         }
@@ -185,17 +185,14 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
     private fun setOnSaveClickListener() {
         layout.setOnSaveBtnClickListener { data ->
             hideKeyboard()
-            val suggRq = SuggestionRequest.Details()
-            // The id is null when saving a new card.
-            val suggestion = SuggestionRequest(
-                BillSuggestions.WalletItemType.CAR.type,
-                licenceCard?.id,
-                details = suggRq
+            val suggRq = BillSuggestionHolder.Suggestion(
+                title = data.title(),
+                subTitle = data.value(),
+                kind = BillSuggestions.Kind.DRIVINGLICENCE.type
             )
-
-            suggRq.setKind(BillSuggestions.Kind.DRIVINGLICENCE.type)
-            suggRq.setTitle(data.title())
-            suggRq.setValue(data.value())
+            // The id is null when saving a new card.
+            val suggestion = BillSuggestionHolder(BillSuggestions.WalletItemType.CAR.type).suggestion(suggRq)
+            licenceCard?.id?.let { suggestion.id(it) }
 
 
             // Waits until the fragment is resumed before sending the submit action.

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.analytics.setEnabled
 import app.payment.CardAction
-import app.payment.VehicleCardViewModel
-import billsuggestion.BillSuggestionRequest
+import app.payment.CardStateView
+import billsuggestion.BillSuggestionHolder
 import billsuggestion.BillSuggestions
 import bottomsheet.ConfirmBottomSheet
 import bottomsheet.create
@@ -29,7 +29,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
      * The instance is created as MyInformationViewModel but used here only through the
      * VehicleCardViewModel type.
      */
-    private val viewModel: VehicleCardViewModel by viewModels<MyInformationViewModel>()
+    private val viewModel: CardStateView by viewModels<MyInformationViewModel>()
 
     private lateinit var layout: FragmentSaveVehicleCard
 
@@ -62,7 +62,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
 
         // Opened with the SaveVehicleCard destination, closing finishes the activity instead of
         // popping the back stack.
-        if (destination == CarServicesActivity.CarServiceType.SaveVehicleCard.type) {
+        if (destination == CarServicesActivity.CarServiceType.SaveVehicleCard.name) {
             finishActivityOnClose = true
         }
 
@@ -167,16 +167,14 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
     private fun setupSaveClick() {
         layout.setOnSaveBtnClickListener {
             resetState()
-            val details = BillSuggestionRequest.Details()
-            details.title = it.title
-            details.description = it.description
-            details.amount = it.amount
-            details.category = BillSuggestions.Category.VEHICLE.type
-            val data = BillSuggestionRequest(
-                type = BillSuggestions.WalletItemType.CAR.type,
-                id = vehicleCard?.id,
-                details = details
+            val details = BillSuggestionHolder.Suggestion(
+                title = it.title,
+                subTitle = it.description,
+                desc = it.amount,
+                category = BillSuggestions.Category.VEHICLE.type
             )
+            val data = BillSuggestionHolder(BillSuggestions.WalletItemType.CAR.type).suggestion(details)
+            vehicleCard?.id?.let { id -> data.id(id) }
             lifecycleScope.launchWhenResumed {
                 viewModel.errors.send(CardAction.Submit(data))
             }

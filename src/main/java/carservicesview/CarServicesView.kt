@@ -1,0 +1,8 @@
+package carservicesview
+
+import app.search.results.SearchResultsView
+
+/**
+ * The car-services hub as its presenter sees it: it is handed the user's saved cars.
+ */
+interface CarServicesView : SearchResultsView
