@@ -30,13 +30,13 @@ import javax.inject.Inject
 import layout.LA
 import layout.WRAP_CONTENT
 import ui.base.viewmodel.Navigator2
-import presenter.PresenterHolder
+import carservicespresenter.CarServicesPresenter
+import carservicesview.CarServicesView
 import splitties.views.dsl.material.R as MaterialR
 import util.hide
 import util.setVisible
 import util.show
 import util.statusBarHeight
-import viewmodel.CarServicesViewModelContract
 import app.binding.BillInfoView
 import app.binding.BillPanelFactory
 import app.binding.ButtonFactory
@@ -49,7 +49,7 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.dsl.material.withMaterialTheme
 
 @AndroidEntryPoint
-class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navigator2 {
+class CarServicesActivity : Hilt_CarServicesActivity(), CarServicesView, Navigator2 {
 
     /**
      * The "destination" extra is matched with valueOf, so it must hold the constant name (e.g.
@@ -74,8 +74,8 @@ class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navig
     private var resultView: BillInfoView? = null
 
     @Inject
-    lateinit var mPresenter: PresenterHolder<SearchResultsView>
-    private val viewModel: CarServicesViewModelContract by viewModels<CarServicesViewModel>()
+    lateinit var mPresenter: CarServicesPresenter<CarServicesView>
+    private val viewModel: CarServicesViewModel by viewModels<CarServicesViewModel>()
 
     /**
      * Stays NegativeScore until a destination that calls updateServiceType is shown; destinations
@@ -113,8 +113,8 @@ class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navig
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mPresenter.onAttach(this)
-        viewModel.setNavigator(this)
+        mPresenter.attachView(this)
+        viewModel.attachNavigator(this)
         registerForLifecycleEvents(mPresenter)
         binding = CarServicesBinding.inflate(layoutInflater)
 
@@ -430,5 +430,5 @@ class CarServicesActivity : Hilt_CarServicesActivity(), SearchResultsView, Navig
 
     companion object
 
-    private fun onToolbarBackClick(view: View) = handleBackNavigation()
+    private fun onToolbarBackClick() = handleBackNavigation()
 }
