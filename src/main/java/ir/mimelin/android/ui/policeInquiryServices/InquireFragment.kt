@@ -12,7 +12,7 @@ import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity.CarS
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import ir.mimelin.android.widget.FragmentInquire
 import app.licence.nav.LicenceStatusFragmentArgs
-import markup.Markup
+import markup.MarkupResponse
 import score.NegativeScoreFragmentArgs
 
 abstract class InquireFragment : CustomCarFragment() {
@@ -20,7 +20,7 @@ abstract class InquireFragment : CustomCarFragment() {
     private lateinit var layout: FragmentInquire
     private var pendingNumber: String = ""
 
-    val items = arrayListOf<Markup.Item>()
+    val items = arrayListOf<MarkupResponse.Markup>()
 
     /*nav save args*/
     private var negativeScoreNumber: String? = null
@@ -60,10 +60,10 @@ abstract class InquireFragment : CustomCarFragment() {
             setButtonClickListener {
                 getOnInquireClick()
             }
-            setServiceType(mActivity.carServicesType)
+            serviceType = mActivity.carServiceType
             setCarServiceType(carServicesType)
 
-            when (mActivity.carServicesType) {
+            when (mActivity.carServiceType) {
                 CarServiceType.NegativeScore -> {
                     negativeScoreNumber = args.negativeScore
                     // Prefill and enable submit only for a non-empty number. A null or empty
@@ -75,7 +75,7 @@ abstract class InquireFragment : CustomCarFragment() {
                         }
                     }
 
-                    setInquiryClickListener {
+                    inquiryClickListener = {
                         // Stored before the callback runs, so the subclass action can read the
                         // result.
                         inquiryResult = it
@@ -91,7 +91,7 @@ abstract class InquireFragment : CustomCarFragment() {
                         }
                     }
 
-                    setLicenseInquiryClickListener {
+                    licenseInquiryClickListener = {
                         licenseInquiryResult = it
                         getOnInquireClick().invoke()
                     }
@@ -133,7 +133,7 @@ abstract class InquireFragment : CustomCarFragment() {
                         }
                     },
                 )
-                .setItems(items)
+                .setMarkups(items)
                 .show()
         } else {
             getOnEmptyAction()()
