@@ -28,6 +28,13 @@ public class ActivityCarServicesBinding extends ViewDataBinding {
     this.navHostFragment = root.findViewById(R.id.nav_host_fragment);
   }
 
+  /** The layout's root group, which the hub adds its payment panel to. */
+  @NonNull
+  @Override
+  public ViewGroup getRoot() {
+    return (ViewGroup) super.getRoot();
+  }
+
   @NonNull
   public static ActivityCarServicesBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -110,18 +110,18 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
         // each schedule a leave.
         lifecycleScope.launchWhenResumed {
             viewModel.isCardEnabled.collectLatest {
-                it?.let { layout.postDelayed({ navigateBack() }, 1500L) }
+                it?.let { layout.postDelayed({ leaveScreen() }, 1500L) }
             }
         }
 
         lifecycleScope.launchWhenResumed {
             viewModel.isLoading.collectLatest {
-                it?.let { layout.postDelayed({ navigateBack() }, 1500L) }
+                it?.let { layout.postDelayed({ leaveScreen() }, 1500L) }
             }
         }
     }
 
-    private fun navigateBack() {
+    private fun leaveScreen() {
         // When opened with the SaveLicenceCard destination, the whole activity is finished instead
         // of popping this screen.
         if (saveLicenceCardFlag) {
