@@ -14,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import billinfo.BillInfoModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ConfirmDialog
-import app.util.layout.BillType
+import app.util.layout.FineBillType
+import app.util.layout.FullFinesModel
+import app.util.layout.LocationFinesModel
+import app.util.layout.LocationPayModel
+import app.util.layout.NamedTimeModel
+import app.util.layout.PlaqueFinesModel
+import app.util.layout.TitleModel
 import app.util.layout.InquiryAdapter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -32,24 +38,23 @@ import request.BillPurchaseRequest
 import app.request.RequestAction
 import splitties.views.dsl.recyclerview.R.layout
 import splitties.views.inflate
-import presenter.TransactionPresenter
-import viewmodel.CarServicesContract
+import app.payment.view.BasePresenter
 
 @AndroidEntryPoint
 class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
     @Inject
-    lateinit var mPresenter: TransactionPresenter
+    lateinit var presenter: BasePresenter<Navigator2>
 
     override fun setUp(view: View) {
-        mPresenter.onAttach(this)
+        presenter.attachView(this)
         viewModel.attachNavigator(this)
         adapter.setRecyclerView(recyclerView)
 
         // Sending runs in its own coroutine so a suspending send cannot hold back the collector
         // below.
         lifecycleScope.launchWhenResumed {
-            viewModel.intentChannel.send(RequestAction.InquiryAction(mArgs.inquiryId))
+            viewModel.actions.send(RequestAction.InquiryAction(mArgs.inquiryId))
         }
 
         // Cancel any earlier collector before starting a new one, so repeated setUp calls never
@@ -61,15 +66,15 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             yield()
             // collectLatest drops the mapping of an older state as soon as a newer one arrives, so
             // only the latest response reaches the adapter.
-            viewModel.inquiryDetailsState.collectLatest { response ->
-                val inquiries = response?.transactions?.info?.inquiry ?: return@collectLatest
+            viewModel.inquiryDetailsFlow().collectLatest { response ->
+                val inquiries = response?.transaction?.info?.inquiry ?: return@collectLatest
                 val displays = arrayListOf<InquiryAdapter.InquiryModel>()
                 inquiries.apply {
                     // Nothing is shown when the inquiry type is missing
                     when (inquiryType ?: return@collectLatest) {
                         Transaction.Inquiry.InquiryType.NegativeScore.type -> {
                             displays.add(
-                                InquiryAdapter.InquiryModel.TitleModel(
+                                TitleModel(
                                     getString(R.string.negative_score_certificate),
                                     "",
                                     licenseNumber ?: "",
@@ -83,7 +88,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                             // added.
                             licenses?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.NamedTimeModel(
+                                    NamedTimeModel(
                                         "${it.firstName} ${it.lastName}",
                                         it.dateTime ?: "",
                                         0,
@@ -95,14 +100,14 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
                         Transaction.Inquiry.InquiryType.CarFinesInquiryWithoutDetails.type -> {
                             displays.add(
-                                InquiryAdapter.InquiryModel.FullFinesModel(
+                                FullFinesModel(
                                     plateNumber ?: "",
                                     "",
                                     amount?.div(10).toString(),
                                     extraInfo,
                                     false,
-                                    billId ?: "",
-                                    paymentId ?: "",
+                                    billID ?: "",
+                                    paymentID ?: "",
                                     mArgs.inquiryId,
                                     true,
                                     payed ?: false
@@ -112,14 +117,14 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
                         Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithoutDetails.type -> {
                             displays.add(
-                                InquiryAdapter.InquiryModel.PlaqueFinesModel(
+                                PlaqueFinesModel(
                                     plateNumber ?: "",
                                     "",
                                     amount?.div(10).toString(),
                                     extraInfo,
                                     false,
-                                    billId ?: "",
-                                    paymentId ?: "",
+                                    billID ?: "",
+                                    paymentID ?: "",
                                     mArgs.inquiryId,
                                     true,
                                     payed ?: false
@@ -132,14 +137,14 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                             // payment ids.
                             details?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.LocationFinesModel(
+                                    LocationFinesModel(
                                         it.location ?: "",
                                         it.dateTime ?: "",
                                         it.amount?.div(10)?.toString() ?: "",
                                         it.extraInfo,
                                         false,
-                                        it.billId.orEmpty(),
-                                        it.paymentId ?: "",
+                                        it.billID.orEmpty(),
+                                        it.paymentID ?: "",
                                         mArgs.inquiryId,
                                         it.payed ?: false
                                     )
@@ -150,14 +155,14 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                         Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithDetails.type -> {
                             details?.forEach {
                                 displays.add(
-                                    InquiryAdapter.InquiryModel.LocationFinesModel(
+                                    LocationPayModel(
                                         it.location ?: "",
                                         it.dateTime ?: "",
                                         it.amount?.div(10)?.toString() ?: "",
                                         it.extraInfo,
                                         false,
-                                        it.billId.orEmpty(),
-                                        it.paymentId ?: "",
+                                        it.billID.orEmpty(),
+                                        it.paymentID ?: "",
                                         mArgs.inquiryId,
                                         it.payed ?: false
                                     )
@@ -175,27 +180,27 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
         mDialog = ConfirmDialog(requireContext())
         // The first handler re-runs the inquiry by opening the car or motor fines screen for the
         // payload's type. The second starts payment with the bill type that matches that payload.
-        mDialog.setButtonsListener(
-            { payload ->
+        mDialog.setListeners(
+            { dialog, payload ->
                 when (payload) {
-                    is InquiryAdapter.InquiryModel.LocationFinesModel -> {
+                    is LocationFinesModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToCarFinesInquiryFragment())
                     }
 
-                    is InquiryAdapter.InquiryModel.FullFinesModel -> {
+                    is FullFinesModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToCarFinesInquiryFragment())
                     }
 
-                    is InquiryAdapter.InquiryModel.PlaqueFinesModel, is InquiryAdapter.InquiryModel.LocationPayModel -> {
+                    is PlaqueFinesModel, is LocationPayModel -> {
                         findNavController().navigate(InquiriesDirections.actionInquiriesDetailsFragmentToJaltaLiaInquiryFragment())
                     }
                 }
                 // Types not listed in the when still close the dialog.
-                dismiss()
+                dialog.dismiss()
             },
-            { payload ->
+            { dialog, payload ->
                 when (payload) {
-                    is InquiryAdapter.InquiryModel.LocationFinesModel -> {
+                    is LocationFinesModel -> {
                         // The shown fine is in toman, so multiplying by 10 turns it back into
                         // rial, e.g. "12500" becomes 125000. A price that does not parse as an Int
                         // is paid as 0.
@@ -203,39 +208,39 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.CarFines.typeId
+                            FineBillType.CarFines.typeId
                         )
                     }
 
-                    is InquiryAdapter.InquiryModel.FullFinesModel -> {
+                    is FullFinesModel -> {
                         startPayment(
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.CarFines.typeId
+                            FineBillType.CarFines.typeId
                         )
                     }
 
-                    is InquiryAdapter.InquiryModel.LocationPayModel -> {
+                    is LocationPayModel -> {
                         startPayment(
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.JaltaLia.typeId
+                            FineBillType.JaltaLia.typeId
                         )
                     }
 
-                    is InquiryAdapter.InquiryModel.PlaqueFinesModel -> {
+                    is PlaqueFinesModel -> {
                         startPayment(
                             payload.finesPrice.toIntOrNull()?.times(10) ?: 0,
                             payload.billId,
                             payload.paymentId,
-                            BillType.JaltaLia.typeId
+                            FineBillType.JaltaLia.typeId
                         )
                     }
 
                 }
-                dismiss()
+                dialog.dismiss()
             }
         )
 
@@ -251,7 +256,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             amountToman = (amount / 10).toString()
             amountRial = amount.toString()
         }
-        mPresenter.payBill(
+        presenter.payBillDetailed(
             BillPurchaseRequest(billId, payId, amount.toString(), inquiryId = mArgs.inquiryId),
             billInfo
         )
@@ -263,7 +268,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
      * Scoped to the activity, so this fragment shares state and the intent channel with the other
      * inquiry screens.
      */
-    private val viewModel: CarServicesContract by activityViewModels<CarServicesViewModel>()
+    private val viewModel: CarServicesViewModel by activityViewModels<CarServicesViewModel>()
     /**
      * Built lazily from onCreateView. The click lambda reads mDialog only when a row is clicked,
      * by which time setUp has assigned it.
@@ -273,9 +278,9 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
             mDialog.apply {
                 setContent(
                     title = requireContext().getString(R.string.pay_fines),
-                    message = requireContext().getString(R.string.pay_fines_warning),
-                    confirm = requireContext().getString(R.string.reinquiry),
-                    cancel = requireContext().getString(R.string.pay)
+                    description = requireContext().getString(R.string.pay_fines_warning),
+                    btnAcceptTitle = requireContext().getString(R.string.reinquiry),
+                    btnRejectTitle = requireContext().getString(R.string.pay)
                 )
                 // The clicked model is kept on the dialog so the button handlers know which fine
                 // and bill to act on.

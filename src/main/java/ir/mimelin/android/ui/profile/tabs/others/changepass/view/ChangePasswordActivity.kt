@@ -161,7 +161,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
             )
         )
         mToolbar.setBackgroundColor(primaryColor)
-        mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener() {
+        mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
         })
 
         if (!passwordIsSet) {
