@@ -155,11 +155,11 @@ class DeliveryMethodView(
 
             PriceFormatter.buildSpannable(
                 firstText = PriceFormatter.formatPrice(totalPrice.toLong()),
-                secondText = "  " + Base.self().getString(2131953370),
-                firstTextColor = ColorUtils.getColor(Base.self(), 2131099784),
-                secondTextColor = ColorUtils.getColor(Base.self(), 2131099796),
-                firstFont = FontUtils.regular(Base.self()),
-                secondFont = FontUtils.medium(Base.self()),
+                secondText = "  " + Base.get().getString(2131953370),
+                firstTextColor = ColorUtils.getColor(Base.get(), 2131099784),
+                secondTextColor = ColorUtils.getColor(Base.get(), 2131099796),
+                firstFont = FontUtils.regular(Base.get()),
+                secondFont = FontUtils.medium(Base.get()),
                 firstTextSize = 14f,
                 secondTextSize = 10f
             )
@@ -173,30 +173,30 @@ class DeliveryMethodView(
                     // Filled and unfilled info each share one style, stroke and text color.
                     // hasDelivery only picks the label.
                     if (isClientExtraInfoFilled) {
-                        button.text = Base.self().getString(2131951901)
+                        button.text = Base.get().getString(2131951901)
                         ViewStyler.applyStyle(button, 2131099852)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
-                        button.strokeColor = ContextCompat.getColorStateList(Base.self(), 2131099852)
+                        button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099852)
                         button.setTextColor(ColorResolver.resolve(button.context, 2131099784))
                     } else {
-                        button.text = Base.self().getString(2131953209)
+                        button.text = Base.get().getString(2131953209)
                         ViewStyler.applyStyle(button, 2131099926)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
-                        button.strokeColor = ContextCompat.getColorStateList(Base.self(), 2131099895)
+                        button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099895)
                         button.setTextColor(ColorResolver.resolve(button.context, 2131099900))
                     }
                 } else {
                     if (isClientExtraInfoFilled) {
-                        button.text = Base.self().getString(2131951906)
+                        button.text = Base.get().getString(2131951906)
                         ViewStyler.applyStyle(button, 2131099852)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
-                        button.strokeColor = ContextCompat.getColorStateList(Base.self(), 2131099852)
+                        button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099852)
                         button.setTextColor(ColorResolver.resolve(button.context, 2131099784))
                     } else {
-                        button.text = Base.self().getString(2131953213)
+                        button.text = Base.get().getString(2131953213)
                         ViewStyler.applyStyle(button, 2131099926)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
-                        button.strokeColor = ContextCompat.getColorStateList(Base.self(), 2131099895)
+                        button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099895)
                         button.setTextColor(ColorResolver.resolve(button.context, 2131099900))
                     }
                 }

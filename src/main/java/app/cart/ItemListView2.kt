@@ -180,7 +180,7 @@ class ItemListView2(override val ctx: Context):
 
             return when (viewType) {
                 ListItem.DataItem.viewType -> {
-                    val rowView = createTransactionAdapter(mContext)
+                    val rowView = mContext.createTransactionAdapter()
                     // Gives each row 16dp side margins and 8dp top and bottom margins, set through
                     // dp on the row's own context.
                     rowView.root.layoutParams =

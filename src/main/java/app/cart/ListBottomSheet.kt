@@ -112,7 +112,7 @@ class ListBottomSheet(
      * Only the new last position is notified, so rows already shown are not rebound. Rows can be
      * added while the sheet is open.
      */
-    override fun showMessage(title: String, icon: Int?, iconColor: Int?, textColorRes: Int?) {
+    override fun addItem(title: String, icon: Int?, iconColor: Int?, textColorRes: Int?) {
         items.add(ListItem(title, icon, iconColor, textColorRes))
         adapter.notifyItemInserted(items.lastIndex)
     }

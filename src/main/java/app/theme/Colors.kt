@@ -6,3 +6,5 @@ import androidx.core.content.ContextCompat
 fun Context.resolveColor(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
 fun Context.getColorRes(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+
+fun android.view.View.resolveColor(colorRes: Int): Int = context.resolveColor(colorRes)

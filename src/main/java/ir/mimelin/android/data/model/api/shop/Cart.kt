@@ -24,5 +24,7 @@ data class Cart(
     @SerializedName("isClientExtraInfoFilled")
     var isClientExtraInfoFilled: Boolean? = null,
     @Transient
-    var isLoading: Boolean = false
+    var isLoading: Boolean = false,
+    @SerializedName("overallPackPriceRial")
+    val overallPackPriceRial: Long? = null
 ) : ApiModel()
