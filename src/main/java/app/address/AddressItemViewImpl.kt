@@ -22,8 +22,7 @@ import androidx.core.view.isVisible
 import app.analytics.loadImage
 import app.binding.createButton
 import app.binding.dp
-import app.theme.create
-import app.theme.getColorCompat
+import app.analytics.getColorCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import splitties.views.dsl.material.R as MaterialDslR
@@ -136,8 +135,8 @@ class AddressItemViewImpl(
         iconPadding = (8 * editButton.context.resources.displayMetrics.density).toInt()
         insetBottom = 0
         insetTop = 0
-        rippleColorResource = R.color.pagerDot
-        iconResource = R.drawable.ic_edit
+        setRippleColorResource(R.color.pagerDot)
+        setIconResource(R.drawable.ic_edit)
         this.cornerRadius = cornerRadius
         height =
           editButton.context.resources.getDimension(R.dimen.button_height).toInt()
@@ -164,7 +163,7 @@ class AddressItemViewImpl(
         val colorAtr = typeValue.resourceId
 
         setTextColor(editButton.context.getColorCompat(colorAtr))
-        iconTintResource = colorAtr
+        setIconTintResource(colorAtr)
       }
 
     rootCard = ctx.view<MaterialCardView> {
