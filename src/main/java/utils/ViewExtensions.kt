@@ -78,3 +78,7 @@ fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 fun Any.toJson(): String = Gson().toJson(this)
 
 fun log(message: String) { Log.d("Mimelin", message) }
+
+fun hide(view: View) = view.hide()
+
+fun show(view: View) = view.show()

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.CartAdapter
 import adapters.CartListItem
 
-import bills.BillSummaryView
-import bills.createBillSummary
+import app.cart.BillSummary
+import app.cart.createBillSummary
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -37,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import extensions.applyThemeColor
 
-import intents.ShopIntent
+import shop.ShopIntent
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import wishlist.CartResponse
-import models.ShopCartRef
+import wishlist.ShopCartRequest
 
 import ui.base.viewmodel.Navigator2
 
@@ -80,7 +80,6 @@ import utils.gone
 import utils.setVisible
 import utils.visible
 
-import viewmodel.ShopContract
 
 import app.binding.ToolbarView
 import widgets.createDeleteConfirmDialog
@@ -95,7 +94,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
     private lateinit var rv: RecyclerView
     private lateinit var mAdapter: CartAdapter
 
-    private lateinit var payBottomLayout: BillSummaryView
+    private lateinit var payBottomLayout: BillSummary
     private lateinit var mToolbar: ToolbarView
 
     var onPayCompleted: (() -> Unit)? = null
@@ -106,7 +105,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
      * This view model is scoped to the activity, so its state is shared with the host and other
      * fragments.
      */
-    private val viewModel: ShopContract by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopViewModel by activityViewModels<ShopViewModel>()
 
     /**
      * Registration happens during construction, which the Activity Result API requires to be done
@@ -132,7 +131,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
             ?.let { it as? Cart }
             ?.also { updatedCart ->
                 lifecycleScope.launchWhenCreated {
-                    viewModel.intentFlow.send(ShopIntent.RefreshCart)
+                    viewModel.intents().send(ShopIntent.RefreshCartInfo)
                 }
             }
             ?.let { updatedCart ->
@@ -170,13 +169,10 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
             },
             onChangeQuantity = { product: Product, isSelected: Boolean, firstOption: String?, secondOption: String? ->
                 lifecycleScope.launchWhenCreated {
-                    viewModel.intentFlow.send(
-                        ShopIntent.ProductSelected(
-                            product = product,
-                            isSelected = isSelected,
-                            firstOption = firstOption,
-                            secondOption = secondOption,
-                            productId = product.id,
+                    viewModel.intents().send(
+                        ShopIntent.UpdateCartItem(
+                            itemId = firstOption ?: product.id.orEmpty(),
+                            increase = isSelected,
                         ))
                 }
             },
@@ -204,7 +200,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                 EventTracker.trackDeleteSellerProduct(cart)
                 // A cart without a cartId cannot be deleted; confirming the dialog then only
                 // records the event.
-                cart.cartId?.let { viewModel.deleteShopCart(ShopCartRef("cart", it)) }
+                cart.cartId?.let { viewModel.deleteShopCart(ShopCartRequest("cart", it)) }
             }.show()
         }
         mAdapter.setOnSpecialFieldClick() { data: CartProduct ->
@@ -214,7 +210,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         }
 
         payBottomLayout = requireContext().createBillSummary()
-            .apply { setOnPayClick { onPayCompleted?.invoke() } }
+            .apply { onPayClick = { onPayCompleted?.invoke() } }
 
         return requireContext().verticalLayout {
             add(mToolbar.root, lParams(width = matchParent, height = wrapContent))
@@ -356,7 +352,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.intentFlow.send(ShopIntent.RefreshCart)
+            viewModel.intents().send(ShopIntent.RefreshCartInfo)
         }
     }
 
@@ -396,7 +392,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
     private fun updatePayBottomLayout(data: CartResponse.Summary, selectedItemsIndex: List<Int>) {
         // payBottomLayout is created in onCreateView; updates that arrive before then are skipped.
         if (::payBottomLayout.isInitialized) {
-            payBottomLayout.updateBottom(data, selectedItemsIndex)
+            data.payment?.let { payBottomLayout.showPayment(it, selectedItemsIndex) }
         }
     }
 

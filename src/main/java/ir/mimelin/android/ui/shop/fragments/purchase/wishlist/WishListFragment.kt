@@ -22,7 +22,7 @@ import binding.createToolbar
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import dagger.hilt.android.AndroidEntryPoint
-import intents.ShopIntent
+import shop.ShopIntent
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
@@ -44,7 +44,6 @@ import utils.hide
 import utils.setVisible
 import utils.show
 import wishlist.WishListAdapter
-import wishlist.WishListViewModel
 
 @AndroidEntryPoint
 class WishListFragment : Hilt_WishListFragment(), Navigator2 {
@@ -55,7 +54,7 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
     private lateinit var loadingView: LottieAnimationView
 
     override fun setupRecyclerView(view: View) {
-        viewModel.pendingCartState(this)
+        viewModel.attachNavigator(this)
         rv.adapter = adapter
     }
 
@@ -64,7 +63,7 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
      * along.
      */
     private val adapter = WishListAdapter { product ->
-        val shopType = ShopTypeState.shopType
+        val shopType = ShopTypeState.getShopType()
         val context = requireActivity()
         val intent = Intent(context, ShopActivity::class.java)
         intent.putExtra("t", IdType.Product.value)
@@ -80,7 +79,7 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
     /**
      * Activity-scoped, so this instance is shared with the hosting activity.
      */
-    private val viewModel: WishListViewModel by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopViewModel by activityViewModels<ShopViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -167,8 +166,8 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
         job?.cancel()
         job = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Sent in a child coroutine so a suspending send cannot delay collecting the results.
-            launch { viewModel.intentFlow.send(ShopIntent.GetNotifyReminderProducts) }
-            viewModel.relatedProductsFlow.collectLatest {
+            launch { viewModel.intents().send(ShopIntent.GetWishList) }
+            viewModel.wishList().collectLatest {
                 // An empty list shows the empty state; any items hide it.
                 setVisible(emptyState.root, it.isEmpty())
                 adapter.submitList(it)
