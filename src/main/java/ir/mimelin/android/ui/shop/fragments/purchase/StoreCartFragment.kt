@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.collectLatest
 import navargs.InternetView
 import shop.ShopCartState
 import app.cart.DeliveryMethodContract
-import app.cart.DeliveryMethodViewFactory
-import splitties.dimensions.dp
+import app.cart.createDeliveryMethodView
+import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.bottomPadding
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -127,7 +127,7 @@ class StoreCartFragment : BaseFragment() {
                 // rows shown after an update never keep a spinner from the request that caused it.
                 if (updatedCart != null) {
                     updatedCart.isLoading = false
-                    updatedCart.items?.forEach { item -> item.setLoading(false) }
+                    updatedCart.items?.forEach { item -> item.isLoading = false }
                     updateCartItems(updatedCart)
                 } else {
                     findNavController().popBackStack()
@@ -173,9 +173,9 @@ class StoreCartFragment : BaseFragment() {
             textSize = 10f
             typeface = FontUtils.appFont(context)
             textColor = context.color(R.color.blue3)
-            topPadding = dp(16)
-            bottomPadding = dp(16)
-            horizontalPadding = dp(16)
+            topPadding = dip(16)
+            bottomPadding = dip(16)
+            horizontalPadding = dip(16)
             setBackgroundColorRes(R.color.cart_info_background)
         }
 
@@ -185,7 +185,7 @@ class StoreCartFragment : BaseFragment() {
             isVerticalScrollBarEnabled = true
         }
 
-        shopDeliveryMethod = DeliveryMethodViewFactory.create(requireContext()) { openDeliverMethod() }
+        shopDeliveryMethod = requireContext().createDeliveryMethodView { openDeliverMethod() }
 
         btnPay = MaterialComponentsStyles(requireContext()).button.unelevated {
             backgroundTintList = ColorStateList(
@@ -248,7 +248,7 @@ class StoreCartFragment : BaseFragment() {
 
             if (args.cart.hasSpecialFields)
                 add(btnPay, lParams(width = matchParent, height = wrapContent) {
-                    val margin = dp(16)
+                    val margin = dip(16)
                     leftMargin = margin
                     topMargin = margin
                     rightMargin = margin

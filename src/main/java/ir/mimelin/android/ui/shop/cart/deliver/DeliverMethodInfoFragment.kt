@@ -1,0 +1,74 @@
+package ir.mimelin.android.ui.shop.cart.deliver
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.cart.model.CartExtraInfoRequest
+import checkout.delivery.CheckoutView
+import checkout.delivery.create
+import ir.mimelin.android.data.model.api.shop.Cart
+import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.ui.shop.self.ShopViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import shop.ShopIntent
+
+/**
+ * Delivery details of a cart (argument "DATA"): the user's saved addresses, recipient name and
+ * phone, postal or courier delivery. Submit writes them into the cart as its extra info, marks it
+ * filled, hands the cart back as the fragment result "CART_DATA" and closes the screen.
+ */
+class DeliverMethodInfoFragment : BaseFragment() {
+
+    private val viewModel: ShopViewModel by activityViewModels()
+
+    private lateinit var form: CheckoutView
+
+    private val cart: Cart?
+        get() = arguments?.getSerializable(DATA) as? Cart
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        form = requireContext().create(
+            isCourierEnabled = true,
+            hours = emptyList(),
+            onHourChangeListener = {},
+            isPostalEnabled = true
+        ) { addressId, recipientName, recipientPhone, deliveryKind, deliveryPeriod ->
+            val current = cart ?: return@create
+            current.extraInfo = CartExtraInfoRequest(
+                phone = recipientPhone,
+                deliveryMethod = deliveryKind,
+                cartId = current.cartId,
+                name = recipientName,
+                deliveryPeriod = deliveryPeriod,
+                addressId = addressId
+            )
+            current.isClientExtraInfoFilled = true
+            setFragmentResult(CART_DATA, bundleOf(CART_DATA to current))
+            findNavController().popBackStack()
+        }
+        return form.root
+    }
+
+    override fun setUp(view: View) {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            launch { viewModel.intents().send(ShopIntent.GetAllAddress) }
+            viewModel.addresses().collectLatest { addresses ->
+                addresses?.let { form.showAddresses(it) }
+            }
+        }
+    }
+
+    companion object {
+        const val DATA = "DATA"
+        const val CART_DATA = "CART_DATA"
+    }
+}
