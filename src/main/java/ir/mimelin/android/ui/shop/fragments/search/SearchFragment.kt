@@ -21,14 +21,13 @@ import app.shop.list.HistoriesItem
 import app.shop.list.ProductItem
 import app.shop.list.SearchFragmentDirections
 import app.shop.list.SearchNavArgs
-import app.shop.list.SearchViewModel
 import app.shop.list.ShopAdapter
 import app.shop.list.StoreItem
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import javax.inject.Inject
-import ki.ShopIntent
+import shop.ShopIntent
 import kotlinx.coroutines.flow.collectLatest
 import wishlist.ProductType
 import splitties.dimensions.dip
@@ -50,12 +49,11 @@ class SearchFragment : Hilt_SearchFragment() {
      * The view model is scoped to the activity, so the query, search input and saved scroll states
      * outlive this fragment's view and are still there on return.
      */
-    private val viewModel: SearchViewModel by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopViewModel by activityViewModels<ShopViewModel>()
     private val args by navArgs<SearchNavArgs>()
     private lateinit var emptyStateUi: EmptyStateView
 
-    @Inject
-    lateinit var mAdapter: ShopAdapter
+    private val mAdapter = ShopAdapter()
 
     override fun setUp(view: View) {
         lifecycleScope.launchWhenResumed {
@@ -69,7 +67,7 @@ class SearchFragment : Hilt_SearchFragment() {
             }
         }
 
-        mAdapter.setOnItemClickListener {
+        mAdapter.setListener {
             hideKeyboard()
             val view = (requireView() as ViewGroup).findViewById<RecyclerView>(R.id.recyclerView)
             // Keep the scroll positions of the outer and the first inner list for when the user comes back
@@ -77,10 +75,10 @@ class SearchFragment : Hilt_SearchFragment() {
                 viewModel.listState = (list.layoutManager as LinearLayoutManager).onSaveInstanceState()
                 // Null when the first row is not laid out or holds no inner list with that id, and
                 // restoring null leaves the default position.
-                viewModel.scrollState =
+                viewModel.setScrollState(
                     (list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(
                         R.id.rvInner
-                    )?.layoutManager as? LinearLayoutManager)?.onSaveInstanceState()
+                    )?.layoutManager as? LinearLayoutManager)?.onSaveInstanceState())
             }
             when (it) {
                 is ProductItem -> {
@@ -101,11 +99,11 @@ class SearchFragment : Hilt_SearchFragment() {
                 is HistoriesItem -> {
                     it.histories.firstOrNull()?.let { item ->
                         viewModel.query = item
-                        viewModel.searchInput = item
+                        viewModel.setQueryFlow(item)
                         lifecycleScope.launchWhenCreated {
-                            viewModel.intentFlow.send(
-                                ShopIntent.SearchRequest(
-                                    item, args.searchScope
+                            viewModel.intents().send(
+                                ShopIntent.Search(
+                                    item, args.productType
                                 )
                             )
                         }
@@ -131,7 +129,7 @@ class SearchFragment : Hilt_SearchFragment() {
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels a pending submit when newer paging data arrives.
-            viewModel.pagingData.collectLatest { data ->
+            viewModel.searchResults().collectLatest { data ->
                 mAdapter.submitData(data)
             }
         }
@@ -188,9 +186,9 @@ class SearchFragment : Hilt_SearchFragment() {
             requireView().requestFocus()
         } else if (mAdapter.itemCount == 0) {
             lifecycleScope.launchWhenResumed {
-                viewModel.intentFlow.send(
-                    ShopIntent.SearchRequest(
-                        "", args.searchScope
+                viewModel.intents().send(
+                    ShopIntent.Search(
+                        "", args.productType
                     )
                 )
             }
