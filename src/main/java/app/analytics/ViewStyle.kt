@@ -11,3 +11,20 @@ import app.style.applyDefaultStyle
 fun View.applyStyle() {
     if (this is TextView) applyDefaultStyle()
 }
+
+/**
+ * Readies a view built in code for a constraint layout: it gets an id if it has none.
+ */
+fun View.setupView() {
+    if (id == View.NO_ID) id = View.generateViewId()
+}
+
+/**
+ * Makes a CustomEditText a display-only field: its text is set by code, it takes no focus or
+ * typing.
+ */
+fun ir.mimelin.android.widget.CustomEditText.setupInput() {
+    editText.isFocusable = false
+    editText.isFocusableInTouchMode = false
+    editText.isCursorVisible = false
+}

@@ -126,7 +126,7 @@ class ActionInputView(
      * A null value clears the input. The text returned by getText is not changed here.
      */
     override fun setValue(value: SelectableItem?) {
-        input.setText(value?.title ?: "")
+        input.setText(value?.getTitle() ?: "")
         selectedItem = value
     }
 

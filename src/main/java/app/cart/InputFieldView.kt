@@ -11,8 +11,8 @@ import splitties.views.dsl.core.Ui
 interface InputFieldView : Ui {
     fun setOnValueChange(listener: (InputFieldView) -> Unit)
     fun getText(): String
-    fun setValue(value: SelectableItem)
-    fun getValue(): SelectableItem
+    fun setValue(value: SelectableItem?)
+    fun getValue(): SelectableItem?
     fun setIcon(@DrawableRes icon: Int)
     fun setEnabled(enabled: Boolean)
     fun setHint(hint: String)

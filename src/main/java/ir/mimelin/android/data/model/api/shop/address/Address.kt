@@ -3,6 +3,7 @@ package ir.mimelin.android.data.model.api.shop.address
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import selection.SelectableItem
 
 /**
  * A delivery address of the user. addressId is null for an address not yet saved on the server.
@@ -28,5 +29,11 @@ data class Address(
         @SerializedName("name") val name: String? = null,
         @SerializedName("id") val id: String? = null,
         @SerializedName("nameEn") val nameEn: String? = null
-    ) : Parcelable
+    ) : Parcelable, SelectableItem {
+        override fun getItemId(): String = id.orEmpty()
+
+        override fun getTitle(): String = name.orEmpty()
+
+        override fun getLogoUrl(): String = ""
+    }
 }

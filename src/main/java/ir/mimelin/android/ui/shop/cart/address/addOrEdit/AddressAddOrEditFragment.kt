@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.cart.address.addOrEdit
 
-import ac.City
+import insurancecommon.Province.City
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
@@ -141,7 +141,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
             }
         }
 
-        edtProvince.setOnClickListener {
+        edtProvince.setOnValueChange {
             if (cartViewModel.provinces.value.isNotEmpty()) {
                 showProvinceSheet()
             } else {
@@ -149,11 +149,11 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
             }
         }
 
-        edtCity.setOnClickListener {
+        edtCity.setOnValueChange {
             cartViewModel.provinces.value.find {
                 // Provinces are matched by itemId, so an id missing from the current list leads to
                 // an empty city list.
-                it.itemId == edtProvince.getValue()?.itemId
+                it.getItemId() == edtProvince.getValue()?.getItemId()
             }?.cities.let {
                 // Cities are offered only after a province is chosen; otherwise the user is asked
                 // to pick a province first.
@@ -223,7 +223,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
                 setTitle(getString(R.string.address))
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                 setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
-                setBottomInfo(getString(2131951706), 2131099822)
+                setBottomInfo(getString(2131951706), 2131099822, R.font.regular)
                 setSingleLine(false)
                 setMaxLength(500)
             }, lParams(matchParent, wrapContent) {
@@ -282,14 +282,14 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
         SelectItemBottomSheet(requireContext(), 2)
             .setItems(cities)
             .setTitle(getString(R.string.enter_your_city))
-            .setSelectedId(edtCity.getValue()?.itemId)
-            .setOnItemSelected(object : SelectItemBottomSheet.OnItemClickListener {
-                override fun onItemClick(position: Int, id: Int) {
+            .setSelectedId(edtCity.getValue()?.getItemId())
+            .setOnItemSelectedListener(object : SelectItemBottomSheet.OnItemSelectedListener {
+                override fun onItemSelected(position: Int, id: Int) {
                     // An empty list has no row to read, so the tap is ignored instead of indexing
                     // into it.
                     if (cities.isEmpty()) return
                     cities[position].apply {
-                        mAddress.city = Address.NameInfo(name, this.id)
+                        mAddress.city = Address.NameInfo(name, this.code)
                         edtCity.setValue(cities[position])
                         // Picking from a sheet does not fire onTextChanged, so visibility is
                         // re-evaluated here.
@@ -305,17 +305,17 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
         SelectItemBottomSheet(requireContext(), 1)
             .setItems(cartViewModel.provinces.value)
             .setTitle(getString(R.string.please_select_province))
-            .setSelectedId(edtProvince.getValue()?.itemId)
-            .setOnItemSelected(object : SelectItemBottomSheet.OnItemClickListener {
-                override fun onItemClick(position: Int, id: Int) {
+            .setSelectedId(edtProvince.getValue()?.getItemId())
+            .setOnItemSelectedListener(object : SelectItemBottomSheet.OnItemSelectedListener {
+                override fun onItemSelected(position: Int, id: Int) {
                     cartViewModel.provinces.value[position].apply {
                         edtProvince.setValue(this)
                         // The displayed city is cleared because it belonged to the previous
                         // province, and the city sheet then opens right away with the new
                         // province's cities.
                         edtCity.setValue(null)
-                        mAddress.province = Address.NameInfo(name, this.id)
-                        showCitySheet(cities)
+                        mAddress.province = Address.NameInfo(name, this.code)
+                        showCitySheet(cities ?: arrayListOf())
                     }
                 }
             }).show()
