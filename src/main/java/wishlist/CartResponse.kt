@@ -2,6 +2,7 @@ package wishlist
 
 import com.google.gson.annotations.SerializedName
 import ir.mimelin.android.data.model.api.shop.Cart
+import ir.mimelin.android.data.model.api.shop.CartProduct
 import ir.mimelin.android.data.model.api.shop.address.Address
 import model.ApiModel
 import java.io.Serializable
@@ -32,7 +33,11 @@ data class CartResponse(
         val delivery: Delivery? = null,
         @SerializedName("summary")
         val summary: Summary? = null
-    ) : Serializable
+    ) : Serializable {
+        /** Every product of every cart, in cart order. */
+        val cartProducts: List<CartProduct>
+            get() = carts.orEmpty().flatMap { it.items.orEmpty() }
+    }
 
     data class Delivery(
         @SerializedName("address")

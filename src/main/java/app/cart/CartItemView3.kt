@@ -8,9 +8,9 @@ interface CartItemView3 : Ui {
     /**
      * Shape matches CartScreen.setOnProductAddToCart, so one handler fits both.
      */
-    fun setOnProductAddToCart(h: (Product, Boolean, String, String) -> Unit)
+    fun setOnProductAddToCart(h: (Product, Boolean, String?, String?) -> Unit)
 
     fun bindProduct(data: CartProduct)
 
-    fun setOnProductClick(h: (CartProduct) -> Unit)
+    fun setOnProductClick(h: ((CartProduct) -> Unit)?)
 }

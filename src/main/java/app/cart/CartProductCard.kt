@@ -64,7 +64,7 @@ import splitties.views.dsl.core.wrapContent
  */
 class CartProductCard(
     override val ctx: Context
-) : CartItemView {
+) : CartItemView3 {
 
     /**
      * Only setOnProductClick assigns this. The options button passes it the bound CartProduct.
@@ -84,12 +84,12 @@ class CartProductCard(
             // overrides the values set from the model below. collectLatest drops a half-applied
             // update when a newer cart arrives.
             ShopCartState.getCartFlow().collectLatest { order ->
-                order?.cartData?.items?.firstOrNull { it.productId == model.productId }
+                order?.data?.cartProducts?.firstOrNull { it.productId == model.productId }
                     ?.let {
-                        countWidget.inLoading = false
+                        countWidget.setInLoading(false)
                         // A null quantity counts as zero. The loading state is cleared on any cart
                         // emission, found or not.
-                        countWidget.productCount = it.quantity ?: 0
+                        countWidget.setProductCount(it.quantity ?: 0)
                         it.quantity?.let { q ->
                             if (q > 0) {
                                 // Prices arrive in rial and are shown in toman by integer
@@ -97,11 +97,11 @@ class CartProductCard(
                                 // untouched when the quantity is zero or null.
                                 it.totalPriceRial?.toInt()?.let { price ->
                                     priceView.text = CardUtils.buildPrice(CardUtils.formatNumber(price / 10),
-                                        "  ${Base.appContext.getString(R.string.toman)}",
-                                        Base.appContext.getColorCompat(R.color.gray1000),
-                                        Base.appContext.getColorCompat(R.color.gray600),
-                                        getSemiBold(Base.appContext),
-                                        getBold(Base.appContext),
+                                        "  ${Base.get().getString(R.string.toman)}",
+                                        Base.get().getColorCompat(R.color.gray1000),
+                                        Base.get().getColorCompat(R.color.gray600),
+                                        getSemiBold(Base.get()),
+                                        getBold(Base.get()),
                                         16f, 12f)
 
                                     // Old price is the current price plus the discount, summed in
@@ -116,11 +116,11 @@ class CartProductCard(
 
                                         oldPriceView.text = CardUtils.buildPrice(CardUtils.formatNumber(
                                             oldPrice / 10),
-                                            "  ${Base.appContext.getString(R.string.toman)}",
-                                            Base.appContext.getColorCompat(R.color.gray600),
-                                            Base.appContext.getColorCompat(R.color.gray600),
-                                            getLight(Base.appContext),
-                                            getLight(Base.appContext),
+                                            "  ${Base.get().getString(R.string.toman)}",
+                                            Base.get().getColorCompat(R.color.gray600),
+                                            Base.get().getColorCompat(R.color.gray600),
+                                            getLight(Base.get()),
+                                            getLight(Base.get()),
                                             12f, 10f)
                                     }
                                 }
@@ -128,10 +128,10 @@ class CartProductCard(
                         }
                     } ?: run {
                     // if item doesn't exist in cart
-                    countWidget.inLoading = false
+                    countWidget.setInLoading(false)
                     // Item not in the cart: the counter resets to zero while the prices keep their
                     // last text.
-                    countWidget.productCount = 0
+                    countWidget.setProductCount(0)
                 }
             }
         }
@@ -142,8 +142,8 @@ class CartProductCard(
         var availableCount = countWidget.maxNumber
         // isLoading is also set by the counter listener, so a rebind during a request keeps the
         // spinner.
-        countWidget.inLoading = model.isLoading
-        countWidget.productCount = model.quantity ?: 0
+        countWidget.setInLoading(model.isLoading)
+        countWidget.setProductCount(model.quantity ?: 0)
         // Products that need special fields are changed through the options button, not the
         // counter.
         countWidget.visible(!model.needForSpecialFields)
@@ -156,11 +156,11 @@ class CartProductCard(
         // the cart flow emits.
         model.totalPriceRial?.toInt()?.let { price ->
             priceView.text = CardUtils.buildPrice(CardUtils.formatNumber(price / 10),
-                "  ${Base.appContext.getString(R.string.toman)}",
-                Base.appContext.getColorCompat(R.color.gray1000),
-                Base.appContext.getColorCompat(R.color.gray600),
-                getSemiBold(Base.appContext),
-                getBold(Base.appContext),
+                "  ${Base.get().getString(R.string.toman)}",
+                Base.get().getColorCompat(R.color.gray1000),
+                Base.get().getColorCompat(R.color.gray600),
+                getSemiBold(Base.get()),
+                getBold(Base.get()),
                 16f, 12f)
 
             model.discountRial?.toInt()?.let { discount ->
@@ -171,11 +171,11 @@ class CartProductCard(
 
                 oldPriceView.text = CardUtils.buildPrice(CardUtils.formatNumber(
                     oldPrice / 10),
-                    "  ${Base.appContext.getString(R.string.toman)}",
-                    Base.appContext.getColorCompat(R.color.gray600),
-                    Base.appContext.getColorCompat(R.color.gray600),
-                    getLight(Base.appContext),
-                    getLight(Base.appContext),
+                    "  ${Base.get().getString(R.string.toman)}",
+                    Base.get().getColorCompat(R.color.gray600),
+                    Base.get().getColorCompat(R.color.gray600),
+                    getLight(Base.get()),
+                    getLight(Base.get()),
                     12f, 10f)
             }
         }
@@ -215,9 +215,9 @@ class CartProductCard(
      * the current binding. The Product carries only id, category and shop name.
      */
     override fun setOnProductAddToCart(listener: (Product, Boolean, String?, String?) -> Unit) {
-        countWidget.setOnNumberChangeListener { increase, count ->
+        countWidget.onNumberChangeListener = { increase, count ->
             model?.let { m ->
-                count.inLoading = true
+                count.setInLoading(true)
                 // Mirrors the widget's loading flag onto the model, which is read back at the next
                 // bind.
                 model?.isLoading = true

@@ -56,7 +56,7 @@ class SelectItemBottomSheet(
                 textSize = 13f
                 setPadding(dp(16), dp(12), dp(16), dp(12))
                 setOnClickListener {
-                    listener?.onItemSelected(position, tag)
+                    listener?.onItemSelected(position, this@SelectItemBottomSheet.tag)
                     dialog.dismiss()
                 }
             })
