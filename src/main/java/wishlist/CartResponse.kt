@@ -2,7 +2,6 @@ package wishlist
 
 import com.google.gson.annotations.SerializedName
 import ir.mimelin.android.data.model.api.shop.Cart
-import ir.mimelin.android.data.model.api.shop.CartProduct
 import ir.mimelin.android.data.model.api.shop.address.Address
 import model.ApiModel
 import java.io.Serializable
@@ -33,11 +32,7 @@ data class CartResponse(
         val delivery: Delivery? = null,
         @SerializedName("summary")
         val summary: Summary? = null
-    ) : Serializable {
-        /** Every product of every cart, in cart order. */
-        val cartProducts: List<CartProduct>
-            get() = carts.orEmpty().flatMap { it.items.orEmpty() }
-    }
+    ) : Serializable
 
     data class Delivery(
         @SerializedName("address")

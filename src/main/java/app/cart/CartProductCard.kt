@@ -84,7 +84,7 @@ class CartProductCard(
             // overrides the values set from the model below. collectLatest drops a half-applied
             // update when a newer cart arrives.
             ShopCartState.getCartFlow().collectLatest { order ->
-                order?.data?.cartProducts?.firstOrNull { it.productId == model.productId }
+                order?.data?.items?.firstOrNull { it.productId == model.productId }
                     ?.let {
                         countWidget.setInLoading(false)
                         // A null quantity counts as zero. The loading state is cleared on any cart

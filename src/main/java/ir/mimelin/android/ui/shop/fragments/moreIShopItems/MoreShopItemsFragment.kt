@@ -18,17 +18,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import wishlist.ProductType
 import dagger.hilt.android.AndroidEntryPoint
-import emptystate.EmptyStateUi
-import emptystate.emptyStateUi
+import app.binding.EmptyStateView as EmptyStateUi
+import app.binding.createEmptyStateViewFor
 import filterchips.HorizontalFilterChipGroupUi
 import filterchips.horizontalFilterChipGroupUi
 import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import loadingui.LoadingUi
@@ -36,10 +38,9 @@ import loadingui.loadingUi
 import moreitems.MoreShopItemsFragmentArgs
 import moreitems.MoreShopItemsFragmentDirections
 import moreitems.ShopItemAction
-import moreitems.ShopItemsContract
-import app.payment.view2.PaymentView as MvpView
+import ui.base.viewmodel.Navigator2 as MvpView
 import shopadapter.ShopItemsAdapter
-import shopintent.ShopIntent
+import shop.ShopIntent
 import sorting.SortBottomSheet
 import sorting.SortItem
 import sorting.createSortBottomSheet
@@ -53,9 +54,9 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
-import styling.setBackgroundColorRes
+import viewstyle.setBackgroundColorRes
 import app.analytics.LoadStateAdapterFactory as LoadStateFooterAdapter
-import util.ShopTracker
+import app.analytics.EventTracker
 import util.colorOf
 import util.defaultTypeface
 import util.gone
@@ -71,7 +72,12 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
      * Scoped to the activity, so filters, the selected filter and sort options persist across
      * fragments of the same activity.
      */
-    private val viewModel: ShopItemsContract by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopViewModel by activityViewModels<ShopViewModel>()
+
+    /**
+     * The value of the selected filter chip; empty for none.
+     */
+    private val filter = MutableStateFlow("")
 
     private lateinit var recyclerView: RecyclerView
 
@@ -91,8 +97,8 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
         if (it == ShopItemAction.None) return@ShopItemsAdapter
         when (it) {
             is ShopItemAction.ProductClick -> lifecycleScope.launchWhenCreated {
-                viewModel.intents.send(
-                    ShopIntent.ProductClicked(it.product)
+                viewModel.intents().send(
+                    ShopIntent.SetProduct(it.product)
                 )
                 val navController = findNavController()
                 navController.navigate(
@@ -103,8 +109,8 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
             }
 
             is ShopItemAction.ShopClick -> lifecycleScope.launchWhenCreated {
-                viewModel.intents.send(
-                    ShopIntent.ShopClicked(it.shop)
+                viewModel.intents().send(
+                    ShopIntent.SetStore(it.shop)
                 )
                 val navController = findNavController()
                 navController.navigate(
@@ -119,8 +125,8 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
             }
 
             is ShopItemAction.ShopCardClick -> lifecycleScope.launchWhenCreated {
-                viewModel.intents.send(
-                    ShopIntent.ShopClicked(it.shop)
+                viewModel.intents().send(
+                    ShopIntent.SetStore(it.shop)
                 )
                 val navController = findNavController()
                 navController.navigate(
@@ -152,8 +158,8 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
                             try {
                                 // Only the chip whose value matches the current filter stays
                                 // selected; an unmatched filter leaves none selected.
-                                viewModel.filters.value.filter { it.isSelected }.forEach { it.isSelected = false }
-                                viewModel.filters.value.firstOrNull { it.value == viewModel.filter.value }
+                                viewModel.categories().value.filter { it.isSelected }.forEach { it.isSelected = false }
+                                viewModel.categories().value.firstOrNull { it.value == filter.value }
                                     ?.isSelected = true
                                 horizontalFilterChipGroupUi.refresh()
                                 // The empty state appears only when nothing loaded and no further
@@ -214,7 +220,7 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
                 adapter = mAdapter.withLoadStateFooter(LoadStateFooterAdapter {})
             }, lParams(matchParent, matchParent))
 
-            add(emptyStateUi(
+            add(createEmptyStateViewFor(
                 R.drawable.empty_job_list_state,
                 R.string.str_empty_job_any_found,
                 R.color.text_title,
@@ -227,13 +233,16 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
 
             add(verticalLayout {
                 val chipGroupRoot = horizontalFilterChipGroupUi(colorOf(R.color.primary), { item ->
-                    if ((item ?: "") == viewModel.filter.value) refresh()
+                    if ((item?.value ?: "") == filter.value) refresh()
                     lifecycleScope.launchWhenCreated {
                         if (item != null) {
-                            ShopTracker.trackFilterSelected(item, mArgs.productType)
+                            EventTracker.trackShopElementClick(
+                                item.name, item.value,
+                                ProductType.values().firstOrNull { it.type == mArgs.productType } ?: ProductType.SHOP
+                            )
                         }
                         // A null item clears the filter by sending an empty value.
-                        viewModel.intents.send(ShopIntent.FilterSelected(item?.value.orEmpty()))
+                        filter.value = item?.value.orEmpty()
                     }
                 }, {
                     this@MoreShopItemsFragment.horizontalFilterChipGroupUi = this
@@ -270,7 +279,7 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
 
     override fun setUp(view: View) {
 
-        viewModel.onAttach(this)
+        viewModel.attachNavigator(this)
 
         // The key is kept so later filter changes request items with the same sort. Items reload
         // at once, and the chips are reset.
@@ -288,47 +297,47 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
         // the same condition.
         if (mArgs.tag.isNotEmpty() && mArgs.componentType == "product") {
             lifecycleScope.launchWhenCreated {
-                viewModel.intents.send(ShopIntent.GetSortOptions)
+                viewModel.intents().send(ShopIntent.GetSortKeys)
             }
         }
-        val title = mArgs.title
+        val title = mArgs.toolbarTitle
         if (title != null && activity is ShopActivity) {
             (activity as ShopActivity).setToolbarTitle(title)
         }
         lifecycleScope.launchWhenCreated {
             // Every filter change requests items again. collectLatest drops a pending send when
             // the filter changes before it completes.
-            viewModel.filter.collectLatest {
-                viewModel.intents.send(
-                    ShopIntent.GetShopItems(
-                        mArgs.tag,
-                        mArgs.componentType,
+            filter.collectLatest {
+                viewModel.intents().send(
+                    ShopIntent.GetProductsByTag(
                         mArgs.productType,
                         // A non-blank filter from the arguments takes precedence over the selected one
-                        if (!mArgs.filter.isNullOrBlank()) mArgs.filter else if (it.isEmpty()) null else it,
-                        mArgs.idType,
-                        sortKey
+                        (if (!mArgs.id.isNullOrBlank()) mArgs.id else if (it.isEmpty()) null else it).orEmpty(),
+                        sortKey.orEmpty(),
+                        mArgs.tag,
+                        if (mArgs.componentType == "shop") IdType.Shop else IdType.Product,
+                        ""
                     )
                 )
             }
         }
         // Filters are fetched only when the shared view model has none yet, so returning to this
         // screen does not request them again.
-        if (viewModel.filters.value.isEmpty() && mArgs.tag.isNotEmpty()) {
+        if (viewModel.categories().value.isEmpty() && mArgs.tag.isNotEmpty()) {
             lifecycleScope.launchWhenCreated {
-                viewModel.intents.send(
-                    ShopIntent.GetFilters(mArgs.tag, mArgs.productType)
+                viewModel.intents().send(
+                    ShopIntent.GetCategories(mArgs.tag, mArgs.productType)
                 )
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.items.collectLatest {
+            viewModel.tagProducts().collectLatest {
                 mAdapter.submitData(it)
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.filters.collectLatest {
+            viewModel.categories().collectLatest {
                 if (it.isEmpty()) return@collectLatest
                 // A tagged list shows the chip group once filters arrive, even where it was hidden
                 // when the view was built.
@@ -340,7 +349,7 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
                 // The selection flags are reset so the chips reflect the current filter, as in the
                 // load-state handler.
                 it.filter { t -> t.isSelected }.forEach { t -> t.isSelected = false }
-                it.firstOrNull { t -> t.value == viewModel.filter.value }?.isSelected = true
+                it.firstOrNull { t -> t.value == filter.value }?.isSelected = true
                 items.addAll(it)
                 chipGroup.setItems(items)
             }
@@ -348,12 +357,12 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
 
         // Sort options are applied only while the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            viewModel.sortOptions.collectLatest {
+            viewModel.sortKeys().collectLatest {
                 if (it != null && it.isNotEmpty()) {
                     val items = it.map { p ->
                         SortItem(
-                            p.key,
-                            p.title
+                            p.key.orEmpty(),
+                            p.title.orEmpty()
                         )
                     }
                     if (mArgs.tag.isNotEmpty() && mArgs.componentType == "product") flSort.visible()
@@ -381,15 +390,15 @@ class MoreShopItemsFragment : BaseFragment(), MvpView {
      */
     private fun getShopItems(sort: String) {
         lifecycleScope.launchWhenResumed {
-            val filter = viewModel.filter.value
-            viewModel.intents.send(
-                ShopIntent.GetShopItems(
-                    mArgs.tag,
-                    mArgs.componentType,
+            val filter = filter.value
+            viewModel.intents().send(
+                ShopIntent.GetProductsByTag(
                     mArgs.productType,
-                    if (filter.isEmpty()) null else filter,
-                    mArgs.idType,
-                    sort
+                    filter,
+                    sort,
+                    mArgs.tag,
+                    if (mArgs.componentType == "shop") IdType.Shop else IdType.Product,
+                    ""
                 )
             )
         }
