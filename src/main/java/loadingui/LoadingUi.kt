@@ -12,7 +12,7 @@ import ir.mimelin.android.R
  * A loading animation centred in a frame that fills its parent.
  */
 class LoadingUi(ctx: Context, isShown: Boolean) {
-    private val animation = LottieAnimationView(ctx).apply {
+    private val lottie = LottieAnimationView(ctx).apply {
         setAnimation(R.raw.loading)
         repeatCount = LottieDrawable.INFINITE
         speed = 2.5f
@@ -21,7 +21,7 @@ class LoadingUi(ctx: Context, isShown: Boolean) {
 
     val root: FrameLayout = FrameLayout(ctx).apply {
         val size = (64 * ctx.resources.displayMetrics.density).toInt()
-        addView(animation, FrameLayout.LayoutParams(size, size, Gravity.CENTER))
+        addView(lottie, FrameLayout.LayoutParams(size, size, Gravity.CENTER))
         visibility = if (isShown) View.VISIBLE else View.GONE
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.material.button.MaterialButton
 import extensions.setBackgroundColorRes
 import extensions.setTextColorRes
 import ir.mimelin.android.R
+import ir.mimelin.android.widget.AddProductCount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,7 +64,7 @@ class BuyBottomView(
     var maxNumber: Int = 0
         set(value) {
             // The stepper gets the limit before it is stored here.
-            changeNumberView.setMaxNumber(value)
+            changeNumberView.maxNumber = value
             field  = value
         }
 
@@ -175,12 +176,12 @@ class BuyBottomView(
      * A stepper change reports the direction to the same listener as the cart button. It also
      * cancels secondaryJob.
      */
-    private val changeNumberView: ChangeNumberView = ChangeNumberView(ctx) { isAdding, _ ->
+    private val changeNumberView: AddProductCount = AddProductCount(ctx).also { it.onNumberChangeListener = { isAdding, _ ->
         onBuyClickListener.invoke(isAdding)
         TransitionManager.beginDelayedTransition(this)
         showChangeNumberView()
         secondaryJob?.cancel()
-    }.apply {
+    } }.apply {
         gone()
     }
 
@@ -322,7 +323,7 @@ class BuyBottomView(
         number: Int,
         isLoading: Boolean,
     ) {
-        changeNumberView.setIsLoading(isLoading)
+        changeNumberView.setInLoading(isLoading)
 
         // -10 leaves number and the prices untouched and only re-applies button visibility from
         // the current number.

@@ -1,0 +1,11 @@
+package extensions
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+
+/** Paints the view's background with the colour resource. */
+fun View.setBackgroundColorRes(colorRes: Int) = setBackgroundColor(ContextCompat.getColor(context, colorRes))
+
+/** Sets the text colour from a colour resource. */
+fun TextView.setTextColorRes(colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
