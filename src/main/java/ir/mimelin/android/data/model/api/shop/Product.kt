@@ -98,7 +98,17 @@ data class Product(
 
     class Attribute : ApiModel()
 
-    class Option : ApiModel()
+    /** A choice offered for a product, such as a colour: its value, title and colour code. */
+    class Option(
+        @SerializedName("value")
+        var value: String? = null,
+
+        @SerializedName("title")
+        var title: String? = null,
+
+        @SerializedName("code")
+        var code: String? = null
+    ) : ApiModel()
 
     /** A form field the buyer fills for a product; [result] holds the values entered. */
     class Field(
@@ -120,4 +130,19 @@ data class Product(
 
         var icon: Int? = null
     ) : Serializable
+
+    /** The sub-category the product belongs to. */
+    @SerializedName("subCategoryId")
+    var subCategoryId: String? = null
+
+    /** The colours the product comes in; empty when it has none. */
+    @SerializedName("colors")
+    var colors: ArrayList<Option> = arrayListOf()
+
+    /** The colours the user picked on the product page; not sent. */
+    @Transient
+    var userSelectedColors: List<Option> = listOf()
+
+    /** Whether the buyer has to fill special fields for this product. */
+    fun hasSpecialField(): Boolean = !specialFields.isNullOrEmpty()
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import events.ProductEvents
+import shop.ShopIntent
 import fields.SpecialFieldType
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -31,7 +31,6 @@ import ui.base.viewmodel.Navigator2
 import product.ui.ProductFragmentArgs
 import product.ui.ProductFragmentDirections
 import product.ui.ProductUi
-import product.ProductViewModel
 import product.createProductUi
 import shop.ShopCartState
 import wishlist.ProductType
@@ -42,7 +41,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
      * The instance is scoped to the activity, so it outlives this fragment and is shared with
      * other screens of the same activity.
      */
-    private val viewModel: ProductViewModel by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopViewModel by activityViewModels<ShopViewModel>()
     private val navArgs: ProductFragmentArgs by navArgs()
     private lateinit var ui: ProductUi
     private var product: Product? = null
@@ -59,14 +58,14 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
             viewModel.refreshFileStateFlow()
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.intentFlow.send(
-                ProductEvents.ProductLoad(product = navArgs.product)
+            viewModel.intents().send(
+                ShopIntent.ShowProduct(product = navArgs.product)
             )
         }
         lifecycleScope.launchWhenResumed {
             navArgs.product.subCategoryId?.let {
-                viewModel.intentFlow.send(
-                    ProductEvents.SubCategoryLoad(it)
+                viewModel.intents().send(
+                    ShopIntent.GetRelatedProducts(it)
                 )
             }
         }
@@ -81,7 +80,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
         }
         lifecycleScope.launchWhenResumed {
             val productJob = launch {
-                viewModel.productFlow.collectLatest {
+                viewModel.productFlow().collectLatest {
                     ui.bindProduct(it)
                     product = it
                     // Changes the collected product in place, so the first file-type field carries
@@ -96,7 +95,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                     // Matches the cart row by the id of the product held here; while product is
                     // still null nothing matches, and the count shows as 0.
                     val count =
-                        it?.data?.cartProducts?.find { product -> product.productId == this@ProductFragment.product?.id }?.quantity
+                        it?.data?.items?.find { product -> product.productId == this@ProductFragment.product?.id }?.quantity
                     if (count != null) {
                         this@ProductFragment.product?.selectedCount = count.toInt()
                         ui.updateCount(count = count.toInt(), fromCart = false)
@@ -113,7 +112,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
             shopId = relatedStores[0].shopId
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.productList.collectLatest {
+            viewModel.relatedProducts().collectLatest {
                 // Leaves the shown product out of its own related list and marks every other item
                 // as not addable from the showcase.
                 it?.filter { it1 -> it1.id != navArgs.product.id }?.apply {
@@ -133,38 +132,38 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
             // Ignores the selection until a product has been collected.
             with(product ?: return@setOnColorSelected) {
                 if (!hasSpecialField()) {
-                    val colorObj = viewModel.productFlow.value.colors.find { color1 ->
+                    val colorObj = viewModel.productFlow().value.colors.find { color1 ->
                         color1.value == color
                     }
                     colorObj?.let {
-                        viewModel.productFlow.value.userSelectedColors =
+                        viewModel.productFlow().value.userSelectedColors =
                             listOf(it)
                     }
                     // A null color is accepted only when the product has no colors; otherwise the
                     // user is warned and nothing is sent. An unmatched color leaves
                     // userSelectedColors unchanged.
                     if (color == null) {
-                        if (viewModel.productFlow.value.colors.isNotEmpty()) {
+                        if (viewModel.productFlow().value.colors.isNotEmpty()) {
                             showMessageRes(R.string.select_product_attribute_warning)
                             return@setOnColorSelected
                         }
                     }
                     lifecycleScope.launchWhenCreated {
-                        viewModel.intentFlow.send(
-                            ProductEvents.ProductSelection(
+                        viewModel.intents().send(
+                            ShopIntent.AddToCart(
                                 product = this@with,
-                                colorValue = color,
-                                fromSpecialField = fromSpecial,
-                                specialFields = this@with.specialFields,
-                                productType = this@with.productType,
-                                productId = this@with.id
+                                increase = ui.isIncrease,
+                                cartDeliveryMethod = "",
+                                options = ArrayList(viewModel.productFlow().value.userSelectedColors),
+                                productType = this@with.productType.orEmpty(),
+                                customFields = ""
                             )
                         )
                     }
                 } else {
                     // A product with special fields that is already in the cart opens the cart instead
                     val cartList =
-                        ShopCartState.getCartFlow().value?.data?.cartProducts?.find { it.productId == navArgs.product.id }
+                        ShopCartState.getCartFlow().value?.data?.items?.find { it.productId == navArgs.product.id }
                     // Opens the cart and finishes this activity instead of sending a selection.
                     if (cartList != null) {
                         val intent = Intent(activity, ShopSplashActivity::class.java)
@@ -192,7 +191,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                             color1.value == color
                         }
                         colorObj?.let {
-                            viewModel.productFlow.value.userSelectedColors =
+                            viewModel.productFlow().value.userSelectedColors =
                                 listOf(it)
                         }
                         if (color == null) {
@@ -202,14 +201,14 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                             }
                         }
                         lifecycleScope.launchWhenCreated {
-                            viewModel.intentFlow.send(
-                                ProductEvents.ProductSelection(
+                            viewModel.intents().send(
+                                ShopIntent.AddToCart(
                                     product = this@with,
-                                    colorValue = color,
-                                    fromSpecialField = fromSpecial,
-                                    specialFields = if (!this@with.specialFields.isNullOrEmpty()) this@with.specialFields else null,
-                                    productType = this@with.productType,
-                                    productId = this@with.id
+                                    increase = ui.isIncrease,
+                                    cartDeliveryMethod = "",
+                                    options = ArrayList(viewModel.productFlow().value.userSelectedColors),
+                                    productType = this@with.productType.orEmpty(),
+                                    customFields = ""
                                 )
                             )
                         }
@@ -258,7 +257,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
         attachJob = lifecycleScope.launchWhenCreated {
             // Suspends once so that other queued coroutines get to run before collection starts.
             yield()
-            viewModel.productFlow.collectLatest {
+            viewModel.productFlow().collectLatest {
                 if (it.id == navArgs.product.id) {
                     EventTracker.trackProductClick(it)
                     delay(50)
@@ -282,13 +281,13 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                 )
             },
             screenTracking = { query, title, _, _ ->
-                EventTracker.shop_select_item(
+                EventTracker.trackShopTagClick(
                     title,
                     query,
                     product?.productType?.let { ProductType.valueOf(it.uppercase()) }
                         ?: ProductType.SHOP
                 )
-                findNavController().navigate(R.id.productsPageFragment, bundleOf(
+                findNavController().navigate(R.id.filteredProductListFragment, bundleOf(
                     "tag" to "",
                     "componentType" to "relatedProducts",
                     "productType" to ProductType.SHOP.type,
@@ -315,8 +314,8 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
         // Uses the activity's scope so that DestroyView is still sent after this fragment's own
         // lifecycle scope has ended.
         requireActivity().lifecycleScope.launchWhenCreated {
-            viewModel.intentFlow.send(
-                ProductEvents.DestroyView
+            viewModel.intents().send(
+                ShopIntent.CancelWishList
             )
         }
         super.onDestroyView()
