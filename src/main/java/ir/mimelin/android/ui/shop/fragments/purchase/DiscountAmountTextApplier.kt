@@ -31,7 +31,7 @@ class DiscountAmountTextApplier(
                             spanColor = ContextCompat.getColor(fragment.requireContext(), R.color.green),
                             tagColor = ContextCompat.getColor(fragment.requireContext(), R.color.green),
                             tagSize = view.context.dip(12),
-                            spamSize = view.context.dp(10f),
+                            spamSize = view.context.dip(10),
                         )
                     }
             }
