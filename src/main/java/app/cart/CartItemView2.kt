@@ -17,7 +17,7 @@ import app.analytics.CardUtils
 import app.theme.ColorResolver
 import app.analytics.FontUtils
 
-import extensions.dp
+import binding.dp
 
 import ir.mimelin.android.R
 
