@@ -10,7 +10,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import app.theme.ColorResolver
-import app.theme.Dimens
+import util.DimensionUtils as Dimens
 import app.analytics.FontUtils
 import app.analytics.Logger
 import app.util.layout.LayoutConfig

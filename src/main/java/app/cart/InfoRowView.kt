@@ -117,17 +117,17 @@ class InfoRowView(override val ctx: Context) : InformationView {
                     )
                     valueView.text = CardUtils.createPriceText(
                         value = balance,
-                        unit = "  ${Base.context().getString(R.string.currency)}",
+                        unit = "  ${Base.get().getString(R.string.currency)}",
                         valueColor = ColorResolver.getColor(
-                            Base.context(),
+                            Base.get(),
                             R.color.black
                         ),
                         normalColor = ColorResolver.getColor(
-                            Base.context(),
+                            Base.get(),
                             R.color.colorControlNormal
                         ),
-                        normalFont = FontUtils.regular(Base.context()),
-                        amountFont = FontUtils.bold(Base.context()),
+                        normalFont = FontUtils.regular(Base.get()),
+                        amountFont = FontUtils.bold(Base.get()),
                         amountSize = 12f,
                         defaultSize = 10F
                     )

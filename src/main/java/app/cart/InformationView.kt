@@ -8,5 +8,5 @@ interface InformationView : Ui {
      * Color arguments are resource ids, not resolved color values.
      */
     fun showColors(@ColorRes colorTitleRes: Int?, @ColorRes colorValueRes: Int?, @ColorRes colorLongValueRes: Int?)
-    fun addInformation(title: Int, value: String, hasLongInfoValue: Boolean, isPriceFormat: Boolean)
+    fun addInformation(title: Int, value: String?, hasLongInfoValue: Boolean, isPriceFormat: Boolean)
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.analytics.applyTextDefaults
+import app.style.applyDefaultStyle as applyTextDefaults
 import app.analytics.convertDpToPx
 import app.analytics.getColorCompat
 import app.analytics.getDefaultTypeface

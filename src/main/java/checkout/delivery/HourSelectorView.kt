@@ -24,7 +24,6 @@ import app.analytics.show
 import app.analytics.showContainerWithAnimator
 import app.theme.ColorResolver
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.removeHint
 import com.yalantis.ucrop.R as UCropR
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -83,7 +82,7 @@ internal class HourSelectorView(
                             text = "ساعت $hour"
                             setTextColor(ColorResolver.resolve(context, R.color.t_primary))
                             textSize = 12f
-                            removeHint()
+                            hint = null
                             // The generated id replaces NO_ID because RadioGroup tracks the
                             // checked child and reports checkedId by view id.
                             this.id = View.generateViewId()
@@ -129,7 +128,7 @@ internal class HourSelectorView(
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, R.color.t_default))
             textSize = 12f
-            removeHint()
+            hint = null
         }
 
         priceView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
@@ -192,7 +191,7 @@ internal class HourSelectorView(
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, R.color.t_gray))
             textSize = 10f
-            removeHint()
+            hint = null
             hide()
         }
 
