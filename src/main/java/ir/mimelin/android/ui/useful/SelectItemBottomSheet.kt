@@ -1,61 +1,69 @@
 package ir.mimelin.android.ui.useful
 
 import android.content.Context
+import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
+import app.analytics.FontUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import selection.SelectableItem
 
 /**
- * Bottom sheet that lists items to pick one from. [selectCode] is handed back with the picked
- * position so one listener can serve several sheets.
+ * A bottom sheet that lists items by title under a title line, marks the one whose id was given as
+ * selected, and on a tap tells the listener the tapped position and this sheet's tag, then closes.
  */
 class SelectItemBottomSheet(
     private val context: Context,
-    private val selectCode: Int,
+    private val tag: Int,
     private val cancelable: Boolean = true
 ) {
+
     interface OnItemSelectedListener {
-        fun onItemSelected(position: Int, selectCode: Int)
+        fun onItemSelected(position: Int, tag: Int)
     }
 
     private var items: List<SelectableItem> = emptyList()
     private var title: String = ""
-    private var selectedValue: String? = null
+    private var selectedId: String? = null
     private var listener: OnItemSelectedListener? = null
 
-    fun setItems(items: List<SelectableItem>) = apply { this.items = items }
+    fun setItems(items: List<SelectableItem>): SelectItemBottomSheet = apply { this.items = items }
 
-    fun setSheetTitle(title: String) = apply { this.title = title }
+    fun setTitle(title: String): SelectItemBottomSheet = apply { this.title = title }
 
-    fun setSelectedValue(value: String?) = apply { selectedValue = value }
+    fun setSelectedId(id: String?): SelectItemBottomSheet = apply { selectedId = id }
 
-    fun setOnItemSelectedListener(listener: OnItemSelectedListener) = apply { this.listener = listener }
+    fun setOnItemSelectedListener(listener: OnItemSelectedListener): SelectItemBottomSheet =
+        apply { this.listener = listener }
 
-    fun showSheet() {
+    fun show() {
         val dialog = BottomSheetDialog(context)
-        val group = RadioGroup(context)
+        dialog.setCancelable(cancelable)
+        val density = context.resources.displayMetrics.density
+        fun dp(value: Int) = (value * density + 0.5f).toInt()
+        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        list.addView(TextView(context).apply {
+            text = title
+            typeface = FontUtils.bold(context)
+            textSize = 14f
+            gravity = Gravity.CENTER
+            setPadding(dp(16), dp(16), dp(16), dp(16))
+        })
         items.forEachIndexed { position, item ->
-            val button = RadioButton(context).apply {
-                text = item.getTitle()
-                isChecked = item.getItemId() == selectedValue
+            val selected = item.getItemId() == selectedId
+            list.addView(TextView(context).apply {
+                text = if (selected) "✓ " + item.getTitle() else item.getTitle()
+                typeface = if (selected) FontUtils.bold(context) else FontUtils.regular(context)
+                textSize = 13f
+                setPadding(dp(16), dp(12), dp(16), dp(12))
                 setOnClickListener {
-                    listener?.onItemSelected(position, selectCode)
+                    listener?.onItemSelected(position, this@SelectItemBottomSheet.tag)
                     dialog.dismiss()
                 }
-            }
-            group.addView(button)
+            })
         }
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply { text = title })
-            addView(ScrollView(context).apply { addView(group) })
-        }
-        dialog.setContentView(content)
-        dialog.setCancelable(cancelable)
+        dialog.setContentView(ScrollView(context).apply { addView(list) })
         dialog.show()
     }
 }

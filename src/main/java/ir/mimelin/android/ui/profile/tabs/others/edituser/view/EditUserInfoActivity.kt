@@ -142,8 +142,8 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
             )
 
             genderSection.setOnClickListener {
-                SelectItemBottomSheet(this@EditUserInfoActivity, 32465, false).setItems(genderValueList).setSheetTitle(getString(R.string.select_your_gender))
-                    .setSelectedValue(this@EditUserInfoActivity.genderValue)
+                SelectItemBottomSheet(this@EditUserInfoActivity, 32465, false).setItems(genderValueList).setTitle(getString(R.string.select_your_gender))
+                    .setSelectedId(this@EditUserInfoActivity.genderValue)
                     .setOnItemSelectedListener(object : SelectItemBottomSheet.OnItemSelectedListener {
                         override fun onItemSelected(position: Int, selectCode: Int) {
                             binding.btnSubmit.show()
@@ -154,7 +154,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
                             this@EditUserInfoActivity.genderValue =
                                 genderValueList.getOrNull(position)?.value ?: ""
                         }
-                    }).showSheet()
+                    }).show()
 
             }
             addView(
