@@ -170,3 +170,5 @@ fun String.formatPrice(): String = toLongOrNull()?.formatAmount() ?: this
 fun String.toFormattedNumber(): String = formatPrice()
 fun String.toPriceSpan(): String = formatPrice()
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
+
+fun ImageView.loadImage(url: String?, placeholder: Int) = loadImage(this, url, placeholder)

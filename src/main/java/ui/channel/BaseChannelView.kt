@@ -1,21 +1,21 @@
 package ui.channel
 
-import app.carfines.action.CarFinesAction
+import intent.MainIntent
 import phonenumber.BillData
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import java.util.ArrayList
 import kotlin.Pair
-import app.phonenumber.ChannelCategory
+import markup.MarkupResponse
 
 interface BaseChannelView {
-    fun getNavigationEvents(): Channel<CarFinesAction>
-    fun hideProgress()
-    fun getUserInfo(): StateFlow<BillData>
+    fun getIntentChannel(): Channel<MainIntent>
+    fun clearMarkupFlow()
+    fun getUserInfo(): StateFlow<BillData?>
     /**
      * Each emission pairs a String with its list of channel categories.
      */
-    fun getChannelCategories(): MutableSharedFlow<Pair<String, ArrayList<ChannelCategory>>>
+    fun getMarkups(): SharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>
     fun selectTab(position: Int)
 }

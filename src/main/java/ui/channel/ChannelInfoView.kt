@@ -1,16 +1,16 @@
 package ui.channel
 
-import app.phonenumber.ChannelDetails
+import phonenumber.ReferIdsResponse
 import kotlinx.coroutines.flow.StateFlow
-import app.messaging.MessageState
+import elements.ElementsResponse
 
 /**
  * Contract for the channel info screen: selection, details, snackbar messages and reload.
  */
 interface ChannelInfoView : BaseChannelView {
-    fun getSelectedIndex(): StateFlow<Int>
-    fun getChannelDetails(): StateFlow<ChannelDetails>
-    fun getSnackbarMessage(): StateFlow<MessageState>
-    fun isChannelSaved(id: String): Boolean
-    fun reload()
+    fun getDeletedReferIdInviteesCount(): StateFlow<Int?>
+    fun getReferIds(): StateFlow<ReferIdsResponse?>
+    fun getIdsBannerFlow(): StateFlow<ElementsResponse.Data?>
+    fun deleteReferId(id: String): Boolean
+    fun updateReferIds()
 }

@@ -9,5 +9,5 @@ interface ChannelListView : BaseChannelView {
     /**
      * Channel paging data is delivered wrapped in the StateFlow and Flow types.
      */
-    fun getPagingData(): StateFlow<Flow<PagingData<Channel>>>
+    fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<Channel>>?>
 }

@@ -1,8 +1,8 @@
 package ui.channel
 
 import phonenumber.BillData
-import app.messaging.Channel
-import app.messaging.MessageState
+import api.ProfitItem
+import elements.ElementsResponse
 import kotlinx.coroutines.flow.StateFlow
 import java.util.ArrayList
 
@@ -11,10 +11,10 @@ import java.util.ArrayList
  * and retry.
  */
 interface ChannelScreen : BaseChannelView {
-    fun getChannelItems(): StateFlow<ArrayList<Channel>>
+    fun getLatestProfits(): StateFlow<ArrayList<ProfitItem>?>
     fun onRetry()
-    fun getMessageState(): StateFlow<MessageState>
-    fun getPromoDetails(): StateFlow<BillData>
-    fun getSelectedPosition(): StateFlow<Int>
-    fun getTitle(): StateFlow<String>
+    fun getIncomeBannerFlow(): StateFlow<ElementsResponse.Data?>
+    fun getOrLoadUserInfo(): StateFlow<BillData?>
+    fun getTodayProfitFlow(): StateFlow<Int?>
+    fun getMinCreditFlow(): StateFlow<String?>
 }

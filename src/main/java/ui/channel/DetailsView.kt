@@ -1,13 +1,13 @@
 package ui.channel
 
-import app.messaging.MessageState
+import elements.ElementsResponse
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract for the details pane: description text, message state and a close action.
  */
 interface DetailsView : BaseChannelView {
-    fun closeDetails()
-    fun getDescription(): StateFlow<String>
-    fun getDetailsMessageState(): StateFlow<MessageState>
+    fun updatePreregisterFriends()
+    fun getTotalInviteesCount(): StateFlow<String?>
+    fun getInviteesBannerFlow(): StateFlow<ElementsResponse.Data?>
 }

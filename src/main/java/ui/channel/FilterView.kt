@@ -1,13 +1,13 @@
 package ui.channel
 
-import app.filter.FilterState
-import app.messaging.MessageState
+import showcase.ShowcaseState
+import elements.ElementsResponse
 import kotlinx.coroutines.flow.StateFlow
 
 interface FilterView : BaseChannelView {
     /**
      * Sort state arrives as a MessageState, not as a FilterState.
      */
-    fun getSortState(): StateFlow<MessageState>
-    fun getFilterState(): StateFlow<FilterState>
+    fun getShowcaseBannerFlow(): StateFlow<ElementsResponse.Data?>
+    fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?>
 }

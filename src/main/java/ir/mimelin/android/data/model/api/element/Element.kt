@@ -28,4 +28,10 @@ data class Element(
         @SerializedName("key") val key: String? = null,
         @SerializedName("value") val value: String? = null
     ) : Serializable
+
+    /**
+     * The markup key whose help rows a tap on the element opens.
+     */
+    @SerializedName("markupKey")
+    var markupKey: String? = null
 }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.income.tabs.ids.view
 
 import ad.FragmentMyIdsBinding as MyIdsBinding
-import ae.Presenter
+import myidspresenter.MyIdsPresenter as Presenter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import be.MyIdsView
+import myidsview.MyIdsView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
@@ -26,13 +26,13 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.Subcategor
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import ir.mimelin.android.widget.DeleteAndEditPopupView
 import javax.inject.Inject
-import jc.Markups.MarkupItem
+import markup.MarkupResponse.Markup as MarkupItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.anko.support.v4.intentFor
 import ri.DialogBuilder
-import app.carfines.action.CarFinesAction
+import intent.MainIntent
 import app.analytics.CardUtils
 import app.analytics.ShowType
 import app.analytics.SubcategoryType
@@ -57,7 +57,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
      */
     private val addIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            mViewModel.reload()
+            mViewModel.updateReferIds()
         }
     }
     private var referIdsJob : Job? = null
@@ -70,8 +70,8 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
 
     override fun setUp(view: View) {
 
-        mPresenter.onAttach(this@MyIdsFragment)
-        mPresenter.start()
+        mPresenter.attachView(this@MyIdsFragment)
+        mPresenter.loadData()
         layout.swipeRefresh.setColorSchemeResources(2131099838, 2131099880, 2131099895)
         layout.swipeRefresh.setOnRefreshListener {
             getReferIds()
@@ -94,15 +94,15 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
 
         // Each send runs in its own coroutine, so a suspended send does not hold up the others.
         lifecycleScope.launchWhenCreated {
-            mViewModel.navigationEvents.send(CarFinesAction.LoadAction)
+            mViewModel.getIntentChannel().send(MainIntent.GetReferIds)
         }
 
         lifecycleScope.launchWhenCreated {
-            mViewModel.navigationEvents.send(CarFinesAction.HideAction)
+            mViewModel.getIntentChannel().send(MainIntent.GetDeletedReferIdInvitees)
         }
 
         lifecycleScope.launchWhenCreated {
-            mViewModel.navigationEvents.send(CarFinesAction.InitAction)
+            mViewModel.getIntentChannel().send(MainIntent.GetIdsBanner)
         }
         getReferIds()
         setDeletedReferIdsInvitees()
@@ -116,9 +116,9 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
         // same flow.
         idsBannerJob?.cancel()
         idsBannerJob = lifecycleScope.launchWhenResumed {
-            mViewModel.snackbarMessage.collectLatest {
+            mViewModel.getIdsBannerFlow().collectLatest {
                 it?.let { bundle->
-                    bannerElement = bundle.elements.takeIf { element ->
+                    bannerElement = bundle.elements?.takeIf { element ->
                         element.isNotEmpty()
                     }?.first()
                     bannerElement?.image?.url?.let { bannerUrl->
@@ -132,7 +132,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                                 bannerElement?.markupKey?.let { channelId ->
                                     if (channelId.isNotEmpty()) {
                                         showLoading()
-                                        mViewModel.navigationEvents.send(CarFinesAction.FetchMarkupAction(channelId))
+                                        mViewModel.getIntentChannel().send(MainIntent.GetMarkUp(channelId))
                                     }
                                 }
                             }
@@ -144,7 +144,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
 
         bannerJob?.cancel()
         bannerJob = lifecycleScope.launchWhenCreated {
-            mViewModel.channelCategories.collectLatest {
+            mViewModel.getMarkups().collectLatest {
                 hideLoading()
                 // The sheet opens only when the markups came back for this banner's markupKey, so
                 // markups fetched for another key are ignored here; the spinner is hidden on every
@@ -155,10 +155,10 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                         .setTitle(bannerElement?.title ?:"")
                         .setButtonText(bannerElement?.buttonText ?: getString(R.string.ok))
                         .setOnButtonClick {
-                            mViewModel.hideProgress()
+                            mViewModel.clearMarkupFlow()
                         }
                         .setOnDismiss {
-                            mViewModel.hideProgress()
+                            mViewModel.clearMarkupFlow()
                         }
                         .setMarkups(it.second)
                         .show()
@@ -172,7 +172,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
         // Cancelling first keeps one collector alive across refreshes.
         referIdsJob?.cancel()
         referIdsJob = lifecycleScope.launchWhenResumed {
-            mViewModel.channelDetails.collectLatest {
+            mViewModel.getReferIds().collectLatest {
                 // Null emissions are skipped and the spinner stays on until setReferIdCount hides
                 // it.
                 if (it!=null)
@@ -204,9 +204,9 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
         if (resultCode == Activity.RESULT_OK) {
             // The presenter is detached in onStop, so it is attached again when a started activity
             // returns.
-            mPresenter.onAttach(this@MyIdsFragment)
+            mPresenter.attachView(this@MyIdsFragment)
             lifecycleScope.launchWhenCreated {
-                mViewModel.reload()
+                mViewModel.updateReferIds()
             }
         }
     }
@@ -220,7 +220,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
         super.onDestroyView()
     }
     override fun onStop() {
-        mPresenter.onDetach()
+        mPresenter.release()
         super.onStop()
     }
     fun showReferIds(response: ReferIdsResponse) {
@@ -286,7 +286,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                 override fun onDoneClick() {
                     lifecycleScope.launchWhenResumed {
                         // The list is reloaded only after isChannelSaved returns.
-                        mViewModel.isChannelSaved(id)
+                        mViewModel.deleteReferId(id)
                         getReferIds()
                     }
                 }
@@ -304,7 +304,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
 
     private fun setDeletedReferIdsInvitees() {
         lifecycleScope.launchWhenResumed {
-            mViewModel.selectedIndex.collectLatest {
+            mViewModel.getDeletedReferIdInviteesCount().collectLatest {
                 it?.let {
                     // Null values are skipped; the Int is widened for formatNumber.
                     setInviteeCount(it.toLong())
@@ -344,7 +344,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
             fun bind(myReferId : ReferIdsResponse.ReferId) {
                 idText.text = myReferId.id
                 moreButton.setOnClickListener {
-                    DeleteAndEditPopupView(requireContext() , true, false).setOnDeleteClick {
+                    DeleteAndEditPopupView(requireContext() , true, false).setOnDeleteClickListener {
                         // A null id shows no confirmation, but the popup is still dismissed.
                         myReferId.id?.let { id ->
                             showDeleteUserIdBottomSheet(id)

@@ -44,12 +44,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.carfines.action.CarFinesAction.CancelAction
-import app.carfines.action.CarFinesAction.ClearAction
-import app.carfines.action.CarFinesAction.ConfirmAction
-import app.carfines.action.CarFinesAction.FetchMarkupAction
-import app.carfines.action.CarFinesAction.PauseAction
-import app.carfines.action.CarFinesAction.ResetAction
+import intent.MainIntent
 import app.util.layout.LayoutParamsUtils
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
@@ -66,7 +61,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import ui.channel.DetailsView
-import ui.extensions.getString
+import app.analytics.getString
 import ui.selectid.InviteCount
 import ui.selectid.InviteWay
 
@@ -112,7 +107,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
         when (result.resultCode) {
             // Only RESULT_OK closes the details; cancelled or other results leave them open.
             Activity.RESULT_OK -> {
-                getViewModel().closeDetails()
+                getViewModel().updatePreregisterFriends()
             }
         }
     }
@@ -157,33 +152,33 @@ class InviteesFragment : Hilt_InviteesFragment() {
         // inviteElement is shared by both collectors, and this one runs only while resumed, so the
         // banner seen by the sheet can lag behind detailsMessageState.
         bannerJob = lifecycleScope.launchWhenResumed {
-            getViewModel().detailsMessageState.collectLatest {
-                inviteElement = it?.data?.firstOrNull()
+            getViewModel().getInviteesBannerFlow().collectLatest {
+                inviteElement = it?.elements?.firstOrNull()
             }
         }
 
 
         welcomeJob?.cancel()
         welcomeJob = lifecycleScope.launchWhenCreated {
-            getViewModel().channelCategories.collectLatest {
+            getViewModel().getMarkups().collectLatest {
                 // Every categories emission clears the refresh spinner, including the one turned
                 // on by a banner tap.
                 hideLoading()
                 // The sheet opens only for a categories result whose key matches the banner's
                 // markupId and that has items; results for any other markup are skipped.
-                if (it.second.isNotEmpty() && it.first == inviteElement?.markupId) {
+                if (it.second.isNotEmpty() && it.first == inviteElement?.markupKey) {
                     MarkupBottomSheet(requireContext())
-                        .title(inviteElement?.title.orEmpty())
-                        .buttonText(inviteElement?.buttonText ?: getString(R.string.ok))
-                        .onButtonClick {
+                        .setTitle(inviteElement?.title.orEmpty())
+                        .setButtonText(inviteElement?.buttonText ?: getString(R.string.ok))
+                        .setOnButtonClick {
                             // Both the button and closing the sheet hide progress, so either way
                             // out ends it.
-                            getViewModel().hideProgress()
+                            getViewModel().clearMarkupFlow()
                         }
-                        .onClose {
-                            getViewModel().hideProgress()
+                        .setOnDismiss {
+                            getViewModel().clearMarkupFlow()
                         }
-                        .items(it.second).showSheet()
+                        .setMarkups(it.second).show()
 
                 }
             }
@@ -225,8 +220,8 @@ class InviteesFragment : Hilt_InviteesFragment() {
                     Spacer(modifier = Modifier.height(16.dp))
                     // collectAsState makes the column recompose whenever detailsMessageState
                     // changes.
-                    val markup = getViewModel().detailsMessageState.collectAsState().value
-                    val element = markup?.data?.firstOrNull()
+                    val markup = getViewModel().getInviteesBannerFlow().collectAsState().value
+                    val element = markup?.elements?.firstOrNull()
                     val imagePainter = rememberAsyncImagePainter(model = element?.image?.url ?: "")
 
                     Box(modifier = Modifier
@@ -257,15 +252,15 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     ),
                                     onClick = {
                                         showLoading()
-                                        getViewModel().detailsMessageState.value?.data?.firstOrNull()
-                                            ?.markupId?.let { id ->
+                                        getViewModel().getInviteesBannerFlow().value?.elements?.firstOrNull()
+                                            ?.markupKey?.let { id ->
                                                 if (id.isNotEmpty()) {
                                                     // Only a non-empty markupId, read from the state at
                                                     // tap time rather than the composed snapshot,
                                                     // triggers the fetch.
                                                     lifecycleScope.launchWhenCreated {
-                                                        getViewModel().navigationEvents.send(
-                                                            FetchMarkupAction(id)
+                                                        getViewModel().getIntentChannel().send(
+                                                            MainIntent.GetMarkUp(id)
                                                         )
                                                     }
                                                 }
@@ -276,14 +271,14 @@ class InviteesFragment : Hilt_InviteesFragment() {
                     }
                     Spacer(modifier = Modifier.height(16.dp))
 
-                    val description = getViewModel().description.collectAsState()
+                    val description = getViewModel().getTotalInviteesCount().collectAsState()
                     // A missing or non-numeric description counts as 0, e.g. "12" gives 12 and
                     // "12a" gives 0.
                     val count = description.value?.toIntOrNull() ?: 0
 
                     // The second argument is true while description is still null.
                     InviteCount(number = count,
-                        getViewModel().description.collectAsState().value == null,
+                        getViewModel().getTotalInviteesCount().collectAsState().value == null,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp)
@@ -291,7 +286,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                     Spacer(modifier = Modifier.height(16.dp))
 
                     InviteWay(title = composeView.getString(R.string.invite_way_with_id),
-                        desc = composeView.getString(R.string.invite_way_with_id_description),
+                        subTitle = composeView.getString(R.string.invite_way_with_id_description),
                         icon = R.drawable.ic_invite) {
                         // The target screen is passed as the enum constant's name under the
                         // "screenName" extra.
@@ -303,7 +298,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                         }
                     }
                     InviteWay(title = composeView.getString(R.string.invite_way_pre_register),
-                        desc = composeView.getString(R.string.invite_way_pre_register_description),
+                        subTitle = composeView.getString(R.string.invite_way_pre_register_description),
                         icon = R.drawable.ic_prelogin) {
                         Intent(activity, InviteActivity::class.java).apply {
                             putExtra(
@@ -363,11 +358,11 @@ class InviteesFragment : Hilt_InviteesFragment() {
      */
     private fun refreshData() {
         lifecycleScope.launchWhenCreated {
-            getViewModel().navigationEvents.send(PauseAction)
-            getViewModel().navigationEvents.send(ClearAction)
-            getViewModel().navigationEvents.send(ResetAction)
-            getViewModel().navigationEvents.send(ConfirmAction)
-            getViewModel().navigationEvents.send(CancelAction)
+            getViewModel().getIntentChannel().send(MainIntent.GetInviteesBanner)
+            getViewModel().getIntentChannel().send(MainIntent.GetTotalInvitees)
+            getViewModel().getIntentChannel().send(MainIntent.GetLastWeekInvitees)
+            getViewModel().getIntentChannel().send(MainIntent.GetLatestInvitees)
+            getViewModel().getIntentChannel().send(MainIntent.GetInviteesState)
         }
     }
 
