@@ -28,4 +28,10 @@ data class Channel(
     data class UnreadInfo(
         @SerializedName("unreadCount") val unreadCount: Int? = null
     ) : Serializable
+
+    /**
+     * True when the signed-in user owns the channel and may post to it.
+     */
+    @SerializedName("isOwned")
+    var isOwned: Boolean? = null
 }

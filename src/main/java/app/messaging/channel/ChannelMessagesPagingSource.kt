@@ -66,18 +66,18 @@ class ChannelMessagesPagingSource(
 
             if (channel.cursor != null)
                 dataManager.getChannel(
-                    cursor = cursor,
+                    identifier = cursor,
                     fromTime = fromTime,
-                    isFirstRequest = requestCount == 1,
-                    sortOrder = 5,
+                    considerFromTime = requestCount == 1,
+                    count = 5,
                     reverse = reverse
                 )
             else {
                 val result = dataManager.getUserMessages()
                 ChannelMessagesResponse(
-                    success = result.isSuccess,
+                    success = result?.isSuccess ?: false,
                     data = ChannelMessagesResponse.Data(
-                        messages = result.data?.items?.map { message ->
+                        messages = result?.data?.items?.map { message ->
                             Message(
                                 verified = Message.Verified(editable = true),
                                 attachment = Message.Attachment(

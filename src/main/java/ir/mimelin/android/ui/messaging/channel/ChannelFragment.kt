@@ -13,10 +13,10 @@ import org.jetbrains.anko.internals.AnkoInternals
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import kotlinx.coroutines.flow.collectLatest
-import ui.channel.MainViewModelContract
+import ui.channel.ChannelListView
 import of.ChannelAdapter
 import of.ChannelListBinding
-import app.carfines.action.MainAction
+import intent.MainIntent
 import app.analytics.LoadStateAdapterFactory
 
 class ChannelFragment : Hilt_ChannelFragment() {
@@ -24,14 +24,14 @@ class ChannelFragment : Hilt_ChannelFragment() {
     /**
      * Activity-scoped, so refresh actions reach the activity's shared MainViewModel.
      */
-    private val viewModel: MainViewModelContract by activityViewModels<MainViewModel>()
+    private val viewModel: ChannelListView by activityViewModels<MainViewModel>()
     lateinit var ui: ChannelListBinding
     private lateinit var mAdapter: ChannelAdapter
 
     // Reload the channel list whenever a channel screen returns
     private val channelLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         lifecycleScope.launchWhenCreated {
-            viewModel.getNavigationEvents().send(MainAction.RefreshAction(true))
+            viewModel.getIntentChannel().send(MainIntent.GetChannels(true))
         }
     }
 
@@ -49,7 +49,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         lifecycleScope.launchWhenCreated {
             // Every user-info emission, including the first, triggers a list reload.
             viewModel.getUserInfo().collectLatest {
-                viewModel.getNavigationEvents().send(MainAction.RefreshAction(true))
+                viewModel.getIntentChannel().send(MainIntent.GetChannels(true))
             }
         }
 
@@ -59,7 +59,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         ui.recyclerView.adapter = mAdapter.withLoadStateHeaderAndFooter(headerAdapter, footerAdapter)
 
         lifecycleScope.launchWhenCreated {
-            viewModel.getPagingData().collectLatest {
+            viewModel.getChannelsPagingFlow().collectLatest {
                 // Each emission is a new inner flow or null; collectLatest drops the previous
                 // inner flow, and null is skipped.
                 it?.collectLatest { pagingData ->
@@ -83,7 +83,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
             lifecycleScope.launchWhenCreated {
                 // Clear the shown list first so stale rows vanish while the reload runs.
                 mAdapter.submitData(PagingData.empty())
-                viewModel.getNavigationEvents().send(MainAction.RefreshAction(true))
+                viewModel.getIntentChannel().send(MainIntent.GetChannels(true))
             }
         }
     }

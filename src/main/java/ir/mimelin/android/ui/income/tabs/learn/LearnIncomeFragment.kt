@@ -21,11 +21,10 @@ import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.fullscreenvideo.FullScreenVideoActivity
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.useful.activity.PhotoViewerActivity
-import ke.MainViewModelContract
 import kotlinx.coroutines.flow.collectLatest
 import le.LearnAdapter
 import splitties.views.dsl.recyclerview.R
-import app.carfines.action.CarFinesAction
+import intent.MainIntent
 import app.analytics.EventTracker
 import app.analytics.IncomeContentView
 import app.analytics.LoadStateAdapterFactory as LoadStateFooter
@@ -45,7 +44,7 @@ class LearnIncomeFragment : BaseFragment() {
      * Scoped to the host activity, so every tab fragment of that activity shares this view model
      * and its paging data.
      */
-    private val viewModel: MainViewModelContract by activityViewModels<MainViewModel>()
+    private val viewModel: MainViewModel by activityViewModels<MainViewModel>()
     /**
      * Built at construction; the callbacks reach the activity only when an item is tapped, so they
      * need the fragment attached by then.
@@ -77,13 +76,13 @@ class LearnIncomeFragment : BaseFragment() {
 
     override fun setUp(view: View) {
         lifecycleScope.launchWhenCreated {
-            viewModel.actionChannel().send(CarFinesAction.CloseAction)
+            viewModel.getIntentChannel().send(MainIntent.GetLearnComponents)
         }
 
         lifecycleScope.launchWhenCreated {
             // collectLatest drops a pending submitData when a newer PagingData arrives, so the
             // list always follows the latest stream.
-            viewModel.learnPagingData().collectLatest { pagingAdapter.submitData(it) }
+            viewModel.getLearnComponents().collectLatest { pagingAdapter.submitData(it) }
         }
 
         lifecycleScope.launchWhenCreated {

@@ -140,6 +140,8 @@ class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
 
                 }
 
+                ApiResult.Empty -> {}
+
             }
         }
     }
@@ -178,6 +180,8 @@ class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
                     messageChannel.send("متاسفانه پیام با موفقیت ارسال نشد، لطفا مجدد تلاش فرمایید")
 
                 }
+
+                ApiResult.Empty -> {}
             }
 
         }
@@ -224,6 +228,10 @@ class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
                 is ApiResult.NetworkError -> {
                     messagesState.value = null
                 }
+
+                ApiResult.Empty -> {
+                    messagesState.value = null
+                }
             }
         }
     }
@@ -261,6 +269,11 @@ class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
                 }
 
                 is ApiResult.NetworkError -> {
+                    mView.onRetry()
+                    messagesState.value = null
+                }
+
+                ApiResult.Empty -> {
                     mView.onRetry()
                     messagesState.value = null
                 }

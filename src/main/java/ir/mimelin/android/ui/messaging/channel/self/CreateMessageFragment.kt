@@ -152,18 +152,18 @@ class CreateMessageFragment: BaseFragment() {
                     // Images show their link at fixed size, while videos show their thumbnail at
                     // wrap size; other types show nothing.
                     this.type == "image" -> {
-                        this.link?.let { ui.refreshList();ui.openFile(it, FixedSizeMode.create()) }
+                        this.link?.let { ui.refreshList();ui.openFile(it, FixedSizeMode.value) }
                     }
                     this.type == "video" -> {
-                        this.thumbnail?.let { ui.refreshList();ui.openFile(it, WrapSizeMode.create()) }
+                        this.thumbnail?.let { ui.refreshList();ui.openFile(it, WrapSizeMode.value) }
                     }
                 }
             }
 
-            if(title != null && text != null){
+            if(title != null && body != null){
                 // The info value is passed only when the info type is "url" in any case, and an
                 // empty string otherwise.
-                ui.showInfoDialog(title!!, text!!, if(info?.type?.lowercase() == "url") info?.value ?:"" else "")}
+                ui.showInfoDialog(title!!, body!!, if(info?.type?.lowercase() == "url") info?.value ?:"" else "")}
         }
 
         ui.setOnCloseListener {
@@ -181,17 +181,17 @@ class CreateMessageFragment: BaseFragment() {
 
         // observe for file upload
         uploadJob = lifecycleScope.launchWhenResumed {
-            mViewModel.uploadState.collectLatest {
+            mViewModel.getUploadState().collectLatest {
                 it?.run {
-                    data?.let { it1 ->
-                        val channelImageUrl = it1.url
-                        val channelImageType = it1.type
+                    getData()?.let { it1 ->
+                        val channelImageUrl = it1.getUrl()
+                        val channelImageType = it1.getType()
                         if(channelImageUrl != null) {
                             // Re-enables controls disabled when the upload started.
                             setEnabled(true);
                             when(channelImageType){
-                                "image" -> ui.openFile(channelImageUrl, FixedSizeMode.create())
-                                "video" -> ui.openFile(channelImageUrl, WrapSizeMode.create())
+                                "image" -> ui.openFile(channelImageUrl, FixedSizeMode.value)
+                                "video" -> ui.openFile(channelImageUrl, WrapSizeMode.value)
                             }
 
                         }
@@ -205,11 +205,11 @@ class CreateMessageFragment: BaseFragment() {
 
         // observe of send packet successfully
         statusJob = lifecycleScope.launchWhenResumed {
-            mViewModel.sendState.collectLatest {
+            mViewModel.getSendState().collectLatest {
                 it?.run {
                     // Any non-null success value, even false, navigates to the channel; a null
                     // state only hides loading.
-                    this.success?.let { _ -> openChannel() }
+                    this.getSuccess()?.let { _ -> openChannel() }
                 } ?: kotlin.run {
                     ui.hideLoading()
                 }
@@ -218,7 +218,7 @@ class CreateMessageFragment: BaseFragment() {
 
         lifecycleScope.launchWhenResumed {
             // Each error from the channel is received by only one collector.
-            mViewModel.error.receiveAsFlow().collectLatest {
+            mViewModel.getMessageChannel().receiveAsFlow().collectLatest {
                 setEnabled(true)
                 showMessageDefault(it)
                 ui.dismissDialog()
@@ -229,13 +229,13 @@ class CreateMessageFragment: BaseFragment() {
         ui.showShareDialog({title, description, link->
             this.title = title
             this.description = description
-            var requestModel = PostMessageTitleAndDesRequest(image = channelId, description = description, title = title)
+            var requestModel = PostMessageTitleAndDesRequest(attachment = channelId, text = description, title = title)
             // The link and its "url" type are sent only when the link is not empty.
-            if(link.isNotEmpty()) requestModel.apply{infoType = "url"; infoValue = link }
-            requestModel.channelId = channel?.id
-            requestModel.notification = true
+            if(link.isNotEmpty()) requestModel.apply{setInfoType("url"); setInfoValue(link) }
+            requestModel.setChannelId(channel?.id)
+            requestModel.setNotification(true)
             // A messageId is set only when an existing message was passed in.
-            channelData?.id?.let { requestModel.messageId = it }
+            channelData?.id?.let { requestModel.setMessageId(it) }
             mViewModel.sendMessageDescription(requestModel)
             hideKeyboard()
         },{
