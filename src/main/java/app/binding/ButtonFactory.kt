@@ -58,4 +58,15 @@ object ButtonFactory {
         backgroundTintRes?.let { backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, it)) }
         descriptionRes?.let { setRippleColorResource(it) }
     }
+
+    /** The inline audio row of a channel message. */
+    fun audioItem(ui: Ui): AudioItemBinding = AudioItemBinding(ui.ctx)
+
+    /** A row of one title text, for a message's link. */
+    internal fun titledItem(ui: Ui): TitledView = object : TitledView {
+        override val ctx = ui.ctx
+        private val title = android.widget.TextView(ui.ctx).apply { textSize = 13f }
+        override val root: View = title
+        override fun titleView(): android.widget.TextView = title
+    }
 }

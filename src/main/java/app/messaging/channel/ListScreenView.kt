@@ -33,7 +33,7 @@ import splitties.resources.color
 
 class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
 
-    val appBar: ToolbarView = ToolbarFactory.create(ctx, 2131952203) {
+    val appBar: ToolbarView = ToolbarFactory.create(ctx, 2131952203).apply {
         // With no channel, the title is an empty string.
         setTitle(channel?.title ?: "")
     }
@@ -64,7 +64,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
         resumeAnimation()
     }
 
-    val emptyState: EmptyStateView = createEmptyStateView(ctx, 2131231493).also {
+    internal val emptyState: EmptyStateView = ctx.createEmptyStateView(2131231493).also {
         // Hidden at first and shown only when there is nothing to list.
         ViewUtils.gone(it.root)
     }

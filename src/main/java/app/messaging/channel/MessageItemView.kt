@@ -137,9 +137,9 @@ class MessageItemView(
 
         linkBinding = ButtonFactory.titledItem(this)
 
-        pinBinding = createActionLayout(this)
+        pinBinding = createActionLayout()
 
-        phoneBinding = createPhoneNumberLayout(this)
+        phoneBinding = createPhoneNumberLayout()
 
         fileBinding = FileBindingFactory.create(this)
 
@@ -762,7 +762,7 @@ class MessageItemView(
                                 linkBinding.root.visibility != View.VISIBLE
                             ) {
                                 show(linkBinding.root)
-                                linkBinding.titleView.text = SpannableString(data.message.info?.value!!).also {
+                                linkBinding.titleView().text = SpannableString(data.message.info?.value!!).also {
                                     try {
                                         // Underline the link
                                         it.setSpan(UnderlineSpan(), 0, it.length, 0)
@@ -771,7 +771,7 @@ class MessageItemView(
                                 }
                                 // Links open only when the view sits in a BaseActivity. In any
                                 // other context the tap does nothing.
-                                linkBinding.titleView.setOnClickListener { view ->
+                                linkBinding.titleView().setOnClickListener { view ->
                                     if (view.context is BaseActivity) {
                                         data.message.info?.value?.let {
                                             (view.context as BaseActivity).openLink(it, true)

@@ -22,7 +22,7 @@ class MessageViewHolder(
 
         // A null placeholder leaves the previously bound content showing.
         message?.let {
-            mItem.bindMessage(it)
+            mItem.setMessage(it)
         }
 
     }

@@ -20,7 +20,7 @@ class MessagesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every view type gets the same item view, all sharing one click listener.
         val view = MessageItemView(
-            context = parent.context,
+            ctx = parent.context,
             onClickListener = onClickListener
         )
         return MessageViewHolder(view)

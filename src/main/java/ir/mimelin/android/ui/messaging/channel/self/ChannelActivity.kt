@@ -125,7 +125,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                 // the same getString() values that the addItem calls below use.
                 R.id.fab_context_menu -> {
                     // The sheet is the receiver of this lambda
-                    ListBottomSheet(this) { text ->
+                    ListBottomSheet(this) { sheet, text ->
                         when (text) {
                             getString(R.string.edit) -> {
                                 channel?.let { channel ->
@@ -152,7 +152,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                                 clipboard!!.setPrimaryClip(clip)
 
                                 // This closes the bottom sheet, not the activity.
-                                dismiss()
+                                sheet.dismiss()
 
                                 showSnackBarWithDefaults(
                                     "\u0645\u062a\u0646 \u062f\u0631 \u062d\u0627\u0641\u0638\u0647 \u06a9\u067e\u06cc \u0634\u062f",
@@ -162,7 +162,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
 
                             }
                             getString(R.string.delete) -> {
-                                dismiss()
+                                sheet.dismiss()
 
                                 val confirmDialogView = ConfirmDialogView(this@ChannelActivity)
                                 confirmDialogView.setContent(
@@ -172,12 +172,12 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                                     getString(R.string.reject)
                                 )
                                 confirmDialogView.show()
-                                confirmDialogView.setButtonListeners(confirmButtonListener = {
+                                confirmDialogView.setButtonListeners(acceptListener = {
                                     data.message.id?.let {
                                         confirmDialogView.dismiss()
                                         deleteMessage(it)
                                     }
-                                }, cancelButtonListener = {
+                                }, rejectListener = {
                                     confirmDialogView.dismiss()
                                 })
                             }
@@ -285,7 +285,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
         }
 
         // The header and footer retry actions do nothing.
-        binding.getRecyclerView().adapter = adapter.withLoadStateHeaderAndFooter(
+        binding.recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
             header = LoadStateAdapterFactory(EmptyRefreshAction),
             footer = LoadStateAdapterFactory(EmptyPagingAction)
         )
@@ -295,21 +295,21 @@ class ChannelActivity : BaseActivity(), Player.Listener {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 when (loadStates.refresh) {
                     is LoadState.NotLoading -> {
-                        ViewUtils.hide(binding.getLoadingAnimation())
+                        ViewUtils.hide(binding.loadingAnimation)
 
                         // The empty state is shown or hidden only after a refresh has finished
                         // with no further pages. In every other state its visibility is left as it
                         // was.
                         if (loadStates.refresh.endOfPaginationReached) {
                             ViewUtils.setVisible(
-                                binding.getEmptyState().root,
+                                binding.emptyState.root,
                                 adapter.itemCount == 0
                             )
                         }
 
                     }
                     else -> {
-                        ViewUtils.show(binding.getLoadingAnimation())
+                        ViewUtils.show(binding.loadingAnimation)
                     }
                 }
             }
@@ -318,7 +318,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
         lifecycleScope.launchWhenCreated {
 
             // Any response whose success is non-null triggers a full reload of the list.
-            viewModel.getDeleteMessageResponse().collectLatest { shouldRefresh ->
+            viewModel.getDeleteState().collectLatest { shouldRefresh ->
 
                 if (shouldRefresh != null) {
                     shouldRefresh.success?.let {
@@ -329,7 +329,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
         }
 
         channel?.let {
-            viewModel.getMessages(it)
+            viewModel.startPaging(it)
         }
 
 
@@ -338,13 +338,13 @@ class ChannelActivity : BaseActivity(), Player.Listener {
             channel?.let {
                 // The outer flow emits a new paging flow each time. collectLatest drops the
                 // previous inner collection, so only the newest paging stream feeds the adapter.
-                viewModel.getMessagesFlow().collectLatest { data ->
+                viewModel.getPagingState().collectLatest { data ->
                     data?.collectLatest { pagingData ->
                         adapter.submitData(
                             pagingData.map { message ->
                                 MessageWithFlow(
                                     message,
-                                    scope = lifecycleScope,
+                                    lifecycleScope = lifecycleScope,
                                     lifecycle = lifecycle
                                 )
                             }
@@ -422,7 +422,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
     }
 
     private fun deleteMessage(messageId: String) {
-        viewModel.deleteMessage(messageId)
+        viewModel.deleteChannelMessage(messageId)
     }
 
     private fun refreshData() {
@@ -430,7 +430,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
             channel?.let {
                 // Old items are cleared first so that they are not shown while the reload runs.
                 adapter.submitData(PagingData.empty())
-                viewModel.refreshMessages(it)
+                viewModel.refreshChannelMessages(it)
             }
         }
     }
