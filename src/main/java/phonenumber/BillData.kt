@@ -59,4 +59,10 @@ class BillData : Serializable {
         @SerializedName("count")
         var count: Int? = null
     }
+
+    /**
+     * The user's invite (refer) ids.
+     */
+    @SerializedName("ids")
+    var ids: List<String>? = null
 }

@@ -1,6 +1,7 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * The friends the user pre-registered and the user's invitation quota: how many may be sent in
@@ -19,7 +20,7 @@ data class InviteResponse(
 
     @SerializedName("error")
     var error: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("invitees")
         var invitees: List<Invitee> = listOf(),

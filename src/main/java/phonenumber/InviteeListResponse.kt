@@ -1,6 +1,7 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
+import model.ApiModel
 
 /**
  * Reply of pre-registering friends: the numbers invited now and the ones that were already users
@@ -15,7 +16,7 @@ data class InviteeListResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : ApiModel() {
     data class Data(
         @SerializedName("invitees")
         var invitees: List<InviteResponse.Invitee> = listOf(),

@@ -23,5 +23,11 @@ data class InviteesResponse(
     data class Invitee(
         @SerializedName("id")
         var id: String? = null
-    )
+    ) {
+        /**
+         * The name of the user who owns the invite id.
+         */
+        @SerializedName("name")
+        var name: String? = null
+    }
 }

@@ -9,4 +9,16 @@ import model.ApiModel
 data class PreregisterFriendsRequest(
     @SerializedName("phoneNumbers")
     var phoneNumbers: List<String> = listOf()
-) : ApiModel()
+) : ApiModel() {
+    /**
+     * True when the friends are invited to pre-register rather than only told about the app.
+     */
+    @SerializedName("isPreRegistered")
+    var isPreRegistered: Boolean? = null
+
+    /**
+     * The invite id the friends are invited under.
+     */
+    @SerializedName("referId")
+    var referId: String? = null
+}

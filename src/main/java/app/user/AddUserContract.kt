@@ -3,7 +3,7 @@ package app.user
 import app.payment.view.PaymentView
 import app.user.view.AddUserView
 
-interface AddUserContract<in V : AddUserView> : PaymentView<V> {
+interface AddUserContract<V : AddUserView> : PaymentView<V> {
     /**
      * Implementations must handle a logged-out user before sending id.
      */

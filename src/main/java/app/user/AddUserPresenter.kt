@@ -2,7 +2,7 @@ package app.user
 
 import app.analytics.EventTracker
 import app.analytics.SchedulerProvider
-import app.data.inquiry.InquiryResult
+import markup.MarkupResponse as InquiryResult
 import common.RefundResponse
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
@@ -21,7 +21,7 @@ class AddUserPresenter<V : AddUserView>(
 
     fun fetchGuide() {
         compositeDisposable.add(
-            dataManager.getGuide("idGuide")
+            dataManager.getMarkupCall("idGuide")
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(
                     object :
@@ -32,7 +32,7 @@ class AddUserPresenter<V : AddUserView>(
                             if (result != null)
                                 // Guides appear only for a successful result with data, and items
                                 // must then be non-null.
-                                if (result.isSuccess() && result.data != null) {
+                                if (result.isSuccess && result.data != null) {
                                     view?.showGuides(result.data?.items!!)
                                 }
                         }

@@ -75,7 +75,7 @@ fun SelectContactScreen(
                 // they are.
                 navController.navigate(
                     InviteActivity.Screen.INVITATION_RESULT.name + "/" + Gson().toJson(
-                        effect.contactList
+                        effect.contactListState
                     )+ "/" + sendSms+ "/\"" + text + "\""
                 )
             }
@@ -104,9 +104,9 @@ fun SelectContactScreen(
         OutlinedTextField(value = searchedText.value,
             onValueChange = { s: String ->
                 searchedText.value = s
-                viewModel.searchContact(s)
+                viewModel.onSearchContact(s)
             }, modifier = Modifier.fillMaxWidth(),
-            leadingIcon = SearchIconComposables.instance.searchIconLambda,
+            leadingIcon = SearchIconComposables.searchIconLambda,
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 backgroundColor = Color.Transparent,
                 focusedBorderColor = Color.Transparent,
@@ -120,7 +120,7 @@ fun SelectContactScreen(
             state = listState,
             contentPadding = PaddingValues(4.dp),
         ) {
-            var selectedContacts = state.value.selectedContacts
+            var selectedContacts = state.value.selectedContact
             items(selectedContacts.size) { index ->
                 val item = selectedContacts[index]
                 Spacer(modifier = Modifier.size(4.dp))
@@ -132,7 +132,7 @@ fun SelectContactScreen(
                         .padding(0.dp),
                     onClick = {
                         item.isSelected = false
-                        viewModel.removeContact()
+                        viewModel.onRemoveContact()
                     },
                     avatar = {
                         Box(
@@ -181,26 +181,27 @@ fun SelectContactScreen(
                     when (item) {
                         // Placeholder entries render as shimmer rows with empty name and number.
                         ContactState.EmptyContactState -> {
-                            SelectableContactItem("", "", isShimmer = true)
+                            SelectableContactItem("", "", isLoading = true)
                         }
-                        is ContactState.ContactItem -> {
+                        is ContactState.Data -> {
                             SelectableContactItem(
                                 item.userName,
                                 item.phoneNumber,
-                                item.isVerified,
-                                avatarColor = item.avatarColor,
-                                selectable = item.selectable,
-                                info = item.info,
-                                isSelectedListener = { isSelected ->
-                                    val c = !(isSelected && state.value.selectedContacts.size >= state.value.remaining)
+                                isInitiallySelected = item.isSelected,
+                                isConfirmed = item.isVerified,
+                                avatarBackground = item.avatarColor,
+                                isSelectable = item.selectable,
+                                badgeText = item.info,
+                                canSelect = { isSelected ->
+                                    val c = !(isSelected && state.value.selectedContact.size >= state.value.remaining)
                                     if (!c){
                                         viewModel.sendQuotaMessage()
                                     }
                                     c
                                 },
-                                onSelectedListener = { isSelected ->
+                                onSelectedChange = { isSelected ->
                                     item.isSelected = isSelected
-                                    viewModel.selectContact()
+                                    viewModel.onSelectContact()
                                 }
                             )
                         }
@@ -219,7 +220,7 @@ fun SelectContactScreen(
                         navBackStackEntry.savedStateHandle["searchedText"] = searchedText.value
                         val sendSms=  navBackStackEntry.arguments?.getBoolean("sendSms") ?: false
                         val id=  navBackStackEntry.arguments?.getString("id") ?: ""
-                        viewModel.confirmInvite(sendSms, id)
+                        viewModel.onConfirm(sendSms, id)
 
                     }
                       },
@@ -229,7 +230,7 @@ fun SelectContactScreen(
                     .padding(bottom = 16.dp)
                     .padding(top = 8.dp)
                     .height(52.dp),
-                enabled = state.value.selectedContacts.isNotEmpty(),
+                enabled = state.value.selectedContact.isNotEmpty(),
                 elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
@@ -251,7 +252,7 @@ fun SelectContactScreen(
                     ButtonState.DisabledState -> {
                         // The label shows the selected count over remaining. For example, 2 of 5
                         // allowed reads "... 2/5".
-                        Text(text = String.format("%s %s/%s" ,stringResource(R.string.confirm_invitation_for), state.value.selectedContacts.size, state.value.remaining.toString()))
+                        Text(text = String.format("%s %s/%s" ,stringResource(R.string.confirm_invitation_for), state.value.selectedContact.size, state.value.remaining.toString()))
 
                     }
                 }

@@ -273,7 +273,7 @@ class CreateMessageFragment: BaseFragment() {
         mViewModel.uploadUserSelectedFile(file, fileExtension, channelId)
     }
 
-    companion object
+    companion object {}
 
     lateinit var mViewModel: ChannelViewModel
 }

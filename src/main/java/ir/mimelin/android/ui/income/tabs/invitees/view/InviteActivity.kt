@@ -39,7 +39,7 @@ import androidx.navigation.navArgument
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.contact.select.ContactState
-import contact.SelectContactScreen
+import app.contact.select.SelectContactScreen
 import dagger.hilt.android.AndroidEntryPoint
 import app.analytics.FontUtils
 import allavik.AllaVikScreen
@@ -47,9 +47,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.income.tabs.invitees.view.screen.invite_with_id.AllaVikViewModel
 import ir.mimelin.android.ui.income.tabs.invitees.view.screen.pre_register_invite.PreRegisterViewModel
 import ir.mimelin.android.ui.income.tabs.invitees.view.screen.select_contact.SelectContactViewModel
-import preregister.PreRegisterScreen
+import preregister.PreregisterScreen
 import solsara.SolsaRaScreen
-import share.ShareUtils
 
 @AndroidEntryPoint
 class InviteActivity : Hilt_InviteActivity() {
@@ -106,9 +105,9 @@ class InviteActivity : Hilt_InviteActivity() {
                                     val viewModel: AllaVikViewModel by viewModels()
                                     // This runs on every recomposition of the destination, not
                                     // only on its first display.
-                                    viewModel.fetchIds()
+                                    viewModel.getIds()
                                     AllaVikScreen(viewModel,
-                                        onCopyToClipBoardClicked = {
+                                        onSendClick = {
                                             val message =
                                                 "سلام خوبی؟\n" +
                                                 "من یه سوپر اپلیکیشن پیدا کردم که با هر خرید، ۳۰٪ از سود خریدت رو برمی\u200cگردونه!\n" +
@@ -116,9 +115,9 @@ class InviteActivity : Hilt_InviteActivity() {
                                                 "تمام کالاها رو هم رایگان ارسال می\u200cکنه!\n" +
                                                 "با این لینک ثبت\u200cنام کن:\n" +
                                                 "https://invite.example/$it"
-                                            ShareUtils.shareText(this@InviteActivity, message)
+                                            shareText(message)
                                         },
-                                        onCopyClicked = {
+                                        onCopyClick = {
                                             val message =
                                                 "سلام خوبی؟\n" +
                                                 "من یه سوپر اپلیکیشن پیدا کردم که با هر خرید، ۳۰٪ از سود خریدت رو برمی\u200cگردونه!\n" +
@@ -138,7 +137,7 @@ class InviteActivity : Hilt_InviteActivity() {
                                 }
                                 composable(route = Screen.PRE_REGISTER.name) {
                                     val viewModel: PreRegisterViewModel by viewModels()
-                                    PreRegisterScreen(viewModel, navController,
+                                    PreregisterScreen(viewModel, navController,
                                         it.savedStateHandle,
                                         {
                                             sendPreRegister("preregisterInvitation")
@@ -163,7 +162,7 @@ class InviteActivity : Hilt_InviteActivity() {
                                         ),
                                 ) {
                                     val viewModel: SelectContactViewModel by viewModels()
-                                    SelectContactScreen(viewModel = viewModel, navController = navController, snackBarState = snackBarHostState.snackbarHostState, backStackEntry = it)
+                                    SelectContactScreen(viewModel = viewModel, navController = navController, snackBarHostState = snackBarHostState.snackbarHostState, navBackStackEntry = it)
                                 }
                                 composable(
                                     route = Screen.INVITATION_RESULT.name + "/{result}/{sendSms}/{text}",
@@ -183,12 +182,12 @@ class InviteActivity : Hilt_InviteActivity() {
                                     // The "result" argument carries a JSON array of contact items.
                                     // If it is absent, this destination renders nothing.
                                     val result = it.arguments?.getString("result")?.let { result ->
-                                        Gson().fromJson<List<ContactState.ContactItem>>(result, object : TypeToken<ArrayList<ContactState.ContactItem>>() {}.type)
+                                        Gson().fromJson<List<ContactState.Data>>(result, object : TypeToken<ArrayList<ContactState.Data>>() {}.type)
                                     }
                                     if (result != null) {
                                         val sendSms = it.arguments?.getBoolean("sendSms", false) ?: false
                                         val text = it.arguments?.getString("text") ?: ""
-                                        SolsaRaScreen(result = result, sendSms = sendSms) {
+                                        SolsaRaScreen(result = result, isComplete = sendSms) {
                                             // Only verified contacts are kept, and their numbers
                                             // are joined with ';'. For example, verified "a" and
                                             // "b" plus an unverified "c" give "a;b". With no

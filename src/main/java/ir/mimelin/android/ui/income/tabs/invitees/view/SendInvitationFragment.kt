@@ -56,10 +56,10 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
         // inviteeName is still empty here, so the template is filled with an empty name until
         // roots() runs.
         layout.edtInvitation.setText(getString(if (sendSmsChecked) R.string.invite_text else R.string.invite_text_preregister, inviteeName))
-        mPresenter.onAttach(this)
+        mPresenter.attachView(this)
         prepareAd(mPresenter)
-        setUp()
-        mPresenter.start()
+        setUp(view)
+        mPresenter.loadData()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         layout.edtChooseId.setOnItemClickListener { parent, _, position, _ ->
             id = parent.getItemAtPosition(position).toString()
@@ -210,7 +210,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
     override fun onDetach() {
         super.onDetach()
         // Matches the onAttach call in onViewCreated.
-        mPresenter.onDetach()
+        mPresenter.release()
     }
 
     private fun setTitleRes(@StringRes titleRes: Int) {

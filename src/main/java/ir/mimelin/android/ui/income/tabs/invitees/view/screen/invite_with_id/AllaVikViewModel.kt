@@ -4,15 +4,14 @@ import androidx.lifecycle.ViewModel
 import app.datamanager.DataManager
 import allavik.AllaVikViewState
 import app.analytics.Logger.log
-import store.StoreProvider
-import store.syntax.intent
-import store.syntax.reduce
-import store.viewmodel.createStore
+import org.orbitmvi.orbit.Container
+import org.orbitmvi.orbit.ContainerHost
+import org.orbitmvi.orbit.viewmodel.container
 
 class AllaVikViewModel(private val dataManager: DataManager) :
     ViewModel(),
-    StoreProvider<AllaVikViewState, Any> {
-    override val store = createStore<AllaVikViewState, Any>(AllaVikViewState())
+    ContainerHost<AllaVikViewState, Any> {
+    override val container: Container<AllaVikViewState, Any> = container(AllaVikViewState())
 
     fun getIds() {
         intent {

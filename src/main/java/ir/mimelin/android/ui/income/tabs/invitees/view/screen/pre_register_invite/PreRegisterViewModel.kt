@@ -8,14 +8,13 @@ import kotlinx.coroutines.launch
 import app.network.ApiResult
 import app.network.safeApiCall
 import preregister.PreRegisterUiState
-import store.StoreProvider
-import store.syntax.intent
-import store.syntax.reduce
-import store.viewmodel.createStore
+import org.orbitmvi.orbit.Container
+import org.orbitmvi.orbit.ContainerHost
+import org.orbitmvi.orbit.viewmodel.container
 
 class PreRegisterViewModel(private val dataManager: DataManager) :
     ViewModel(),
-    StoreProvider<PreRegisterUiState, Any> {
+    ContainerHost<PreRegisterUiState, Any> {
 
     /**
      * Init code runs before store below is assigned, in declaration order; the delay suspends
@@ -26,14 +25,14 @@ class PreRegisterViewModel(private val dataManager: DataManager) :
             delay(500)
             dataManager.getUser()?.ids?.let {
                 intent {
-                    reduce { state.copy(contacts = it) }
+                    reduce { state.copy(ids = it) }
                 }
             }
         }
         getPreregisteredContacts()
     }
 
-    override val store = createStore<PreRegisterUiState, Any>(PreRegisterUiState())
+    override val container: Container<PreRegisterUiState, Any> = container(PreRegisterUiState())
 
     fun getPreregisteredContacts() {
         viewModelScope.launch {
@@ -45,8 +44,8 @@ class PreRegisterViewModel(private val dataManager: DataManager) :
                     intent {
                         reduce {
                             state.copy(
-                                remaining = invite.total - invite.alreadySent,
-                                sent = invite.count
+                                firstStatValue = invite.total - invite.alreadySent,
+                                secondStatValue = invite.count
                             )
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contact.select.ButtonState
 import app.contact.select.ContactListState
-import app.contact.select.ContactState.ContactItem
+import app.contact.select.ContactState.Data as ContactItem
 import app.contact.select.SelectContactViewState
 import app.datamanager.DataManager
 import ir.mimelin.android.R
@@ -22,8 +22,8 @@ import org.orbitmvi.orbit.viewmodel.container
 import permission.PermissionHelper
 import permission.PermissionResult
 import phonebook.ContactsHelper
-import phonenumber.InviteRequest
-import validation.PhoneValidator
+import phonenumber.PreregisterFriendsRequest
+import utils.Validator
 
 class SelectContactViewModel(
     private val dataManager: DataManager,
@@ -81,7 +81,7 @@ class SelectContactViewModel(
                                     name to phone
                                 }
                             }
-                                .filter { PhoneValidator.isValidPhone(it.second) }
+                                .filter { Validator.isMobile(it.second) }
                                 .map {
                                     ContactItem(
                                         userName = it.first,
@@ -154,8 +154,8 @@ class SelectContactViewModel(
                         reduce {
                             state.copy(
                                 contactListState = contacts,
-                                quota = inviteOutput.quota,
-                                remaining = inviteOutput.remaining,
+                                quota = inviteOutput.total,
+                                remaining = inviteOutput.total - inviteOutput.alreadySent,
                             )
                         }
                     } else {
@@ -192,13 +192,14 @@ class SelectContactViewModel(
             val response = safeApiCall {
                 // The phone numbers come from state.selectedContacts, which only onSelectContact
                 // and onRemoveContact set.
-                val phones = state.selectedContacts.map { it.phoneNumber  }
+                val phones = state.selectedContact.map { it.phoneNumber  }
                 dataManager.postPreregisterFriends(
-                    InviteRequest(
-                        isPreRegistered = isPreRegistered,
-                        phoneNumbers = phones,
-                        referId = referId
-                    )
+                    PreregisterFriendsRequest(
+                        phoneNumbers = phones
+                    ).apply {
+                        this.isPreRegistered = isPreRegistered
+                        this.referId = referId
+                    }
                 )
             }
             if (response is ApiResult.Success) {
@@ -210,16 +211,16 @@ class SelectContactViewModel(
                     val contactItems = (data.invitees + data.others).map { invitee ->
                         ContactItem(
                             userName = contacts.firstOrNull { it.phoneNumber == invitee.phoneNumber }?.userName ?: "",
-                            phoneNumber = invitee.phoneNumber,
+                            phoneNumber = invitee.phoneNumber ?: "",
                             selectable = false,
                             info = invitee.info,
                             isVerified = invitee.isVerified
                         )
                     }
-                    postSideEffect(ContactListState.ContactListLoaded(data = contactItems))
+                    postSideEffect(ContactListState.ContactListLoaded(contactListState = contactItems))
                 }
             } else if (response is ApiResult.Error) {
-                postSideEffect(ContactListState.ContactMessage(error = response.error?.description))
+                postSideEffect(ContactListState.ContactMessage(message = response.error?.description))
             }
             // This runs on every path, including errors and a response without data.
             reduce { state.copy(buttonState = ButtonState.DisabledState) }
@@ -232,7 +233,7 @@ class SelectContactViewModel(
             reduce {
                 state.copy(
                     contactListState = ArrayList<ContactItem>().apply { addAll(contacts) },
-                    selectedContacts = ArrayList<ContactItem>().apply { addAll(contacts.filter { it.isSelected && it.selectable }) }
+                    selectedContact = ArrayList<ContactItem>().apply { addAll(contacts.filter { it.isSelected && it.selectable }) }
                 )
             }
         }
@@ -241,10 +242,10 @@ class SelectContactViewModel(
     fun onSelectContact() {
         // Only items that are both selected and selectable are kept, so previously invited entries
         // are never sent.
-        intent { reduce { state.copy(selectedContacts = ArrayList<ContactItem>().apply { addAll(contacts.filter { it.isSelected && it.selectable }) }) } }
+        intent { reduce { state.copy(selectedContact = ArrayList<ContactItem>().apply { addAll(contacts.filter { it.isSelected && it.selectable }) }) } }
     }
 
     fun sendQuotaMessage() {
-        intent { postSideEffect(ContactListState.ContactMessage(message = R.string.ssp_invite_errors_quota_full)) }
+        intent { postSideEffect(ContactListState.ContactMessage(messageRes = R.string.ssp_invite_errors_quota_full)) }
     }
 }
