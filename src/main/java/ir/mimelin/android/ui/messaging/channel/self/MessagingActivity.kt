@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.ToolbarView
-import app.binding.create
+import app.binding.createToolbar
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import app.messaging.Channel
@@ -32,9 +32,9 @@ class MessagingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The click handler uses navController, which is assigned later in onCreate, before any
         // click can occur.
-        mToolbar = create(
-            titleRes = R.string.messages,
-            onNavigateClicked = { navigateToComposer() },
+        mToolbar = createToolbar(
+            titleResId = R.string.messages,
+            onBackClick = { navigateToComposer() },
         )
         binding = ActivityMessagingBinding.inflate(layoutInflater)
         val host: NavHostFragment =

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.messaging.channel.ChannelMessagesParams
 import app.cart.ItemListView2
 import app.cart.TransactionListView
-import views.createChipView
+import app.cart.createChipView
 
 class MyChannelMessagesFragment : BaseFragment() {
 
@@ -25,15 +25,15 @@ class MyChannelMessagesFragment : BaseFragment() {
 
         // The host must be MessagingActivity and return a non-null name, or the cast or the `!!`
         // below throws.
-        channelId = (requireActivity() as MessagingActivity).getChannelName()
+        channelId = (requireActivity() as MessagingActivity).channelName
 
         // Scoped to the activity, so this state outlives the fragment's view and is shared with
         // the activity's other fragments.
         mViewModel = ViewModelProvider(requireActivity())[ChannelViewModel::class.java]
         val requestParams = ChannelMessagesParams(
-                channelName = channelId!!,
-                isOwner = true,
-                limit = 10
+                channelId = channelId!!,
+                isForOwner = true,
+                numberInPage = 10
         )
 
         layout.setOnRefreshListener {
@@ -45,7 +45,7 @@ class MyChannelMessagesFragment : BaseFragment() {
         mViewModel.getChannelMessages(requestParams, page)
 
         lifecycleScope.launchWhenCreated {
-            mViewModel.messagesState.collectLatest {
+            mViewModel.getMessagesState().collectLatest {
                 val list = it?.data?.messages?.map { message ->
                     ItemListView2.ListItem.DataItem(message)
                 }
@@ -67,7 +67,7 @@ class MyChannelMessagesFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        layout = createChipView(requireContext())
+        layout = requireContext().createChipView()
         return layout.root
     }
 
