@@ -1,56 +1,32 @@
 package permission
 
 import android.content.Context
-import android.content.ContextWrapper
+import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
-import java.util.concurrent.atomic.AtomicInteger
-import kotlin.coroutines.resume
+import com.caldetia.peko.PekoActivity
+import kotlinx.coroutines.CompletableDeferred
+import permissions.PermissionResult
+import permissions.PermissionResultListener
 
 /**
- * Asks for runtime permissions and suspends until the user answers. Permissions already granted
- * are not asked again. Without an activity to ask from, the missing ones count as refused.
+ * Asks for runtime permissions: the ones already granted are not asked again; the others are asked
+ * through [PekoActivity], and its answer is returned.
  */
 object PermissionHelper {
-    private val requestCounter = AtomicInteger()
 
     suspend fun requestPermissions(context: Context, permissions: Array<String>): PermissionResult {
         val missing = permissions.filter {
             ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
         }
         if (missing.isEmpty()) return PermissionResult.Granted
-        val activity = context.findActivity() ?: return PermissionResult.Denied(missing)
-        return withContext(Dispatchers.Main) {
-            suspendCancellableCoroutine { continuation ->
-                val key = "permission_request_" + requestCounter.incrementAndGet()
-                var launcher: androidx.activity.result.ActivityResultLauncher<Array<String>>? = null
-                launcher = activity.activityResultRegistry.register(
-                    key,
-                    ActivityResultContracts.RequestMultiplePermissions()
-                ) { result ->
-                    launcher?.unregister()
-                    val refused = missing.filter { result[it] != true }
-                    if (continuation.isActive) {
-                        continuation.resume(if (refused.isEmpty()) PermissionResult.Granted else PermissionResult.Denied(refused))
-                    }
-                }
-                continuation.invokeOnCancellation { launcher?.unregister() }
-                launcher.launch(missing.toTypedArray())
-            }
-        }
-    }
-
-    private fun Context.findActivity(): ComponentActivity? {
-        var current: Context? = this
-        while (current is ContextWrapper) {
-            if (current is ComponentActivity) return current
-            current = current.baseContext
-        }
-        return null
+        val callback = CompletableDeferred<PermissionResultListener>()
+        PekoActivity.setPendingCallback(callback)
+        context.startActivity(Intent(context, PekoActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val listener = callback.await()
+        listener.requestPermissions(missing.toTypedArray())
+        val result = listener.resultFlow.receive()
+        (listener as? PekoActivity)?.finish()
+        return result
     }
 }

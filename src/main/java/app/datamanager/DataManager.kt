@@ -45,4 +45,12 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
      * True once the onboarding has been shown.
      */
     fun hasCompletedSetup(): Boolean
+
+    /** The captcha of the password screens; no endpoint serves one, so there is none. */
+    fun loadCaptcha(): String?
+
+    /** The sign-in screen's reload flags, and the mark that its progress was shown. */
+    fun isRefreshRequired(): Boolean
+    fun isForceRefreshRequired(): Boolean
+    fun setShown(isShow: Boolean)
 }
