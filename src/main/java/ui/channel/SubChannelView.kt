@@ -1,6 +1,6 @@
 package ui.channel
 
-import app.datamanager.ListItemData
+import listdata.model.items.ListItemData
 import splitties.views.dsl.core.Ui as BaseView
 import kotlinx.coroutines.flow.StateFlow
 

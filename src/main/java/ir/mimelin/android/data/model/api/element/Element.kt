@@ -29,9 +29,6 @@ data class Element(
         @SerializedName("value") val value: String? = null
     ) : Serializable
 
-    /**
-     * The markup key whose help rows a tap on the element opens.
-     */
-    @SerializedName("markupKey")
-    var markupKey: String? = null
+    /** Key of the help texts (markups) a tap on the element opens; empty or null for none. */
+    @SerializedName("markupId") val markupId: String? = null
 }

@@ -129,7 +129,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                         // invite guide.
                         layout.ivBanner.setOnClickListener{
                             lifecycleScope.launchWhenCreated {
-                                bannerElement?.markupKey?.let { channelId ->
+                                bannerElement?.markupId?.let { channelId ->
                                     if (channelId.isNotEmpty()) {
                                         showLoading()
                                         mViewModel.getIntentChannel().send(MainIntent.GetMarkUp(channelId))
@@ -149,7 +149,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                 // The sheet opens only when the markups came back for this banner's markupKey, so
                 // markups fetched for another key are ignored here; the spinner is hidden on every
                 // emission either way.
-                if (it.second.isNotEmpty() && it.first == bannerElement?.markupKey)
+                if (it.second.isNotEmpty() && it.first == bannerElement?.markupId)
                 {
                     MarkupBottomSheet(requireContext())
                         .setTitle(bannerElement?.title ?:"")

@@ -166,7 +166,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                 hideLoading()
                 // The sheet opens only for a categories result whose key matches the banner's
                 // markupId and that has items; results for any other markup are skipped.
-                if (it.second.isNotEmpty() && it.first == inviteElement?.markupKey) {
+                if (it.second.isNotEmpty() && it.first == inviteElement?.markupId) {
                     MarkupBottomSheet(requireContext())
                         .setTitle(inviteElement?.title.orEmpty())
                         .setButtonText(inviteElement?.buttonText ?: getString(R.string.ok))
@@ -253,7 +253,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                     onClick = {
                                         showLoading()
                                         getViewModel().getInviteesBannerFlow().value?.elements?.firstOrNull()
-                                            ?.markupKey?.let { id ->
+                                            ?.markupId?.let { id ->
                                                 if (id.isNotEmpty()) {
                                                     // Only a non-empty markupId, read from the state at
                                                     // tap time rather than the composed snapshot,
