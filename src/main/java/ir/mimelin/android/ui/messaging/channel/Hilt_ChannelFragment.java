@@ -18,13 +18,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import androidx.fragment.app.Fragment;
+import ir.mimelin.android.ui.base.view.BaseFragment;
 
 /**
  * Parent of {@link ChannelFragment}: builds the fragment's injection component from its activity's and
  * injects ChannelFragment once, when it is first attached.
  */
-public abstract class Hilt_ChannelFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ChannelFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
