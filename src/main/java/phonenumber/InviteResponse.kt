@@ -1,7 +1,6 @@
 package phonenumber
 
 import com.google.gson.annotations.SerializedName
-import model.ApiModel
 
 /**
  * The friends the user pre-registered and the user's invitation quota: how many may be sent in
@@ -20,7 +19,7 @@ data class InviteResponse(
 
     @SerializedName("error")
     var error: Data? = null
-) : ApiModel() {
+) : model.ApiModel() {
     data class Data(
         @SerializedName("invitees")
         var invitees: List<Invitee> = listOf(),
