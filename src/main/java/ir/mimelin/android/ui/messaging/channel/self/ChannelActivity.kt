@@ -38,7 +38,7 @@ import app.analytics.LoadStateAdapterFactory
 import org.jetbrains.anko.internals.AnkoInternals
 
 @AndroidEntryPoint
-class ChannelActivity : BaseActivity(), Player.Listener {
+class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
 
     private lateinit var binding: ListScreenView
     private lateinit var adapter: MessagesAdapter
