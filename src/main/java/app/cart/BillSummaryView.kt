@@ -16,7 +16,7 @@ import app.analytics.regular
 import app.analytics.setActive
 import app.analytics.show
 import app.analytics.string
-import app.dimens.dp
+import app.binding.dp
 import app.ui.bgColorResource
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base

@@ -12,7 +12,7 @@ import ir.mimelin.android.R
 import app.analytics.defaultTypeface
 import app.analytics.disable
 import app.analytics.enable
-import app.dimens.dp
+import app.binding.dp
 import freeway.FreewayTollsRequest
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -45,7 +45,7 @@ class InquiryKeypadView(override val ctx: Context, hideKeyboardListener: (() -> 
     private val keypad: PlateInput = ctx.createPlateInput(hideKeyboardListener, showKeyboardListener).apply {
         // This callback reads confirmButton, which is initialized after keypad, so it must not
         // fire during construction.
-        onPlateChanged { leftNumber, alphabet, middleNumber, rightNumber ->
+        setOnPlateChanged { leftNumber, alphabet, middleNumber, rightNumber ->
 
             if (leftNumber.isNotEmpty() && alphabet.isNotEmpty() && middleNumber.isNotEmpty() && rightNumber.isNotEmpty()) {
                 // Only a complete plate (2, letters, 3, 2 characters) enables the button

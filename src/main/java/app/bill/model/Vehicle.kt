@@ -1,6 +1,7 @@
 package app.bill.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both fields default to an empty string rather than null.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class Vehicle(
     @SerializedName("carCardNumber") val carCardNumber: String = "",
     @SerializedName("vinNumber") val vinNumber: String = ""
-)
+) : Serializable

@@ -1,8 +1,8 @@
 package app.ui.favorite
 
 import app.analytics.SchedulerProvider
-import app.data.user.DeleteResponse
-import app.data.user.UserPhoneNumber
+import phonenumber.FavoriteNumberResponse as DeleteResponse
+import phonenumber.PhoneNumber as UserPhoneNumber
 import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
@@ -24,7 +24,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
       // With no auth info or no phone numbers, an empty list is used, so the view never gets null
       // here.
       var  favoriteNumbers=   dataManager.getUser()?.phoneNumbers ?: arrayListOf()
-      val groups=   dataManager.getUsedNumbers().items
+      val groups=   dataManager.getUsedNumbers().numbers
         val operatorList =
             dataManager.getPhone()
 
@@ -34,7 +34,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
     override fun deleteUserPhone(userPhoneNumber: UserPhoneNumber, position: Int) {
         view?.showSuccess()
         compositeDisposable.add(
-            dataManager.deleteFavoriteNumber(userPhoneNumber.id)
+            dataManager.deleteFavoriteNumber(userPhoneNumber.number)
                 .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<DeleteResponse>(view) {
                     override fun onSuccess(result: DeleteResponse?) {
@@ -46,7 +46,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
                             val authinfo = dataManager.getUser()
                             // The server's returned list replaces the cached numbers and is
                             // written back, keeping stored auth info in step with the server.
-                            authinfo?.phoneNumbers = result.data?.phoneNumbers
+                            authinfo?.phoneNumbers = result.data?.numbers
                             dataManager.setUser(authinfo)
                             view?.onNumberDeleted(position)
                         }

@@ -1,6 +1,6 @@
 package app.ui.favorite
 
-import app.data.user.UserPhoneNumber
+import phonenumber.PhoneNumber as UserPhoneNumber
 import app.payment.view.PaymentView
 import app.ui.numbers.FavoriteNumbersScreen
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import markup.MarkUpResponse
+import markup.MarkupResponse
 import app.network.ApiResult
 import app.network.safeApiCall
 import app.util.layout.Operator
@@ -44,7 +44,7 @@ class BatchPaymentViewModel(
      * cleared before a new request.
      */
     override val landLineBills = MutableStateFlow<ArrayList<LandLineBillItem>?>(null)
-    override val utilityMarkUps = MutableStateFlow<ArrayList<MarkUpResponse.UtilityMarkUp>?>(null)
+    override val utilityMarkUps = MutableStateFlow<ArrayList<MarkupResponse.Markup>?>(null)
     /**
      * A null value means not loaded yet or being reloaded. getUserBills sets it to null before
      * every fetch.
@@ -56,6 +56,7 @@ class BatchPaymentViewModel(
      */
     override val batchAddedState = MutableStateFlow<Boolean?>(null)
     override val batchPaymentState = MutableStateFlow<BatchPaymentResponse?>(null)
+    private val navigator get() = getNavigator()
 
     override fun onNavigatorAttached() {
         viewModelScope.launch {
@@ -117,6 +118,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
                         navigator?.showMessageDefault(message = response.error.toString())
                     }
@@ -146,6 +148,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
                         navigator?.showMessageDefault(message = response.error.toString())
                     }
@@ -169,6 +172,7 @@ class BatchPaymentViewModel(
                         batchPaymentState.emit(response.data)
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
                         navigator?.showMessageDefault(message = response.error.toString())
                     }
@@ -193,6 +197,7 @@ class BatchPaymentViewModel(
                         batchAddedState.emit(response.data?.added)
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
                         navigator?.showMessageDefault(message = response.error.toString())
                     }
@@ -219,6 +224,7 @@ class BatchPaymentViewModel(
                             ?.let { batchBills.emit(it) }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -245,6 +251,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -270,6 +277,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -300,6 +308,7 @@ class BatchPaymentViewModel(
                             ?.let { batchBills.emit(it) }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -324,6 +333,7 @@ class BatchPaymentViewModel(
                             ?.let { batchBills.emit(it) }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -339,7 +349,7 @@ class BatchPaymentViewModel(
      * published.
      */
     private fun getUtilityMarkUp(utility: String) {
-        loadMarkUps(utility)
+        getMarkUps(utility)
         viewModelScope.launch {
             markUpsFlow.collectLatest { markUps ->
                 utilityMarkUps.emit(markUps.second)
@@ -396,6 +406,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
                         navigator?.showMessageDefault(message = response.error.toString())
                     }
