@@ -17,7 +17,7 @@ import app.analytics.setActive
 import app.analytics.show
 import app.analytics.string
 import app.binding.dp
-import app.ui.bgColorResource
+import org.jetbrains.anko.backgroundColorResource as bgColorResource
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -149,11 +149,11 @@ class BillSummaryView(
             val toHezar = (price /10).toLong()
             CardUtils.changeColor(
                 CardUtils.formatPrice(toHezar),
-                " " + Base.appContext().getString(R.string.toman),
-                ColorResolver.resolve(Base.appContext(), R.color.fdn_green800),
-                ColorResolver.resolve(Base.appContext(), R.color.fdn_grey100),
-                bold(Base.appContext()),
-                regular(Base.appContext()),
+                " " + Base.get().getString(R.string.toman),
+                ColorResolver.resolve(Base.get(), R.color.fdn_green800),
+                ColorResolver.resolve(Base.get(), R.color.fdn_grey100),
+                bold(Base.get()),
+                regular(Base.get()),
                 16f,
                 12f)
         }
@@ -168,12 +168,12 @@ class BillSummaryView(
         }
 
         summaryView.text = CardUtils.changeColor(
-            Base.appContext().getString(R.string.total_price_to_pay),
+            Base.get().getString(R.string.total_price_to_pay),
             itemsNumber.toString(),
-            ColorResolver.resolve(Base.appContext(), R.color.fdn_grey50),
-            ColorResolver.resolve(Base.appContext(), R.color.fdn_green200),
-            bold(Base.appContext()),
-            bold(Base.appContext()),
+            ColorResolver.resolve(Base.get(), R.color.fdn_grey50),
+            ColorResolver.resolve(Base.get(), R.color.fdn_green200),
+            bold(Base.get()),
+            bold(Base.get()),
             10f,
             12f)
         // Null or false leaves visibility unchanged; a button shown earlier stays shown.
@@ -191,11 +191,11 @@ class BillSummaryView(
             val toHezar = (price /10).toLong()
             CardUtils.changeColor(
                 CardUtils.formatPrice(toHezar),
-                " " + Base.appContext().getString(R.string.toman),
-                ColorResolver.resolve(Base.appContext(), R.color.fdn_green800),
-                ColorResolver.resolve(Base.appContext(), R.color.fdn_grey100),
-                bold(Base.appContext()),
-                regular(Base.appContext()),
+                " " + Base.get().getString(R.string.toman),
+                ColorResolver.resolve(Base.get(), R.color.fdn_green800),
+                ColorResolver.resolve(Base.get(), R.color.fdn_grey100),
+                bold(Base.get()),
+                regular(Base.get()),
                 16f,
                 12f)
         }

@@ -235,6 +235,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
@@ -305,6 +306,7 @@ public class CustomEditText extends LinearLayout {
     // Icons
 
     public void setLeftIcon(@Nullable Integer iconRes) {
+        leftIconRes = iconRes;
         if (iconRes == null) {
             leftIconView.setImageDrawable(null);
             leftIconView.setVisibility(GONE);
@@ -315,6 +317,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setLeftIconColorTint(int colorRes) {
+        leftIconTint = colorRes;
         leftIconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorRes)));
     }
 
@@ -429,5 +432,67 @@ public class CustomEditText extends LinearLayout {
             suggestionPopup.dismiss();
             suggestionPopup = null;
         }
+    }
+
+    // Added for the plate keypad and the inquiry forms (bill lane).
+
+    @Nullable
+    private Integer leftIconRes;
+    private int leftIconTint;
+    private int maxLength;
+
+    @Nullable
+    public Integer getLeftIcon() {
+        return leftIconRes;
+    }
+
+    public int getLeftIconColorTint() {
+        return leftIconTint;
+    }
+
+    public int getInputType() {
+        return editText.getInputType();
+    }
+
+    public int getMaxLength() {
+        return maxLength;
+    }
+
+    /** The title's text size in sp. */
+    public void setTitleTextSize(float size) {
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    /** Long text ends with an ellipsis instead of scrolling. */
+    public void setEllipSize() {
+        editText.setEllipsize(android.text.TextUtils.TruncateAt.END);
+    }
+
+    /** Padding of the edit field: [verticalPadding] above and below, [horizontalPadding] at the sides. */
+    public void setPadding(int verticalPadding, int horizontalPadding) {
+        editText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+    }
+
+    /** Hears focus changes of the edit field; the field's own focus handling still runs. */
+    public void setOnFocusChangeListener(@Nullable kotlin.jvm.functions.Function1<? super View, Unit> listener) {
+        editText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) {
+                if (mListener != null) mListener.onEditFocusLost(this);
+                if (mTextChangeListener != null) mTextChangeListener.onEditFinished();
+            }
+            if (listener != null) listener.invoke(v);
+        });
+    }
+
+    /**
+     * Fixed choices shown under the field: picking the row of labels[i] puts values[i] in the
+     * field.
+     */
+    public void setSuggestionList(String[] values, String[] labels) {
+        ArrayList<PhoneNumber> items = new ArrayList<>();
+        for (int i = 0; i < values.length; i++) {
+            items.add(new PhoneNumber(values[i], i < labels.length && !labels[i].equals(values[i]) ? labels[i] : "", null));
+        }
+        setSuggestionListPhone(items, new ArrayList<>(), null);
     }
 }

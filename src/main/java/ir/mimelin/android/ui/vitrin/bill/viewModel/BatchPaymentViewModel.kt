@@ -111,7 +111,7 @@ class BatchPaymentViewModel(
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.let {
-                            navigator?.showMessageDefault(message = "حذف با موفقیت انجام شد")
+                            navigator?.showMessage("حذف با موفقیت انجام شد")
                             // If the response has no bills list, userBills keeps its previous
                             // value.
                             it.data?.bills?.let { bills -> userBills.emit(bills) }
@@ -120,7 +120,7 @@ class BatchPaymentViewModel(
 
                     ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -135,12 +135,12 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.deleteBillCart(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.let {
                             if (it.isSuccess) {
-                                navigator?.showMessageDefault(message = "قبض انتخابی با موفقیت از پرداخت دسته ای حذف گردید")
+                                navigator?.showMessage("قبض انتخابی با موفقیت از پرداخت دسته ای حذف گردید")
                             }
                             // The cart is reloaded even when isSuccess is false, so the list
                             // follows the server's state either way.
@@ -150,7 +150,7 @@ class BatchPaymentViewModel(
 
                     ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -165,7 +165,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getBillCart() },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         // The data is emitted as received, including null.
@@ -174,7 +174,7 @@ class BatchPaymentViewModel(
 
                     ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -188,10 +188,10 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.putBillCart(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
-                        navigator?.showSuccessWithMessage(R.string.added_to_payment_batch)
+                        navigator?.showMessageRes(R.string.added_to_payment_batch)
                         // The server's added flag may be null. The success message above is shown
                         // whatever its value is.
                         batchAddedState.emit(response.data?.added)
@@ -199,7 +199,7 @@ class BatchPaymentViewModel(
 
                     ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -215,7 +215,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getWaterBill(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         // An empty items list is emitted as an empty list. Missing items leave
@@ -243,7 +243,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getPhoneBillV2Inquiry(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.let {
@@ -269,7 +269,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getPhoneOperatorBillInquiry(operator.value, mobile) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.let {
@@ -301,7 +301,7 @@ class BatchPaymentViewModel(
                         ?: bill_id?.let { dataManager.getGasBillInquiry(gasId = it) }
                 },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.map { BillData.GasBill(it) }
@@ -326,7 +326,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getElectricityBill(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.map { BillData.ElectricityBill(it) }
@@ -408,7 +408,7 @@ class BatchPaymentViewModel(
 
                     ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }

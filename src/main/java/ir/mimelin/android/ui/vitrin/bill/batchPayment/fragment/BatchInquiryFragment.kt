@@ -517,13 +517,12 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         sbTransport.setOnCheckedChangeListener { buttonView, isChecked ->
             onTransportToggled(buttonView, isChecked)
         }
-        rgTransport.setMCheckedChangeListener(
-            object : OperatorListRadioGroup.OnOperatorChangedListener {
-                override fun onOperatorChanged(operator: Operator?) {
+        rgTransport.mCheckedChangeListener =
+            object : OperatorListRadioGroup.OnOperatorCheckedListener {
+                override fun onOperatorChecked(operator: Operator?) {
                     updateOperatorIcon(operator)
                 }
-            },
-        )
+            }
         bindLiveData()
     }
 

@@ -38,7 +38,7 @@ import com.google.android.material.button.MaterialButton
 import app.theme.colorOf
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
-import fj.InquiryViewModel
+import inquiry.InquiryViewModel
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import ir.mimelin.android.widget.CustomEditText
@@ -122,7 +122,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     override fun removeFavoriteNumber(userPhoneNumber: PhoneNumber, position: Int) {
         super.removeFavoriteNumber(userPhoneNumber, position)
         lifecycleScope.launchWhenResumed {
-            viewModel.eventChannel.send(InquiryEvent.RefreshEvent)
+            viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
         }
     }
 
@@ -176,7 +176,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.eventChannel.send(InquiryEvent.RefreshEvent)
+            viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
         }
 
         confirmBottomSheet = BottomSheetFactory.create(this)
@@ -306,8 +306,8 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
 
         etNumber.requestFocus()
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnCheckedListener {
-            override fun onOperatorChecked(operator: Operator) {
+        rgTransport.mCheckedChangeListener = (object : OperatorListRadioGroup.OnOperatorCheckedListener {
+            override fun onOperatorChecked(operator: Operator?) {
                 updateOperator(operator)
             }
         })
@@ -344,7 +344,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
                         initialized = true
                         // launchWhenResumed holds the send until the activity is resumed.
                         lifecycleScope.launchWhenResumed {
-                            viewModel.eventChannel.send(InquiryEvent.TelephoneInquiryEvent(etNumber.getText()))
+                            viewModel.intentFlow.send(InquiryEvent.TelephoneInquiryEvent(etNumber.getText()))
                         }
                     } else {
                         etNumber.setError(R.string.invalid_telephone)
@@ -356,7 +356,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
                         // operator, nothing happens.
                         selectedOperator?.let { operator ->
                             lifecycleScope.launchWhenResumed {
-                                viewModel.eventChannel.send(InquiryEvent.MobileInquiryEvent(operator, etNumber.getText()))
+                                viewModel.intentFlow.send(InquiryEvent.MobileInquiryEvent(operator, etNumber.getText()))
                             }
                         }
                     } else {
@@ -367,16 +367,16 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.numbersState.collectLatest { }
+            viewModel.userBills.collectLatest { }
         }
 
         if (section == "telephone") {
             lifecycleScope.launchWhenResumed {
-                viewModel.inquiryState.collectLatest { }
+                viewModel.landLineBills.collectLatest { }
             }
         } else if (section == "mobile") {
             lifecycleScope.launchWhenResumed {
-                viewModel.inquiryState.collectLatest { }
+                viewModel.landLineBills.collectLatest { }
             }
         }
     }
@@ -404,7 +404,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             when (etNumber.tag) {
                 "save" -> {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.eventChannel.send(InquiryEvent.RefreshEvent)
+                        viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
                     }
                 }
                 "contact" -> {

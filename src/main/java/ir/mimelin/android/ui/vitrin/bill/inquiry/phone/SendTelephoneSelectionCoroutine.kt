@@ -14,7 +14,7 @@ internal class SendTelephoneSelectionCoroutine(
     suspend operator fun invoke() {
         if (bill.id != null)
             BillPhoneActivity.getViewModelOf(activity1)
-                .eventChannel.send(
+                .intentFlow.send(
                     InquiryEvent.DeleteSavedBill(
                         bill.id
                     )

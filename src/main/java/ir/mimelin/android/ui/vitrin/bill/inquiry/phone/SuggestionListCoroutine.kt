@@ -50,7 +50,7 @@ internal class SuggestionListCoroutine(
                     activity1.lifecycleScope.launchWhenResumed {
                         if (bill.id != null)
                             BillPhoneActivity.getViewModelOf(activity1)
-                                .eventChannel.send(
+                                .intentFlow.send(
                                     InquiryEvent.DeleteSavedBill(
                                         bill.id
                                     )

@@ -101,7 +101,7 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
             }
 
             binding.operatorGroup.mCheckedChangeListener =
-                object : OperatorListRadioGroup.OperatorCheckedListener {
+                object : OperatorListRadioGroup.OnOperatorCheckedListener {
                     override fun onOperatorChecked(operator: Operator?) {
                         updateSubmitButton()
                         operator?.value?.let { updatePriceChips(it) }
