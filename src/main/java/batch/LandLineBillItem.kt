@@ -1,5 +1,6 @@
 package batch
 
+import app.util.layout.Operator
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -27,4 +28,14 @@ data class LandLineBillItem(
 
     @SerializedName("midTermAmount")
     var midTermAmount: Long = 0
-) : Serializable
+) : Serializable {
+    @SerializedName("deadline")
+    var deadline: String = ""
+
+    @SerializedName("serial")
+    var serial: String = ""
+
+    /** The operator the bill was inquired for: set by the screen, not sent by the server. */
+    @Transient
+    var operator: Operator? = null
+}

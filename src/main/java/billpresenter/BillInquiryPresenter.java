@@ -1,18 +1,12 @@
 package billpresenter;
 
 /**
- * The presenter the DI container builds for BatchPaymentListFragment; it holds what the container hands it.
+ * The presenter of the bill screens (phone, utility, bill id, batch inquiry and the bill cart):
+ * every bill inquiry and payment call is the shared payment presenter's. V only names the screen
+ * the container builds it for; the view attached is the screen as a payment view.
  */
-public class BillInquiryPresenter<V> {
-  public final app.datamanager.DataManager dataManager;
-
-  public final app.analytics.SchedulerProvider schedulerProvider;
-
-  public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
-
+public class BillInquiryPresenter<V> extends app.payment.view.BasePresenter<app.payment.view2.PaymentView> {
   public BillInquiryPresenter(app.datamanager.DataManager dataManager, app.analytics.SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
-    this.dataManager = dataManager;
-    this.schedulerProvider = schedulerProvider;
-    this.compositeDisposable = compositeDisposable;
+    super(dataManager, schedulerProvider, compositeDisposable);
   }
 }

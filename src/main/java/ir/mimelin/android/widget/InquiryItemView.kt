@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import billing.ReceiptData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import core.Inquiries.InquiryModel
+import app.util.layout.InquiryAdapter.InquiryModel
 import app.util.layout.LayoutParamsUtils
 import app.util.layout.Operator
 import core.ServiceLogo
@@ -34,7 +34,7 @@ import flights.Flight
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import theme.resolveColor
+import app.theme.resolveColor
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import util.disable

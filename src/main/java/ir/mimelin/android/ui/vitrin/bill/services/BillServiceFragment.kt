@@ -9,7 +9,7 @@ import javax.inject.Inject
 import billinfo.BillInfoModels
 import navargs.BillServiceArgs
 import org.jetbrains.anko.intentFor
-import presenter.Presenter
+import billpresenter.BillInquiryPresenter as Presenter
 import request.BillPurchaseRequest
 import app.analytics.EventTracker
 import app.analytics.Logger
@@ -41,7 +41,7 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
                 ""
             )
             baseActivity?.setTransactionRequest(request)
-            mPresenter.inquireBill(request)
+            mPresenter.sendRequest(request)
         }
     }
 
@@ -82,7 +82,7 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
                     EventTracker.trackPayBarcodeBill()
                 else
                     EventTracker.trackPayIdBill()
-                mPresenter.payBill(request, model.data)
+                mPresenter.payBillDetailed(request, model.data)
             }
 
         }).also { it.setRecyclerView(rv) }
@@ -162,10 +162,10 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
                     try {
                         result = result.substring(13)
                         // Parsing drops leading zeros, e.g. "0001234500" becomes "1234500".
-                        // Exactly 13 characters leave an empty rest. A non-numeric rest or a value
-                        // above 2147483647 throws, which leaves the pay id unchanged while the
-                        // bill id is already set.
-                        result = result.toInt().toString()
+                        // Exactly 13 characters leave an empty rest. A non-numeric rest throws,
+                        // which leaves the pay id unchanged while the bill id is already set.
+                        // (Long, not Int: pay ids of bills from about 21.5 M rial up exceed Int.)
+                        result = result.toLong().toString()
                         requireView().findViewById<ir.mimelin.android.widget.CustomEditText>(R.id.etPayId)
                             .setText(result)
                     } catch (e: Exception) {
@@ -180,13 +180,13 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        baseActivity?.setPresenter(mPresenter)
+        baseActivity?.registerPresenter(mPresenter)
 
     }
 
 
     override fun onDestroyView() {
-        mPresenter.onDetach()
+        mPresenter.release()
         super.onDestroyView()
     }
 
@@ -209,7 +209,7 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         // Attach here is paired with onDetach in onDestroyView, so the presenter follows the
         // view's lifetime, not the fragment's.
-        mPresenter.onAttach(this)
+        mPresenter.attachView(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -33,7 +33,7 @@ import app.binding.ToolbarFactory
 import app.binding.ToolbarView
 import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
-import cj.BillPaymentPresenter
+import billpresenter.BillInquiryPresenter as BillPaymentPresenter
 import com.google.android.material.button.MaterialButton
 import app.theme.colorOf
 import dagger.hilt.android.AndroidEntryPoint
@@ -108,7 +108,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     private var section: String? = null
     private var selectedOperator: Operator? = null
     private var phone: String = ""
-    private var state: BillPaymentRequest = BillPaymentRequest(billId = "", paymentId = "")
+    private var state: BillPaymentRequest = BillPaymentRequest()
 
     private var initialized: Boolean = true
 
@@ -130,7 +130,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         super.onCreate(savedInstanceState)
         // The presenter and view model get this activity before any view exists, so callbacks they
         // make from here on can reach the activity.
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
         registerPresenter(mPresenter)
         viewModel.attachNavigator(this)
         // Every lateinit view is assigned inside buildLayout, so this must run before the intent
@@ -212,7 +212,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     }
 
     override fun onDestroy() {
-        mPresenter.dispose()
+        mPresenter.release()
         super.onDestroy()
     }
 
@@ -238,7 +238,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             override fun onItemSelected(userPhoneNumber: PhoneNumber?) {
                 hideKeyboard()
                 etNumber.clearText()
-                mAdapter.setItems(emptyList())
+                mAdapter.replaceModels(emptyList())
                 rv.hide()
                 userPhoneNumber?.let {
                     selectedOperator = Operator.fromNumber(it.number)
@@ -367,16 +367,16 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.userBills.collectLatest { }
+            viewModel.userBills.collectLatest { SuggestionListCoroutine(this@BillPhoneActivity)(it) }
         }
 
         if (section == "telephone") {
             lifecycleScope.launchWhenResumed {
-                viewModel.landLineBills.collectLatest { }
+                viewModel.landLineBills.collectLatest { InquiryListLoader(this@BillPhoneActivity)(it) }
             }
         } else if (section == "mobile") {
             lifecycleScope.launchWhenResumed {
-                viewModel.landLineBills.collectLatest { }
+                viewModel.landLineBills.collectLatest { InquiryListLoader(this@BillPhoneActivity)(it) }
             }
         }
     }
@@ -415,7 +415,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
     }
 
-    private fun showDeleteConfirmation(@StringRes title: Int, value: String, @StringRes valueDescription: Int, onConfirm: () -> Unit) {
+    internal fun showDeleteConfirmation(@StringRes title: Int, value: String, @StringRes valueDescription: Int, onConfirm: () -> Unit) {
         confirmBottomSheet.setContent(
             getString(title),
             getString(R.string.delete_confirmation, getString(valueDescription), value),
@@ -447,7 +447,17 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         )
     }
 
-    companion object
+    companion object {
+        // The list loader and the suggestion helpers of this screen reach its views and state here.
+        internal fun getRv(activity: BillPhoneActivity) = activity.rv
+        internal fun getEtNumber(activity: BillPhoneActivity) = activity.etNumber
+        internal fun getSection(activity: BillPhoneActivity) = activity.section
+        internal fun getSelectedOperator(activity: BillPhoneActivity) = activity.selectedOperator
+        internal fun getRgTransport(activity: BillPhoneActivity) = activity.rgTransport
+        internal fun getState(activity: BillPhoneActivity) = activity.state
+        internal fun getViewModelOf(activity: BillPhoneActivity) = activity.viewModel
+        internal fun getConfirmBottomSheet(activity: BillPhoneActivity) = activity.confirmBottomSheet
+    }
 
     /**
      * The whole screen is RTL. The RecyclerView below is forced back to LTR.

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import bill.BillInquiryData
+import batch.LandLineBillItem as BillInquiryData
 import billing.BillPaymentRequest
 import billinfo.BillInfo
 import app.util.layout.InquiryAdapter
@@ -46,7 +46,7 @@ internal class InquiryListLoader(
             }
             val rv = BillPhoneActivity.getRv(activity1)
             ViewUtils.setVisible(rv, list.isNotEmpty())
-            activity1.adapter = InquiryAdapter(inquiryModels.toMutableList(), {
+            activity1.mAdapter = InquiryAdapter(inquiryModels.toMutableList(), {
                 when (it) {
                     is InquiryAdapter.InquiryModel.FinesDetailModel -> {
                         val fine = it.data
@@ -60,7 +60,7 @@ internal class InquiryListLoader(
                             billInfo.deadline = fine.deadline
                             billInfo.serial = fine.serial.toString()
                             billInfo.amount = fine.amount
-                            billInfo.period = fine.period.toString()
+                            billInfo.period = fine.cycle.toString()
 
                             // The last argument holds the transport group's operator only when it
                             // differs from the operator implied by the entered number. Otherwise,
@@ -78,8 +78,8 @@ internal class InquiryListLoader(
                             // Set before the presenter call, so the pending request is in place
                             // before any result arrives.
                             activity1.setPendingRequest(transactionRequest)
-                            activity1.getPresenter()
-                                .requestBillPayment(transactionRequest, transactionRequest.billInfo)
+                            activity1.mPresenter
+                                .payBill(transactionRequest, transactionRequest.billInfo)
 
                         } else if (fine.operator == Operator.IRANCELL) {
                             val topUpRequest = MobileTopUpTransactionRequest().also {
@@ -103,7 +103,7 @@ internal class InquiryListLoader(
                                         ?: "" else ""
                             }
                             activity1.setPendingRequest(topUpRequest)
-                            activity1.getPresenter().requestTopUp(topUpRequest)
+                            activity1.mPresenter.topUpMobile(topUpRequest)
                         }
                     }
                     is InquiryAdapter.InquiryModel.FinesModel -> {
@@ -119,7 +119,7 @@ internal class InquiryListLoader(
                             BillInfo().also { info ->
                                 info.billId = it.data.billId
                                 info.paymentId = it.data.paymentId
-                                info.period = (it.data.period).toString()
+                                info.period = (it.data.cycle).toString()
                                 info.amount = it.data.amount
                                 info.title = it.data.title
                                 info.deadline = it.data.deadline
@@ -130,16 +130,16 @@ internal class InquiryListLoader(
 
                         activity1.setPendingRequest(request)
 
-                        activity1.getPresenter()
-                            .requestBillPayment(request, BillPhoneActivity.getState(activity1).billInfo)
+                        activity1.mPresenter
+                            .payBill(request, BillPhoneActivity.getState(activity1).billInfo)
 
                     }
                 }
             })
             // Attached before being set as the RecyclerView adapter. Each non-null list replaces
             // the previous adapter.
-            activity1.adapter.attachToRecyclerView(BillPhoneActivity.getRv(activity1))
-            BillPhoneActivity.getRv(activity1).adapter = activity1.adapter
+            activity1.mAdapter.setRecyclerView(BillPhoneActivity.getRv(activity1))
+            BillPhoneActivity.getRv(activity1).adapter = activity1.mAdapter
         }
     }
 }

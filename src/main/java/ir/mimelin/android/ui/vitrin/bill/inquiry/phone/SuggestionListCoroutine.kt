@@ -26,25 +26,25 @@ internal class SuggestionListCoroutine(
                 (activity1)
             ).setSuggestionListPhone(
                 ArrayList(
-                    bills.filter { it.details?.type == "landline" }.map {
+                    bills.filter { it.info?.type == "landline" }.map {
                         // A missing number or title becomes an empty string rather than dropping
                         // the entry.
                         PhoneNumber(
-                            it.details?.number.orEmpty(),
-                            name = it.title.orEmpty()
+                            it.info?.phone.orEmpty(),
+                            name = it.info?.title.orEmpty()
                         )
                     }.withNumberTypes()
                         .filter { it.type == "mobile" }
                 ),
                 arrayListOf()
             ) { index, phoneNumber ->
-                activity1.showDeleteConfirmationFor(
-                    title = R.string.are_you_sure_delete,
-                    text = phoneNumber.number,
-                    buttonTitle = R.string.ok
+                activity1.showDeleteConfirmation(
+                    R.string.are_you_sure_delete,
+                    phoneNumber.number,
+                    R.string.ok
                 ) {
                     // Recomputes the landline filter to map the tapped index back to a bill.
-                    val bill = bills.filter { it.details?.type == "landline" }[index]
+                    val bill = bills.filter { it.info?.type == "landline" }[index]
                     // Waits until the activity is resumed before sending. A bill without an id is
                     // skipped.
                     activity1.lifecycleScope.launchWhenResumed {
