@@ -495,4 +495,9 @@ public class CustomEditText extends LinearLayout {
         }
         setSuggestionListPhone(items, new ArrayList<>(), null);
     }
+
+    /** Hears every change of the field's text. */
+    public void addTextWatcher(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+    }
 }

@@ -22,12 +22,12 @@ import app.util.layout.BillType
 import billsuggestion.BillSuggestions
 import buttons.createMaterialButton
 import app.cart.ChipItemView
-import chips.createCustomCartChip
+import app.cart.createCustomCartChip
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import dagger.hilt.android.AndroidEntryPoint
-import inquiry.BillsViewModel
+import inquiry.InquiryViewModel as BillsViewModel
 import inquiry.InquiryEvent
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
@@ -266,7 +266,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // Each non-null emission rebuilds rawBills and allBills from scratch, so nothing from
             // an earlier list survives. Null emissions are skipped and leave the refresh spinner
             // running.
-            viewModel.userBillsState.collectLatest { billsList ->
+            viewModel.userBills.collectLatest { billsList ->
                 if (billsList != null) {
                         // Stops the spinner started by showSuccess once a list has arrived.
                         onRetry()

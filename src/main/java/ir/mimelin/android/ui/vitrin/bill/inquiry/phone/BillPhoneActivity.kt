@@ -35,7 +35,7 @@ import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
 import billpresenter.BillInquiryPresenter as BillPaymentPresenter
 import com.google.android.material.button.MaterialButton
-import app.theme.colorOf
+import app.theme.resolveColor as colorOf
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
 import inquiry.InquiryViewModel
@@ -391,7 +391,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             if (pickContact.resolveActivity(packageManager) != null) {
                 resultLauncher.launch(pickContact)
             } else {
-                showToast(R.string.no_contact_app)
+                showToast(getString(R.string.no_contact_app))
             }
         } else {
             requestRuntimePermissions(arrayOf(Manifest.permission.READ_CONTACTS), 200)

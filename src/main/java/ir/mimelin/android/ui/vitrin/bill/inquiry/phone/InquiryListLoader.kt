@@ -134,6 +134,7 @@ internal class InquiryListLoader(
                             .payBill(request, BillPhoneActivity.getState(activity1).billInfo)
 
                     }
+                    else -> {}
                 }
             })
             // Attached before being set as the RecyclerView adapter. Each non-null list replaces

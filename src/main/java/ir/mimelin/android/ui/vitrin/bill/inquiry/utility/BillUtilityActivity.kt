@@ -48,12 +48,12 @@ import ir.mimelin.android.widget.CustomToggleView
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import markups.RecentBills.RecentBill
+import markup.MarkupResponse.Markup as RecentBill
 import ui.base.viewmodel.Navigator2
 import billinfo.BillInfoModels.BillInfo
 import phonenumber.PhoneNumber
-import presenters.BasePresenter
-import savedbills.SavedBills.BillsData
+import billpresenter.BillInquiryPresenter as BasePresenter
+import billsuggestion.BillSuggestions.BillData as BillsData
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -368,7 +368,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // The presenter is attached and the navigator set before any inquiry or payment event can
         // reach them. onDestroy detaches the presenter.
         mPresenter.attachView(this)
-        presenter = mPresenter
+        registerPresenter(mPresenter)
         billViewModel.attachNavigator(this)
         // Without BILL_TYPE, billType stays null. setUp then configures no screen, inquiry clicks
         // send nothing, and no markup is requested.
@@ -484,7 +484,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // Each non-null emission is appended to savedBills, and the suggestions are rebuilt from
         // that emission alone.
         lifecycleScope.launchWhenCreated {
-            billViewModel.userBillsState.collectLatest {
+            billViewModel.userBills.collectLatest {
                 etInputBillId.setLeftIcon(R.drawable.ic_router)
                 it?.let {
 
@@ -505,7 +505,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
 
 
     override fun onDestroy() {
-        mPresenter.detachView()
+        mPresenter.release()
         super.onDestroy()
     }
 
@@ -625,7 +625,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                 amount = data.amount.toString()
                             )
 
-                        mPresenter.requestPayment(billPurchaseRequest, billInfo)
+                        mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
                     }
 
                     is InquiryAdapter.InquiryModel.PlaqueModel -> {
@@ -659,7 +659,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                 }"
                             )
 
-                        mPresenter.requestPayment(billPurchaseRequest, billInfo)
+                        mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
 
                     }
 
@@ -691,7 +691,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                 }"
                             )
 
-                        mPresenter.requestPayment(billPurchaseRequest, billInfo)
+                        mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
 
                     }
                 }
@@ -731,7 +731,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // Bills are collected only while resumed. collectLatest drops a slower previous emission
         // when a newer one arrives.
         lifecycleScope.launchWhenResumed {
-            billViewModel.batchBillsState.collectLatest { bills ->
+            billViewModel.batchBills.collectLatest { bills ->
                 bills?.let {
 
                     etInputBillId.setLeftIcon(R.drawable.ic_router)
@@ -783,7 +783,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // The help sheet shows recentlyBills. This list is replaced on each non-null emission and
         // stays empty until the first one.
         lifecycleScope.launchWhenResumed {
-            billViewModel.utilityMarkUpsState.collectLatest {
+            billViewModel.utilityMarkUps.collectLatest {
                 it?.let {
 
                     etInputBillId.setLeftIcon(R.drawable.ic_router)
