@@ -734,6 +734,56 @@ class InquiryItemView(
                             onShowDetailsClick(value)
                         }
                     }
+                    is InquiryModel.ChargeModel -> {
+                        // A bill found by its bill id and payment id: its payer and amount.
+                        val bill = value.data
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text =
+                                context.getString(R.string.bill_text)
+                        findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: ${bill.billPayId ?: ""}"
+                        val ownerName = listOfNotNull(bill.firstName, bill.lastName).joinToString(" ")
+                        if (ownerName.isNotBlank()) {
+                            findViewCached<TextView>(R.id.tvMoreInfo).show()
+                            findViewCached<TextView>(R.id.tvMoreInfo).text =
+                                    String.format("%s %s", "نام صاحب قبض: ", ownerName)
+                        }
+                        findViewCached<ImageView>(R.id.ivArrow).hide()
+                        val amount = bill.amount?.toLongOrNull() ?: 0L
+                        findViewCached<TextView>(R.id.tvPrice).text = CardUtils.formatPrice(amount)
+                        findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                            if (amount == 0L) disable() else enable()
+                            text = context.getString(R.string.pay_bill)
+                        }
+                    }
+                    is InquiryModel.FinesDetailModel -> {
+                        // One bill of a mobile or landline phone-bill inquiry.
+                        val phoneBill = value.data
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text = phoneBill.title
+                        findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: ${phoneBill.billId}"
+                        findViewCached<RecyclerView>(R.id.rvInfo).apply {
+                            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                            val extraInfo = mutableListOf<ReceiptData.DetailItem>()
+                            if (phoneBill.paymentId.isNotEmpty()) {
+                                extraInfo.add(ReceiptData.DetailItem("شناسه پرداخت", phoneBill.paymentId))
+                            }
+                            if (phoneBill.deadline.isNotEmpty()) {
+                                extraInfo.add(ReceiptData.DetailItem("مهلت پرداخت", phoneBill.deadline))
+                            }
+                            if (extraInfo.isEmpty())
+                                findViewCached<ImageView>(R.id.ivArrow).hide()
+                            adapter = ExtraInfoAdapter(extraInfo)
+                        }
+                        findViewCached<TextView>(R.id.tvPrice).text =
+                                CardUtils.formatPrice(phoneBill.amount)
+                        phoneBill.operator?.let { operator ->
+                            findViewCached<ImageView>(R.id.ivLogo).setImageDrawable(
+                                ContextCompat.getDrawable(context, Operator.getLogoRes(operator))
+                            )
+                        }
+                        findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                            if (phoneBill.amount == 0L) disable() else enable()
+                            text = context.getString(R.string.pay_bill)
+                        }
+                    }
                     else -> {}
                 }
             } catch (e: Exception) {
