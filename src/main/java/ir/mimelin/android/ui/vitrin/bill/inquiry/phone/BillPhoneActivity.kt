@@ -457,6 +457,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         internal fun getState(activity: BillPhoneActivity) = activity.state
         internal fun getViewModelOf(activity: BillPhoneActivity) = activity.viewModel
         internal fun getConfirmBottomSheet(activity: BillPhoneActivity) = activity.confirmBottomSheet
+        internal fun getAddBillLauncher(activity: BillPhoneActivity) = activity.resultLauncher
     }
 
     /**

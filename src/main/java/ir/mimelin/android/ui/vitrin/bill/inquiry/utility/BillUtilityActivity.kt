@@ -260,8 +260,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
             setRightTitle(string(R.string.subscription_number))
             setLeftTitle(string(R.string.bill_id))
             setImageDrawableBackground()
-            refresh()
-            applyDefaultStyle()
+            setup()
         }
 
         val radius = this@BillUtilityActivity.resources.getDimension(R.dimen.button_height).toInt()
