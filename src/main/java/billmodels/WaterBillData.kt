@@ -1,5 +1,6 @@
 package billmodels
 
+import billing.ReceiptData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -24,4 +25,29 @@ data class WaterBillData(
 
     @SerializedName("deadline")
     var deadline: String = ""
-) : Serializable
+) : Serializable {
+    // The payer and the reading, as the result row and the payment show them.
+    @SerializedName("firstName")
+    var firstName: String? = null
+
+    @SerializedName("lastName")
+    var lastName: String? = null
+
+    @SerializedName("mobile")
+    var mobile: Long? = null
+
+    @SerializedName("ownerName")
+    var ownerName: String = ""
+
+    @SerializedName("currentReadingDate")
+    var currentReadingDate: String = ""
+
+    @SerializedName("previousReadingDate")
+    var previousReadingDate: String = ""
+
+    @SerializedName("address")
+    var address: String = ""
+
+    @SerializedName("details")
+    var details: List<ReceiptData.DetailItem> = emptyList()
+}

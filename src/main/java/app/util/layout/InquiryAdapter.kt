@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.flight.model.BookingInfo
 import batch.LandLineBillItem
 import billinfo.BillInfoModels
+import billmodels.ElectricityBillData
+import billmodels.GasBillData
+import billmodels.WaterBillData
 import billing.ReceiptData
 import flights.Flight
 import ir.mimelin.android.widget.InquiryItemView
@@ -65,7 +68,14 @@ class InquiryAdapter(
         class FinesModel(val data: LandLineBillItem) : InquiryModel()
 
         class OperatorModel(val data: Package) : InquiryModel()
-        class BillModel(val data: UtilityBill) : InquiryModel()
+        /** A water bill of a utility inquiry. */
+        class BillModel(val data: WaterBillData) : InquiryModel()
+
+        /** An electricity bill of a utility inquiry. */
+        class PlaqueModel(val data: ElectricityBillData) : InquiryModel()
+
+        /** A gas bill of a utility inquiry. */
+        class ScanModel(val data: GasBillData) : InquiryModel()
         class UtilityBillModel(val data: UtilityBill) : InquiryModel()
         class ServiceBillModel(val data: UtilityBill) : InquiryModel()
         class PhoneBillModel(val data: PhoneBill) : InquiryModel()

@@ -734,6 +734,41 @@ class InquiryItemView(
                             onShowDetailsClick(value)
                         }
                     }
+                    is InquiryModel.PlaqueModel, is InquiryModel.ScanModel -> {
+                        // An electricity (plaque) or gas bill of a utility inquiry: its payer and
+                        // amount.
+                        val isElectricity = value is InquiryModel.PlaqueModel
+                        val billId: String
+                        val amount: Long
+                        val ownerName: String
+                        if (value is InquiryModel.PlaqueModel) {
+                            billId = value.data.billId
+                            amount = value.data.amount
+                            ownerName = listOfNotNull(value.data.firstName, value.data.lastName).joinToString(" ")
+                        } else {
+                            val gas = (value as InquiryModel.ScanModel).data
+                            billId = gas.billId
+                            amount = gas.amount
+                            ownerName = listOfNotNull(gas.firstName, gas.lastName).joinToString(" ")
+                        }
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text =
+                                context.getString(if (isElectricity) R.string.electricity_bill else R.string.gas_bill)
+                        findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: $billId"
+                        if (ownerName.isNotBlank()) {
+                            findViewCached<TextView>(R.id.tvMoreInfo).show()
+                            findViewCached<TextView>(R.id.tvMoreInfo).text =
+                                    String.format("%s %s", "نام صاحب قبض: ", ownerName)
+                        }
+                        findViewCached<ImageView>(R.id.ivArrow).hide()
+                        findViewCached<TextView>(R.id.tvPrice).text = CardUtils.formatPrice(amount)
+                        findViewCached<ImageView>(R.id.ivLogo).setImageDrawable(
+                            ContextCompat.getDrawable(context, if (isElectricity) R.drawable.ic_bill_electricity else R.drawable.ic_bill_gas)
+                        )
+                        findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                            if (amount == 0L) disable() else enable()
+                            text = context.getString(R.string.pay_bill)
+                        }
+                    }
                     is InquiryModel.ChargeModel -> {
                         // A bill found by its bill id and payment id: its payer and amount.
                         val bill = value.data

@@ -96,7 +96,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             addView(requireContext().createCustomCartChip().apply {
                 // The "all" tag and each BillType value set on these chips are exactly what
                 // onChipSelected and the list observer compare against.
-                chipTag = "all"
+                setChipTag("all")
                 setTitle(chipGroup.stringRes(2131951717), 0)
                 setChecked()
             }.root, ChipGroup.LayoutParams(
@@ -106,7 +106,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
 
             // Water
             addView(requireContext().createCustomCartChip().apply {
-                chipTag = BillType.WATER.value
+                setChipTag(BillType.WATER.value)
                 setTitle(chipGroup.stringRes(2131953500), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
@@ -115,7 +115,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
 
             // Electricity
             addView(requireContext().createCustomCartChip().apply {
-                chipTag = BillType.ELECTRICITY.value
+                setChipTag(BillType.ELECTRICITY.value)
                 setTitle(chipGroup.stringRes(2131952184), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
@@ -124,7 +124,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
 
             // Gas
             addView(requireContext().createCustomCartChip().apply {
-                chipTag = BillType.GAS.value
+                setChipTag(BillType.GAS.value)
                 setTitle(chipGroup.stringRes(2131952411), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
@@ -133,7 +133,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
 
             // Landline
             addView(requireContext().createCustomCartChip().apply {
-                chipTag = BillType.LANDLINE.value
+                setChipTag(BillType.LANDLINE.value)
                 setTitle(chipGroup.stringRes(2131952597), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
@@ -142,7 +142,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
 
             // Mobile
             addView(requireContext().createCustomCartChip().apply {
-                chipTag = BillType.MOBILE.value
+                setChipTag(BillType.MOBILE.value)
                 setTitle(chipGroup.stringRes(2131952694), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
@@ -485,7 +485,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
         val chip = group.findViewById<Chip?>(i)
         if (chip is ChipItemView) {
             // Determine which chip is selected via tag
-            val selectedType = chip.chipTag
+            val selectedType = chip.getChipTag()
             // Save the selected type for empty state updates
             if (selectedType == null) return
             selectedChipTag = selectedType

@@ -620,7 +620,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                         val billPurchaseRequest =
                             BillPurchaseRequest(
                                 billId = data.billId,
-                                payId = data.code,
+                                payId = data.paymentId,
                                 amount = data.amount.toString()
                             )
 
@@ -644,7 +644,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                         // read as an Int and multiplied by 1000. For example, code "1234567890"
                         // keeps "12345" and sends "12345000". A code of five or fewer characters,
                         // or a non-numeric prefix, throws, and the catch below skips the payment.
-                        // A prefix above 2147483 overflows Int and wraps.
+                        // (Long, so large prefixes do not overflow.)
                         val billPurchaseRequest =
                             BillPurchaseRequest(
                                 billId = data.billId,
@@ -654,7 +654,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                     data.code.substring(
                                         0,
                                         data.code.length - 5
-                                    ).toInt() * 1000
+                                    ).toLong() * 1000
                                 }"
                             )
 
@@ -686,13 +686,14 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                     data.code.substring(
                                         0,
                                         data.code.length - 5
-                                    ).toInt() * 1000
+                                    ).toLong() * 1000
                                 }"
                             )
 
                         mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
 
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Logger.error("error =====> ${e.toString()}")
