@@ -155,7 +155,7 @@ class InquiryItemView(
 
                         // An amount of exactly 0 disables the button. Any other value, including a
                         // negative one, enables it.
-                        if (bill.amount == 0)
+                        if (bill.amount == 0L)
                             findViewCached<MaterialButton>(R.id.btnBuy).apply {
                                 disable()
                                 text = context.getString(R.string.pay_bill)

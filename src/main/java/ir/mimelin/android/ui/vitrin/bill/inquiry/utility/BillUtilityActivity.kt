@@ -76,13 +76,13 @@ import app.bill.model.Water
 import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.Logger
-import utils.applyButtonStyle
-import utils.applyDefaultStyle
+import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
 import utils.enable
 import utils.show
+import util.show
 import utils.string
-import views.fromBackgroundResourceId
+import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
 
 @AndroidEntryPoint
@@ -862,12 +862,12 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                 it.info?.type == UtilityType.WATER.value -> SuggestedBill(
                     bills = UserBillInfo(
                         water = Water(
-                            waterNumber = it.info?.billNumber ?: ""
+                            billId = it.info?.billNumber ?: ""
                         ),
                     ),
                     type = it.info?.type,
                     id = it.id ?: "",
-                    title = it.title ?: ""
+                    title = it.info?.title ?: ""
                 )
 
 
@@ -879,7 +879,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                     ),
                     type = it.info?.type,
                     id = it.id ?: "",
-                    title = it.title ?: "",
+                    title = it.info?.title ?: "",
                 )
 
 
@@ -898,7 +898,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                             ),
                             type = it.info?.type,
                             id = it.id ?: "",
-                            title = it.title ?: ""
+                            title = it.info?.title ?: ""
                         )
 
 
@@ -913,7 +913,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                             ),
                             type = it.info?.type,
                             id = it.id ?: "",
-                            title = it.title ?: ""
+                            title = it.info?.title ?: ""
                         )
 
 
