@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class AddBillActivity : Hilt_AddBillActivity() {
 
     @Inject
-    lateinit var mPresenter: AddBillPresenter<Any>
+    lateinit var presenter: AddBillPresenter<Any>
 
     private var type: String? = null
     private var id: String? = null
@@ -41,8 +41,8 @@ class AddBillActivity : Hilt_AddBillActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        presenter.attachView(this)
+        registerPresenter(presenter)
         val isEdit = intent.getStringExtra("status") == "edit"
         type = intent.getStringExtra("type")
         id = if (isEdit) intent.getStringExtra("id") else null
@@ -113,7 +113,7 @@ class AddBillActivity : Hilt_AddBillActivity() {
         hideKeyboard()
         showLoading()
         lifecycleScope.launch {
-            val saved = mPresenter.saveBill(billType, id, etNumber.getText(), etTitle.getText())
+            val saved = presenter.saveBill(billType, id, etNumber.getText(), etTitle.getText())
             hideLoading()
             if (saved) {
                 setResult(Activity.RESULT_OK)
