@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import billing.ReceiptData
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import core.Inquiries.InquiryModel
+import app.util.layout.InquiryAdapter.InquiryModel
 import app.util.layout.LayoutParamsUtils
 import app.util.layout.Operator
 import core.ServiceLogo
@@ -34,7 +34,7 @@ import flights.Flight
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import theme.resolveColor
+import app.theme.resolveColor
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import util.disable
@@ -155,7 +155,7 @@ class InquiryItemView(
 
                         // An amount of exactly 0 disables the button. Any other value, including a
                         // negative one, enables it.
-                        if (bill.amount == 0)
+                        if (bill.amount == 0L)
                             findViewCached<MaterialButton>(R.id.btnBuy).apply {
                                 disable()
                                 text = context.getString(R.string.pay_bill)
@@ -732,6 +732,91 @@ class InquiryItemView(
                         // FinesModel replaces the listener.
                         findViewCached<MaterialButton>(R.id.btnShowDetails).setOnClickListener {
                             onShowDetailsClick(value)
+                        }
+                    }
+                    is InquiryModel.PlaqueModel, is InquiryModel.ScanModel -> {
+                        // An electricity (plaque) or gas bill of a utility inquiry: its payer and
+                        // amount.
+                        val isElectricity = value is InquiryModel.PlaqueModel
+                        val billId: String
+                        val amount: Long
+                        val ownerName: String
+                        if (value is InquiryModel.PlaqueModel) {
+                            billId = value.data.billId
+                            amount = value.data.amount
+                            ownerName = listOfNotNull(value.data.firstName, value.data.lastName).joinToString(" ")
+                        } else {
+                            val gas = (value as InquiryModel.ScanModel).data
+                            billId = gas.billId
+                            amount = gas.amount
+                            ownerName = listOfNotNull(gas.firstName, gas.lastName).joinToString(" ")
+                        }
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text =
+                                context.getString(if (isElectricity) R.string.electricity_bill else R.string.gas_bill)
+                        findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: $billId"
+                        if (ownerName.isNotBlank()) {
+                            findViewCached<TextView>(R.id.tvMoreInfo).show()
+                            findViewCached<TextView>(R.id.tvMoreInfo).text =
+                                    String.format("%s %s", "نام صاحب قبض: ", ownerName)
+                        }
+                        findViewCached<ImageView>(R.id.ivArrow).hide()
+                        findViewCached<TextView>(R.id.tvPrice).text = CardUtils.formatPrice(amount)
+                        findViewCached<ImageView>(R.id.ivLogo).setImageDrawable(
+                            ContextCompat.getDrawable(context, if (isElectricity) R.drawable.ic_bill_electricity else R.drawable.ic_bill_gas)
+                        )
+                        findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                            if (amount == 0L) disable() else enable()
+                            text = context.getString(R.string.pay_bill)
+                        }
+                    }
+                    is InquiryModel.ChargeModel -> {
+                        // A bill found by its bill id and payment id: its payer and amount.
+                        val bill = value.data
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text =
+                                context.getString(R.string.bill_text)
+                        findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: ${bill.billPayId ?: ""}"
+                        val ownerName = listOfNotNull(bill.firstName, bill.lastName).joinToString(" ")
+                        if (ownerName.isNotBlank()) {
+                            findViewCached<TextView>(R.id.tvMoreInfo).show()
+                            findViewCached<TextView>(R.id.tvMoreInfo).text =
+                                    String.format("%s %s", "نام صاحب قبض: ", ownerName)
+                        }
+                        findViewCached<ImageView>(R.id.ivArrow).hide()
+                        val amount = bill.amount?.toLongOrNull() ?: 0L
+                        findViewCached<TextView>(R.id.tvPrice).text = CardUtils.formatPrice(amount)
+                        findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                            if (amount == 0L) disable() else enable()
+                            text = context.getString(R.string.pay_bill)
+                        }
+                    }
+                    is InquiryModel.FinesDetailModel -> {
+                        // One bill of a mobile or landline phone-bill inquiry.
+                        val phoneBill = value.data
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text = phoneBill.title
+                        findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: ${phoneBill.billId}"
+                        findViewCached<RecyclerView>(R.id.rvInfo).apply {
+                            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                            val extraInfo = mutableListOf<ReceiptData.DetailItem>()
+                            if (phoneBill.paymentId.isNotEmpty()) {
+                                extraInfo.add(ReceiptData.DetailItem("شناسه پرداخت", phoneBill.paymentId))
+                            }
+                            if (phoneBill.deadline.isNotEmpty()) {
+                                extraInfo.add(ReceiptData.DetailItem("مهلت پرداخت", phoneBill.deadline))
+                            }
+                            if (extraInfo.isEmpty())
+                                findViewCached<ImageView>(R.id.ivArrow).hide()
+                            adapter = ExtraInfoAdapter(extraInfo)
+                        }
+                        findViewCached<TextView>(R.id.tvPrice).text =
+                                CardUtils.formatPrice(phoneBill.amount)
+                        phoneBill.operator?.let { operator ->
+                            findViewCached<ImageView>(R.id.ivLogo).setImageDrawable(
+                                ContextCompat.getDrawable(context, Operator.getLogoRes(operator))
+                            )
+                        }
+                        findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                            if (phoneBill.amount == 0L) disable() else enable()
+                            text = context.getString(R.string.pay_bill)
                         }
                     }
                     else -> {}

@@ -22,7 +22,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import markup.MarkUpResponse
+import markup.MarkupResponse
 import app.network.ApiResult
 import app.network.safeApiCall
 import app.util.layout.Operator
@@ -44,7 +44,7 @@ class BatchPaymentViewModel(
      * cleared before a new request.
      */
     override val landLineBills = MutableStateFlow<ArrayList<LandLineBillItem>?>(null)
-    override val utilityMarkUps = MutableStateFlow<ArrayList<MarkUpResponse.UtilityMarkUp>?>(null)
+    override val utilityMarkUps = MutableStateFlow<ArrayList<MarkupResponse.Markup>?>(null)
     /**
      * A null value means not loaded yet or being reloaded. getUserBills sets it to null before
      * every fetch.
@@ -56,6 +56,7 @@ class BatchPaymentViewModel(
      */
     override val batchAddedState = MutableStateFlow<Boolean?>(null)
     override val batchPaymentState = MutableStateFlow<BatchPaymentResponse?>(null)
+    private val navigator get() = getNavigator()
 
     override fun onNavigatorAttached() {
         viewModelScope.launch {
@@ -110,15 +111,16 @@ class BatchPaymentViewModel(
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.let {
-                            navigator?.showMessageDefault(message = "حذف با موفقیت انجام شد")
+                            navigator?.showMessage("حذف با موفقیت انجام شد")
                             // If the response has no bills list, userBills keeps its previous
                             // value.
                             it.data?.bills?.let { bills -> userBills.emit(bills) }
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -133,12 +135,12 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.deleteBillCart(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.let {
                             if (it.isSuccess) {
-                                navigator?.showMessageDefault(message = "قبض انتخابی با موفقیت از پرداخت دسته ای حذف گردید")
+                                navigator?.showMessage("قبض انتخابی با موفقیت از پرداخت دسته ای حذف گردید")
                             }
                             // The cart is reloaded even when isSuccess is false, so the list
                             // follows the server's state either way.
@@ -146,8 +148,9 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -162,15 +165,16 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getBillCart() },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         // The data is emitted as received, including null.
                         batchPaymentState.emit(response.data)
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -184,17 +188,18 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.putBillCart(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
-                        navigator?.showSuccessWithMessage(R.string.added_to_payment_batch)
+                        navigator?.showMessageRes(R.string.added_to_payment_batch)
                         // The server's added flag may be null. The success message above is shown
                         // whatever its value is.
                         batchAddedState.emit(response.data?.added)
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
@@ -210,7 +215,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getWaterBill(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         // An empty items list is emitted as an empty list. Missing items leave
@@ -219,6 +224,7 @@ class BatchPaymentViewModel(
                             ?.let { batchBills.emit(it) }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -237,7 +243,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getPhoneBillV2Inquiry(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.let {
@@ -245,6 +251,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -262,7 +269,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getPhoneOperatorBillInquiry(operator.value, mobile) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.let {
@@ -270,6 +277,7 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -293,13 +301,14 @@ class BatchPaymentViewModel(
                         ?: bill_id?.let { dataManager.getGasBillInquiry(gasId = it) }
                 },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.map { BillData.GasBill(it) }
                             ?.let { batchBills.emit(it) }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -317,13 +326,14 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.getElectricityBill(value) },
             ).let { response ->
-                navigator?.hideLoading()
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.data?.items?.map { BillData.ElectricityBill(it) }
                             ?.let { batchBills.emit(it) }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
 
                     }
@@ -339,7 +349,7 @@ class BatchPaymentViewModel(
      * published.
      */
     private fun getUtilityMarkUp(utility: String) {
-        loadMarkUps(utility)
+        getMarkUps(utility)
         viewModelScope.launch {
             markUpsFlow.collectLatest { markUps ->
                 utilityMarkUps.emit(markUps.second)
@@ -396,8 +406,9 @@ class BatchPaymentViewModel(
                         }
                     }
 
+                    ApiResult.Empty -> {}
                     is ApiResult.Error -> {
-                        navigator?.showMessageDefault(message = response.error.toString())
+                        navigator?.showMessage(response.error.toString())
                     }
                 }
             }
