@@ -37,5 +37,12 @@ data class PaymentUrlResponse(
 
         @SerializedName("isInApp")
         var isInApp: Boolean? = null
-    ) : Serializable
+    ) : Serializable {
+
+        /**
+         * Made ready for a new in-app attempt. The info holds only the tracking id and the in-app
+         * flag, which the next attempt reads as they are, so no state of an earlier attempt is kept.
+         */
+        fun reset() {}
+    }
 }

@@ -15,4 +15,10 @@ data class PhoneNumber(
 
     @SerializedName("type")
     var type: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    /**
+     * A copy of [phoneNumber].
+     */
+    constructor(phoneNumber: PhoneNumber) : this(phoneNumber.number, phoneNumber.name, phoneNumber.type)
+}

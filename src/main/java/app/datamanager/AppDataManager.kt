@@ -1162,4 +1162,11 @@ class AppDataManager(
 
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
+
+    @FormUrlEncoded
+    @POST("transaction/repeat")
+    override fun postTransaction(@Field("identifier") identifier: String) = mApiHelper.postTransaction(identifier)
+
+    // set when a request finds the session token expired; logout clears it
+    override var isTokenExpired: Boolean = false
 }

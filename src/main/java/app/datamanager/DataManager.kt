@@ -45,4 +45,9 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
      * True once the onboarding has been shown.
      */
     fun hasCompletedSetup(): Boolean
+
+    /**
+     * True once a request found the access token expired.
+     */
+    var isTokenExpired: Boolean
 }

@@ -105,6 +105,7 @@ import phonenumber.RolesResponse
 import phonenumber.TransactionListResponse
 import phonenumber.WalletOverallDailyResponse
 import phonenumber.WalletResponse
+import phonenumber.TransactionActionResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -945,4 +946,9 @@ interface ApiService {
 
     @GET("services/components/markComponentAsRead/{id}")
     suspend fun markComponentAsRead(@Path("id") componentId: String?): LearnAsReadResponse
+
+    // repeats a finished transaction under a new order
+    @FormUrlEncoded
+    @POST("transaction/repeat")
+    fun postTransaction(@Field("identifier") identifier: String): Single<TransactionActionResponse?>
 }

@@ -32,10 +32,10 @@ import markup.MarkupResponse
 import mpl.MplTokenResponse
 import app.network.ObserverWrapper
 import payment.ApiResponse
-import moneytransfer.MoneyTransferRequest
+import transaction.IranKishInitBody as MoneyTransferRequest
 import payment.PaymentUrlResponse
 import payment.TransactionResponse
-import payment.TransferResponse
+import transaction.IranKishInitResponse as TransferResponse
 import payment.WithdrawalResponse
 import phonenumber.BillData
 import phonenumber.FavoriteNumberResponse
@@ -110,7 +110,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun refresh() {
-        dataManager.refreshData()
+        dataManager.clearSession()
     }
 
     override fun loadData() {}
@@ -261,7 +261,7 @@ abstract class BasePresenter<V : PaymentView>(
         }
         // A null request or a null isDirect is tracked as a USSD charge. Tracking happens before
         // the null check on request.
-        if (request?.isDirect == true)
+        if (request?.direct == true)
             EventTracker.trackBuyDirectCharge()
         else
             EventTracker.trackBuyUssdCharge()
@@ -405,7 +405,7 @@ abstract class BasePresenter<V : PaymentView>(
     override fun checkPaymentResult(mUrlResponse: PaymentUrlResponse?) {
         getView()?.showSuccess()
         compositeDisposable.add(dataManager
-            .getPaymentResult(mUrlResponse?.paymentInfo?.trackingId!!)
+            .getTransaction(mUrlResponse?.paymentInfo?.trackingId!!)
             .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
@@ -445,7 +445,7 @@ abstract class BasePresenter<V : PaymentView>(
     override fun updateTransaction(transaction: Transaction) {
         Logger.log("BasePresenter onGenerateTicketDownLoadLinkClick")
         getView()?.showSuccess()
-        compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.id)
+        compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.identifier)
             .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<TicketDownloadLinkResponse>(getView()) {
                 override fun onSuccess(ticketLinkResponse: TicketDownloadLinkResponse?) {
@@ -465,7 +465,7 @@ abstract class BasePresenter<V : PaymentView>(
         }
         if (transaction != null) {
             getView()?.showSuccess()
-            compositeDisposable.add(dataManager.postTransaction(transaction.id)
+            compositeDisposable.add(dataManager.postTransaction(transaction.identifier)
                 .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<TransactionActionResponse>(getView()) {
                     override fun onSuccess(response: TransactionActionResponse?) {
@@ -716,7 +716,7 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.add(dataManager.postPoliceInquiry(request)
+        compositeDisposable.add(dataManager.postPoliceInquiryRequest(request)
             .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
@@ -852,7 +852,7 @@ abstract class BasePresenter<V : PaymentView>(
                         }))
                 } else {
                     compositeDisposable.add(dataManager
-                        .postInquiry(identifier, body as ApiResponse<InquiryResult>)
+                        .postIrankishValidate(identifier, body as ApiResponse<InquiryResult>)
                         .subscribeOn(schedulerProvider.io())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
