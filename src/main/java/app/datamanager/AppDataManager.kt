@@ -1169,4 +1169,8 @@ class AppDataManager(
 
     // set when a request finds the session token expired; logout clears it
     override var isTokenExpired: Boolean = false
+
+    override fun getShebas() = mPreferencesHelper.getShebas()
+
+    override fun setShebas(shebas: phonenumber.Shebas?) = mPreferencesHelper.setShebas(shebas)
 }

@@ -4,21 +4,21 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.information.InformationData
-import payment.PendingPayment
-import paymentresult.PaymentResult
+import markup.MarkupResponse
+import elements.ElementsResponse
 
 /**
  * Extends CardView2 with debit card data and with the state for information and payment results.
  */
-interface DebitCardActions : CardView2 {
+interface DebitCardActions : CardStateView {
     val debitCards: StateFlow<List<DebitCard>>
     fun reload()
     fun clear()
-    val pendingItems: MutableSharedFlow<Pair<String, ArrayList<PendingPayment.Item>>>
+    val pendingItems: MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>
     fun delete(deleteId: String)
     /**
      * Nullable, so observers must handle the case where no information is present.
      */
     val information: StateFlow<InformationData?>
-    val paymentResult: StateFlow<PaymentResult.Outcome>
+    val paymentResult: StateFlow<ElementsResponse.Data?>
 }

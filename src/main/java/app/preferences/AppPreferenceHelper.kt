@@ -490,6 +490,15 @@ class AppPreferenceHelper(
         sharedPreferences.edit().clear().apply()
     }
 
+    override fun getShebas(): phonenumber.Shebas? {
+        val json = sharedPreferences.getString(PREF_KEY_SHEBAS, "")
+        return if (!json.isNullOrEmpty()) gson.fromJson(json, phonenumber.Shebas::class.java) else null
+    }
+
+    override fun setShebas(shebas: phonenumber.Shebas?) {
+        sharedPreferences.edit().putString(PREF_KEY_SHEBAS, if (shebas != null) gson.toJson(shebas) else "").apply()
+    }
+
     companion object {
 
         const val PREF_KEY_USER_ACTIVE_PASS = "PREF_KEY_USER_ACTIVE_PASS"
@@ -528,6 +537,7 @@ class AppPreferenceHelper(
         const val PREF_LEARN_INCOME_SEEN = "PREF_LEARN_INCOME_SEEN"
         const val PREF_USER_VISIBILITY = "PREF_USER_VISIBILITY"
         const val PREF_FAVORITE_NUMBERS = "PREF_FAVORITE_NUMBERS"
+        const val PREF_KEY_SHEBAS = "PREF_KEY_SHEBAS"
     }
 
 }

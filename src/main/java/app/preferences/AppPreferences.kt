@@ -102,4 +102,10 @@ interface AppPreferences {
      * Removes every stored value.
      */
     fun clearPreferences()
+
+    /**
+     * The Sheba entries saved on this device; null when none were stored.
+     */
+    fun getShebas(): phonenumber.Shebas?
+    fun setShebas(shebas: phonenumber.Shebas?)
 }

@@ -33,7 +33,7 @@ class ShebaPresenterImpl<V : ShebaView>(
   fun addSheba(sheba: Sheba) {
     view?.showSuccess()
     compositeDisposable.add(
-      dataManager.addSheba(
+      dataManager.postBankIban(
         sheba.id,
         sheba.title,
         sheba.number,
@@ -78,7 +78,7 @@ class ShebaPresenterImpl<V : ShebaView>(
   fun editSheba(sheba: Sheba) {
     view?.showSuccess()
     compositeDisposable.add(
-      dataManager.editSheba(
+      dataManager.updateBankIban(
         sheba.id,
         sheba.title,
         sheba.number,
@@ -118,7 +118,7 @@ class ShebaPresenterImpl<V : ShebaView>(
     )
   }
 
-  override fun onAttach(view: V) {
-    super.onAttach(view)
+  override fun attachView(view: V) {
+    super.attachView(view)
   }
 }

@@ -8,7 +8,7 @@ import app.payment.view.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import phonenumber.Bill
+import phonenumber.BillData as Bill
 
 class DebitCardPresenter<V : AddCardContract>(
     dataManager: DataManager,
@@ -22,14 +22,14 @@ class DebitCardPresenter<V : AddCardContract>(
         view?.hideKeyboard()
         view?.showMessageRes(R.string.debit_card_added)
         // The view shows the saved card 1500 ms after the confirmation message.
-        Handler().postDelayed({ view?.showDebitCard(debitCard) }, 1500)
+        Handler().postDelayed({ view?.onDebitCardSubmitted(debitCard) }, 1500)
     }
 
     fun updateDebitCard(debitCard: DebitCard) {
         dataManager.updateDebitCards(debitCard)
         view?.hideKeyboard()
         view?.showStringMessage(R.string.debit_card_updated)
-        Handler().postDelayed({ view?.showDebitCard(debitCard) }, 1500)
+        Handler().postDelayed({ view?.onDebitCardSubmitted(debitCard) }, 1500)
     }
 
     /**
@@ -41,7 +41,7 @@ class DebitCardPresenter<V : AddCardContract>(
             if (isEditMode) updateDebitCard(debitCard) else addDebitCard(debitCard)
         } else {
             // Only this branch hides progress. The insert and update paths leave it as it is.
-            view?.hideProgress()
+            view?.showNothing()
             view?.showMustLoginDialog(true)
         }
 
@@ -53,14 +53,14 @@ class DebitCardPresenter<V : AddCardContract>(
         dataManager.deleteDebitCard(card.id)
         view?.hideKeyboard()
         view?.showMessage("حذف با موفقیت انجام شد")
-        Handler().postDelayed({ view?.removeDebitCard(card) }, 1500)
+        Handler().postDelayed({ view?.onDebitCardDeleted(card) }, 1500)
     }
 
     override fun loadData() {
         super.loadData()
         val bill: Bill? = dataManager.getUser()
         // Without bill data the view receives a null bill id.
-        view?.showBillPhone(bill?.billId)
+        view?.onCardHolderName(bill?.let { listOfNotNull(it.firstName, it.lastName).joinToString(" ") })
     }
 
     override fun attachView(view: V) {

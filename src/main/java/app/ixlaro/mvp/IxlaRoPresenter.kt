@@ -33,7 +33,7 @@ class IxlaRoPresenter<V : TransactionListView>(
 
                             // Progress is hidden before the null check, so an empty response still
                             // clears it. The transaction id passed on may be null.
-                            view?.hideProgress()
+                            view?.showNothing()
                             result?.let {
                                 view?.onPackagePurchased(request, result.data?.transactionId)
                             }
@@ -52,7 +52,7 @@ class IxlaRoPresenter<V : TransactionListView>(
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse?>(view) {
                     override fun onSuccess(result: TransactionListResponse?) {
                         // Only package purchases are listed, at most ten of them
-                        result?.data?.transactions?.filter { it.isIxlaRo() }
+                        result?.data?.transactions?.filter { it.isMobileInternetPackage() }
                             ?.let {
                                 // For example, 25 package purchases are cut to the first 10. A
                                 // list of 10 or fewer is shown unchanged.
@@ -67,7 +67,7 @@ class IxlaRoPresenter<V : TransactionListView>(
                     // screen.
                     override fun onError(throwable: Throwable) {
                         super.onError(throwable)
-                        view?.hideProgress()
+                        view?.showNothing()
                         view?.showTransactions(emptyList())
                     }
                 })
@@ -83,8 +83,8 @@ class IxlaRoPresenter<V : TransactionListView>(
                     // After a delete, the returned list replaces the shown one, filtered and
                     // capped at ten as in loadLatestTransactions.
                     override fun onSuccess(result: TransactionListResponse?) {
-                        view?.hideProgress()
-                        result?.data?.transactions?.filter { it.isIxlaRo() }
+                        view?.showNothing()
+                        result?.data?.transactions?.filter { it.isMobileInternetPackage() }
                             ?.let {
                                 if (!it.isNullOrEmpty() && it.size >= 10)
                                     view?.showTransactions(
@@ -100,7 +100,7 @@ class IxlaRoPresenter<V : TransactionListView>(
 
                     override fun onError(throwable: Throwable) {
                         super.onError(throwable)
-                        view?.hideProgress()
+                        view?.showNothing()
                         // The throwable's own message is shown when it has one. Otherwise the
                         // fixed text is shown.
                         view?.showMessage(

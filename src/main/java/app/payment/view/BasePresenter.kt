@@ -356,7 +356,7 @@ abstract class BasePresenter<V : PaymentView>(
                                 data.cardNumber?.let { cardNumber ->
                                     val maskedCardNumber = Masker.mask(2, cardNumber)
                                     data.bankName?.let { bankName ->
-                                        this@BasePresenter.getView()?.showInvoiceDetails(bankName, maskedCardNumber, response.info ?: "")
+                                        this@BasePresenter.getView()?.showInvoiceDetails(bankName, maskedCardNumber ?: "", response.info ?: "")
                                     }
                                 }
                             }

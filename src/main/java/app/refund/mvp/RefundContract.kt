@@ -1,7 +1,7 @@
 package app.refund.mvp
 
 import app.payment.view.PaymentView
-import request.RefundRequest
+import flight.RefundRequest
 
 interface RefundContract<V : RefundView> : PaymentView<V> {
     /**

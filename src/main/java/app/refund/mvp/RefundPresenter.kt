@@ -5,7 +5,7 @@ import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
-import request.RefundRequest
+import flight.RefundRequest
 import common.RefundResponse
 
 class RefundPresenter<V : RefundView>(
@@ -25,7 +25,7 @@ class RefundPresenter<V : RefundView>(
                         // A null response skips the success callback, but progress is still
                         // hidden.
                         if (result != null) view?.onRefundSuccess()
-                        view?.hideProgress()
+                        view?.showNothing()
                     }
                 })
         )
