@@ -1173,4 +1173,6 @@ class AppDataManager(
     override fun getShebas() = mPreferencesHelper.getShebas()
 
     override fun setShebas(shebas: phonenumber.Shebas?) = mPreferencesHelper.setShebas(shebas)
+
+    override fun loadCaptcha(): String? = null
 }
