@@ -716,7 +716,7 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         getView()?.showSuccess()
-        compositeDisposable.add(dataManager.postPoliceInquiryRequest(request)
+        compositeDisposable.add(dataManager.postPoliceInquiry(request)
             .subscribeOn(schedulerProvider.io())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {

@@ -18,7 +18,7 @@ import bottomsheet.ConfirmBottomSheet
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import datepicker.DatePickerDialog
-import expiry.ExpireDateState
+import expiredate.ExpireDateState
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.CustomEditText
@@ -78,25 +78,23 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
         // The year range runs from a fresh ExpireDateState's year up to 20 years later, e.g. 2024
         // to 2044.
         DatePickerDialog.show(
-            context,
+            this,
             context.getString(R.string.common_expire_date),
-            ExpireDateState().year() + 20,
-            ExpireDateState().year(),
-            currentYear = expireDateState.year(),
-            currentMonth = expireDateState.month(),
-            currentDay = expireDateState.day(),
-            oneDirection = false,
-            canceledOnTouchOutside = false,
-            doneAction = { date ->
+            ExpireDateState().year + 20,
+            ExpireDateState().year,
+            selectedYear = expireDateState.year,
+            selectedMonth = expireDateState.month,
+            selectedDay = expireDateState.day,
+            block = { date ->
                 date?.let {
                     // The fields show two digits each: year 2031 becomes "31" via mod 100, and
                     // month 3 becomes "03".
-                    expireDateState.update(date.value())
+                    expireDateState.setTimeMillis(date.timeMillis)
 
                     findViewById<CustomEditText>(R.id.etExpireYear).text =
-                        String.format("%02d", (date.year().mod(100)))
+                        String.format("%02d", (date.year.mod(100)))
                     findViewById<CustomEditText>(R.id.etExpireMonth).text =
-                        String.format("%02d", (date.month()))
+                        String.format("%02d", (date.month))
                 }
             }
         )
