@@ -32,16 +32,16 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import moneytransfer.BankList
 import moneytransfer.MoneyTransferConfirmRequest
-import lc.MoneyTransferInitiate
+import moneytransfer.MoneyTransferApi as MoneyTransferInitiate
 import org.jetbrains.anko.intentFor
 import ri.BottomSheetDialog
-import uk.MoneyTransferInitiatePresenter
+import transferinitiatepresenter.MoneyTransferInitiatePresenter
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
 import phonenumber.PhoneNumber
-import vk.MoneyTransferInitiateView
+import transferinitiateview.MoneyTransferInitiateView
 import app.cart.CurrencyText
 
 @AndroidEntryPoint
@@ -76,8 +76,8 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
 
         amount = b.edtAmount.getText()
 
-        b.edtSourceCard.clearError()
-        b.edtDestinationCard.clearError()
+        b.edtSourceCard.hideError()
+        b.edtDestinationCard.hideError()
 
         // A null card or number counts as length 0. A null card with typed text means the prefix
         // matched no known bank, so "wrong number" is shown instead of "enter number".
@@ -197,7 +197,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
         savedDestinationCards.add(addCardItem)
     }
 
-    override fun bindViews(view: View) {
+    override fun setUp(view: View) {
         val b = binding
 
         mPresenter.attachView(this)
@@ -382,7 +382,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
                         binding.submitButton.isEnabled = true
                     }
 
-                    b.edtSourceCard.clearError()
+                    b.edtSourceCard.hideError()
 
                     // More than five characters looks the bank up by prefix and stores the typed
                     // number on the result. An unknown prefix leaves the card null, which
@@ -414,7 +414,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
                         binding.submitButton.isEnabled = true
                     }
 
-                    b.edtSourceCard.clearError()
+                    b.edtSourceCard.hideError()
 
                     destinationCard = when {
                         text != null && text.length > 5 -> DebitCard.findByCardNumber(text)?.apply { this.cardNumber = text }
