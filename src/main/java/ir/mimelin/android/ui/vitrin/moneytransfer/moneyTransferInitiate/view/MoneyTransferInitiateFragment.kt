@@ -547,7 +547,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView 
             .show()
     }
 
-    companion object
+    companion object {}
 
     override fun setAvailableBanks(availableBanks: List<BankList.BankInfo>) {
         this.availableBanks = availableBanks
