@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import dagger.hilt.android.AndroidEntryPoint
-import destination.Destination
+import charity.CharityDestination as Destination
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel

@@ -1,10 +1,10 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import donation.RecurrentPaymentRequest
+import giveaway.RecurrentCharityRequest
 
 class ActiveRecurrentPaymentRunner(
         private val model: CharityViewModel,
-        private val request: RecurrentPaymentRequest,
+        private val request: RecurrentCharityRequest,
     ) {
         /**
          * Sends the request exactly as given, and each call posts it again.

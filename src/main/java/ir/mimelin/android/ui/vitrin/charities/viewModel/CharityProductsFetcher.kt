@@ -11,7 +11,7 @@ class CharityProductsFetcher(private val model: CharityViewModel, private val s:
         suspend operator fun invoke() = CharityViewModel.apiManagerOf(model).getShopProducts(
             ProductsRequest(
                 idType = IdType.Shop, id = s,
-                page = 0, pageSize = 5, structureType = ProductType.CHARITY.type
-            ).mapData
+                page = 0, pageSize = 5, productType = ProductType.CHARITY.type
+            ).getMapData()
         )
     }

@@ -12,6 +12,6 @@ class StoreProductsFetcher(private val model: CharityViewModel, private val s: S
             ProductsRequest(
                 idType = IdType.Shop,
                 id = s, page = 0, pageSize = 100, ProductType.CHARITY.type
-            ).mapData
+            ).getMapData()
         )
     }

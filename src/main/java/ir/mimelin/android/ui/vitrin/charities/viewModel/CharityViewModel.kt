@@ -1,0 +1,61 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import androidx.lifecycle.viewModelScope
+import app.datamanager.DataManager
+import app.shop.contract.ShopFilterContract
+import app.shop.contract.ShopRoute
+import catalog.ProductFilter
+import category.CategoryResponse
+import elements.ElementsResponse
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import markup.MarkupResponse
+import ui.base.viewmodel.BaseViewModel
+import ui.base.viewmodel.Navigator2
+
+/**
+ * State of the charity screens: the element and markup last shown, the filter of a charity's
+ * products, and the routes the screens send. Its server calls are made by the fetchers and
+ * runners of this package through [apiManagerOf].
+ */
+class CharityViewModel(dataManager: DataManager) : BaseViewModel<Navigator2>(dataManager), ShopFilterContract {
+
+    private val elementState: MutableStateFlow<ElementsResponse.Data?> = EmptyElementProvider()
+    private val markUpState: MutableStateFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = EmptyMarkUpProvider()
+
+    override val categoryTree: StateFlow<List<CategoryResponse.Data.ListItemData>> = MutableStateFlow(emptyList())
+    override val navigationEvents: Channel<ShopRoute> = EventFlowProvider()
+    override val priceRange: StateFlow<Pair<Boolean, Boolean>?> = MutableStateFlow(null)
+    override val filterState: StateFlow<ProductFilter.State?> = MutableStateFlow(null)
+
+    private var routesStarted = false
+
+    /**
+     * Starts taking the screens' routes once: back and close finish the screen, login asks the
+     * user to sign in.
+     */
+    override fun onNavigatorAttached() {
+        if (routesStarted) return
+        routesStarted = true
+        viewModelScope.launch {
+            for (route in navigationEvents) {
+                when (route) {
+                    ShopRoute.BackRoute, ShopRoute.CloseRoute -> getNavigator()?.finish()
+                    ShopRoute.LoginRoute -> getNavigator()?.showMustLoginDialog(true)
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun apiManagerOf(model: CharityViewModel): DataManager = model.dataManager
+
+        fun elementStateOf(model: CharityViewModel): MutableStateFlow<ElementsResponse.Data?> = model.elementState
+
+        fun markUpStateOf(model: CharityViewModel): MutableStateFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> =
+            model.markUpState
+    }
+}
