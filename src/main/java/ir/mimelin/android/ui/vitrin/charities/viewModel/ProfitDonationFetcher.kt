@@ -4,5 +4,5 @@ class ProfitDonationFetcher(private val model: CharityViewModel, private val s: 
         /**
          * Passes the given string straight through as the giveaway id.
          */
-        suspend operator fun invoke() = CharityViewModel.apiManagerOf(model).getGiveaway(id = s)
+        suspend operator fun invoke() = CharityViewModel.apiManagerOf(model).getGiveaway(charityId = s)
     }

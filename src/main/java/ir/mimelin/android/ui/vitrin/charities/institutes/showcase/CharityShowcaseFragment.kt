@@ -36,7 +36,7 @@ import java.io.Serializable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import markup.MarkupResponse
-import mvi.ShopIntent
+import shop.ShopIntent
 import shop.ShopCartState
 import shop.ShopTypeState
 import splitties.dimensions.dip
@@ -76,7 +76,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
     private val adapter: ShowcaseAdapter by lazy {
         ShowcaseAdapter(
             productType = ProductType.CHARITY,
-            openCategoryResult = { category ->
+            categoryClickListener = { category ->
                 startActivity(Intent(activity, BaseCharityActivity::class.java).apply {
                     // The destination is passed as the enum constant's name, so renaming a
                     // CharityDestination constant changes the extra's value.
@@ -84,13 +84,13 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     putExtra("category", category)
                 })
             },
-            openRequestResult = {
+            elementClickListener = {
                 element = it
                 if (it.markupId.isNotEmpty()) {
-                    (requireActivity() as BaseCharityActivity).presenter.loadMarkups(it.markupId)
+                    (requireActivity() as BaseCharityActivity).mPresenter.loadMarkup(it.markupId)
                 } else handleElement(it)
             },
-            openProductResult = { product ->
+            productClickListener = { product ->
                 val ty = ShopTypeState.getShopType()
                 val context = requireActivity()
                 context.startActivity(Intent(context, ShopActivity::class.java).apply {
@@ -112,7 +112,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     putExtra("DATA", product)
                 })
             },
-            openSeeAll = { tag, title, componentType, _, _ ->
+            moreClickListener = { tag, title, componentType, _, _ ->
                 startActivity(
                     Intent(
                         activity,
@@ -125,7 +125,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     },
                 )
             },
-            openStoreResult = { store ->
+            storeClickListener = { store ->
                 startActivity(
                     Intent(
                         activity,
@@ -136,7 +136,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     },
                 )
             },
-            onAddToWishlistResult = { pid, isPersonal ->
+            cartNumberChangeListener = { pid, isPersonal ->
                 lifecycleScope.launchWhenCreated {
                 }
             },
@@ -262,7 +262,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
      * A null list shows no sheet, and the stored element is then never handled. Null title or
      * button text fall back to the string resources.
      */
-    override fun showMarkups(markups: ArrayList<MarkupResponse.Markup>?) {
+    override fun showMarkups(markups: ArrayList<MarkupResponse.Markup>) {
         markups?.let {
             MarkupBottomSheet(requireContext()).setTitle(element?.title ?: getString(R.string.haftadsi_business_guide)).setButtonText(
                 element?.buttonText ?: getString(R.string.ok),
