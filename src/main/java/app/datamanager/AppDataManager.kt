@@ -1175,4 +1175,10 @@ class AppDataManager(
     override fun setShebas(shebas: phonenumber.Shebas?) = mPreferencesHelper.setShebas(shebas)
 
     override fun loadCaptcha(): String? = null
+
+    override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()
+
+    override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
+
+    override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
 }

@@ -108,4 +108,8 @@ interface AppPreferences {
      */
     fun getShebas(): phonenumber.Shebas?
     fun setShebas(shebas: phonenumber.Shebas?)
+
+    fun isRefreshRequired(): Boolean
+    fun isForceRefreshRequired(): Boolean
+    fun setShown(isShow: Boolean)
 }
