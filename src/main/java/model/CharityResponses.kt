@@ -9,10 +9,16 @@ import java.io.Serializable
 class CharityResponses {
 
     /**
-     * A recurrent donation: its amount in rials, the title of its period and whether the user is
-     * told of each payment by SMS and by e-mail.
+     * A recurrent donation: its id, what it goes to, its amount in rials, the title of its period
+     * and whether the user is told of each payment by SMS and by e-mail.
      */
     class RecurrentPayment : Serializable {
+        @SerializedName("id")
+        var id: String? = null
+
+        @SerializedName("detail")
+        var detail: Detail? = null
+
         @SerializedName("price")
         var price: Int? = null
 
@@ -23,5 +29,18 @@ class CharityResponses {
         var isEmailEnabled: Boolean = false
 
         var titleRes: Int? = null
+
+        /**
+         * What the donation goes to.
+         */
+        class Detail : Serializable {
+            @SerializedName("product")
+            var product: Product? = null
+        }
+
+        class Product : Serializable {
+            @SerializedName("title")
+            var title: String? = null
+        }
     }
 }

@@ -12,15 +12,15 @@ import androidx.navigation.fragment.navArgs
 import app.binding.toolbarUi
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.transaction.Transaction2
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import bottomsheet.createConfirmBottomSheet
-import sb.RecurrentPaymentsResponse.RecurrentPayment
-import sb.ShopRequest
+import model.CharityResponses.RecurrentPayment
+import catalog.ShopRequest
 import splitties.views.dsl.core.verticalLayout
 import ui.base.viewmodel.Navigator2
 import app.analytics.CardUtils
@@ -49,19 +49,18 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
     private fun showAddCreditSheet(view: View) {
 
         val addCreditBottomSheet = AddCreditBottomSheet(requireContext())
-        addCreditBottomSheet.setCurrentCredit(
+        addCreditBottomSheet.currentCredit =
             (viewModel.shopPage.value?.creditDetail?.credit?.div(10) ?: 0).toString()
-        )
         addCreditBottomSheet.setActionDoneListener {
             onActionDone()
         }
 
-        addCreditBottomSheet.setOnPayListener {
+        addCreditBottomSheet.setOnPaymentCallback {
 
             (requireActivity() as BaseCharityActivity).run {
-                this.presenter.submitTransaction(Transaction2().apply {
+                this.mPresenter.initTransaction(AddCreditRequest().apply {
                     // The amount is taken as the sheet's raw text.
-                    this.amount = addCreditBottomSheet.getText()
+                    this.amount = addCreditBottomSheet.text
                 })
             }
 
