@@ -1163,6 +1163,17 @@ class AppDataManager(
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
 
+    @FormUrlEncoded
+    @POST("transaction/repeat")
+    override fun postTransaction(@Field("identifier") identifier: String) = mApiHelper.postTransaction(identifier)
+
+    // set when a request finds the session token expired; logout clears it
+    override var isTokenExpired: Boolean = false
+
+    override fun getShebas() = mPreferencesHelper.getShebas()
+
+    override fun setShebas(shebas: phonenumber.Shebas?) = mPreferencesHelper.setShebas(shebas)
+
     override fun loadCaptcha(): String? = null
 
     override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()

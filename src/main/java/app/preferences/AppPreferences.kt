@@ -103,6 +103,12 @@ interface AppPreferences {
      */
     fun clearPreferences()
 
+    /**
+     * The Sheba entries saved on this device; null when none were stored.
+     */
+    fun getShebas(): phonenumber.Shebas?
+    fun setShebas(shebas: phonenumber.Shebas?)
+
     fun isRefreshRequired(): Boolean
     fun isForceRefreshRequired(): Boolean
     fun setShown(isShow: Boolean)

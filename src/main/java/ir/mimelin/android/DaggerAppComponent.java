@@ -597,8 +597,8 @@ public final class DaggerAppComponent {
          * ActivityComponentImpl.commonPresenterFactory(). A CarServicesViewModel never shares its
          * presenter with an activity.
          */
-        public final presenter.TransactionPresenter commonPresenter() {
-            return new presenter.TransactionPresenter(applicationComponent.repositoryImplProvider.get(),
+        public final common.CommonPresenter commonPresenter() {
+            return new common.CommonPresenter(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -1377,8 +1377,8 @@ public final class DaggerAppComponent {
          * but no two injections share an instance. This includes fragments that reach it through
          * activityComponent.
          */
-        public final presenter.TransactionPresenter commonPresenterFactory() {
-            return new presenter.TransactionPresenter(applicationComponent.repositoryImplProvider.get(),
+        public final common.CommonPresenter commonPresenterFactory() {
+            return new common.CommonPresenter(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }

@@ -45,11 +45,11 @@ class CustomToggleView(
 
     private fun dp(value: Int) = (value * resources.displayMetrics.density + 0.5f).toInt()
 
-    fun setRightTitle(title: String) {
+    fun setRightTitle(title: CharSequence) {
         rightView.text = title
     }
 
-    fun setLeftTitle(title: String) {
+    fun setLeftTitle(title: CharSequence) {
         leftView.text = title
     }
 
