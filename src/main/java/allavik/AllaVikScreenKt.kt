@@ -48,7 +48,7 @@ fun AllaVikScreen(
     onCopyClick: (String) -> Unit
 ) {
     // Collecting the store's state flow recomposes the screen whenever the id list changes.
-    val viewState by viewModel.store.stateFlow().collectAsState()
+    val viewState by viewModel.store.state.collectAsState()
     // Id picked in the selector, used by the copy and send buttons
     var selectedId: String? = null
 
@@ -89,7 +89,7 @@ fun AllaVikScreen(
         SelectId(
             ids = viewState.ids,
             selectedId = viewState.ids.firstOrNull() ?: "",
-            onSelectedId = { selectedId = it }
+            onSelectId = { selectedId = it }
         )
 
         Spacer(androidx.compose.ui.Modifier.height(16.dp))

@@ -35,7 +35,7 @@ import ui.chip.SelectableContactItem
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SolsaRaScreen(
-    result: List<ContactState.ContactItem>,
+    result: List<ContactState.Data>,
     isComplete: Boolean,
     onFinishClick: () -> Unit
 ) {
@@ -87,8 +87,8 @@ fun SolsaRaScreen(
                     SelectableContactItem(
                         userName = currentItem.userName,
                         phoneNumber = currentItem.phoneNumber,
-                        isSelected = false,
-                        showBadge = true
+                        isInitiallySelected = false,
+                        isConfirmed = true
                     )
                 }
             }
@@ -123,9 +123,9 @@ fun SolsaRaScreen(
                     SelectableContactItem(
                         userName = currentItem.userName,
                         phoneNumber = currentItem.phoneNumber,
-                        info = currentItem.info,
-                        isSelected = false,
-                        showBadge = false
+                        badgeText = currentItem.info,
+                        isInitiallySelected = false,
+                        isConfirmed = false
                     )
                 }
             }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.StateFlow
  * Extends CardView2 with whether the card is currently enabled.
  */
 interface CardStateView : CardView2 {
-    val isCardEnabled: StateFlow<Boolean>
+    val isCardEnabled: StateFlow<Boolean?>
 }

@@ -9,6 +9,6 @@ import ui.base.viewmodel.ViewModelContract
  * Shared card screen contract: a loading flag plus errors delivered as CardAction values.
  */
 interface CardView2 : ViewModelContract<Navigator2> {
-    val isLoading: StateFlow<Boolean>
+    val isLoading: StateFlow<Boolean?>
     val errors: Channel<CardAction>
 }

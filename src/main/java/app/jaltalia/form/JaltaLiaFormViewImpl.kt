@@ -76,12 +76,12 @@ class JaltaLiaFormViewImpl(
         text = ctx.getString(R.string.title_fine_inquiry)
     }
 
-    private val markupView = createPinInput(ctx, hideKeyboardListener, showKeyboardListener)
+    private val markupView = ctx.createPinInput(hideKeyboardListener, showKeyboardListener)
 
     private val nationalIdInput = CustomEditText(ctx).apply {
         setTitle(ctx.getString(R.string.national_id))
-        inputType = InputType.TYPE_CLASS_NUMBER
-        maxLength = 10
+        setInputType(InputType.TYPE_CLASS_NUMBER)
+        setMaxLength(10)
         setLeftIcon(R.drawable.ic_ticket)
         setLeftIconColorTint(R.color.primary_dark)
         setImeOption(EditorInfo.IME_ACTION_NEXT)
@@ -94,8 +94,8 @@ class JaltaLiaFormViewImpl(
 
     private val phoneInput = CustomEditText(ctx).apply {
         setTitle(ctx.getString(R.string.phoneNumber))
-        inputType = InputType.TYPE_CLASS_NUMBER
-        maxLength = 11
+        setInputType(InputType.TYPE_CLASS_NUMBER)
+        setMaxLength(11)
         setLeftIcon(R.drawable.ic_ticket)
         setLeftIconColorTint(R.color.primary_dark)
         setImeOption(EditorInfo.IME_ACTION_DONE)
@@ -189,8 +189,8 @@ class JaltaLiaFormViewImpl(
                 if (left.length == 3 && right.length == 5) {
                     // The builder only receives plate values that pass the length check. A later
                     // invalid edit leaves the old values but clears isFormValid.
-                    requestBuilder.setLeft(left)
-                    requestBuilder.setRight(right)
+                    requestBuilder.left = left
+                    requestBuilder.right = right
                     isFormValid = true
                 } else {
                     isFormValid = false
@@ -258,8 +258,8 @@ class JaltaLiaFormViewImpl(
      */
     private fun requestTransactionFromForm()
     {
-        requestBuilder.setNationalId(nationalIdInput.text)
-        requestBuilder.setMobileNumber(phoneInput.text)
+        requestBuilder.nationalId = nationalIdInput.text
+        requestBuilder.mobileNumber = phoneInput.text
         request.setInquiry(inquiryType, requestBuilder)
         clickListener.invoke(request)
     }

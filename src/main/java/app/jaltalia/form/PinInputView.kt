@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.binding.Dimensions
+import app.binding.ButtonFactory
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
@@ -59,7 +59,7 @@ internal class PinInputView(
             // The lambda reads rightField only when the action fires, which is after init has
             // assigned it.
             setEditorActionListener { rightField.focusInput() }
-            setOnFocusChangeListener { view ->
+            setOnFocusChangeListener { view, _ ->
                 if (view.isFocused) focus = Focus.ET_LEFT_FOCUSED
             }
             setFieldPadding(
@@ -75,7 +75,7 @@ internal class PinInputView(
             setTitleTextSize(18f)
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setEditorActionListener { hideKeyboardListener?.invoke() }
-            setOnFocusChangeListener { view ->
+            setOnFocusChangeListener { view, _ ->
                 if (view.isFocused) focus = Focus.ET_RIGHT_FOCUSED
             }
             setFieldPadding(
@@ -86,7 +86,7 @@ internal class PinInputView(
         }
 
         boxBackground = GradientDrawable().apply {
-            setStroke(Dimensions.dip(this@PinInputView, 2), Color.parseColor("#275DAD"))
+            setStroke(ButtonFactory.dip(this@PinInputView, 2), Color.parseColor("#275DAD"))
             setColor(Color.parseColor("#ffffff"))
             shape = GradientDrawable.RECTANGLE
             cornerRadius = ctx.resources.displayMetrics.density * 10f

@@ -127,13 +127,13 @@ class AddPhoneInfoFragment : BaseFragment(),
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
             etPhone = CustomEditText(requireContext()).apply {
-                inputType = InputType.TYPE_CLASS_PHONE
+                setInputType(InputType.TYPE_CLASS_PHONE)
                 title = requireContext().getString(R.string.phone_number)
-                leftIcon = R.drawable.ic_img_contacts_icon
+                setLeftIcon(R.drawable.ic_img_contacts_icon)
             }
 
             etName = CustomEditText(requireContext()).apply {
-                inputType = InputType.TYPE_CLASS_TEXT
+                setInputType(InputType.TYPE_CLASS_TEXT)
                 title = requireContext().getString(R.string.phone_number_owner)
                 imeOption = EditorInfo.IME_ACTION_DONE
                 setEditorActionListener { this@AddPhoneInfoFragment.hideKeyboard() }
@@ -392,7 +392,7 @@ class AddPhoneInfoFragment : BaseFragment(),
              tvTransport.text = getString(R.string.just_transport)
              // The operator is first taken from the number. Picking a chip later replaces it
              // through setOperator.
-             selectedOperator = etPhone.detectOperator()
+             selectedOperator = Operator.fromPhoneNumber(etPhone.text)
              rgTransport.show()
          } else {
              tvTransport.text = getString(R.string.card_transfer_between_cards)

@@ -1,17 +1,17 @@
 package ir.mimelin.android.ui.information.viewModel
 
 import androidx.lifecycle.viewModelScope
-import analytics.EventType
+import element.ElementType
 import analytics.Section
 import app.datamanager.DataManager
 import app.network.ApiResult
 import app.network.safeApiCall
 import app.payment.CardAction
 import app.payment.DebitCardActions
-import app.payment.view2.PaymentView
+import app.payment.CardStateView
 import billsuggestion.BillSuggestionHolder
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.ui.information.viewModel.BannerRequest
+import app.element.ElementRequest
 import elements.ElementsResponse
 import ir.mimelin.android.data.model.api.information.InformationData
 import markup.MarkupResponse
@@ -24,7 +24,7 @@ import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
 
 class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator2>(dataManager),
-    PaymentView,
+    CardStateView,
     DebitCardActions {
 
     //region States
@@ -40,32 +40,32 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
      * The interface getters map to these states: isLoading to the delete result, isCardEnabled to
      * the edit result and getPaymentResult to the banner.
      */
-    override fun isLoading() = deleteState
-    override fun isCardEnabled() = editState
-    override fun getPaymentResult() = bannerState
-    override fun getInformation() = informationDataState
-    override fun getDebitCards() = debitCardsState
+    override val isLoading get() = deleteState
+    override val isCardEnabled get() = editState
+    override val paymentResult get() = bannerState
+    override val information get() = informationDataState
+    override val debitCards get() = debitCardsState
     //endregion
 
     private val intentChannelLazy = lazy { Channel<CardAction>(onUndeliveredElement = { }) }
-    override fun getErrors() = intentChannelLazy.value
+    override val errors get() = intentChannelLazy.value
 
     private val markupList = arrayListOf<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     private val markupFlowLazy = lazy {
         MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     }
 
-    override fun getPendingItems() = markupFlowInstance()
+    override val pendingItems get() = markupFlowInstance()
 
     private fun markupFlowInstance() = markupFlowLazy.value
 
 
-    override fun handleIntent() {
+    override fun onNavigatorAttached() {
         viewModelScope.launch {
             // Actions are taken one at a time. Each branch only starts a coroutine, so a slow
             // request does not hold up the next action. consumeEach cancels the channel when this
             // coroutine ends.
-            getErrors().consumeEach {
+            errors.consumeEach {
                 when (it) {
                     CardAction.Back -> {
                         refreshData()
@@ -97,15 +97,15 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
 
     override fun deleteCardInfo(deleteId: String) {
-        navigator?.showLoading()
-        dataManager.deleteInformation(deleteId)
+        getNavigator()?.showLoading()
+        dataManager.deleteDebitCard(deleteId)
         // The message and the true delete state follow whatever deleteInformation did, unless it
         // throws.
-        navigator?.showMessage("حذف با موفقیت انجام شد")
+        getNavigator()?.showMessage("حذف با موفقیت انجام شد")
         viewModelScope.launch {
             deleteState.emit(true)
         }
-        navigator?.hideLoading()
+        getNavigator()?.hideLoading()
     }
 
     private fun refreshData() {
@@ -145,12 +145,12 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
         viewModelScope.launch {
             when (val resultRepo = safeApiCall(
-                view = navigator,
+                view = getNavigator(),
                 block = {
-                    dataManager.getBanner(
+                    dataManager.getElementsBySection(
                         Section.MyInformation.section,
-                        BannerRequest(
-                            type = EventType.BANNER
+                        ElementRequest(
+                            elementType = ElementType.BANNER
                         ).toMap()
                     )
                 },
@@ -167,16 +167,16 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
     }
 
     private fun getInformationData() {
-        navigator?.showLoading()
+        getNavigator()?.showLoading()
         viewModelScope.launch {
             val infoJob = launch {
                 val resultRepo = safeApiCall(
-                    view = navigator,
+                    view = getNavigator(),
                     block = { dataManager.getMyInformation() },
                 )
                 // The loading indicator is hidden for success and error alike, before the result
                 // is handled.
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
                 when (resultRepo) {
                     is ApiResult.Success -> {
                         informationDataState.emit(resultRepo.value?.data)
@@ -184,8 +184,10 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
                     is ApiResult.Error -> {
                         // The shown message is the error's toString text.
-                        navigator?.showMessage(resultRepo.error.toString())
+                        getNavigator()?.showMessage(resultRepo.error.toString())
                     }
+
+                    else -> {}
                 }
             }
             // Debit cards are loaded only after the information request has finished
@@ -199,48 +201,52 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
     }
 
     private fun editInformationData(request: BillSuggestionHolder) {
-        navigator?.showLoading()
+        getNavigator()?.showLoading()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
-                view = navigator,
+                view = getNavigator(),
                 block = { dataManager.updateMyInformation(request) },
             )
-            navigator?.hideLoading()
+            getNavigator()?.hideLoading()
             when (resultRepo) {
                 is ApiResult.Success -> {
-                    navigator?.showMessage("تغییرات با موفقیت انجام شد.")
+                    getNavigator()?.showMessage("تغییرات با موفقیت انجام شد.")
                     refreshInformationData()
                     editState.value = resultRepo.value?.success
                     informationDataState.value = resultRepo.value?.data
                 }
 
                 is ApiResult.Error -> {
-                    navigator?.showMessage(resultRepo.error.toString())
+                    getNavigator()?.showMessage(resultRepo.error.toString())
                 }
+
+                else -> {}
             }
         }
     }
 
 
     fun deleteInformationData(id: String) {
-        navigator?.showLoading()
+        getNavigator()?.showLoading()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
-                view = navigator,
+                view = getNavigator(),
                 block = { dataManager.deleteMyInformation(id) },
             )
-            navigator?.hideLoading()
+            getNavigator()?.hideLoading()
             when (resultRepo) {
                 is ApiResult.Success -> {
-                    navigator?.showMessage("حذف با موفقیت انجام شد.")
+                    getNavigator()?.showMessage("حذف با موفقیت انجام شد.")
                     refreshInformationData()
                     deleteState.value = resultRepo.value?.success
                     informationDataState.value = resultRepo.value?.data
                 }
 
                 is ApiResult.Error -> {
-                    navigator?.showMessage(resultRepo.error.toString())
+                    getNavigator()?.showMessage(resultRepo.error.toString())
                 }
+
+                else -> {}
             }
         }
 
@@ -266,7 +272,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         } else {
             viewModelScope.launch {
                 when (val resultRepo =
-                    safeApiCall(view = navigator, block = { dataManager.getMarkup(key) })) {
+                    safeApiCall(view = getNavigator(), block = { dataManager.getMarkup(key) })) {
                     is ApiResult.Success -> {
                         val items = resultRepo.value?.data?.items
                         if (items != null) {
