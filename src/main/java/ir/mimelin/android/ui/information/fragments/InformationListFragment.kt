@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import model.InformationTypes.DataType
-import app.payment.view2.PaymentView as BaseView
+import ui.base.viewmodel.Navigator2 as BaseView
 import navigation.InformationListFragmentDirections
 import splitties.dimensions.dip
 import splitties.views.dsl.constraintlayout.constraintLayout
@@ -55,8 +55,8 @@ import utils.gone
 import utils.load
 import utils.show
 import utils.toJson
-import viewmodel.InformationEvent
-import viewmodel.InformationViewModel
+import app.payment.CardAction
+import app.payment.DebitCardActions
 
 @AndroidEntryPoint
 class InformationListFragment : Hilt_InformationListFragment(), BaseView {
@@ -76,7 +76,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
      * Typed as InformationViewModel but created as MyInformationViewModel through the fragment's
      * viewModels delegate.
      */
-    private val viewModel: InformationViewModel by viewModels<MyInformationViewModel>()
+    private val viewModel: DebitCardActions by viewModels<MyInformationViewModel>()
     /**
      * Last information snapshot, passed to the detail screen on click.
      */
@@ -91,7 +91,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
         mAdapter.updateItems(items)
         // The request waits until the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            viewModel.events.send(InformationEvent.Refresh)
+            viewModel.errors.send(CardAction.Refresh)
         }
     }
 
@@ -111,19 +111,19 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
             )
         })
         rv.adapter = mAdapter
-        viewModel.attachView(this)
+        viewModel.attachNavigator(this)
         // Collectors from an earlier view would otherwise keep writing to items and the adapter
         // alongside the new ones.
         infoJob?.cancel()
         cardJob?.cancel()
 
         lifecycleScope.launchWhenCreated {
-            viewModel.events.send(InformationEvent.GetElements)
+            viewModel.errors.send(CardAction.Close)
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.events.send(InformationEvent.GetInformation)
+            viewModel.errors.send(CardAction.Refresh)
             infoJob = lifecycleScope.launchWhenResumed {
-                viewModel.informationData.collectLatest { data ->
+                viewModel.information.collectLatest { data ->
                     data?.let {
                         onRetry()
                         // Rows are rebuilt from scratch on each emission. The adapter is not
@@ -212,8 +212,8 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                         for (bank in li) {
                             bankCards.add(
                                 BankCardInfoModel(
-                                    cardOwner = bank.ownerName,
-                                    cardNumber = bank.iban
+                                    owner = bank.ownerName,
+                                    iban = bank.iban
                                 )
                             )
                         }
@@ -248,8 +248,8 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.bannerElements.collectLatest { el ->
-                val elements = el?.items
+            viewModel.paymentResult.collectLatest { el ->
+                val elements = el?.elements
                 // Only the first element is used. A null or empty list sets this to null, so an
                 // existing click listener then sends nothing.
                 bannerElement = if (!elements.isNullOrEmpty()) elements.first() else null
@@ -265,7 +265,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                                     // markup arrives. An empty key sends nothing and leaves the
                                     // indicator off.
                                     showSuccess()
-                                    viewModel.events.send(InformationEvent.GetMarkup(key))
+                                    viewModel.errors.send(CardAction.OpenMarkup(key))
                                 }
                             }
                         }
@@ -275,17 +275,17 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.markups.collectLatest { markup ->
+            viewModel.pendingItems.collectLatest { markup ->
                 onRetry()
                 // Only a non-empty markup whose key matches the current banner's markupId opens
                 // the sheet. Any other emission only stops the indicator.
                 if (markup.second.isNotEmpty() && markup.first == bannerElement?.markupId) MarkupBottomSheet(requireContext())
                     .withTitle(bannerElement?.title ?: "")
                     .withButtonText(
-                        bannerElement?.buttonTitle ?: getString(ir.mimelin.android.R.string.ok)
+                        bannerElement?.buttonText ?: getString(ir.mimelin.android.R.string.ok)
                     )
-                    .withOnButtonClick { viewModel.dismissMarkup() }
-                    .withOnClose { viewModel.dismissMarkup() }
+                    .withOnButtonClick { viewModel.clearMarkupFlow() }
+                    .withOnClose { viewModel.clearMarkupFlow() }
                     .withMarkups(markup.second)
                     .showSheet()
             }

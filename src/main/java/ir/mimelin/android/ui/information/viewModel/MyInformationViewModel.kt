@@ -97,7 +97,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
 
     override fun deleteCardInfo(deleteId: String) {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         dataManager.deleteDebitCard(deleteId)
         // The message and the true delete state follow whatever deleteInformation did, unless it
         // throws.
@@ -105,7 +105,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         viewModelScope.launch {
             deleteState.emit(true)
         }
-        getNavigator()?.hideLoading()
+        getNavigator()?.showNothing()
     }
 
     private fun refreshData() {
@@ -167,7 +167,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
     }
 
     private fun getInformationData() {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         viewModelScope.launch {
             val infoJob = launch {
                 val resultRepo = safeApiCall(
@@ -176,7 +176,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
                 )
                 // The loading indicator is hidden for success and error alike, before the result
                 // is handled.
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
                 when (resultRepo) {
                     is ApiResult.Success -> {
                         informationDataState.emit(resultRepo.value?.data)
@@ -201,13 +201,13 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
     }
 
     private fun editInformationData(request: BillSuggestionHolder) {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
                 view = getNavigator(),
                 block = { dataManager.updateMyInformation(request) },
             )
-            getNavigator()?.hideLoading()
+            getNavigator()?.showNothing()
             when (resultRepo) {
                 is ApiResult.Success -> {
                     getNavigator()?.showMessage("تغییرات با موفقیت انجام شد.")
@@ -227,13 +227,13 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
 
 
     fun deleteInformationData(id: String) {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         viewModelScope.launch {
             val resultRepo = safeApiCall(
                 view = getNavigator(),
                 block = { dataManager.deleteMyInformation(id) },
             )
-            getNavigator()?.hideLoading()
+            getNavigator()?.showNothing()
             when (resultRepo) {
                 is ApiResult.Success -> {
                     getNavigator()?.showMessage("حذف با موفقیت انجام شد.")

@@ -28,4 +28,7 @@ data class Element(
         @SerializedName("key") val key: String? = null,
         @SerializedName("value") val value: String? = null
     ) : Serializable
+
+    /** Key of the help texts (markups) a tap on the element opens; empty or null for none. */
+    @SerializedName("markupId") val markupId: String? = null
 }
