@@ -2,7 +2,7 @@ package insurance.bimebazaar.mvp
 
 import bime.BimeCarsResponse
 import bime.DeliveryTimesResponse
-import insurancecommon.ProvincesResponse
+import bime.CitiesResponse
 import bime.CarInsuranceInvoiceResponse
 
 import androidx.compose.runtime.internal.StabilityInferred
@@ -207,8 +207,8 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getBimeCities()
                         .subscribeOn(schedulerProvider.io())
-                        .subscribeWith(object : ObserverWrapper<ProvincesResponse>(view) {
-                            override fun onSuccess(result: ProvincesResponse?) {
+                        .subscribeWith(object : ObserverWrapper<CitiesResponse>(view) {
+                            override fun onSuccess(result: CitiesResponse?) {
                                 // A null province list gives no callback; an empty one is still
                                 // shown.
                                 result?.data

@@ -1,0 +1,162 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import bime.BimeCarsResponse
+import bime.DeliveryTimesResponse
+import bimeconfig.BimeConfigResponse
+import carbodyoffers.BimeCarBodyOffersResponse
+import dagger.hilt.android.AndroidEntryPoint
+import insurance.bimebazaar.mvp.BimeBazaarPresenter
+import insurance.bimebazaar.mvp.BimeBazaarView
+import insurancecommon.FinalizeInfo
+import insurancecommon.Province
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
+import payment.PaymentUrlResponse
+import thirdparty.BimeThirdPartyOffersResponse
+import java.util.ArrayList
+import javax.inject.Inject
+
+/**
+ * Host of the car insurance screens (third-party and car-body). It owns the presenter, keeps what
+ * the server sent (cars, config, offers, delivery times, the order) for its screens, and moves on
+ * to the next screen when a step's answer arrives.
+ */
+@AndroidEntryPoint
+class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
+
+    /** The two kinds of car insurance; [type] is the config path value. */
+    enum class InsuranceType(val type: String) {
+        ThirdParty("thirdParty"),
+        CarBody("carBody")
+    }
+
+    @Inject
+    lateinit var presenter: BimeBazaarPresenter
+
+    var insuranceType: InsuranceType = InsuranceType.ThirdParty
+    var cars: BimeCarsResponse? = null
+    var thirdPartyConfig: ThirdPartyConfigResponse.Data? = null
+    var carBodyConfig: BimeConfigResponse.CarBodyConfigData? = null
+    var carBodyOffers: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData> = ArrayList()
+    var thirdPartyOffers: BimeThirdPartyOffersResponse? = null
+    var deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData> = ArrayList()
+    var transaction: Transaction? = null
+    var finalizeInfo: FinalizeInfo? = null
+    var uploadedDocument: FileUploadResponse.DocumentUploadData? = null
+
+    private lateinit var fragmentContainerView: FragmentContainerView
+    private val navHostFragment: NavHostFragment = NavHostFragment.create(R.navigation.bime_bazaar_nav_graph)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        insuranceType = intent.getStringExtra("type")
+            ?.let { type -> InsuranceType.values().firstOrNull { it.type == type } }
+            ?: InsuranceType.ThirdParty
+
+        fragmentContainerView = FragmentContainerView(this).apply { id = View.generateViewId() }
+        setContentView(fragmentContainerView)
+        supportFragmentManager.beginTransaction()
+            .replace(fragmentContainerView.id, navHostFragment)
+            .setPrimaryNavigationFragment(navHostFragment)
+            .commitNow()
+        // The graph starts with the third-party questions; car-body insurance starts at the brand.
+        if (insuranceType == InsuranceType.CarBody) {
+            val navController = navHostFragment.navController
+            navController.graph = navController.navInflater.inflate(R.navigation.bime_bazaar_nav_graph).apply {
+                setStartDestination(R.id.carBodyCarBrandFragment)
+            }
+        }
+        presenter.attachView(this)
+        presenter.loadCars()
+        presenter.loadInsuranceConfig(insuranceType)
+    }
+
+    override fun onDestroy() {
+        presenter.release()
+        super.onDestroy()
+    }
+
+    /** Goes to the next screen; nothing happens without a direction. */
+    fun navigate(directions: NavDirections?) {
+        directions ?: return
+        navHostFragment.navController.navigate(directions)
+    }
+
+    override fun showCars(carsResponse: BimeCarsResponse) {
+        cars = carsResponse
+    }
+
+    override fun showCarBodyOffers(
+        directions: NavDirections?,
+        fragment: CarBodyOffersFragment?,
+        carBodyOfferData: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData>
+    ) {
+        carBodyOffers = carBodyOfferData
+        fragment?.refreshEmptyState()
+        navigate(directions)
+    }
+
+    override fun showDeliveryTimes(deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData>, direction: NavDirections) {
+        this.deliveryTimes = deliveryTimes
+        navigate(direction)
+    }
+
+    override fun showInsuranceConfig(
+        thirdPartyConfigData: ThirdPartyConfigResponse.Data?,
+        carBodyConfigData: BimeConfigResponse.CarBodyConfigData?
+    ) {
+        thirdPartyConfigData?.let { thirdPartyConfig = it }
+        carBodyConfigData?.let { carBodyConfig = it }
+    }
+
+    override fun showPaymentUrl(paymentUrlData: PaymentUrlResponse) {
+        openPaymentUrl(paymentUrlData)
+    }
+
+    override fun showThirdPartyOffer(offerResponse: BimeThirdPartyOffersResponse?, directions: NavDirections?) {
+        thirdPartyOffers = offerResponse
+        navigate(directions)
+    }
+
+    override fun showThirdPartyPayment(thirdPartyInitializeData: Transaction, directions: NavDirections) {
+        transaction = thirdPartyInitializeData
+        navigate(directions)
+    }
+
+    override fun showDeliveryOptions(data: ArrayList<Province>, deliveryOptionsFragment: DeliveryOptionsFragment) {
+        deliveryOptionsFragment.setProvinces(data)
+    }
+
+    override fun showCarBodyPayment(direction: NavDirections, carBodyInitializeResponseData: Transaction) {
+        transaction = carBodyInitializeResponseData
+        navigate(direction)
+    }
+
+    override fun showInsurancePayment(directions: NavDirections, carInsuranceFinalizeData: Transaction) {
+        transaction = carInsuranceFinalizeData
+        navigate(directions)
+    }
+
+    override fun showUploadedDocument(documentUploadData: FileUploadResponse.DocumentUploadData) {
+        uploadedDocument = documentUploadData
+    }
+
+    override fun showCarInvoice(directions: NavDirections, carInvoiceData: FinalizeInfo) {
+        finalizeInfo = carInvoiceData
+        navigate(directions)
+    }
+
+    override fun showMyInsurances(fragment: MyInsuranceFragment, myInsurances: List<Transaction>) {
+        fragment.showInsurances(myInsurances)
+    }
+}
