@@ -61,7 +61,7 @@ class BillSuggestions : ApiModel() {
         val id: String? = null
 
         @SerializedName("info")
-        val info: Map<String, String>? = null
+        val info: flight.PassengerInfo? = null
     }
 
     class AddressData : Serializable {

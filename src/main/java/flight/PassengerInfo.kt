@@ -54,4 +54,8 @@ data class PassengerInfo(
                 (!input.showPassportExpiry || passportExpiry.isNotBlank()) &&
                 (!input.showNationality || nationality.isNotBlank()) &&
                 (!input.showGender || genderCode.isNotBlank())
+
+    /** Id of the saved passenger this information belongs to; null for a new one. */
+    @SerializedName("id")
+    var id: String? = null
 }

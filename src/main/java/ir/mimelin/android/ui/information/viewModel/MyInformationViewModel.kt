@@ -108,7 +108,7 @@ class MyInformationViewModel(dataManager: DataManager) : BaseViewModel<Navigator
         getNavigator()?.showNothing()
     }
 
-    private fun refreshData() {
+    fun refreshData() {
         viewModelScope.launch {
             // Clearing to null first means the reload is always seen as a new value, because a
             // StateFlow does not re-emit a value equal to the current one.
