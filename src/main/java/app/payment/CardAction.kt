@@ -1,6 +1,6 @@
 package app.payment
 
-import billsuggestion.BillSuggestionRequest
+import billsuggestion.BillSuggestionHolder
 
 /**
  * Sealed, so a when over these actions must cover every case listed here.
@@ -8,7 +8,7 @@ import billsuggestion.BillSuggestionRequest
 sealed interface CardAction {
     object Refresh : CardAction
 
-    class Submit(val request: BillSuggestionRequest) : CardAction
+    class Submit(val request: BillSuggestionHolder) : CardAction
 
     class ShowInfo(val infoId: String) : CardAction
 
