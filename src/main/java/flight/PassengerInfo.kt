@@ -58,4 +58,8 @@ data class PassengerInfo(
     /** Id of the saved passenger this information belongs to; null for a new one. */
     @SerializedName("id")
     var id: String? = null
+
+    /** The name shown for the passenger: first and last name. */
+    val displayName: String
+        get() = "$firstName $lastName".trim()
 }

@@ -301,12 +301,12 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
 
             if (origin != null) {
                 searchInfo?.origin = origin
-                etOrigin.setHint(origin.name)
+                etOrigin.setHint(origin.name.orEmpty())
             }
 
             if (destination != null) {
                 searchInfo?.destination = destination
-                etDestination.setHint(destination.name)
+                etDestination.setHint(destination.name.orEmpty())
             }
 
             // Once both cities are chosen, default the departure date to today

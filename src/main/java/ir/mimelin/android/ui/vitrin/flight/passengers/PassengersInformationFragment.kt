@@ -19,8 +19,8 @@ import app.util.layout.LayoutParamsUtils
 import app.util.layout.PassengerType
 import app.util.layout.TripType
 import dagger.hilt.android.AndroidEntryPoint
-import dk.BasePresenter
-import dk.PassengersView
+import passengers.PassengersPresenter
+import passengers.PassengersView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectPassengerBottomSheet
 import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity
@@ -55,7 +55,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
     private lateinit var shadow: View
 
     @Inject
-    lateinit var presenter: BasePresenter<PassengersView>
+    lateinit var presenter: PassengersPresenter<PassengersView>
     private var info: BookingInfo? = null
 
     private val passengers = arrayListOf<SavedPassenger>()
@@ -98,15 +98,15 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
         // onDataLoaded uses for rows. Each one has its passengerType set on the object held in
         // info before it is added.
         info?.adults.orEmpty().forEach { p ->
-            p.passengerType = PassengerType.ADULT.value
+            p.type = PassengerType.ADULT.value
             request.passengers.add(p)
         }
         info?.children.orEmpty().forEach { p ->
-            p.passengerType = PassengerType.CHILD.value
+            p.type = PassengerType.CHILD.value
             request.passengers.add(p)
         }
         info?.infants.orEmpty().forEach { p ->
-            p.passengerType = PassengerType.INFANT.value
+            p.type = PassengerType.INFANT.value
             request.passengers.add(p)
         }
 
