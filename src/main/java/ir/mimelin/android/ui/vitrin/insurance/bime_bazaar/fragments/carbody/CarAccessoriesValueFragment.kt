@@ -21,8 +21,8 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
     private var isReady = false
 
     fun navigateToHadInsurance() {
-        hostActivity().prepareForNavigation()
-        hostActivity().carBodyInfos().setAccessoriesValue(accessoriesValue.toString())
+        bimeActivity.prepareForNavigation()
+        bimeActivity.optionalCovers.setAccessoriesValue(accessoriesValue.toString())
         val action =
             CarAccessoriesValueFragmentDirections.actionCarAccessoriesValueFragmentToCarBodyHadInsuranceFragment()
         findNavController().navigate(action)
@@ -69,7 +69,7 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
 
             // setText runs the watchers, so the saved digits come back formatted, e.g. "1250000"
             // shows as "1,250,000".
-            hostActivity().savedCarBodyInfos()?.accessoriesValue?.let { savedValue ->
+            bimeActivity.optionalCovers.accessoriesValue?.let { savedValue ->
                 textInputEditText.setText(savedValue)
                 nextButton.isEnabled = true
                 // A saved value of 0 means "none" was chosen, so the box is checked again, which
@@ -146,7 +146,7 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
                 binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
                 binding.nextButton.isEnabled = false
                 MessageToast.show(
-                    fragment.hostActivity(),
+                    fragment.bimeActivity,
                     "\u0641\u0631\u0645\u062a \u0645\u0642\u062f\u0627\u0631 \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f.",
                 )
                 binding.textInputEditText.addTextChangedListener(this)

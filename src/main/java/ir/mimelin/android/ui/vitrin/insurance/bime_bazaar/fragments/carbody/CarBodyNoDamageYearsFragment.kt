@@ -24,13 +24,13 @@ class CarBodyNoDamageYearsFragment : BaseSelectFragment() {
      * The choice is stored before moving on, so the next screen sees it.
      */
     override val onYearSelected: (ValueName) -> Unit = { value ->
-        hostActivity().carBodyInfos().setNoDamageYears(value)
+        bimeActivity.optionalCovers.setNoDamageYears(value)
         navigateForward()
     }
 
     override val yearItems: ArrayList<ValueName>
         get() =
-            hostActivity().carBodyOptions().noDamageYears().map { year ->
+            bimeActivity.carBodyConfig.noDamageYears.map { year ->
                 val value = year.toInt().toString()
                 val name =
                     if (year.toInt() == 0) {

@@ -15,8 +15,8 @@ class CarBodyOfferReviewFragment : BaseBindingFragment() {
         with(binding) {
             // The layout reads these binding variables, so they must be set before the view is
             // shown.
-            infos = hostActivity().carBodyInfos()
-            response = hostActivity().offerResponse()
+            infos = bimeActivity.optionalCovers
+            response = bimeActivity.offerResponse()
             continueButton.setOnClickListener {
                 navigateToUserInfo()
             }
@@ -45,7 +45,7 @@ class CarBodyOfferReviewFragment : BaseBindingFragment() {
     fun navigateToUserInfo() {
         // Uses the host activity's navigateTo instead of findNavController, unlike the other
         // screens.
-        hostActivity().navigateTo(
+        bimeActivity.navigateTo(
             CarBodyOfferReviewFragmentDirections
                 .actionCarBodyOfferReviewFragmentToInsuranceUserInfo(),
         )

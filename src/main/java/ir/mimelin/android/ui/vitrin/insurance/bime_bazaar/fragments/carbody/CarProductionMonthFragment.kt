@@ -43,7 +43,7 @@ class CarProductionMonthFragment : BaseSelectFragment() {
     override val nextAction: () -> Unit = { navigateToCarValue() }
 
     override val itemListener: (ValueName) -> Unit = { item ->
-        bimeBazaarActivity.carSubject.month = item
+        bimeActivity.optionalCovers.month = item
         navigateToCarValue()
     }
 

@@ -49,7 +49,7 @@ class CarProductionYearFragment :
         }
 
     override val itemListener: (ValueName) -> Unit = { item ->
-        bimeBazaarActivity.carSubject.year = item
+        bimeActivity.optionalCovers.year = item
         navigateNextStep()
     }
 
@@ -60,7 +60,7 @@ class CarProductionYearFragment :
         // The stored year is looked up in a freshly built list, so index 0 is the current year.
         // Only the two newest years go on to pick a month; older ones go straight to car value. A
         // null or unlisted year navigates nowhere, and cancel follows the same rule.
-        items.withIndex().find { it.value.value == bimeBazaarActivity.carSubject.year?.value }?.let {
+        items.withIndex().find { it.value.value == bimeActivity.optionalCovers.year?.value }?.let {
 
             when {
                 it.index < 2 -> findNavController().navigate(CarProductionYearFragmentDirections.actionCarBodyCarProductionYearFragmentToCarProductionMonthFragment())

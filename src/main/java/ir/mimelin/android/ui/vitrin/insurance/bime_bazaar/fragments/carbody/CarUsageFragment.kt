@@ -20,8 +20,8 @@ class CarUsageFragment : BaseSelectFragment() {
     // only the usages that are marked active
     override val items: ArrayList<ValueName>
         get() = ColorResolver.toArrayList(
-            bimeBazaarActivity.carBodyConfig.carUsages
-                .filter { usage -> bimeBazaarActivity.carBodyConfig.activeCarUsage.any { it == usage.value } })
+            bimeActivity.carBodyConfig.carUsages
+                .filter { usage -> bimeActivity.carBodyConfig.activeCarUsage.any { it == usage.value } })
 
     override val columnCount: Int = 2
 
@@ -32,7 +32,7 @@ class CarUsageFragment : BaseSelectFragment() {
     override val nextAction: () -> Unit = { navigateToUsage() }
 
     override val itemListener: (ValueName) -> Unit = { item ->
-        bimeBazaarActivity.carSubject.usage = item
+        bimeActivity.optionalCovers.usage = item
         navigateToUsage()
     }
 

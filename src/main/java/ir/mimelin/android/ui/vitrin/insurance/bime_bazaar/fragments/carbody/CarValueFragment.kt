@@ -53,7 +53,7 @@ class CarValueFragment : BaseBindingFragment() {
 
         // The setText call below runs the watcher, which reformats the amount and resets confirm
         // by the 50,000,000 threshold, replacing the true set here.
-        bimeBazaarActivity.savedCarBody?.price?.let { price ->
+        bimeActivity.savedCarBody?.price?.let { price ->
             binding.confirmButton.isEnabled = true
             binding.carValue.setText(CardUtils.formatAmount(price.toLong()))
         }
@@ -88,7 +88,7 @@ class CarValueFragment : BaseBindingFragment() {
                 binding.carValue.removeTextChangedListener(this)
                 binding.carValue.setSelection(binding.carValue.text?.length ?: 0)
                 PaymentView.PaymentViewDefaults.showMessageDefault(
-                    bimeBazaarActivity, "فرمت مقدار وارد شده صحیح نمی\u200cباشد"
+                    bimeActivity, "فرمت مقدار وارد شده صحیح نمی\u200cباشد"
                 )
 
                 // The watcher is re-attached on both paths, so one watcher stays on the field.
@@ -111,7 +111,7 @@ class CarValueFragment : BaseBindingFragment() {
         }
 
     private fun submitValue() {
-        bimeBazaarActivity.carSubject.factorPrice = priceValue.toString()
+        bimeActivity.optionalCovers.factorPrice = priceValue.toString()
         findNavController().navigate(CarValueFragmentDirections.actionCarValueFragmentToAccessoriesValueFragment())
     }
 

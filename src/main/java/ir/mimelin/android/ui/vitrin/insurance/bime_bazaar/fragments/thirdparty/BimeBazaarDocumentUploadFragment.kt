@@ -44,18 +44,18 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
             // Only required fields are kept. Prefer the live transaction state, then the last
             // transaction, else an empty list. With an empty list no upload is needed, so the
             // address alone enables submit.
-            bazaarActivity().finalizeRequest().imageFields = bazaarActivity().transactionState().value?.deliveryInfo()?.documents()
+            bimeActivity.finalizeRequest().imageFields = bimeActivity.transactionState().value?.deliveryInfo()?.documents()
                 ?.imageFields()
                 ?.filter { it.required }
-                ?: bazaarActivity().lastTransaction()?.data()?.deliveryInfo()?.documents()
+                ?: bimeActivity.lastTransaction()?.data()?.deliveryInfo()?.documents()
                     ?.imageFields()?.filter { it.required }
                 ?: emptyList()
 
-            recyclerView.adapter = DocumentAdapter(bazaarActivity().finalizeRequest().imageFields) {
-                bazaarActivity().uploadDocument(it, this@BimeBazaarDocumentUploadFragment)
+            recyclerView.adapter = DocumentAdapter(bimeActivity.finalizeRequest().imageFields) {
+                bimeActivity.uploadDocument(it, this@BimeBazaarDocumentUploadFragment)
             }
             submitButton.setOnClickListener {
-                bazaarActivity().finalizeRequest().address = fieldAddress.text.toString()
+                bimeActivity.finalizeRequest().address = fieldAddress.text.toString()
                 navigateToDeliveryOptions()
             }
         }
@@ -65,7 +65,7 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
         // all() is true on an empty list. Submit needs every required field to have a url and the
         // address to be non-empty.
         val isAllDocumentUploaded =
-            bazaarActivity().finalizeRequest().imageFields.all { it.required.not() || it.url != null }
+            bimeActivity.finalizeRequest().imageFields.all { it.required.not() || it.url != null }
         binding.submitButton.isEnabled = isAllDocumentUploaded && binding.fieldAddress.text.isNullOrEmpty().not()
     }
 
@@ -80,7 +80,7 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
             val url = documentUploadData.url
             // Matches on field. If no entry matches, no url is stored, but the list still
             // refreshes and the button is re-evaluated.
-            bazaarActivity().finalizeRequest().imageFields.firstOrNull { it.field == imageFiled?.field }?.apply {
+            bimeActivity.finalizeRequest().imageFields.firstOrNull { it.field == imageFiled?.field }?.apply {
                 this.url = url
             }
             // The changed item's position isn't tracked here, so the whole list is rebound.

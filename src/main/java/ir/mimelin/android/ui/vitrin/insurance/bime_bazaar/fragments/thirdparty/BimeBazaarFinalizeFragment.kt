@@ -22,8 +22,8 @@ class BimeBazaarFinalizeFragment : BaseBindingFragment() {
 
     private fun setupViews() {
         binding.apply {
-            val data = bazaarActivity().transaction()
-            val info = bazaarActivity().finalizeInfo()
+            val data = bimeActivity.transaction()
+            val info = bimeActivity.finalizeInfo()
             transaction = data
             finalizeInfo = info
             // Apply transaction and finalizeInfo to the views now rather than on the next frame.
@@ -34,14 +34,14 @@ class BimeBazaarFinalizeFragment : BaseBindingFragment() {
             }
 
             // Prefer the car selection's title, then the general selection's, else blank.
-            titleText.text = bazaarActivity().carSelection().current()?.title()
-                ?: bazaarActivity().selection().selected()?.title() ?: ""
+            titleText.text = bimeActivity.carSelection().current()?.title()
+                ?: bimeActivity.draftStore.selected()?.title() ?: ""
             submitButton.setOnClickListener {
                 // If there is no redirect URL, the tap does nothing.
-                data.redirectUrl()?.let { url -> bazaarActivity().confirmFinalize(url) }
+                data.redirectUrl()?.let { url -> bimeActivity.confirmFinalize(url) }
             }
             termsText.setOnSpanClickListener {
-                bazaarActivity().openUrl("https://vendor.example/terms", true)
+                bimeActivity.openUrl("https://vendor.example/terms", true)
             }
         }
     }

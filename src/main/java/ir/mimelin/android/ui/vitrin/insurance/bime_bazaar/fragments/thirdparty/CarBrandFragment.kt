@@ -9,7 +9,7 @@ class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
 
     override fun getItems(): ArrayList<SelectableItem> {
         // Only brands whose type is "car" are listed.
-        return bazaarActivity().brands().filter { it.type() == "car" }.toArrayList()
+        return bimeActivity.brands().filter { it.type() == "car" }.toArrayList()
     }
 
     private fun navigateToModelSelection() {
@@ -25,7 +25,7 @@ class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
      * selection().
      */
     override val onItemSelected: (SelectableItem) -> Unit = {
-        bazaarActivity().selection().selectBrand(it)
+        bimeActivity.draftStore.selectBrand(it)
         navigateToModelSelection()
     }
     override val nextTitleRes: Int = 2131953151

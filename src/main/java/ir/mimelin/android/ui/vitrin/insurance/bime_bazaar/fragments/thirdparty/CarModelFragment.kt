@@ -8,7 +8,7 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
 
     override fun getItems(): ArrayList<CarModelItem> {
         // Models for the selected item's code. null is passed when nothing is selected.
-        return bazaarActivity().carModels(bazaarActivity().selection().selected()?.code())
+        return bimeActivity.carModels(bimeActivity.draftStore.selected()?.code())
     }
 
     private fun navigateToProductionYear() {
@@ -23,7 +23,7 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
      * The model is stored before navigating to the year screen.
      */
     override val onItemSelected: (CarModelItem) -> Unit = {
-        bazaarActivity().selection().selectModel(it)
+        bimeActivity.draftStore.selectModel(it)
         navigateToProductionYear()
     }
     override val nextTitleRes: Int = 2131953154

@@ -31,7 +31,7 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
     override val emptyMessageRes: Int = 2131953016
     override val iconRes: Int = 2131231040
     override val onItemSelected: (ValueName) -> Unit = {
-        bazaarActivity().selection().selectYear(it)
+        bimeActivity.draftStore.selectYear(it)
         navigateToHadInsurance()
     }
     override val nextTitleRes: Int = 2131953016

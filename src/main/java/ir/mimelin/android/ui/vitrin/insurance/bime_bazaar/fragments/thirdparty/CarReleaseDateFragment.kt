@@ -27,7 +27,7 @@ class CarReleaseDateFragment : SelectFromListFragment<ValueName>() {
     private val onCancelAction: () -> Unit = { navigateNext() }
 
     private fun navigateNext() {
-        navigator.navigate(CarReleaseDateFragmentDirections.actionNext())
+        bimeActivity.navigate(CarReleaseDateFragmentDirections.actionNext())
     }
 
     /**
@@ -35,7 +35,7 @@ class CarReleaseDateFragment : SelectFromListFragment<ValueName>() {
      * "5-3-2020".
      */
     private val onDateSet: (year: Int, month: Int, day: Int) -> Unit = { year, month, day ->
-        navigator.draftStore.carReleaseDate = "$day-$month-$year"
+        bimeActivity.draftStore.carReleaseDate = "$day-$month-$year"
         navigateNext()
     }
 

@@ -19,7 +19,7 @@ class CarUsageFragment : BaseSelectFragment() {
      * anything.
      */
     private val onItemSelected: (item: ValueName) -> Unit = {
-        navigator.draftStore.carUsage = it
+        bimeActivity.draftStore.carUsage = it
         navigateToCarBrand()
     }
 
@@ -29,8 +29,8 @@ class CarUsageFragment : BaseSelectFragment() {
 
     override fun getFilteredCarUsages(): ArrayList<ValueName> {
         // Only usages whose value is listed as active are offered
-        val carUsages = navigator.carStore.carUsages.filter {
-            navigator.carStore.activeCarUsage.contains(it.value)
+        val carUsages = bimeActivity.thirdPartyConfig.carUsages.filter {
+            bimeActivity.thirdPartyConfig.activeCarUsage.contains(it.value)
         }
         // The filter returns a read-only List, so it is copied into the ArrayList this override
         // must return.

@@ -35,9 +35,9 @@ class DamageCountFragment : BaseBindingFragment() {
         updating = false
         // Draft counts are strings, and null stands for none, so null reads as 0. A non-numeric
         // string would make toInt throw NumberFormatException.
-        propertyCount = (navigator.draftStore.propertyCount ?: "0").toInt()
-        lifeCount = (navigator.draftStore.lifeCount ?: "0").toInt()
-        driverCount = (navigator.draftStore.driverCount ?: "0").toInt()
+        propertyCount = (bimeActivity.draftStore.propertyCount ?: "0").toInt()
+        lifeCount = (bimeActivity.draftStore.lifeCount ?: "0").toInt()
+        driverCount = (bimeActivity.draftStore.driverCount ?: "0").toInt()
 
         bindCounter(ivPlusProperty, ivMinusProperty, tvProperty, DamageCountType.PROPERTY)
         bindCounter(ivPlusLife, ivMinusLife, tvLife, DamageCountType.LIFE)
@@ -120,10 +120,10 @@ class DamageCountFragment : BaseBindingFragment() {
     private fun saveCounts() {
         // Zero is written as null, matching the null-as-0 read in setupViews. A count of 2 is
         // saved as "2" and reloads as 2, while 0 is saved as null and reloads as 0.
-        navigator.draftStore.driverCount = if (driverCount != 0) driverCount.toString() else null
-        navigator.draftStore.propertyCount =
+        bimeActivity.draftStore.driverCount = if (driverCount != 0) driverCount.toString() else null
+        bimeActivity.draftStore.propertyCount =
             if (propertyCount != 0) propertyCount.toString() else null
-        navigator.draftStore.lifeCount = if (lifeCount != 0) lifeCount.toString() else null
-        navigator.navigate(DamageCountFragmentDirections.actionNext())
+        bimeActivity.draftStore.lifeCount = if (lifeCount != 0) lifeCount.toString() else null
+        bimeActivity.navigate(DamageCountFragmentDirections.actionNext())
     }
 }

@@ -37,7 +37,7 @@ class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
      */
     override val dateSelectListener: (year: Int, month: Int, day: Int) -> Unit =
         { year, month, day ->
-            vm.getInsuranceRequest().setLastPolicyExpireDate("$day-$month-$year")
+            bimeActivity.draftStore.setLastPolicyExpireDate("$day-$month-$year")
             scheduleNavigation()
         }
 

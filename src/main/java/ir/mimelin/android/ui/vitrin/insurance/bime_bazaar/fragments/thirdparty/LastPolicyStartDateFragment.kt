@@ -37,7 +37,7 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
      */
     override val dateSelectListener: (year: Int, month: Int, day: Int) -> Unit =
         { year, month, day ->
-            vm.getInsuranceRequest().setLastPolicyStartDate("$day-$month-$year") // store start date in the request
+            bimeActivity.draftStore.setLastPolicyStartDate("$day-$month-$year") // store start date in the request
             navigateToExpireDate()
         }
 

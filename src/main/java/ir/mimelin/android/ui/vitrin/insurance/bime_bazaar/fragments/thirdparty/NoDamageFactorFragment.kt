@@ -18,7 +18,7 @@ class NoDamageFactorFragment : BaseSelectFragment() {
     override val onCancel: () -> Unit = {}
 
     override val itemSelectListener: (ValueName) -> Unit = {
-        vm.getInsuranceRequest().setNoDamageFactor(it)
+        bimeActivity.draftStore.setNoDamageFactor(it)
         navigateToNextScreen()
     }
 
@@ -27,7 +27,7 @@ class NoDamageFactorFragment : BaseSelectFragment() {
      * entry keeps its original string as the value.
      */
     override val items: ArrayList<ValueName>
-        get() = vm.getBaseInfo().getNoDamageFactor()
+        get() = bimeActivity.thirdPartyConfig.noDamageFactor
             .filter {
                 try {
                     it.toFloat()

@@ -25,9 +25,9 @@ class OfferReviewFragment : BaseBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The request and offer must be set before executePendingBindings, so the layout shows
         // them on the first frame.
-        binding.setRequest(vm.getInsuranceRequest())
+        binding.setRequest(bimeActivity.draftStore)
 
-        binding.setOffer(vm.getSelectedOffer())
+        binding.setOffer(bimeActivity.getSelectedOffer())
 
         binding.executePendingBindings()
 
@@ -45,8 +45,8 @@ class OfferReviewFragment : BaseBindingFragment() {
      * If no offer is selected, the click does nothing.
      */
     fun goToInsuranceUserInfo() {
-        vm.getSelectedOffer()?.let {
-            vm.navigateWithOffer(
+        bimeActivity.getSelectedOffer()?.let {
+            bimeActivity.navigateWithOffer(
                 OfferReviewDirections.actionToInsuranceUserInfo(),
                 it
             )

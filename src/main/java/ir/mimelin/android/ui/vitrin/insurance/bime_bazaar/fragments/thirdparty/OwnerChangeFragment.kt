@@ -26,7 +26,7 @@ class OwnerChangeFragment : BaseSelectFragment() {
 
     override val itemSelectListener: (ValueName) -> Unit = { valueName ->
         // store the user's choice in the request
-        vm.getInsuranceRequest().setOwnerChange(valueName)
+        bimeActivity.draftStore.setOwnerChange(valueName)
         navigateToInsuranceCompany()
     }
 

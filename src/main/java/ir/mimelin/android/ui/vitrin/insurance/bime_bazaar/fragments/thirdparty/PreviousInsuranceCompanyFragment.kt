@@ -15,7 +15,7 @@ class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
     override val hintRes = R.string.desc_selected_insurance_company
     override val iconRes = R.drawable.ic_insurance
     override val itemSelectListener: (Company) -> Unit = {
-        vm.getInsuranceRequest().setPreviousCompany(it)
+        bimeActivity.draftStore.setPreviousCompany(it)
         navigateToLastPolicyStart()
     }
 
@@ -34,7 +34,7 @@ class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
      * The list comes directly from the base info held by the view model.
      */
     override val items: ArrayList<Company>
-        get() = vm.getBaseInfo().getAllCompanies()
+        get() = bimeActivity.thirdPartyConfig.companies
 
     override val defaultSelection: Int = R.string.desc_select_previous_insurance
 
