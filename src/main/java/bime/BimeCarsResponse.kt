@@ -9,4 +9,8 @@ import model.ApiModel
 class BimeCarsResponse : ApiModel() {
     @SerializedName("success")
     val success: Boolean = false
+
+    /** The brands, each with its models. */
+    @SerializedName("data")
+    val data: ArrayList<CarBrand>? = null
 }

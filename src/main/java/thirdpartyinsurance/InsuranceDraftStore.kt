@@ -1,6 +1,9 @@
 package thirdpartyinsurance
 
+import bime.CarBrand
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import model.CarModelItem
 import java.io.Serializable
 
 /**
@@ -14,11 +17,65 @@ class InsuranceDraftStore : Serializable {
     var lifeCount: String? = null
     var driverCount: String? = null
 
+    private var brand: CarBrand? = null
+    private var model: CarModelItem? = null
+    private var productionYear: ValueName? = null
+    private var policyStartDate: String? = null
+    private var policyExpireDate: String? = null
+    private var noDamageFactor: ValueName? = null
+    private var ownerChange: ValueName? = null
+    private var previousCompany: Company? = null
+
+    /** Choosing another brand drops the model of the former one. */
+    fun selectBrand(brand: CarBrand) {
+        if (this.brand?.id != brand.id) model = null
+        this.brand = brand
+    }
+
+    fun selectModel(model: CarModelItem) {
+        this.model = model
+    }
+
+    fun selectYear(year: ValueName) {
+        productionYear = year
+    }
+
+    /** The chosen brand. */
+    fun selected(): CarBrand? = brand
+
+    fun setLastPolicyStartDate(date: String) {
+        policyStartDate = date
+    }
+
+    fun setLastPolicyExpireDate(date: String) {
+        policyExpireDate = date
+    }
+
+    fun setNoDamageFactor(factor: ValueName) {
+        noDamageFactor = factor
+    }
+
+    fun setOwnerChange(change: ValueName) {
+        ownerChange = change
+    }
+
+    fun setPreviousCompany(company: Company) {
+        previousCompany = company
+    }
+
     /** Form fields of the offers request. */
     fun toOfferQuery(): Map<String, String?> {
         val query = LinkedHashMap<String, String?>()
         carUsage?.value?.takeIf { it.isNotEmpty() }?.let { query["carUsage"] = it }
+        brand?.id?.takeIf { it.isNotEmpty() }?.let { query["carBrand"] = it }
+        model?.id?.takeIf { it.isNotEmpty() }?.let { query["carModel"] = it }
+        productionYear?.value?.takeIf { it.isNotEmpty() }?.let { query["productionYear"] = it }
         carReleaseDate?.let { query["carReleaseDate"] = it }
+        ownerChange?.value?.takeIf { it.isNotEmpty() }?.let { query["ownerChange"] = it }
+        previousCompany?.id?.takeIf { it.isNotEmpty() }?.let { query["previousCompany"] = it }
+        policyStartDate?.let { query["lastPolicyStartDate"] = it }
+        policyExpireDate?.let { query["lastPolicyExpireDate"] = it }
+        noDamageFactor?.value?.takeIf { it.isNotEmpty() }?.let { query["noDamageFactor"] = it }
         propertyCount?.let { query["propertyDamageCount"] = it }
         lifeCount?.let { query["lifeDamageCount"] = it }
         driverCount?.let { query["driverDamageCount"] = it }

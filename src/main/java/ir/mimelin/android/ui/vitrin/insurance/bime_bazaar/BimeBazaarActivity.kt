@@ -6,6 +6,13 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import bime.BimeCarsResponse
+import bime.CarBrand
+import carbodyoffer.CarBodyOfferRequest
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
+import model.CarModelItem
+import thirdpartyinsurance.InsuranceDraftStore
+import thirdpartyinsurance.InsuranceOfferData
 import bime.DeliveryTimesResponse
 import bimeconfig.BimeConfigResponse
 import carbodyoffers.BimeCarBodyOffersResponse
@@ -45,14 +52,26 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     var insuranceType: InsuranceType = InsuranceType.ThirdParty
     var cars: BimeCarsResponse? = null
-    var thirdPartyConfig: ThirdPartyConfigResponse.Data? = null
-    var carBodyConfig: BimeConfigResponse.CarBodyConfigData? = null
+    var thirdPartyConfig: ThirdPartyConfigResponse.Data = ThirdPartyConfigResponse.Data()
+    var carBodyConfig: BimeConfigResponse.CarBodyConfigData = BimeConfigResponse.CarBodyConfigData()
     var carBodyOffers: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData> = ArrayList()
     var thirdPartyOffers: BimeThirdPartyOffersResponse? = null
     var deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData> = ArrayList()
     var transaction: Transaction? = null
     var finalizeInfo: FinalizeInfo? = null
     var uploadedDocument: FileUploadResponse.DocumentUploadData? = null
+
+    /** Answers of the third-party questions. */
+    val draftStore = InsuranceDraftStore()
+
+    /** Answers of the car-body questions and the chosen optional covers. */
+    val optionalCovers = CarBodyOfferRequest()
+
+    /** Delivery address and time of the order being completed. */
+    val carInsuranceRequest = CarInsuranceFinalizeRequest()
+
+    var selectedOffer: BimeCarBodyOffersResponse.CarBodyOfferData? = null
+    var selectedThirdPartyOffer: InsuranceOfferData? = null
 
     private lateinit var fragmentContainerView: FragmentContainerView
     private val navHostFragment: NavHostFragment = NavHostFragment.create(R.navigation.bime_bazaar_nav_graph)
@@ -90,6 +109,49 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     fun navigate(directions: NavDirections?) {
         directions ?: return
         navHostFragment.navController.navigate(directions)
+    }
+
+    /** Vehicle brands of the car list. */
+    fun brands(): List<CarBrand> = cars?.data.orEmpty()
+
+    /** Models of the brand with [brandId]; none for an unknown brand. */
+    fun carModels(brandId: String?): ArrayList<CarModelItem> =
+        ArrayList(brands().firstOrNull { it.id == brandId }?.models.orEmpty())
+
+    fun getOffers(): List<BimeCarBodyOffersResponse.CarBodyOfferData> = carBodyOffers
+
+    /** Price-fluctuation cover steps, "0" shown as none. */
+    fun getDiscountItems(): ArrayList<ValueName> = coverItems(carBodyConfig.discount)
+
+    /** Accessories-theft cover steps, "0" shown as none. */
+    fun getlossOfLifeWarrantyItems(): ArrayList<ValueName> = coverItems(carBodyConfig.lossOfLifeWarranty)
+
+    private fun coverItems(steps: List<String>): ArrayList<ValueName> =
+        ArrayList(steps.map { ValueName(it, if (it == "0") getString(R.string.none) else "$it %") })
+
+    /** Reloads the car-body offers for the current answers and covers. */
+    fun refreshOffers(directions: NavDirections? = null, listener: CarBodyOffersFragment? = null) {
+        presenter.loadCarBodyOffers(directions, listener, optionalCovers)
+    }
+
+    fun registerDeliveryOptions(fragment: DeliveryOptionsFragment) {
+        presenter.loadDeliveryOptions(fragment)
+    }
+
+    /** Registers the chosen third-party offer, then goes on with [directions]. */
+    fun navigateWithOffer(directions: NavDirections, offer: InsuranceOfferData) {
+        presenter.submitThirdPartyOffer(directions, offer, draftStore)
+    }
+
+    /** Sends the delivery choices of the order; the invoice screen follows. */
+    fun navigateToFinalize(directions: NavDirections) {
+        carInsuranceRequest.identifier = transaction?.identifier
+        presenter.finalizeInsurance(directions, carInsuranceRequest, intent.hasExtra("bimeBazaarId"))
+    }
+
+    /** Opens the payment gateway of the completed order. */
+    fun confirmFinalize(redirectUrl: String) {
+        openLink(redirectUrl, false)
     }
 
     override fun showCars(carsResponse: BimeCarsResponse) {

@@ -21,8 +21,8 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
     private var isReady = false
 
     fun navigateToHadInsurance() {
-        bimeActivity.prepareForNavigation()
-        bimeActivity.optionalCovers.setAccessoriesValue(accessoriesValue.toString())
+        bimeActivity.hideKeyboard()
+        bimeActivity.optionalCovers.accessoriesValue = accessoriesValue.toString()
         val action =
             CarAccessoriesValueFragmentDirections.actionCarAccessoriesValueFragmentToCarBodyHadInsuranceFragment()
         findNavController().navigate(action)

@@ -24,7 +24,7 @@ class CarBodyNoDamageYearsFragment : BaseSelectFragment() {
      * The choice is stored before moving on, so the next screen sees it.
      */
     override val onYearSelected: (ValueName) -> Unit = { value ->
-        bimeActivity.optionalCovers.setNoDamageYears(value)
+        bimeActivity.optionalCovers.noDamageYears = value
         navigateForward()
     }
 

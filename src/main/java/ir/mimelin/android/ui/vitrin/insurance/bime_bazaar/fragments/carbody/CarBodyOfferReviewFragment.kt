@@ -16,7 +16,7 @@ class CarBodyOfferReviewFragment : BaseBindingFragment() {
             // The layout reads these binding variables, so they must be set before the view is
             // shown.
             infos = bimeActivity.optionalCovers
-            response = bimeActivity.offerResponse()
+            response = bimeActivity.selectedOffer
             continueButton.setOnClickListener {
                 navigateToUserInfo()
             }
@@ -45,7 +45,7 @@ class CarBodyOfferReviewFragment : BaseBindingFragment() {
     fun navigateToUserInfo() {
         // Uses the host activity's navigateTo instead of findNavController, unlike the other
         // screens.
-        bimeActivity.navigateTo(
+        bimeActivity.navigate(
             CarBodyOfferReviewFragmentDirections
                 .actionCarBodyOfferReviewFragmentToInsuranceUserInfo(),
         )

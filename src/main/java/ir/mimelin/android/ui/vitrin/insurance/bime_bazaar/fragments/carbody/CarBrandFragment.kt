@@ -1,19 +1,19 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
-import selection.SelectableItem
+import bime.CarBrand
 import androidx.navigation.fragment.findNavController
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment
 import ok.CarBrandToModelDirections
 import app.analytics.toArrayList
 
-class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
+class CarBrandFragment : SelectFromListFragment<CarBrand>() {
 
   /**
    * Only brands whose type is "car" are offered here.
    */
   override fun getItems() =
-    bimeActivity.getCarBrands().filter { it.type == "car" }.toArrayList()
+    bimeActivity.brands().filter { it.type == "car" }.toArrayList()
 
   override val dialogTitleRes: Int
     get() = 2131951861
@@ -47,7 +47,7 @@ class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
    * carType uses the brand's type as both value and name. Because of the filter above, that type
    * is always "car".
    */
-  override val onItemSelected: ((SelectableItem) -> Unit)
+  override val onItemSelected: ((CarBrand) -> Unit)
     get() = {
       bimeActivity.optionalCovers.selectedCar = it
       bimeActivity.optionalCovers.carType = ValueName(it.type, it.type)

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
-import ac.CarModelItem
+import model.CarModelItem
 import androidx.navigation.fragment.findNavController
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment
 import ok.CarModelToUsageDirections
@@ -11,7 +11,7 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
    * The selected car's id may be null if the brand step was cancelled; getCarModels then receives
    * null.
    */
-  override fun getItems() = bimeActivity.getCarModels(bimeActivity.optionalCovers.selectedCar?.id)
+  override fun getItems() = bimeActivity.carModels(bimeActivity.optionalCovers.selectedCar?.id)
 
   override val dialogTitleRes: Int
     get() = 2131953154

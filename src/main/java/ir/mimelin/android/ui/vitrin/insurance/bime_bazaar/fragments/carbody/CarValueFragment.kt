@@ -53,7 +53,7 @@ class CarValueFragment : BaseBindingFragment() {
 
         // The setText call below runs the watcher, which reformats the amount and resets confirm
         // by the 50,000,000 threshold, replacing the true set here.
-        bimeActivity.savedCarBody?.price?.let { price ->
+        bimeActivity.optionalCovers.factorPrice?.let { price ->
             binding.confirmButton.isEnabled = true
             binding.carValue.setText(CardUtils.formatAmount(price.toLong()))
         }

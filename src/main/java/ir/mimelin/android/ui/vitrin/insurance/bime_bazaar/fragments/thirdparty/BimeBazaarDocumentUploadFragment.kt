@@ -44,18 +44,18 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
             // Only required fields are kept. Prefer the live transaction state, then the last
             // transaction, else an empty list. With an empty list no upload is needed, so the
             // address alone enables submit.
-            bimeActivity.finalizeRequest().imageFields = bimeActivity.transactionState().value?.deliveryInfo()?.documents()
+            bimeActivity.carInsuranceRequest.imageFields = bimeActivity.transactionState.value?.deliveryInfo()?.documents()
                 ?.imageFields()
                 ?.filter { it.required }
-                ?: bimeActivity.lastTransaction()?.data()?.deliveryInfo()?.documents()
+                ?: bimeActivity.transaction?.data()?.deliveryInfo()?.documents()
                     ?.imageFields()?.filter { it.required }
                 ?: emptyList()
 
-            recyclerView.adapter = DocumentAdapter(bimeActivity.finalizeRequest().imageFields) {
+            recyclerView.adapter = DocumentAdapter(bimeActivity.carInsuranceRequest.imageFields) {
                 bimeActivity.uploadDocument(it, this@BimeBazaarDocumentUploadFragment)
             }
             submitButton.setOnClickListener {
-                bimeActivity.finalizeRequest().address = fieldAddress.text.toString()
+                bimeActivity.carInsuranceRequest.address = fieldAddress.text.toString()
                 navigateToDeliveryOptions()
             }
         }
@@ -65,7 +65,7 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
         // all() is true on an empty list. Submit needs every required field to have a url and the
         // address to be non-empty.
         val isAllDocumentUploaded =
-            bimeActivity.finalizeRequest().imageFields.all { it.required.not() || it.url != null }
+            bimeActivity.carInsuranceRequest.imageFields.all { it.required.not() || it.url != null }
         binding.submitButton.isEnabled = isAllDocumentUploaded && binding.fieldAddress.text.isNullOrEmpty().not()
     }
 
@@ -80,7 +80,7 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
             val url = documentUploadData.url
             // Matches on field. If no entry matches, no url is stored, but the list still
             // refreshes and the button is re-evaluated.
-            bimeActivity.finalizeRequest().imageFields.firstOrNull { it.field == imageFiled?.field }?.apply {
+            bimeActivity.carInsuranceRequest.imageFields.firstOrNull { it.field == imageFiled?.field }?.apply {
                 this.url = url
             }
             // The changed item's position isn't tracked here, so the whole list is rebound.

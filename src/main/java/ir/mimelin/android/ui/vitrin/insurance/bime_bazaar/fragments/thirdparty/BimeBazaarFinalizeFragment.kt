@@ -22,8 +22,8 @@ class BimeBazaarFinalizeFragment : BaseBindingFragment() {
 
     private fun setupViews() {
         binding.apply {
-            val data = bimeActivity.transaction()
-            val info = bimeActivity.finalizeInfo()
+            val data = bimeActivity.transaction
+            val info = bimeActivity.finalizeInfo
             transaction = data
             finalizeInfo = info
             // Apply transaction and finalizeInfo to the views now rather than on the next frame.
@@ -34,8 +34,8 @@ class BimeBazaarFinalizeFragment : BaseBindingFragment() {
             }
 
             // Prefer the car selection's title, then the general selection's, else blank.
-            titleText.text = bimeActivity.carSelection().current()?.title()
-                ?: bimeActivity.draftStore.selected()?.title() ?: ""
+            titleText.text = bimeActivity.optionalCovers.selectedCar?.getTitle()
+                ?: bimeActivity.draftStore.selected()?.getTitle() ?: ""
             submitButton.setOnClickListener {
                 // If there is no redirect URL, the tap does nothing.
                 data.redirectUrl()?.let { url -> bimeActivity.confirmFinalize(url) }

@@ -3,13 +3,13 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import directions.CarBrandFragmentDirections
 import extensions.toArrayList
-import selection.SelectableItem
+import bime.CarBrand
 
-class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
+class CarBrandFragment : SelectFromListFragment<CarBrand>() {
 
-    override fun getItems(): ArrayList<SelectableItem> {
+    override fun getItems(): ArrayList<CarBrand> {
         // Only brands whose type is "car" are listed.
-        return bimeActivity.brands().filter { it.type() == "car" }.toArrayList()
+        return bimeActivity.brands().filter { it.type == "car" }.toArrayList()
     }
 
     private fun navigateToModelSelection() {
@@ -24,7 +24,7 @@ class CarBrandFragment : SelectFromListFragment<SelectableItem>() {
      * The brand is stored before navigating so the model screen can read its code from
      * selection().
      */
-    override val onItemSelected: (SelectableItem) -> Unit = {
+    override val onItemSelected: (CarBrand) -> Unit = {
         bimeActivity.draftStore.selectBrand(it)
         navigateToModelSelection()
     }

@@ -8,7 +8,7 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
 
     override fun getItems(): ArrayList<CarModelItem> {
         // Models for the selected item's code. null is passed when nothing is selected.
-        return bimeActivity.carModels(bimeActivity.draftStore.selected()?.code())
+        return bimeActivity.carModels(bimeActivity.draftStore.selected()?.getItemId())
     }
 
     private fun navigateToProductionYear() {

@@ -27,7 +27,7 @@ class OfferReviewFragment : BaseBindingFragment() {
         // them on the first frame.
         binding.setRequest(bimeActivity.draftStore)
 
-        binding.setOffer(bimeActivity.getSelectedOffer())
+        binding.setOffer(bimeActivity.selectedThirdPartyOffer)
 
         binding.executePendingBindings()
 
@@ -45,7 +45,7 @@ class OfferReviewFragment : BaseBindingFragment() {
      * If no offer is selected, the click does nothing.
      */
     fun goToInsuranceUserInfo() {
-        bimeActivity.getSelectedOffer()?.let {
+        bimeActivity.selectedThirdPartyOffer?.let {
             bimeActivity.navigateWithOffer(
                 OfferReviewDirections.actionToInsuranceUserInfo(),
                 it
