@@ -59,4 +59,10 @@ class BillData : Serializable {
         @SerializedName("count")
         var count: Int? = null
     }
+
+    /**
+     * Whether the brand (VIP) shop is open to this user.
+     */
+    @SerializedName("brandAvailable")
+    var brandAvailable: Boolean? = null
 }

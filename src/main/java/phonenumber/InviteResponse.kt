@@ -19,7 +19,7 @@ data class InviteResponse(
 
     @SerializedName("error")
     var error: Data? = null
-) {
+) : model.ApiModel() {
     data class Data(
         @SerializedName("invitees")
         var invitees: List<Invitee> = listOf(),

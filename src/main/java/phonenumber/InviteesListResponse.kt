@@ -14,7 +14,7 @@ data class InviteesListResponse(
 
     @SerializedName("data")
     var data: Data? = null
-) {
+) : model.ApiModel() {
     data class Data(
         @SerializedName("invitees")
         var invitees: List<Group>? = null

@@ -12,4 +12,7 @@ data class WalletOverallDailyResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+    @SerializedName("items")
+    var items: List<api.ProfitItem>? = null
+}

@@ -12,4 +12,12 @@ data class WalletResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+    @SerializedName("data")
+    var data: Data? = null
+
+    data class Data(
+        @SerializedName("profits")
+        var profits: ArrayList<api.ProfitItem>? = null
+    ) : java.io.Serializable
+}

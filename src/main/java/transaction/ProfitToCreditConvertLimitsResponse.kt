@@ -12,4 +12,12 @@ data class ProfitToCreditConvertLimitsResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+    @SerializedName("data")
+    var data: Data? = null
+
+    data class Data(
+        @SerializedName("minCredit")
+        var minCredit: Long? = null
+    ) : java.io.Serializable
+}

@@ -1162,4 +1162,11 @@ class AppDataManager(
 
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
+
+    override fun isHintDismissed(): Boolean = mPreferencesHelper.isHintDismissed()
+
+    override fun setHintDismissed() = mPreferencesHelper.setHintDismissed()
+
+    @GET("user/myReferIds")
+    override suspend fun getInviteesState() = mApiHelper.getInviteesState()
 }

@@ -945,4 +945,7 @@ interface ApiService {
 
     @GET("services/components/markComponentAsRead/{id}")
     suspend fun markComponentAsRead(@Path("id") componentId: String?): LearnAsReadResponse
+
+    @GET("user/myReferIds")
+    suspend fun getInviteesState(): InviteesResponse?
 }

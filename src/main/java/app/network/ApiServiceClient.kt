@@ -955,4 +955,6 @@ class ApiServiceClient(
     override suspend fun getShopMoreInfo(type: String, id: String)  = protectedApi.getShopMoreInfo( type, id)
 
 
+
+    override suspend fun getInviteesState() = protectedApi.getInviteesState()
 }

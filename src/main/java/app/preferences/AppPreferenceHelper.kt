@@ -530,4 +530,10 @@ class AppPreferenceHelper(
         const val PREF_FAVORITE_NUMBERS = "PREF_FAVORITE_NUMBERS"
     }
 
+
+    override fun isHintDismissed(): Boolean = sharedPreferences.getBoolean("PREF_HINT_DISMISSED", false)
+
+    override fun setHintDismissed() {
+        sharedPreferences.edit().putBoolean("PREF_HINT_DISMISSED", true).apply()
+    }
 }

@@ -102,4 +102,10 @@ interface AppPreferences {
      * Removes every stored value.
      */
     fun clearPreferences()
+
+    /**
+     * True once the user closed the home hint; it stays closed after a restart.
+     */
+    fun isHintDismissed(): Boolean
+    fun setHintDismissed()
 }

@@ -25,7 +25,6 @@ import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import splitties.views.dsl.material.R as MaterialR
 import backgrounds.BackgroundUtil
-import themes.ThemedContext
 import viewattrs.LayoutSizes
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded

@@ -24,4 +24,16 @@ interface MainView : PaymentView, Navigator2 {
     fun showUserProfile(user: BillData)
 
     fun showPaymentResult(result: ButtonLabels)
+
+    /** The signed-in user is another one than before. */
+    fun onUserChanged()
+
+    /** Shows the number of unread messages. */
+    fun showUnreadCount(count: Int)
+
+    /** Closes what the main screen has open over it (sheets, dialogs). */
+    fun dismiss()
+
+    /** Opens a page of the app in the given language. */
+    fun openPage(page: String, language: String)
 }

@@ -1,28 +1,71 @@
 package ir.mimelin.android.ui.main.view
 
 import android.os.Bundle
-import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.activity.viewModels
+import app.main.ui.MainScreenUi
 import app.main.ui.MainView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
+import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
+import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import javax.inject.Inject
 import mainpresenter.MainPresenter
+import model.ButtonLabels
+import phonenumber.BillData
 
 /**
- * The main screen that the splash and the sign-in open; the main-screen work fills its container.
+ * The main screen that the splash and the sign-in open: the toolbar, the content area with the
+ * home showcase, and the bottom bar. It is the navigator of the main view model.
  */
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity() {
+class MainActivity : Hilt_MainActivity(), MainView {
     @Inject
     lateinit var presenter: MainPresenter<MainView>
 
+    private val viewModel: MainViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.nav_host_fragment })
+        val ui = MainScreenUi(this)
+        setContentView(ui.root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, MainShowcaseFragment())
+                .commit()
+        }
+        viewModel.attachNavigator(this)
+        viewModel.onRetry()
     }
 
     override fun onDestroy() {
         presenter.release()
         super.onDestroy()
     }
+
+    override fun showOrderResult(result: ButtonLabels) = hideLoading()
+
+    override fun showErrorMessage(text: Int) = showErrorMessage(getString(text), null)
+
+    override fun registerUser(userPhone: String, name: String) {
+        presenter.dataManager.setPhone(userPhone)
+    }
+
+    override fun refreshHome() = recreate()
+
+    override fun showToast(text: Int) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+
+    override fun showUserProfile(user: BillData) {
+        viewModel.setUserInfo(user)
+    }
+
+    override fun showPaymentResult(result: ButtonLabels) = hideLoading()
+
+    override fun onUserChanged() = refreshHome()
+
+    override fun showUnreadCount(count: Int) {}
+
+    override fun dismiss() = hideLoading()
+
+    override fun openPage(page: String, language: String) = openLink(page, false)
 }

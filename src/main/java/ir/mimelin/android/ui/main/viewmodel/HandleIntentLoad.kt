@@ -9,14 +9,14 @@ suspend fun MainViewModel.handleLogOutIntent() {
     navigator?.showSuccess()
     safeApiCall(
         view = navigator,
-        block = { apiService.postLogout(apiService.getUniqueId()) }
+        block = { dataManager.postLogout(dataManager.getUniqueId()) }
     )
     EventTracker.trackLogOut()
     navigator?.onRetry()
     // Local state is cleared only after the server logout call and event tracking have run.
-    apiService.clearSession()
-    apiService.logout()
-    apiService.setLoggedInMode(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT)
-    apiService.setUserVerified(false)
+    dataManager.clearSession()
+    dataManager.logout()
+    dataManager.setLoggedInMode(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT)
+    dataManager.setUserVerified(false)
     navigator?.refreshHome()
 }

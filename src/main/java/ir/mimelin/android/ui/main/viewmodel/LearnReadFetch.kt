@@ -3,4 +3,4 @@ package ir.mimelin.android.ui.main.viewmodel
 /**
  * The componentId is passed through as given, and blank IDs are not checked here.
  */
-suspend fun MainViewModel.LearnReadFetch(componentId: String) =apiService.markComponentAsRead(componentId)
+suspend fun MainViewModel.LearnReadFetch(componentId: String) =dataManager.markComponentAsRead(componentId)

@@ -44,9 +44,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import learn.IncomeGuidePagingSource
-import main.MainView
+import app.main.ui.MainView
 import markup.MarkupResponse
-import app.messaging.Channel
+import app.messaging.Channel as ChannelItem
 import app.network.ApiResult as CallResult
 import app.network.safeApiCall
 import service.ServiceItem
@@ -67,7 +67,7 @@ class MainViewModel(dataManager: DataManager) :
     ChannelListView,
     CreditState,
     ChannelScreen,
-    ViewModelContract,
+    ViewModelContract<MainView>,
     MainContract {
 
     private var selectedTab: Int = 0
@@ -101,15 +101,16 @@ class MainViewModel(dataManager: DataManager) :
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
     private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
-    private val channels = MutableStateFlow<Flow<PagingData<Channel>>?>(null)
-    private val channelsState: StateFlow<Flow<PagingData<Channel>>?> = channels
+    private val channels = MutableStateFlow<Flow<PagingData<ChannelItem>>?>(null)
+    private val channelsState: StateFlow<Flow<PagingData<ChannelItem>>?> = channels
     private val inviteesState by lazy { MutableStateFlow<InviteesResponse.State?>(null) }
     private val selectedService by lazy { MutableStateFlow<ServiceItem?>(null) }
     /**
      * Starts as PagingData.empty(); the GetLearnComponents branch compares against this to decide
      * whether to start paging.
      */
-    private val learnComponentPaging by lazy { MutableStateFlow(PagingData.empty<ComponentsResponse.Item>()) }
+    private val emptyLearnComponents = PagingData.empty<ComponentsResponse.Item>()
+    private val learnComponentPaging by lazy { MutableStateFlow(emptyLearnComponents) }
     private val learnComponents: StateFlow<PagingData<ComponentsResponse.Item>> = learnComponentPaging.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
@@ -117,7 +118,7 @@ class MainViewModel(dataManager: DataManager) :
         // stops later fetches.
         if (getShowcaseFlow().value != null) return
         val request = BannerRequest(event = ElementType.SLIDER, productGroup = "showcase")
-        val newResult = safeApiCall(view = navigator) {
+        val newResult = safeApiCall(view = getNavigator()) {
             dataManager.getElementsBySection("showcase", request.toMap())
         }
         val elements: List<Element> =
@@ -140,14 +141,14 @@ class MainViewModel(dataManager: DataManager) :
      * The first load asks for 10 items, then appends 5 at a time. Without placeholders, the list
      * grows only as items arrive. The factory builds a fresh source on each invalidation.
      */
-    private fun createPagingFlow(): Flow<PagingData<Channel>> {
+    private fun createPagingFlow(): Flow<PagingData<ChannelItem>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 5,
                 enablePlaceholders = false,
                 initialLoadSize = 10
             ),
-            pagingSourceFactory = { ChannelPagingSource(dataManager, navigator) }
+            pagingSourceFactory = { ChannelPagingSource(dataManager, getNavigator()) }
         ).flow
     }
 
@@ -158,7 +159,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getDeletedReferIdInvitees() {
         if (deletedReferIdInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getInvitees() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getInvitees() }
             deletedReferIdInvitees.value = if (result is CallResult.Success) {
                 var total = 0
                 result.data?.data?.invitees?.forEachIndexed { _, invitee -> total += invitee.count }
@@ -172,7 +173,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getIdsBanner() {
         if (idsBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getIdsBanner() }
+            val result = safeApiCall(view = getNavigator()) { IdsBannerLoader(this)() }
             // Emits only on success. A failure leaves the flow null, so the next intent retries.
             // The same holds for the other banner loaders.
             if (result is CallResult.Success) idsBanner.emit(result.data?.data)
@@ -182,7 +183,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getIncomeBanner() {
         if (incomeBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getIncomeBanner() }
+            val result = safeApiCall(view = getNavigator()) { IncomeBannerLoader(this)() }
             if (result is CallResult.Success) incomeBanner.emit(result.data?.data)
         }
     }
@@ -190,7 +191,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getInviteesBanner() {
         if (inviteesBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getInviteesBanner() }
+            val result = safeApiCall(view = getNavigator()) { InviteesBannerLoader(this)() }
             if (result is CallResult.Success) inviteesBanner.emit(result.data?.data)
         }
     }
@@ -198,7 +199,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getLastWeekInvitees() {
         if (lastWeekInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getLastWeekInvitees() }
+            val result = safeApiCall(view = getNavigator()) { LastWeekInviteesLoader(this)() }
             // Failure stores "0", which counts as loaded and is not retried.
             lastWeekInvitees.value =
                 if (result is CallResult.Success) (result.data?.data?.count ?: 0).toString() else "0"
@@ -208,7 +209,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getLatestInvitees() {
         if (latestInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getLatestInvitees() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getLatestInvitees() }
             // Failure stores null, so the next intent fetches again.
             latestInvitees.value = if (result is CallResult.Success) result.data?.invitees else null
         }
@@ -218,7 +219,7 @@ class MainViewModel(dataManager: DataManager) :
         if (latestProfitList.value != null) return
         viewModelScope.launch {
             val params = ProfitListRequest(0, 3).toMap()
-            val result = safeApiCall(view = navigator) { dataManager.getWalletLatest(params) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getWalletLatest(params) }
             latestProfitList.value = if (result is CallResult.Success) result.data?.data?.profits else null
         }
     }
@@ -233,7 +234,7 @@ class MainViewModel(dataManager: DataManager) :
                 enablePlaceholders = false,
                 initialLoadSize = 1
             ),
-            pagingSourceFactory = { IncomeGuidePagingSource(dataManager, navigator, "incomeGuide") }
+            pagingSourceFactory = { IncomeGuidePagingSource(dataManager, getNavigator(), "incomeGuide") }
         ).flow
     }
 
@@ -249,7 +250,7 @@ class MainViewModel(dataManager: DataManager) :
             }
         } else {
             viewModelScope.launch {
-                val result = safeApiCall(view = navigator) { dataManager.getMarkup(type) }
+                val result = safeApiCall(view = getNavigator()) { dataManager.getMarkup(type) }
                 // The old entry for this type is removed before adding, so the cache holds one
                 // entry per type. The new entry then sits at the end, which is why last() below is
                 // the one just added.
@@ -268,7 +269,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getMinCreditTransfer() {
         if (minCreditTransfer.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getProfitToCreditConvertLimits() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getProfitToCreditConvertLimits() }
             if (result is CallResult.Success) {
                 minCreditTransfer.emit(result.data?.data?.minCredit.toString())
             } else {
@@ -280,7 +281,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getPreRegisteredFriendsData() {
         if (preRegisteredFriends.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getPreregisterFriends() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getPreregisterFriends() }
             preRegisteredFriends.value = if (result is CallResult.Success) result.data?.data else null
         }
     }
@@ -288,7 +289,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getShowCaseBanner() {
         if (showcaseBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getShowCaseBanner() }
+            val result = safeApiCall(view = getNavigator()) { ShowCaseBannerFetch() }
             if (result is CallResult.Success) {
                 showcaseBanner.emit(result.data?.data)
             } else {
@@ -302,7 +303,7 @@ class MainViewModel(dataManager: DataManager) :
         if (todayUserProfit.value != null) return
         viewModelScope.launch {
             val request = ProfitRequest(0, 1)
-            val result = safeApiCall(view = navigator) { dataManager.getUserProfit(request) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getWalletOveralldaily(request.toMap()) }
             // Both outcomes also load user info and the latest profit list before the profit is
             // stored. The amount is the first item with type 0, else 0.
             val profit = if (result is CallResult.Success) {
@@ -323,7 +324,7 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             // Reads only the invitee count from the user info response. userState is not updated
             // here.
-            val result = safeApiCall(view = navigator) { dataManager.getUserInfo() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getUserInfo() }
             totalInvitees.value =
                 if (result is CallResult.Success) (result.data?.user?.invitees?.count ?: 0).toString() else "0"
         }
@@ -344,7 +345,7 @@ class MainViewModel(dataManager: DataManager) :
     override fun deleteReferId(id: String): Boolean {
         var deleted = false
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.deleteReferId(id) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.deleteReferId(id) }
             deleted = if (result is CallResult.Success) {
                 updateReferIds()
                 true
@@ -358,7 +359,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun performGetReferIds() {
         if (referIds.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getReferIds() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getDetailedMyReferIds() }
             referIds.value = if (result is CallResult.Success) result.data else null
         }
     }
@@ -376,7 +377,7 @@ class MainViewModel(dataManager: DataManager) :
 
     private fun performReadLearnComponent(id: String) {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.markComponentAsRead(id) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.markComponentAsRead(id) }
             val isRead = result is CallResult.Success
         }
     }
@@ -394,17 +395,17 @@ class MainViewModel(dataManager: DataManager) :
             }
             // Shows the stored user right away, then replaces it with the server copy below.
             userState.value = dataManager.getUser()
-            val result = safeApiCall(view = navigator) { dataManager.getUserInfo() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getUserInfo() }
             userState.value = if (result is CallResult.Success) {
                 // Compares the stored id with the server id before setUser overwrites the stored
                 // user. Reversing these steps would always report no change.
                 setUserChanged(dataManager.getUser()?.id != result.data?.user?.id)
                 if (isUserChanged()) {
-                    navigator?.onUserChanged()
+                    getNavigator()?.onUserChanged()
                 }
                 val unreadCount = result.data?.user?.unread?.count
                 if (unreadCount != null && unreadCount > 0) {
-                    navigator?.showUnreadCount(unreadCount)
+                    getNavigator()?.showUnreadCount(unreadCount)
                 }
                 dataManager.setUser(result.data?.user)
                 result.data?.user
@@ -489,7 +490,7 @@ class MainViewModel(dataManager: DataManager) :
         this.selectedTab = position
     }
 
-    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<Channel>>?> = channelsState
+    override fun getChannelsPagingFlow(): StateFlow<Flow<PagingData<ChannelItem>>?> = channelsState
 
     override fun getShowcaseFlow(): StateFlow<ShowcaseState.Content?> = showcaseSlider
 
@@ -505,8 +506,8 @@ class MainViewModel(dataManager: DataManager) :
                 when (intent) {
                     MainIntent.RefreshUserInfo -> refreshUserInfo()
                     is MainIntent.OpenPage -> {
-                        navigator?.dismiss()
-                        navigator?.openPage(intent.page, dataManager.getSettings().language)
+                        getNavigator()?.dismiss()
+                        getNavigator()?.openPage(intent.page, dataManager.getSettings().language)
                     }
                     // Launched separately because performShowcaseSlider suspends and would
                     // otherwise block the intent loop.
@@ -520,7 +521,7 @@ class MainViewModel(dataManager: DataManager) :
                         }
                     }
                     MainIntent.GetInviteesState -> viewModelScope.launch {
-                        val result = safeApiCall(view = navigator) { dataManager.getInviteesState() }
+                        val result = safeApiCall(view = getNavigator()) { dataManager.getInviteesState() }
                         inviteesState.value = if (result is CallResult.Success) result.data?.data else null
                     }
                     is MainIntent.GetMarkUp -> getMarkUp(intent.type)
@@ -539,7 +540,7 @@ class MainViewModel(dataManager: DataManager) :
                     is MainIntent.SelectService -> selectedService.emit(intent.item)
                     MainIntent.GetLearnComponents -> {
                         // Load only while nothing has been paged yet
-                        if (getLearnComponents().value == PagingData.empty<ComponentsResponse.Item>()) {
+                        if (getLearnComponents().value === emptyLearnComponents) {
                             getLearnComponentPagingData()
                         }
                     }
@@ -573,8 +574,10 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             // When logged out, roleState keeps its previous value instead of being cleared.
             if (!dataManager.isServerMode()) return@launch
-            val result = safeApiCall(view = navigator) { dataManager.getMyRoles() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getMyRoles() }
             roleState.value = if (result is CallResult.Success) result.data?.data?.role else null
         }
     }
+
+    override fun onNavigatorAttached() {}
 }

@@ -8,6 +8,6 @@ import jc.ButtonLabels
 class MarkUpRequest(val model: MainViewModel, val label:String? = null){
     suspend operator fun invoke(
     ) : ButtonLabels {
-        return model.apiService.getMarkup(label)
+        return model.dataManager.getMarkup(label)
     }
 }

@@ -8,6 +8,6 @@ class MinCreditTransferRequest(val model: MainViewModel){
      */
     suspend operator fun invoke(
     ) : CreditTransferLimits {
-        return model.apiService.getProfitToCreditConvertLimits()
+        return model.dataManager.getProfitToCreditConvertLimits()
     }
 }

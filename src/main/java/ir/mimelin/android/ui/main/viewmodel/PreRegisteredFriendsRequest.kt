@@ -5,10 +5,10 @@ import phonenumber.InviteResponse
 class PreRegisteredFriendsRequest(val model: MainViewModel){
 
     /**
-     * It holds no state and delegates every call to model.apiService.
+     * It holds no state and delegates every call to model.dataManager.
      */
     suspend operator fun invoke(
     ) : InviteResponse {
-        return model.apiService.getPreregisterFriends()
+        return model.dataManager.getPreregisterFriends()
     }
 }

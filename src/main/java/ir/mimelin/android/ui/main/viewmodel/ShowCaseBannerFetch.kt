@@ -7,4 +7,4 @@ import app.analytics.BannerType
 /**
  * Asks only for main-showcase banners of the banner type, sent as a query map.
  */
-suspend fun MainViewModel.ShowCaseBannerFetch() =apiService.getElementsBySection(BannerSection.MAINSHOWCASE.section, BannerQuery(type = BannerType.BANNER).toQueryMap())
+suspend fun MainViewModel.ShowCaseBannerFetch() =dataManager.getElementsBySection(BannerSection.MAINSHOWCASE.section, BannerQuery(type = BannerType.BANNER).toQueryMap())

@@ -5,4 +5,4 @@ import vc.ProfitQuery
 /**
  * The query is converted to parameters here, and the response comes back unchanged.
  */
-suspend fun MainViewModel.TodayProfitFetch(parameter: ProfitQuery) =apiService.getTodayUserProfit(parameter.toQueryParams())
+suspend fun MainViewModel.TodayProfitFetch(parameter: ProfitQuery) =dataManager.getTodayUserProfit(parameter.toQueryParams())

@@ -11,7 +11,7 @@ class AddCreditClickListener(private val fragment: MainShowcaseFragment) : (View
         val addCreditBottomSheet = AddCreditBottomSheet(fragment.requireContext())
         // A missing wallet counts as 0. The amount is shown divided by 10, e.g. 12340 shows as
         // 1234.
-        addCreditBottomSheet.currentCredit = ((fragment.mViewModel.userInfo.value?.wallet?.amount ?: 0) / 10).toString()
+        addCreditBottomSheet.currentCredit = ((fragment.mViewModel.getUserInfo().value?.creditDetail?.credit ?: 0) / 10).toString()
         addCreditBottomSheet.setActionDoneListener { fragment.onActionDone() }
         addCreditBottomSheet.setOnPaymentCallback {
             // This throws if the fragment is hosted by anything other than MainActivity.

@@ -15,16 +15,16 @@ class MarkupSheetCollector(private val fragment: MainShowcaseFragment) {
                 .setButtonText(
                     fragment.mElement?.buttonText ?: fragment.getString(R.string.ok)
                 )
-                .setOnPositiveClick {
+                .setOnButtonClick {
                     // Both buttons clear progress. Only the positive one goes on to show the
                     // element.
-                    fragment.mViewModel.hideProgress()
+                    fragment.mViewModel.clearMarkupFlow()
                     fragment.showElement(fragment.mElement)
                 }
-                .setOnNegativeClick {
-                    fragment.mViewModel.hideProgress()
+                .setOnDismiss {
+                    fragment.mViewModel.clearMarkupFlow()
                 }
-                .setItems(pair.second)
+                .setMarkups(pair.second)
                 .show()
         }
     }

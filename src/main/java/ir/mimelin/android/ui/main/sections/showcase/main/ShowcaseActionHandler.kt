@@ -73,7 +73,7 @@ class ShowcaseActionHandler(private val fragment: MainShowcaseFragment) : (Showc
                         EventTracker.trackCharity()
                         // The category load is launched but not awaited, so the shop screen starts
                         // without waiting for it.
-                        fragment.lifecycleScope.launch { CharityCategoryLoader() }
+                        fragment.lifecycleScope.launch { CharityCategoryLoader()() }
                         val intent2 = Intent(fragment.activity, ShopSplashActivity::class.java)
                         // The destination is passed by enum name, so renaming the constant changes
                         // the extra's value.
@@ -102,11 +102,11 @@ class ShowcaseActionHandler(private val fragment: MainShowcaseFragment) : (Showc
                 if (element?.title?.isNotEmpty() == true) {
                     fragment.showLoading()
                     // launchWhenCreated holds the send until the fragment is at least CREATED.
-                    fragment.lifecycleScope.launchWhenCreated { ElementSender(fragment, element) }
+                    fragment.lifecycleScope.launchWhenCreated { ElementSender(fragment, element)() }
                 } else fragment.openElement(element)
             }
             is ShowcaseItem.ElementItem -> item.element?.let { fragment.openElement(it) }
-            is ShowcaseItem.ButtonItem -> fragment.lifecycleScope.launchWhenCreated { SplashNavigationCollector(item, fragment) }
+            is ShowcaseItem.ButtonItem -> fragment.lifecycleScope.launchWhenCreated { SplashNavigationCollector(item, fragment)(this) }
             is ShowcaseItem.EmptyItem, is ShowcaseItem.SpaceItem, is ShowcaseItem.HeaderItem, is ShowcaseItem.FooterItem, is ShowcaseItem.ProgressItem -> {
             }
         }

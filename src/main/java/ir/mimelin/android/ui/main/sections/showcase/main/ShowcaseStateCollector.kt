@@ -13,7 +13,7 @@ class ShowcaseStateCollector(private val fragment: MainShowcaseFragment) {
     suspend fun collect() {
         // collectLatest cancels the block still running for an older state. A null state adds
         // nothing.
-        fragment.mViewModel.filterState.collectLatest { state ->
+        fragment.mViewModel.getShowcaseFlow().collectLatest { state ->
             if (state != null) {
                 // An empty state skips the header and list but still adds the closing spacer.
                 if (state.items.isNotEmpty()) {

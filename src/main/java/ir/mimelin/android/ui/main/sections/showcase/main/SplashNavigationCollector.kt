@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.main.sections.showcase.main
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.nav.NavDestination
+import app.nav.NavDestination2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
 import kotlinx.coroutines.CoroutineScope
@@ -27,11 +27,11 @@ class SplashNavigationCollector(private val item: ShowcaseItem, private val frag
                     Intent(fragment.activity, ShopSplashActivity::class.java)
                         .putExtra(
                             "startDestination",
-                            NavDestination.VipStartDestination.name
+                            NavDestination2.VipStartDestination.name
                         )
                         .putExtra(
                             "isBrandAvailable",
-                            fragment.mViewModel.userInfo.value?.brandAvailable ?: true
+                            fragment.mViewModel.getUserInfo().value?.brandAvailable ?: true
                         )
                 )
             }
@@ -44,7 +44,7 @@ class SplashNavigationCollector(private val item: ShowcaseItem, private val frag
                     Intent(fragment.activity, ShopSplashActivity::class.java)
                         .putExtra(
                             "startDestination",
-                            NavDestination.ShopStartDestination.name
+                            NavDestination2.ShopStartDestination.name
                         )
                 )
             }
