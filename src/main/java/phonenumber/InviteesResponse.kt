@@ -14,7 +14,7 @@ data class InviteesResponse(
 
     @SerializedName("data")
     var data: State? = null
-) {
+) : model.ApiModel() {
     data class State(
         @SerializedName("invitees")
         var invitees: ArrayList<Invitee>? = null

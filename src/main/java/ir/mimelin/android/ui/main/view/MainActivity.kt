@@ -11,6 +11,7 @@ import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import javax.inject.Inject
 import mainpresenter.MainPresenter
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 import model.ButtonLabels
 import phonenumber.BillData
 
@@ -25,6 +26,10 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
     private val viewModel: MainViewModel by viewModels()
 
+    /** The payment started last from the main screen. */
+    var transactionRequest: TransactionRequest? = null
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val ui = MainScreenUi(this)
@@ -34,6 +39,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
                 .replace(R.id.content, MainShowcaseFragment())
                 .commit()
         }
+        presenter.attachView(this)
         viewModel.attachNavigator(this)
         viewModel.onRetry()
     }
@@ -41,6 +47,10 @@ class MainActivity : Hilt_MainActivity(), MainView {
     override fun onDestroy() {
         presenter.release()
         super.onDestroy()
+    }
+
+    fun setTransactionRequest(request: TransactionRequest) {
+        transactionRequest = request
     }
 
     override fun showOrderResult(result: ButtonLabels) = hideLoading()

@@ -6,17 +6,17 @@ import app.network.safeApiCall
 
 // Logs out on the server, then clears the local session and refreshes the home screen.
 suspend fun MainViewModel.handleLogOutIntent() {
-    navigator?.showSuccess()
+    getNavigator()?.showSuccess()
     safeApiCall(
-        view = navigator,
+        view = getNavigator(),
         block = { dataManager.postLogout(dataManager.getUniqueId()) }
     )
     EventTracker.trackLogOut()
-    navigator?.onRetry()
+    getNavigator()?.onRetry()
     // Local state is cleared only after the server logout call and event tracking have run.
     dataManager.clearSession()
     dataManager.logout()
     dataManager.setLoggedInMode(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT)
     dataManager.setUserVerified(false)
-    navigator?.refreshHome()
+    getNavigator()?.refreshHome()
 }

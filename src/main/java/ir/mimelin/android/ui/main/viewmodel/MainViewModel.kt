@@ -131,7 +131,7 @@ class MainViewModel(dataManager: DataManager) :
      * one receiver.
      */
     override fun attachNavigator(navigator: MainView) {
-        super.attachNavigator(navigator)
+        super<BaseViewModel>.attachNavigator(navigator)
         viewModelScope.launch {
             handleIntent()
         }
@@ -173,7 +173,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getIdsBanner() {
         if (idsBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = getNavigator()) { IdsBannerLoader(this)() }
+            val result = safeApiCall(view = getNavigator()) { IdsBannerLoader(this@MainViewModel)() }
             // Emits only on success. A failure leaves the flow null, so the next intent retries.
             // The same holds for the other banner loaders.
             if (result is CallResult.Success) idsBanner.emit(result.data?.data)
@@ -183,7 +183,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getIncomeBanner() {
         if (incomeBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = getNavigator()) { IncomeBannerLoader(this)() }
+            val result = safeApiCall(view = getNavigator()) { IncomeBannerLoader(this@MainViewModel)() }
             if (result is CallResult.Success) incomeBanner.emit(result.data?.data)
         }
     }
@@ -191,7 +191,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getInviteesBanner() {
         if (inviteesBanner.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = getNavigator()) { InviteesBannerLoader(this)() }
+            val result = safeApiCall(view = getNavigator()) { InviteesBannerLoader(this@MainViewModel)() }
             if (result is CallResult.Success) inviteesBanner.emit(result.data?.data)
         }
     }
@@ -199,7 +199,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun getLastWeekInvitees() {
         if (lastWeekInvitees.value != null) return
         viewModelScope.launch {
-            val result = safeApiCall(view = getNavigator()) { LastWeekInviteesLoader(this)() }
+            val result = safeApiCall(view = getNavigator()) { LastWeekInviteesLoader(this@MainViewModel)() }
             // Failure stores "0", which counts as loaded and is not retried.
             lastWeekInvitees.value =
                 if (result is CallResult.Success) (result.data?.data?.count ?: 0).toString() else "0"

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.main.sections.showcase.main
 
 import android.view.View
 
-import ir.mimelin.android.data.model.api.transaction.Transaction2
+import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
 
@@ -18,10 +18,10 @@ class AddCreditClickListener(private val fragment: MainShowcaseFragment) : (View
             val activity = (fragment.requireActivity() as MainActivity)
             // The amount is read when payment is confirmed, not when the sheet opens.
             val inputtedAmount = addCreditBottomSheet.text
-            val transactionRequest = Transaction2()
+            val transactionRequest = AddCreditRequest()
             transactionRequest.amount = inputtedAmount
             activity.setTransactionRequest(transactionRequest)
-            activity.transactionPresenter.payWithTransaction(transactionRequest)
+            activity.presenter.initTransaction(transactionRequest)
             // The sheet closes only after the payment request has been handed off.
             addCreditBottomSheet.dismiss()
         }

@@ -109,6 +109,7 @@ class ShowcaseActionHandler(private val fragment: MainShowcaseFragment) : (Showc
             is ShowcaseItem.ButtonItem -> fragment.lifecycleScope.launchWhenCreated { SplashNavigationCollector(item, fragment)(this) }
             is ShowcaseItem.EmptyItem, is ShowcaseItem.SpaceItem, is ShowcaseItem.HeaderItem, is ShowcaseItem.FooterItem, is ShowcaseItem.ProgressItem -> {
             }
+            else -> {}
         }
     }
 }

@@ -24,7 +24,7 @@ class ShowcaseItemAdapter(private val onItemClick: (ShowcaseItem) -> Unit) :
 
     val items = ArrayList<ShowcaseItem>()
 
-    class Holder(val root: ViewGroup) : RecyclerView.ViewHolder(root)
+    class Holder(val root: LinearLayout) : RecyclerView.ViewHolder(root)
 
     /**
      * Puts the item at its position, after the items at the same position; an item of the same

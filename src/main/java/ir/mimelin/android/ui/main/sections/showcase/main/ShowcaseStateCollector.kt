@@ -6,7 +6,6 @@ import ir.mimelin.android.R
 
 import showcase.ShowcaseItem
 
-import dimensions.dpToPx
 import utils.dpToPx
 
 class ShowcaseStateCollector(private val fragment: MainShowcaseFragment) {
