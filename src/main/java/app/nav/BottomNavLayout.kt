@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
-import app.analytics.Reporter
+import app.analytics.ViewUtils
 import app.binding.ButtonFactory
 import app.style.ViewStyler
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -85,7 +85,7 @@ class BottomNavLayout(override val ctx: Context) : MainScreen {
 
         addView(
           ButtonFactory.create(this@BottomNavLayout),
-          this.lParams(MATCH_PARENT, Reporter.barHeight(context)).apply {
+          this.lParams(MATCH_PARENT, ViewUtils.dividerHeight(context)).apply {
             topToTop = bottomNav.existingOrNewId
             validate()
           }

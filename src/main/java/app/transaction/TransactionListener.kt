@@ -1,6 +1,6 @@
 package app.transaction
 
-import app.internet.InternetView
+import billcart.MobileTopUpResponse as InternetView
 import app.payment.view2.PaymentView
 import ir.mimelin.android.data.model.api.transaction.Transaction
 

@@ -2,7 +2,7 @@ package app.transaction.list
 
 import app.analytics.SchedulerProvider
 import app.datamanager.DataManager
-import app.model.InternetView
+import billcart.MobileTopUpResponse as InternetView
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 import app.transaction.TransactionListener
@@ -25,7 +25,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
                         // Keeps only top-up transactions whose top-up is not completed; an entry
                         // without top-up data is dropped.
                         t?.data?.transactions?.filter {
-                            it.isTopUpTransaction() && it.data?.topUp?.let { topUp ->
+                            it.isTopUp() && it.info?.topUp?.let { topUp ->
                                 !topUp.isCompleted()
                             } ?: false
                         }?.toCollection(ArrayList())?.let { transactions ->
@@ -59,7 +59,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
                         // capped at 10 the same way as in loadTransactions.
                         view?.onRetry()
                         t?.data?.transactions?.filter {
-                            it.isTopUpTransaction() && it.data?.topUp?.let { topUp ->
+                            it.isTopUp() && it.info?.topUp?.let { topUp ->
                                 !topUp.isCompleted()
                             } ?: false
                         }?.toCollection(ArrayList())?.let { transactions ->
