@@ -18,7 +18,7 @@ import app.charity.CategoryCharityViewHolder
 import app.emptystate.EmptyStateViewFactory
 import app.loading.LoadingViewHolder
 import app.loading.createLoadingView
-import app.model.ShowcaseResponse.Data.ListItemData
+import listdata.model.items.ListItemData
 import app.productrow.ProductRowViewFactory
 import app.productrow.ProductRowViewHolder
 import app.productslider.ProductSliderViewFactory
@@ -27,7 +27,7 @@ import app.shopbrand.ShopBrandViewFactory
 import app.shopbrand.ShopBrandViewHolder
 import app.shopgrid.ShopGridViewFactory
 import app.shopgrid.ShopGridViewHolder
-import app.slider.SliderViewFactory
+import app.slider.create
 import app.slider.SliderViewHolder
 import app.ui.holder.BaseViewHolder
 import app.ui.layout.height
@@ -103,7 +103,7 @@ class ShowcaseAdapter(
             }
 
             ListItemData.ItemViewType.SLIDER -> {
-                val ui = SliderViewFactory.create(parent.context, productType, elementClickListener)
+                val ui = parent.context.create(productType, elementClickListener)
                 ui.root.layoutParams = LinearLayout.LayoutParams(
                     width(),
                     height()

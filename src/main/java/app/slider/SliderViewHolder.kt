@@ -4,11 +4,10 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
-import app.section.model.SectionResponse.Section.ListItemData
+import listdata.model.items.ListItemData
 import app.ui.holder.BaseViewHolder
 import app.util.dpToPx
 import app.util.setVisible
-import app.binding.c
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
 import splitties.dimensions.dip
 

@@ -1,7 +1,7 @@
 package app.ui.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.ListModel
+import listdata.model.items.ListItemData
 import splitties.views.dsl.core.Ui
 
 /**
@@ -10,5 +10,5 @@ import splitties.views.dsl.core.Ui
 abstract class BaseViewHolder<out U : Ui>(
     val ui: U
 ) : RecyclerView.ViewHolder(ui.root) {
-    abstract fun bind(data: ListModel.Section.ListItemData, position: Int)
+    abstract fun bind(data: ListItemData, position: Int)
 }
