@@ -194,7 +194,7 @@ class ShowcaseAdapter(
             }
 
             ListItemData.ItemViewType.LOADING -> {
-                val ui = createLoadingView(parent.context, true)
+                val ui = parent.context.createLoadingView(true)
                 ui.root.layoutParams = FrameLayout.LayoutParams(
                     width(), width()
                 ).apply {

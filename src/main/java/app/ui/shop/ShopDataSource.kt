@@ -1,15 +1,15 @@
 package app.ui.shop
 
-import app.data.report.DataEvent
-import app.data.report.ReportPage
+import freeway.tolls.InquiriesDetailsResponse
+import freeway.tolls.InquiriesResponse
 import app.request.ActionSource
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Exposes brand data and favorite-number report items for the shop, on top of ActionSource.
+ * Exposes the details of one inquiry and the list of past inquiries, on top of ActionSource.
  */
 interface ShopDataSource : ActionSource {
-    val brands: StateFlow<DataEvent.Data>
+    fun inquiryDetailsFlow(): StateFlow<InquiriesDetailsResponse.Data?>
 
-    val favoriteNumbers: StateFlow<List<ReportPage.TransactionReportItem>>
+    fun inquiriesFlow(): StateFlow<List<InquiriesResponse.NajiServiceTransactionReportsItem>?>
 }
