@@ -1169,4 +1169,6 @@ class AppDataManager(
 
     @GET("user/myReferIds")
     override suspend fun getInviteesState() = mApiHelper.getInviteesState()
+
+    override fun setUserVerified(verified: Boolean) = mPreferencesHelper.setUserVerified(verified)
 }

@@ -536,4 +536,8 @@ class AppPreferenceHelper(
     override fun setHintDismissed() {
         sharedPreferences.edit().putBoolean("PREF_HINT_DISMISSED", true).apply()
     }
+
+    override fun setUserVerified(verified: Boolean) {
+        sharedPreferences.edit().putBoolean("PREF_USER_VERIFIED", verified).apply()
+    }
 }

@@ -108,4 +108,9 @@ interface AppPreferences {
      */
     fun isHintDismissed(): Boolean
     fun setHintDismissed()
+
+    /**
+     * Whether the user's identity is verified; cleared on logout.
+     */
+    fun setUserVerified(verified: Boolean)
 }

@@ -23,7 +23,7 @@ import app.theme.getColorRes
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.transaction.Transaction.TransactionType
+import ir.mimelin.android.data.model.api.transaction.Transaction.TransactionFilter
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.horizontalScrollView
 import splitties.views.dsl.core.viewFactory
@@ -97,71 +97,71 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
         isSingleLine = true
         isSelectionRequired = true
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionAll.type
-            setTitle(ctx.getString(TransactionType.TransactionAll.title), 0)
+            chipTag = TransactionFilter.TransactionAll.type
+            setTitle(ctx.getString(TransactionFilter.TransactionAll.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionCharge.type
-            setTitle(ctx.getString(TransactionType.TransactionCharge.title), 0)
+            chipTag = TransactionFilter.TransactionCharge.type
+            setTitle(ctx.getString(TransactionFilter.TransactionCharge.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionInternet.type
-            setTitle(ctx.getString(TransactionType.TransactionInternet.title), 0)
+            chipTag = TransactionFilter.TransactionInternet.type
+            setTitle(ctx.getString(TransactionFilter.TransactionInternet.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionMoneyTransfer.type
-            setTitle(ctx.getString(TransactionType.TransactionMoneyTransfer.title), 0)
+            chipTag = TransactionFilter.TransactionMoneyTransfer.type
+            setTitle(ctx.getString(TransactionFilter.TransactionMoneyTransfer.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionBill.type
-            setTitle(ctx.getString(TransactionType.TransactionBill.title), 0)
+            chipTag = TransactionFilter.TransactionBill.type
+            setTitle(ctx.getString(TransactionFilter.TransactionBill.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionTicket.type
-            setTitle(ctx.getString(TransactionType.TransactionTicket.title), 0)
+            chipTag = TransactionFilter.TransactionTicket.type
+            setTitle(ctx.getString(TransactionFilter.TransactionTicket.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionInsurance.type
-            setTitle(ctx.getString(TransactionType.TransactionInsurance.title), 0)
+            chipTag = TransactionFilter.TransactionInsurance.type
+            setTitle(ctx.getString(TransactionFilter.TransactionInsurance.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionCharity.type
-            setTitle(ctx.getString(TransactionType.TransactionCharity.title), 0)
+            chipTag = TransactionFilter.TransactionCharity.type
+            setTitle(ctx.getString(TransactionFilter.TransactionCharity.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionShop.type
-            setTitle(ctx.getString(TransactionType.TransactionShop.title), 0)
+            chipTag = TransactionFilter.TransactionShop.type
+            setTitle(ctx.getString(TransactionFilter.TransactionShop.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionType.TransactionWallet.type
-            setTitle(ctx.getString(TransactionType.TransactionWallet.title), 0)
+            chipTag = TransactionFilter.TransactionWallet.type
+            setTitle(ctx.getString(TransactionFilter.TransactionWallet.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))

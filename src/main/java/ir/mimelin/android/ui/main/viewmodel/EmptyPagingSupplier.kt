@@ -1,12 +1,12 @@
 package ir.mimelin.android.ui.main.viewmodel
 
 import androidx.paging.PagingData
-import ic.FeedData
+import components.ComponentsResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Starts with empty paging data instead of null, which keeps the flow type non-null.
  */
-val emptyPagingSupplier: () -> MutableStateFlow<PagingData<FeedData.Item>> = {
+val emptyPagingSupplier: () -> MutableStateFlow<PagingData<ComponentsResponse.Item>> = {
     MutableStateFlow(PagingData.empty())
 }

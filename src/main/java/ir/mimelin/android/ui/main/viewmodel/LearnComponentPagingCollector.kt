@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.viewmodel
 
 import androidx.paging.PagingData
-import app.learn.LearnComponent
+import components.ComponentsResponse
 
 class LearnComponentPagingCollector internal constructor(
     private val model: MainViewModel
@@ -10,5 +10,5 @@ class LearnComponentPagingCollector internal constructor(
      * This only forwards the paging data it is given to getLearnComponentPagingStateOf and loads
      * nothing itself.
      */
-    suspend operator fun invoke(data: PagingData<LearnComponent.Item>) = model.getLearnComponentPagingStateOf.emit(data)
+    suspend operator fun invoke(data: PagingData<ComponentsResponse.Item>) = model.learnComponentPaging.emit(data)
 }

@@ -97,7 +97,7 @@ class MainViewModel(dataManager: DataManager) :
     private var minCreditTransfer = MutableStateFlow<String?>(null)
     private var incomeBanner = MutableStateFlow<ElementsResponse.Data?>(null)
     private val inviteesBanner by lazy { MutableStateFlow<ElementsResponse.Data?>(null) }
-    private var todayUserProfit = MutableStateFlow<Int?>(null)
+    internal var todayUserProfit = MutableStateFlow<Int?>(null)
     private var latestProfitList = MutableStateFlow<ArrayList<ProfitItem>?>(null)
     private var showcaseSlider = MutableStateFlow<ShowcaseState.Content?>(null)
     private var showcaseBanner = MutableStateFlow<ElementsResponse.Data?>(null)
@@ -110,7 +110,7 @@ class MainViewModel(dataManager: DataManager) :
      * whether to start paging.
      */
     private val emptyLearnComponents = PagingData.empty<ComponentsResponse.Item>()
-    private val learnComponentPaging by lazy { MutableStateFlow(emptyLearnComponents) }
+    internal val learnComponentPaging by lazy { MutableStateFlow(emptyLearnComponents) }
     private val learnComponents: StateFlow<PagingData<ComponentsResponse.Item>> = learnComponentPaging.asStateFlow()
 
     private suspend fun performShowcaseSlider() {
@@ -580,4 +580,9 @@ class MainViewModel(dataManager: DataManager) :
     }
 
     override fun onNavigatorAttached() {}
+
+    /**
+     * The general in-app message, once loaded and stored (see SetNavigatorCollector).
+     */
+    val navigatorFlow by lazy { showCaseStateSupplier() }
 }

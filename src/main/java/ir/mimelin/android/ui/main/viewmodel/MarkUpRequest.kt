@@ -1,13 +1,13 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import jc.ButtonLabels
+import markup.MarkupResponse
 
 /**
  * A null label is forwarded unchanged to getMarkup.
  */
 class MarkUpRequest(val model: MainViewModel, val label:String? = null){
     suspend operator fun invoke(
-    ) : ButtonLabels {
-        return model.dataManager.getMarkup(label)
+    ) : MarkupResponse? {
+        return model.dataManager.getMarkup(label ?: "")
     }
 }

@@ -1,13 +1,13 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import uc.CreditTransferLimits
+import transaction.ProfitToCreditConvertLimitsResponse
 
 class MinCreditTransferRequest(val model: MainViewModel){
     /**
      * This suspends, so callers must invoke it from a coroutine.
      */
     suspend operator fun invoke(
-    ) : CreditTransferLimits {
+    ) : ProfitToCreditConvertLimitsResponse? {
         return model.dataManager.getProfitToCreditConvertLimits()
     }
 }

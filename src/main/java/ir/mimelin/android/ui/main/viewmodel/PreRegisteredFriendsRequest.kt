@@ -8,7 +8,7 @@ class PreRegisteredFriendsRequest(val model: MainViewModel){
      * It holds no state and delegates every call to model.dataManager.
      */
     suspend operator fun invoke(
-    ) : InviteResponse {
+    ) : InviteResponse? {
         return model.dataManager.getPreregisterFriends()
     }
 }

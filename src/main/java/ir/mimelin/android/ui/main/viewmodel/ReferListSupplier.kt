@@ -1,11 +1,11 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import jc.ReferData
+import markup.MarkupResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * With no replay or buffer, collectors that subscribe later miss earlier emissions.
  */
-val referListSupplier: () -> MutableSharedFlow<Pair<String, ArrayList<ReferData.Item>>> = {
+val referListSupplier: () -> MutableSharedFlow<Pair<String, ArrayList<MarkupResponse.Markup>>> = {
     MutableSharedFlow()
 }

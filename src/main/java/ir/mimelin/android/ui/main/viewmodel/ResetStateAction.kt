@@ -2,6 +2,6 @@ package ir.mimelin.android.ui.main.viewmodel
 
 suspend fun MainViewModel.resetNotifyState() {
     // Profit is cleared before the reload so the old value isn't kept while it runs.
-    todayProfitStateOf.value = null
-    reload()
+    todayUserProfit.value = null
+    getIntentChannel().send(intent.MainIntent.GetTodayUserProfit)
 }

@@ -20,7 +20,7 @@ class SetNavigatorCollector internal constructor(
                     // Saving must come first, because the emitted navigator is read back from
                     // dataManager after storing.
                     dataManager.saveInAppMessages(message)
-                    navigatorFlow.emit(dataManager.getNavigator())
+                    navigatorFlow.emit(dataManager.getInAppMessages())
                 }
             }
             else -> return

@@ -1,8 +1,8 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import vc.ProfitQuery
+import api.ProfitRequest
 
 /**
  * The query is converted to parameters here, and the response comes back unchanged.
  */
-suspend fun MainViewModel.TodayProfitFetch(parameter: ProfitQuery) =dataManager.getTodayUserProfit(parameter.toQueryParams())
+suspend fun MainViewModel.TodayProfitFetch(parameter: ProfitRequest) =dataManager.getWalletOveralldaily(parameter.toMap())
