@@ -26,7 +26,7 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
     override fun deleteTransaction(transactionId: String, transactionType: String, isDirect: Boolean) {
         view?.showSuccess()
         compositeDisposable.add(
-            dataManager.deleteTransaction(transactionId)
+            dataManager.deleteShortcut(transactionId)
                 .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(transactionList: TransactionListResponse?) {
@@ -40,20 +40,20 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
                         // If the response has no data, onTransactionDeleted is not called and the
                         // view only gets onRetry().
                         if (data != null) {
-                            for (transaction in data.transactions) {
+                            for (transaction in data.transactions.orEmpty()) {
                                 // Transactions without a payment method are kept whatever isDirect is
-                                val temp = transaction.info?.paymentMethod
+                                val temp = transaction.info?.topUp
                                 if (temp != null && temp.isDirect != isDirect) {
                                     continue
                                 }
 
                                 // Type matching is plain string equality, so it is case-sensitive
                                 // and has no partial matches.
-                                if (transaction.type == transactionType) {
+                                if (transaction.transactionType == transactionType) {
                                     list.add(transaction)
                                 }
                             }
-                            view?.onTransactionDeleted(list)
+                            view?.showTransactions(list)
                         }
                     }
 
@@ -84,13 +84,13 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
                 val filteredTransactions = ArrayList<Transaction>()
 
                 for (tr in transactions) {
-                    if (tr.type == transactionType) {
+                    if (tr.transactionType == transactionType) {
                         filteredTransactions.add(tr)
                     }
                 }
                 // This reaches the presenter's current view, not the listView given to the
                 // constructor.
-                this@TransactionListPresenterImpl.view?.showTransactions(filteredTransactions)
+                this@TransactionListPresenterImpl.view?.showFilteredTransactions(filteredTransactions)
             }
         }
 

@@ -192,10 +192,10 @@ class ShareTransaction
         // keeps whatever an earlier call changed.
         fun setTransaction(transaction: Transaction) {
             this.transaction = transaction
-            if (transaction.payment?.status == Transaction.PaymentStatus.UnsuccessfulStatus.type) {
+            if (transaction.state?.key == Transaction.PaymentStatus.UnsuccessfulStatus.type) {
                 downloadButton.hide()
                 spacerView.hide()
-            } else if (transaction.payment?.status == Transaction.PaymentStatus.SuccessfulStatus.type) {
+            } else if (transaction.state?.key == Transaction.PaymentStatus.SuccessfulStatus.type) {
                 // The status line appears only for successful payments that can be shared,
                 // recommended or invited. Other successful payments leave it hidden.
                 if (transaction.isShareable() || transaction.isRecommendable() || transaction.isInvitable()) {

@@ -46,7 +46,7 @@ class TransactionData(
         for (item in data) {
             val title = item.title ?: continue
             if (title == context.getString(R.string.transaction_result)) {
-                valueText.text = item.value
+                valueText.text = item.text
             } else {
                 // The row is built before its value is checked. A null or empty value discards it
                 // without adding it.
@@ -63,7 +63,7 @@ class TransactionData(
                             setTextColor(color(R.color.textPrimary))
                         }
                     }
-                val value = item.value ?: continue
+                val value = item.text ?: continue
                 if (value.isNotEmpty()) {
                     row.setData(title, value)
                     addView(

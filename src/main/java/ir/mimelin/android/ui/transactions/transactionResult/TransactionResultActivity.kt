@@ -48,10 +48,10 @@ class TransactionResultActivity : BaseActivity() {
             showInquiryResult = {
                 if (it.isInquiry()) {
                     val inquiryResult = it
-                        .details
+                        .info
                     val inquiryType = inquiryResult
                         ?.inquiry
-                        ?.type
+                        ?.inquiryKind()
                     // Every matched inquiry type opens CarServicesActivity on its result page with
                     // the transaction and the type's name. Unmatched types open nothing.
                     when (inquiryType) {
@@ -84,14 +84,14 @@ class TransactionResultActivity : BaseActivity() {
                     val intent = Intent(this, ShopActivity::class.java)
                     // For shop purchases, ShopActivity is opened with the transaction id type and
                     // page 0.
-                    intent.putExtra("t", IdType.Transaction.getValue())
+                    intent.putExtra("t", IdType.Transaction.value)
                     intent.putExtra("page", 0)
                     this.startActivity(intent)
                 } else if (it.isBimeBazaar()) {
                     val intent =
                         this
                             .intentFor<BimeBazaarActivity>()
-                            .putExtra("bimeBazaarId", it.id)
+                            .putExtra("bimeBazaarId", it.identifier)
                     startActivity(intent)
                 } else {
                     repeatTransaction(it)

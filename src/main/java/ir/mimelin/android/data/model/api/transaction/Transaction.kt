@@ -796,4 +796,27 @@ data class Transaction(
     }
 
     companion object
+
+    /** The server lets the payer share the receipt of this transaction. */
+    @SerializedName("shareable")
+    var shareable: Boolean = false
+
+    /** The server suggests recommending the service after this transaction. */
+    @SerializedName("recommendable")
+    var recommendable: Boolean = false
+
+    /** The server suggests inviting friends after this transaction. */
+    @SerializedName("invitable")
+    var invitable: Boolean = false
+
+    /** The receipt of this transaction can only be downloaded (a ticket), not shared as text. */
+    @SerializedName("downloadOnly")
+    var downloadOnly: Boolean = false
+
+    fun isShareable(): Boolean = shareable
+    fun isRecommendable(): Boolean = recommendable
+    fun isInvitable(): Boolean = invitable
+    fun isDownloadOnly(): Boolean = downloadOnly
+    fun isShopPurchase(): Boolean = isShop()
+    fun isBimeBazaar(): Boolean = isInsurance()
 }

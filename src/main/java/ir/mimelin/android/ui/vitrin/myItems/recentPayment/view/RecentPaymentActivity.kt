@@ -13,7 +13,7 @@ import ui.transaction.TransactionListPresenter
 import app.binding.ToolbarView
 import app.binding.createToolbar
 import app.util.layout.LayoutParamsUtils
-import cl.TransactionListView
+import transactionlist.TransactionListView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,4 +1,6 @@
-package app.cart
+package ir.mimelin.android.widget
+
+import app.cart.CustomCartChip
 
 import android.content.Context
 import android.content.res.ColorStateList
