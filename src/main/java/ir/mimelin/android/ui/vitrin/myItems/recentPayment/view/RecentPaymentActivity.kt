@@ -75,15 +75,15 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListView 
                     // The stored request is reused for a repeat purchase, with its price
                     // overwritten by the transaction's price. If the data chain yields null, the
                     // presenter receives null.
-                    if (transaction.isNetPackage()) {
+                    if (transaction.isMobileInternetPackage()) {
                         val request: NetPackageTransactionRequest? =
-                            transaction.data()?.mobilePackage()?.netPackageRequest()
-                        request?.priceRial = transaction.price()
+                            transaction.info?.mobilePackage?.toRequest()
+                        request?.priceRial = transaction.priceRial
                         presenter.purchaseNetPackage(request)
                     } else if (transaction.isTopUp()) {
                         val request: MobileTopUpTransactionRequest? =
-                            transaction.data()?.topUp()?.mobileTopUpRequest()
-                        request?.priceRial = transaction.price()
+                            transaction.info?.topUp?.toRequest()
+                        request?.priceRial = transaction.priceRial
                         presenter.topUpMobile(request)
                     }
                 }
@@ -219,7 +219,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListView 
                 primaryAction = {
                     hasRemovedData = true
                     presenter.deleteTransaction(
-                        transaction.id(),
+                        transaction.identifier,
                         transactionType ?: "",
                         topUpType ?: false
                     )
@@ -243,7 +243,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListView 
         if (transactionType == "topUp") {
             val list = ArrayList<Transaction>()
             transactions.forEach { transaction ->
-                if (transaction.data()?.topUp()?.topUpType() == topUpType) {
+                if (transaction.info?.topUp?.isDirect == topUpType) {
                     list.add(transaction)
                 }
             }
@@ -257,7 +257,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), TransactionListView 
         override fun areItemsTheSame(oldItem: Transaction, newItem: Transaction): Boolean {
             // Rows are matched by transaction id alone, so two transactions sharing an id are
             // treated as the same row.
-            return oldItem.id() == newItem.id()
+            return oldItem.identifier == newItem.identifier
         }
 
         override fun areContentsTheSame(oldItem: Transaction, newItem: Transaction): Boolean {

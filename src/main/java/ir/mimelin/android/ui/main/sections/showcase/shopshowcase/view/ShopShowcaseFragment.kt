@@ -159,8 +159,8 @@ class ShopShowcaseFragment @JvmOverloads constructor(
             lifecycleScope.launchWhenResumed {
                 subChannelView.items.collectLatest { items ->
                     if (items != null) {
-                        mAdapter.setItems(items)
-                        mAdapter.setLoaded(true)
+                        mAdapter.submitItems(items)
+                        mAdapter.setShowEmptyState(true)
                         updateAdapterLoadings()
                     }
                 }
@@ -311,7 +311,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
             context.startActivity(intent)
         }, { element ->
             // Event tracking
-            EventTracker.trackElementClick(element.title, element.id, productType)
+            EventTracker.trackShopElementClick(element.title.orEmpty(), element.id.orEmpty(), productType)
 
             onElementClick(element)
         }, { product ->
@@ -327,7 +327,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
             context.startActivity(intent)
         }, { query, title, componentType, _, primaryDarkColor ->
             // Event tracking
-            EventTracker.trackTagClick(title, query, productType)
+            EventTracker.trackShopTagClick(title, query, productType)
 
             // intent
             val context = requireActivity()
