@@ -1163,6 +1163,14 @@ class AppDataManager(
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
 
+    override fun loadCaptcha(): String? = null
+
+    override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()
+
+    override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
+
+    override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
+
     override fun isHintDismissed(): Boolean = mPreferencesHelper.isHintDismissed()
 
     override fun setHintDismissed() = mPreferencesHelper.setHintDismissed()

@@ -103,6 +103,10 @@ interface AppPreferences {
      */
     fun clearPreferences()
 
+    fun isRefreshRequired(): Boolean
+    fun isForceRefreshRequired(): Boolean
+    fun setShown(isShow: Boolean)
+
     /**
      * True once the user closed the home hint; it stays closed after a restart.
      */
