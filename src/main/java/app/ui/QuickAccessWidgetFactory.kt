@@ -73,16 +73,16 @@ class QuickAccessWidgetFactory(
                         return null
                 val view = RemoteViews(context.packageName, R.layout.widget_light_quick_access_item)
 
-                view.setTextViewText(R.id.tvTitle, transactions[position].title)
+                view.setTextViewText(R.id.tvTitle, transactions[position].title())
                 // Visibility is set in both branches, so a missing subtitle hides the line instead
                 // of leaving old text.
-                transactions[position].subtitle?.let { subtitle ->
+                transactions[position].typeDescription()?.let { subtitle ->
                         view.setViewVisibility(R.id.tvDescription, View.VISIBLE)
                         view.setTextViewText(R.id.tvDescription, subtitle)
                 } ?: run { view.setViewVisibility(R.id.tvDescription, View.GONE) }
 
 
-                view.setImageViewResource(R.id.imgIcon, transactions[position].iconRes)
+                view.setImageViewResource(R.id.imgIcon, transactions[position].iconRes())
                 view.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow24)
 
                 // The transaction goes as JSON under the provider's key and is merged into the

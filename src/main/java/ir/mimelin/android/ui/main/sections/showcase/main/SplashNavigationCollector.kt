@@ -35,7 +35,7 @@ class SplashNavigationCollector(private val item: ShowcaseItem, private val frag
                         )
                 )
             }
-            R.drawable.ic_mall -> {
+            R.drawable.ic_mall, R.drawable.ic_shop -> {
                 fragment.lifecycleScope.launch {
                     ShopTypeState.updateShopType(ProductType.SHOP)
                 }
