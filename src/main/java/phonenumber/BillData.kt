@@ -65,4 +65,10 @@ class BillData : Serializable {
      */
     @SerializedName("ids")
     var ids: List<String>? = null
+
+    /**
+     * Whether the brand (VIP) shop is open to this user.
+     */
+    @SerializedName("brandAvailable")
+    var brandAvailable: Boolean? = null
 }

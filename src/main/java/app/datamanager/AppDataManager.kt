@@ -1181,4 +1181,13 @@ class AppDataManager(
     override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
 
     override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
+
+    override fun isHintDismissed(): Boolean = mPreferencesHelper.isHintDismissed()
+
+    override fun setHintDismissed() = mPreferencesHelper.setHintDismissed()
+
+    @GET("user/myReferIds")
+    override suspend fun getInviteesState() = mApiHelper.getInviteesState()
+
+    override fun setUserVerified(verified: Boolean) = mPreferencesHelper.setUserVerified(verified)
 }

@@ -951,4 +951,6 @@ interface ApiService {
     @FormUrlEncoded
     @POST("transaction/repeat")
     fun postTransaction(@Field("identifier") identifier: String): Single<TransactionActionResponse?>
+    @GET("user/myReferIds")
+    suspend fun getInviteesState(): InviteesResponse?
 }

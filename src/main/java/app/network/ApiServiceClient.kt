@@ -955,4 +955,7 @@ class ApiServiceClient(
     override suspend fun getShopMoreInfo(type: String, id: String)  = protectedApi.getShopMoreInfo( type, id)
 
     override fun postTransaction(identifier: String) = protectedApi.postTransaction(identifier)
+
+
+    override suspend fun getInviteesState() = protectedApi.getInviteesState()
 }

@@ -551,4 +551,14 @@ class AppPreferenceHelper(
         const val PREF_SHOWN = "PREF_SHOWN"
     }
 
+
+    override fun isHintDismissed(): Boolean = sharedPreferences.getBoolean("PREF_HINT_DISMISSED", false)
+
+    override fun setHintDismissed() {
+        sharedPreferences.edit().putBoolean("PREF_HINT_DISMISSED", true).apply()
+    }
+
+    override fun setUserVerified(verified: Boolean) {
+        sharedPreferences.edit().putBoolean("PREF_USER_VERIFIED", verified).apply()
+    }
 }

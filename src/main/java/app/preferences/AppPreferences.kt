@@ -112,4 +112,15 @@ interface AppPreferences {
     fun isRefreshRequired(): Boolean
     fun isForceRefreshRequired(): Boolean
     fun setShown(isShow: Boolean)
+
+    /**
+     * True once the user closed the home hint; it stays closed after a restart.
+     */
+    fun isHintDismissed(): Boolean
+    fun setHintDismissed()
+
+    /**
+     * Whether the user's identity is verified; cleared on logout.
+     */
+    fun setUserVerified(verified: Boolean)
 }

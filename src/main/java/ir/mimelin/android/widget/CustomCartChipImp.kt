@@ -16,6 +16,7 @@ class CustomCartChipImp(context: Context, private val isShopSection: Boolean) : 
 
     private var title: String = ""
     private var number: Int = 0
+    private var background: Int = 0
 
     init {
         id = View.generateViewId()
@@ -27,7 +28,10 @@ class CustomCartChipImp(context: Context, private val isShopSection: Boolean) : 
     override val ctx: Context get() = context
     override val root: View get() = this
 
+    override fun getChipBackground(): Int = background
+
     override fun setChipBackground(backgroundColor: Int) {
+        background = backgroundColor
         chipBackgroundColor = ColorStateList.valueOf(ContextCompat.getColor(context, backgroundColor))
     }
 

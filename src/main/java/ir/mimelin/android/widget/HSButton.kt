@@ -4,11 +4,12 @@ import android.content.Context
 import com.google.android.material.button.MaterialButton
 
 /**
- * A button of the given theme style attribute, showing the given text.
+ * The app's button: a Material button styled by [defStyleAttr] that shows the text [textRes]
+ * (none when 0).
  */
-class HSButton(context: Context, defStyleAttr: Int, textRes: Int) :
-    MaterialButton(context, null, defStyleAttr) {
+open class HSButton(context: Context?, defStyleAttr: Int, textRes: Int) :
+    MaterialButton(requireNotNull(context), null, defStyleAttr) {
     init {
-        setText(textRes)
+        if (textRes != 0) setText(textRes)
     }
 }
