@@ -12,4 +12,25 @@ data class ShowcaseResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var data: Data? = null
+
+    data class Data(
+        @SerializedName("items")
+        var items: List<Item>? = null
+    ) : java.io.Serializable {
+        /** One row of the shop showcase. */
+        data class Item(
+            @SerializedName("id")
+            var id: String? = null,
+
+            @SerializedName("type")
+            var type: String? = null,
+
+            @SerializedName("title")
+            var title: String? = null
+        ) : java.io.Serializable
+    }
+}

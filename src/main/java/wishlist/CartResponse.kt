@@ -32,7 +32,15 @@ data class CartResponse(
         val delivery: Delivery? = null,
         @SerializedName("summary")
         val summary: Summary? = null
-    ) : Serializable
+    ) : Serializable {
+        /** How many products the carts hold in all. */
+        @SerializedName("count")
+        val count: Int? = null
+
+        /** Every product of every cart. */
+        @SerializedName("items")
+        val items: ArrayList<ir.mimelin.android.data.model.api.shop.CartProduct> = arrayListOf()
+    }
 
     data class Delivery(
         @SerializedName("address")

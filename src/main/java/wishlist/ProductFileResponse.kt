@@ -12,4 +12,19 @@ data class ProductFileResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var data: Data? = null
+
+    /** The uploaded file; [key] is the special field it was uploaded for, set by the app. */
+    data class Data(
+        @SerializedName("url")
+        var url: String? = null,
+
+        @SerializedName("name")
+        var name: String? = null,
+
+        var key: String? = null
+    ) : java.io.Serializable
+}

@@ -12,4 +12,8 @@ data class ProductsResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var products: ArrayList<ir.mimelin.android.data.model.api.shop.Product>? = null
+}

@@ -12,4 +12,8 @@ data class ShopBasedOnTagResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var stores: ArrayList<ir.mimelin.android.data.model.api.shop.Store>? = null
+}

@@ -17,4 +17,11 @@ data class ShopCartUpdateRequest(
     var note: String? = null,
     @SerializedName("attributes")
     var attributes: ArrayList<Product.Attribute>? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("deliveryMethod")
+    var deliveryMethod: String? = null
+
+    @SerializedName("options")
+    var options: ArrayList<Product.Option>? = null
+}

@@ -12,4 +12,8 @@ data class ShopCategoriesResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var categories: ArrayList<Category>? = null
+}

@@ -12,4 +12,20 @@ data class ShopCategoryResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var data: Data? = null
+
+    /** What the category holds: its sub-categories, products and stores. */
+    data class Data(
+        @SerializedName("subCategories")
+        var subCategories: ArrayList<Subcategory>? = null,
+
+        @SerializedName("products")
+        var products: ArrayList<ir.mimelin.android.data.model.api.shop.Product>? = null,
+
+        @SerializedName("stores")
+        var stores: ArrayList<ir.mimelin.android.data.model.api.shop.Store>? = null
+    ) : java.io.Serializable
+}

@@ -12,4 +12,20 @@ data class ShopMoreInfoResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var data: Data? = null
+
+    /** The item looked up: one of store, category or product is set. */
+    data class Data(
+        @SerializedName("store")
+        var store: ir.mimelin.android.data.model.api.shop.Store? = null,
+
+        @SerializedName("category")
+        var category: Category? = null,
+
+        @SerializedName("product")
+        var product: ir.mimelin.android.data.model.api.shop.Product? = null
+    ) : java.io.Serializable
+}

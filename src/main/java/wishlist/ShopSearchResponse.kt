@@ -12,4 +12,20 @@ data class ShopSearchResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var data: Data? = null
+
+    /** One page of search results, by kind. */
+    data class Data(
+        @SerializedName("products")
+        var products: ArrayList<ir.mimelin.android.data.model.api.shop.Product>? = null,
+
+        @SerializedName("stores")
+        var stores: ArrayList<ir.mimelin.android.data.model.api.shop.Store>? = null,
+
+        @SerializedName("categories")
+        var categories: ArrayList<Category>? = null
+    ) : java.io.Serializable
+}

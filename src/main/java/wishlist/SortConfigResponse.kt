@@ -12,4 +12,17 @@ data class SortConfigResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    /** The keys a product list can be sorted by. */
+    @SerializedName("data")
+    var sortKeys: List<SortKey>? = null
+
+    data class SortKey(
+        @SerializedName("key")
+        var key: String? = null,
+
+        @SerializedName("title")
+        var title: String? = null
+    ) : java.io.Serializable
+}

@@ -12,4 +12,17 @@ data class WishlistAddResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+
+    @SerializedName("data")
+    var data: Data? = null
+
+    /** The product's wish-list state after the toggle. */
+    data class Data(
+        @SerializedName("id")
+        var id: String? = null,
+
+        @SerializedName("isFavorite")
+        var isFavorite: Boolean = false
+    ) : java.io.Serializable
+}

@@ -1162,4 +1162,6 @@ class AppDataManager(
 
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
+
+    override suspend fun getRelatedProducts(productId: String) = mApiHelper.getRelatedProducts(productId)
 }

@@ -945,4 +945,10 @@ interface ApiService {
 
     @GET("services/components/markComponentAsRead/{id}")
     suspend fun markComponentAsRead(@Path("id") componentId: String?): LearnAsReadResponse
+
+    /**
+     * Products related to one product, in the same shape as a products page.
+     */
+    @GET("shop/relatedProducts")
+    suspend fun getRelatedProducts(@Query("productId") productId: String): ProductsResponse
 }

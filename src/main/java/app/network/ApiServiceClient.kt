@@ -954,5 +954,5 @@ class ApiServiceClient(
 
     override suspend fun getShopMoreInfo(type: String, id: String)  = protectedApi.getShopMoreInfo( type, id)
 
-
+    override suspend fun getRelatedProducts(productId: String) = protectedApi.getRelatedProducts(productId)
 }

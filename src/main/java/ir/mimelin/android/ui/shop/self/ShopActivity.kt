@@ -27,14 +27,15 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import mvp.Presenter
-import mvp.ShopEvent
-import mvp.ShopView
+import shop.ShopPresenter
+import shop.ShopIntent as ShopEvent
+import shop.ShopView
 import ui.base.viewmodel.Navigator2
 import wishlist.CartResponse
 import wishlist.Category
-import shopmodel.MoreInfo
+import wishlist.ShopMoreInfoResponse
 import shopmodel.ProductFilter
 import wishlist.ProductType
 import wishlist.Subcategory
@@ -53,7 +54,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     private val viewModel by viewModels<ShopViewModel>()
 
     @Inject
-    lateinit var mPresenter: Presenter<ShopView>
+    lateinit var mPresenter: ShopPresenter<ShopView>
 
     companion object
 
@@ -74,7 +75,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
 
     private var categoryId: String? = null
 
-    private var moreInfo: MoreInfo.MoreInfoResponse? = null
+    private var moreInfo: ShopMoreInfoResponse.Data? = null
 
     private val stores = ArrayList<Store>()
     private val subCategories = ArrayList<Subcategory>()
@@ -107,7 +108,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         Logger.debug("pathSegments==> " + intent.data?.pathSegments)
 
         mPresenter.attachView(this)
-        attachPresenter(mPresenter)
+        initPresenter(mPresenter)
 
         binding = ShopBinding.inflate(layoutInflater, null, false)
 
@@ -161,7 +162,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         // A cart response that is not a CartResponse is silently ignored.
         if (intent?.hasExtra("CART_RESPONSE") == true) {
             (intent?.getSerializableExtra("CART_RESPONSE") as? CartResponse)?.let {
-                viewModel.handleResponse(it)
+                viewModel.onCartUpdated(it)
             }
         }
         categoryId?.let { loadIdType(idType, it) }
@@ -254,15 +255,15 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
 
     private fun setUp() {
         lifecycleScope.launchWhenCreated {
-            viewModel.queryFlow.collectLatest {
+            viewModel.queryFlow().collectLatest {
                 mToolbar.setSearchQuery(it)
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.messages.collectLatest { message ->
+            viewModel.messages().receiveAsFlow().collectLatest { message ->
                 message?.let {
-                    mToolbar.showMessageText(it)
+                    showMessage(it)
                 }
             }
         }
@@ -297,9 +298,9 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                     BackgroundUtil.setBackgroundColor(mToolbar.toolbar, ContextCompat.getColor(this, R.color.accent))
                     // Reads the current store state at navigation time. Later emissions are
                     // handled by the collector in setUp.
-                    mToolbar.setTitle(viewModel.storeState.value.title ?: "")
-                    viewModel.storeState.value.getShareText(getShareUrl(), getCategoryText())
-                        ?.let { showShareButton(it, viewModel.storeState.value.termsOfServices.isNotEmpty()) }
+                    mToolbar.setTitle(viewModel.store().value.title ?: "")
+                    viewModel.store().value.getShareText(getShareUrl(), getCategoryText())
+                        ?.let { showShareButton(it, viewModel.store().value.termsOfServices.isNotEmpty()) }
                 }
 
                 R.id.productDetailFragment -> {
@@ -308,8 +309,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                         mToolbar.toolbar,
                         ContextCompat.getColor(this, R.color.transparent)
                     )
-                    viewModel.productFlow.value.getShareText(getShareUrl(), getCategoryText())
-                        ?.let { setShareAction(it, viewModel.productFlow.value.isFavorite) }
+                    viewModel.productFlow().value.getShareText(getShareUrl(), getCategoryText())
+                        ?.let { setShareAction(it, viewModel.productFlow().value.isFavorite) }
                 }
 
                 R.id.transactionFragment -> {
@@ -339,7 +340,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                 }
 
                 R.id.searchFragment -> {
-                    mToolbar.showInputDialog(viewModel.query) { query -> viewModel.search(query) }
+                    mToolbar.showInputDialog(viewModel.query) { query, _ -> viewModel.search(query) }
                 }
 
                 R.id.deliverFragment -> mToolbar.setTitle("اطلاعات ارسال")
@@ -358,8 +359,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                         mToolbar.addButton(R.drawable.ic_trash_24) {
                             // it is the Cart captured from the destination arguments, not the icon
                             // index.
-                            mPresenter.removeProduct(it)
-                            if (it.items.isNullOrEmpty()) {
+                            mPresenter.removeProduct(cart)
+                            if (cart.items.isNullOrEmpty()) {
                                 navController.popBackStack()
                             }
                         }
@@ -379,16 +380,16 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         // Keeps the share and heart icons in step with each product emission after the destination
         // has been entered.
         lifecycleScope.launchWhenCreated {
-            viewModel.productFlow.collectLatest { product ->
+            viewModel.productFlow().collectLatest { product ->
                 product.getShareText(getShareUrl(), getCategoryText())
-                    ?.let { setShareAction(it, viewModel.productFlow.value.isFavorite) }
+                    ?.let { setShareAction(it, viewModel.productFlow().value.isFavorite) }
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.storeState.collectLatest { store ->
+            viewModel.store().collectLatest { store ->
                 store.getShareText(getShareUrl(), getCategoryText())
-                    ?.let { showShareButton(it, viewModel.storeState.value.termsOfServices.isNotEmpty()) }
+                    ?.let { showShareButton(it, viewModel.store().value.termsOfServices.isNotEmpty()) }
             }
         }
     }
@@ -416,7 +417,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
             null
         }
         return when {
-            t != null -> IdType.fromShortName(t)
+            t != null -> IdType.fromValue(t)
             // "store" is rewritten to "shop" before parsing by full name.
             idType != null -> IdType.fromName(idType.replace("store", "shop"))
             else -> IdType.NoId
@@ -440,7 +441,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         // send suspends, and it waits until the lifecycle reaches CREATED.
         intent.data?.pathSegments?.getOrNull(3)?.let { segment ->
             lifecycleScope.launchWhenCreated {
-                viewModel.intentFlow.send(
+                viewModel.intents().send(
                     ShopEvent.TitleEvent(Subcategory(ids = listOf(segment)))
                 )
             }
@@ -500,7 +501,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         mToolbar.setTitle(title ?: "")
     }
 
-    override fun onMoreInfoLoaded(moreInfoResponse: MoreInfo.MoreInfoResponse) {
+    override fun onMoreInfoLoaded(moreInfoResponse: ShopMoreInfoResponse.Data) {
         this.moreInfo = moreInfoResponse
         // Later assignments win, so when several are present the precedence is product over
         // category over store. For example, a response with both store and category leaves
@@ -523,7 +524,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
             is Product -> ""
             is Store -> data.title
             is Category -> {
-                viewModel.setCategory(data)
+                viewModel.category = data
                 if (data.productType != ProductType.CHARITY.type) {
                     data.getShareText(getShareUrl(), getCategoryText())
                         ?.let { showShareButton(it, false) }
@@ -547,7 +548,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         )
         // The terms icon exists only when hasShopTerms is true, so index 1 can only be the terms
         // button.
-        mToolbar.setButtons(icons) { index ->
+        mToolbar.setButtons(icons) { button ->
+            val index = icons.size - 1 - mToolbar.contentLayout.indexOfChild(button)
             if (index == 0) {
                 startActivity(
                     Intent.createChooser(
@@ -719,7 +721,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     override fun onDestroy() {
         // Detach before super so the presenter stops calling back into this view while it is being
         // destroyed.
-        mPresenter.detach()
+        mPresenter.release()
         super.onDestroy()
     }
 
@@ -729,10 +731,10 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     }
 
     private fun getShareUrl() =
-        viewModel.shopSettings?.shareUrl ?: " https://shop.example"
+        viewModel.shopInfo().value?.shareUrl ?: " https://shop.example"
 
     private fun getCategoryText() =
-        viewModel.shopSettings?.categories
+        viewModel.shopInfo().value?.categories
             ?.let { if (it.size > 1) it.getOrNull(1) else it.firstOrNull() }.orEmpty()
 
     private fun setShareAction(
@@ -764,7 +766,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         )
         // Index 0 is always share. While loading, taps on the spinner are ignored, so the
         // wish-list state is not toggled twice.
-        mToolbar.setButtons(icons) { index ->
+        mToolbar.setButtons(icons) { button ->
+            val index = icons.size - 1 - mToolbar.contentLayout.indexOfChild(button)
             if (index == 0) {
                 startActivity(
                     Intent.createChooser(

@@ -10,7 +10,9 @@ import androidx.paging.cachedIn
 import ui.base.viewmodel.BaseViewModel
 import ui.base.viewmodel.Navigator2
 import cart.CartContract
-import cartstate.CartManager
+import shop.ShopCartState
+import shop.ShopTypeState
+import shop.WishlistType
 import app.datamanager.DataManager
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -41,24 +43,25 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import product.ProductContract
 import purchase.PurchaseContract
-import request.ExtraInfoRequest
-import response.ExtraInfoResponse
+import app.cart.model.CartExtraInfoRequest as ExtraInfoRequest
+import common.RefundResponse as ExtraInfoResponse
 import search.SearchContract
 import search.SearchPagingSource
-import search.SearchResult
+import app.shop.list.SearchUiEvent as SearchResult
 import settings.AppSettings
 import shop.ShopContract
 import shop.ShopIntent
 import wishlist.Category
 import wishlist.ShopCartRequest
+import wishlist.ShopCartUpdateRequest
 import wishlist.CartResponse
-import shopapi.MyPurchasesResponse
+import wishlist.ShopTransactionsResponse as MyPurchasesResponse
 import shopapi.PurchasesResponse
 import shopapi.ShopInfo
-import shopapi.SortKeysResponse
-import shopapi.UploadFileResponse
-import showcase.ShowCaseResponse
-import store.StoreProduct
+import wishlist.SortConfigResponse as SortKeysResponse
+import wishlist.ProductFileResponse as UploadFileResponse
+import showcase.ShowcaseResponse as ShowCaseResponse
+import ir.mimelin.android.data.model.api.shop.Product as StoreProduct
 import store.StoreProductsFilter
 import storelist.StoreListAdapter
 import storepaging.StoreProductsPagingSource
@@ -181,6 +184,11 @@ class ShopViewModel constructor(
         scrollState = parcelable
     }
 
+    // Starts the intent loop once the screen has attached, as the other view models do.
+    override fun onNavigatorAttached() {
+        handleIntent()
+    }
+
     /**
      * consumeEach handles one intent at a time. Most handlers launch their own coroutine and
      * return at once, but PostExtraInfo is awaited inline, so later intents wait until that
@@ -257,7 +265,7 @@ class ShopViewModel constructor(
 
     private fun getRelatedProducts(productId: String) {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getRelatedProducts(productId) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getRelatedProducts(productId) }
             // On failure the previous related products are cleared, so null means either not yet
             // loaded or failed.
             relatedProductsState.value =
@@ -271,7 +279,7 @@ class ShopViewModel constructor(
         // a list of 4, so later calls skip the request.
         if (categoriesState.value.isNotEmpty()) return
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getCategories(id, productType) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopCategories(0, 1000, id, productType) }
             if (result is ApiResult.Success) {
                 // The first entry stands for "all categories" and is selected by default.
                 val list = arrayListOf(ValueName("", "\u0647\u0645\u0647", true))
@@ -290,21 +298,21 @@ class ShopViewModel constructor(
         // returns without fetching, and a failure leaves null so the next call retries.
         if (purchasesState.value != null) return
         viewModelScope.launch {
-            navigator?.showLoading()
-            val result = safeApiCall(view = navigator) { dataManager.getShopCartTransactions(cartId) }
+            getNavigator()?.showLoading()
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopCartTransactions(cartId) }
             withContext(Dispatchers.Main) {
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
             }
             purchasesState.value = if (result is ApiResult.Success) result.value else null
         }
     }
 
     private fun getWishListItems() {
-        navigator?.showLoading()
+        getNavigator()?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getWishlist() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getWishlist() }
             withContext(Dispatchers.Main) {
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
             }
             if (result is ApiResult.Success) {
                 // wishListFlow keeps no replay, so a list emitted while nobody collects is
@@ -318,7 +326,7 @@ class ShopViewModel constructor(
 
     private fun getAllAddress() {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getAddresses() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getAddresses() }
             // On failure the previous addresses stay. A success without data emits an empty list,
             // so empty means "no addresses" and null means "not loaded".
             if (result !is ApiResult.Success) return@launch
@@ -333,31 +341,31 @@ class ShopViewModel constructor(
 
     private fun getCarts() {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getShopCarts() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopCarts() }
             withContext(Dispatchers.Main) {
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
             }
             if (result is ApiResult.Success) {
-                CartManager.updateCart(result.value)
+                ShopCartState.updateCart(result.value)
             } else {
-                CartManager.onCartUpdateFailed()
+                ShopCartState.refreshCart()
             }
         }
     }
 
     private fun refreshCartInfo() {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getCartInfo() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopCarts() }
             // Failure is silent here; unlike getCarts, CartManager is not told.
             if (result is ApiResult.Success) {
-                CartManager.updateCart(result.value)
+                ShopCartState.updateCart(result.value)
             }
         }
     }
 
     private fun refreshShopShowCase() {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getShopShowcase() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopShowcase() }
             if (result is ApiResult.Success) {
                 // A success without items keeps the previous showcase.
                 result.value?.data?.items?.let { showCaseState.emit(it) }
@@ -373,7 +381,7 @@ class ShopViewModel constructor(
 
     override fun onCartUpdated(response: CartResponse) {
         viewModelScope.launch {
-            CartManager.updateCart(response)
+            ShopCartState.updateCart(response)
         }
     }
 
@@ -407,14 +415,14 @@ class ShopViewModel constructor(
 
     private fun getMyPurchases() {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getAllShopCartTransactions() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getAllShopCartTransactions() }
             myPurchasesState.value = if (result is ApiResult.Success) result.value else null
         }
     }
 
     private fun getSortKeyList() {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getSortConfig() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getSortConfig() }
             if (result is ApiResult.Success) {
                 result.value?.sortKeys?.let { sortKeysState.emit(it) }
             }
@@ -450,9 +458,9 @@ class ShopViewModel constructor(
         // another product does not change that product.
         val productId = productFlow().value.id
         // Logged with the intended new value before the request, and also when the request fails.
-        EventTracker.logWishList(productState.value, !productState.value.isFavorite)
+        EventTracker.trackLikeChange(productState.value, !productState.value.isFavorite)
         wishListJob = viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.toggleWishList(productId) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.postWishlist(WishlistType.PRODUCT.title, productId.orEmpty()) }
             if (result !is ApiResult.Success) {
                 // Re-emit the unchanged state so the view resets its toggle.
                 if (productState.value.id == productId) {
@@ -496,16 +504,16 @@ class ShopViewModel constructor(
         // Writes productType onto the caller's product object before the request.
         product?.productType = productType
         if (product != null) {
-            EventTracker.logAddToCart(product, increase)
+            EventTracker.trackCartChange(product, increase)
         }
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) {
-                dataManager.addToCart(product, customFields, increase, cartDeliveryMethod, options)
+            val result = safeApiCall(view = getNavigator()) {
+                dataManager.putShopCart(ShopCartUpdateRequest(product?.id, increase, customFields).apply { deliveryMethod = cartDeliveryMethod; this.options = options })
             }
             if (result is ApiResult.Success) {
-                CartManager.updateCart(result.value)
+                ShopCartState.updateCart(result.value)
             } else {
-                CartManager.onCartUpdateFailed()
+                ShopCartState.refreshCart()
             }
         }
     }
@@ -515,42 +523,42 @@ class ShopViewModel constructor(
      */
     private fun addToCart(itemId: String, increase: Boolean) {
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.updateCart(itemId, increase) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.putShopCart(ShopCartUpdateRequest(itemId, increase)) }
             if (result is ApiResult.Success) {
-                CartManager.updateCart(result.value)
+                ShopCartState.updateCart(result.value)
             } else {
-                CartManager.onCartUpdateFailed()
+                ShopCartState.refreshCart()
             }
         }
     }
 
     override fun deleteShopCart(request: ShopCartRequest) {
-        navigator?.showLoading()
+        getNavigator()?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.deleteShopCart(request) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.deleteShopCart(request) }
             withContext(Dispatchers.Main) {
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
             }
             // Reloads the carts whether or not the delete succeeded. send suspends until the
             // intent loop takes it, so the cart update below waits until then.
             intents().send(ShopIntent.GetCarts)
             if (result is ApiResult.Success) {
-                CartManager.updateCart(result.value)
+                ShopCartState.updateCart(result.value)
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
             }
-            CartManager.onCartUpdateFailed()
+            ShopCartState.refreshCart()
         }
     }
 
     private fun performGetProductById(productId: String) {
-        navigator?.showLoading()
+        getNavigator()?.showLoading()
         viewModelScope.launch {
-            val result = safeApiCall(view = navigator) { dataManager.getProduct(productId) }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopMoreInfo(IdType.Product.getName(), productId) }
             withContext(Dispatchers.Main) {
-                navigator?.hideLoading()
+                getNavigator()?.hideLoading()
             }
             if (result is ApiResult.Success) {
                 result.value?.data?.product?.let { productState.emit(it) }
@@ -602,8 +610,8 @@ class ShopViewModel constructor(
     }
 
     private suspend fun performPostExtraInfo(request: ExtraInfoRequest): ExtraInfoResponse? {
-        val result = safeApiCall(view = navigator) {
-            dataManager.updateCartExtraInfo(request.toHashMap())
+        val result = safeApiCall(view = getNavigator()) {
+            dataManager.updateCartExtraInfo(request.toMap())
         }
         return if (result is ApiResult.Success) result.value else null
     }
@@ -628,8 +636,8 @@ class ShopViewModel constructor(
                 uploadProgressState.emit(0)
             }
             // Loading and error display are handled per result branch below.
-            val result = safeApiCall(view = navigator, ideLoading = false, showErrorMessage = false) {
-                dataManager.uploadFile(progressBody, path)
+            val result = safeApiCall(view = getNavigator(), ideLoading = false, showErrorMessage = false) {
+                dataManager.uploadProductFile(progressBody, path)
             }
             coroutineScope {
                 uploadProgressState.emit(null)
@@ -645,11 +653,11 @@ class ShopViewModel constructor(
                 is ApiResult.Error -> {
                     Logger.d("ApiResult.Error")
                     uploadedFileState.emit(null)
-                    navigator?.showError(result.error.toString())
+                    getNavigator()?.showError(result.error.toString())
                 }
                 is ApiResult.HttpError -> {
                     uploadedFileState.emit(null)
-                    Logger.d("ApiResult.HttpError " + navigator)
+                    Logger.d("ApiResult.HttpError " + getNavigator())
                     // Uses the server's message when present, otherwise a fixed text. The upload
                     // job waits here until a collector receives it.
                     messages().send(
@@ -660,7 +668,7 @@ class ShopViewModel constructor(
                 ApiResult.NetworkError -> {
                     Logger.d("ApiResult.Error")
                     uploadedFileState.emit(null)
-                    navigator?.showNetworkError()
+                    getNavigator()?.showNetworkError()
                 }
                 else -> Unit
             }
@@ -678,7 +686,7 @@ class ShopViewModel constructor(
         Pager(PagingConfig(pageSize = 3, initialLoadSize = 9)) {
             TagProductsPagingSource(
                 dataManager,
-                navigator,
+                getNavigator(),
                 key,
                 categoryItemId,
                 categoryId,
@@ -690,16 +698,48 @@ class ShopViewModel constructor(
 
     private fun searchPager(query: String, filter: String): Pager<Int, SearchResult> =
         Pager(PagingConfig(pageSize = 10, enablePlaceholders = false, initialLoadSize = 10)) {
-            SearchPagingSource(dataManager, navigator, query, filter)
+            SearchPagingSource(dataManager, getNavigator(), query, filter)
         }
 
     private fun storeProductsPager(storeId: String, filter: StoreProductsFilter): Pager<Int, StoreProduct> =
         Pager(PagingConfig(pageSize = 5, enablePlaceholders = false, initialLoadSize = 5)) {
-            StoreProductsPagingSource(dataManager, navigator, storeId, filter, storeState)
+            StoreProductsPagingSource(dataManager, getNavigator(), storeId, filter, storeState)
         }
 
     private fun storesPager(adapter: StoreListAdapter): Pager<Int, Store> =
         Pager(PagingConfig(pageSize = 5, enablePlaceholders = false, initialLoadSize = 5)) {
-            StoresPagingSource(dataManager, navigator, adapter)
+            StoresPagingSource(dataManager, getNavigator(), adapter)
         }
+
+    /** Searches the shop of the current kind for [query]. */
+    fun search(query: String) {
+        viewModelScope.launch {
+            intents().send(ShopIntent.Search(query, ShopTypeState.getShopType().type))
+        }
+    }
+
+    /** Loads [product] again from the server by its id. */
+    suspend fun refreshProduct(product: Product) {
+        product.id?.let { intents().send(ShopIntent.ShowProduct(productId = it)) }
+    }
+
+    /** Shows [product] on the product page. */
+    suspend fun refreshProductView(product: Product) {
+        intents().send(ShopIntent.SetProduct(product))
+    }
+
+    /** Shows the current store's terms of service as a message. */
+    fun showShopTerms() {
+        viewModelScope.launch {
+            messages().send(store().value.termsOfServices)
+        }
+    }
+
+    /** Puts the current product into the wish list or takes it out ([add] is the state asked for). */
+    fun toggleWishList(add: Boolean) {
+        if (add == productState.value.isFavorite) return
+        viewModelScope.launch {
+            intents().send(ShopIntent.AddToWishList)
+        }
+    }
 }

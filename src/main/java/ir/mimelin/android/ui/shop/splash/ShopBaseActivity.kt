@@ -11,9 +11,9 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import app.analytics.ViewUtils
-import app.intents.ShopIntent
+import shop.ShopIntent
 import app.nav.MainScreen
-import app.nav.StartDestination
+import app.nav.NavDestination2 as StartDestination
 import app.nav.createMainScreen
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -140,7 +140,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layout = createMainScreen(this)
+        layout = createMainScreen()
         setContentView(layout.root)
         // Starts hidden until the cart flow reports items.
         bottomNavigationBadge = BottomNavigationBadge(this).also {
@@ -164,17 +164,17 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                     // the same type again once navigation lands.
                     R.id.nav_include_brand -> {
                         lifecycleScope.launch {
-                            ShopTypeState.instance.updateShopType(ProductType.BRAND)
+                            ShopTypeState.updateShopType(ProductType.BRAND)
                         }
                     }
                     R.id.nav_shop -> {
                         lifecycleScope.launch {
-                            ShopTypeState.instance.updateShopType(ProductType.SHOP)
+                            ShopTypeState.updateShopType(ProductType.SHOP)
                         }
                     }
                     R.id.nav_charity -> {
                         lifecycleScope.launch {
-                            ShopTypeState.instance.updateShopType(ProductType.CHARITY)
+                            ShopTypeState.updateShopType(ProductType.CHARITY)
                         }
                     }
                 }
@@ -185,7 +185,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
         }
         // Sends the promotions request once per activity creation.
         lifecycleScope.launchWhenCreated {
-            viewModel.intentFlow.send(ShopIntent.FetchAllPromotions)
+            viewModel.intents().send(ShopIntent.FetchAllPromotions)
         }
         lifecycleScope.launchWhenResumed {
             // The badge shows the number of entries in items, not count, and only when both are
@@ -286,13 +286,13 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                 layout.bottomNav.menu.findItem(destination.id).isChecked = true
                 when (destination.id) {
                     R.id.nav_include_brand -> lifecycleScope.launch {
-                        ShopTypeState.instance.updateShopType(ProductType.BRAND)
+                        ShopTypeState.updateShopType(ProductType.BRAND)
                     }
                     R.id.nav_shop -> lifecycleScope.launch {
-                        ShopTypeState.instance.updateShopType(ProductType.SHOP)
+                        ShopTypeState.updateShopType(ProductType.SHOP)
                     }
                     R.id.nav_charity -> lifecycleScope.launch {
-                        ShopTypeState.instance.updateShopType(ProductType.CHARITY)
+                        ShopTypeState.updateShopType(ProductType.CHARITY)
                     }
                 }
             } catch (e: Exception) {

@@ -37,7 +37,7 @@ class ShopSplashActivity : BaseActivity() {
             })
             add(textView {
                 text = "v6.0.0"
-                setTextColor(ViewUtils.getColor(this, 2131100738))
+                setTextColor(ViewUtils.getColor(this@ShopSplashActivity, 2131100738))
                 typeface = FontUtils.getTypeface(this@ShopSplashActivity)
                 textSize = 12f
             }, lParams(gravity = Gravity.BOTTOM or Gravity.CENTER) {

@@ -1,0 +1,65 @@
+package tagpaging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.datamanager.DataManager
+import app.network.ApiResult
+import app.network.safeApiCall
+import app.payment.view2.PaymentView
+import ir.mimelin.android.data.model.api.shop.IdType
+import tag.TagProduct
+
+/**
+ * Pages of the items carrying [tag] from shop/basedOnTag: shops when [idType] is Shop, else
+ * products sorted by [key]. [categoryId], when not blank, narrows the list to one category and
+ * [categoryItemId] is the shop kind (productType). [queryHashCode] names the query the pages
+ * belong to.
+ */
+class TagProductsPagingSource(
+    private val dataManager: DataManager,
+    private val view: PaymentView?,
+    private val key: String,
+    private val categoryItemId: String,
+    private val categoryId: String,
+    private val tag: String,
+    private val idType: IdType,
+    private val queryHashCode: String
+) : PagingSource<Int, TagProduct>() {
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TagProduct> {
+        val page = params.key ?: 1
+        val size = params.loadSize
+        val productType = categoryItemId.ifBlank { "shop" }
+        val result = safeApiCall(view = view) {
+            if (idType == IdType.Shop) {
+                val response = if (categoryId.isBlank()) {
+                    dataManager.getShopBasedOnTag(tag, page, size, productType)
+                } else {
+                    dataManager.getShopBasedOnTagWithCategory(tag, page, size, categoryId, productType)
+                }
+                TagPage(response.stores.orEmpty().map { TagProduct(store = it) })
+            } else {
+                val response = if (categoryId.isBlank()) {
+                    dataManager.getProductsByTag(tag, page, size, productType, key)
+                } else {
+                    dataManager.getProductsByTagAndCategory(tag, page, size, categoryId, productType, key)
+                }
+                TagPage(response.products.orEmpty().map { TagProduct(product = it) })
+            }
+        }
+        if (result !is ApiResult.Success) {
+            return LoadResult.Error(IllegalStateException((result as? ApiResult.Error)?.message ?: queryHashCode))
+        }
+        val items = result.value.items
+        return LoadResult.Page(
+            data = items,
+            prevKey = if (page == 1) null else page - 1,
+            nextKey = if (items.size < size) null else page + 1
+        )
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, TagProduct>): Int? =
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
+
+    private class TagPage(val items: List<TagProduct>) : model.ApiModel()
+}
