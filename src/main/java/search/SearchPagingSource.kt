@@ -13,7 +13,7 @@ import app.shop.list.StoreItem
 
 /**
  * Pages of shop/search for [query] within the shop kind [filter]. The first page starts with
- * the matching categories and stores, each as one row; then one row per product.
+ * the matching categories as one row and one row per store; then one row per product.
  */
 class SearchPagingSource(
     private val dataManager: DataManager,
@@ -38,7 +38,7 @@ class SearchPagingSource(
         val items = ArrayList<SearchUiEvent>()
         if (page == 1) {
             data?.categories?.takeIf { it.isNotEmpty() }?.let { items.add(CategoriesItem(it)) }
-            data?.stores?.takeIf { it.isNotEmpty() }?.let { items.add(StoreItem(it)) }
+            data?.stores?.forEach { items.add(StoreItem(listOf(it))) }
         }
         val products = data?.products.orEmpty()
         products.forEach { items.add(ProductItem(it)) }

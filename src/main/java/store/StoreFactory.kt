@@ -1,38 +1,40 @@
 package store
 
 import kotlinx.coroutines.CoroutineScope
-import io.b_2
-import io.c_2
-import io.e
+import org.orbitmvi.orbit.annotation.OrbitInternal
+import org.orbitmvi.orbit.internal.LazyCreateContainerDecorator
+import org.orbitmvi.orbit.internal.RealContainer
 
+@OptIn(OrbitInternal::class)
 fun <STATE : Any, SIDE_EFFECT : Any> CoroutineScope.createStore(
   initialState: STATE,
   settings: Store.Settings,
   onCreate: ((STATE) -> Unit)? = null,
 ): Store<STATE, SIDE_EFFECT> {
   return if (onCreate == null) {
-    e(
+    ContainerStore(
       initialState,
       this,
-      c_2(
+      RealContainer<STATE, STATE, SIDE_EFFECT>(
         initialState,
         this,
-        settings,
+        settings.toRealSettings(),
+        { it },
       ),
     )
   } else {
     // Wraps the store so that onCreate runs with the initial state
-    e(
+    ContainerStore(
       initialState,
       this,
-      b_2(
-        c_2(
+      LazyCreateContainerDecorator(
+        RealContainer<STATE, STATE, SIDE_EFFECT>(
           initialState,
           this,
-          settings,
+          settings.toRealSettings(),
+          { it },
         ),
-        onCreate,
-      ),
+      ) { onCreate(state) },
     )
   }
 }

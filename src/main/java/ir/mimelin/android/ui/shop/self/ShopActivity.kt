@@ -36,7 +36,7 @@ import ui.base.viewmodel.Navigator2
 import wishlist.CartResponse
 import wishlist.Category
 import wishlist.ShopMoreInfoResponse
-import shopmodel.ProductFilter
+import catalog.ProductFilter
 import wishlist.ProductType
 import wishlist.Subcategory
 import storelist.ListType

@@ -298,21 +298,21 @@ class ShopViewModel constructor(
         // returns without fetching, and a failure leaves null so the next call retries.
         if (purchasesState.value != null) return
         viewModelScope.launch {
-            getNavigator()?.showLoading()
+            getNavigator()?.showProgress()
             val result = safeApiCall(view = getNavigator()) { dataManager.getShopCartTransactions(cartId) }
             withContext(Dispatchers.Main) {
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
             }
             purchasesState.value = if (result is ApiResult.Success) result.value else null
         }
     }
 
     private fun getWishListItems() {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         viewModelScope.launch {
             val result = safeApiCall(view = getNavigator()) { dataManager.getWishlist() }
             withContext(Dispatchers.Main) {
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
             }
             if (result is ApiResult.Success) {
                 // wishListFlow keeps no replay, so a list emitted while nobody collects is
@@ -343,7 +343,7 @@ class ShopViewModel constructor(
         viewModelScope.launch {
             val result = safeApiCall(view = getNavigator()) { dataManager.getShopCarts() }
             withContext(Dispatchers.Main) {
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
             }
             if (result is ApiResult.Success) {
                 ShopCartState.updateCart(result.value)
@@ -533,11 +533,11 @@ class ShopViewModel constructor(
     }
 
     override fun deleteShopCart(request: ShopCartRequest) {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         viewModelScope.launch {
             val result = safeApiCall(view = getNavigator()) { dataManager.deleteShopCart(request) }
             withContext(Dispatchers.Main) {
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
             }
             // Reloads the carts whether or not the delete succeeded. send suspends until the
             // intent loop takes it, so the cart update below waits until then.
@@ -547,18 +547,18 @@ class ShopViewModel constructor(
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
             }
             ShopCartState.refreshCart()
         }
     }
 
     private fun performGetProductById(productId: String) {
-        getNavigator()?.showLoading()
+        getNavigator()?.showProgress()
         viewModelScope.launch {
             val result = safeApiCall(view = getNavigator()) { dataManager.getShopMoreInfo(IdType.Product.getName(), productId) }
             withContext(Dispatchers.Main) {
-                getNavigator()?.hideLoading()
+                getNavigator()?.showNothing()
             }
             if (result is ApiResult.Success) {
                 result.value?.data?.product?.let { productState.emit(it) }
@@ -650,10 +650,10 @@ class ShopViewModel constructor(
                         uploadedFileState.emit(data)
                     }
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Exception -> {
                     Logger.d("ApiResult.Error")
                     uploadedFileState.emit(null)
-                    getNavigator()?.showError(result.error.toString())
+                    getNavigator()?.showErrorMessage(result.error.toString())
                 }
                 is ApiResult.HttpError -> {
                     uploadedFileState.emit(null)
@@ -661,14 +661,14 @@ class ShopViewModel constructor(
                     // Uses the server's message when present, otherwise a fixed text. The upload
                     // job waits here until a collector receives it.
                     messages().send(
-                        result.errorBody?.message
+                        result.error?.description
                             ?: "\u062e\u0637\u0627\u06cc\u06cc \u062f\u0631 \u0622\u067e\u0644\u0648\u062f \u0641\u0627\u06cc\u0644 \u0631\u062e \u062f\u0627\u062f"
                     )
                 }
-                ApiResult.NetworkError -> {
+                is ApiResult.NetworkError -> {
                     Logger.d("ApiResult.Error")
                     uploadedFileState.emit(null)
-                    getNavigator()?.showNetworkError()
+                    getNavigator()?.showErrorMessage(result.message.orEmpty())
                 }
                 else -> Unit
             }

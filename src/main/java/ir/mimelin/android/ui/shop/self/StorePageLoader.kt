@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
-import resource.ProductFilter
+import catalog.ProductFilter
 
 private suspend fun StorePageLoader(
     model: ShopViewModel,

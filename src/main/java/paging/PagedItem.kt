@@ -1,0 +1,6 @@
+package paging
+
+/**
+ * One item of a paged value list.
+ */
+class PagedItem
