@@ -59,7 +59,7 @@ class ShopPresenter<V : ShopView>(
      */
     fun removeProduct(cart: Cart) {
         MainScope().launch {
-            val result = safeApiCall(view = getView()) { dataManager.deleteShopCart(ShopCartRequest("cart", cart.id)) }
+            val result = safeApiCall(view = getView()) { dataManager.deleteShopCart(ShopCartRequest("cart", cart.cartId)) }
             if (result is ApiResult.Success) ShopCartState.updateCart(result.value)
         }
     }

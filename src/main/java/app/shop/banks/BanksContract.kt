@@ -1,6 +1,6 @@
 package app.shop.banks
 
-import app.payment.view.PresenterContract
+import app.payment.view.PaymentView as PresenterContract
 
 /**
  * Presenter side of the banks screen, bound to a view of type V.

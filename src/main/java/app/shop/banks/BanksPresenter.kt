@@ -15,7 +15,7 @@ class BanksPresenter<V : BanksView>(
 
     override fun loadBanks() {
         compositeDisposable.add(
-            dataManager.getBanks()
+            dataManager.getAvailableBanks()
                 .subscribeOn(schedulerProvider.io())
                 .subscribeWith(object : ObserverWrapper<BankList>(view) {
                     override fun onSuccess(t: BankList?) {

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.shop.self
 
 import ir.mimelin.android.data.model.api.shop.Product
 import wishlist.CartResponse
-import shop.ShopCartRequest
+import wishlist.ShopCartUpdateRequest as ShopCartRequest
 
 internal class AddProductToCartCoroutine(
     private val product: Product?,

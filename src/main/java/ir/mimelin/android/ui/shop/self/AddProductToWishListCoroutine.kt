@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.self
 
-import shop.WishlistResponse
+import wishlist.WishlistAddResponse as WishlistResponse
 import shop.WishlistType
 
 internal class AddProductToWishListCoroutine(

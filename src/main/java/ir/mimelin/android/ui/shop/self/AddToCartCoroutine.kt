@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.shop.self
 
 import wishlist.CartResponse
-import shop.ShopCartRequest
+import wishlist.ShopCartUpdateRequest as ShopCartRequest
 
 internal class AddToCartCoroutine(
     private val value: String,

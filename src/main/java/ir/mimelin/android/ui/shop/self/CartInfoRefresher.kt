@@ -6,5 +6,5 @@ import wishlist.CartResponse
  * Nothing is caught here, so any exception from getShopCarts reaches the caller.
  */
 private suspend fun CartInfoRefresher(model: ShopViewModel): CartResponse {
-    return dataManagerOf(model).getShopCarts()
+    return model.dataManager.getShopCarts()
 }

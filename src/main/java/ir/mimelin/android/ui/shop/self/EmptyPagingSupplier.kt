@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.shop.self
 
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.MutableStateFlow
-import product.ProductItem
+import app.shop.list.ProductItem
 
 /**
  * Each call builds a separate flow whose first value is empty paging data.

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.self
 
-import event.ShopEvent
+import shop.ShopIntent as ShopEvent
 import kotlinx.coroutines.channels.Channel
 
 object EventFlowFactory : () -> Channel<ShopEvent> {

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.self
 
-import shop.CategoryResponse
+import wishlist.ShopCategoriesResponse as CategoryResponse
 
 internal class GetCategoriesCoroutine(
     private val model: ShopViewModel,
@@ -10,10 +10,10 @@ internal class GetCategoriesCoroutine(
     override suspend fun invoke(): CategoryResponse {
         // One page from index 0 with a limit of 1000, so categories beyond that are not fetched.
         return model.dataManager.getShopCategories(
-            index = 0,
-            limit = 1000,
-            first = first,
-            second = second
+            page = 0,
+            pageSize = 1000,
+            tagId = first,
+            productType = second
         )
     }
 }

@@ -8,6 +8,6 @@ internal class SearchInShopCollector(
 ) : suspend (PagingData<SearchUiEvent>) -> Unit {
     override suspend fun invoke(pagingData: PagingData<SearchUiEvent>) {
         // Each paging batch is forwarded unchanged into the view model's purchases paging state.
-        model.purchasesPagingState.emit(pagingData)
+        model.searchResultsState.emit(pagingData)
     }
 }

@@ -94,7 +94,7 @@ class ShopViewModel constructor(
     private val productState by lazy { MutableStateFlow(Product()) }
     private var relatedProductsState = MutableStateFlow<List<Product>?>(null)
     private val relatedProductsFlow: StateFlow<List<Product>?> = relatedProductsState.asStateFlow()
-    private val storesPagingState by lazy { MutableStateFlow(PagingData.empty<Store>()) }
+    internal val storesPagingState by lazy { MutableStateFlow(PagingData.empty<Store>()) }
     private val shopInfoState by lazy { MutableStateFlow<ShopInfo?>(null) }
     private val shopInfoFlow by lazy { shopInfoState.asStateFlow() }
     private var purchasesState = MutableStateFlow<PurchasesResponse?>(null)
@@ -114,7 +114,7 @@ class ShopViewModel constructor(
     private val messageChannel = Channel<String>()
     private val addressesState by lazy { MutableStateFlow<ArrayList<Address>?>(null) }
     private val extraInfoState by lazy { MutableStateFlow<ExtraInfoResponse?>(null) }
-    private val searchResultsState by lazy { MutableStateFlow(PagingData.empty<SearchResult>()) }
+    internal val searchResultsState by lazy { MutableStateFlow(PagingData.empty<SearchResult>()) }
     private val selectedAddressState by lazy { MutableStateFlow<Address?>(null) }
     /**
      * Set only by searchInShop; queryState changes only through setQueryFlow, so the two can hold

@@ -7,5 +7,5 @@ import showcase.ShowcaseResponse
  * The shop type is read at call time, so a change applies on the next refresh.
  */
 private suspend fun ShowcaseRefresher(model: ShopViewModel): ShowcaseResponse {
-    return dataManagerOf(model).performGetShopShowcase(ShopTypeState.instance.type)
+    return model.dataManager.getShopShowcase(ShopTypeState.getShopType().type)
 }

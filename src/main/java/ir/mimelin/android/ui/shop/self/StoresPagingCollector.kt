@@ -7,5 +7,5 @@ import ir.mimelin.android.data.model.api.shop.Store
  * Passes the data straight through and suspends for as long as emit does.
  */
 private suspend fun StoresPagingCollector(model: ShopViewModel, data: PagingData<Store>) {
-    storesPagingStateOf(model).emit(data)
+    model.storesPagingState.emit(data)
 }
