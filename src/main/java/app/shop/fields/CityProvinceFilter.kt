@@ -1,6 +1,6 @@
 package app.shop.fields
 
-import formfields.FieldType
+import fields.SpecialFieldType as FieldType
 import ir.mimelin.android.data.model.api.shop.Product
 
 /**

@@ -22,14 +22,14 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
-import formfields.FieldType
+import fields.SpecialFieldType as FieldType
 import formfields.FieldsAdapter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import app.theme.ColorResolver
-import toast.Toasts
+import android.widget.Toast as Toasts
 import app.analytics.CardUtils
+import app.analytics.FontUtils
 import utils.disable
 import utils.enable
 import utils.hide
@@ -103,7 +103,7 @@ class SpecialFieldsView(
             })
         messageView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = -1
-            i_2.a(this)
+            typeface = FontUtils.regular(context)
             textSize = 12f
             setTextColor(ColorResolver.getColor(context, 2131099838))
             // Hidden until showMessage receives non-empty text.

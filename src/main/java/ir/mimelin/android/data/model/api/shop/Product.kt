@@ -111,6 +111,46 @@ data class Product(
         fun type(): String? = fieldType
 
         fun result(): ArrayList<String> = values
+
+        /** The field's label; for a file field it is also the key of the uploaded file. */
+        @SerializedName("title")
+        var title: String? = null
+
+        @SerializedName("order")
+        private val position: Int = 0
+
+        /** Where the form shows the field. */
+        fun order(): Int = position
+
+        @Transient
+        private var invalid: Boolean = false
+
+        @Transient
+        private var error: String? = null
+
+        @Transient
+        private var fileFlag: Int = 0
+
+        @Transient
+        private var fileRes: Int = 0
+
+        fun setInvalid(isInvalid: Boolean) { invalid = isInvalid }
+
+        fun isInvalid(): Boolean = invalid
+
+        fun setErrorMessage(message: String?) { error = message }
+
+        fun errorMessage(): String? = error
+
+        /** 1 for a file field, 0 for any other. */
+        fun setFileFlag(flag: Int) { fileFlag = flag }
+
+        fun fileFlag(): Int = fileFlag
+
+        /** The icon shown once a file is attached; 0 while none is. */
+        fun setFileRes(res: Int) { fileRes = res }
+
+        fun fileRes(): Int = fileRes
     }
 
     /** A special field of a product, with the icon the product page shows for it. */
