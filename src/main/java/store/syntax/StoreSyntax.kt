@@ -1,3 +1,5 @@
+@file:OptIn(org.orbitmvi.orbit.annotation.OrbitInternal::class)
+
 package store.syntax
 
 import kotlinx.coroutines.CoroutineScope
