@@ -742,4 +742,7 @@ class ShopViewModel constructor(
             intents().send(ShopIntent.AddToWishList)
         }
     }
+
+    /** The paged shop products a product list shows (see createShopProductsPagerOf). */
+    internal val productsPagingState by lazy { MutableStateFlow(PagingData.empty<resource.Resource>()) }
 }
