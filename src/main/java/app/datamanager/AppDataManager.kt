@@ -1164,4 +1164,11 @@ class AppDataManager(
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
 
     override suspend fun getRelatedProducts(productId: String) = mApiHelper.getRelatedProducts(productId)
+    override fun loadCaptcha(): String? = null
+
+    override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()
+
+    override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
+
+    override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
 }
