@@ -1174,6 +1174,7 @@ class AppDataManager(
 
     override fun setShebas(shebas: phonenumber.Shebas?) = mPreferencesHelper.setShebas(shebas)
 
+    override suspend fun getRelatedProducts(productId: String) = mApiHelper.getRelatedProducts(productId)
     override fun loadCaptcha(): String? = null
 
     override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()

@@ -953,4 +953,9 @@ interface ApiService {
     fun postTransaction(@Field("identifier") identifier: String): Single<TransactionActionResponse?>
     @GET("user/myReferIds")
     suspend fun getInviteesState(): InviteesResponse?
+    /**
+     * Products related to one product, in the same shape as a products page.
+     */
+    @GET("shop/relatedProducts")
+    suspend fun getRelatedProducts(@Query("productId") productId: String): ProductsResponse
 }

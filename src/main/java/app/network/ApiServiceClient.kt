@@ -958,4 +958,5 @@ class ApiServiceClient(
 
 
     override suspend fun getInviteesState() = protectedApi.getInviteesState()
+    override suspend fun getRelatedProducts(productId: String) = protectedApi.getRelatedProducts(productId)
 }
