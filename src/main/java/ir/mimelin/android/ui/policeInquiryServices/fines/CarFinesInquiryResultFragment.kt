@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.payment.view.BasePresenter
+import presenter.TransactionPresenter
 import app.util.layout.FineBillType
 import app.util.layout.FullFinesModel
 import app.util.layout.InquiryAdapter
@@ -30,7 +30,7 @@ import ui.base.viewmodel.Navigator2
 class CarFinesInquiryResultFragment : Hilt_CarFinesInquiryResultFragment(), Navigator2 {
 
     @Inject
-    lateinit var presenter: BasePresenter<Navigator2>
+    lateinit var presenter: TransactionPresenter
 
     private val adapter by lazy {
         InquiryAdapter(arrayListOf(), { payload -> if (payload is PayableFine) pay(payload) }, { url -> openUrl(url, true) })

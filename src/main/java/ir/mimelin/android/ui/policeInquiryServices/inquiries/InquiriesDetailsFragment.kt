@@ -38,13 +38,13 @@ import request.BillPurchaseRequest
 import app.request.RequestAction
 import splitties.views.dsl.recyclerview.R.layout
 import splitties.views.inflate
-import app.payment.view.BasePresenter
+import presenter.TransactionPresenter
 
 @AndroidEntryPoint
 class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
     @Inject
-    lateinit var presenter: BasePresenter<Navigator2>
+    lateinit var presenter: TransactionPresenter
 
     override fun setUp(view: View) {
         presenter.attachView(this)
