@@ -103,7 +103,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                 FullFinesModel(
                                     plateNumber ?: "",
                                     "",
-                                    amount?.div(10).toString(),
+                                    amount?.div(10)?.toString() ?: "",
                                     extraInfo,
                                     false,
                                     billID ?: "",
@@ -120,7 +120,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                 PlaqueFinesModel(
                                     plateNumber ?: "",
                                     "",
-                                    amount?.div(10).toString(),
+                                    amount?.div(10)?.toString() ?: "",
                                     extraInfo,
                                     false,
                                     billID ?: "",
