@@ -38,13 +38,13 @@ import request.BillPurchaseRequest
 import app.request.RequestAction
 import splitties.views.dsl.recyclerview.R.layout
 import splitties.views.inflate
-import app.payment.view.BasePresenter
+import presenter.TransactionPresenter
 
 @AndroidEntryPoint
 class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
 
     @Inject
-    lateinit var presenter: BasePresenter<Navigator2>
+    lateinit var presenter: TransactionPresenter
 
     override fun setUp(view: View) {
         presenter.attachView(this)
@@ -103,7 +103,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                 FullFinesModel(
                                     plateNumber ?: "",
                                     "",
-                                    amount?.div(10).toString(),
+                                    amount?.div(10)?.toString() ?: "",
                                     extraInfo,
                                     false,
                                     billID ?: "",
@@ -120,7 +120,7 @@ class InquiriesDetailsFragment : Hilt_InquiriesDetailsFragment(), Navigator2 {
                                 PlaqueFinesModel(
                                     plateNumber ?: "",
                                     "",
-                                    amount?.div(10).toString(),
+                                    amount?.div(10)?.toString() ?: "",
                                     extraInfo,
                                     false,
                                     billID ?: "",

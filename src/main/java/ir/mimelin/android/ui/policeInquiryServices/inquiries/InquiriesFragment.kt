@@ -21,14 +21,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.base.viewmodel.Navigator2
-import app.payment.view.BasePresenter
+import presenter.TransactionPresenter
 import app.request.RequestAction
 
 @AndroidEntryPoint
 class InquiriesFragment : Hilt_InquiriesFragment(), Navigator2 {
 
     @Inject
-    lateinit var presenter: BasePresenter<Navigator2>
+    lateinit var presenter: TransactionPresenter
 
     /**
      * Scoped to the activity, so other fragments in it share this instance and its flows.

@@ -30,9 +30,9 @@ import app.datamanager.DataManager
 import app.request.RequestAction
 import app.request.ActionSource
 import app.request.contract.RequestContract
-import app.payment.view.BasePresenter
+import presenter.TransactionPresenter
 
-class CarServicesViewModel(dataManager: DataManager, private val presenter: BasePresenter<Navigator2>) :
+class CarServicesViewModel(dataManager: DataManager, private val presenter: TransactionPresenter) :
     BaseViewModel<Navigator2>(dataManager),
     ActionSource, RequestContract {
 
