@@ -76,8 +76,8 @@ object LayoutParamsUtils {
 
     fun linearParams(width: Int, height: Int) = linearParams(width, height, Gravity.NO_GRAVITY)
 
-    fun linear(width: Int, height: Int, gravity: Int, start: Int = 0, end: Int = 0) =
-        linearParams(width, height, gravity, start = start, end = end)
+    fun linear(width: Int, height: Int, gravity: Int, start: Int = 0, end: Int = 0, top: Int = 0, bottom: Int = 0) =
+        linearParams(width, height, gravity, start = start, top = top, end = end, bottom = bottom)
 
     fun linearAllMargins(width: Int, height: Int, gravity: Int, start: Int, top: Int, end: Int, bottom: Int) =
         linearParams(width, height, gravity, 0f, start, top, end, bottom)

@@ -1188,7 +1188,7 @@ class MyItemsCardView @JvmOverloads constructor(
 
                 transaction.details?.party?.let { currentParty ->
                     title = (currentParty.name)
-                    subtitle = (transaction.description)
+                    subtitle = (transaction.description())
                     setImageDrawableRes(currentParty.image)
                 }
 
