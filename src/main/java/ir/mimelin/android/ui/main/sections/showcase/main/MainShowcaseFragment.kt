@@ -40,15 +40,15 @@ class MainShowcaseFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View) {
-        lifecycleScope.launch { ShowcaseItemsLoader(this@MainShowcaseFragment).load() }
-        lifecycleScope.launch { ShowcaseStateCollector(this@MainShowcaseFragment).collect() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { ShowcaseItemsLoader(this@MainShowcaseFragment).load() }
+        viewLifecycleOwner.lifecycleScope.launch { ShowcaseStateCollector(this@MainShowcaseFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.getShowcaseBannerFlow().collectLatest { BannerItemCollector(this@MainShowcaseFragment)(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.getMarkups().collect { MarkupSheetCollector(this@MainShowcaseFragment)(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.getIntentChannel().send(MainIntent.GetShowCaseBanner)
             mViewModel.getIntentChannel().send(MainIntent.GetShowcaseSlider)
         }
