@@ -83,21 +83,21 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
         recurrentPayment = payment
 
         payment?.run {
-            layout.recurrentSet = true
+            layout.setRecurrentSet(true)
             layout.setNotifications(isSmsEnabled, isEmailEnabled)
 
             payment.titleRes?.let {
-                layout.titleRes = it
+                layout.setTitleRes(it)
             }
 
             payment.price?.let { price ->
                 val portion = price.div(10)
-                layout.price = portion
+                layout.setPrice(portion)
                 val prices = mutableListOf<Pair<Int, Boolean>>()
                 // Flags the chip whose value equals chipSpanCount as read after price is assigned;
                 // every other chip is unflagged.
                 chipPrices.forEach {
-                    prices.add(Pair(it.first, it.first == layout.chipSpanCount))
+                    prices.add(Pair(it.first, it.first == layout.getChipSpanCount()))
                 }
                 chipPrices = prices.toArrayList()
                 layout.setPrices(chipPrices, 3)
@@ -107,11 +107,11 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
 
             // A null price also passes this check and clears the field to "".
             if (payment.price?.div(10) != 0)
-                layout.editText.setText((payment.price?.div(10))?.toString() ?: "")
+                layout.getEditText().setText((payment.price?.div(10))?.toString() ?: "")
 
         } ?: run {
             // no recurrent payment
-            layout.recurrentSet = false
+            layout.setRecurrentSet(false)
         }
     }
 
@@ -128,7 +128,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
         setUpAmountListener()
 
 
-        layout.payButton.setOnClickListener { showAddCreditSheet(it) }
+        layout.getPayButton().setOnClickListener { showAddCreditSheet(it) }
 
 
 
@@ -140,10 +140,10 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
             bindRecurrentPayment(this.response)
             // Forces the recurrent state on even when the response is null, overriding what bind
             // set.
-            layout.recurrentSet = true
+            layout.setRecurrentSet(true)
         } ?: (action as? Action.ResponseUpdated)?.run {
             // Set off first, so bind can switch it back on only when a response is present.
-            layout.recurrentSet = false
+            layout.setRecurrentSet(false)
             bindRecurrentPayment(this.response)
         }
 
@@ -225,13 +225,13 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
                     paymentId?.let {
                         ShopRequest().apply {
                             this.id = it
-                            isEnoughCredit = layout.isCreditEnough
-                            isCreditLoading = layout.isLoadingCredit
+                            isEnoughCredit = layout.isCreditEnough()
+                            isCreditLoading = layout.isLoadingCredit()
                             intervalInDay = layout.getSelectedPosition()
                             try {
                                 // Scales back to the stored unit: a chip of 1000 sends 10000. A
                                 // throw leaves the amount at 0.
-                                amount = layout.chipSpanCount.times(10)
+                                amount = layout.getChipSpanCount().times(10)
                             } catch (ex: Exception) {
                                 amount = 0
                             }
@@ -253,12 +253,12 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
 
                         val request = ShopRequest().apply {
                             this.id = this@run.response.id
-                            this.isEnoughCredit = layout.isCreditEnough
-                            isCreditLoading = layout.isLoadingCredit
+                            this.isEnoughCredit = layout.isCreditEnough()
+                            isCreditLoading = layout.isLoadingCredit()
                             intervalInDay = layout.getSelectedPosition()
 
                             try {
-                                amount = layout.chipSpanCount.times(10)
+                                amount = layout.getChipSpanCount().times(10)
                             } catch (ex: Exception) {
                                 amount = 0
                             }
@@ -337,7 +337,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
 
         // If formatting throws, "-" is shown in place of the amount.
         val amount = try {
-            CardUtils.formatAmount(layout.chipSpanCount.toLong())
+            CardUtils.formatAmount(layout.getChipSpanCount().toLong())
         } catch (ex: Exception) {
             "-"
         }
@@ -356,12 +356,12 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
         // is known; until then the previous state and enabled flag stay.
         layout.setInfo(getString(R.string.every_cycle_the_amount_of_35_tomans_will_be_deducted_from_your_credit_to_support_the_sallyhs_charity, amount, periodText))
             creditInfo?.creditDetail?.credit?.let { credit ->
-                if (layout.chipSpanCount * 10 < credit) {
+                if (layout.getChipSpanCount() * 10 < credit) {
                     var mod = 0
                     try {
                         // Number of whole periods the credit covers: 50000 / 10 / 1000 = 5. A
                         // chipSpanCount of 0 throws ArithmeticException here, and mod stays 0.
-                        mod = (credit.div(10)) / layout.chipSpanCount
+                        mod = (credit.div(10)) / layout.getChipSpanCount()
                     }
                     catch (e: Exception) {
                         // no amount selected yet
