@@ -357,7 +357,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
         layout.setInfo(getString(R.string.every_cycle_the_amount_of_35_tomans_will_be_deducted_from_your_credit_to_support_the_sallyhs_charity, amount, periodText))
             creditInfo?.creditDetail?.credit?.let { credit ->
                 if (layout.getChipSpanCount() * 10 < credit) {
-                    var mod = 0
+                    var mod = 0L
                     try {
                         // Number of whole periods the credit covers: 50000 / 10 / 1000 = 5. A
                         // chipSpanCount of 0 throws ArithmeticException here, and mod stays 0.
