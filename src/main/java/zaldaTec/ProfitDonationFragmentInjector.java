@@ -3,11 +3,11 @@ package zaldaTec;
 import ir.mimelin.android.ui.vitrin.charities.profitDonation.ProfitDonationFragment;
 
 /**
- * Assigns the given ButtonLabels to the fragment's presenter field. Nothing else is set.
+ * Assigns the given presenter to the fragment's presenter field. Nothing else is set.
  */
 public final class ProfitDonationFragmentInjector {
   public static void setInjector(ProfitDonationFragment instance,
-      ButtonLabels presenter) {
-    instance.presenter = presenter;
+      profitdonation.ProfitDonationPresenter presenter) {
+    instance.mPresenter = presenter;
   }
 }

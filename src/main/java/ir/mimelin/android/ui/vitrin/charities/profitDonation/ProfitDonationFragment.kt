@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import zaldaTec.ProfitDonationFragmentArgs
 import zaldaTec.ProfitDonationFragmentDirections
-import zaldaTec.ProfitDonationPresenter
+import profitdonation.ProfitDonationPresenter
 import ui.base.viewmodel.Navigator2
 import utils.resolveColor
 import app.cart.CartItemViewContract
@@ -89,7 +89,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
             helpIconRes = R.drawable.ic_helper,
             onHelpClick = {
                 viewModel.onNavigatorAttached()
-                mPresenter.openScreen("charityDonation")
+                mPresenter.loadMarkup("charityDonation")
             },
         )
         return LinearLayout(requireContext().wrapCtxIfNeeded(0)).apply {
@@ -340,7 +340,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
 
     override fun onDestroyView() {
         // Detached before super so the presenter stops using the view before it is torn down.
-        mPresenter.detachView()
+        mPresenter.release()
         super.onDestroyView()
     }
 
