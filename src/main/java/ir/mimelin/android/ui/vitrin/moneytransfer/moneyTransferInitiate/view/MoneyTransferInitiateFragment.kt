@@ -45,7 +45,7 @@ import transferinitiateview.MoneyTransferInitiateView
 import app.cart.CurrencyText
 
 @AndroidEntryPoint
-class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferInitiateView {
+class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), MoneyTransferInitiateView {
 
     @Inject
     lateinit var mPresenter: MoneyTransferInitiatePresenter<MoneyTransferInitiateView>
