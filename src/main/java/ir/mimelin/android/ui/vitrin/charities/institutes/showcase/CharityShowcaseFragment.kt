@@ -106,7 +106,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     // sent as null.
                     putExtra(
                         "CART_RESPONSE",
-                        ShopCartState.getCart().value as Serializable?,
+                        ShopCartState.getCartFlow().value as Serializable?,
                     )
                     putExtra("productType", ty)
                     putExtra("DATA", product)
