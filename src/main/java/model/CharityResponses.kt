@@ -31,6 +31,12 @@ class CharityResponses {
         var titleRes: Int? = null
 
         /**
+         * Colour and icon of the recurrent donation's card.
+         */
+        var colorRes: Int? = null
+        var iconRes: Int? = null
+
+        /**
          * What the donation goes to.
          */
         class Detail : Serializable {

@@ -55,7 +55,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
     /**
      * These stay null until the first state emission that contains the matching section.
      */
-    private var shopCharity: DonationStates.RecurrentPayment? = null
+    private var shopCharity: model.CharityResponses.RecurrentPayment? = null
 
     private var pendingJob: Job? = null
     private var incomeId: String? = null
