@@ -18,6 +18,7 @@ import app.shop.contract.ShopFilterContract
 import app.shop.contract.ShopRoute
 import dagger.hilt.android.AndroidEntryPoint
 import donation.DonationStates
+import model.CharityResponses
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.Action
@@ -55,7 +56,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
     /**
      * These stay null until the first state emission that contains the matching section.
      */
-    private var shopCharity: model.CharityResponses.RecurrentPayment? = null
+    private var shopCharity: CharityResponses.RecurrentPayment? = null
 
     private var pendingJob: Job? = null
     private var incomeId: String? = null
