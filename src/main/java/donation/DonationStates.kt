@@ -37,7 +37,7 @@ class DonationStates : Serializable {
     class IncomeDonationState : DonationState()
 
     /**
-     * The colour an option's amount is shown in.
+     * The resource an option's amount is shown with.
      */
     class Amount : Serializable {
         var amountRes: Int? = null
