@@ -639,7 +639,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     private fun loadIdType(idType: IdType, id: String) {
         // NoId means the intent carried no recognizable type, so no lookup is made.
         if (idType == IdType.NoId) return
-        mPresenter.loadById(idType.name, id)
+        mPresenter.loadById(idType.getName(), id)
     }
 
     override fun onSubCategoriesLoaded(subCategories: List<Subcategory>) {

@@ -94,12 +94,15 @@ class ShopViewModel constructor(
     private val productState by lazy { MutableStateFlow(Product()) }
     private var relatedProductsState = MutableStateFlow<List<Product>?>(null)
     private val relatedProductsFlow: StateFlow<List<Product>?> = relatedProductsState.asStateFlow()
-    internal val storesPagingState by lazy { MutableStateFlow(PagingData.empty<Store>()) }
+    // PagingData has no value equality, so "not loaded" is this one empty instance.
+    private val emptyStores = PagingData.empty<Store>()
+    private val emptyStoreProducts = PagingData.empty<StoreProduct>()
+    internal val storesPagingState by lazy { MutableStateFlow(emptyStores) }
     private val shopInfoState by lazy { MutableStateFlow<ShopInfo?>(null) }
     private val shopInfoFlow by lazy { shopInfoState.asStateFlow() }
     private var purchasesState = MutableStateFlow<PurchasesResponse?>(null)
     private var myPurchasesState = MutableStateFlow<MyPurchasesResponse?>(null)
-    private val storeProductsPagingState by lazy { MutableStateFlow(PagingData.empty<StoreProduct>()) }
+    private val storeProductsPagingState by lazy { MutableStateFlow(emptyStoreProducts) }
     private val tagProductsPagingState by lazy { MutableStateFlow(PagingData.empty<TagProduct>()) }
     private val categoriesState by lazy { MutableStateFlow<List<ValueName>>(emptyList()) }
     private val titleState by lazy { MutableStateFlow("") }
@@ -202,7 +205,7 @@ class ShopViewModel constructor(
                     is ShopIntent.GetStorePageInfo -> {
                         // Drops the previous store's products before the new store's products are
                         // requested.
-                        storeProductsPagingState.emit(PagingData.empty())
+                        storeProductsPagingState.emit(emptyStoreProducts)
                         performGetStorePageInfo(intent.storeId, intent.filter)
                     }
                     is ShopIntent.ShowProduct -> {
@@ -400,7 +403,7 @@ class ShopViewModel constructor(
         // nothing.
         if (this::mAdapter.isInitialized) {
             viewModelScope.launch {
-                storesPagingState.value = PagingData.empty()
+                storesPagingState.value = emptyStores
                 performGetStores(mAdapter)
             }
         }
@@ -585,7 +588,7 @@ class ShopViewModel constructor(
     }
 
     private fun performGetStorePageInfo(storeId: String, filter: StoreProductsFilter) {
-        if (storeProductsPagingState.value != PagingData.empty<StoreProduct>()) return
+        if (storeProductsPagingState.value != emptyStoreProducts) return
         viewModelScope.launch {
             viewModelScope.launch {
                 storeProductsPager(storeId, filter).flow.cachedIn(viewModelScope).collectLatest {
@@ -599,7 +602,7 @@ class ShopViewModel constructor(
         // Kept so refreshStoresList can reload with the same adapter.
         mAdapter = adapter
         viewModelScope.launch {
-            if (storesPagingState.value != PagingData.empty<Store>()) {
+            if (storesPagingState.value != emptyStores) {
                 cancel()
                 return@launch
             }
