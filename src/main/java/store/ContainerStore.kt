@@ -1,6 +1,5 @@
 package store
 
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -34,13 +33,13 @@ class ContainerStore<STATE : Any, SIDE_EFFECT : Any>(
 
 /**
  * The orbit settings that [Store.Settings] stands for: the same buffer size, idling registry,
- * intent dispatcher, exception handler and stop timeout; events are handled on the main thread's
- * immediate dispatcher.
+ * intent dispatcher, exception handler and stop timeout; the event loop runs on the default
+ * dispatcher.
  */
 fun Store.Settings.toRealSettings(): RealSettings = RealSettings(
   sideEffectBufferSize = sideEffectBufferSize,
   idlingRegistry = idlingRegistry,
-  eventLoopDispatcher = { Dispatchers.Main.immediate as CoroutineDispatcher },
+  eventLoopDispatcher = { Dispatchers.Default },
   intentLaunchingDispatcher = { intentDispatcher },
   exceptionHandler = exceptionHandler,
   repeatOnSubscribedStopTimeout = repeatOnSubscribedStopTimeout,
