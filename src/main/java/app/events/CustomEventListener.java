@@ -2,9 +2,9 @@ package app.events;
 
 import android.os.Bundle;
 
-import analytics.EventHub;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-public final class CustomEventListener implements EventHub.Listener {
+public final class CustomEventListener implements AppMeasurementSdk.OnEventListener {
   public final CustomEventForwarder tracker;
 
   public CustomEventListener(CustomEventForwarder tracker) {
@@ -18,7 +18,7 @@ public final class CustomEventListener implements EventHub.Listener {
       return;
     }
 
-    if (!EventNameFilter.isReportable(name)) {
+    if (!com.google.firebase.analytics.connector.internal.zzc.zzc(name)) {
       return;
     }
 
@@ -28,6 +28,6 @@ public final class CustomEventListener implements EventHub.Listener {
     transitParams.putString("name", name);
     transitParams.putLong("timestampInMillis", timestamp);
     transitParams.putBundle("params", params);
-    CustomEventForwarder.getListener(tracker).report(3, transitParams);
+    CustomEventForwarder.getListener(tracker).onMessageTriggered(3, transitParams);
   }
 }

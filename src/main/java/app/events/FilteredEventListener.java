@@ -2,9 +2,9 @@ package app.events;
 
 import android.os.Bundle;
 
-import analytics.EventHub;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-public final class FilteredEventListener implements EventHub.Listener {
+public final class FilteredEventListener implements AppMeasurementSdk.OnEventListener {
   public final EventForwarder filter;
 
   public FilteredEventListener(EventForwarder filter) {
@@ -20,7 +20,7 @@ public final class FilteredEventListener implements EventHub.Listener {
     }
 
     Bundle transitParams = new Bundle();
-    transitParams.putString("events", EventNameFilter.encodeEvents(name));
-    EventForwarder.getListener(filter).report(2, transitParams);
+    transitParams.putString("events", com.google.android.gms.measurement.internal.zzhc.zza(name));
+    EventForwarder.getListener(filter).onMessageTriggered(2, transitParams);
   }
 }

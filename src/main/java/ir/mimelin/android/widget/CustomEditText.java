@@ -89,7 +89,7 @@ public class CustomEditText extends LinearLayout {
     private OnEditListener mListener;
     private AddNumberListener mAddNumberListener;
     private Function0<Unit> editorActionListener;
-    private Function1<View, Unit> focusChangeListener;
+    private Function1<? super View, Unit> focusChangeListener;
     private int rightIcon;
 
     private final ArrayList<PhoneNumber> suggestions = new ArrayList<>();
@@ -370,7 +370,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     /** Told of every focus change of the input, with the input view. */
-    public void setOnFocusChangeListener(@Nullable Function1<View, Unit> listener) {
+    public void setOnFocusChangeListener(@Nullable Function1<? super View, Unit> listener) {
         focusChangeListener = listener;
     }
 
@@ -485,17 +485,6 @@ public class CustomEditText extends LinearLayout {
         editText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
-    /** Hears focus changes of the edit field; the field's own focus handling still runs. */
-    public void setOnFocusChangeListener(@Nullable kotlin.jvm.functions.Function1<? super View, Unit> listener) {
-        editText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus) {
-                if (mListener != null) mListener.onEditFocusLost(this);
-                if (mTextChangeListener != null) mTextChangeListener.onEditFinished();
-            }
-            if (listener != null) listener.invoke(v);
-        });
-    }
-
     /**
      * Fixed choices shown under the field: picking the row of labels[i] puts values[i] in the
      * field.
@@ -506,11 +495,6 @@ public class CustomEditText extends LinearLayout {
             items.add(new PhoneNumber(values[i], i < labels.length && !labels[i].equals(values[i]) ? labels[i] : "", null));
         }
         setSuggestionListPhone(items, new ArrayList<>(), null);
-    }
-
-    /** Hears every change of the field's text. */
-    public void addTextWatcher(TextWatcher watcher) {
-        editText.addTextChangedListener(watcher);
     }
 
     /** The text is centred in the field. */
@@ -524,5 +508,42 @@ public class CustomEditText extends LinearLayout {
         for (suggestions.SuggestedBill bill : bills) items.add(new PhoneNumber(bill.getNumber(), bill.getTitle(), bill.getType()));
         for (suggestions.SuggestedBill bill : recentBills) items.add(new PhoneNumber(bill.getNumber(), bill.getTitle(), bill.getType()));
         setSuggestionListPhone(items, new ArrayList<>(), null);
+    }
+
+    // Amount fields (money transfer).
+
+    @Nullable
+    private TextView amountUnitView;
+
+    /** True when the field holds no amount: no digits, or only zeros. */
+    public boolean isAmountEmpty() {
+        String digits = getText().replaceAll("[^0-9\u06F0-\u06F9]", "");
+        return digits.replaceAll("[0\u06F0]", "").isEmpty();
+    }
+
+    /** The unit shown at the end of the field (e.g. rial); an empty unit hides it. */
+    public void setAmountUnit(String unit) {
+        if (amountUnitView == null) {
+            amountUnitView = new TextView(getContext());
+            amountUnitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+            amountUnitView.setTypeface(FontUtils.INSTANCE.regular(getContext()));
+            inputRow.addView(amountUnitView, inputRow.indexOfChild(editText) + 1,
+                    new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        amountUnitView.setText(unit);
+        amountUnitView.setVisibility(unit == null || unit.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /** A line under the field in the given colour, text size (dimen resource) and gravity; null or empty text hides it. */
+    public void setBottomInfo(@Nullable String info, int colorRes, int dimenRes, int gravity) {
+        if (info == null || info.isEmpty()) {
+            clearBottomInfo();
+            return;
+        }
+        bottomInfoView.setText(info);
+        bottomInfoView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        bottomInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenRes));
+        bottomInfoView.setGravity(gravity);
+        bottomInfoView.setVisibility(VISIBLE);
     }
 }

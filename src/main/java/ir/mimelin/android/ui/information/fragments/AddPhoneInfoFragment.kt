@@ -82,7 +82,7 @@ import utils.stringOf
  * character.
  */
 @AndroidEntryPoint
-class AddPhoneInfoFragment : BaseFragment(),
+class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
     Navigator2 {
     /**
      * The property is typed as CardStateView, but the instance is a MyInformationViewModel.

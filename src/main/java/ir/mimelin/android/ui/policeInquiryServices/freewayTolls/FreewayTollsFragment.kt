@@ -20,7 +20,7 @@ import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
 class FreewayTollsFragment:
-    BaseFragment(),
+    Hilt_FreewayTollsFragment(),
     Navigator2 {
 
     /**

@@ -54,7 +54,7 @@ import utils.hide
 import utils.localizedString
 
 @AndroidEntryPoint
-class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
+class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2 {
 
     /**
      * Starts with no models and a click handler that does nothing. Rows arrive only through

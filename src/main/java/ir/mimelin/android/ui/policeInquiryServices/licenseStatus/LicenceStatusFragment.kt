@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import ui.base.viewmodel.Navigator2
 
 @AndroidEntryPoint
-class LicenceStatusFragment : CarServicesFragment(), Navigator2 {
+class LicenceStatusFragment : Hilt_LicenceStatusFragment(), Navigator2 {
 
     /**
      * Scoped to the activity, so this fragment and the activity share one CarServicesViewModel and

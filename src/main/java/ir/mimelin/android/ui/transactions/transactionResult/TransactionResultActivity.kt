@@ -19,7 +19,7 @@ import resultscreen.ResultScreenLayout
 import resultscreen.createTransactionResultScreen
 
 @AndroidEntryPoint
-class TransactionResultActivity : BaseActivity() {
+class TransactionResultActivity : Hilt_TransactionResultActivity() {
     @Inject
     lateinit var mPresenter: TransactionPresenter
     override fun onCreate(savedInstanceState: Bundle?) {

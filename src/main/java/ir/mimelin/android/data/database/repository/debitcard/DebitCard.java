@@ -150,4 +150,10 @@ public class DebitCard implements Serializable {
         }
         return null;
     }
+
+    /** The kind of row a card list shows this item as (e.g. 12: the "add card" row of the money-transfer list); 0 for a plain card. */
+    private int itemType = 0;
+
+    public int getItemType() { return itemType; }
+    public void setItemType(int itemType) { this.itemType = itemType; }
 }

@@ -38,7 +38,7 @@ import splitties.views.verticalPadding
  * Fragment for the Learn tab.
  */
 @AndroidEntryPoint
-class LearnIncomeFragment : BaseFragment() {
+class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
 
     /**
      * Scoped to the host activity, so every tab fragment of that activity shares this view model

@@ -64,7 +64,7 @@ import util.visible
 import util.visibleIf
 
 @AndroidEntryPoint
-class MoreShopItemsFragment : BaseFragment(), MvpView {
+class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
 
     private val mArgs by navArgs<MoreShopItemsFragmentArgs>()
 

@@ -59,7 +59,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment
  * Shows cart items, delivery method selection, and pay button.
  */
 @AndroidEntryPoint
-class StoreCartFragment : BaseFragment() {
+class StoreCartFragment : Hilt_StoreCartFragment() {
 
     /**
      * Activity-scoped, so this screen shares loading and invoice state with the other shop

@@ -114,7 +114,7 @@ import utils.string
 import utils.visible
 
 @AndroidEntryPoint
-class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator2 {
+class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextChangeListener, Navigator2 {
 
     @Inject
     lateinit var mPresenter: BillMvpPresenter<Any>

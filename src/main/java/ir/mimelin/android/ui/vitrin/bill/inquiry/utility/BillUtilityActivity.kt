@@ -86,7 +86,7 @@ import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
 
 @AndroidEntryPoint
-class BillUtilityActivity : BaseActivity(), Navigator2 {
+class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
     private lateinit var mToolbar: ToolbarView
     @Inject
     lateinit var mPresenter: BasePresenter<Any>

@@ -78,7 +78,7 @@ import utils.resolveColor
 @AndroidEntryPoint
 class ShopShowcaseFragment @JvmOverloads constructor(
     private val onReachTopListener: ((Boolean) -> Unit)? = null
-) : BaseFragment(), RecyclerView.OnItemTouchListener, Navigator2 {
+) : Hilt_ShopShowcaseFragment(), RecyclerView.OnItemTouchListener, Navigator2 {
 
     /**
      * Scoped to the hosting activity, so this fragment and the activity share one instance and its
