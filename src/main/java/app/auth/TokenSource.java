@@ -3,11 +3,11 @@ package app.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import async.Deferred;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenSource {
     @NonNull
-    Deferred<String> getToken();
+    Task<String> getToken();
 
     void addListener(Callback callback);
 
