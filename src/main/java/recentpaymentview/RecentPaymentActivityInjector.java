@@ -1,6 +1,6 @@
 package recentpaymentview;
 
-import cl.TransactionListView;
+import transactionlist.TransactionListView;
 
 import ir.mimelin.android.ui.vitrin.myItems.recentPayment.view.RecentPaymentActivity;
 

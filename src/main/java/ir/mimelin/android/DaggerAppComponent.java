@@ -510,9 +510,9 @@ public final class DaggerAppComponent {
                 switch (switchId) {
                     case 0:
                         // The object comes entirely from
-                        // provideActivityRetainedLifecycle(); no component state is
+                        // the retained lifecycle factory; no component state is
                         // passed in.
-                        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+                        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
                     default:
                         throw new AssertionError(switchId);
                 }
@@ -920,7 +920,7 @@ public final class DaggerAppComponent {
          * AppModule. Because the last two are called per factory call, each presenter receives the
          * values those providers return at that moment.
          */
-        public final ui.transaction.TransactionListPresenterImpl<cl.TransactionListView> recentPaymentFactory() {
+        public final ui.transaction.TransactionListPresenterImpl<transactionlist.TransactionListView> recentPaymentFactory() {
             return new ui.transaction.TransactionListPresenterImpl<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
@@ -1350,8 +1350,8 @@ public final class DaggerAppComponent {
             injectInviteActivity(activity);
         }
 
-        public final selectcity.CitiesListPresenter<selectcity.CitiesListView> citiesListFactory() {
-            return new selectcity.CitiesListPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final ui.search.SearchPresenter<ui.search.SearchView2> citiesListFactory() {
+            return new ui.search.SearchPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }
@@ -2256,9 +2256,9 @@ public final class DaggerAppComponent {
         public void inject(MoreCharityItemsFragment fragment) {}
 
         public final SearchFragment injectSearchFragment(SearchFragment fragment) {
-            // SearchController is created with new right here and has no dependencies from any
+            // The list adapter (ShopAdapter) is created with new right here and has no dependencies from any
             // component.
-            search.SearchFragmentInjector.injectController(fragment, new search.SearchController());
+            search.SearchFragmentInjector.injectController(fragment, new app.shop.list.ShopAdapter());
             return fragment;
         }
 

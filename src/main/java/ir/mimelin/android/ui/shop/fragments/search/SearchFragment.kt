@@ -53,7 +53,8 @@ class SearchFragment : Hilt_SearchFragment() {
     private val args by navArgs<SearchNavArgs>()
     private lateinit var emptyStateUi: EmptyStateView
 
-    private val mAdapter = ShopAdapter()
+    @Inject
+    lateinit var mAdapter: ShopAdapter
 
     override fun setUp(view: View) {
         lifecycleScope.launchWhenResumed {

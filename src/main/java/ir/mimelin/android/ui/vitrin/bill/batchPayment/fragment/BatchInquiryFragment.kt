@@ -62,7 +62,7 @@ import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.intentFor
 import phonenumber.PhoneNumber
-import presenter.BillMvpPresenter
+import billpresenter.BillInquiryPresenter as BillMvpPresenter
 import app.binding.BillPanelFactory
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest

@@ -1,7 +1,0 @@
-package selectcity;
-
-/**
- * The view type the DI container names for CitiesListActivity's presenter.
- */
-public interface CitiesListView {
-}
