@@ -273,13 +273,13 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
     private fun setToolbarTitle(type: InquiryType) {
         when (type) {
             InquiryType.FreesWayTolls -> {
-                getBaseActivity()?.setTitle(requireContext().getString(R.string.freeway_inquiry))
+                baseActivity?.setTitle(requireContext().getString(R.string.freeway_inquiry))
             }
             InquiryType.LicenseStatus -> {
-                getBaseActivity()?.setTitle(requireContext().getString(R.string.license_status_inquiry))
+                baseActivity?.setTitle(requireContext().getString(R.string.license_status_inquiry))
             }
             InquiryType.NegativeScore -> {
-                getBaseActivity()?.setTitle(requireContext().getString(R.string.inquire_negative_score_license))
+                baseActivity?.setTitle(requireContext().getString(R.string.inquire_negative_score_license))
             }
         }
     }
