@@ -48,7 +48,7 @@ fun AllaVikScreen(
     onCopyClick: (String) -> Unit
 ) {
     // Collecting the store's state flow recomposes the screen whenever the id list changes.
-    val viewState by viewModel.store.state.collectAsState()
+    val viewState by viewModel.container.stateFlow.collectAsState()
     // Id picked in the selector, used by the copy and send buttons
     var selectedId: String? = null
 

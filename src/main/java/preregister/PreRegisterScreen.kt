@@ -38,12 +38,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
-import fonts.appTypeface
+import app.util.appTypeface
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
 import ir.mimelin.android.ui.income.tabs.invitees.view.screen.pre_register_invite.PreRegisterViewModel
 import ui.selectid.SelectId
-import stats.StatItem
-import viewstate.collectViewState
+import ui.invitees.preregister.PreRegisterStat
+import viewmodel.observeState
 
 @Composable
 fun PreregisterScreen(
@@ -52,7 +52,7 @@ fun PreregisterScreen(
     savedStateHandle: SavedStateHandle,
     onMoreInfoClick: () -> Unit
 ) {
-    val state by collectViewState(viewModel)
+    val state by viewModel.observeState()
     val scrollState = rememberScrollState()
     // These three values are restored from savedStateHandle, so an edit made before leaving for
     // the contact picker is still there after navigating back. They are written there only when
@@ -74,9 +74,9 @@ fun PreregisterScreen(
                     // Weight 1 on both items splits the row width equally after the 10dp spacer is
                     // taken out.
                     val stat = Modifier.weight(1.0f).width(0.dp)
-                    StatItem(stat, stringResource(2131953207), state.firstStatValue)
+                    PreRegisterStat(stat, stringResource(2131953207), state.firstStatValue)
                     Spacer(Modifier.size(10.dp))
-                    StatItem(stat, stringResource(2131953080), state.secondStatValue)
+                    PreRegisterStat(stat, stringResource(2131953080), state.secondStatValue)
                 }
                 Spacer(Modifier.size(24.dp))
                 Text(stringResource(2131953169), Modifier)
@@ -132,7 +132,7 @@ fun PreregisterScreen(
                     savedStateHandle["text"] = text
                     // For isChecked=false, text hi and selectedId abc, the route becomes
                     // SELECT_CONTACT/false/"hi"/abc.
-                    navController.navigate(InviteActivity.Route.SELECT_CONTACT.name + "/" + isChecked + "/" + "\"$text\"" + "/" + selectedId)
+                    navController.navigate(InviteActivity.Screen.SELECT_CONTACT.name + "/" + isChecked + "/" + "\"$text\"" + "/" + selectedId)
                 },
                 modifier,
                 selectedId.trim().isNotEmpty(),

@@ -11,7 +11,6 @@ import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.ui.transactions.transactionResult.PurchaseStatus
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import java.util.Locale
 import params.AnalyticsParams
@@ -31,9 +30,9 @@ object EventTracker {
     fun trackTransactionResult(transaction: Transaction) {
         // A state with no type sends nothing. Any type other than the success and unsuccess labels
         // is reported as WAITING_PAYMENT.
-        val eventType = when (transaction.state?.type) {
-            PurchaseStatus.ButtonLabels.SuccessState.type -> EventType.SUCCESSFUL_PAYMENT
-            PurchaseStatus.ButtonLabels.UnsuccessState.type -> EventType.UNSUCCESSFUL_PAYMENT
+        val eventType = when (transaction.state?.key) {
+            Transaction.PaymentStatus.SuccessfulStatus.type -> EventType.SUCCESSFUL_PAYMENT
+            Transaction.PaymentStatus.UnsuccessfulStatus.type -> EventType.UNSUCCESSFUL_PAYMENT
             null -> null
             else -> EventType.WAITING_PAYMENT
         }
@@ -41,8 +40,8 @@ object EventTracker {
             // The price key is added only when the transaction has a price; "transaction_id" is
             // always sent.
             sendEvent(eventType) {
-                putParam(it, "transaction_id", transaction.id)
-                transaction.price?.let { price ->
+                putParam(it, "transaction_id", transaction.identifier)
+                transaction.priceTens()?.let { price ->
                     putParam(it, "price", price)
                 }
             }
@@ -194,7 +193,7 @@ object EventTracker {
     fun trackCartChange(product: Product, plus: Boolean) {
         // This reads the cart state at call time, so the chosen event depends on whether the
         // caller runs it before or after the cart is updated.
-        val item = ShopCartState.instance.getCartFlow().value?.data?.products?.find {
+        val item = ShopCartState.getCartFlow().value?.data?.items?.find {
             it.productId == product.id
         }?.let { it }
 
@@ -644,5 +643,9 @@ object EventTracker {
         fun getName(): String {
             return this.name.lowercase(Locale.ROOT)
         }
+    }
+
+    fun logShowcaseEvent() {
+        sendEvent(EventType.CHARITY)
     }
 }

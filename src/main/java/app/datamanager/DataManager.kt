@@ -53,9 +53,4 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
 
     /** The captcha of the password screens; no endpoint serves one, so there is none. */
     fun loadCaptcha(): String?
-
-    /** The sign-in screen's reload flags, and the mark that its progress was shown. */
-    fun isRefreshRequired(): Boolean
-    fun isForceRefreshRequired(): Boolean
-    fun setShown(isShow: Boolean)
 }

@@ -97,70 +97,70 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
         isSingleLine = true
         isSelectionRequired = true
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionAll.type
+            setChipTag(TransactionFilter.TransactionAll.type)
             setTitle(ctx.getString(TransactionFilter.TransactionAll.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionCharge.type
+            setChipTag(TransactionFilter.TransactionCharge.type)
             setTitle(ctx.getString(TransactionFilter.TransactionCharge.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionInternet.type
+            setChipTag(TransactionFilter.TransactionInternet.type)
             setTitle(ctx.getString(TransactionFilter.TransactionInternet.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionMoneyTransfer.type
+            setChipTag(TransactionFilter.TransactionMoneyTransfer.type)
             setTitle(ctx.getString(TransactionFilter.TransactionMoneyTransfer.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionBill.type
+            setChipTag(TransactionFilter.TransactionBill.type)
             setTitle(ctx.getString(TransactionFilter.TransactionBill.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionTicket.type
+            setChipTag(TransactionFilter.TransactionTicket.type)
             setTitle(ctx.getString(TransactionFilter.TransactionTicket.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionInsurance.type
+            setChipTag(TransactionFilter.TransactionInsurance.type)
             setTitle(ctx.getString(TransactionFilter.TransactionInsurance.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionCharity.type
+            setChipTag(TransactionFilter.TransactionCharity.type)
             setTitle(ctx.getString(TransactionFilter.TransactionCharity.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionShop.type
+            setChipTag(TransactionFilter.TransactionShop.type)
             setTitle(ctx.getString(TransactionFilter.TransactionShop.title), 0)
             chipBackground = R.color.windowBackground
         }.also {
             addView(it.root, ChipGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         ctx.createCustomCartChip().apply {
-            chipTag = TransactionFilter.TransactionWallet.type
+            setChipTag(TransactionFilter.TransactionWallet.type)
             setTitle(ctx.getString(TransactionFilter.TransactionWallet.title), 0)
             chipBackground = R.color.windowBackground
         }.also {

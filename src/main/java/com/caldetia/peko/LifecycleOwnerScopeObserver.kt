@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import kotlinx.coroutines.cancel
 import permissions.ActivityScopeHolder
 
 internal class LifecycleOwnerScopeObserver : LifecycleObserver {

@@ -85,7 +85,7 @@ internal class PekoActivity : FragmentActivity(), PermissionResultListener {
       // After finish closes the channel, the result is dropped rather than sent to a closed
       // channel, where offer would throw.
       if (!viewModel.channel.isClosedForSend) {
-        viewModel.channel.offer(
+        viewModel.channel.trySend(
           when {
             // An empty array, as for an interrupted request, counts as granted.
             permissions.isEmpty() -> PermissionResult.Granted

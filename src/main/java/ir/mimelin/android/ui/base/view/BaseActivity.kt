@@ -78,6 +78,17 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
     fun registerPresenter(presenter: MvpPresenter<*>) = setBasePresenter(presenter)
     fun registerForLifecycleEvents(presenter: MvpPresenter<*>) = setBasePresenter(presenter)
 
+    /** Loads the markups (help rows) of [key] through the presenter given to setBasePresenter; they come back to showMarkups. */
+    fun applyMarkUpKey(key: String) { basePresenter?.loadMarkup(key) }
+
+    // Hooks a screen may override: its views, its observers, and what follows a completed transaction.
+
+    open fun setupViews() {}
+
+    open fun setupObservers() {}
+
+    open fun onTransactionCompleted(transaction: Transaction) {}
+
     // Loading
 
     open fun showLoading() {

@@ -140,7 +140,7 @@ class InviteActivity : Hilt_InviteActivity() {
                                     PreregisterScreen(viewModel, navController,
                                         it.savedStateHandle,
                                         {
-                                            sendPreRegister("preregisterInvitation")
+                                            applyMarkUpKey("preregisterInvitation")
                                         },
                                     )
                                 }

@@ -63,7 +63,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
         text?.let { if (it.isNotEmpty()) findViewById<MaterialButton>(R.id.btnSubmit).show() }
     }
 
-    private fun setupViews() {
+    override fun setupViews() {
         // Built once, so each item's selected flag reflects genderValue at setup time; the sheet's
         // current choice comes from setSelectedValue on each open.
         val genderValueList = arrayListOf(
