@@ -9,26 +9,26 @@ import java.util.ArrayList
 import utils.toArrayList
 
 class CarBodyNoDamageYearsFragment : BaseSelectFragment() {
-    override val layoutId = 2131951860
+    override val titleRes = 2131951860
 
-    override val spanCount = 3
+    override val columnCount = 3
 
     /**
      * Leaves the stored no-damage years unchanged.
      */
-    override val onNextClick: () -> Unit = {
+    override val onCancel: () -> Unit = {
         navigateForward()
     }
 
     /**
      * The choice is stored before moving on, so the next screen sees it.
      */
-    override val onYearSelected: (ValueName) -> Unit = { value ->
+    override val itemSelectListener: (ValueName) -> Unit = { value ->
         bimeActivity.optionalCovers.noDamageYears = value
         navigateForward()
     }
 
-    override val yearItems: ArrayList<ValueName>
+    override val items: ArrayList<ValueName>
         get() =
             bimeActivity.carBodyConfig.noDamageYears.map { year ->
                 val value = year.toInt().toString()

@@ -12,23 +12,23 @@ class CarBrandFragment : SelectFromListFragment<CarBrand>() {
   /**
    * Only brands whose type is "car" are offered here.
    */
-  override fun getItems() =
+  override val items get() =
     bimeActivity.brands().filter { it.type == "car" }.toArrayList()
 
   override val dialogTitleRes: Int
     get() = 2131951861
 
-  override fun navigateToModel() {
+  fun navigateToModel() {
     findNavController().navigate(CarBrandToModelDirections.actionCarBodyCarBrandFragmentToCarBodyCarModelFragment())
   }
 
-  override val titleRes: Int?
+  override val titleRes: Int
     get() = 2131953151
 
   override val secondHintRes: Int
     get() = 2131953152
 
-  override val searchEnabled: Boolean
+  override val isDateMode: Boolean
     get() = false
 
   override val dateInfo: SelectFromListFragment.DateInfo? = null
@@ -47,7 +47,7 @@ class CarBrandFragment : SelectFromListFragment<CarBrand>() {
    * carType uses the brand's type as both value and name. Because of the filter above, that type
    * is always "car".
    */
-  override val onItemSelected: ((CarBrand) -> Unit)
+  override val itemSelectListener: ((CarBrand) -> Unit)
     get() = {
       bimeActivity.optionalCovers.selectedCar = it
       bimeActivity.optionalCovers.carType = ValueName(it.type, it.type)

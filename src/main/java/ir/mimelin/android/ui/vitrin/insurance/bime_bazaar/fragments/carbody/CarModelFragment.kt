@@ -11,22 +11,22 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
    * The selected car's id may be null if the brand step was cancelled; getCarModels then receives
    * null.
    */
-  override fun getItems() = bimeActivity.carModels(bimeActivity.optionalCovers.selectedCar?.id)
+  override val items get() = bimeActivity.carModels(bimeActivity.optionalCovers.selectedCar?.id)
 
   override val dialogTitleRes: Int
     get() = 2131953154
 
-  override fun navigateToModel() {
+  fun navigateToModel() {
     findNavController().navigate(CarModelToUsageDirections.actionCarBodyCarModelFragmentToCarBodyCarUsageFragment())
   }
 
-  override val titleRes: Int?
+  override val titleRes: Int
     get() = 2131953154
 
   override val secondHintRes: Int
     get() = 2131953155
 
-  override val searchEnabled: Boolean
+  override val isDateMode: Boolean
     get() = false
 
   override val dateInfo: SelectFromListFragment.DateInfo? = null
@@ -44,7 +44,7 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
   /**
    * The chosen model is stored on the shared activity before moving on to the usage step.
    */
-  override val onItemSelected: ((CarModelItem) -> Unit)
+  override val itemSelectListener: ((CarModelItem) -> Unit)
     get() = {
       bimeActivity.optionalCovers.selectedCarModel = it
       navigateToModel()

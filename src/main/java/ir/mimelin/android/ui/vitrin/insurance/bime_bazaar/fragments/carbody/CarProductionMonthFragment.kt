@@ -13,7 +13,7 @@ import ok.CarProductionMonthFragmentDirections
 class CarProductionMonthFragment : BaseSelectFragment() {
 
     // string resource id of the title
-    override fun getTitleResId(): Int = 2131953156
+    override val titleRes: Int = 2131953156
 
     /**
      * The getter builds a new list on each read. Values run "1" to "12" in calendar order, shown
@@ -40,9 +40,9 @@ class CarProductionMonthFragment : BaseSelectFragment() {
     /**
      * Skipping leaves carSubject.month unchanged and still moves on to the car value step.
      */
-    override val nextAction: () -> Unit = { navigateToCarValue() }
+    override val onCancel: () -> Unit = { navigateToCarValue() }
 
-    override val itemListener: (ValueName) -> Unit = { item ->
+    override val itemSelectListener: (ValueName) -> Unit = { item ->
         bimeActivity.optionalCovers.month = item
         navigateToCarValue()
     }

@@ -48,7 +48,7 @@ class CarProductionYearFragment :
             })
         }
 
-    override val itemListener: (ValueName) -> Unit = { item ->
+    override val itemSelectListener: (ValueName) -> Unit = { item ->
         bimeActivity.optionalCovers.year = item
         navigateNextStep()
     }

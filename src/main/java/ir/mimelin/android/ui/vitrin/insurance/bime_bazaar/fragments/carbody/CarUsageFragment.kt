@@ -15,7 +15,7 @@ import app.theme.ColorResolver
 class CarUsageFragment : BaseSelectFragment() {
 
     // string resource id of the title
-    override fun getTitleResId(): Int = 2131953157
+    override val titleRes: Int = 2131953157
 
     // only the usages that are marked active
     override val items: ArrayList<ValueName>
@@ -29,9 +29,9 @@ class CarUsageFragment : BaseSelectFragment() {
      * Skipping keeps any earlier carSubject.usage; both paths lead to the domestic-or-foreign
      * step.
      */
-    override val nextAction: () -> Unit = { navigateToUsage() }
+    override val onCancel: () -> Unit = { navigateToUsage() }
 
-    override val itemListener: (ValueName) -> Unit = { item ->
+    override val itemSelectListener: (ValueName) -> Unit = { item ->
         bimeActivity.optionalCovers.usage = item
         navigateToUsage()
     }

@@ -7,7 +7,7 @@ import bime.CarBrand
 
 class CarBrandFragment : SelectFromListFragment<CarBrand>() {
 
-    override fun getItems(): ArrayList<CarBrand> {
+    override val items: ArrayList<CarBrand> get() {
         // Only brands whose type is "car" are listed.
         return bimeActivity.brands().filter { it.type == "car" }.toArrayList()
     }
@@ -17,28 +17,28 @@ class CarBrandFragment : SelectFromListFragment<CarBrand>() {
     }
 
     override val titleRes: Int = 2131953152
-    override val subtitleRes: Int = 2131951861
-    override val emptyMessageRes: Int = 2131953556
+    override val secondHintRes: Int = 2131951861
+    override val hintRes: Int = 2131953556
     override val iconRes: Int = 2131231380
     /**
      * The brand is stored before navigating so the model screen can read its code from
      * selection().
      */
-    override val onItemSelected: (CarBrand) -> Unit = {
+    override val itemSelectListener: (CarBrand) -> Unit = {
         bimeActivity.draftStore.selectBrand(it)
         navigateToModelSelection()
     }
-    override val nextTitleRes: Int = 2131953151
+    override val dialogTitleRes: Int = 2131953151
     /**
      * Next moves on without storing any brand.
      */
-    override val onNextClicked: () -> Unit = {
+    override val cancelAction: () -> Unit = {
         navigateToModelSelection()
     }
     /**
      * This screen has no date picker.
      */
     override var dateInfo: SelectFromListFragment.DateInfo? = null
-    override var enabled: Boolean = false
-    override var onDateSelected: ((Int, Int, Int) -> Unit)? = null
+    override var isDateMode: Boolean = false
+    override var dateChangeListener: ((Int, Int, Int) -> Unit)? = null
 }

@@ -6,7 +6,7 @@ import model.CarModelItem
 
 class CarModelFragment : SelectFromListFragment<CarModelItem>() {
 
-    override fun getItems(): ArrayList<CarModelItem> {
+    override val items: ArrayList<CarModelItem> get() {
         // Models for the selected item's code. null is passed when nothing is selected.
         return bimeActivity.carModels(bimeActivity.draftStore.selected()?.getItemId())
     }
@@ -16,27 +16,27 @@ class CarModelFragment : SelectFromListFragment<CarModelItem>() {
     }
 
     override val titleRes: Int = 2131953155
-    override val subtitleRes: Int = 2131953154
-    override val emptyMessageRes: Int = 2131951874
+    override val secondHintRes: Int = 2131953154
+    override val hintRes: Int = 2131951874
     override val iconRes: Int = 2131231040
     /**
      * The model is stored before navigating to the year screen.
      */
-    override val onItemSelected: (CarModelItem) -> Unit = {
+    override val itemSelectListener: (CarModelItem) -> Unit = {
         bimeActivity.draftStore.selectModel(it)
         navigateToProductionYear()
     }
-    override val nextTitleRes: Int = 2131953154
+    override val dialogTitleRes: Int = 2131953154
     /**
      * Next moves on without storing any model.
      */
-    override val onNextClicked: () -> Unit = {
+    override val cancelAction: () -> Unit = {
         navigateToProductionYear()
     }
     /**
      * This screen has no date picker.
      */
     override var dateInfo: SelectFromListFragment.DateInfo? = null
-    override var enabled: Boolean = false
-    override var onDateSelected: ((Int, Int, Int) -> Unit)? = null
+    override var isDateMode: Boolean = false
+    override var dateChangeListener: ((Int, Int, Int) -> Unit)? = null
 }

@@ -7,7 +7,7 @@ import java.util.Calendar
 
 class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
 
-    override fun getItems(): ArrayList<ValueName> {
+    override val items: ArrayList<ValueName> get() {
         val list = arrayListOf<ValueName>()
         var year = Calendar.getInstance().get(Calendar.YEAR)
         var index = 0
@@ -27,18 +27,18 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
     }
 
     override val titleRes: Int = 2131953153
-    override val subtitleRes: Int = 2131953016
-    override val emptyMessageRes: Int = 2131953016
+    override val secondHintRes: Int = 2131953016
+    override val hintRes: Int = 2131953016
     override val iconRes: Int = 2131231040
-    override val onItemSelected: (ValueName) -> Unit = {
+    override val itemSelectListener: (ValueName) -> Unit = {
         bimeActivity.draftStore.selectYear(it)
         navigateToHadInsurance()
     }
-    override val nextTitleRes: Int = 2131953016
-    override val onNextClicked: () -> Unit = {
+    override val dialogTitleRes: Int = 2131953016
+    override val cancelAction: () -> Unit = {
         navigateToHadInsurance()
     }
     override var dateInfo: SelectFromListFragment.DateInfo? = null
-    override var enabled: Boolean = false
-    override var onDateSelected: ((Int, Int, Int) -> Unit)? = null
+    override var isDateMode: Boolean = false
+    override var dateChangeListener: ((Int, Int, Int) -> Unit)? = null
 }

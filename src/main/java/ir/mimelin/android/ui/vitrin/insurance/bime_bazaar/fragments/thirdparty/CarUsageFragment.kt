@@ -8,7 +8,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 class CarUsageFragment : BaseSelectFragment() {
 
     override val titleRes = R.string.car_usage_title
-    override val maxSelection = 2
+    override val columnCount = 2
 
     private val onNext: () -> Unit = {
         navigateToCarBrand()
@@ -23,11 +23,11 @@ class CarUsageFragment : BaseSelectFragment() {
         navigateToCarBrand()
     }
 
-    override fun getOnNextCallback(): () -> Unit = onNext
+    override val onCancel: () -> Unit get() = onNext
 
-    override fun getOnItemSelectedCallback(): (item: ValueName) -> Unit = onItemSelected
+    override val itemSelectListener: (ValueName) -> Unit get() = onItemSelected
 
-    override fun getFilteredCarUsages(): ArrayList<ValueName> {
+    override val items: ArrayList<ValueName> get() {
         // Only usages whose value is listed as active are offered
         val carUsages = bimeActivity.thirdPartyConfig.carUsages.filter {
             bimeActivity.thirdPartyConfig.activeCarUsage.contains(it.value)

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
-import calendar.ExpireDateState
+import date.ExpireDateState
 import directions.LastPolicyExpireDateDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -15,27 +15,27 @@ class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
      * Title, subtitle and hint all reuse the same string resource.
      */
     override val titleRes: Int = R.string.desc_expire_date_selector
-    override val subtitleRes: Int = R.string.desc_expire_date_selector
+    override val secondHintRes: Int = R.string.desc_expire_date_selector
     override val hintRes: Int = R.string.desc_expire_date_selector
     override val iconRes: Int = R.drawable.ic_calendar
 
     override var itemSelectListener: ((ValueName) -> Unit)? = null
-    override var defaultSelection: Int? = null
+    var defaultSelection: Int? = null
 
     /**
      * The getter returns a new empty list on every access, so this screen offers no list items.
      */
     override val items: ArrayList<ValueName>
         get() = arrayListOf()
-    override val required: Boolean = true
+    override val isDateMode: Boolean = true
 
-    override val confirmAction: () -> Unit = { scheduleNavigation() }
+    override val cancelAction: () -> Unit = { scheduleNavigation() }
 
     /**
      * Stores the date as day-month-year without zero padding; for example, day 5, month 3, year
      * 2020 is stored as "5-3-2020".
      */
-    override val dateSelectListener: (year: Int, month: Int, day: Int) -> Unit =
+    override val dateChangeListener: (year: Int, month: Int, day: Int) -> Unit =
         { year, month, day ->
             bimeActivity.draftStore.setLastPolicyExpireDate("$day-$month-$year")
             scheduleNavigation()
@@ -62,10 +62,10 @@ class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
      * 1400, the range is 1395–1400.
      */
     override var dateInfo: DateInfo? = DateInfo(
-        currentYear = calendar.getYear(),
-        beginYear = calendar.getYear() - 5,
-        endYear = calendar.getYear(),
-        currentDay = calendar.getDay(),
-        currentMonth = calendar.getMonth()
+        initYear = calendar.year,
+        minYear = calendar.year - 5,
+        maxYear = calendar.year,
+        initDay = calendar.day,
+        initMonth = calendar.month
     )
 }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
-import calendar.ExpireDateState
+import date.ExpireDateState
 import directions.LastPolicyStartDateDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -15,27 +15,27 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
      * All three texts use the same start-date string resource.
      */
     override val titleRes: Int = R.string.desc_start_date_selector
-    override val subtitleRes: Int = R.string.desc_start_date_selector
+    override val secondHintRes: Int = R.string.desc_start_date_selector
     override val hintRes: Int = R.string.desc_start_date_selector
     override val iconRes: Int = R.drawable.ic_calendar
 
     override var itemSelectListener: ((ValueName) -> Unit)? = null
-    override var defaultSelection: Int? = null
+    var defaultSelection: Int? = null
 
     /**
      * The getter returns a new empty list on every access.
      */
     override val items: ArrayList<ValueName>
         get() = arrayListOf()
-    override val required: Boolean = true
+    override val isDateMode: Boolean = true
 
-    override val confirmAction: () -> Unit = { navigateToExpireDate() }
+    override val cancelAction: () -> Unit = { navigateToExpireDate() }
 
     /**
      * The date is saved as day-month-year without padding, for example "5-3-2020", before moving
      * to the expire-date step.
      */
-    override val dateSelectListener: (year: Int, month: Int, day: Int) -> Unit =
+    override val dateChangeListener: (year: Int, month: Int, day: Int) -> Unit =
         { year, month, day ->
             bimeActivity.draftStore.setLastPolicyStartDate("$day-$month-$year") // store start date in the request
             navigateToExpireDate()
@@ -57,10 +57,10 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
      * returns 1400, the range is 1390–1399.
      */
     override var dateInfo: DateInfo? = DateInfo(
-        currentYear = calendar.getYear(),
-        beginYear = calendar.getYear() - 10,
-        endYear = calendar.getYear() - 1,
-        currentDay = calendar.getDay(),
-        currentMonth = calendar.getMonth()
+        initYear = calendar.year,
+        minYear = calendar.year - 10,
+        maxYear = calendar.year - 1,
+        initDay = calendar.day,
+        initMonth = calendar.month
     )
 }

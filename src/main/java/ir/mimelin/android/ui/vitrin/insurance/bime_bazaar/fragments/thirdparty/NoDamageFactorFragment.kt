@@ -13,7 +13,7 @@ import utils.toArrayList
 class NoDamageFactorFragment : BaseSelectFragment() {
 
     override val titleRes: Int = R.string.desc_the_discount_rating_of_the_policy_with_previous_company
-    override val maxSelection: Int = 4
+    override val columnCount: Int = 4
 
     override val onCancel: () -> Unit = {}
 

@@ -16,7 +16,7 @@ class OwnerChangeFragment : BaseSelectFragment() {
 
     override val titleRes: Int = R.string.desc_did_the_car_owner_change_select
 
-    override val maxSelection: Int = 1
+    override val columnCount: Int = 1
 
     /**
      * Cancelling goes to the same next step as selecting, but stores no ownership-change value in

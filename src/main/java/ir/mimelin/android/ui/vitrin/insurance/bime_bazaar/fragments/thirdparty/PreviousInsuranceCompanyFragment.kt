@@ -11,7 +11,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
 
     override val titleRes = R.string.desc_select_previous_insurance
-    override val subtitleRes = R.string.desc_select_insurance_location
+    override val secondHintRes = R.string.desc_select_insurance_location
     override val hintRes = R.string.desc_selected_insurance_company
     override val iconRes = R.drawable.ic_insurance
     override val itemSelectListener: (Company) -> Unit = {
@@ -22,7 +22,7 @@ class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
     /**
      * This step is optional, so confirming moves on without storing any previous company.
      */
-    override val confirmAction: () -> Unit = { navigateToLastPolicyStart() }
+    override val cancelAction: () -> Unit = { navigateToLastPolicyStart() }
 
     fun navigateToLastPolicyStart() {
         findNavController().navigate(
@@ -36,12 +36,12 @@ class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
     override val items: ArrayList<Company>
         get() = bimeActivity.thirdPartyConfig.companies
 
-    override val defaultSelection: Int = R.string.desc_select_previous_insurance
+    val defaultSelection: Int = R.string.desc_select_previous_insurance
 
     /**
      * No date picker is shown for this step.
      */
     override var dateInfo: DateInfo? = null
-    override var required: Boolean = false
-    override var dateSelectListener: ((year: Int, month: Int, day: Int) -> Unit)? = null // this step does not request dates
+    override var isDateMode: Boolean = false
+    override var dateChangeListener: ((year: Int, month: Int, day: Int) -> Unit)? = null // this step does not request dates
 }

@@ -22,10 +22,10 @@ abstract class SelectFromListFragment<T : SelectableItem> : BaseBindingFragment(
     abstract val iconRes: Int?
     abstract val hintRes: Int
     abstract val secondHintRes: Int
-    abstract val dialogTitleRes: Int?
+    open val dialogTitleRes: Int? = null
     abstract val items: ArrayList<T>
     abstract val isDateMode: Boolean
-    abstract val itemSelectListener: ((T?) -> Unit)?
+    abstract val itemSelectListener: ((T) -> Unit)?
     abstract val dateChangeListener: ((Int, Int, Int) -> Unit)?
 
     abstract val cancelAction: () -> Unit
