@@ -11,7 +11,6 @@ import androidx.navigation.fragment.findNavController
 import ad.FragmentCarAccessoriesValueBinding as CarAccessoriesValueBinding
 import directions.CarAccessoriesValueFragmentDirections
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseBindingFragment
-import messages.MessageToast
 import utils.NumberUtils
 
 class CarAccessoriesValueFragment : BaseBindingFragment() {
@@ -145,8 +144,7 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
                 binding.textInputEditText.removeTextChangedListener(this)
                 binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
                 binding.nextButton.isEnabled = false
-                MessageToast.show(
-                    fragment.bimeActivity,
+                fragment.bimeActivity.showToast(
                     "\u0641\u0631\u0645\u062a \u0645\u0642\u062f\u0627\u0631 \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f.",
                 )
                 binding.textInputEditText.addTextChangedListener(this)

@@ -18,11 +18,11 @@ import ok.Operator
 import app.analytics.hide
 import app.analytics.show
 import app.analytics.visibleX
-import zb.OffersResponse
+import carbodyoffers.BimeCarBodyOffersResponse
 
 class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
 
-  override fun onOfferSelected(offer: OffersResponse.Offer) {
+  override fun onOfferSelected(offer: BimeCarBodyOffersResponse.CarBodyOfferData) {
     // The chosen offer is stored on the shared activity before navigating, so it is already set
     // when the review screen opens.
     bimeActivity.selectedOffer = offer
@@ -36,7 +36,7 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
     findNavController().navigate(Operator.actionCarBodyOffersFragmentToCarBodyOfferReviewFragment())
   }
 
-  private inner class OffersAdapter(private val offers: List<OffersResponse.Offer>) :
+  private inner class OffersAdapter(private val offers: List<BimeCarBodyOffersResponse.CarBodyOfferData>) :
     RecyclerView.Adapter<OffersAdapter.OfferViewHolder>() {
 
     inner class OfferViewHolder(val binding: CarBodyOfferItemBinding) :

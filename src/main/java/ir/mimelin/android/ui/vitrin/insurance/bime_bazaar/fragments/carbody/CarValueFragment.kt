@@ -87,8 +87,8 @@ class CarValueFragment : BaseBindingFragment() {
 
                 binding.carValue.removeTextChangedListener(this)
                 binding.carValue.setSelection(binding.carValue.text?.length ?: 0)
-                PaymentView.PaymentViewDefaults.showMessageDefault(
-                    bimeActivity, "فرمت مقدار وارد شده صحیح نمی\u200cباشد"
+                bimeActivity.showMessage(
+                    "فرمت مقدار وارد شده صحیح نمی\u200cباشد"
                 )
 
                 // The watcher is re-attached on both paths, so one watcher stays on the field.

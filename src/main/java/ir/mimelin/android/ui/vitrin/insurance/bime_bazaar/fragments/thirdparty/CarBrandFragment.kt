@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import androidx.navigation.fragment.findNavController
 import directions.CarBrandFragmentDirections
-import extensions.toArrayList
+import app.analytics.toArrayList
 import bime.CarBrand
 
 class CarBrandFragment : SelectFromListFragment<CarBrand>() {

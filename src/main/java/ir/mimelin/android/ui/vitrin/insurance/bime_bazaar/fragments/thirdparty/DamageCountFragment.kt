@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import ad.FragmentDamageCountBinding2 as FragmentDamageCountBinding
 import directions.DamageCountFragmentDirections
-import extensions.hide
-import extensions.show
+import app.analytics.hide
+import app.analytics.show
 import ir.mimelin.android.R
 
 class DamageCountFragment : BaseBindingFragment() {

@@ -94,16 +94,16 @@ abstract class SelectFromListFragment<T : SelectableItem> : BaseBindingFragment(
             }
         } else {
             SelectItemBottomSheet(requireActivity(), -1).setTitle(getString(dialogTitleRes ?: R.string.select))
-                .setListItemDirection(false).setItemListener(object : SelectItemBottomSheet.OnItemSelectedListener {
+                .setListItemDirection(false).setOnItemSelectedListener(object : SelectItemBottomSheet.OnItemSelectedListener {
                     override fun onItemSelected(itemPosition: Int, code: Int) {
                         binding.btnAction.isEnabled = true
                         // itemPosition indexes items directly, so the sheet must be given items in
                         // this same order.
                         val item = items[itemPosition]
-                        binding.etValue.setText(item.title)
+                        binding.etValue.setText(item.getTitle())
                         itemSelectListener?.invoke(item)
                     }
-                }).setItemList(items).show()
+                }).setItems(items).show()
         }
         return Unit
     }
