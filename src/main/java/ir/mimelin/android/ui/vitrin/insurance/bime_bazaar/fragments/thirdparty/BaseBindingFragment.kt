@@ -11,4 +11,7 @@ abstract class BaseBindingFragment : BaseFragment() {
 
     val bimeActivity: BimeBazaarActivity
         get() = requireActivity() as BimeBazaarActivity
+
+    /** The screen's continue action; a screen with a continue button overrides it. */
+    open fun onContinueClick() {}
 }

@@ -128,7 +128,7 @@ class DeliveryOptionsFragment :
                             override fun onItemSelected(position: Int, tag: Int) {
                                 refreshButtonState()
                                 cities[position].apply {
-                                    bimeActivity.carInsuranceRequest.cityCode = this.id
+                                    bimeActivity.carInsuranceRequest.cityCode = this.code
                                     cityField.setText(this.name)
                                 }
                             }
