@@ -2,70 +2,68 @@ package ir.mimelin.android.ui.useful
 
 import android.content.Context
 import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.button.MaterialButton
 import markup.MarkupResponse
 
 /**
- * Bottom sheet of help texts (markups): a title, then each markup's title and description, and one
- * button. The button closes the sheet after its callback; the close callback runs on any dismiss.
+ * A bottom sheet that shows the help rows of one markup key (each a title and a description),
+ * under a title, with one button that closes it.
  */
 class MarkupBottomSheet(private val context: Context) {
-
     private var title: String = ""
     private var buttonText: String = ""
-    private var onButtonClick: (() -> Unit)? = null
-    private var onClose: (() -> Unit)? = null
     private var markups: List<MarkupResponse.Markup> = emptyList()
+    private var onButtonClick: (() -> Unit)? = null
+    private var onDismiss: (() -> Unit)? = null
 
-    fun withTitle(title: String) = apply { this.title = title }
+    fun setTitle(title: String) = apply { this.title = title }
 
-    fun withButtonText(text: String) = apply { buttonText = text }
+    fun setButtonText(text: String) = apply { this.buttonText = text }
 
-    fun withOnButtonClick(listener: () -> Unit) = apply { onButtonClick = listener }
+    fun setMarkups(markups: List<MarkupResponse.Markup>) = apply { this.markups = markups }
 
-    fun withOnClose(listener: () -> Unit) = apply { onClose = listener }
+    fun setOnButtonClick(listener: () -> Unit) = apply { this.onButtonClick = listener }
 
-    fun withMarkups(items: List<MarkupResponse.Markup>) = apply { markups = items }
+    fun setOnDismiss(listener: () -> Unit) = apply { this.onDismiss = listener }
 
-    fun showSheet(): BottomSheetDialog {
+    fun show(): BottomSheetDialog {
         val dialog = BottomSheetDialog(context)
-        val density = context.resources.displayMetrics.density
-        val pad = (16 * density).toInt()
-        val content = LinearLayout(context).apply {
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        val column = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            setPadding(pad, pad, pad, pad)
-            addView(TextView(context).apply {
-                text = title
-                textSize = 16f
-                gravity = Gravity.START
+            layoutDirection = LinearLayout.LAYOUT_DIRECTION_RTL
+            setPadding(padding, padding, padding, padding)
+        }
+        column.addView(TextView(context).apply {
+            text = title
+            textSize = 16f
+            gravity = Gravity.CENTER
+        })
+        markups.forEach { markup ->
+            column.addView(TextView(context).apply {
+                text = markup.title.orEmpty()
+                textSize = 14f
+                setPadding(0, padding, 0, 0)
             })
-            markups.forEach { markup ->
-                addView(TextView(context).apply {
-                    text = markup.title.orEmpty()
-                    textSize = 14f
-                    setPadding(0, pad / 2, 0, 0)
-                })
-                addView(TextView(context).apply {
-                    text = markup.description.orEmpty()
-                    textSize = 12f
-                })
-            }
-            addView(MaterialButton(context).apply {
-                text = buttonText
-                setOnClickListener {
-                    onButtonClick?.invoke()
-                    dialog.dismiss()
-                }
-            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                topMargin = pad
+            column.addView(TextView(context).apply {
+                text = markup.description.orEmpty()
+                textSize = 13f
             })
         }
-        dialog.setContentView(ScrollView(context).apply { addView(content) })
-        dialog.setOnDismissListener { onClose?.invoke() }
+        column.addView(Button(context).apply {
+            text = buttonText
+            setOnClickListener {
+                onButtonClick?.invoke()
+                dialog.dismiss()
+            }
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        dialog.setContentView(ScrollView(context).apply { addView(column) })
+        dialog.setOnDismissListener { onDismiss?.invoke() }
         dialog.show()
         return dialog
     }

@@ -1,63 +1,75 @@
 package ir.mimelin.android.ui.useful
 
 import android.content.Context
-import android.graphics.Typeface
-import android.view.View
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.analytics.FontUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import selection.SelectableItem
 
 /**
- * Bottom sheet list to pick one item; the item whose id was given as selected is shown in bold.
- * A tap hands the item's position and the sheet's [requestCode] to the listener and closes it.
+ * A bottom sheet that lists items by title under a title line, marks the one whose id was given as
+ * selected, and on a tap tells the listener the tapped position and this sheet's tag, then closes.
  */
-class SelectItemBottomSheet(private val context: Context, private val requestCode: Int) {
+class SelectItemBottomSheet(
+    private val context: Context,
+    private val tag: Int
+) {
 
     interface OnItemSelectedListener {
         fun onItemSelected(position: Int, tag: Int)
     }
 
+    private var items: List<SelectableItem> = emptyList()
     private var title: String = ""
     private var selectedId: String? = null
-    private var items: List<SelectableItem> = emptyList()
     private var listener: OnItemSelectedListener? = null
+
+    fun setItems(items: List<SelectableItem>): SelectItemBottomSheet = apply { this.items = items }
+
+    fun setTitle(title: String): SelectItemBottomSheet = apply { this.title = title }
+
+    fun setSelectedId(id: String?): SelectItemBottomSheet = apply { selectedId = id }
+
+    fun setOnItemSelectedListener(listener: OnItemSelectedListener): SelectItemBottomSheet =
+        apply { this.listener = listener }
+
     private var rightToLeft: Boolean = true
 
-    fun setTitle(title: String) = apply { this.title = title }
-
-    fun setSelectedId(id: String?) = apply { selectedId = id }
-
-    fun setItems(items: List<SelectableItem>) = apply { this.items = items }
-
-    fun setOnItemSelectedListener(listener: OnItemSelectedListener) = apply { this.listener = listener }
-
     /** True lays the rows out right to left, false left to right. */
-    fun setListItemDirection(rightToLeft: Boolean) = apply { this.rightToLeft = rightToLeft }
+    fun setListItemDirection(rightToLeft: Boolean): SelectItemBottomSheet = apply { this.rightToLeft = rightToLeft }
 
-    fun show(): BottomSheetDialog {
+    fun show() {
         val dialog = BottomSheetDialog(context)
-        val pad = (16 * context.resources.displayMetrics.density).toInt()
-        val content = LinearLayout(context).apply {
+        val density = context.resources.displayMetrics.density
+        fun dp(value: Int) = (value * density + 0.5f).toInt()
+        val list = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            setPadding(pad, pad, pad, pad)
-            layoutDirection = if (rightToLeft) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
-            addView(TextView(context).apply { text = title; textSize = 16f })
-            items.forEachIndexed { position, item ->
-                addView(TextView(context).apply {
-                    text = item.getTitle()
-                    setPadding(0, pad / 2, 0, pad / 2)
-                    if (item.getItemId() == selectedId) setTypeface(typeface, Typeface.BOLD)
-                    setOnClickListener {
-                        listener?.onItemSelected(position, requestCode)
-                        dialog.dismiss()
-                    }
-                })
-            }
+            layoutDirection = if (rightToLeft) android.view.View.LAYOUT_DIRECTION_RTL else android.view.View.LAYOUT_DIRECTION_LTR
         }
-        dialog.setContentView(ScrollView(context).apply { addView(content) })
+        list.addView(TextView(context).apply {
+            text = title
+            typeface = FontUtils.bold(context)
+            textSize = 14f
+            gravity = Gravity.CENTER
+            setPadding(dp(16), dp(16), dp(16), dp(16))
+        })
+        items.forEachIndexed { position, item ->
+            val selected = item.getItemId() == selectedId
+            list.addView(TextView(context).apply {
+                text = if (selected) "✓ " + item.getTitle() else item.getTitle()
+                typeface = if (selected) FontUtils.bold(context) else FontUtils.regular(context)
+                textSize = 13f
+                setPadding(dp(16), dp(12), dp(16), dp(12))
+                setOnClickListener {
+                    listener?.onItemSelected(position, this@SelectItemBottomSheet.tag)
+                    dialog.dismiss()
+                }
+            })
+        }
+        dialog.setContentView(ScrollView(context).apply { addView(list) })
         dialog.show()
-        return dialog
     }
 }

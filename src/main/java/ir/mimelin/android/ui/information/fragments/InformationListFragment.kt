@@ -280,14 +280,14 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                 // Only a non-empty markup whose key matches the current banner's markupId opens
                 // the sheet. Any other emission only stops the indicator.
                 if (markup.second.isNotEmpty() && markup.first == bannerElement?.markupId) MarkupBottomSheet(requireContext())
-                    .withTitle(bannerElement?.title ?: "")
-                    .withButtonText(
+                    .setTitle(bannerElement?.title ?: "")
+                    .setButtonText(
                         bannerElement?.buttonText ?: getString(ir.mimelin.android.R.string.ok)
                     )
-                    .withOnButtonClick { viewModel.clearMarkupFlow() }
-                    .withOnClose { viewModel.clearMarkupFlow() }
-                    .withMarkups(markup.second)
-                    .showSheet()
+                    .setOnButtonClick { viewModel.clearMarkupFlow() }
+                    .setOnDismiss { viewModel.clearMarkupFlow() }
+                    .setMarkups(markup.second)
+                    .show()
             }
         }
 
