@@ -59,7 +59,7 @@ internal class PinInputView(
             // The lambda reads rightField only when the action fires, which is after init has
             // assigned it.
             setEditorActionListener { rightField.focusInput() }
-            setOnFocusChangeListener { view, _ ->
+            setOnFocusChangeListener { view ->
                 if (view.isFocused) focus = Focus.ET_LEFT_FOCUSED
             }
             setFieldPadding(
@@ -75,7 +75,7 @@ internal class PinInputView(
             setTitleTextSize(18f)
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setEditorActionListener { hideKeyboardListener?.invoke() }
-            setOnFocusChangeListener { view, _ ->
+            setOnFocusChangeListener { view ->
                 if (view.isFocused) focus = Focus.ET_RIGHT_FOCUSED
             }
             setFieldPadding(
