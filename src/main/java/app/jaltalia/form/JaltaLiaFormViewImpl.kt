@@ -80,8 +80,8 @@ class JaltaLiaFormViewImpl(
 
     private val nationalIdInput = CustomEditText(ctx).apply {
         setTitle(ctx.getString(R.string.national_id))
-        setInputType(InputType.TYPE_CLASS_NUMBER)
-        setMaxLength(10)
+        inputType = InputType.TYPE_CLASS_NUMBER
+        maxLength = 10
         setLeftIcon(R.drawable.ic_ticket)
         setLeftIconColorTint(R.color.primary_dark)
         setImeOption(EditorInfo.IME_ACTION_NEXT)
@@ -94,8 +94,8 @@ class JaltaLiaFormViewImpl(
 
     private val phoneInput = CustomEditText(ctx).apply {
         setTitle(ctx.getString(R.string.phoneNumber))
-        setInputType(InputType.TYPE_CLASS_NUMBER)
-        setMaxLength(11)
+        inputType = InputType.TYPE_CLASS_NUMBER
+        maxLength = 11
         setLeftIcon(R.drawable.ic_ticket)
         setLeftIconColorTint(R.color.primary_dark)
         setImeOption(EditorInfo.IME_ACTION_DONE)

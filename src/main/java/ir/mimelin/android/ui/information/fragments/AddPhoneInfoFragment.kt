@@ -127,13 +127,13 @@ class AddPhoneInfoFragment : BaseFragment(),
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
             etPhone = CustomEditText(requireContext()).apply {
-                setInputType(InputType.TYPE_CLASS_PHONE)
+                inputType = InputType.TYPE_CLASS_PHONE
                 title = requireContext().getString(R.string.phone_number)
-                setLeftIcon(R.drawable.ic_img_contacts_icon)
+                leftIcon = R.drawable.ic_img_contacts_icon
             }
 
             etName = CustomEditText(requireContext()).apply {
-                setInputType(InputType.TYPE_CLASS_TEXT)
+                inputType = InputType.TYPE_CLASS_TEXT
                 title = requireContext().getString(R.string.phone_number_owner)
                 imeOption = EditorInfo.IME_ACTION_DONE
                 setEditorActionListener { this@AddPhoneInfoFragment.hideKeyboard() }
