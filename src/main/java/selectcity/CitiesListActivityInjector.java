@@ -1,10 +1,12 @@
 package selectcity;
 
+import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
+
 /**
- * Assigns the injected fields of CitiesListActivity, one per method. Nothing else is set.
+ * Assigns CitiesListActivity's presenter field. Nothing else is set.
  */
 public final class CitiesListActivityInjector {
-  public static void injectPresenter(ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity instance, ui.search.SearchPresenter<ui.search.SearchView2> presenter) {
+  public static void injectPresenter(CitiesListActivity instance, selectcity.CitiesListPresenter<selectcity.CitiesListView> presenter) {
     instance.presenter = presenter;
   }
 }

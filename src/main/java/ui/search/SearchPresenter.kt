@@ -6,7 +6,7 @@ import app.datamanager.DataManager
 import app.network.ObserverWrapper
 import app.payment.view.BasePresenter
 
-class SearchPresenter<V : SearchView2>(dataManager: DataManager,
+open class SearchPresenter<V : SearchView2>(dataManager: DataManager,
                                        schedulerProvider: SchedulerProvider,
                                        compositeDisposable: io.reactivex.disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SearchMvpPresenter<V> {
