@@ -44,5 +44,18 @@ class DeliveryTimesResponse : ApiModel() {
 
         @SerializedName("endMinute")
         val endMinute: Int? = null
+
+        /** The day as shown: weekday name, day of month, month name and year. */
+        @SerializedName("dayName")
+        val dayName: String? = null
+
+        @SerializedName("dayNumber")
+        val dayNumber: String? = null
+
+        @SerializedName("monthName")
+        val monthName: String? = null
+
+        @SerializedName("year")
+        val year: String? = null
     }
 }
