@@ -1,6 +1,7 @@
 package insurance
 
 import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
 import java.io.Serializable
 
 /**
@@ -19,5 +20,15 @@ data class DeliveryInfo(
 
     data class Company(
         @SerializedName("name") var name: String? = null
+    ) : Serializable
+
+    /** Whether the policy is delivered: "required", "optional" or "no_delivery". */
+    @SerializedName("deliveryType") var deliveryType: String? = null
+
+    /** The document pictures the order asks for. */
+    @SerializedName("documents") var documents: Documents? = null
+
+    data class Documents(
+        @SerializedName("imageFields") var imageFields: List<ImageField>? = null
     ) : Serializable
 }

@@ -5,7 +5,12 @@ import android.view.View
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import androidx.activity.result.contract.ActivityResultContracts
 import bime.BimeCarsResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BimeBazaarDocumentUploadFragment
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.io.File
 import bime.CarBrand
 import carbodyoffer.CarBodyOfferRequest
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -57,7 +62,11 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     var carBodyOffers: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData> = ArrayList()
     var thirdPartyOffers: BimeThirdPartyOffersResponse? = null
     var deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData> = ArrayList()
+    /** The order as the server last completed it (invoice and payment). */
     var transaction: Transaction? = null
+
+    /** The order as registered with the chosen offer, before its delivery is set. */
+    val transactionState = MutableStateFlow<Transaction?>(null)
     var finalizeInfo: FinalizeInfo? = null
     var uploadedDocument: FileUploadResponse.DocumentUploadData? = null
 
@@ -145,7 +154,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     /** Sends the delivery choices of the order; the invoice screen follows. */
     fun navigateToFinalize(directions: NavDirections) {
-        carInsuranceRequest.identifier = transaction?.identifier
+        carInsuranceRequest.identifier = transactionState.value?.identifier ?: transaction?.identifier
         presenter.finalizeInsurance(directions, carInsuranceRequest, intent.hasExtra("bimeBazaarId"))
     }
 
@@ -191,7 +200,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     }
 
     override fun showThirdPartyPayment(thirdPartyInitializeData: Transaction, directions: NavDirections) {
-        transaction = thirdPartyInitializeData
+        transactionState.value = thirdPartyInitializeData
         navigate(directions)
     }
 
@@ -200,7 +209,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     }
 
     override fun showCarBodyPayment(direction: NavDirections, carBodyInitializeResponseData: Transaction) {
-        transaction = carBodyInitializeResponseData
+        transactionState.value = carBodyInitializeResponseData
         navigate(direction)
     }
 
@@ -211,6 +220,26 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     override fun showUploadedDocument(documentUploadData: FileUploadResponse.DocumentUploadData) {
         uploadedDocument = documentUploadData
+        uploadTarget?.applyUploadedDocument(documentUploadData, uploadField)
+    }
+
+    private var uploadField: ImageField? = null
+    private var uploadTarget: BimeBazaarDocumentUploadFragment? = null
+
+    private val pickDocument = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri ?: return@registerForActivityResult
+        uploadField?.uri = uri
+        // The picked picture is copied to a cache file, the form the upload request sends.
+        val file = File(cacheDir, "insurance_document.png")
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        presenter.uploadDocument(file)
+    }
+
+    /** Picks a picture for [field] and uploads it; [fragment] gets the uploaded address. */
+    fun uploadDocument(field: ImageField, fragment: BimeBazaarDocumentUploadFragment) {
+        uploadField = field
+        uploadTarget = fragment
+        pickDocument.launch("image/*")
     }
 
     override fun showCarInvoice(directions: NavDirections, carInvoiceData: FinalizeInfo) {

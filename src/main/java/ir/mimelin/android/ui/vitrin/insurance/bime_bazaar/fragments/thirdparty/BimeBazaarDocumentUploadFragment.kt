@@ -44,11 +44,11 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
             // Only required fields are kept. Prefer the live transaction state, then the last
             // transaction, else an empty list. With an empty list no upload is needed, so the
             // address alone enables submit.
-            bimeActivity.carInsuranceRequest.imageFields = bimeActivity.transactionState.value?.deliveryInfo()?.documents()
-                ?.imageFields()
+            bimeActivity.carInsuranceRequest.imageFields = bimeActivity.transactionState.value?.info?.insurance?.documents
+                ?.imageFields
                 ?.filter { it.required }
-                ?: bimeActivity.transaction?.data()?.deliveryInfo()?.documents()
-                    ?.imageFields()?.filter { it.required }
+                ?: bimeActivity.transaction?.info?.insurance?.documents
+                    ?.imageFields?.filter { it.required }
                 ?: emptyList()
 
             recyclerView.adapter = DocumentAdapter(bimeActivity.carInsuranceRequest.imageFields) {
@@ -75,7 +75,7 @@ class BimeBazaarDocumentUploadFragment : BaseBindingFragment() {
         )
     }
 
-    fun applyUploadedDocument(documentUploadData: FileUploadResponse.UploadData, imageFiled: ImageField?) {
+    fun applyUploadedDocument(documentUploadData: FileUploadResponse.DocumentUploadData, imageFiled: ImageField?) {
         with(binding) {
             val url = documentUploadData.url
             // Matches on field. If no entry matches, no url is stored, but the list still

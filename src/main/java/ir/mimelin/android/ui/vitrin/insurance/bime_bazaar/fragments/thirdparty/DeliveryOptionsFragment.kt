@@ -59,7 +59,7 @@ class DeliveryOptionsFragment :
 
     private fun setupListeners() = with(binding) {
         // A null deliveryType leaves the address block and continue button as inflated.
-        when (bimeActivity.transactionState.value?.deliveryInfo?.deliveryType?.let {
+        when (bimeActivity.transactionState.value?.info?.insurance?.deliveryType?.let {
             DeliveryOption.fromValue(it)
         }) {
             DeliveryOption.NoDelivery -> {
@@ -75,7 +75,7 @@ class DeliveryOptionsFragment :
         }
         // This runs after the transactionState check, so when both sources carry a type, this
         // block's visibility is what stays on screen.
-        when (bimeActivity.transaction?.transactionData?.deliveryInfo?.deliveryType?.let {
+        when (bimeActivity.transaction?.info?.insurance?.deliveryType?.let {
             DeliveryOption.fromValue(it)
         }) {
             DeliveryOption.NoDelivery -> {
@@ -179,7 +179,7 @@ class DeliveryOptionsFragment :
      * the typed address and then moves on to the delivery time step.
      */
     override fun onContinueClick() = with(binding) {
-        when (bimeActivity.transactionState.value?.deliveryInfo?.deliveryType?.let {
+        when (bimeActivity.transactionState.value?.info?.insurance?.deliveryType?.let {
             DeliveryOption.fromValue(it)
         }) {
             null, DeliveryOption.NoDelivery -> {}
@@ -193,7 +193,7 @@ class DeliveryOptionsFragment :
             }
         }
 
-        when (bimeActivity.transaction?.transactionData?.deliveryInfo?.deliveryType?.let {
+        when (bimeActivity.transaction?.info?.insurance?.deliveryType?.let {
             DeliveryOption.fromValue(it)
         }) {
             null, DeliveryOption.NoDelivery -> {}

@@ -1,5 +1,6 @@
 package ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize
 
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
 import java.io.Serializable
 
 /**
@@ -14,6 +15,9 @@ class CarInsuranceFinalizeRequest : Serializable {
     var deliveryDay: String? = null
     var deliveryTime: String? = null
 
+    /** The document pictures the order asks for; each carries its url once uploaded. */
+    var imageFields: List<ImageField> = emptyList()
+
     /** Form fields of the complete request, without the empty ones. */
     fun toPayload(): Map<String, String?> = linkedMapOf(
         "identifier" to identifier,
@@ -22,5 +26,6 @@ class CarInsuranceFinalizeRequest : Serializable {
         "city" to cityCode,
         "deliveryDay" to deliveryDay,
         "deliveryTime" to deliveryTime
-    ).filterValues { it != null }
+    ).filterValues { it != null } + imageFields.filter { it.field != null && it.url != null }
+        .associate { it.field!! to it.url }
 }
