@@ -796,4 +796,7 @@ data class Transaction(
     }
 
     companion object
+
+    /** The payment gateway address of the order, or null when the server gave none. */
+    fun redirectUrl(): String? = payUrl.ifEmpty { null }
 }

@@ -38,7 +38,7 @@ class BimeBazaarFinalizeFragment : BaseBindingFragment() {
                 ?: bimeActivity.draftStore.selected()?.getTitle() ?: ""
             submitButton.setOnClickListener {
                 // If there is no redirect URL, the tap does nothing.
-                data.redirectUrl()?.let { url -> bimeActivity.confirmFinalize(url) }
+                data?.redirectUrl()?.let { url -> bimeActivity.confirmFinalize(url) }
             }
             termsText.setOnSpanClickListener {
                 bimeActivity.openUrl("https://vendor.example/terms", true)
