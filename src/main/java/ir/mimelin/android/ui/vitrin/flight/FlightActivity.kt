@@ -7,11 +7,12 @@ import androidx.fragment.app.Fragment
 import app.flight.model.BookingInfo
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.ui.vitrin.flight.cities.FlightCitiesFragment
+import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment
 import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment
 
 /**
- * Host of a flight booking: the search form first, then the flights found for it. The booking in
- * progress travels to each screen as its "info" argument.
+ * Host of a flight booking: the search form, the flights found for it, then the passengers. The
+ * booking in progress travels to each screen as its "info" argument.
  */
 @AndroidEntryPoint
 class FlightActivity : Hilt_FlightActivity() {
@@ -38,6 +39,11 @@ class FlightActivity : Hilt_FlightActivity() {
         show(FlightResultFragment().apply {
             arguments = Bundle().apply { putSerializable("info", bookingInfo) }
         })
+    }
+
+    /** The flights are picked: the passengers of the booking come next. */
+    fun onFlightsSelected() {
+        show(PassengersInformationFragment.newInstance(bookingInfo))
     }
 
     private fun show(fragment: Fragment) {
