@@ -63,6 +63,9 @@ class InsuranceDraftStore : Serializable {
         previousCompany = company
     }
 
+    /** The filter sheet's choices; they narrow the offers query. */
+    val filter = ThirdPartyFilter()
+
     /** Form fields of the offers request. */
     fun toOfferQuery(): Map<String, String?> {
         val query = LinkedHashMap<String, String?>()
@@ -79,6 +82,9 @@ class InsuranceDraftStore : Serializable {
         propertyCount?.let { query["propertyDamageCount"] = it }
         lifeCount?.let { query["lifeDamageCount"] = it }
         driverCount?.let { query["driverDamageCount"] = it }
+        filter.selectedPolicyTerm?.value?.let { query["policyTerm"] = it }
+        filter.selectedPropertyDamage?.let { query["propertyDamage"] = it.toString() }
+        filter.selectedChip?.value?.takeIf { it.isNotEmpty() }?.let { query["insurer"] = it }
         return query
     }
 }

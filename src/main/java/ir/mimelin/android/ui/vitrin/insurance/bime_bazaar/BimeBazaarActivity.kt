@@ -18,6 +18,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.C
 import model.CarModelItem
 import thirdpartyinsurance.InsuranceDraftStore
 import thirdpartyinsurance.InsuranceOfferData
+import thirdpartyinsurance.ThirdPartyFilter
 import bime.DeliveryTimesResponse
 import bimeconfig.BimeConfigResponse
 import carbodyoffers.BimeCarBodyOffersResponse
@@ -145,6 +146,22 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     fun registerDeliveryOptions(fragment: DeliveryOptionsFragment) {
         presenter.loadDeliveryOptions(fragment)
+    }
+
+    /** The filter sheet's current choices. */
+    val thirdPartyFilter: ThirdPartyFilter
+        get() = draftStore.filter
+
+    /** Insurers offered as filter chips. */
+    val filterChipItems: ArrayList<ValueName>
+        get() = ArrayList(thirdPartyConfig.companies.map { ValueName(it.id, it.name) })
+
+    /** Stores the filter sheet's choices and asks for the third-party offers again. */
+    fun applyThirdPartyFilter(propertyDamage: Long, policyTerm: ValueName, chip: ValueName?) {
+        draftStore.filter.selectedPropertyDamage = propertyDamage
+        draftStore.filter.selectedPolicyTerm = policyTerm
+        draftStore.filter.selectedChip = chip
+        presenter.fetchThirdPartyOffer(draftStore, null)
     }
 
     /** Registers the chosen third-party offer, then goes on with [directions]. */
