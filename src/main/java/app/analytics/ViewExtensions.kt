@@ -170,12 +170,3 @@ fun String.formatPrice(): String = toLongOrNull()?.formatAmount() ?: this
 fun String.toFormattedNumber(): String = formatPrice()
 fun String.toPriceSpan(): String = formatPrice()
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
-
-/** The standard look of a tappable bar: the theme's touch ripple as its background. */
-fun android.view.View.defaults() {
-    val value = android.util.TypedValue()
-    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
-    if (value.resourceId != 0) setBackgroundResource(value.resourceId)
-    isClickable = true
-    isFocusable = true
-}
