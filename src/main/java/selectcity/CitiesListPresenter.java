@@ -1,18 +1,11 @@
 package selectcity;
 
 /**
- * The presenter the DI container builds for CitiesListActivity; it holds what the container hands it.
+ * The presenter the DI container builds for CitiesListActivity: the airport search presenter
+ * (ui.search.SearchPresenter) under the name the container uses.
  */
-public class CitiesListPresenter<V> {
-  public final app.datamanager.DataManager dataManager;
-
-  public final app.analytics.SchedulerProvider schedulerProvider;
-
-  public final io.reactivex.disposables.CompositeDisposable compositeDisposable;
-
+public class CitiesListPresenter<V extends ui.search.SearchView2> extends ui.search.SearchPresenter<V> {
   public CitiesListPresenter(app.datamanager.DataManager dataManager, app.analytics.SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
-    this.dataManager = dataManager;
-    this.schedulerProvider = schedulerProvider;
-    this.compositeDisposable = compositeDisposable;
+    super(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -820,4 +820,7 @@ data class Transaction(
     fun isDownloadOnly(): Boolean = downloadOnly
     fun isShopPurchase(): Boolean = isShop()
     fun isBimeBazaar(): Boolean = isInsurance()
+
+    /** The payment gateway address of the order, or null when the server gave none. */
+    fun redirectUrl(): String? = payUrl.ifEmpty { null }
 }
