@@ -485,17 +485,6 @@ public class CustomEditText extends LinearLayout {
         editText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
-    /** Hears focus changes of the edit field; the field's own focus handling still runs. */
-    public void setOnFocusChangeListener(@Nullable kotlin.jvm.functions.Function1<? super View, Unit> listener) {
-        editText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus) {
-                if (mListener != null) mListener.onEditFocusLost(this);
-                if (mTextChangeListener != null) mTextChangeListener.onEditFinished();
-            }
-            if (listener != null) listener.invoke(v);
-        });
-    }
-
     /**
      * Fixed choices shown under the field: picking the row of labels[i] puts values[i] in the
      * field.
@@ -506,11 +495,6 @@ public class CustomEditText extends LinearLayout {
             items.add(new PhoneNumber(values[i], i < labels.length && !labels[i].equals(values[i]) ? labels[i] : "", null));
         }
         setSuggestionListPhone(items, new ArrayList<>(), null);
-    }
-
-    /** Hears every change of the field's text. */
-    public void addTextWatcher(TextWatcher watcher) {
-        editText.addTextChangedListener(watcher);
     }
 
     /** The text is centred in the field. */
