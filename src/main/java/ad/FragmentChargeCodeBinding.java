@@ -14,8 +14,28 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentChargeCodeBinding extends ViewDataBinding {
+  @NonNull
+  public final ir.mimelin.android.widget.OperatorListRadioGroup operatorGroup;
+
+  @NonNull
+  public final android.widget.TextView priceText;
+
+  @NonNull
+  public final ir.mimelin.android.widget.OperatorData chipList;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton submitButton;
+
+  @NonNull
+  public final android.widget.FrameLayout container;
+
   public FragmentChargeCodeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.operatorGroup = root.findViewById(R.id.operatorGroup);
+    this.priceText = root.findViewById(R.id.priceText);
+    this.chipList = root.findViewById(R.id.chipList);
+    this.submitButton = root.findViewById(R.id.submitButton);
+    this.container = root.findViewById(R.id.container);
   }
 
   @NonNull

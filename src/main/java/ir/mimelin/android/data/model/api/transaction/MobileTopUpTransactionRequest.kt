@@ -40,4 +40,7 @@ class MobileTopUpTransactionRequest : TransactionRequest() {
             transferredTo?.let { map["transferredTo"] = it }
             return map
         }
+
+    /** The price in toman (a tenth of [priceRial]); "0" without a price. */
+    fun priceToman(): String = ((priceRial?.toLongOrNull() ?: 0L) / 10).toString()
 }

@@ -14,11 +14,11 @@ import bottomsheet.BottomSheetFactory
 import bottomsheet.ConfirmBottomSheet
 import app.cart.ChipListener
 import app.cart.TransactionListView2
-import cart.createTransactionList
+import app.cart.createTransactionList
 import chip.PriceChip
 import dagger.hilt.android.AndroidEntryPoint
 import ad.FragmentChargeCodeBinding as ChargeCodeBinding
-import internet.InternetView
+import billcart.MobileTopUpResponse as InternetView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -85,7 +85,7 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
         return binding?.root
     }
 
-    override fun setupView(view: View) {
+    override fun setupViews(view: View) {
         binding?.let { binding ->
             dialog = BottomSheetFactory.create(requireContext())
             setupTransactionList()
@@ -125,10 +125,10 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
         val filteredList = list.filter {
             // Keeps only top-ups that are present and not completed. A null data or topUp gives
             // null, which is not equal to false, so it is dropped.
-            it.data?.topUp?.isCompleted() == false
+            it.info?.topUp?.isCompleted() == false
         }
         // Clears the loading flag so rows are not drawn as placeholders.
-        filteredList.forEach { it.loading = false}
+        filteredList.forEach { it.isLoading = false}
         transactionAdapter?.showTransactions(filteredList)
     }
 
@@ -244,7 +244,7 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
     override fun onResume() {
         super.onResume()
         mPresenter.attachView(this)
-        baseActivity()?.setPresenter(mPresenter)
+        baseActivity()?.registerPresenter(mPresenter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -257,15 +257,14 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
     }
 
     private fun setupTransactionList() = binding?.let { binding ->
-        transactionAdapter = createTransactionList(
-            context = requireContext(),
-            onEvent = { view, transaction ->
+        transactionAdapter = requireContext().createTransactionList(
+            clickListener = { view, transaction ->
                 when (view.id) {
                     R.id.repeat -> {
                         if (transaction != null) {
                             // The price comes from the stored transaction rather than from the
                             // rebuilt top-up data.
-                            val request = transaction.data?.topUp?.toRequest()
+                            val request = transaction.info?.topUp?.toRequest()
                             request?.priceRial = transaction.priceRial
                             mPresenter.topUpMobile(request)
                         }
@@ -275,7 +274,7 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
                     }
                 }
             },
-            onAllTransactionsClick = {
+            showMoreClickListener = {
                 recentPaymentLauncher.launch(
                     requireActivity().intentFor<RecentPaymentActivity>()
                         .putExtra("transaction_type", "topUp")
@@ -308,12 +307,12 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
 
             // The same sheet is reused for every delete, so the callbacks are replaced each time
             // to capture the current transaction.
-            dialog.setCallbacks(
-                onPositive = {
-                    mPresenter.deleteTransaction(transaction.id)
+            dialog.setActions(
+                primaryAction = {
+                    mPresenter.deleteTransaction(transaction.identifier)
                     dialog.dismiss()
                 },
-                onNegative = { dialog.dismiss() }
+                secondaryAction = { dialog.dismiss() }
             )
             dialog.show()
         }
@@ -321,7 +320,7 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
 
     private fun loadPlaceholderTransactions() {
         transactionAdapter?.showTransactions(
-            List(5) { Transaction(loading = true) }
+            List(5) { Transaction(isLoading = true) }
         )
     }
 
@@ -336,7 +335,7 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
         selectedPosition = position
     }
 
-    override fun onChipClick(tag: String, withHand: Boolean) {
+    override fun onChipClickListener(tag: String, withHand: Boolean) {
         updateSubmitButton()
     }
 }
