@@ -7,7 +7,7 @@ package chip
 data class PriceChip(
     val title: String,
     val price: String,
-    val tag: String,
+    val tag: String?,
     val selected: Boolean = false,
     val type: Int = 0
 )
