@@ -692,19 +692,19 @@ class InquiryItemView(
                         // formatted with a colon. Any other type falls back to the server's
                         // service name and a different label.
                         when (value.data.type) {
-                            Transaction.Service.Type.CarFinesInquiryWithDetails.type -> {
+                            Transaction.Inquiry.InquiryType.CarFinesInquiryWithDetails.type -> {
                                 findViewCached<SpannableTextView>(R.id.tvTitle).text = context.getString(2131951869)
                                 tvPaymentAmount.text = context.getString(2131952977, ":")
                             }
-                            Transaction.Service.Type.CarFinesInquiryWithoutDetails.type -> {
+                            Transaction.Inquiry.InquiryType.CarFinesInquiryWithoutDetails.type -> {
                                 findViewCached<SpannableTextView>(R.id.tvTitle).text = context.getString(2131951871)
                                 tvPaymentAmount.text = context.getString(2131952977, ":")
                             }
-                            Transaction.Service.Type.JaltaLiaInquiryWithDetails.type -> {
+                            Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithDetails.type -> {
                                 findViewCached<SpannableTextView>(R.id.tvTitle).text = context.getString(2131952716)
                                 tvPaymentAmount.text = context.getString(2131952977, ":")
                             }
-                            Transaction.Service.Type.JaltaLiaInquiryWithoutDetails.type -> {
+                            Transaction.Inquiry.InquiryType.JaltaLiaInquiryWithoutDetails.type -> {
                                 findViewCached<SpannableTextView>(R.id.tvTitle).text = context.getString(2131952718)
                                 tvPaymentAmount.text = context.getString(2131952977, ":")
                             }
