@@ -167,7 +167,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model and presenter are attached in onCreate, before setUp sends any events.
-        viewModel.attachView(this)
+        viewModel.attachNavigator(this)
         mPresenter.onAttach(this)
     }
 
@@ -414,7 +414,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.eventChannel().send(RefreshEvent)
+            viewModel.intentFlow.send(RefreshEvent)
         }
         initListeners()
     }
@@ -1039,7 +1039,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         // sent, once the fragment is resumed.
                         lifecycleScope.launchWhenResumed {
                             inquiryForm.billId = etBillId.text
-                            viewModel.eventChannel().send(
+                            viewModel.intentFlow.send(
                                 TelephoneInquiryEvent(
                                     etBillId.text,
                                 ),
@@ -1057,7 +1057,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         selectedOperator?.also {
                             lifecycleScope.launchWhenResumed {
                                 inquiryForm.billId = etBillId.text
-                                viewModel.eventChannel().send(
+                                viewModel.intentFlow.send(
                                     MobileInquiryEvent(
                                         it,
                                         etBillId.text,
@@ -1072,13 +1072,13 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                             // In subscription mode the text is passed positionally, and in bill-id
                             // mode as billIdEvent.
                             if (subscriptionModeFlag) {
-                                viewModel.eventChannel().send(
+                                viewModel.intentFlow.send(
                                     GasBillInquiry(
                                         second = etBillId.text,
                                     ),
                                 )
                             } else {
-                                viewModel.eventChannel().send(
+                                viewModel.intentFlow.send(
                                     GasBillInquiry(
                                         first = etBillId.text,
                                     ),
@@ -1089,7 +1089,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     BillType.ELECTRICITY.value -> {
                         etBillId.hideError()
                         lifecycleScope.launchWhenResumed {
-                            viewModel.eventChannel().send(
+                            viewModel.intentFlow.send(
                                 ElectricityBillInquiry(
                                     etBillId.text,
                                 ),
@@ -1099,7 +1099,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     BillType.WATER.value -> {
                         etBillId.hideError()
                         lifecycleScope.launchWhenResumed {
-                            viewModel.eventChannel().send(
+                            viewModel.intentFlow.send(
                                 WaterBillInquiry(
                                     etBillId.text,
                                 ),
@@ -1149,7 +1149,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                 if (data?.hasExtra("type") == true) {
                     billType = data?.getStringExtra("type")
                     lifecycleScope.launchWhenResumed {
-                        viewModel.eventChannel().send(RefreshEvent)
+                        viewModel.intentFlow.send(RefreshEvent)
                     }
                 }
             }
@@ -1161,7 +1161,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         // only by the landline and mobile inquiry paths.
         if (!inquiryForm.billId.isNullOrEmpty() && !inquiryForm.amount.isNullOrEmpty()) {
             lifecycleScope.launchWhenResumed {
-                viewModel.eventChannel().send(
+                viewModel.intentFlow.send(
                     InquiryEvent.AddToBatch(BillCartRequest(inquiryForm.billId, inquiryForm.paymentId)),
                 )
             }
