@@ -35,6 +35,16 @@ data class LandLineBillItem(
     @SerializedName("serial")
     var serial: String = ""
 
+    // How the bill is described: its service's type and name, and a description (the period).
+    @SerializedName("type")
+    var type: String = ""
+
+    @SerializedName("serviceName")
+    var serviceName: String = ""
+
+    @SerializedName("description")
+    var description: String = ""
+
     /** The operator the bill was inquired for: set by the screen, not sent by the server. */
     @Transient
     var operator: Operator? = null
