@@ -119,8 +119,8 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onContactResult)
 
-    override fun removeFavoriteNumber(userPhoneNumber: PhoneNumber, position: Int) {
-        super.removeFavoriteNumber(userPhoneNumber, position)
+    override fun selectPhoneNumber(userPhoneNumber: PhoneNumber, position: Int) {
+        super.selectPhoneNumber(userPhoneNumber, position)
         lifecycleScope.launchWhenResumed {
             viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
         }
