@@ -501,12 +501,4 @@ public class CustomEditText extends LinearLayout {
     public void setGravityCenter() {
         editText.setGravity(Gravity.CENTER);
     }
-
-    /** Saved bills offered under the field (saved first, then recent): picking one puts its number in the field. */
-    public void setSuggestionListBill(ArrayList<suggestions.SuggestedBill> bills, ArrayList<suggestions.SuggestedBill> recentBills) {
-        ArrayList<PhoneNumber> items = new ArrayList<>();
-        for (suggestions.SuggestedBill bill : bills) items.add(new PhoneNumber(bill.getNumber(), bill.getTitle(), bill.getType()));
-        for (suggestions.SuggestedBill bill : recentBills) items.add(new PhoneNumber(bill.getNumber(), bill.getTitle(), bill.getType()));
-        setSuggestionListPhone(items, new ArrayList<>(), null);
-    }
 }

@@ -71,6 +71,7 @@ import app.bill.model.Electricity
 import app.bill.model.GasBillId
 import app.bill.model.GasSubscriptionCode
 import suggestions.SuggestedBill
+import suggestions.setSuggestionListBill
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
 import app.theme.ColorResolver
