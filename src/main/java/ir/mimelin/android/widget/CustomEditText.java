@@ -485,17 +485,6 @@ public class CustomEditText extends LinearLayout {
         editText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
-    /** Hears focus changes of the edit field; the field's own focus handling still runs. */
-    public void setOnFocusChangeListener(@Nullable kotlin.jvm.functions.Function1<? super View, Unit> listener) {
-        editText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus) {
-                if (mListener != null) mListener.onEditFocusLost(this);
-                if (mTextChangeListener != null) mTextChangeListener.onEditFinished();
-            }
-            if (listener != null) listener.invoke(v);
-        });
-    }
-
     /**
      * Fixed choices shown under the field: picking the row of labels[i] puts values[i] in the
      * field.
@@ -508,21 +497,8 @@ public class CustomEditText extends LinearLayout {
         setSuggestionListPhone(items, new ArrayList<>(), null);
     }
 
-    /** Hears every change of the field's text. */
-    public void addTextWatcher(TextWatcher watcher) {
-        editText.addTextChangedListener(watcher);
-    }
-
     /** The text is centred in the field. */
     public void setGravityCenter() {
         editText.setGravity(Gravity.CENTER);
-    }
-
-    /** Saved bills offered under the field (saved first, then recent): picking one puts its number in the field. */
-    public void setSuggestionListBill(ArrayList<suggestions.SuggestedBill> bills, ArrayList<suggestions.SuggestedBill> recentBills) {
-        ArrayList<PhoneNumber> items = new ArrayList<>();
-        for (suggestions.SuggestedBill bill : bills) items.add(new PhoneNumber(bill.getNumber(), bill.getTitle(), bill.getType()));
-        for (suggestions.SuggestedBill bill : recentBills) items.add(new PhoneNumber(bill.getNumber(), bill.getTitle(), bill.getType()));
-        setSuggestionListPhone(items, new ArrayList<>(), null);
     }
 }
