@@ -21,6 +21,40 @@ class CampaignModels : ApiModel() {
         /**
          * The profit settings as the server sends them; kept whole in the preferences.
          */
-        class CampaignInfo : Serializable
+        class CampaignInfo : Serializable {
+
+            /** The paid inquiry the campaign is about, shown in the inquiry screens' panel. */
+            @SerializedName("inquiryItem")
+            val inquiryItem: InquiryItem? = null
+
+            /** The fee of the inquiry. */
+            @SerializedName("feeInfo")
+            val feeInfo: FeeInfo? = null
+
+            class InquiryItem : Serializable {
+                @SerializedName("title")
+                val title: String? = null
+
+                @SerializedName("discountInfo")
+                val discountInfo: DiscountInfo? = null
+
+                /** Only true lets the panel be used. */
+                @SerializedName("isEnabled")
+                val isEnabled: Boolean? = null
+            }
+
+            class DiscountInfo : Serializable {
+                @SerializedName("amount")
+                val amount: Int? = null
+
+                @SerializedName("isActive")
+                val isActive: Boolean? = null
+            }
+
+            class FeeInfo : Serializable {
+                @SerializedName("amount")
+                val amount: Float? = null
+            }
+        }
     }
 }

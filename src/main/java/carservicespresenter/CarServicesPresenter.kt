@@ -37,4 +37,18 @@ class CarServicesPresenter<V : CarServicesView>(
                 })
         )
     }
+
+    /** The saved car the user picked in the my-cars list, or null. */
+    var selectedCarId: String? = null
+        private set
+
+    /** Keeps the picked saved car as the hub's selected car. */
+    fun selectCar(id: String) {
+        selectedCarId = id
+    }
+
+    /** A link tapped in the inquiry panel opens in the browser. */
+    fun onBillPanelSubmit(url: String) {
+        getView()?.openLink(url, true)
+    }
 }

@@ -45,10 +45,10 @@ class QuickAccessWidgetFactory(
          */
         override fun onDataSetChanged() {
                 Logger.log("WidgetQuickAccessDataProvider ,onDataSetChanged ")
-                if (dataManager.isDataReady()) {
-                        val response = dataManager.transactionList().value
+                if (dataManager.isServerMode()) {
+                        val response = dataManager.getShortcuts().blockingGet()
 
-                        var transactionList: ArrayList<Transaction>? = response.data?.items
+                        var transactionList: ArrayList<Transaction>? = response?.data?.transactions
 
                         if (transactionList == null)
                                 transactionList = arrayListOf() //empty list

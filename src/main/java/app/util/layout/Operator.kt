@@ -82,9 +82,9 @@ enum class Operator(
         fun fromName(name: String?): Operator? =
             values().firstOrNull { it.name.equals(name, ignoreCase = true) } ?: fromValue(name)
 
-        /** Display name of the operator whose value is [value], or null. */
+        /** Display name of the operator whose value is [value], or "" for none. */
         @JvmStatic
-        fun nameOf(value: String?): String? = fromValue(value)?.persianName
+        fun nameOf(value: String?): String = fromValue(value)?.persianName ?: ""
 
         @JvmStatic
         @DrawableRes

@@ -672,14 +672,14 @@ class MyItemsCardView @JvmOverloads constructor(
                                     LayoutParamsUtils.wrapContent
                                 )
                                 val transaction = data.transaction
-                                favoriteView.title = transaction.label
-                                favoriteView.subtitle = transaction.amount ?: ""
+                                favoriteView.title = transaction.title()
+                                favoriteView.subtitle = transaction.priceFormatted() ?: ""
 
                                 // Detail blocks apply in the order topUp, internetPackage, bill,
                                 // party, so the last non-null one decides the title and image.
                                 // transaction.label stays the title only if none of them sets one.
-                                transaction.details?.topUp?.let { currentTopUp ->
-                                    currentTopUp.image?.let {
+                                transaction.info?.topUp?.let { currentTopUp ->
+                                    currentTopUp.operatorIconRes()?.let {
                                         favoriteView.setImageDrawableRes(it)
                                     }
 
@@ -688,27 +688,27 @@ class MyItemsCardView @JvmOverloads constructor(
                                     }
                                 }
 
-                                transaction.details?.internetPackage?.let { currentTopUp ->
-                                    currentTopUp.title?.let {
+                                transaction.info?.mobilePackage?.let { currentTopUp ->
+                                    currentTopUp.getTitle()?.let {
                                         favoriteView.title = it
                                     }
 
-                                    currentTopUp.image?.let {
+                                    currentTopUp.operatorIconRes()?.let {
                                         favoriteView.setImageDrawableRes(it)
                                     }
                                 }
 
-                                transaction.details?.bill?.let { currentBill ->
+                                transaction.info?.bill?.let { currentBill ->
                                     val billType =
-                                        Transaction.BillType.fromType(currentBill.type)
+                                        Transaction.BillType.fromType(currentBill.billType)
 
                                     favoriteView.title = favoriteView.context.getString(billType.title)
                                     favoriteView.setImageDrawableRes(billType.drawableRes)
                                 }
 
-                                transaction.details?.party?.let { currentParty ->
-                                    favoriteView.title = (currentParty.name)
-                                    favoriteView.setImageDrawableRes(currentParty.image)
+                                transaction.info?.charity?.let { currentParty ->
+                                    favoriteView.title = (currentParty.charityName)
+                                    favoriteView.setImageDrawableRes(currentParty.iconRes())
                                 }
 
                                 favoriteView.setOnMoreClickListener {
@@ -1138,11 +1138,11 @@ class MyItemsCardView @JvmOverloads constructor(
             // A null transaction changes nothing, so a recycled view keeps the previous item's
             // texts and image.
             if (transaction != null) {
-                title = transaction.label
-                price = transaction.amount ?: ""
+                title = transaction.title()
+                price = transaction.priceFormatted() ?: ""
 
-                transaction.details?.topUp?.let { currentTopUp ->
-                    currentTopUp.image?.let {
+                transaction.info?.topUp?.let { currentTopUp ->
+                    currentTopUp.operatorIconRes()?.let {
                         setImageDrawableRes(it)
                     }
 
@@ -1153,18 +1153,18 @@ class MyItemsCardView @JvmOverloads constructor(
                     // phoneNumber comes from topUp.phoneNumber here, while the internet package
                     // uses .phone.
                     subtitle = Operator.nameOf(currentTopUp.operator)
-                    phoneNumber = currentTopUp.phoneNumber
+                    phoneNumber = currentTopUp.simcardNumber
                 }
 
                 // Blocks run in the order topUp, internetPackage, bill, party, moneyTransfer. A
                 // later non-null block overwrites the title, subtitle and image set by an earlier
                 // one. An internet package also clears the price.
-                transaction.details?.internetPackage?.let { currentTopUp ->
-                    currentTopUp.title?.let {
+                transaction.info?.mobilePackage?.let { currentTopUp ->
+                    currentTopUp.getTitle()?.let {
                         title = it
                     }
 
-                    currentTopUp.image?.let {
+                    currentTopUp.operatorIconRes()?.let {
                         setImageDrawableRes(it)
                     }
 
@@ -1173,64 +1173,64 @@ class MyItemsCardView @JvmOverloads constructor(
                     price = ""
                 }
 
-                transaction.details?.bill?.let { currentBill ->
+                transaction.info?.bill?.let { currentBill ->
                     val billType =
-                        Transaction.BillType.fromType(currentBill.type)
+                        Transaction.BillType.fromType(currentBill.billType)
 
                     title = context.getString(billType.title)
 
                     // A null description leaves the previous subtitle in place.
-                    currentBill.description?.let {
+                    currentBill.getDescription()?.let {
                         subtitle = it
                     }
                     setImageDrawableRes(billType.drawableRes)
                 }
 
-                transaction.details?.party?.let { currentParty ->
-                    title = (currentParty.name)
+                transaction.info?.charity?.let { currentParty ->
+                    title = (currentParty.charityName)
                     subtitle = (transaction.description())
-                    setImageDrawableRes(currentParty.image)
+                    setImageDrawableRes(currentParty.iconRes())
                 }
 
                 // Masked card numbers: the part after the last '*' and the part before the first '*'
-                transaction.details?.moneyTransfer?.let { currentMoneyTransfer ->
-                    val destinationDescription = Base.context.getString(R.string.raw_destination)
+                transaction.info?.moneyTransfer?.let { currentMoneyTransfer ->
+                    val destinationDescription = Base.get().getString(R.string.raw_destination)
                     // Example: a destinationCard of "1111**2222" gives destinationCardNumber
                     // "2222" and destinationAccountNumber "1111", so the subtitle reads
                     // "<destination> 2222 **** 1111", with the two parts swapped. Each card string
                     // must contain at least one '*'. Without one, indexOf returns -1 and
                     // substring(0, -1) throws StringIndexOutOfBoundsException.
                     val destinationCardNumber =
-                        currentMoneyTransfer.destinationCard
-                            .substring(currentMoneyTransfer.destinationCard.lastIndexOf('*') + 1)
+                        currentMoneyTransfer.destination
+                            .substring(currentMoneyTransfer.destination.lastIndexOf('*') + 1)
                     val destinationAccountNumber =
-                        currentMoneyTransfer.destinationCard
-                            .substring(0, currentMoneyTransfer.destinationCard.indexOf('*'))
+                        currentMoneyTransfer.destination
+                            .substring(0, currentMoneyTransfer.destination.indexOf('*'))
 
                     subtitle =
                         "$destinationDescription $destinationCardNumber **** $destinationAccountNumber"
 
-                    val originDescription = Base.context.getString(R.string.origin)
+                    val originDescription = Base.get().getString(R.string.origin)
                     // Same split as the destination card. For "1111**2222" the title becomes
                     // "<origin> 2222 **** 1111". The title is written last here, so it replaces
                     // any title set by the earlier detail blocks.
                     val originCardNumber =
-                        currentMoneyTransfer.originCard
-                            .substring(currentMoneyTransfer.originCard.lastIndexOf('*') + 1)
+                        currentMoneyTransfer.source
+                            .substring(currentMoneyTransfer.source.lastIndexOf('*') + 1)
                     val originAccountNumber =
-                        currentMoneyTransfer.originCard
-                            .substring(0, currentMoneyTransfer.originCard.indexOf('*'))
+                        currentMoneyTransfer.source
+                            .substring(0, currentMoneyTransfer.source.indexOf('*'))
 
                     title =
                         "$originDescription $originCardNumber **** $originAccountNumber"
 
-                    currentMoneyTransfer.image?.let {
+                    transaction.iconRes().let {
                         setImageDrawableRes(it)
                     }
                 }
 
 
-                date = transaction.date
+                date = transaction.issuedDate
 
                 // The adapter's bind() sets its own click listener on this same view and then
                 // calls setTransaction, so this listener replaces it. A tap then goes to

@@ -194,16 +194,16 @@ class CarServicesActivity : Hilt_CarServicesActivity(), CarServicesView, Navigat
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
         // With no inquiry data, the bill panel is never created and resultView stays null.
-        val data = mPresenter.getInquiryData()
+        val data = mPresenter.paymentStatus
 
         data?.let {
             resultView = BillPanelFactory.create(this) {
                 mPresenter.onBillPanelSubmit(it)
             }
             resultView?.root?.show()
-            resultView?.setInquiryTitle(data.inquiryItem()?.title())
-            val inquiryItem = it.inquiryItem()
-            val feeInfo = data.feeInfo()
+            resultView?.setInquiryTitle(data.inquiryItem?.title)
+            val inquiryItem = it.inquiryItem
+            val feeInfo = data.feeInfo
 
 
             // Falls back to 0 when there is no inquiry item or the calculator returns null. A
@@ -213,16 +213,16 @@ class CarServicesActivity : Hilt_CarServicesActivity(), CarServicesView, Navigat
                     0L
                 }
                 else -> {
-                    InquiryAmountCalculator.calculate(inquiryItem, feeInfo?.amount() ?: 0f)?.toLong()
+                    InquiryAmountCalculator.calculate(inquiryItem, feeInfo?.amount ?: 0f)?.toLong()
                         ?: 0L
                 }
             }
 
-            val discountAmount = inquiryItem?.discountInfo()?.amount() ?: 0
+            val discountAmount = inquiryItem?.discountInfo?.amount ?: 0
 
             // The discount is shown only when its info exists and is active; the amount alone does
             // not show it.
-            val showDiscount = inquiryItem?.discountInfo()?.isActive() ?: false
+            val showDiscount = inquiryItem?.discountInfo?.isActive ?: false
 
             resultView?.setAmounts(
                 totalAmount = totalAmount,
@@ -261,7 +261,7 @@ class CarServicesActivity : Hilt_CarServicesActivity(), CarServicesView, Navigat
 
             // Only an explicit true enables the panel; a null item or null flag leaves it
             // disabled.
-            resultView?.setEnabled(data.inquiryItem()?.isEnabled() == true)
+            resultView?.setEnabled(data.inquiryItem?.isEnabled == true)
         }
 
 

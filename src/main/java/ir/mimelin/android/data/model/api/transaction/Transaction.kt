@@ -270,6 +270,12 @@ data class Transaction(
                 description + Base.get().getString(R.string.moshakhaseName) + "\n" + pin
             }
         }
+
+        /** Set by the server once the top-up has been delivered. */
+        @SerializedName("completed")
+        var completed: Boolean = false
+
+        fun isCompleted(): Boolean = completed
     }
 
     data class Bill(
