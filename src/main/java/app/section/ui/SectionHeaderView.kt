@@ -14,7 +14,7 @@ import app.analytics.ViewUtils
 import app.binding.dp
 import app.theme.ColorResolver
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
+import app.analytics.FontUtils
 import wishlist.ProductType
 import splitties.views.dsl.material.R
 import backgrounds.BackgroundUtil
@@ -38,7 +38,7 @@ class SectionHeaderView(ctx: Context, private val productType: ProductType) : Se
             textSize = 12f
             ViewStyler.applyStyle(this)
             BackgroundUtil.setTextColor(this, Color.parseColor("#5F5F5F"))
-            i_2.b(this)
+            typeface = FontUtils.medium(context)
         }
     }
 
