@@ -46,9 +46,4 @@ class CarServicesPresenter<V : CarServicesView>(
     fun selectCar(id: String) {
         selectedCarId = id
     }
-
-    /** A link tapped in the inquiry panel opens in the browser. */
-    fun onBillPanelSubmit(url: String) {
-        getView()?.openLink(url, true)
-    }
 }

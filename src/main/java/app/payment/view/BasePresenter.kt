@@ -919,4 +919,9 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     companion object
+
+    /** A link tapped in the inquiry panel opens in the browser. */
+    fun onBillPanelSubmit(url: String) {
+        getView()?.openLink(url, true)
+    }
 }

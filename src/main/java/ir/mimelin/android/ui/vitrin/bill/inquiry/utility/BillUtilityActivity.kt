@@ -30,7 +30,7 @@ import billmodels.GasBillData
 import billmodels.WaterBillData
 import app.util.layout.InquiryAdapter
 import bills.UtilityType
-import campaign.InquiryAmountCalculator
+import inquiry.InquiryAmountCalculator
 import com.google.android.material.button.MaterialButton
 import app.binding.BillPanelFactory
 import app.binding.ToolbarView
@@ -429,24 +429,24 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
 
         }
 
-        mPresenter.getCampaign()?.let { campaign ->
+        mPresenter.paymentStatus?.let { campaign ->
             val campaignViewHolder = BillPanelFactory.create(this) {
-                mPresenter.onLinkClick(it)
+                mPresenter.onBillPanelSubmit(it)
             }
             val billItem = campaign.inquiryItem
-            campaignViewHolder.setBillTitle(billItem?.title)
+            campaignViewHolder.setInquiryTitle(billItem?.title)
             // A missing item or a null result from the calculator gives 0. A missing fee rate is
             // passed as 0.
             val amount = billItem?.let {
                 InquiryAmountCalculator.calculate(
                     billItem,
-                    campaign.feeInfo?.rate ?: 0f
+                    campaign.feeInfo?.amount ?: 0f
                 )
                     ?.toLong()
             } ?: 0L
-            val discountAmount = billItem?.discount?.amount ?: 0
-            val isDiscountEnabled = billItem?.discount?.isEnabled ?: false
-            campaignViewHolder.setAmountDetails(
+            val discountAmount = billItem?.discountInfo?.amount ?: 0
+            val isDiscountEnabled = billItem?.discountInfo?.isActive ?: false
+            campaignViewHolder.setAmounts(
                 amount,
                 true,
                 isDiscountEnabled,
