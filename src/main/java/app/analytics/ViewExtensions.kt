@@ -173,11 +173,3 @@ fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 
 fun ImageView.loadImage(url: String?, placeholder: Int) = loadImage(this, url, placeholder)
 
-/** The standard look of a tappable bar: the theme's touch ripple as its background. */
-fun android.view.View.defaults() {
-    val value = android.util.TypedValue()
-    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
-    if (value.resourceId != 0) setBackgroundResource(value.resourceId)
-    isClickable = true
-    isFocusable = true
-}

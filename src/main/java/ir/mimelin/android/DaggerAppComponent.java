@@ -1350,8 +1350,8 @@ public final class DaggerAppComponent {
             injectInviteActivity(activity);
         }
 
-        public final ui.search.SearchPresenter<ui.search.SearchView2> citiesListFactory() {
-            return new ui.search.SearchPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final selectcity.CitiesListPresenter<selectcity.CitiesListView> citiesListFactory() {
+            return new selectcity.CitiesListPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }

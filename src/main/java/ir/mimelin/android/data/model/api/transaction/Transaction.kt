@@ -270,6 +270,12 @@ data class Transaction(
                 description + Base.get().getString(R.string.moshakhaseName) + "\n" + pin
             }
         }
+
+        /** Set by the server once the top-up has been delivered. */
+        @SerializedName("completed")
+        var completed: Boolean = false
+
+        fun isCompleted(): Boolean = completed
     }
 
     data class Bill(
@@ -820,4 +826,7 @@ data class Transaction(
     fun isDownloadOnly(): Boolean = downloadOnly
     fun isShopPurchase(): Boolean = isShop()
     fun isBimeBazaar(): Boolean = isInsurance()
+
+    /** The payment gateway address of the order, or null when the server gave none. */
+    fun redirectUrl(): String? = payUrl.ifEmpty { null }
 }

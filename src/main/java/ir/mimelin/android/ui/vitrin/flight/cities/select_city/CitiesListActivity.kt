@@ -12,8 +12,8 @@ import android.widget.TextView
 import dagger.hilt.android.AndroidEntryPoint
 import flight.Airport
 import ir.mimelin.android.R
-import ui.search.SearchPresenter
-import ui.search.SearchView2
+import selectcity.CitiesListPresenter
+import selectcity.CitiesListView
 import zc.RecentItem
 import java.util.ArrayList
 import javax.inject.Inject
@@ -24,10 +24,10 @@ import javax.inject.Inject
  * "destination", as the caller asked with "origin_click" / "destination_click".
  */
 @AndroidEntryPoint
-class CitiesListActivity : Hilt_CitiesListActivity(), SearchView2 {
+class CitiesListActivity : Hilt_CitiesListActivity(), CitiesListView {
 
     @Inject
-    lateinit var presenter: SearchPresenter<SearchView2>
+    lateinit var presenter: CitiesListPresenter<CitiesListView>
 
     private lateinit var recentList: LinearLayout
     private lateinit var airportList: LinearLayout
