@@ -1,13 +1,13 @@
 package flight
 
 import com.google.gson.annotations.SerializedName
-import java.io.Serializable
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 
 /**
  * Body of the flight booking: the booking the reserve step returned, the return flight for a
  * round trip and every passenger.
  */
-class BookingRequest : Serializable {
+class BookingRequest : TransactionRequest() {
     @SerializedName("bookingId")
     var bookingId: String? = null
 

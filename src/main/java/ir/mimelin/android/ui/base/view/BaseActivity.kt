@@ -42,6 +42,8 @@ import ir.mimelin.android.data.model.api.transaction.NetPackageTransactionReques
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.model.api.transaction.CreditRequest
 import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest
+import ir.mimelin.android.ui.information.fragments.readPhoneNumber
 import markup.MarkupResponse
 import mpl.MplTokenResponse
 import phonenumber.PhoneNumber
@@ -77,6 +79,18 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
     fun initPresenter(presenter: MvpPresenter<*>) = setBasePresenter(presenter)
     fun registerPresenter(presenter: MvpPresenter<*>) = setBasePresenter(presenter)
     fun registerForLifecycleEvents(presenter: MvpPresenter<*>) = setBasePresenter(presenter)
+    fun setPresenter(presenter: MvpPresenter<*>) = setBasePresenter(presenter)
+
+    /** The request being paid, kept while its payment runs; [billInfo] is the bill it pays, when it pays one. */
+    var transactionRequest: TransactionRequest? = null
+    var billInfo: BillInfoModels.BillInfo? = null
+
+    @JvmName("keepTransactionRequest")
+    fun setTransactionRequest(request: TransactionRequest) { transactionRequest = request }
+    fun setPendingRequest(request: TransactionRequest) = setTransactionRequest(request)
+
+    /** The number of the contact picked in the contact picker whose result is [intent]. */
+    fun readContactNumber(intent: Intent?): PhoneNumber? = intent?.let { readPhoneNumber(it) }
 
     /** Loads the markups (help rows) of [key] through the presenter given to setBasePresenter; they come back to showMarkups. */
     fun applyMarkUpKey(key: String) { basePresenter?.loadMarkup(key) }

@@ -11,7 +11,6 @@ import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import javax.inject.Inject
 import mainpresenter.MainPresenter
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 import model.ButtonLabels
 import phonenumber.BillData
 
@@ -25,10 +24,6 @@ class MainActivity : Hilt_MainActivity(), MainView {
     lateinit var presenter: MainPresenter<MainView>
 
     private val viewModel: MainViewModel by viewModels()
-
-    /** The payment started last from the main screen. */
-    var transactionRequest: TransactionRequest? = null
-        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,10 +42,6 @@ class MainActivity : Hilt_MainActivity(), MainView {
     override fun onDestroy() {
         presenter.release()
         super.onDestroy()
-    }
-
-    fun setTransactionRequest(request: TransactionRequest) {
-        transactionRequest = request
     }
 
     override fun showOrderResult(result: ButtonLabels) = hideLoading()

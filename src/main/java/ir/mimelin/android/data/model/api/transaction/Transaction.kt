@@ -292,7 +292,7 @@ data class Transaction(
 
         fun infoText(): String {
             return Base.get().getString(R.string.transactionInfo,
-                app.util.layout.BillType.fromTypeId(billTypeId)) +
+                app.util.layout.BillType.titleOf(app.util.layout.BillType.fromId(billTypeId.toIntOrNull() ?: 0))) +
                     "\n\n" + Base.get().getString(R.string.billId) +
                     "\n" + billId +
                     "\n\n" + Base.get().getString(R.string.paymentId) +
@@ -300,7 +300,7 @@ data class Transaction(
         }
 
         fun isMobile(): Boolean {
-            val mobileId = app.util.layout.BillType.MOBILE.typeId
+            val mobileId = app.util.layout.BillType.MOBILE.id
             // A billTypeId that is not an integer counts as not mobile.
             return billTypeId.toIntOrNull()?.run {
                 this == mobileId
@@ -309,7 +309,7 @@ data class Transaction(
 
         fun getDescription(): String {
             val billTypeNumber = billTypeId.toIntOrNull()
-            val mobileId = app.util.layout.BillType.MOBILE.typeId
+            val mobileId = app.util.layout.BillType.MOBILE.id
             // Non-numeric and non-mobile type ids both show the payment id.
             return if (billTypeNumber == null || billTypeNumber != mobileId) {
                 Base.get().getString(R.string.paymentId) + " $paymentId"
