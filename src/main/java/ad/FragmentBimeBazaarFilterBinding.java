@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.Slider;
+import android.widget.LinearLayout;
 import ir.mimelin.android.R;
 
 /**
@@ -50,6 +51,12 @@ public class FragmentBimeBazaarFilterBinding extends ViewDataBinding {
     this.tvLastValue = root.findViewById(R.id.tvLastValue);
     this.chipGroup = root.findViewById(R.id.chipGroup);
     this.btnApply = root.findViewById(R.id.btnApply);
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
   }
 
   @NonNull

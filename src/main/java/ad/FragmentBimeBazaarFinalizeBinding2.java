@@ -7,6 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import com.google.android.material.button.MaterialButton;
+import insurancecommon.FinalizeInfo;
+import ir.mimelin.android.data.model.api.transaction.Transaction;
+import ir.mimelin.android.widget.SpanTextView;
 import ir.mimelin.android.R;
 
 /**
@@ -14,8 +20,48 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentBimeBazaarFinalizeBinding2 extends ViewDataBinding {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final CheckBox termsCheckBox;
+
+  @NonNull
+  public final SpanTextView termsText;
+
+  @NonNull
+  public final MaterialButton submitButton;
+
+  @Nullable
+  protected Transaction mTransaction;
+
+  @Nullable
+  protected FinalizeInfo mFinalizeInfo;
+
   public FragmentBimeBazaarFinalizeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.titleText = root.findViewById(R.id.titleText);
+    this.termsCheckBox = root.findViewById(R.id.termsCheckBox);
+    this.termsText = root.findViewById(R.id.termsText);
+    this.submitButton = root.findViewById(R.id.submitButton);
+  }
+
+  public void setTransaction(@Nullable Transaction transaction) {
+    this.mTransaction = transaction;
+  }
+
+  @Nullable
+  public Transaction getTransaction() {
+    return mTransaction;
+  }
+
+  public void setFinalizeInfo(@Nullable FinalizeInfo finalizeInfo) {
+    this.mFinalizeInfo = finalizeInfo;
+  }
+
+  @Nullable
+  public FinalizeInfo getFinalizeInfo() {
+    return mFinalizeInfo;
   }
 
   @NonNull

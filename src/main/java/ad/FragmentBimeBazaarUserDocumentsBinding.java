@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.core.widget.NestedScrollView;
 import ir.mimelin.android.R;
 
 /**
@@ -31,6 +32,12 @@ public class FragmentBimeBazaarUserDocumentsBinding extends ViewDataBinding {
     this.recyclerView = root.findViewById(R.id.recyclerView);
     this.fieldAddress = root.findViewById(R.id.fieldAddress);
     this.submitButton = root.findViewById(R.id.submitButton);
+  }
+
+  @NonNull
+  @Override
+  public NestedScrollView getRoot() {
+    return (NestedScrollView) super.getRoot();
   }
 
   @NonNull

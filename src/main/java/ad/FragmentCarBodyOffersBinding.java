@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import ir.mimelin.android.R;
 
 /**
@@ -14,8 +18,50 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentCarBodyOffersBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvOffers;
+
+  @NonNull
+  public final CheckBox cbDiscount;
+
+  @NonNull
+  public final CheckBox cbLossOfLifeWarranty;
+
+  @NonNull
+  public final CheckBox cbDeathInsurance;
+
+  @NonNull
+  public final CheckBox cbDriverInsurance;
+
+  @NonNull
+  public final CheckBox cbMotorCaution;
+
+  @NonNull
+  public final CheckBox cbMandatoryDriverInsurance;
+
+  @NonNull
+  public final LinearLayout llEmptyState;
+
+  @NonNull
+  public final TextView tvDesc;
+
   public FragmentCarBodyOffersBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.rvOffers = root.findViewById(R.id.rvOffers);
+    this.cbDiscount = root.findViewById(R.id.cbDiscount);
+    this.cbLossOfLifeWarranty = root.findViewById(R.id.cbLossOfLifeWarranty);
+    this.cbDeathInsurance = root.findViewById(R.id.cbDeathInsurance);
+    this.cbDriverInsurance = root.findViewById(R.id.cbDriverInsurance);
+    this.cbMotorCaution = root.findViewById(R.id.cbMotorCaution);
+    this.cbMandatoryDriverInsurance = root.findViewById(R.id.cbMandatoryDriverInsurance);
+    this.llEmptyState = root.findViewById(R.id.llEmptyState);
+    this.tvDesc = root.findViewById(R.id.tvDesc);
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
   }
 
   @NonNull

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
+import carbodyoffer.CarBodyOfferRequest;
+import carbodyoffers.BimeCarBodyOffersResponse;
 import ir.mimelin.android.R;
 
 /**
@@ -15,12 +17,36 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentCarBodyReviewBinding extends ViewDataBinding {
+  @Nullable
+  protected CarBodyOfferRequest mInfos;
+
+  @Nullable
+  protected BimeCarBodyOffersResponse.CarBodyOfferData mResponse;
+
   @NonNull
   public final MaterialButton continueButton;
 
   public FragmentCarBodyReviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.continueButton = root.findViewById(R.id.continueButton);
+  }
+
+  public void setInfos(@Nullable CarBodyOfferRequest infos) {
+    this.mInfos = infos;
+  }
+
+  @Nullable
+  public CarBodyOfferRequest getInfos() {
+    return mInfos;
+  }
+
+  public void setResponse(@Nullable BimeCarBodyOffersResponse.CarBodyOfferData response) {
+    this.mResponse = response;
+  }
+
+  @Nullable
+  public BimeCarBodyOffersResponse.CarBodyOfferData getResponse() {
+    return mResponse;
   }
 
   @NonNull

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
+import android.widget.FrameLayout;
 import ir.mimelin.android.R;
 
 /**
@@ -78,6 +79,12 @@ public class FragmentDamageCountBinding2 extends ViewDataBinding {
     this.tvDriver = root.findViewById(R.id.tvDriver);
     this.ivMinusDriver = root.findViewById(R.id.ivMinusDriver);
     this.saveButton = root.findViewById(R.id.saveButton);
+  }
+
+  @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return (FrameLayout) super.getRoot();
   }
 
   @NonNull

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import androidx.core.widget.NestedScrollView;
 import ir.mimelin.android.R;
 
 /**
@@ -18,6 +19,9 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentDeliveryTimeBinding2 extends ViewDataBinding {
+  @NonNull
+  public final View line1;
+
   @NonNull
   public final RadioGroup rgDays;
 
@@ -32,10 +36,17 @@ public class FragmentDeliveryTimeBinding2 extends ViewDataBinding {
 
   public FragmentDeliveryTimeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.line1 = root.findViewById(R.id.line1);
     this.rgDays = root.findViewById(R.id.rgDays);
     this.chipGroup = root.findViewById(R.id.chipGroup);
     this.tvDeliveryTime = root.findViewById(R.id.tvDeliveryTime);
     this.continueButton = root.findViewById(R.id.continueButton);
+  }
+
+  @NonNull
+  @Override
+  public NestedScrollView getRoot() {
+    return (NestedScrollView) super.getRoot();
   }
 
   @NonNull

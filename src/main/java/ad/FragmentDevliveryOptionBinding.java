@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.core.widget.NestedScrollView;
 import ir.mimelin.android.R;
 
 /**
@@ -51,6 +52,12 @@ public class FragmentDevliveryOptionBinding extends ViewDataBinding {
     this.fieldAddress = root.findViewById(R.id.fieldAddress);
     this.fieldPostalCode = root.findViewById(R.id.fieldPostalCode);
     this.continueButton = root.findViewById(R.id.continueButton);
+  }
+
+  @NonNull
+  @Override
+  public NestedScrollView getRoot() {
+    return (NestedScrollView) super.getRoot();
   }
 
   @NonNull

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
+import thirdpartyinsurance.InsuranceDraftStore;
+import thirdpartyinsurance.InsuranceOfferData;
 import ir.mimelin.android.R;
 
 /**
@@ -15,12 +17,36 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentOrderReviewBinding extends ViewDataBinding {
+  @Nullable
+  protected InsuranceDraftStore mRequest;
+
+  @Nullable
+  protected InsuranceOfferData mOffer;
+
   @NonNull
   public final MaterialButton continueButton;
 
   public FragmentOrderReviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.continueButton = root.findViewById(R.id.continueButton);
+  }
+
+  public void setRequest(@Nullable InsuranceDraftStore request) {
+    this.mRequest = request;
+  }
+
+  @Nullable
+  public InsuranceDraftStore getRequest() {
+    return mRequest;
+  }
+
+  public void setOffer(@Nullable InsuranceOfferData offer) {
+    this.mOffer = offer;
+  }
+
+  @Nullable
+  public InsuranceOfferData getOffer() {
+    return mOffer;
   }
 
   @NonNull

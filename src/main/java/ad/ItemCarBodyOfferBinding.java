@@ -7,6 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import carbodyoffer.CarBodyOfferRequest;
+import carbodyoffers.BimeCarBodyOffersResponse;
+import ok.OfferSelectionListener;
 import ir.mimelin.android.R;
 
 /**
@@ -14,8 +20,68 @@ import ir.mimelin.android.R;
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class ItemCarBodyOfferBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvDiscount;
+
+  @NonNull
+  public final TextView tvDiscountTitle;
+
+  @NonNull
+  public final TextView tvDiscountValue;
+
+  @NonNull
+  public final LinearLayout linear;
+
+  @NonNull
+  public final ImageView ivExpand;
+
+  @Nullable
+  protected BimeCarBodyOffersResponse.CarBodyOfferData mOffer;
+
+  @Nullable
+  protected CarBodyOfferRequest mOptionalCovers;
+
+  @Nullable
+  protected OfferSelectionListener mClickHandler;
+
   public ItemCarBodyOfferBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvDiscount = root.findViewById(R.id.tvDiscount);
+    this.tvDiscountTitle = root.findViewById(R.id.tvDiscountTitle);
+    this.tvDiscountValue = root.findViewById(R.id.tvDiscountValue);
+    this.linear = root.findViewById(R.id.linear);
+    this.ivExpand = root.findViewById(R.id.ivExpand);
+    // The row's click hands the bound offer to the bound click handler.
+    root.setOnClickListener(v -> {
+      if (mClickHandler != null && mOffer != null) mClickHandler.onOfferSelected(mOffer);
+    });
+  }
+
+  public void setOffer(@Nullable BimeCarBodyOffersResponse.CarBodyOfferData offer) {
+    this.mOffer = offer;
+  }
+
+  @Nullable
+  public BimeCarBodyOffersResponse.CarBodyOfferData getOffer() {
+    return mOffer;
+  }
+
+  public void setOptionalCovers(@Nullable CarBodyOfferRequest optionalCovers) {
+    this.mOptionalCovers = optionalCovers;
+  }
+
+  @Nullable
+  public CarBodyOfferRequest getOptionalCovers() {
+    return mOptionalCovers;
+  }
+
+  public void setClickHandler(@Nullable OfferSelectionListener clickHandler) {
+    this.mClickHandler = clickHandler;
+  }
+
+  @Nullable
+  public OfferSelectionListener getClickHandler() {
+    return mClickHandler;
   }
 
   @NonNull

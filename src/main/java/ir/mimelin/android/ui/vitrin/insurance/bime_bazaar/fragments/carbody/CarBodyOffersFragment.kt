@@ -56,7 +56,7 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
        * Worked example: discount 20 and final price 80 give 20 * 100 / 100 = 20 %. Integer
        * division truncates, and a missing amount counts as 0.
        */
-      if (this.offerObj?.hasDiscount() == true) {
+      if (this.offer?.hasDiscount() == true) {
         this.tvDiscount.show()
         this.tvDiscountTitle.show()
         this.tvDiscountValue.show()
