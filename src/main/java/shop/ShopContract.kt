@@ -27,7 +27,7 @@ interface ShopContract {
 
     fun categories(): StateFlow<List<ValueName>>
 
-    fun showCase(): StateFlow<List<ShowcaseResponse.Data.Item>?>
+    fun showCase(): StateFlow<List<listdata.model.items.ListItemData>?>
 
     fun refreshShowCase()
 

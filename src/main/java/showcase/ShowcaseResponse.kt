@@ -19,7 +19,7 @@ data class ShowcaseResponse(
 
     data class Data(
         @SerializedName("items")
-        var items: List<Item>? = null
+        var items: List<listdata.model.items.ListItemData>? = null
     ) : java.io.Serializable {
         /** One row of the shop showcase. */
         data class Item(

@@ -128,7 +128,7 @@ class ShopViewModel constructor(
     private val discountCodeState by lazy { MutableStateFlow<String?>(null) }
     private val deliveryMethodState by lazy { MutableStateFlow<String?>(null) }
     private val orderIdState by lazy { MutableStateFlow<String?>(null) }
-    private val showCaseState = MutableStateFlow<List<ShowCaseResponse.Data.Item>?>(null)
+    private val showCaseState = MutableStateFlow<List<listdata.model.items.ListItemData>?>(null)
     override var listState: Parcelable? = null
     private var scrollState: Parcelable? = null
     private var sortKeysState = MutableStateFlow<List<SortKeysResponse.SortKey>?>(null)
@@ -177,7 +177,7 @@ class ShopViewModel constructor(
 
     override fun stores(): StateFlow<PagingData<Store>> = storesPagingState
 
-    override fun showCase(): StateFlow<List<ShowCaseResponse.Data.Item>?> = showCaseState
+    override fun showCase(): StateFlow<List<listdata.model.items.ListItemData>?> = showCaseState
 
     override fun myPurchases(): StateFlow<MyPurchasesResponse?> = myPurchasesState
 
@@ -368,7 +368,7 @@ class ShopViewModel constructor(
 
     private fun refreshShopShowCase() {
         viewModelScope.launch {
-            val result = safeApiCall(view = getNavigator()) { dataManager.getShopShowcase() }
+            val result = safeApiCall(view = getNavigator()) { dataManager.getShopShowcase(ShopTypeState.getShopType().type) }
             if (result is ApiResult.Success) {
                 // A success without items keeps the previous showcase.
                 result.value?.data?.items?.let { showCaseState.emit(it) }
@@ -748,4 +748,14 @@ class ShopViewModel constructor(
 
     /** The paged shop products a product list shows (see createShopProductsPagerOf). */
     internal val productsPagingState by lazy { MutableStateFlow(PagingData.empty<resource.Resource>()) }
+
+    /**
+     * Called by the shop showcase each time it resumes and pauses: the cart is read again, so the
+     * product counts it shows follow what other screens put in the cart.
+     */
+    fun onSyncComplete() {
+        viewModelScope.launch {
+            intents().send(ShopIntent.RefreshCartInfo)
+        }
+    }
 }

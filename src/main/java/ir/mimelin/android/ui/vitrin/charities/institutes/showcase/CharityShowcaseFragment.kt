@@ -86,7 +86,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
             },
             elementClickListener = {
                 element = it
-                if (it.markupId.isNotEmpty()) {
+                if (!it.markupId.isNullOrEmpty()) {
                     (requireActivity() as BaseCharityActivity).mPresenter.loadMarkup(it.markupId)
                 } else handleElement(it)
             },
@@ -152,7 +152,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
             val appBar = context.appBarLayoutUi(
                 R.string.title_charities,
                 onNavigationClick = {
-                    EventTracker.logShowcaseEvent()
+                    EventTracker.trackCharity()
                     (requireActivity() as ShopBaseActivity).finish()
                 },
                 initContent = {
@@ -275,15 +275,15 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
     override fun setUp(view: View) {
         // The navigator is registered before LoadShowcase is sent, so callbacks from that load
         // reach this fragment.
-        viewModel.setNavigator(this)
+        viewModel.attachNavigator(this)
 
         lifecycleScope.launchWhenCreated {
-            viewModel.intents.send(ShopIntent.LoadShowcase)
+            viewModel.intents().send(ShopIntent.RefreshShopShowCase)
         }
         lifecycleScope.launchWhenCreated {
             // collectLatest cancels work on an older emission when a newer one arrives. Null
             // emissions are skipped and leave the current items in place.
-            viewModel.getSubChannels.collectLatest {
+            viewModel.showCase().collectLatest {
                 it?.let {
                     adapter.submitItems(it)
                 }
@@ -333,7 +333,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
     }
 
     private fun openSearch(view: View) {
-        EventTracker.logShowcaseEvent()
+        EventTracker.trackCharity()
         startActivity(
             Intent(
                 activity,

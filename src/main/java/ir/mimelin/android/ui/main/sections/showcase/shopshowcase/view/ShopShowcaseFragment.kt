@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.gesture.RecyclerGestureListener
 
-import intents.ShopEvent
+import shop.ShopIntent
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -84,7 +84,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
      * Scoped to the hosting activity, so this fragment and the activity share one instance and its
      * state outlives view re-creation.
      */
-    val subChannelView: SubChannelView by activityViewModels<ShopViewModel>()
+    val subChannelView: ShopViewModel by activityViewModels<ShopViewModel>()
     private lateinit var mAdapter: ShowcaseAdapter
 
     private lateinit var recyclerView: RecyclerView
@@ -127,7 +127,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
             putExtra("page", 0)
             putExtra(
                 "hasCart",
-                !ShopCartState.getCartFlow().value?.data?.cartProducts.isNullOrEmpty()
+                !ShopCartState.getCartFlow().value?.data?.items.isNullOrEmpty()
             )
             // The current cart snapshot is passed through as-is, and it may be null.
             putExtra("CART_RESPONSE", ShopCartState.getCartFlow().value)
@@ -136,7 +136,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
     }
 
     override fun setUp(view: View) {
-        subChannelView.onAttach(this)
+        subChannelView.attachNavigator(this)
         recyclerView.addOnScrollListener(onScrollListener)
         // Paired with the call in onPause, so a sync completion is signalled each time the
         // fragment resumes and pauses.
@@ -154,10 +154,10 @@ class ShopShowcaseFragment @JvmOverloads constructor(
                     appBarUi.setTitle(getString(R.string.stores))
                 }
                 setUpAdapter(productType)
-                subChannelView.events.send(ShopEvent.Refresh)
+                subChannelView.intents().send(ShopIntent.RefreshShopShowCase)
             }.join()
             lifecycleScope.launchWhenResumed {
-                subChannelView.items.collectLatest { items ->
+                subChannelView.showCase().collectLatest { items ->
                     if (items != null) {
                         mAdapter.submitItems(items)
                         mAdapter.setShowEmptyState(true)
@@ -169,7 +169,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
         // A second Refresh is sent as soon as the fragment is created, independent of the one sent
         // after adapter setup.
         lifecycleScope.launchWhenCreated {
-            subChannelView.events.send(ShopEvent.Refresh)
+            subChannelView.intents().send(ShopIntent.RefreshShopShowCase)
         }
         lifecycleScope.launchWhenResumed {
             // Any cart change re-applies the cart quantities to the showcase products.
@@ -242,7 +242,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
                 cartButton.setOnClickListener { onCartClick(it) }
                 // The cart button goes into the toolbar's actions area, not into this vertical
                 // layout.
-                appBarUi.actionsLayout.addView(
+                appBarUi.contentLayout.addView(
                     cartButton, LinearLayout.LayoutParams(wrapContent, wrapContent)
                 )
 
@@ -313,7 +313,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
             // Event tracking
             EventTracker.trackShopElementClick(element.title.orEmpty(), element.id.orEmpty(), productType)
 
-            onElementClick(element)
+            handleElement(element)
         }, { product ->
             // intent
             val context = requireActivity()
@@ -353,7 +353,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
             context.startActivity(intent)
         }, { productId, isAdd ->
             lifecycleScope.launchWhenCreated {
-                subChannelView.events.send(ShopEvent.AddToCartEvent(productId, isAdd))
+                subChannelView.intents().send(ShopIntent.UpdateCartItem(productId, isAdd))
             }
         })
         // Refresh adapter
@@ -389,12 +389,12 @@ class ShopShowcaseFragment @JvmOverloads constructor(
      */
     fun updateAdapterLoadings() {
         lifecycleScope.launchWhenCreated {
-            val items = ShopCartState.getCartFlow().value?.data?.cartProducts
+            val items = ShopCartState.getCartFlow().value?.data?.items
             for (i in 0 until mAdapter.itemCount) {
                 mAdapter.getItem(i)?.products?.forEach {
                     val find = items?.find { cartProduct -> cartProduct.productId == it.id }
                     it.selectedCount = find?.quantity ?: 0
-                    it.loadingCount = false
+                    it.isLoadingCount = false
                 }
             }
         }
