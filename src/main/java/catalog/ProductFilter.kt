@@ -8,7 +8,13 @@ import java.io.Serializable
  */
 class ProductFilter : Serializable {
     /** The filter as currently set on a screen. */
-    class State : Serializable
+    class State : Serializable {
+        /** A store's one-off donation options, on the charity screens. */
+        var donations: donation.DonationStates? = null
+
+        /** A store's recurrent donation, on the charity screens. */
+        var shop: donation.DonationStates.ShopDonationState? = null
+    }
 
     /** A kind of product a list can be narrowed to. */
     class ProductType : Serializable

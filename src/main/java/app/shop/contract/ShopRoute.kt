@@ -67,4 +67,7 @@ sealed interface ShopRoute {
         val isCashbackDonation: Boolean,
         val isDonated: Boolean
     ) : ShopRoute
+
+    /** A screen has started and asks for what it shows first. */
+    object Start : ShopRoute
 }

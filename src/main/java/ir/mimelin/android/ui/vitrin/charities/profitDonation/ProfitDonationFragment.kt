@@ -139,18 +139,18 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
             }
         }
 
-        layout.primaryAction.container.setOnClickListener {
+        layout.getPrimaryAction().getContainer().setOnClickListener {
             onProfitDonationClick(it)
         }
-        layout.tertiaryAction.container.setOnClickListener {
+        layout.getTertiaryAction().getContainer().setOnClickListener {
             onIncomeDonationClick(it)
         }
         // Both the button and its container lead to the same screen, so a tap on either behaves
         // the same.
-        layout.secondaryAction.actionButton.setOnClickListener {
+        layout.getSecondaryAction().getActionButton().setOnClickListener {
             navigateToProfitDonation(it)
         }
-        layout.secondaryAction.container.setOnClickListener {
+        layout.getSecondaryAction().getContainer().setOnClickListener {
             navigateToProfitDonation(it)
         }
 
@@ -164,15 +164,15 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                 if (charityDonationState != null) {
                     charityState = charityDonationState
                     charityEnabled = charityDonationState.selected
-                    layout.primaryAction.setData(
-                        title = R.string.donationCharity,
+                    layout.getPrimaryAction().setData(
+                        titleRes = R.string.donationCharity,
                         description = getString(2131953024),
-                        colorRes = charityDonationState.amount?.amountRes ?: 0,
-                        drawableRes = R.drawable.ic_donation,
+                        donatedPrice = charityDonationState.amount?.amountRes ?: 0,
+                        imageRes = R.drawable.ic_donation,
                     )
                     // The one-off donation cards are marked non-continuous. Only the recurrent
                     // card at the secondary slot sets true.
-                    layout.primaryAction.continuousPayment = false
+                    layout.getPrimaryAction().setContinuousPayment(false)
                     // With enabled null, neither the id nor the theme is set. The card keeps only
                     // what setData gave it.
                     charityDonationState.enabled?.let { enabled ->
@@ -184,66 +184,66 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                                     // The click handlers send the inverse of isChecked. This value
                                     // therefore decides whether the next tap on this card asks to
                                     // switch the donation on or off.
-                                    layout.primaryAction.isChecked = true
-                                    layout.primaryAction.setCardThemeColor(
-                                        cardColor = Color.parseColor("#6687E5BF"),
-                                        iconColor = requireContext().resolveColor(R.color.color_white),
-                                        drawableRes = R.drawable.chevrons_circle
+                                    layout.getPrimaryAction().setChecked(true)
+                                    layout.getPrimaryAction().setCardThemeColor(
+                                        backColor = Color.parseColor("#6687E5BF"),
+                                        strokeColor = requireContext().resolveColor(R.color.color_white),
+                                        iconRes = R.drawable.chevrons_circle
                                     )
-                                } else layout.primaryAction.setCardThemeColor(
-                                    iconColor = requireContext().resolveColor(R.color.color_white),
-                                    drawableRes = R.drawable.ic_donation,
+                                } else layout.getPrimaryAction().setCardThemeColor(
+                                    strokeColor = requireContext().resolveColor(R.color.color_white),
+                                    iconRes = R.drawable.ic_donation,
                                 )
                             }
 
                         } else {
-                            layout.primaryAction.setCardThemeColor(
-                                iconColor = requireContext().resolveColor(R.color.color_white),
+                            layout.getPrimaryAction().setCardThemeColor(
+                                strokeColor = requireContext().resolveColor(R.color.color_white),
                             )
 
                         }
                     }
                 } else {
-                    layout.primaryAction.setCardThemeColor(
-                        iconColor = requireContext().resolveColor(R.color.color_white),
+                    layout.getPrimaryAction().setCardThemeColor(
+                        strokeColor = requireContext().resolveColor(R.color.color_white),
                     )
                 }
                 val incomeDonationState = it.donations?.income
                 if (incomeDonationState != null) {
                     incomeState = incomeDonationState
                     incomeEnabled = incomeDonationState.selected
-                    layout.tertiaryAction.setData(
-                        title = 2131952475,
+                    layout.getTertiaryAction().setData(
+                        titleRes = 2131952475,
                         description = getString(2131952476),
-                        colorRes = incomeDonationState.amount?.amountRes ?: 0,
-                        drawableRes = 2131231154,
+                        donatedPrice = incomeDonationState.amount?.amountRes ?: 0,
+                        imageRes = 2131231154,
                     )
-                    layout.tertiaryAction.continuousPayment = false
+                    layout.getTertiaryAction().setContinuousPayment(false)
                     incomeDonationState.enabled?.let { enabled ->
                         incomeId = incomeDonationState.key
                         if (enabled) {
                             incomeDonationState.selected?.let { selected ->
                                 if (selected) {
-                                    layout.tertiaryAction.isChecked = true
-                                    layout.tertiaryAction.setCardThemeColor(
-                                        cardColor = Color.parseColor("#E2D2FC"),
-                                        iconColor = Color.parseColor("#809651F5"),
-                                        drawableRes = 2131231155
+                                    layout.getTertiaryAction().setChecked(true)
+                                    layout.getTertiaryAction().setCardThemeColor(
+                                        backColor = Color.parseColor("#E2D2FC"),
+                                        strokeColor = Color.parseColor("#809651F5"),
+                                        iconRes = 2131231155
                                     )
-                                } else layout.tertiaryAction.setCardThemeColor(
-                                    iconColor = Color.parseColor("#809651F5"),
-                                    drawableRes = 2131231154,
+                                } else layout.getTertiaryAction().setCardThemeColor(
+                                    strokeColor = Color.parseColor("#809651F5"),
+                                    iconRes = 2131231154,
                                 )
                             }
                         } else {
-                            layout.tertiaryAction.setCardThemeColor(
-                                iconColor = Color.parseColor("#809651F5"),
+                            layout.getTertiaryAction().setCardThemeColor(
+                                strokeColor = Color.parseColor("#809651F5"),
                             )
                         }
                     }
                 } else {
-                    layout.tertiaryAction.setCardThemeColor(
-                        iconColor = Color.parseColor("#809651F5"),
+                    layout.getTertiaryAction().setCardThemeColor(
+                        strokeColor = Color.parseColor("#809651F5"),
                     )
                 }
                 val donationRecurrent = it.shop
@@ -251,33 +251,33 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                     // A null payment leaves shopCharity null, which makes navigateToProfitDonation
                     // pass ResponseUpdated instead of ResponseReceived.
                     shopCharity = donationRecurrent.payment
-                    layout.secondaryAction.setData(
-                        title = R.string.profitDonation,
+                    layout.getSecondaryAction().setData(
+                        titleRes = R.string.profitDonation,
                         description = getString(R.string.donateProfitFromPurchases, store?.title),
-                        colorRes = donationRecurrent.payment?.colorRes ?: 0,
-                        drawableRes = R.drawable.heart_set,
-                        buttonIcon = donationRecurrent.payment?.iconRes ?: 0,
+                        donatedPrice = donationRecurrent.payment?.colorRes ?: 0,
+                        imageRes = R.drawable.heart_set,
+                        period = donationRecurrent.payment?.iconRes ?: 0,
                     )
-                    layout.secondaryAction.continuousPayment = true
+                    layout.getSecondaryAction().setContinuousPayment(true)
                     donationRecurrent.enabled?.let { enabled ->
 
                         if (enabled) {
-                            layout.secondaryAction.setCardThemeColor(
-                                cardColor = Color.parseColor("#B8E8F5"),
-                                iconColor = Color.parseColor("#B251C8E5"),
-                                drawableRes = R.drawable.add_recurrent,
+                            layout.getSecondaryAction().setCardThemeColor(
+                                backColor = Color.parseColor("#B8E8F5"),
+                                strokeColor = Color.parseColor("#B251C8E5"),
+                                iconRes = R.drawable.add_recurrent,
                             )
                         } else {
-                            layout.secondaryAction.setCardThemeColor(
-                                iconColor = Color.parseColor("#B251C8E5"),
-                                drawableRes = R.drawable.heart_set,
+                            layout.getSecondaryAction().setCardThemeColor(
+                                strokeColor = Color.parseColor("#B251C8E5"),
+                                iconRes = R.drawable.heart_set,
                             )
                         }
 
                     }
                 } else {
-                    layout.secondaryAction.setCardThemeColor(
-                        iconColor = Color.parseColor("#809651F5"),
+                    layout.getSecondaryAction().setCardThemeColor(
+                        strokeColor = Color.parseColor("#809651F5"),
                     )
                 }
                 // Cleared only after all three cards have been bound, so a tap never sees a
@@ -296,26 +296,26 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                     if (value.first) {
                         when (donationType) {
                             1 -> if (value.second) {
-                                layout.primaryAction.setCardThemeColor(
-                                    cardColor = Color.parseColor("#6687E5BF"),
-                                    iconColor = requireContext().resolveColor(R.color.color_white),
+                                layout.getPrimaryAction().setCardThemeColor(
+                                    backColor = Color.parseColor("#6687E5BF"),
+                                    strokeColor = requireContext().resolveColor(R.color.color_white),
                                 )
                             } else {
-                                layout.primaryAction.setCardColors(
-                                    color = requireContext().resolveColor(R.color.color_dark),
-                                    iconColor = requireContext().resolveColor(R.color.color_white)
+                                layout.getPrimaryAction().setCardColors(
+                                    backColor = requireContext().resolveColor(R.color.color_dark),
+                                    strokeColor = requireContext().resolveColor(R.color.color_white)
                                 )
                             }
 
                             2 -> if (value.second) {
-                                layout.tertiaryAction.setCardThemeColor(
-                                    cardColor = Color.parseColor("#E2D2FC"),
-                                    iconColor = Color.parseColor("#809651F5"),
+                                layout.getTertiaryAction().setCardThemeColor(
+                                    backColor = Color.parseColor("#E2D2FC"),
+                                    strokeColor = Color.parseColor("#809651F5"),
                                 )
                             } else {
-                                layout.tertiaryAction.setCardColors(
-                                    color = requireContext().resolveColor(R.color.color_dark),
-                                    iconColor = Color.parseColor("#809651F5")
+                                layout.getTertiaryAction().setCardColors(
+                                    backColor = requireContext().resolveColor(R.color.color_dark),
+                                    strokeColor = Color.parseColor("#809651F5")
                                 )
                             }
 
@@ -363,7 +363,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                                 ShopRoute.CharityDonationRoute(
                                     shopId,
                                     true,
-                                    layout.primaryAction.isChecked.not()
+                                    layout.getPrimaryAction().isChecked().not()
                                 )
                             )
                         }
@@ -390,7 +390,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                     ShopRoute.CharityDonationRoute(
                         shopId,
                         true,
-                        layout.primaryAction.isChecked.not()
+                        layout.getPrimaryAction().isChecked().not()
                     )
                 )
             }
@@ -411,7 +411,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                                 ShopRoute.CharityDonationRoute(
                                     shopId,
                                     false,
-                                    layout.tertiaryAction.isChecked.not()
+                                    layout.getTertiaryAction().isChecked().not()
                                 )
                             )
 
@@ -437,7 +437,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                     ShopRoute.CharityDonationRoute(
                         shopId,
                         false,
-                        layout.tertiaryAction.isChecked.not()
+                        layout.getTertiaryAction().isChecked().not()
                     )
                 )
 
