@@ -2,6 +2,7 @@ package views
 
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -41,7 +42,7 @@ class CartItemView(override val ctx: Context) : CartItemViewContract {
                     topMargin = ctx.dip(12)
                 })
             }
-        }, ScrollView.LayoutParams(ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT))
+        }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 
     override fun bindStore(data: Store) {
