@@ -11,4 +11,18 @@ data class GiveawayResponse(
 
     @SerializedName("info")
     var info: String? = null
-)
+) {
+    @SerializedName("data")
+    var data: Data? = null
+
+    /**
+     * A store's donation options: the one-off ones ([donations]) and the recurrent one ([shop]).
+     */
+    data class Data(
+        @SerializedName("donations")
+        var donations: donation.DonationStates? = null,
+
+        @SerializedName("shop")
+        var shop: donation.DonationStates.ShopDonationState? = null
+    ) : java.io.Serializable
+}

@@ -8,8 +8,10 @@ import app.shop.contract.CharityContract
 import app.shop.contract.ShopFilterContract
 import app.shop.contract.ShopRoute
 import catalog.ProductFilter
+import catalog.ShopRequest
 import category.CategoryResponse
 import elements.ElementsResponse
+import giveaway.RecurrentCharityRequest
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,9 +34,9 @@ class CharityViewModel(dataManager: DataManager) : BaseViewModel<Navigator2>(dat
 
     override val categoryTree: StateFlow<List<CategoryResponse.Data.ListItemData>> = MutableStateFlow(emptyList())
     override val navigationEvents: Channel<ShopRoute> = EventFlowProvider()
-    override val priceRange: StateFlow<Pair<Boolean, Boolean>?> = MutableStateFlow(null)
-    override val filterState: StateFlow<ProductFilter.State?> = MutableStateFlow(null)
-    override val shopPage: StateFlow<BillData?> = MutableStateFlow(dataManager.getUser())
+    override val priceRange = MutableStateFlow<Pair<Boolean, Boolean>?>(null)
+    override val filterState = MutableStateFlow<ProductFilter.State?>(null)
+    override val shopPage = MutableStateFlow<BillData?>(dataManager.getUser())
     private val loadingState2 = MutableStateFlow<Boolean?>(null)
     override val loading: StateFlow<Boolean?> = loadingState2
 
@@ -43,7 +45,9 @@ class CharityViewModel(dataManager: DataManager) : BaseViewModel<Navigator2>(dat
     /**
      * Starts taking the screens' routes once: back and close finish the screen, login asks the
      * user to sign in, and an id route stops that recurrent donation; loading turns true once it
-     * is stopped.
+     * is stopped, started or changed. Start reads the user's credit again; a charity route loads
+     * the store's donation options into filterState, and a donation route turns one on or off,
+     * giving priceRange (whether it went through, the state asked for).
      */
     override fun onNavigatorAttached() {
         if (routesStarted) return
@@ -53,6 +57,34 @@ class CharityViewModel(dataManager: DataManager) : BaseViewModel<Navigator2>(dat
                 when (route) {
                     ShopRoute.BackRoute, ShopRoute.CloseRoute -> getNavigator()?.finish()
                     ShopRoute.LoginRoute -> getNavigator()?.showMustLoginDialog(true)
+                    ShopRoute.Start -> {
+                        val result = safeApiCall(view = getNavigator()) { dataManager.getUserInfo() }
+                        if (result is ApiResult.Success) result.value?.user?.let {
+                            dataManager.setUser(it)
+                            shopPage.value = it
+                        }
+                    }
+                    is ShopRoute.CharityRoute -> {
+                        val result = safeApiCall(view = getNavigator()) { ProfitDonationFetcher(this@CharityViewModel, route.charityId)() }
+                        if (result is ApiResult.Success) filterState.value = ProductFilter.State().apply {
+                            donations = result.value?.data?.donations
+                            shop = result.value?.data?.shop
+                        }
+                    }
+                    is ShopRoute.CharityDonationRoute -> {
+                        val result = safeApiCall(view = getNavigator()) {
+                            SpecialDonationUpdater(route.isCashbackDonation, route.charityId, route.isDonated, this@CharityViewModel)()
+                        }
+                        priceRange.value = Pair(result is ApiResult.Success, route.isDonated)
+                    }
+                    is ShopRoute.ShopRequestRoute -> {
+                        val result = safeApiCall(view = getNavigator()) { ActiveRecurrentPaymentRunner(this@CharityViewModel, recurrentRequestOf(route.request))() }
+                        if (result is ApiResult.Success) loadingState2.value = true
+                    }
+                    is ShopRoute.ShopRequestDetailRoute -> {
+                        val result = safeApiCall(view = getNavigator()) { dataManager.putRecurrentCharity(recurrentRequestOf(route.request)) }
+                        if (result is ApiResult.Success) loadingState2.value = true
+                    }
                     is ShopRoute.IdRoute -> {
                         val result = safeApiCall(view = getNavigator()) { dataManager.deleteAllRecurrentPayments(route.id) }
                         if (result is ApiResult.Success) loadingState2.value = true
@@ -61,6 +93,12 @@ class CharityViewModel(dataManager: DataManager) : BaseViewModel<Navigator2>(dat
                 }
             }
         }
+    }
+
+    private fun recurrentRequestOf(request: ShopRequest) = RecurrentCharityRequest().apply {
+        id = request.id
+        amount = request.amount
+        intervalInDay = request.intervalInDay
     }
 
     companion object {
