@@ -11,7 +11,7 @@ data class GiveawayResponse(
 
     @SerializedName("info")
     var info: String? = null
-) {
+) : model.ApiModel() {
     @SerializedName("data")
     var data: Data? = null
 

@@ -11,4 +11,4 @@ data class GiveawayUpdateResponse(
 
     @SerializedName("info")
     var info: String? = null
-)
+) : model.ApiModel()
