@@ -1,6 +1,7 @@
 package ui.base.viewmodel
 
 import app.payment.view2.PaymentView
+import ir.mimelin.android.data.model.api.element.Element
 
 /**
  * Navigators are payment views, so view models can call onRetry and openPaymentUrl on them.
@@ -8,10 +9,10 @@ import app.payment.view2.PaymentView
 interface Navigator2 : PaymentView {
 
     /**
-     * Opens what a tapped showcase element points at: the link its action carries, if any.
-     * Screens that know more action types handle those first and pass the rest here.
+     * Opens a tapped showcase element: its link, when its action carries one. A screen with its
+     * own element types handles those and passes the rest here.
      */
-    fun handleElement(element: ir.mimelin.android.data.model.api.element.Element?) {
+    fun handleElement(element: Element?) {
         val url = element?.action?.params?.firstOrNull { it.key == "url" }?.value
         if (!url.isNullOrEmpty()) openLink(url, false)
     }

@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.useful
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -27,10 +28,13 @@ class SelectItemBottomSheet(
     private var title: String = ""
     private var selectedId: String? = null
     private var listener: OnItemSelectedListener? = null
+    private var rightToLeft: Boolean = true
 
     fun setItems(items: List<SelectableItem>): SelectItemBottomSheet = apply { this.items = items }
 
     fun setTitle(title: String): SelectItemBottomSheet = apply { this.title = title }
+
+    fun setListItemDirection(rightToLeft: Boolean): SelectItemBottomSheet = apply { this.rightToLeft = rightToLeft }
 
     fun setSelectedId(id: String?): SelectItemBottomSheet = apply { selectedId = id }
 
@@ -42,7 +46,10 @@ class SelectItemBottomSheet(
         dialog.setCancelable(cancelable)
         val density = context.resources.displayMetrics.density
         fun dp(value: Int) = (value * density + 0.5f).toInt()
-        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val list = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutDirection = if (rightToLeft) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+        }
         list.addView(TextView(context).apply {
             text = title
             typeface = FontUtils.bold(context)

@@ -22,10 +22,10 @@ abstract class SelectFromListFragment<T : SelectableItem> : BaseBindingFragment(
     abstract val iconRes: Int?
     abstract val hintRes: Int
     abstract val secondHintRes: Int
-    abstract val dialogTitleRes: Int?
+    open val dialogTitleRes: Int? = null
     abstract val items: ArrayList<T>
     abstract val isDateMode: Boolean
-    abstract val itemSelectListener: ((T?) -> Unit)?
+    abstract val itemSelectListener: ((T) -> Unit)?
     abstract val dateChangeListener: ((Int, Int, Int) -> Unit)?
 
     abstract val cancelAction: () -> Unit
@@ -94,16 +94,16 @@ abstract class SelectFromListFragment<T : SelectableItem> : BaseBindingFragment(
             }
         } else {
             SelectItemBottomSheet(requireActivity(), -1).setTitle(getString(dialogTitleRes ?: R.string.select))
-                .setListItemDirection(false).setItemListener(object : SelectItemBottomSheet.OnItemSelectedListener {
+                .setListItemDirection(false).setOnItemSelectedListener(object : SelectItemBottomSheet.OnItemSelectedListener {
                     override fun onItemSelected(itemPosition: Int, code: Int) {
                         binding.btnAction.isEnabled = true
                         // itemPosition indexes items directly, so the sheet must be given items in
                         // this same order.
                         val item = items[itemPosition]
-                        binding.etValue.setText(item.title)
+                        binding.etValue.setText(item.getTitle())
                         itemSelectListener?.invoke(item)
                     }
-                }).setItemList(items).show()
+                }).setItems(items).show()
         }
         return Unit
     }
