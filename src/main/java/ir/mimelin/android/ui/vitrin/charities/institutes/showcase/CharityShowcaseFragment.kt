@@ -152,7 +152,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
             val appBar = context.appBarLayoutUi(
                 R.string.title_charities,
                 onNavigationClick = {
-                    EventTracker.trackCharity()
+                    EventTracker.logShowcaseEvent()
                     (requireActivity() as ShopBaseActivity).finish()
                 },
                 initContent = {
@@ -333,7 +333,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
     }
 
     private fun openSearch(view: View) {
-        EventTracker.trackCharity()
+        EventTracker.logShowcaseEvent()
         startActivity(
             Intent(
                 activity,
