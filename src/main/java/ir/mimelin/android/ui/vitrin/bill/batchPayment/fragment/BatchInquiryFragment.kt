@@ -62,7 +62,7 @@ import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.intentFor
 import phonenumber.PhoneNumber
-import presenter.BillMvpPresenter
+import billpresenter.BillInquiryPresenter as BillMvpPresenter
 import app.binding.BillPanelFactory
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
@@ -114,7 +114,7 @@ import utils.string
 import utils.visible
 
 @AndroidEntryPoint
-class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, Navigator2 {
+class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextChangeListener, Navigator2 {
 
     @Inject
     lateinit var mPresenter: BillMvpPresenter<Any>
