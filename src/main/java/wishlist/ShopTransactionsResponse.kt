@@ -12,4 +12,8 @@ data class ShopTransactionsResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+    /** The user's purchase groups. */
+    @SerializedName("data")
+    var payload: PurchasesState.PurchasesPayload? = null
+}

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import intents.ShopIntent
+import shop.ShopIntent
 import ir.mimelin.android.ui.base.view.BaseFragment
-import ir.mimelin.android.ui.shop.activity.MyPurchasesActivity
+import ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.anko.intentFor
@@ -37,7 +37,7 @@ class MyPurchasesFragment : BaseFragment() {
      */
     private fun launchPurchase(purchaseState: String) {
         startActivity(
-            requireActivity().intentFor<MyPurchasesActivity>()
+            requireActivity().intentFor<PurchaseOrderDetailsActivity>()
                 .putExtra("category", purchaseState)
                 .putExtra("data", getPurchaseList())
         )
@@ -52,14 +52,14 @@ class MyPurchasesFragment : BaseFragment() {
         // shows as loading.
         lifecycleScope.launchWhenCreated {
             showSuccess()
-            shopViewModel.getIntentFlow().send(ShopIntent.Refresh)
+            shopViewModel.intents().send(ShopIntent.GetMyPurchases)
         }
 
         // Collects only while resumed. collectLatest drops handling of an older state when a newer
         // one arrives. A null state or payload leaves the indicator and list as they are.
         lifecycleScope.launchWhenResumed {
             shopViewModel
-                .getPurchasesState()
+                .myPurchases()
                 .collectLatest { data ->
                     data?.payload?.let { result ->
                         onRetry()
