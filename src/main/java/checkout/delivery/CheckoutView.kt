@@ -1,6 +1,6 @@
 package checkout.delivery
 
-import address.list.AddressItem
+import addresslist.AddressListView
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.address.Address
 import splitties.views.dsl.core.Ui
@@ -11,8 +11,8 @@ interface CheckoutView : Ui {
      * Both callbacks receive the list row and the Address behind it.
      */
     fun setAddressSelectionListeners(
-        onEdit: (AddressItem, Address) -> Unit,
-        onDelete: (AddressItem, Address) -> Unit
+        onEdit: (AddressListView, Address) -> Unit,
+        onDelete: (AddressListView, Address) -> Unit
     )
 
     fun setBackAction(action: () -> Unit)
@@ -23,7 +23,7 @@ interface CheckoutView : Ui {
      */
     fun showDeliveryPrices(postalPrice: Long, courierPrice: Long)
     fun showAddresses(addresses: List<Address>)
-    fun showDeliveryMethod(deliveryMethod: Cart.Delivery.DeliveryMethod)
+    fun showDeliveryMethod(deliveryMethod: Cart.Delivery.Method)
     fun setPhone(phone: String)
 
     fun setCouponSectionVisible(visibility: Boolean)

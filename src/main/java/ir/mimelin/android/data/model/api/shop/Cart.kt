@@ -27,4 +27,10 @@ data class Cart(
     var isLoading: Boolean = false,
     @SerializedName("overallPackPriceRial")
     val overallPackPriceRial: Long? = null
-) : ApiModel()
+) : ApiModel() {
+
+    /** How a cart is delivered. */
+    class Delivery {
+        enum class Method { POSTAL, COURIER, UNKNOWN }
+    }
+}
