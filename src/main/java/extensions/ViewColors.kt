@@ -9,3 +9,9 @@ fun View.setBackgroundColorRes(colorRes: Int) = setBackgroundColor(ContextCompat
 
 /** Sets the text colour from a colour resource. */
 fun TextView.setTextColorRes(colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
+
+/** Lets the view take every touch on it, so none reaches the views beneath. */
+fun View.enableSwallowTouch() {
+    isClickable = true
+    isFocusable = true
+}

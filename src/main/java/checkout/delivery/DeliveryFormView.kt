@@ -35,13 +35,13 @@ import addresslist.createAddressListView
 
 import coupon.createSubmitView
 
-import dimen.dp
+import binding.dp
 
 import utils.Validator
 import extensions.enableSwallowTouch
-import extensions.setVisible
+import utils.setVisible
 
-import viewutils.setBackgroundColorResource
+import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 
 /**
  * Checkout delivery form: address list, recipient name and phone, and postal/courier choice in a
@@ -137,10 +137,10 @@ class DeliveryFormView(
     private val nameInput = CustomEditText(ctx).apply {
         rightIcon = R.drawable.ic_assigment_ind
         rightIconColorTint = R.color.periwinkle_200
-        inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+        setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         title = ctx.getString(R.string.name_and_lastname)
-        maxLength = 50
-        addTextWatcher(object : TextWatcher {
+        setMaxLength(50)
+        editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 updateSubmitEnabled()
             }
@@ -153,10 +153,10 @@ class DeliveryFormView(
     private val phoneInput = CustomEditText(ctx).apply {
         rightIcon = R.drawable.ic_phone
         rightIconColorTint = R.color.periwinkle_200
-        inputType = InputType.TYPE_CLASS_PHONE
+        setInputType(InputType.TYPE_CLASS_PHONE)
         title = ctx.getString(R.string.phone_number)
-        maxLength = 11
-        addTextWatcher(object : TextWatcher {
+        setMaxLength(11)
+        editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitEnabled()
             }
@@ -257,7 +257,7 @@ class DeliveryFormView(
                         textView {
                             setText(R.string.deliver_by)
                             setTextColor(context.color(R.color.indigo_400))
-                            com.google.android.material.textfield.i_2.b(this)
+                            typeface = app.analytics.FontUtils.regular(context)
                             textSize = 10f
                         },
                         LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
@@ -345,7 +345,7 @@ class DeliveryFormView(
                     null
                 },
                 if ((isCourierEnabled or isPostalEnabled) && !postalOption.isSelected)
-                    courierOption.selectedHour()
+                    courierOption.getSelectedHour()
                 else
                     null
             )

@@ -10,8 +10,7 @@ interface DeliveryOptionView : Ui {
      */
     fun selectHour(value: String?)
     fun setPrice(price: Long)
-    fun setSelected(selected: Boolean)
-    fun isSelected(): Boolean
+    var isSelected: Boolean
     fun setChangeListener(listener: ((Boolean) -> Unit)?)
     fun getSelectedHour(): String?
     fun setDeliveryInfo(deliveryExtraInfo: String?)

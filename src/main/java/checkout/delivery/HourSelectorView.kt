@@ -62,8 +62,7 @@ internal class HourSelectorView(
      * Receives the selection radio's checked state. It fires for card taps, radio taps and
      * setSelected changes.
      */
-    var changeListener: ((Boolean) -> Unit)? = null
-        private set
+    private var changeListener: ((Boolean) -> Unit)? = null
 
     init {
         hourGroup = RadioGroup(ctx.wrapCtxIfNeeded(0)).apply {
@@ -338,7 +337,9 @@ internal class HourSelectorView(
         }
     }
 
-    override fun setSelected(selected: Boolean) {
+    override var isSelected: Boolean
+        get() = selectedState
+        set(selected) {
         // A real change fires the radio's listener, which forwards the new state to
         // changeListener.
         if (selectionRadio.isChecked != selected) {
@@ -349,10 +350,6 @@ internal class HourSelectorView(
         hourGroup.showContainerWithAnimator(selected)
         // isSelected reports this stored flag, not the radio's checked state.
         selectedState = selected
-    }
-
-    override fun isSelected(): Boolean {
-        return selectedState
     }
 
     override fun setChangeListener(listener: ((Boolean) -> Unit)?) {
