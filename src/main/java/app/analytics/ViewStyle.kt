@@ -28,3 +28,11 @@ fun ir.mimelin.android.widget.CustomEditText.setupInput() {
     editText.isFocusableInTouchMode = false
     editText.isCursorVisible = false
 }
+
+/**
+ * Lays a container's children out in a column, centred (as placeholders are).
+ */
+fun android.widget.LinearLayout.styleContainer() {
+    orientation = android.widget.LinearLayout.VERTICAL
+    gravity = android.view.Gravity.CENTER
+}
