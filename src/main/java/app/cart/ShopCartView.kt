@@ -49,7 +49,7 @@ class ShopCartView(
         })
     }
 
-    override fun bindCart(data: Cart) {
+    override fun showCart(data: Cart) {
         cartView.bindCart(data)
         numberView.number = data.packNumber
         // Registered again on every bind, after the card is bound.

@@ -26,7 +26,9 @@ data class Cart(
     @Transient
     var isLoading: Boolean = false,
     @SerializedName("overallPackPriceRial")
-    val overallPackPriceRial: Long? = null
+    val overallPackPriceRial: Long? = null,
+    @SerializedName("packNumber")
+    val packNumber: Int = 0
 ) : ApiModel() {
 
     /** How a cart is delivered. */
