@@ -22,7 +22,8 @@ import shop.ShopIntent
 /**
  * Delivery details of a cart (argument "DATA"): the user's saved addresses, recipient name and
  * phone, postal or courier delivery. Submit writes them into the cart as its extra info, marks it
- * filled, hands the cart back as the fragment result "CART_DATA" and closes the screen.
+ * filled, sends them to the server (PostExtraInfo), hands the cart back as the fragment result
+ * "CART_DATA" and closes the screen.
  */
 class DeliverMethodInfoFragment : BaseFragment() {
 
@@ -52,8 +53,12 @@ class DeliverMethodInfoFragment : BaseFragment() {
                 addressId = addressId
             )
             current.isClientExtraInfoFilled = true
-            setFragmentResult(CART_DATA, bundleOf(CART_DATA to current))
-            findNavController().popBackStack()
+            val request = current.extraInfo ?: return@create
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.intents().send(ShopIntent.PostExtraInfo(request))
+                setFragmentResult(CART_DATA, bundleOf(CART_DATA to current))
+                findNavController().popBackStack()
+            }
         }
         return form.root
     }

@@ -53,7 +53,7 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
     private lateinit var mToolbar: ToolbarView
     private lateinit var loadingView: LottieAnimationView
 
-    override fun setupRecyclerView(view: View) {
+    override fun setupViews(view: View) {
         viewModel.attachNavigator(this)
         rv.adapter = adapter
     }
