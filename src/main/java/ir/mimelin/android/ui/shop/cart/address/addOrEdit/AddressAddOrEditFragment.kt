@@ -200,7 +200,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
                 edtTitle = this
                 setTitle(getString(R.string.address_title))
                 setInputType(InputType.TYPE_CLASS_TEXT)
-                setSingleLine(true)
+                editText.setSingleLine(true)
             }, lParams(matchParent, wrapContent) {
                 horizontalMargin = dip(16)
                 topMargin = dip(28)
@@ -224,7 +224,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                 setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
                 setBottomInfo(getString(2131951706), 2131099822, R.font.regular)
-                setSingleLine(false)
+                editText.setSingleLine(false)
                 setMaxLength(500)
             }, lParams(matchParent, wrapContent) {
                 horizontalMargin = dip(16)
@@ -237,7 +237,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
                 setInputType(InputType.TYPE_CLASS_NUMBER)
                 // This cap of 10 matches the exact-length check in submit() and isFormValid().
                 setMaxLength(10)
-                setSingleLine(true)
+                editText.setSingleLine(true)
             }, lParams(matchParent, wrapContent) {
                 horizontalMargin = dip(16)
                 topMargin = dip(28)
