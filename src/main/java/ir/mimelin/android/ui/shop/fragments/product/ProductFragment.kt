@@ -49,7 +49,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
     private var selectedColor: String? = null
     private var attachJob: Job? = null
 
-    companion object
+    companion object {}
 
     override fun setUp(view: View) {
         // launchWhenResumed runs the block once and pauses it while the fragment is not resumed;
