@@ -1,7 +1,7 @@
 package app.cart
 
 import splitties.views.dsl.core.Ui
-import wishlist.ProductItem
+import app.shop.list.ProductItem
 
 interface ProductItemBinder : Ui {
 

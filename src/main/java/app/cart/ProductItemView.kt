@@ -20,7 +20,7 @@ import backgrounds.BackgroundUtil
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
-import ir.mimelin.android.widget.ChangeProductCount
+import ir.mimelin.android.widget.AddProductCount as ChangeProductCount
 import productlist.ProductListModels
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
@@ -238,12 +238,12 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             // integer price, any remainder is dropped.
             price?.let {
                 sellerText.text = CardUtils.buildLabel(
-                        "${Base.getAppContext().getString(R.string.rial)} ",
+                        "${Base.get().getString(R.string.rial)} ",
                         CardUtils.formatNumber((it / 10).toLong()),
-                        ColorUtils.getColor(Base.getAppContext(), R.color.colorPrimary),
-                        ColorUtils.getColor(Base.getAppContext(), R.color.colorGray600),
-                        FontUtils.getBoldTypeface(Base.getAppContext()),
-                        FontUtils.getTypeface(Base.getAppContext()),
+                        ColorUtils.getColor(Base.get(), R.color.colorPrimary),
+                        ColorUtils.getColor(Base.get(), R.color.colorGray600),
+                        FontUtils.getBoldTypeface(Base.get()),
+                        FontUtils.getTypeface(Base.get()),
                         leftSize = 10f,
                         rightSize = 16f
                 )
