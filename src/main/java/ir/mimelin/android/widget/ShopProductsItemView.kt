@@ -27,7 +27,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.data.model.api.shop.Product
-import shop.CartStore
+import shop.ShopCartState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,6 +48,8 @@ import app.analytics.adjustAlpha
 import app.analytics.appTypeface
 import app.analytics.colorCompat
 import app.analytics.dpToPx
+import app.analytics.dpToPxFloat
+import app.analytics.FontUtils
 import app.analytics.gone
 import app.analytics.loadImage
 import app.analytics.resColor
@@ -57,8 +59,7 @@ import app.analytics.showIf
 import app.analytics.skeleton
 import app.analytics.skeletonOfSize
 import app.analytics.visible
-import xo.putParam
-import zn.tint
+import viewstyle.setBackgroundColorRes as tint
 import java.util.HashMap
 
 /**
@@ -146,11 +147,11 @@ class ShopProductsItemView(
             strokeColor = context.colorCompat(2131099852)
         }
 
-        cardView.cardElevation = 0.dpToPx
+        cardView.cardElevation = 0.dpToPxFloat
         // Brand cards use 4 dp corners and all other types use 16 dp. The image corners below
         // follow the same split.
         cardView.radius = if (productType != ProductType.BRAND) {
-            16.dpToPx
+            16.dpToPxFloat
         } else {
             cardView.dip(4).toFloat()
         }
@@ -159,7 +160,7 @@ class ShopProductsItemView(
         titleView = context.textView {
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
-            com.google.android.material.textfield.b(this)
+            typeface = FontUtils.medium(context)
             textSize = 10f
             setTextColor(context.color(2131099798))
             gravity = Gravity.RIGHT
@@ -181,17 +182,17 @@ class ShopProductsItemView(
         }
 
         oldPriceView = context.textView {
-            com.google.android.material.textfield.a(this)
+            typeface = FontUtils.regular(context)
             setTextColor(context.color(2131099798))
             textSize = 10f
             paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         discountView = context.textView {
-            com.google.android.material.textfield.b(this)
+            typeface = FontUtils.medium(context)
             val horizontalPadding = dip(2)
             setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
-            ep.a(this)
+            existingOrNewId
             setSingleLine()
             gravity = Gravity.CENTER_VERTICAL
             textSize = 10f
@@ -345,7 +346,7 @@ class ShopProductsItemView(
         }
 
         // The listener is replaced on every bind so it always reports the product bound last.
-        addCounter.setOnNumberChangeListener { isAdded, _ ->
+        addCounter.onNumberChangeListener = { isAdded, _ ->
             EventTracker.trackCartChange(product, isAdded)
             product.id?.let { productId ->
                 onCountChanged?.invoke(productId, isAdded)
@@ -396,10 +397,10 @@ class ShopProductsItemView(
         if (product.selectedCount == 0) {
             addButton.visible()
             addCounter.gone()
-            addCounter.setNumber(1)
+            addCounter.number = 1
         } else {
             addButton.gone()
-            addCounter.setNumber(product.selectedCount)
+            addCounter.number = product.selectedCount
             addCounter.visible()
         }
 
@@ -492,7 +493,7 @@ class ShopProductsItemView(
         product.finite?.let {
             it.quantity?.let { quantity ->
                 it.orderLimit?.let { maxCount ->
-                    if (quantity.toInt() < maxCount.toInt()) addCounter.setMaxNumber(quantity.toInt()) else addCounter.setMaxNumber(
+                    addCounter.maxNumber = if (quantity.toInt() < maxCount.toInt()) quantity.toInt() else (
                         maxCount.toInt()
                     )
                 }
@@ -536,7 +537,7 @@ class ShopProductsItemView(
                 // collectLatest drops work for a stale cart emission. When the cart holds this
                 // product, the counts captured from the bound product are reapplied; a null cart
                 // or a missing item clears the counter.
-                CartStore.cartFlow().collectLatest { cart ->
+                ShopCartState.getCartFlow().collectLatest { cart ->
                     cart?.data?.items
                         ?.firstOrNull { it.productId == product.id }
                         ?.let { updateCount(product.selectedCount, product.isLoadingCount) }
@@ -577,13 +578,13 @@ class ShopProductsItemView(
             // empty string in args.
             if (selectedProduct.relatedCategory.isNotEmpty()) {
                 val categoryTitle = selectedProduct.relatedCategory.firstOrNull()?.title
-                putParam("product_category", categoryTitle)
+                putString("product_category", categoryTitle)
                 args["product_category"] = categoryTitle.orEmpty()
             }
 
             if (selectedProduct.relatedStore.isNotEmpty()) {
                 val storeTitle = selectedProduct.relatedStore.firstOrNull()?.title
-                putParam("shop", storeTitle)
+                putString("shop", storeTitle)
                 args["shop"] = storeTitle.orEmpty()
             }
         }
