@@ -36,11 +36,19 @@ class SelectItemBottomSheet(
     fun setOnItemSelectedListener(listener: OnItemSelectedListener): SelectItemBottomSheet =
         apply { this.listener = listener }
 
+    private var rightToLeft: Boolean = true
+
+    /** True lays the rows out right to left, false left to right. */
+    fun setListItemDirection(rightToLeft: Boolean): SelectItemBottomSheet = apply { this.rightToLeft = rightToLeft }
+
     fun show() {
         val dialog = BottomSheetDialog(context)
         val density = context.resources.displayMetrics.density
         fun dp(value: Int) = (value * density + 0.5f).toInt()
-        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val list = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutDirection = if (rightToLeft) android.view.View.LAYOUT_DIRECTION_RTL else android.view.View.LAYOUT_DIRECTION_LTR
+        }
         list.addView(TextView(context).apply {
             text = title
             typeface = FontUtils.bold(context)
