@@ -36,3 +36,8 @@ fun android.widget.LinearLayout.styleContainer() {
     orientation = android.widget.LinearLayout.VERTICAL
     gravity = android.view.Gravity.CENTER
 }
+
+/**
+ * The page's rows as a fresh list of their own, ready to be appended after the rows already shown.
+ */
+fun <T> Iterable<T>.handleLoading(): ArrayList<T> = ArrayList(toList())

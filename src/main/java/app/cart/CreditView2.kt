@@ -406,7 +406,7 @@ class CreditView2(
                 // View types come from CreditItem, so any new subtype needs a matching branch
                 // here.
                 viewType == CreditItem.CreditDataItem.type -> {
-                    val creditView = creditDetails(context) {
+                    val creditView = buildWidget(context) {
                         // Adds 8dp side margins and 4dp vertical margins around every credit row.
                         root.layoutParams = FrameLayout.LayoutParams(
                             layoutWidth(),
