@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 
 import app.analytics.dpToPx
+import app.analytics.dpToPxFloat
 import app.analytics.fontBold
 import app.analytics.hide
 import app.analytics.resolveColor
@@ -96,7 +97,7 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
 
         root = ctx.view<MaterialCardView> {
             cardElevation = 0f
-            radius = 12.dpToPx
+            radius = 12.dpToPxFloat
             // Starts shimmering at once, so the card looks like it is loading until bindRole stops
             // it.
             shimmerLayout = ShimmerFrameLayout(ctx)
