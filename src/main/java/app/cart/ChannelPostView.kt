@@ -107,7 +107,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
             context,
             R.color.bg_edit_text_state_list
         )?.apply {
-            boxStrokeColorStateList = this
+            setBoxStrokeColorStateList(this)
         }
 
         typeface = context.mediumTypeface()
@@ -157,7 +157,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
             context,
             R.color.bg_edit_text_state_list
         )?.apply {
-            boxStrokeColorStateList = this
+            setBoxStrokeColorStateList(this)
         }
 
         typeface = context.mediumTypeface()
@@ -475,17 +475,17 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
         ivPreview.hide()
         dismissDialog()
         when (type) {
-            SizeMode.WrapSizeMode.DEFAULT.type() -> {
+            SizeMode.WrapSizeMode.value -> {
                 progressBinding.root.hide()
                 ivMedia.show()
                 ivPlay.hide()
             }
-            SizeMode.FixedSizeMode.DEFAULT.type() -> {
+            SizeMode.FixedSizeMode.value -> {
                 ivPlay.show()
                 ivMedia.show()
                 progressBinding.root.hide()
             }
-            SizeMode.FillSizeMode.DEFAULT.type() -> {
+            SizeMode.FillSizeMode.value -> {
                 ivMedia.hide()
                 ivPlay.hide()
                 progressBinding.root.show()
@@ -576,18 +576,18 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     override fun openFile(path: String, type: Int) {
         showMediaType(type)
         when (type) {
-            SizeMode.WrapSizeMode.DEFAULT.type() -> {
+            SizeMode.WrapSizeMode.value -> {
                 ivMedia loadImage path
             }
-            SizeMode.FixedSizeMode.DEFAULT.type() -> {
+            SizeMode.FixedSizeMode.value -> {
                 ivMedia loadImage path
             }
-            SizeMode.FillSizeMode.DEFAULT.type() -> {
+            SizeMode.FillSizeMode.value -> {
             }
         }
     }
 
-    override fun setOnPreviewClickListener(listener: () -> Unit) {
+    override fun setOnCloseListener(listener: () -> Unit) {
         ivPreview.setOnClickListener {
             listener.invoke()
         }

@@ -4,7 +4,7 @@ import splitties.views.dsl.core.Ui
 
 interface ProfileScreen : Ui {
 
-    fun showInfoDialog(title: String, description: String, link: String)
+    fun showInfoDialog(title: String, description: String, link: String?)
 
     /**
      * onShare receives the chosen period, type and from strings; onDismiss is a separate callback.
@@ -33,7 +33,7 @@ interface ProfileScreen : Ui {
 
     fun hideLoading()
 
-    fun setOnBackListener(listener: () -> Unit)
+    fun setOnBackListener(listener: (() -> Unit)?)
 
     fun setOnCloseListener(listener: () -> Unit)
 
