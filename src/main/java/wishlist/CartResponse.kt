@@ -31,7 +31,17 @@ data class CartResponse(
         @SerializedName("delivery")
         val delivery: Delivery? = null,
         @SerializedName("summary")
-        val summary: Summary? = null
+        val summary: Summary? = null,
+        @SerializedName("fees")
+        val fees: Amount? = null,
+        @SerializedName("totals")
+        val totals: Amount? = null
+    ) : Serializable
+
+    /** A sum of money in Rial (the delivery fees, the totals of the carts). */
+    data class Amount(
+        @SerializedName("amount")
+        val amount: Long? = null
     ) : Serializable
 
     data class Delivery(
