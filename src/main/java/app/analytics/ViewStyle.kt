@@ -41,3 +41,11 @@ fun android.widget.LinearLayout.styleContainer() {
  * The page's rows as a fresh list of their own, ready to be appended after the rows already shown.
  */
 fun <T> Iterable<T>.handleLoading(): ArrayList<T> = ArrayList(toList())
+
+/**
+ * Gives a view back to the user: enabled again, and a text field emptied.
+ */
+fun View.reset() {
+    isEnabled = true
+    if (this is android.widget.EditText) text?.clear()
+}

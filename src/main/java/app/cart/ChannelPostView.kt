@@ -454,7 +454,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
                 // setNotificationsEnabled(true), or through a new showShareDialog call, because
                 // setOnClickListener makes a view clickable again.
                 fabSend.isClickable = false
-                val linkUrl = linkView.link.let { if (it.isEmpty()) "" else it }
+                val linkUrl = linkView.link.let { if (it.isNullOrEmpty()) "" else it }
                 listener.invoke(
                     etChannelTitle.text.toString(),
                     etDescription.text.toString(),
