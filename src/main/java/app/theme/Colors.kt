@@ -8,3 +8,5 @@ fun Context.resolveColor(colorRes: Int): Int = ContextCompat.getColor(this, colo
 fun Context.getColorRes(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
 fun android.view.View.resolveColor(colorRes: Int): Int = context.resolveColor(colorRes)
+
+fun Context.getResolvedColor(colorRes: Int): Int = resolveColor(colorRes)
