@@ -51,6 +51,29 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         get() = context
     override val root: ScrollView
 
+    lateinit var titleView: TextView
+    lateinit var hintView: TextView
+    private lateinit var chipGroup: PriceChipGroup
+    private lateinit var priceEditText: CustomEditText
+    private lateinit var noteView: TextView
+    private lateinit var oneDayRadio: RadioButton
+    private lateinit var sevenDayRadio: RadioButton
+    private lateinit var thirtyDayRadio: RadioButton
+    private lateinit var periodGroup: RadioGroup
+    private lateinit var summaryView: SpannableTextView
+    private lateinit var activateButton: MaterialButton
+    private lateinit var creditSwitch: SwitchCompat
+    private lateinit var afterPaymentSwitch: SwitchCompat
+    private lateinit var creditSwitchRow: LinearLayout
+    private lateinit var afterPaymentSwitchRow: LinearLayout
+    private lateinit var dividerView: View
+    private lateinit var primaryButton: MaterialButton
+    private lateinit var cancelButton: MaterialButton
+    private lateinit var buttonRow: LinearLayout
+    private lateinit var creditInfoView: CreditInfoView
+    private lateinit var creditSection: LinearLayout
+    private lateinit var dashedBorder: ShapeDrawable
+
     init {
         titleView = ctx.textView {
             text = stringFromRes(2131953073)
@@ -69,7 +92,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
 
         priceEditText = CustomEditText(context).apply {
             setTitle(ctx.getString(2131952999))
-            inputType = InputType.TYPE_CLASS_NUMBER
+            setInputType(InputType.TYPE_CLASS_NUMBER)
             setPriceInputFormat()
         }
 
@@ -369,28 +392,6 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         }
     }
 
-    lateinit var titleView: TextView
-    lateinit var hintView: TextView
-    private lateinit var chipGroup: PriceChipGroup
-    private lateinit var priceEditText: CustomEditText
-    private lateinit var noteView: TextView
-    private lateinit var oneDayRadio: RadioButton
-    private lateinit var sevenDayRadio: RadioButton
-    private lateinit var thirtyDayRadio: RadioButton
-    private lateinit var periodGroup: RadioGroup
-    private lateinit var summaryView: SpannableTextView
-    private lateinit var activateButton: MaterialButton
-    private lateinit var creditSwitch: SwitchCompat
-    private lateinit var afterPaymentSwitch: SwitchCompat
-    private lateinit var creditSwitchRow: LinearLayout
-    private lateinit var afterPaymentSwitchRow: LinearLayout
-    private lateinit var dividerView: View
-    private lateinit var primaryButton: MaterialButton
-    private lateinit var cancelButton: MaterialButton
-    private lateinit var buttonRow: LinearLayout
-    private lateinit var creditInfoView: CreditInfoView
-    private lateinit var creditSection: LinearLayout
-    private lateinit var dashedBorder: ShapeDrawable
 
     /**
      * These initializers run after the init block, because Kotlin runs initializers and init
