@@ -1,12 +1,13 @@
 package adduseridview;
 
+import app.user.AddUserContract;
 import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity;
 
 /**
- * Assigns AddUserIdActivity's presenter field. Nothing else is set.
+ * Assigns the given presenter to the activity's presenter field. Nothing else is set.
  */
 public final class AddUserIdActivityInjector {
-  public static void injectPresenter(AddUserIdActivity instance, adduseridpresenter.AddUserIdPresenter<adduseridview.AddUserIdView> presenter) {
-    instance.presenter = presenter;
+  public static void injectPresenter(AddUserIdActivity instance, AddUserContract<AddUserIdView> presenter) {
+    instance.mPresenter = presenter;
   }
 }

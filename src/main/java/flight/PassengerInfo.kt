@@ -54,4 +54,12 @@ data class PassengerInfo(
                 (!input.showPassportExpiry || passportExpiry.isNotBlank()) &&
                 (!input.showNationality || nationality.isNotBlank()) &&
                 (!input.showGender || genderCode.isNotBlank())
+
+    /** Id of the saved passenger this information belongs to; null for a new one. */
+    @SerializedName("id")
+    var id: String? = null
+
+    /** The name shown for the passenger: first and last name. */
+    val displayName: String
+        get() = "$firstName $lastName".trim()
 }

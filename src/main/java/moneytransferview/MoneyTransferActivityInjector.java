@@ -2,11 +2,13 @@ package moneytransferview;
 
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity;
 
+import moneytransferpresenter.MoneyTransferPresenter;
+
 /**
- * Assigns MoneyTransferActivity's presenter field. Nothing else is set.
+ * Assigns the card-to-card screen's presenter field. Nothing else is set.
  */
 public final class MoneyTransferActivityInjector {
-  public static void injectPresenter(MoneyTransferActivity instance, moneytransferpresenter.MoneyTransferPresenter<moneytransferview.MoneyTransferView> presenter) {
-    instance.presenter = presenter;
+  public static void injectPresenter(MoneyTransferActivity instance, MoneyTransferPresenter<MoneyTransferView> presenter) {
+    instance.mPresenter = presenter;
   }
 }

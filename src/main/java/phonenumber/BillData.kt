@@ -59,4 +59,16 @@ class BillData : Serializable {
         @SerializedName("count")
         var count: Int? = null
     }
+
+    /**
+     * The user's invite (refer) ids.
+     */
+    @SerializedName("ids")
+    var ids: List<String>? = null
+
+    /**
+     * Whether the brand (VIP) shop is open to this user.
+     */
+    @SerializedName("brandAvailable")
+    var brandAvailable: Boolean? = null
 }

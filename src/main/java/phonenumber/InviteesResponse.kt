@@ -14,7 +14,7 @@ data class InviteesResponse(
 
     @SerializedName("data")
     var data: State? = null
-) {
+) : model.ApiModel() {
     data class State(
         @SerializedName("invitees")
         var invitees: ArrayList<Invitee>? = null
@@ -23,5 +23,11 @@ data class InviteesResponse(
     data class Invitee(
         @SerializedName("id")
         var id: String? = null
-    )
+    ) {
+        /**
+         * The name of the user who owns the invite id.
+         */
+        @SerializedName("name")
+        var name: String? = null
+    }
 }

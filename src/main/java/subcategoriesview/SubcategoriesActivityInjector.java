@@ -1,12 +1,14 @@
 package subcategoriesview;
 
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity;
+import subcategoriespresenter.SubcategoriesPresenter;
 
 /**
- * Assigns SubcategoriesActivity's presenter field. Nothing else is set.
+ * Assigns the given presenter to the activity's presenter field. Nothing else is set.
  */
 public final class SubcategoriesActivityInjector {
-  public static void injectPresenter(SubcategoriesActivity instance, subcategoriespresenter.SubcategoriesPresenter<subcategoriesview.SubcategoriesView> presenter) {
-    instance.presenter = presenter;
+  public static void injectPresenter(SubcategoriesActivity instance,
+      SubcategoriesPresenter<SubcategoriesView> presenter) {
+    instance.mPresenter = presenter;
   }
 }

@@ -36,7 +36,15 @@ data class CartResponse(
         val fees: Amount? = null,
         @SerializedName("totals")
         val totals: Amount? = null
-    ) : Serializable
+    ) : Serializable {
+        /** How many products the carts hold in all. */
+        @SerializedName("count")
+        val count: Int? = null
+
+        /** Every product of every cart. */
+        @SerializedName("items")
+        val items: ArrayList<ir.mimelin.android.data.model.api.shop.CartProduct> = arrayListOf()
+    }
 
     /** A sum of money in Rial (the delivery fees, the totals of the carts). */
     data class Amount(

@@ -1163,6 +1163,18 @@ class AppDataManager(
     override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) =
         mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
 
+    @FormUrlEncoded
+    @POST("transaction/repeat")
+    override fun postTransaction(@Field("identifier") identifier: String) = mApiHelper.postTransaction(identifier)
+
+    // set when a request finds the session token expired; logout clears it
+    override var isTokenExpired: Boolean = false
+
+    override fun getShebas() = mPreferencesHelper.getShebas()
+
+    override fun setShebas(shebas: phonenumber.Shebas?) = mPreferencesHelper.setShebas(shebas)
+
+    override suspend fun getRelatedProducts(productId: String) = mApiHelper.getRelatedProducts(productId)
     override fun loadCaptcha(): String? = null
 
     override fun isRefreshRequired() = mPreferencesHelper.isRefreshRequired()
@@ -1170,4 +1182,13 @@ class AppDataManager(
     override fun isForceRefreshRequired() = mPreferencesHelper.isForceRefreshRequired()
 
     override fun setShown(isShow: Boolean) = mPreferencesHelper.setShown(isShow)
+
+    override fun isHintDismissed(): Boolean = mPreferencesHelper.isHintDismissed()
+
+    override fun setHintDismissed() = mPreferencesHelper.setHintDismissed()
+
+    @GET("user/myReferIds")
+    override suspend fun getInviteesState() = mApiHelper.getInviteesState()
+
+    override fun setUserVerified(verified: Boolean) = mPreferencesHelper.setUserVerified(verified)
 }

@@ -46,6 +46,11 @@ interface DataManager : ApiService, DbHelper, AppPreferences {
      */
     fun hasCompletedSetup(): Boolean
 
+    /**
+     * True once a request found the access token expired.
+     */
+    var isTokenExpired: Boolean
+
     /** The captcha of the password screens; no endpoint serves one, so there is none. */
     fun loadCaptcha(): String?
 

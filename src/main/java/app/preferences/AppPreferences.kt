@@ -103,7 +103,24 @@ interface AppPreferences {
      */
     fun clearPreferences()
 
+    /**
+     * The Sheba entries saved on this device; null when none were stored.
+     */
+    fun getShebas(): phonenumber.Shebas?
+    fun setShebas(shebas: phonenumber.Shebas?)
+
     fun isRefreshRequired(): Boolean
     fun isForceRefreshRequired(): Boolean
     fun setShown(isShow: Boolean)
+
+    /**
+     * True once the user closed the home hint; it stays closed after a restart.
+     */
+    fun isHintDismissed(): Boolean
+    fun setHintDismissed()
+
+    /**
+     * Whether the user's identity is verified; cleared on logout.
+     */
+    fun setUserVerified(verified: Boolean)
 }

@@ -1242,8 +1242,8 @@ public final class DaggerAppComponent {
             injectChangePasswordActivity(activity);
         }
 
-        public final adduseridpresenter.AddUserIdPresenter<adduseridview.AddUserIdView> addUserIdFactory() {
-            return new adduseridpresenter.AddUserIdPresenter<>(applicationComponent.repositoryImplProvider.get(),
+        public final app.user.AddUserPresenter<adduseridview.AddUserIdView> addUserIdFactory() {
+            return new app.user.AddUserPresenter<>(applicationComponent.repositoryImplProvider.get(),
                     di.SchedulersProvider.provide(applicationComponent.appModule),
                     di.DisposableProvider.provide(applicationComponent.appModule));
         }

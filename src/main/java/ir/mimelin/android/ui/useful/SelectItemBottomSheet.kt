@@ -15,7 +15,8 @@ import selection.SelectableItem
  */
 class SelectItemBottomSheet(
     private val context: Context,
-    private val tag: Int
+    private val tag: Int,
+    private val cancelable: Boolean = true
 ) {
 
     interface OnItemSelectedListener {
@@ -36,19 +37,12 @@ class SelectItemBottomSheet(
     fun setOnItemSelectedListener(listener: OnItemSelectedListener): SelectItemBottomSheet =
         apply { this.listener = listener }
 
-    private var rightToLeft: Boolean = true
-
-    /** True lays the rows out right to left, false left to right. */
-    fun setListItemDirection(rightToLeft: Boolean): SelectItemBottomSheet = apply { this.rightToLeft = rightToLeft }
-
     fun show() {
         val dialog = BottomSheetDialog(context)
+        dialog.setCancelable(cancelable)
         val density = context.resources.displayMetrics.density
         fun dp(value: Int) = (value * density + 0.5f).toInt()
-        val list = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            layoutDirection = if (rightToLeft) android.view.View.LAYOUT_DIRECTION_RTL else android.view.View.LAYOUT_DIRECTION_LTR
-        }
+        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         list.addView(TextView(context).apply {
             text = title
             typeface = FontUtils.bold(context)

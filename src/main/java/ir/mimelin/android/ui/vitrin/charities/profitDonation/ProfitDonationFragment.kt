@@ -18,6 +18,7 @@ import app.shop.contract.ShopFilterContract
 import app.shop.contract.ShopRoute
 import dagger.hilt.android.AndroidEntryPoint
 import donation.DonationStates
+import model.CharityResponses
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.Action
@@ -27,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import zaldaTec.ProfitDonationFragmentArgs
 import zaldaTec.ProfitDonationFragmentDirections
-import zaldaTec.ProfitDonationPresenter
+import profitdonation.ProfitDonationPresenter
 import ui.base.viewmodel.Navigator2
 import utils.resolveColor
 import app.cart.CartItemViewContract
@@ -55,7 +56,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
     /**
      * These stay null until the first state emission that contains the matching section.
      */
-    private var shopCharity: DonationStates.RecurrentPayment? = null
+    private var shopCharity: CharityResponses.RecurrentPayment? = null
 
     private var pendingJob: Job? = null
     private var incomeId: String? = null
@@ -89,7 +90,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
             helpIconRes = R.drawable.ic_helper,
             onHelpClick = {
                 viewModel.onNavigatorAttached()
-                mPresenter.openScreen("charityDonation")
+                mPresenter.loadMarkup("charityDonation")
             },
         )
         return LinearLayout(requireContext().wrapCtxIfNeeded(0)).apply {
@@ -340,7 +341,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
 
     override fun onDestroyView() {
         // Detached before super so the presenter stops using the view before it is torn down.
-        mPresenter.detachView()
+        mPresenter.release()
         super.onDestroyView()
     }
 

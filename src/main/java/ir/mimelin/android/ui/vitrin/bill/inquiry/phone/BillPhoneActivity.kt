@@ -33,12 +33,12 @@ import app.binding.ToolbarFactory
 import app.binding.ToolbarView
 import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
-import cj.BillPaymentPresenter
+import billpresenter.BillInquiryPresenter as BillPaymentPresenter
 import com.google.android.material.button.MaterialButton
-import app.theme.colorOf
+import app.theme.resolveColor as colorOf
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
-import fj.InquiryViewModel
+import inquiry.InquiryViewModel
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import ir.mimelin.android.widget.CustomEditText
@@ -108,7 +108,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     private var section: String? = null
     private var selectedOperator: Operator? = null
     private var phone: String = ""
-    private var state: BillPaymentRequest = BillPaymentRequest(billId = "", paymentId = "")
+    private var state: BillPaymentRequest = BillPaymentRequest()
 
     private var initialized: Boolean = true
 
@@ -122,7 +122,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     override fun removeFavoriteNumber(userPhoneNumber: PhoneNumber, position: Int) {
         super.removeFavoriteNumber(userPhoneNumber, position)
         lifecycleScope.launchWhenResumed {
-            viewModel.eventChannel.send(InquiryEvent.RefreshEvent)
+            viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
         }
     }
 
@@ -130,7 +130,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         super.onCreate(savedInstanceState)
         // The presenter and view model get this activity before any view exists, so callbacks they
         // make from here on can reach the activity.
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
         registerPresenter(mPresenter)
         viewModel.attachNavigator(this)
         // Every lateinit view is assigned inside buildLayout, so this must run before the intent
@@ -176,7 +176,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.eventChannel.send(InquiryEvent.RefreshEvent)
+            viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
         }
 
         confirmBottomSheet = BottomSheetFactory.create(this)
@@ -212,7 +212,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
     }
 
     override fun onDestroy() {
-        mPresenter.dispose()
+        mPresenter.release()
         super.onDestroy()
     }
 
@@ -238,7 +238,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             override fun onItemSelected(userPhoneNumber: PhoneNumber?) {
                 hideKeyboard()
                 etNumber.clearText()
-                mAdapter.setItems(emptyList())
+                mAdapter.replaceModels(emptyList())
                 rv.hide()
                 userPhoneNumber?.let {
                     selectedOperator = Operator.fromNumber(it.number)
@@ -306,8 +306,8 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
 
         etNumber.requestFocus()
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnCheckedListener {
-            override fun onOperatorChecked(operator: Operator) {
+        rgTransport.mCheckedChangeListener = (object : OperatorListRadioGroup.OnOperatorCheckedListener {
+            override fun onOperatorChecked(operator: Operator?) {
                 updateOperator(operator)
             }
         })
@@ -344,7 +344,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
                         initialized = true
                         // launchWhenResumed holds the send until the activity is resumed.
                         lifecycleScope.launchWhenResumed {
-                            viewModel.eventChannel.send(InquiryEvent.TelephoneInquiryEvent(etNumber.getText()))
+                            viewModel.intentFlow.send(InquiryEvent.TelephoneInquiryEvent(etNumber.getText()))
                         }
                     } else {
                         etNumber.setError(R.string.invalid_telephone)
@@ -356,7 +356,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
                         // operator, nothing happens.
                         selectedOperator?.let { operator ->
                             lifecycleScope.launchWhenResumed {
-                                viewModel.eventChannel.send(InquiryEvent.MobileInquiryEvent(operator, etNumber.getText()))
+                                viewModel.intentFlow.send(InquiryEvent.MobileInquiryEvent(operator, etNumber.getText()))
                             }
                         }
                     } else {
@@ -367,16 +367,16 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.numbersState.collectLatest { }
+            viewModel.userBills.collectLatest { SuggestionListCoroutine(this@BillPhoneActivity)(it) }
         }
 
         if (section == "telephone") {
             lifecycleScope.launchWhenResumed {
-                viewModel.inquiryState.collectLatest { }
+                viewModel.landLineBills.collectLatest { InquiryListLoader(this@BillPhoneActivity)(it) }
             }
         } else if (section == "mobile") {
             lifecycleScope.launchWhenResumed {
-                viewModel.inquiryState.collectLatest { }
+                viewModel.landLineBills.collectLatest { InquiryListLoader(this@BillPhoneActivity)(it) }
             }
         }
     }
@@ -391,7 +391,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             if (pickContact.resolveActivity(packageManager) != null) {
                 resultLauncher.launch(pickContact)
             } else {
-                showToast(R.string.no_contact_app)
+                showToast(getString(R.string.no_contact_app))
             }
         } else {
             requestRuntimePermissions(arrayOf(Manifest.permission.READ_CONTACTS), 200)
@@ -404,7 +404,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             when (etNumber.tag) {
                 "save" -> {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.eventChannel.send(InquiryEvent.RefreshEvent)
+                        viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
                     }
                 }
                 "contact" -> {
@@ -415,7 +415,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         }
     }
 
-    private fun showDeleteConfirmation(@StringRes title: Int, value: String, @StringRes valueDescription: Int, onConfirm: () -> Unit) {
+    internal fun showDeleteConfirmation(@StringRes title: Int, value: String, @StringRes valueDescription: Int, onConfirm: () -> Unit) {
         confirmBottomSheet.setContent(
             getString(title),
             getString(R.string.delete_confirmation, getString(valueDescription), value),
@@ -447,7 +447,18 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         )
     }
 
-    companion object
+    companion object {
+        // The list loader and the suggestion helpers of this screen reach its views and state here.
+        internal fun getRv(activity: BillPhoneActivity) = activity.rv
+        internal fun getEtNumber(activity: BillPhoneActivity) = activity.etNumber
+        internal fun getSection(activity: BillPhoneActivity) = activity.section
+        internal fun getSelectedOperator(activity: BillPhoneActivity) = activity.selectedOperator
+        internal fun getRgTransport(activity: BillPhoneActivity) = activity.rgTransport
+        internal fun getState(activity: BillPhoneActivity) = activity.state
+        internal fun getViewModelOf(activity: BillPhoneActivity) = activity.viewModel
+        internal fun getConfirmBottomSheet(activity: BillPhoneActivity) = activity.confirmBottomSheet
+        internal fun getAddBillLauncher(activity: BillPhoneActivity) = activity.resultLauncher
+    }
 
     /**
      * The whole screen is RTL. The RecyclerView below is forced back to LTR.

@@ -48,12 +48,12 @@ import ir.mimelin.android.widget.CustomToggleView
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import markups.RecentBills.RecentBill
+import markup.MarkupResponse.Markup as RecentBill
 import ui.base.viewmodel.Navigator2
 import billinfo.BillInfoModels.BillInfo
 import phonenumber.PhoneNumber
-import presenters.BasePresenter
-import savedbills.SavedBills.BillsData
+import billpresenter.BillInquiryPresenter as BasePresenter
+import billsuggestion.BillSuggestions.BillData as BillsData
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -76,13 +76,13 @@ import app.bill.model.Water
 import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.Logger
-import utils.applyButtonStyle
-import utils.applyDefaultStyle
+import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
 import utils.enable
 import utils.show
+import util.show
 import utils.string
-import views.fromBackgroundResourceId
+import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
 
 @AndroidEntryPoint
@@ -260,8 +260,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
             setRightTitle(string(R.string.subscription_number))
             setLeftTitle(string(R.string.bill_id))
             setImageDrawableBackground()
-            refresh()
-            applyDefaultStyle()
+            setup()
         }
 
         val radius = this@BillUtilityActivity.resources.getDimension(R.dimen.button_height).toInt()
@@ -368,7 +367,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // The presenter is attached and the navigator set before any inquiry or payment event can
         // reach them. onDestroy detaches the presenter.
         mPresenter.attachView(this)
-        presenter = mPresenter
+        registerPresenter(mPresenter)
         billViewModel.attachNavigator(this)
         // Without BILL_TYPE, billType stays null. setUp then configures no screen, inquiry clicks
         // send nothing, and no markup is requested.
@@ -484,7 +483,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // Each non-null emission is appended to savedBills, and the suggestions are rebuilt from
         // that emission alone.
         lifecycleScope.launchWhenCreated {
-            billViewModel.userBillsState.collectLatest {
+            billViewModel.userBills.collectLatest {
                 etInputBillId.setLeftIcon(R.drawable.ic_router)
                 it?.let {
 
@@ -505,7 +504,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
 
 
     override fun onDestroy() {
-        mPresenter.detachView()
+        mPresenter.release()
         super.onDestroy()
     }
 
@@ -621,11 +620,11 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                         val billPurchaseRequest =
                             BillPurchaseRequest(
                                 billId = data.billId,
-                                payId = data.code,
+                                payId = data.paymentId,
                                 amount = data.amount.toString()
                             )
 
-                        mPresenter.requestPayment(billPurchaseRequest, billInfo)
+                        mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
                     }
 
                     is InquiryAdapter.InquiryModel.PlaqueModel -> {
@@ -645,7 +644,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                         // read as an Int and multiplied by 1000. For example, code "1234567890"
                         // keeps "12345" and sends "12345000". A code of five or fewer characters,
                         // or a non-numeric prefix, throws, and the catch below skips the payment.
-                        // A prefix above 2147483 overflows Int and wraps.
+                        // (Long, so large prefixes do not overflow.)
                         val billPurchaseRequest =
                             BillPurchaseRequest(
                                 billId = data.billId,
@@ -655,11 +654,11 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                     data.code.substring(
                                         0,
                                         data.code.length - 5
-                                    ).toInt() * 1000
+                                    ).toLong() * 1000
                                 }"
                             )
 
-                        mPresenter.requestPayment(billPurchaseRequest, billInfo)
+                        mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
 
                     }
 
@@ -687,13 +686,14 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                                     data.code.substring(
                                         0,
                                         data.code.length - 5
-                                    ).toInt() * 1000
+                                    ).toLong() * 1000
                                 }"
                             )
 
-                        mPresenter.requestPayment(billPurchaseRequest, billInfo)
+                        mPresenter.payBillDetailed(billPurchaseRequest, billInfo)
 
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Logger.error("error =====> ${e.toString()}")
@@ -731,7 +731,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // Bills are collected only while resumed. collectLatest drops a slower previous emission
         // when a newer one arrives.
         lifecycleScope.launchWhenResumed {
-            billViewModel.batchBillsState.collectLatest { bills ->
+            billViewModel.batchBills.collectLatest { bills ->
                 bills?.let {
 
                     etInputBillId.setLeftIcon(R.drawable.ic_router)
@@ -783,7 +783,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
         // The help sheet shows recentlyBills. This list is replaced on each non-null emission and
         // stays empty until the first one.
         lifecycleScope.launchWhenResumed {
-            billViewModel.utilityMarkUpsState.collectLatest {
+            billViewModel.utilityMarkUps.collectLatest {
                 it?.let {
 
                     etInputBillId.setLeftIcon(R.drawable.ic_router)
@@ -862,12 +862,12 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                 it.info?.type == UtilityType.WATER.value -> SuggestedBill(
                     bills = UserBillInfo(
                         water = Water(
-                            waterNumber = it.info?.billNumber ?: ""
+                            billId = it.info?.billNumber ?: ""
                         ),
                     ),
                     type = it.info?.type,
                     id = it.id ?: "",
-                    title = it.title ?: ""
+                    title = it.info?.title ?: ""
                 )
 
 
@@ -879,7 +879,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                     ),
                     type = it.info?.type,
                     id = it.id ?: "",
-                    title = it.title ?: "",
+                    title = it.info?.title ?: "",
                 )
 
 
@@ -898,7 +898,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                             ),
                             type = it.info?.type,
                             id = it.id ?: "",
-                            title = it.title ?: ""
+                            title = it.info?.title ?: ""
                         )
 
 
@@ -913,7 +913,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
                             ),
                             type = it.info?.type,
                             id = it.id ?: "",
-                            title = it.title ?: ""
+                            title = it.info?.title ?: ""
                         )
 
 
