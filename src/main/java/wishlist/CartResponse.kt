@@ -31,7 +31,11 @@ data class CartResponse(
         @SerializedName("delivery")
         val delivery: Delivery? = null,
         @SerializedName("summary")
-        val summary: Summary? = null
+        val summary: Summary? = null,
+        @SerializedName("fees")
+        val fees: Amount? = null,
+        @SerializedName("totals")
+        val totals: Amount? = null
     ) : Serializable {
         /** How many products the carts hold in all. */
         @SerializedName("count")
@@ -41,6 +45,12 @@ data class CartResponse(
         @SerializedName("items")
         val items: ArrayList<ir.mimelin.android.data.model.api.shop.CartProduct> = arrayListOf()
     }
+
+    /** A sum of money in Rial (the delivery fees, the totals of the carts). */
+    data class Amount(
+        @SerializedName("amount")
+        val amount: Long? = null
+    ) : Serializable
 
     data class Delivery(
         @SerializedName("address")

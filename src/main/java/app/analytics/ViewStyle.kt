@@ -28,3 +28,24 @@ fun ir.mimelin.android.widget.CustomEditText.setupInput() {
     editText.isFocusableInTouchMode = false
     editText.isCursorVisible = false
 }
+
+/**
+ * Lays a container's children out in a column, centred (as placeholders are).
+ */
+fun android.widget.LinearLayout.styleContainer() {
+    orientation = android.widget.LinearLayout.VERTICAL
+    gravity = android.view.Gravity.CENTER
+}
+
+/**
+ * The page's rows as a fresh list of their own, ready to be appended after the rows already shown.
+ */
+fun <T> Iterable<T>.handleLoading(): ArrayList<T> = ArrayList(toList())
+
+/**
+ * Gives a view back to the user: enabled again, and a text field emptied.
+ */
+fun View.reset() {
+    isEnabled = true
+    if (this is android.widget.EditText) text?.clear()
+}
