@@ -28,4 +28,11 @@ class BillInfo : Serializable {
 
     @SerializedName("period")
     var period: String? = null
+
+    /** The mid-term bill of a phone bill, when it has one. */
+    @SerializedName("midTermBillId")
+    var midTermBillId: String? = null
+
+    @SerializedName("midTermAmount")
+    var midTermAmount: String? = null
 }

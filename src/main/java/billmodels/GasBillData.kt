@@ -14,4 +14,14 @@ data class GasBillData(
     @SerializedName("firstName") val firstName: String? = null,
     @SerializedName("lastName") val lastName: String? = null,
     @SerializedName("mobile") val mobile: Long? = null
-) : Serializable
+) : Serializable {
+    // The bill's heading and due date, as the batch inquiry keeps them for the item picked.
+    @SerializedName("title")
+    var title: String = ""
+
+    @SerializedName("subtitle")
+    var subtitle: String = ""
+
+    @SerializedName("deadline")
+    var deadline: String = ""
+}

@@ -19,7 +19,12 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity.BillData
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import markup.MarkupResponse
@@ -415,4 +420,11 @@ class BatchPaymentViewModel(
         }
     }
 
+    override fun scrollPosition(): Flow<Int> =
+        merge(landLineBills.filterNotNull(), batchBills.filterNotNull()).map { 0 }
+
+    override fun userInfo(): Flow<account.ApiResult?> = flow {
+        val response = safeApiCall(view = navigator, block = { dataManager.getUserInfo() })
+        if (response is ApiResult.Success) emit(response.data)
+    }
 }

@@ -27,11 +27,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import args.InquiryArgs
 import billinfo.InquiryResult
-import billinfo.PhoneBillDetails
+import billinfo.BillInfo
 import app.util.layout.BillType
 import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
-import campaign.calculateDiscount
+import inquiry.InquiryAmountCalculator
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
@@ -56,18 +56,22 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity.BillData as UtilityBill
 import ui.base.viewmodel.Navigator2
 import options.OptionItem
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.intentFor
 import phonenumber.PhoneNumber
-import presenter.BillMvpPresenter
+import billpresenter.BillInquiryPresenter as BillMvpPresenter
 import app.binding.BillPanelFactory
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
-import requests.BillRequest
-import savedbills.SavedBills
+import billsuggestion.BillSuggestions
 import bottomsheet.BottomSheetFactory
 import bottomsheet.ConfirmBottomSheet
 import sheets.OptionsBottomSheet
@@ -96,9 +100,10 @@ import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.horizontalPadding
 import splitties.views.recyclerview.verticalLayoutManager
 import splitties.views.topPadding
-import userbills.BillData
-import userbills.ElectricityBill
-import userbills.Gas
+import suggestions.SuggestedBill
+import suggestions.setSuggestionListBill
+import app.bill.model.Electricity
+import app.bill.model.GasSubscriptionCode
 import app.bill.model.GasBillId
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
@@ -137,7 +142,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
     private var billType: String? = null
     private var infoVisible = true
     private var subscriptionModeFlag = true
-    private var inquiryItems: ArrayList<SavedBills.Bill> = arrayListOf()
+    private var inquiryItems: ArrayList<BillSuggestions.BillData> = arrayListOf()
 
     private var pendingBillInfo: InquiryResult.Info? = null
 
@@ -168,7 +173,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         super.onCreate(savedInstanceState)
         // The view model and presenter are attached in onCreate, before setUp sends any events.
         viewModel.attachNavigator(this)
-        mPresenter.onAttach(this)
+        mPresenter.attachView(this)
     }
 
     override fun onCreateView(
@@ -189,7 +194,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                 // over it at full size.
                 setInputType(InputType.TYPE_NULL)
                 setLeftIcon(R.drawable.ic_chevron_down_24)
-                disableInput()
+                getEditText().isEnabled = false
             }
 
             etBillId = CustomEditText(context).apply {
@@ -410,7 +415,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         // launchWhenResumed suspends until the fragment is resumed. Both the fetch and the refresh
         // wait for that state.
         lifecycleScope.launchWhenResumed {
-            viewModel.fetchData()
+            viewModel.refreshData()
         }
 
         lifecycleScope.launchWhenResumed {
@@ -530,8 +535,8 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         // collectLatest cancels the previous block when new items arrive, so only the newest list
         // is applied.
         inquiryJob = lifecycleScope.launchWhenResumed {
-            viewModel.inquiryResults().collectLatest { items ->
-                inquiryAdapter?.setItems(items)
+            inquiryResults().collectLatest { items ->
+                inquiryAdapter?.replaceModels(items)
                 setSubmitState(items.isNotEmpty())
             }
         }
@@ -539,7 +544,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
         billJob = lifecycleScope.launchWhenResumed {
             // The cached list is replaced, not appended. Suggestions are then rebuilt for the
             // current billType, which may be null and then adds nothing.
-            viewModel.savedBills().collectLatest { bills ->
+            viewModel.userBills.filterNotNull().collectLatest { bills ->
                 inquiryItems.clear()
                 inquiryItems.addAll(bills)
                 populateSuggestions(billType)
@@ -556,20 +561,20 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
             // Code after collectLatest runs only once the userInfo() flow completes. Until then
             // the campaign panel is never built.
             viewModel.userInfo().collectLatest { }
-            mPresenter.getCampaign()?.also { campaign ->
+            mPresenter.paymentStatus?.also { campaign ->
                 val promoView = BillPanelFactory.create(requireContext()) {}
-                promoView.setTitle(campaign.reward?.title)
+                promoView.setInquiryTitle(campaign.inquiryItem?.title)
                 // The discount is 0 when there is no reward or calculateDiscount returns null. A
                 // missing percent counts as 0f.
-                val amount: Long = campaign.reward?.let { reward ->
-                    calculateDiscount(reward, campaign.settings?.percent ?: 0f)?.toLong()
+                val amount: Long = campaign.inquiryItem?.let { reward ->
+                    InquiryAmountCalculator.calculate(reward, campaign.feeInfo?.amount ?: 0f)?.toLong()
                 } ?: 0L
-                val count = campaign.reward?.limit?.count ?: 0
-                val isActive = campaign.reward?.limit?.isActive ?: false
-                promoView.bind(amount, true, isActive, count)
+                val count = campaign.inquiryItem?.discountInfo?.amount ?: 0
+                val isActive = campaign.inquiryItem?.discountInfo?.isActive ?: false
+                promoView.setAmounts(amount, true, isActive, count)
                 // The panel is built in any case, but it is attached above bottomLayout only when
                 // a reward exists.
-                if (campaign.reward != null) {
+                if (campaign.inquiryItem != null) {
                     layout.addView(
                         promoView.root,
                         ConstraintLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -583,85 +588,112 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
     }
 
     /**
+     * The view model's inquiry results as rows, whichever list it published last: phone bills
+     * (mobile or landline rows by billType, each carrying the chosen operator) and utility bills.
+     * A cleared (null) list publishes nothing.
+     */
+    private fun inquiryResults(): Flow<List<InquiryAdapter.InquiryModel>> = merge(
+        viewModel.landLineBills.filterNotNull().map { bills ->
+            bills.map { bill ->
+                bill.operator = selectedOperator
+                if (billType == BillType.MOBILE.value) {
+                    InquiryAdapter.InquiryModel.FinesDetailModel(bill)
+                } else {
+                    InquiryAdapter.InquiryModel.FinesModel(bill)
+                }
+            }
+        },
+        viewModel.batchBills.filterNotNull().map { bills ->
+            bills.map { bill ->
+                when (bill) {
+                    is UtilityBill.WaterBill -> InquiryAdapter.InquiryModel.BillModel(bill.data)
+                    is UtilityBill.ElectricityBill -> InquiryAdapter.InquiryModel.PlaqueModel(bill.data)
+                    is UtilityBill.GasBill -> InquiryAdapter.InquiryModel.ScanModel(bill.data)
+                }
+            }
+        },
+    )
+
+    /**
      * Hands one inquiry result to the presenter. Any exception thrown here, such as from the
      * substring or toInt price step, is caught and dropped, so the click leaves the screen
      * unchanged.
      */
-    private fun handleInquiryItemClick(item: InquiryAdapter.Item) {
+    private fun handleInquiryItemClick(item: InquiryAdapter.InquiryModel) {
         try {
             when (item) {
-                is InquiryAdapter.Item.GasItem -> {
+                is InquiryAdapter.InquiryModel.ScanModel -> {
                     pendingBillInfo = InquiryResult.Info().apply {
-                        title = item.bill.title
-                        subtitle = item.bill.subtitle
-                        deadline = item.bill.deadline.toString()
-                        amount = item.bill.amount.toString()
+                        title = item.data.title
+                        subtitle = item.data.subtitle
+                        deadline = item.data.deadline.toString()
+                        amount = item.data.amount.toString()
                     }
-                    val request = BillRequest(
-                        item.bill.billId,
-                        item.bill.paymentId,
-                        item.bill.amount.toString(),
+                    val request = BillPurchaseRequest(
+                        item.data.billId,
+                        item.data.code,
+                        item.data.amount.toString(),
                     )
                     // The payment type comes from BillActivity, so under any other host activity
                     // the bill is not added.
                     if (requireActivity() is BillActivity) {
-                        mPresenter.addBill(request, (requireActivity() as BillActivity).getPaymentType())
+                        mPresenter.payBillDetailed(request, null)
                     }
                 }
 
-                is InquiryAdapter.Item.ElectricityItem -> {
+                is InquiryAdapter.InquiryModel.PlaqueModel -> {
                     pendingBillInfo = InquiryResult.Info().apply {
-                        title = item.bill.title
-                        subtitle = item.bill.subtitle
-                        deadline = item.bill.deadline.toString()
-                        amount = item.bill.amount.toString()
+                        title = item.data.title
+                        subtitle = item.data.subtitle
+                        deadline = item.data.deadline.toString()
+                        amount = item.data.amount.toString()
                     }
                     // Price: the payment id without its last five digits, times 1000
-                    val priceDigits = item.bill.paymentId.substring(0, item.bill.paymentId.length - 5)
+                    val priceDigits = item.data.code.substring(0, item.data.code.length - 5)
                     // Worked example: a paymentId of "12345678" drops "45678", leaving "123", so
                     // the price is "123000". A paymentId shorter than five characters, or a prefix
                     // that isn't a plain Int, throws and ends in the catch below. The product is
                     // Int arithmetic, so a prefix above 2147483 wraps around.
                     val price = (priceDigits.toInt() * 1000).toString()
-                    val request = BillRequest(
-                        item.bill.billId,
-                        item.bill.paymentId,
-                        item.bill.amount.toString(),
-                        price = price,
+                    val request = BillPurchaseRequest(
+                        item.data.billId,
+                        item.data.code,
+                        item.data.amount.toString(),
+                        plaque = price,
                     )
                     if (requireActivity() is BillActivity) {
                         submitRequested = false
-                        mPresenter.addBill(request, (requireActivity() as BillActivity).getPaymentType())
+                        mPresenter.payBillDetailed(request, null)
                     }
                 }
 
-                is InquiryAdapter.Item.WaterItem -> {
+                is InquiryAdapter.InquiryModel.BillModel -> {
                     pendingBillInfo = InquiryResult.Info().apply {
-                        title = item.bill.title
-                        subtitle = item.bill.subtitle
-                        deadline = item.bill.deadline.toString()
-                        amount = item.bill.amount.toString()
+                        title = item.data.title
+                        subtitle = item.data.subtitle
+                        deadline = item.data.deadline.toString()
+                        amount = item.data.amount.toString()
                     }
                     // Price: the payment id without its last five digits, times 1000
-                    val priceDigits = item.bill.paymentId.substring(0, item.bill.paymentId.length - 5)
+                    val priceDigits = item.data.paymentId.substring(0, item.data.paymentId.length - 5)
                     // Same rule as the electricity branch. A paymentId of "12345678" gives "123",
                     // so the price is "123000". A short or non-numeric id throws into the catch
                     // below.
                     val price = (priceDigits.toInt() * 1000).toString()
-                    val request = BillRequest(
-                        item.bill.billId,
-                        item.bill.paymentId,
-                        item.bill.amount.toString(),
-                        price = price,
+                    val request = BillPurchaseRequest(
+                        item.data.billId,
+                        item.data.paymentId,
+                        item.data.amount.toString(),
+                        plaque = price,
                     )
                     if (requireActivity() is BillActivity) {
                         submitRequested = false
-                        mPresenter.addBill(request, (requireActivity() as BillActivity).getPaymentType())
+                        mPresenter.payBillDetailed(request, null)
                     }
                 }
 
-                is InquiryAdapter.Item.MobileItem -> {
-                    val bill = item.bill
+                is InquiryAdapter.InquiryModel.FinesDetailModel -> {
+                    val bill = item.data
                     var transferredTo = ""
                     // Operators other than Irancell go through the bill-payment path. Irancell
                     // goes through the top-up path as a postpaid-bill top-up. The two ifs are
@@ -675,14 +707,14 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                             } else {
                                 ""
                             }
-                        val details = PhoneBillDetails().apply {
+                        val details = BillInfo().apply {
                             title = bill.title
                             billId = bill.billId
                             paymentId = bill.paymentId
                             midTermBillId = bill.midTermBillId
                             midTermAmount = bill.midTermAmount.toString()
                             amount = bill.amount
-                            cycle = bill.cycle.toString()
+                            period = bill.cycle.toString()
                         }
                         val request = BillPaymentRequest(phoneNumber, details, price, selectedValue)
                         // The request is stored and sent only when hosted by BillActivity.
@@ -690,7 +722,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         if (requireActivity() is BillActivity) {
                             submitRequested = false
                             (requireActivity() as BillActivity).setTransactionRequest(request)
-                            mPresenter.addMobileBill(request, request.details)
+                            mPresenter.payBill(request, request.billInfo)
                         }
                     }
                     if (bill.operator == Operator.IRANCELL) {
@@ -709,30 +741,30 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         if (requireActivity() is BillActivity) {
                             submitRequested = false
                             (requireActivity() as BillActivity).setTransactionRequest(request)
-                            mPresenter.addTopUp(request)
+                            mPresenter.topUpMobile(request)
                         }
                     }
                 }
 
-                is InquiryAdapter.Item.LandlineItem -> {
+                is InquiryAdapter.InquiryModel.FinesModel -> {
                     // batchItem is a single long-lived instance that is mutated in place. request
                     // is that same object, not a copy. Unlike the other branches, this one does
                     // not check for BillActivity.
                     batchItem.phoneNumber = etBillId.text
-                    batchItem.priceRial = item.bill.amount.toString()
-                    batchItem.details = PhoneBillDetails().apply {
-                        billId = item.bill.billId
-                        paymentId = item.bill.paymentId
-                        cycle = item.bill.cycle.toString()
-                        amount = item.bill.amount
-                        title = item.bill.title
-                        midTermBillId = item.bill.midTermBillId
-                        midTermAmount = item.bill.midTermAmount.toString()
+                    batchItem.priceRial = item.data.amount.toString()
+                    batchItem.billInfo = BillInfo().apply {
+                        billId = item.data.billId
+                        paymentId = item.data.paymentId
+                        period = item.data.cycle.toString()
+                        amount = item.data.amount
+                        title = item.data.title
+                        midTermBillId = item.data.midTermBillId
+                        midTermAmount = item.data.midTermAmount.toString()
                     }
                     val request = batchItem
-                    setPendingTransaction(request)
+                    getBaseActivity()?.setPendingRequest(request)
                     submitRequested = false
-                    mPresenter.addMobileBill(request, batchItem.details)
+                    mPresenter.payBill(request, batchItem.billInfo)
                 }
 
                 else -> {}
@@ -841,12 +873,12 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
             BillType.LANDLINE.value -> {
                 val numbers = inquiryItems
                     .filter {
-                        it.details?.type == "landline"
+                        it.info?.type == "landline"
                     }
                     .map {
                         PhoneNumber(
-                            it.details?.phoneNumber ?: "",
-                            name = it.title ?: "",
+                            it.info?.phone ?: "",
+                            name = it.info?.title ?: "",
                         )
                     }
                     .normalizeNumbers()
@@ -869,18 +901,19 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
             BillType.MOBILE.value -> {
                 val numbers = inquiryItems
                     .filter {
-                        it.details?.type == "mobile"
+                        it.info?.type == "mobile"
                     }
                     .map {
                         PhoneNumber(
-                            it.details?.phoneNumber ?: "",
-                            name = it.title ?: "",
+                            it.info?.phone ?: "",
+                            name = it.info?.title ?: "",
                         )
                     }
                     .normalizeNumbers()
                 etBillId.setSuggestionListPhone(
                     ArrayList(numbers.filter { it.type == "mobile" }),
                     ArrayList(),
+                    null,
                 )
             }
 
@@ -889,16 +922,16 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     ArrayList(
                         inquiryItems
                             .filter {
-                                it.details?.type == "water"
+                                it.info?.type == "water"
                             }
                             .map {
-                                BillData(
-                                    billType = it.category ?: "",
-                                    billTitle = it.id ?: "",
-                                    billSubTitle = it.title ?: "",
-                                    userBillInfo = UserBillInfo(
+                                SuggestedBill(
+                                    type = it.info?.type,
+                                    id = it.id ?: "",
+                                    title = it.info?.title ?: "",
+                                    bills = UserBillInfo(
                                         water = Water(
-                                            identifier = it.details?.billId ?: "",
+                                            billId = it.info?.billId ?: "",
                                         ),
                                     ),
                                 )
@@ -913,16 +946,16 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                     ArrayList(
                         inquiryItems
                             .filter {
-                                it.details?.type == "electricity"
+                                it.info?.type == "electricity"
                             }
                             .map {
-                                BillData(
-                                    billType = it.category ?: "",
-                                    billTitle = it.id ?: "",
-                                    billSubTitle = it.title ?: "",
-                                    userBillInfo = UserBillInfo(
-                                        electricity = ElectricityBill(
-                                            billId = it.details?.billId ?: "",
+                                SuggestedBill(
+                                    type = it.info?.type,
+                                    id = it.id ?: "",
+                                    title = it.info?.title ?: "",
+                                    bills = UserBillInfo(
+                                        electricity = Electricity(
+                                            billIdOrNumber = it.info?.billId ?: "",
                                         ),
                                     ),
                                 )
@@ -940,35 +973,35 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         inquiryItems
                             .filter {
                                 when {
-                                    it.details?.type == BillType.GAS.value -> true
-                                    it.details?.type == BillType.GASBILLID.value -> true
-                                    it.details?.type == BillType.GASSUBSCRIPTIONCODE.value -> true
+                                    it.info?.type == BillType.GAS.value -> true
+                                    it.info?.type == BillType.GASBILLID.value -> true
+                                    it.info?.type == BillType.GASSUBSCRIPTIONCODE.value -> true
                                     else -> false
                                 }
                             }
                             .map {
                                 when {
-                                    it.details?.type == BillType.GAS.value ||
-                                        it.details?.type == BillType.GASSUBSCRIPTIONCODE.value -> {
-                                        BillData(
-                                            billType = it.details?.type,
-                                            billTitle = it.id ?: "",
-                                            billSubTitle = it.title ?: "",
-                                            userBillInfo = UserBillInfo(
-                                                gas = Gas(
-                                                    subscriptionNumber = it.details?.subscriptionNumber ?: "",
+                                    it.info?.type == BillType.GAS.value ||
+                                        it.info?.type == BillType.GASSUBSCRIPTIONCODE.value -> {
+                                        SuggestedBill(
+                                            type = it.info?.type,
+                                            id = it.id ?: "",
+                                            title = it.info?.title ?: "",
+                                            bills = UserBillInfo(
+                                                gasSubscriptionCode = GasSubscriptionCode(
+                                                    subscriptionCode = it.info?.subscriptionCode ?: "",
                                                 ),
                                             ),
                                         )
                                     }
-                                    it.details?.type == BillType.GASBILLID.value -> {
-                                        BillData(
-                                            billType = it.details?.type,
-                                            billTitle = it.id ?: "",
-                                            billSubTitle = it.title ?: "",
-                                            userBillInfo = UserBillInfo(
+                                    it.info?.type == BillType.GASBILLID.value -> {
+                                        SuggestedBill(
+                                            type = it.info?.type,
+                                            id = it.id ?: "",
+                                            title = it.info?.title ?: "",
+                                            bills = UserBillInfo(
                                                 gasBillId = GasBillId(
-                                                    billId = it.details?.billId ?: "",
+                                                    billId = it.info?.billId ?: "",
                                                 ),
                                             ),
                                         )
@@ -976,7 +1009,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                                     else -> {
                                         // The filter above admits only the three gas types, so
                                         // this branch receives no items from it.
-                                        BillData()
+                                        SuggestedBill()
                                     }
                                 }
                             },
@@ -991,7 +1024,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
 
     private fun showBillTypeMenu() {
         // Results from the previous type are cleared before a new type is picked.
-        inquiryAdapter?.setItems(emptyList())
+        inquiryAdapter?.replaceModels(emptyList())
         OptionsBottomSheet(requireContext())
             .addItem(OptionItem(0, icon = 2131231442, title = 2131953500, id = 1))
             .addItem(OptionItem(0, icon = 2131231207, title = 2131952184, id = 2))
@@ -1004,12 +1037,12 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         // The number is cleared before billType changes, so an old number is never
                         // inquired under the new type.
                         etBillId.text = ""
-                        billType = BillType.fromId(id)
-                        inputBillType.text = BillType.titleOf(billType)
+                        billType = BillType.fromId(id)?.value
+                        inputBillType.text = BillType.titleOf(BillType.fromId(id))
                         // If fromId yields null, the number field stays hidden and hint and
                         // suggestions are left as they were.
                         billType?.also { type ->
-                            inputBillType.setRightIcon(BillType.iconOf(type))
+                            inputBillType.setRightIcon(BillType.iconOf(BillType.fromId(id)!!))
                             etBillId.show()
                             updateInputHint()
                             populateSuggestions(type)
@@ -1125,7 +1158,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
             tvTransport.text = getString(R.string.str_hamrah_avval)
             // Turning the switch on shows the operator list. Turning it off clears the choice and
             // recomputes the operator from the number.
-            selectedOperator = etBillId.getOperator()
+            selectedOperator = Operator.fromNumber(etBillId.text)
             rgTransport.show()
         } else {
             tvTransport.text = getString(R.string.dsc_transport)
