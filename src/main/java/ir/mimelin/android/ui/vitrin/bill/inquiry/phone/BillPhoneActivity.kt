@@ -45,7 +45,7 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import ob.campaignProgress
+import inquiry.InquiryAmountCalculator
 import billing.BillPaymentRequest
 import bottomsheet.BottomSheetFactory
 import bottomsheet.ConfirmBottomSheet
@@ -181,22 +181,22 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
 
         confirmBottomSheet = BottomSheetFactory.create(this)
 
-        mPresenter.campaignInfo()?.let { campaign ->
+        mPresenter.paymentStatus?.let { campaign ->
             val billInfoView = BillPanelFactory.create(this) { phoneNumber ->
-                mPresenter.onSearch(phoneNumber)
+                mPresenter.onBillPanelSubmit(phoneNumber)
             }
-            billInfoView.setCampaign(campaign.item()?.title)
+            billInfoView.setInquiryTitle(campaign.inquiryItem?.title)
             // Falls back to 0 when there is no item or campaignProgress returns null. A missing
             // inquiry fee counts as a rate of 0.
-            val progress = campaign.item()?.let { item ->
-                campaignProgress(item, campaign.inquiryFee()?.rate() ?: 0f)?.toLong() ?: 0L
+            val progress = campaign.inquiryItem?.let { item ->
+                InquiryAmountCalculator.calculate(item, campaign.feeInfo?.amount ?: 0f)?.toLong() ?: 0L
             } ?: 0L
-            val percent = campaign.item()?.progress?.percent ?: 0
-            val completed = campaign.item()?.progress?.completed ?: false
-            billInfoView.setProgress(progress, true, completed, percent)
+            val percent = campaign.inquiryItem?.discountInfo?.amount ?: 0
+            val completed = campaign.inquiryItem?.discountInfo?.isActive ?: false
+            billInfoView.setAmounts(progress, true, completed, percent)
 
             // The campaign banner sits right above the inquiry button
-            if (campaign.item() != null) {
+            if (campaign.inquiryItem != null) {
                 // The root layout is RTL, so endOfParent puts the banner on the left edge, 16dp
                 // above the inquiry button.
                 layout.addView(billInfoView.root, ConstraintLayout.LayoutParams(wrapContent, wrapContent).apply {
