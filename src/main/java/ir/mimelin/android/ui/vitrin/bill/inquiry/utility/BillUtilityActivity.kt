@@ -81,7 +81,6 @@ import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
 import utils.enable
 import utils.show
-import util.show
 import utils.string
 import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
@@ -815,7 +814,7 @@ class BillUtilityActivity : BaseActivity(), Navigator2 {
 
                 MarkupBottomSheet(this@BillUtilityActivity)
                     .setTitle(getString(R.string.guide_to_find_bill_id))
-                    .setItems(items)
+                    .setMarkups(items)
                     .show()
 
 
