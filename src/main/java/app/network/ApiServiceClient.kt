@@ -68,7 +68,6 @@ import tc.InAppMessages
 import wishlist.ShopTransactionsResponse
 import wishlist.ShopAutoCompleteResponse
 import wishlist.CartResponse
-import shop.InternetView
 import wishlist.ProductsResponse
 import wishlist.ShopBasedOnTagResponse
 import wishlist.ShopCategoriesResponse

@@ -324,6 +324,40 @@ public class CustomEditText extends LinearLayout {
         leftIconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorRes)));
     }
 
+    public int getRightIconColorTint() {
+        return rightIconTint;
+    }
+
+    public void setRightIconColorTint(int colorRes) {
+        rightIconTint = colorRes;
+        rightIconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorRes)));
+    }
+
+    /** The typed digits are grouped by thousands (1,250,000) as a price is written. */
+    public void setPriceInputFormat() {
+        editText.addTextChangedListener(new TextWatcher() {
+            private boolean formatting;
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (formatting) return;
+                String digits = s.toString().replaceAll("[^0-9]", "");
+                String grouped = digits.isEmpty() ? "" : String.format(java.util.Locale.US, "%,d", new java.math.BigInteger(digits));
+                if (!grouped.equals(s.toString())) {
+                    formatting = true;
+                    s.replace(0, s.length(), grouped);
+                    formatting = false;
+                }
+            }
+        });
+    }
+
     public int getRightIcon() {
         return rightIcon;
     }
@@ -451,6 +485,7 @@ public class CustomEditText extends LinearLayout {
     @Nullable
     private Integer leftIconRes;
     private int leftIconTint;
+    private int rightIconTint;
     private int maxLength;
 
     @Nullable
