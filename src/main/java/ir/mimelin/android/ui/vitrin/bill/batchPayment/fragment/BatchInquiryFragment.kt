@@ -113,7 +113,7 @@ import utils.colorOf
 import utils.dp
 import utils.hide
 import utils.invisible
-import utils.normalizeNumbers
+import utils.withNumberTypes
 import utils.show
 import utils.string
 import utils.visible
@@ -881,7 +881,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                             name = it.info?.title ?: "",
                         )
                     }
-                    .normalizeNumbers()
+                    .withNumberTypes()
                 etBillId.setSuggestionListPhone(
                     ArrayList(numbers.filter { it.type == "mobile" }),
                     ArrayList(),
@@ -909,7 +909,7 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                             name = it.info?.title ?: "",
                         )
                     }
-                    .normalizeNumbers()
+                    .withNumberTypes()
                 etBillId.setSuggestionListPhone(
                     ArrayList(numbers.filter { it.type == "mobile" }),
                     ArrayList(),
