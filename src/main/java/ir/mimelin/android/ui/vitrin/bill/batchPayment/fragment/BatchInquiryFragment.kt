@@ -634,8 +634,8 @@ class BatchInquiryFragment : BaseFragment(), CustomEditText.TextChangeListener, 
                         item.data.code,
                         item.data.amount.toString(),
                     )
-                    // The payment type comes from BillActivity, so under any other host activity
-                    // the bill is not added.
+                    // The bill is paid only under BillActivity; under any other host activity
+                    // the click does nothing.
                     if (requireActivity() is BillActivity) {
                         mPresenter.payBillDetailed(request, null)
                     }
