@@ -54,7 +54,7 @@ import utils.hide
 import utils.localizedString
 
 @AndroidEntryPoint
-class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
+class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2 {
 
     /**
      * Starts with no models and a click handler that does nothing. Rows arrive only through
@@ -273,13 +273,13 @@ class FreewayTollsResultFragment : BaseFragment(), Navigator2 {
     private fun setToolbarTitle(type: InquiryType) {
         when (type) {
             InquiryType.FreesWayTolls -> {
-                getBaseActivity()?.setTitle(requireContext().getString(R.string.freeway_inquiry))
+                baseActivity?.setTitle(requireContext().getString(R.string.freeway_inquiry))
             }
             InquiryType.LicenseStatus -> {
-                getBaseActivity()?.setTitle(requireContext().getString(R.string.license_status_inquiry))
+                baseActivity?.setTitle(requireContext().getString(R.string.license_status_inquiry))
             }
             InquiryType.NegativeScore -> {
-                getBaseActivity()?.setTitle(requireContext().getString(R.string.inquire_negative_score_license))
+                baseActivity?.setTitle(requireContext().getString(R.string.inquire_negative_score_license))
             }
         }
     }
