@@ -762,7 +762,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                         midTermAmount = item.data.midTermAmount.toString()
                     }
                     val request = batchItem
-                    getBaseActivity()?.setPendingRequest(request)
+                    baseActivity?.setPendingRequest(request)
                     submitRequested = false
                     mPresenter.payBill(request, batchItem.billInfo)
                 }
