@@ -113,7 +113,7 @@ import utils.colorOf
 import utils.dp
 import utils.hide
 import utils.invisible
-import utils.normalizeNumbers
+import utils.withNumberTypes
 import utils.show
 import utils.string
 import utils.visible
@@ -634,8 +634,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                         item.data.code,
                         item.data.amount.toString(),
                     )
-                    // The payment type comes from BillActivity, so under any other host activity
-                    // the bill is not added.
+                    // The bill is paid only under BillActivity; under any other host activity
+                    // the click does nothing.
                     if (requireActivity() is BillActivity) {
                         mPresenter.payBillDetailed(request, null)
                     }
@@ -762,7 +762,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                         midTermAmount = item.data.midTermAmount.toString()
                     }
                     val request = batchItem
-                    getBaseActivity()?.setPendingRequest(request)
+                    baseActivity?.setPendingRequest(request)
                     submitRequested = false
                     mPresenter.payBill(request, batchItem.billInfo)
                 }
@@ -881,7 +881,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                             name = it.info?.title ?: "",
                         )
                     }
-                    .normalizeNumbers()
+                    .withNumberTypes()
                 etBillId.setSuggestionListPhone(
                     ArrayList(numbers.filter { it.type == "mobile" }),
                     ArrayList(),
@@ -909,7 +909,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                             name = it.info?.title ?: "",
                         )
                     }
-                    .normalizeNumbers()
+                    .withNumberTypes()
                 etBillId.setSuggestionListPhone(
                     ArrayList(numbers.filter { it.type == "mobile" }),
                     ArrayList(),
