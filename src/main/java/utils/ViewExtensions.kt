@@ -79,6 +79,8 @@ fun Any.toJson(): String = Gson().toJson(this)
 
 fun log(message: String) { Log.d("Mimelin", message) }
 
+@JvmName("hideView")
 fun hide(view: View) = view.hide()
 
+@JvmName("showView")
 fun show(view: View) = view.show()

@@ -171,5 +171,6 @@ fun String.toFormattedNumber(): String = formatPrice()
 fun String.toPriceSpan(): String = formatPrice()
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 
+@JvmName("loadImageInto")
 fun ImageView.loadImage(url: String?, placeholder: Int) = loadImage(this, url, placeholder)
 

@@ -394,6 +394,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         }
     }
 
+    @JvmName("idTypeOfLink")
     private fun getIdType(): IdType {
         // "t" also falls back to path segment 1, so for any link with a second path segment that
         // segment is parsed as a short name. The "idType" branch is reached only when no "t" is

@@ -61,7 +61,7 @@ class BatchPaymentViewModel(
      */
     override val batchAddedState = MutableStateFlow<Boolean?>(null)
     override val batchPaymentState = MutableStateFlow<BatchPaymentResponse?>(null)
-    private val navigator get() = getNavigator()
+    private val navigator @JvmName("currentNavigator") get() = getNavigator()
 
     override fun onNavigatorAttached() {
         viewModelScope.launch {
