@@ -340,7 +340,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
         getGeneralProfits()
 
         val config = YandexMetricaConfig
-            .newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+            .newConfigBuilder(getString(R.string.appmetrica_api_key))
             .build()
 
         YandexMetrica.activate(applicationContext, config)
