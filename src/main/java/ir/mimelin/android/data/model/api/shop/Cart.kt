@@ -26,5 +26,13 @@ data class Cart(
     @Transient
     var isLoading: Boolean = false,
     @SerializedName("overallPackPriceRial")
-    val overallPackPriceRial: Long? = null
-) : ApiModel()
+    val overallPackPriceRial: Long? = null,
+    @SerializedName("packNumber")
+    val packNumber: Int = 0
+) : ApiModel() {
+
+    /** How a cart is delivered. */
+    class Delivery {
+        enum class Method { POSTAL, COURIER, UNKNOWN }
+    }
+}
