@@ -237,11 +237,6 @@ public class CustomEditText extends LinearLayout {
         editText.setInputType(inputType);
     }
 
-    /** One line of text (true) or several (false). */
-    public void setSingleLine(boolean singleLine) {
-        editText.setSingleLine(singleLine);
-    }
-
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
