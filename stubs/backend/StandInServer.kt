@@ -12,6 +12,7 @@ import okhttp3.tls.HeldCertificate
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
+import javax.net.ssl.SSLContext
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -60,7 +61,12 @@ class StandInServer(port: Int = 0) {
 
     init {
         val serverCerts = HandshakeCertificates.Builder().heldCertificate(certificate).build()
-        server.httpsConfigurator = object : HttpsConfigurator(serverCerts.sslContext()) {
+        // The JDK's own TLS (SunJSSE): the host may put another provider first, and the app's client
+        // accepts TLS 1.2 with the suites that this one serves.
+        val context = SSLContext.getInstance("TLSv1.2", "SunJSSE").apply {
+            init(arrayOf(serverCerts.keyManager), arrayOf(serverCerts.trustManager), null)
+        }
+        server.httpsConfigurator = object : HttpsConfigurator(context) {
             override fun configure(params: HttpsParameters) {
                 params.setSSLParameters(sslContext.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") })
             }
