@@ -1,0 +1,77 @@
+package ir.mimelin.android
+
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import app.datamanager.DataManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import ir.mimelin.android.ui.auth.self.view.AuthActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.widget.CodeEditText
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Sign-in on the sign-in screens, against the backend stand-in: the phone number, then the code
+ * that the stand-in sent. Requests run on the calling thread so that each step has its answer.
+ */
+@RunWith(StandInRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SignInTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val dataManager: DataManager get() = (app as Base).dataManager
+
+    @Before
+    fun answerInPlace() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun reset() = RxJavaPlugins.reset()
+
+    /** Types the phone number on the first step and continues; returns the activity on the code step. */
+    private fun toCodeStep(phone: String): FragmentActivity {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        StartApp.idle()
+        auth.findViewById<CustomEditText>(R.id.edtPhone).setText(phone)
+        auth.findViewById<android.view.View>(R.id.btnContinue).performClick()
+        StartApp.idle()
+        return auth
+    }
+
+    private fun typeCode(activity: FragmentActivity, code: String) {
+        (activity.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(code)
+        StartApp.idle()
+    }
+
+    @Test
+    fun rightCodeSignsInAndOpensMain() {
+        val phone = "09121111111"
+        val auth = toCodeStep(phone)
+        typeCode(auth, StandInBackend.shared.otpCodes.getValue(phone))
+        assertTrue(dataManager.isServerMode())
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun wrongCodeKeepsTheUserOut() {
+        val phone = "09122222222"
+        val auth = toCodeStep(phone)
+        val code = StandInBackend.shared.otpCodes.getValue(phone)
+        typeCode(auth, if (code == "11111") "22222" else "11111")
+        assertFalse(dataManager.isServerMode())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
