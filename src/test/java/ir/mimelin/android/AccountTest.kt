@@ -1,5 +1,7 @@
 package ir.mimelin.android
 
+import android.view.View
+import android.widget.EditText
 import app.analytics.LoggedInMode
 import app.verification.VerifyCodePresenterImpl
 import identity.IdentityVerificationView
@@ -9,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import ir.mimelin.android.data.model.api.user.IdentityVerificationRequest
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import okhttp3.MultipartBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,17 +19,17 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import verification.IdentityVerificationPresenterImpl
 import verifyidentity.VerifyIdentityInfoView
 
 /**
  * A signed-in user's account against the backend stand-in: identity verification (submit, then
- * the code the stand-in sent), through the app's presenters and data layer.
+ * the code the stand-in sent) through the app's presenters and data layer, and the password change
+ * on its screen.
  */
 @RunWith(StandInRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class AccountTest {
 
     private val base get() = RuntimeEnvironment.getApplication() as Base
@@ -67,6 +70,24 @@ class AccountTest {
         confirm.verifyCode(server.users.getValue(PHONE).verificationCode!!)
         assertEquals("verified", server.users.getValue(PHONE).verification)
         assertEquals("identity verified", screen.resultInfo)
+    }
+
+    @Test
+    fun passwordChangesWithTheCurrentOne() {
+        server.users.getValue(PHONE).password = "old-pass"
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        StartApp.idle()
+        screen.findViewById<EditText>(R.id.etCurrentPass).setText("wrong-pass")
+        screen.findViewById<EditText>(R.id.etNewPass).setText("new-pass")
+        screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("new-pass")
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle()
+        assertEquals("old-pass", server.users.getValue(PHONE).password)
+
+        screen.findViewById<EditText>(R.id.etCurrentPass).setText("old-pass")
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle()
+        assertEquals("new-pass", server.users.getValue(PHONE).password)
     }
 
     private companion object {

@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
  * that the stand-in sent. Requests run on the calling thread so that each step has its answer.
  */
 @RunWith(StandInRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class SignInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
