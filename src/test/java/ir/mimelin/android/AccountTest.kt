@@ -15,6 +15,7 @@ import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordA
 import okhttp3.MultipartBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +89,19 @@ class AccountTest {
         screen.findViewById<View>(R.id.btnSubmit).performClick()
         StartApp.idle()
         assertEquals("new-pass", server.users.getValue(PHONE).password)
+    }
+
+    @Test
+    fun aRefusedSessionSignsTheUserOut() {
+        base.dataManager.saveLogin(LoggedInMode.LOGGED_IN_MODE_SERVER, "expired", "expired", "Bearer")
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        StartApp.idle()
+        screen.findViewById<EditText>(R.id.etCurrentPass).setText("old-pass")
+        screen.findViewById<EditText>(R.id.etNewPass).setText("new-pass")
+        screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("new-pass")
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle()
+        assertFalse(base.dataManager.isServerMode())
     }
 
     private companion object {

@@ -34,6 +34,7 @@ import freeway.tolls.JaltaLiaInquiryRequest as PoliceInquiry
 import freeway.tolls.LicenseStatusInquiry
 import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
+import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.ChargeRequest
@@ -191,8 +192,11 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
             .show()
     }
 
-    /** A 401: the stored session is gone, so the user has to sign in again. */
-    override fun resetForm() = showMustLoginDialog()
+    /** A 401: the stored session is gone, so the user is signed out and has to sign in again. */
+    override fun resetForm() {
+        (application as? Base)?.dataManager?.logout()
+        showMustLoginDialog()
+    }
 
     // Links, keyboard, clipboard, sharing
 
