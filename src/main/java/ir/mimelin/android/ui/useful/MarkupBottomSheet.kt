@@ -31,19 +31,6 @@ class MarkupBottomSheet(private val context: Context) {
 
     fun setOnDismiss(listener: () -> Unit) = apply { this.onDismiss = listener }
 
-    // The same settings under the names that the information list calls.
-    fun withTitle(title: String) = setTitle(title)
-
-    fun withButtonText(text: String) = setButtonText(text)
-
-    fun withMarkups(markups: List<MarkupResponse.Markup>) = setMarkups(markups)
-
-    fun withOnButtonClick(listener: () -> Unit) = setOnButtonClick(listener)
-
-    fun withOnClose(listener: () -> Unit) = setOnDismiss(listener)
-
-    fun showSheet() = show()
-
     fun show(): BottomSheetDialog {
         val dialog = BottomSheetDialog(context)
         val padding = (16 * context.resources.displayMetrics.density).toInt()
