@@ -55,6 +55,8 @@ class StandInServer(port: Int = 0) {
     val users = ConcurrentHashMap<String, User>()
     val otpCodes = ConcurrentHashMap<String, String>()
     val sessions = ConcurrentHashMap<String, String>()
+    /** "METHOD path status" of each request answered, in order. */
+    val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val url: String get() = "https://127.0.0.1:${server.address.port}/api/"
@@ -129,6 +131,7 @@ class StandInServer(port: Int = 0) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+        answered += "${request.method} $path ${reply.status}"
     }
 
     companion object {

@@ -49,6 +49,7 @@ class ProfilePresenter<V : NavProfileView> (
         compositeDisposable.add(
             // Empty fields are left out of the request
             dataManager.updateUserInfo(map.filter { it.value != "" })
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<RefundResponse?>(view) {
                     override fun onSuccess(result: RefundResponse?) {

@@ -35,6 +35,7 @@ class LoginPresenterImpl<V : LoginView>(
                 ).toBody()
             )
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     // The reply body is ignored; any success opens the OTP screen.
                     override fun onSuccess(t: OtpResponse?) {
@@ -55,6 +56,7 @@ class LoginPresenterImpl<V : LoginView>(
         compositeDisposable.add(
             dataManager.postOtpLogin(verifyRequest.toBody())
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<LoginResponse>(view) {
                     override fun onSuccess(t: LoginResponse?) {
                         // The !! on info throws before any stored user data is cleared.

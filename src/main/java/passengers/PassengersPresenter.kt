@@ -39,6 +39,7 @@ class PassengersPresenter<V : PassengersView>(
         compositeDisposable.add(
             dataManager.postFlightReserve(form)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PassengerForm>(getView()) {
                     override fun onSuccess(result: PassengerForm?) {
                         getView()?.showNothing()
@@ -49,6 +50,7 @@ class PassengersPresenter<V : PassengersView>(
         compositeDisposable.add(
             dataManager.getMyInformationCall()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<BillSuggestions>(getView(), showError = false) {
                     override fun onSuccess(result: BillSuggestions?) {
                         val saved = ArrayList<SavedPassenger>()

@@ -30,6 +30,7 @@ class PreRegisterPresenter<V : PreRegisterView>(
         compositeDisposable.add(
             dataManager.checkPreRegisterNumber(phone)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PreRegisterResponse>(getView()) {
                     override fun onSuccess(response: PreRegisterResponse?) {
                         this@PreRegisterPresenter.getView()?.showNothing()
@@ -44,6 +45,7 @@ class PreRegisterPresenter<V : PreRegisterView>(
         compositeDisposable.add(
             dataManager.checkPreRegisterNumber(phone)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PreRegisterResponse>(getView()) {
                     override fun onSuccess(response: PreRegisterResponse?) {
                         this@PreRegisterPresenter.getView()?.showNothing()
@@ -58,6 +60,7 @@ class PreRegisterPresenter<V : PreRegisterView>(
         compositeDisposable.add(
             dataManager.postOtp(OtpRequest(phone).toBody())
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<OtpResponse>(getView()) {
                     override fun onSuccess(response: OtpResponse?) {
                         this@PreRegisterPresenter.getView()?.showNothing()

@@ -19,6 +19,7 @@ class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManage
         // Only the request's requestBody is passed to the data manager.
         compositeDisposable.add(dataManager.updateIdentityVerification(verificationRequest.requestBody)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<IdentityVerificationResponse>(view) {
                 override fun onSuccess(result: IdentityVerificationResponse?) {
                     // On success, onRetry runs on the view before the result is shown.

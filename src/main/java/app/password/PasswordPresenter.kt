@@ -27,6 +27,7 @@ class PasswordPresenter<V : PasswordScreen>(
         view?.showSuccess()
         compositeDisposable.add(
             dataManager.postSetPassword(setPasswordRequest)
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {
@@ -55,6 +56,7 @@ class PasswordPresenter<V : PasswordScreen>(
         view?.showSuccess()
         compositeDisposable.add(
             dataManager.putPasswordChange(currentPass, newPass)
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
                     override fun onSuccess(result: RefundResponse?) {
@@ -94,6 +96,7 @@ class PasswordPresenter<V : PasswordScreen>(
                 OtpRequest(phoneNumber)
                     .toBody()
             )
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<OtpResponse>(view) {
                     override fun onSuccess(result: OtpResponse?) {

@@ -39,6 +39,7 @@ class ShebaPresenterImpl<V : ShebaView>(
         sheba.number,
         sheba.owner
       )
+        .subscribeOn(schedulerProvider.io())
         .observeOn(schedulerProvider.ui())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 
@@ -84,6 +85,7 @@ class ShebaPresenterImpl<V : ShebaView>(
         sheba.number,
         sheba.owner
       )
+        .subscribeOn(schedulerProvider.io())
         .observeOn(schedulerProvider.ui())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(view) {
 

@@ -22,6 +22,7 @@ class AddUserPresenter<V : AddUserView>(
     fun fetchGuide() {
         compositeDisposable.add(
             dataManager.getMarkupCall("idGuide")
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(
                     object :
@@ -56,6 +57,7 @@ class AddUserPresenter<V : AddUserView>(
 
         compositeDisposable.add(
             dataManager.putReferId(id)
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(
                     object :

@@ -28,6 +28,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
       dataManager.patchVerification(
         verifyCode = code
       ).subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.ui())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
           override fun onSuccess(result: RefundResponse?) {
             getView()?.onRetry()
@@ -46,6 +47,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
     compositeDisposable.add(
       dataManager.getResendVerificationSms()
         .subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.ui())
         .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
         override fun onSuccess(result: RefundResponse?) {
           getView()?.onSmsSent()

@@ -32,6 +32,7 @@ open class SearchPresenter<V : SearchView2>(dataManager: DataManager,
         compositeDisposable.add(
             dataManager.searchAirportByName(searchValue)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<AirportResponse>(view) {
                     override fun onSuccess(airports: AirportResponse?) {
                         view?.onRetry()

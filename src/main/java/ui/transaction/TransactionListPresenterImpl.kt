@@ -20,6 +20,7 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
         compositeDisposable.add(
             dataManager.getShortcuts()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(TypeFilterObserver(transactionType, view)))
     }
 
@@ -28,6 +29,7 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
         compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(transactionList: TransactionListResponse?) {
 

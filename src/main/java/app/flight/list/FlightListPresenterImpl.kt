@@ -42,6 +42,7 @@ class FlightListPresenterImpl<V : FlightListView>(
         compositeDisposable.add(
             dataManager.searchFlights(ticketType, adultCount, childrenCount, infantsCount, originAirportCode, destinationAirportCode, departureDate, returnDate)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<FlightSearchResponse>(view) {
                     override fun onSuccess(result: FlightSearchResponse?) {
                         // A response that is not a success or has no data asks the view to retry;

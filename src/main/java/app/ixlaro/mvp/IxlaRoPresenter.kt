@@ -27,6 +27,7 @@ class IxlaRoPresenter<V : TransactionListView>(
                     number
                 )
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object :
                         ObserverWrapper<PurchaseResponse>(view) {
                         override fun onSuccess(result: PurchaseResponse?) {
@@ -49,6 +50,7 @@ class IxlaRoPresenter<V : TransactionListView>(
         compositeDisposable.add(
             dataManager.getShortcuts()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse?>(view) {
                     override fun onSuccess(result: TransactionListResponse?) {
                         // Only package purchases are listed, at most ten of them
@@ -79,6 +81,7 @@ class IxlaRoPresenter<V : TransactionListView>(
         compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     // After a delete, the returned list replaces the shown one, filtered and
                     // capped at ten as in loadLatestTransactions.

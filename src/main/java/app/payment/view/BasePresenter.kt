@@ -75,6 +75,7 @@ abstract class BasePresenter<V : PaymentView>(
                 compositeDisposable.add(dataManager
                     .postParsianInit(response.paymentInfo?.trackingId!!)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -129,6 +130,7 @@ abstract class BasePresenter<V : PaymentView>(
         if (dataManager.isServerMode()) {
             compositeDisposable.add(dataManager.getUserInfoCall()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<ApiResult>(getView(), hideLoading = false) {
                     // handleResult runs before onResult, so the callback sees billData already
                     // updated.
@@ -203,6 +205,7 @@ abstract class BasePresenter<V : PaymentView>(
                 )
             )
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
                 // showInvoiceInfo is called only when cardNumber, its masked form, bankName and
                 // trackingId are all non-null. If any is missing, the call completes with no view
@@ -241,6 +244,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showSuccess()
             compositeDisposable.add(dataManager.postMobileInternet(it.mapData)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -275,6 +279,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showSuccess()
             compositeDisposable.add(dataManager.postMobileTopup(it.mapData)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -307,6 +312,7 @@ abstract class BasePresenter<V : PaymentView>(
         compositeDisposable.add(dataManager
             .deleteFavoriteNumber(userPhoneNumber.number)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<FavoriteNumberResponse>(getView()) {
                 // billData is read, its favoriteNumbers replaced, and the object assigned back to
                 // dataManager.billData. If the response has no data, favoriteNumbers becomes null.
@@ -346,6 +352,7 @@ abstract class BasePresenter<V : PaymentView>(
                         )
                     )
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<TransferResponse>(getView()) {
                         override fun onSuccess(response: TransferResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -368,6 +375,7 @@ abstract class BasePresenter<V : PaymentView>(
                 compositeDisposable.add(dataManager
                     .postParsianInit(mUrlResponse.paymentInfo?.trackingId!!)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<MplTokenResponse>(getView()) {
                         override fun onSuccess(mplTokenResponse: MplTokenResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -391,6 +399,7 @@ abstract class BasePresenter<V : PaymentView>(
                 mMplTokenResponse?.data?.token!!
             )
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     // Only the first transaction in the response is shown.
@@ -407,6 +416,7 @@ abstract class BasePresenter<V : PaymentView>(
         compositeDisposable.add(dataManager
             .getTransaction(mUrlResponse?.paymentInfo?.trackingId!!)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -429,6 +439,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showSuccess()
             compositeDisposable.add(dataManager.postCreditAdd(it.amount)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -447,6 +458,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.identifier)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<TicketDownloadLinkResponse>(getView()) {
                 override fun onSuccess(ticketLinkResponse: TicketDownloadLinkResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -467,6 +479,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showSuccess()
             compositeDisposable.add(dataManager.postTransaction(transaction.identifier)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<TransactionActionResponse>(getView()) {
                     override fun onSuccess(response: TransactionActionResponse?) {
                         this@BasePresenter.getView()?.onTransactionSubmitted()
@@ -486,6 +499,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.deleteTransaction(identifier)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<RefundResponse>(getView()) {
                 // liveData gets (identifier, true) only for a non-null response, so observers can
                 // tell which identifier was handled. A null response shows the generic error
@@ -509,6 +523,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getDanaMehrePdf(identifier)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<DanaMehrePdfResponse>(getView()) {
                 override fun onSuccess(response: DanaMehrePdfResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -530,6 +545,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showSuccess()
             compositeDisposable.add(dataManager.postGoodwillCharityCall(it.code, it.amount)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                     override fun onSuccess(response: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -553,6 +569,7 @@ abstract class BasePresenter<V : PaymentView>(
                 getView()?.showSuccess()
                 compositeDisposable.add(dataManager.postCreditWithdrawal(it.iban, request.amount)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                         override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -566,6 +583,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postCreditWithdrawal(amountRial = request.amount, type = "wallet")
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<WithdrawalResponse>(getView(), false, true) {
                     override fun onSuccess(withdrawalResponse: WithdrawalResponse?) {
                         this@BasePresenter.getView()?.showNothing()
@@ -582,6 +600,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postCardToCardBlind()
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), hideLoading = false) {
                 // hideLoading = false keeps the loading state up across this call and the chained
                 // processCardTransfer, which calls showNothing itself. The attachment check stops
@@ -619,6 +638,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -635,6 +655,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -654,6 +675,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getBillCartByName(cartName)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -670,6 +692,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postLicenseStatusInquiry(request)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -686,6 +709,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postPoliceInquiry(request)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -702,6 +726,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postNegativeScoreInquiry(request)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -718,6 +743,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.postPoliceInquiry(request)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {
                 override fun onSuccess(response: PaymentUrlResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -734,6 +760,7 @@ abstract class BasePresenter<V : PaymentView>(
         compositeDisposable.add(dataManager
             .getBillInquiry(request.billId, request.paymentId ?: "")
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<BillInfoModels>(getView()) {
                 override fun onSuccess(result: BillInfoModels?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -747,6 +774,7 @@ abstract class BasePresenter<V : PaymentView>(
         compositeDisposable.add(dataManager
             .getMarkupCall(markupKey)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<MarkupResponse>(getView()) {
                 // Markups are shown only when the response holds a markups list.
                 override fun onSuccess(response: MarkupResponse?) {
@@ -766,6 +794,7 @@ abstract class BasePresenter<V : PaymentView>(
         getView()?.showSuccess()
         compositeDisposable.add(dataManager.getTransaction(identifier)
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), true, true) {
                 override fun onSuccess(response: TransactionResponse?) {
                     this@BasePresenter.getView()?.showNothing()
@@ -791,6 +820,7 @@ abstract class BasePresenter<V : PaymentView>(
                 compositeDisposable.add(dataManager
                     .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         // showNothing always runs on success, but the transaction is only shown
                         // when showResult is true and the response carries a transactions list.
@@ -809,6 +839,7 @@ abstract class BasePresenter<V : PaymentView>(
                 compositeDisposable.add(dataManager
                     .postIrankishValidateV2(identifier, body as ApiResponse<ValidateV2Result>)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -824,6 +855,7 @@ abstract class BasePresenter<V : PaymentView>(
                 compositeDisposable.add(dataManager
                     .postIrankishValidateV3(identifier, body as ApiResponse<ValidateV3Result>)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -840,6 +872,7 @@ abstract class BasePresenter<V : PaymentView>(
                     compositeDisposable.add(dataManager
                         .postIrankishInquiry(identifier, body as ApiResponse<InquiryResult>)
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                                 this@BasePresenter.getView()?.showNothing()
@@ -854,6 +887,7 @@ abstract class BasePresenter<V : PaymentView>(
                     compositeDisposable.add(dataManager
                         .postIrankishValidate(identifier, body as ApiResponse<InquiryResult>)
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                             override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                                 this@BasePresenter.getView()?.showNothing()
@@ -872,6 +906,7 @@ abstract class BasePresenter<V : PaymentView>(
                 compositeDisposable.add(dataManager
                     .postIrankishValidateV4(identifier, body as ApiResponse<ValidateV4Result>)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ObserverWrapper<TransactionResponse>(getView(), hideLoading = false) {
                         override fun onSuccess(irankishValidateV4Response: TransactionResponse?) {
                             this@BasePresenter.getView()?.showNothing()
@@ -907,6 +942,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showSuccess()
             compositeDisposable.add(dataManager.postFlightBook(it)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView(), true, true) {
                     override fun onSuccess(data: PaymentUrlResponse?) {
                         this@BasePresenter.getView()?.showNothing()

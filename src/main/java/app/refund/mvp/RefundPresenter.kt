@@ -20,6 +20,7 @@ class RefundPresenter<V : RefundView>(
         compositeDisposable.add(
             dataManager.postFlightRefund(refund)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<RefundResponse>(view, true, true) {
                     override fun onSuccess(result: RefundResponse?) {
                         // A null response skips the success callback, but progress is still

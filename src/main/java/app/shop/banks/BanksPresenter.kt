@@ -17,6 +17,7 @@ class BanksPresenter<V : BanksView>(
         compositeDisposable.add(
             dataManager.getAvailableBanks()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<BankList>(view) {
                     override fun onSuccess(t: BankList?) {
                         val banks = t?.getBanks()

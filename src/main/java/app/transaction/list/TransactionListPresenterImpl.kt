@@ -20,6 +20,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
         compositeDisposable.add(
             dataManager.getShortcuts()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // Keeps only top-up transactions whose top-up is not completed; an entry
@@ -53,6 +54,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
         compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<TransactionListResponse>(view) {
                     override fun onSuccess(t: TransactionListResponse?) {
                         // The delete response carries the remaining list, which is filtered and
@@ -86,6 +88,7 @@ class TransactionListPresenterImpl<V : TransactionListener>(
         compositeDisposable.add(
             dataManager.getMobileTopUp()
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<InternetView>(view) {
                     override fun onSuccess(t: InternetView?) {
                         // A null result is ignored, so onResult only ever receives a non-null

@@ -36,6 +36,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
         compositeDisposable.add(
             dataManager.deleteFavoriteNumber(userPhoneNumber.number)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<DeleteResponse>(view) {
                     override fun onSuccess(result: DeleteResponse?) {
                         view?.onRetry()

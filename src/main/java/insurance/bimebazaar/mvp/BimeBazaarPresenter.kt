@@ -69,6 +69,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getBimeCars()
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<BimeCarsResponse>(view) {
                             override fun onSuccess(result: BimeCarsResponse?) {
                                 result?.let {
@@ -86,6 +87,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.postCarBodyOffers(carBodyOfferRequest.toPayload())
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<BimeCarBodyOffersResponse>(view) {
                             override fun onSuccess(result: BimeCarBodyOffersResponse?) {
                                 // A null data list produces no callback, but an empty list still
@@ -103,6 +105,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getDeliveryTimes(identifier, city)
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<DeliveryTimesResponse>(view) {
                             override fun onSuccess(result: DeliveryTimesResponse?) {
                                 result?.data?.run { view?.showDeliveryTimes(this, direction) }
@@ -118,6 +121,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                 compositeDisposable.add(
                         dataManager.getBimeThirdPartyConfigs(insuranceType.type)
                                 .subscribeOn(schedulerProvider.io())
+                                .observeOn(schedulerProvider.ui())
                                 .subscribeWith(object : ObserverWrapper<ThirdPartyConfigResponse>(view) {
                                     override fun onSuccess(result: ThirdPartyConfigResponse?) {
                                         // The car-body slot is passed as null so the view can tell
@@ -131,6 +135,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                 compositeDisposable.add(
                         dataManager.getBimeConfigs(insuranceType.type)
                                 .subscribeOn(schedulerProvider.io())
+                                .observeOn(schedulerProvider.ui())
                                 .subscribeWith(object : ObserverWrapper<BimeConfigResponse>(view) {
                                     override fun onSuccess(result: BimeConfigResponse?) {
                                         // Mirror of the third-party branch: here the third-party
@@ -148,6 +153,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getBimePayment(identifier)
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(view) {
                             override fun onSuccess(result: PaymentUrlResponse?) {
                                 // The whole response is passed, not a data field, so only a null
@@ -164,6 +170,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.postCarThirdPartyOffers(thirdPartyOfferRequest.toOfferQuery())
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<BimeThirdPartyOffersResponse>(view) {
                             override fun onSuccess(result: BimeThirdPartyOffersResponse?) {
                                 // The whole response is passed, and directions is handed through
@@ -192,6 +199,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                         ).build()
                 )
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(
                                 object : ObserverWrapper<BimeThirdPartyResponse>(view) {
                                     override fun onSuccess(result: BimeThirdPartyResponse?) {
@@ -207,6 +215,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getBimeCities()
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ObserverWrapper<CitiesResponse>(view) {
                             override fun onSuccess(result: CitiesResponse?) {
                                 // A null province list gives no callback; an empty one is still
@@ -226,6 +235,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.postCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
                             .subscribeWith(
                                     object : ObserverWrapper<BimeCarBodyResponse>(view) {
                                         override fun onSuccess(result: BimeCarBodyResponse?) {
@@ -241,6 +251,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.putCarBody(carBodyInitializeRequest.toPayload())
                             .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
                             .subscribeWith(
                                     object : ObserverWrapper<BimeCarBodyResponse>(view) {
                                         override fun onSuccess(result: BimeCarBodyResponse?) {
@@ -259,6 +270,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
                         if (forEdit) dataManager.patchCarComplete(carInsuranceFinalizeRequest.toPayload())
                         else dataManager.postCarComplete(carInsuranceFinalizeRequest.toPayload())
                 ).subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(
                                 object : ObserverWrapper<BimeCarCompleteResponse>(view, showError = false) {
                                     // super.onError runs before onRetry, so the base handling
@@ -293,6 +305,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.add(
                     dataManager.postBimeUploader(this.build())
                             .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
                             .subscribeWith(
                                     object : ObserverWrapper<FileUploadResponse>(view) {
                                         override fun onSuccess(result: FileUploadResponse?) {
@@ -308,6 +321,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getCarInsuranceInvoice(identifier)
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(
                                 object : ObserverWrapper<CarInsuranceInvoiceResponse>(view) {
                                     override fun onSuccess(result: CarInsuranceInvoiceResponse?) {
@@ -324,6 +338,7 @@ class BimeBazaarPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(
                 dataManager.getMyInsurances()
                         .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribeWith(
                                 object : ObserverWrapper<BimeInsurancesResponse>(view) {
                                     override fun onSuccess(result: BimeInsurancesResponse?) {

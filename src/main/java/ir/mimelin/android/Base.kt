@@ -143,6 +143,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
         compositeDisposable.add(
             dataManager.getProfile(ProfileResponse.requestFields())
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<ProfileResponse>(null) {
                     override fun onSuccess(result: ProfileResponse?) {
                         setProfileResponse(this@Base, result)
@@ -181,6 +182,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
             compositeDisposable.add(
                 dataManager.postNotificationId(args)
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .retry(3L)
                     .subscribeWith(object : ResponseObserver<retrofit2.Response<ResponseBody>>() {
                         fun onToken(token: String) {

@@ -6,17 +6,15 @@ import app.analytics.LoggedInMode
 import app.verification.VerifyCodePresenterImpl
 import identity.IdentityVerificationView
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import ir.mimelin.android.data.model.api.user.IdentityVerificationRequest
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import okhttp3.MultipartBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +45,9 @@ class AccountTest {
 
     @Before
     fun signIn() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val (_, token) = server.signIn(PHONE)
         base.dataManager.saveLogin(LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
     }
-
-    @After
-    fun reset() = RxJavaPlugins.reset()
 
     @Test
     fun identityIsVerifiedWithTheCodeSent() {
@@ -62,13 +56,15 @@ class AccountTest {
         submit.attachView(screen)
         submit.submitVerification(IdentityVerificationRequest(
             MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nationalCode", "0012345678").build()))
+        assertTrue(StartApp.idleUntil { screen.result != null })
         assertEquals("pending", server.users.getValue(PHONE).verification)
 
         val confirm = VerifyCodePresenterImpl<VerifyIdentityInfoView>(base.dataManager, base.schedulerProvider, CompositeDisposable())
         confirm.attachView(screen)
-        confirm.verifyCode("00000")
+        StartApp.answered { confirm.verifyCode("00000") }
         assertNull(screen.resultInfo)
         confirm.verifyCode(server.users.getValue(PHONE).verificationCode!!)
+        assertTrue(StartApp.idleUntil { screen.resultInfo != null })
         assertEquals("verified", server.users.getValue(PHONE).verification)
         assertEquals("identity verified", screen.resultInfo)
     }
@@ -81,13 +77,11 @@ class AccountTest {
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("wrong-pass")
         screen.findViewById<EditText>(R.id.etNewPass).setText("new-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("new-pass")
-        screen.findViewById<View>(R.id.btnSubmit).performClick()
-        StartApp.idle()
+        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
         assertEquals("old-pass", server.users.getValue(PHONE).password)
 
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("old-pass")
-        screen.findViewById<View>(R.id.btnSubmit).performClick()
-        StartApp.idle()
+        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
         assertEquals("new-pass", server.users.getValue(PHONE).password)
     }
 
@@ -100,8 +94,7 @@ class AccountTest {
         screen.findViewById<EditText>(R.id.etNewPass).setText("new-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("new-pass")
         screen.findViewById<View>(R.id.btnSubmit).performClick()
-        StartApp.idle()
-        assertFalse(base.dataManager.isServerMode())
+        assertTrue(StartApp.idleUntil { !base.dataManager.isServerMode() })
     }
 
     private companion object {

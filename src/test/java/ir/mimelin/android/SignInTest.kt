@@ -3,18 +3,14 @@ package ir.mimelin.android
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.datamanager.DataManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.widget.CodeEditText
 import ir.mimelin.android.widget.CustomEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Sign-in on the sign-in screens, against the backend stand-in: the phone number, then the code
- * that the stand-in sent. Requests run on the calling thread so that each step has its answer.
+ * that the stand-in sent, with the app's own schedulers: each step waits for its answer.
  */
 @RunWith(StandInRunner::class)
 class SignInTest {
@@ -31,27 +27,20 @@ class SignInTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val dataManager: DataManager get() = (app as Base).dataManager
 
-    @Before
-    fun answerInPlace() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun reset() = RxJavaPlugins.reset()
-
     /** Types the phone number on the first step and continues; returns the activity on the code step. */
     private fun toCodeStep(phone: String): FragmentActivity {
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         StartApp.idle()
         auth.findViewById<CustomEditText>(R.id.edtPhone).setText(phone)
         auth.findViewById<android.view.View>(R.id.btnContinue).performClick()
-        StartApp.idle()
+        assertTrue(StartApp.idleUntil { auth.findViewById<CodeEditText>(R.id.etCode)?.isShown == true })
         return auth
     }
 
     private fun typeCode(activity: FragmentActivity, code: String) {
         (activity.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(code)
-        StartApp.idle()
+        StartApp.idleUntil { StandInBackend.shared.answered.any { it.startsWith("POST v2/auth/otp/login") } }
+        StartApp.idleUntil(2) { dataManager.isServerMode() }
     }
 
     @Test

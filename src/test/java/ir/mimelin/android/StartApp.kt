@@ -36,6 +36,28 @@ object StartApp {
 
     fun idle(seconds: Long = 10) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /**
+     * Idles the main looper until [done] holds, while answers come in on other threads, as on a device;
+     * false if it still does not after [seconds] of real time.
+     */
+    fun idleUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs [action], idles until the stand-in has answered the request that it sent, then a moment more for the app to take the answer. */
+    fun answered(action: () -> Unit) {
+        val before = StandInBackend.shared.answered.size
+        action()
+        idleUntil { StandInBackend.shared.answered.size > before }
+        idleUntil(1) { false }
+    }
+
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
