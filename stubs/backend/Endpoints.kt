@@ -5,6 +5,16 @@ object Endpoints {
     fun install(s: StandInServer) {
         signIn(s)
         user(s)
+        gateway(s)
+    }
+
+    /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */
+    private fun gateway(s: StandInServer) {
+        s.route("GET", "gateway/{id}") { r ->
+            val payment = s.payments[r.params[0]] ?: return@route s.error(404, "no such payment")
+            s.ok(mapOf("trackingId" to payment.id, "amount" to payment.amount, "what" to payment.what,
+                "paid" to payment.paid, "status" to if (payment.paid) "paid" else "unpaid"))
+        }
     }
 
     private fun done(info: String) = mapOf("success" to true, "info" to info, "message" to info)

@@ -38,6 +38,8 @@ class StandInServer(port: Int = 0) {
 
     class Reply(val status: Int, val body: Any?)
 
+    data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false)
+
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
@@ -55,6 +57,8 @@ class StandInServer(port: Int = 0) {
     val users = ConcurrentHashMap<String, User>()
     val otpCodes = ConcurrentHashMap<String, String>()
     val sessions = ConcurrentHashMap<String, String>()
+    /** Payments opened at the gateway, by tracking id; the gateway never marks one paid (only a test may). */
+    val payments = ConcurrentHashMap<String, Payment>()
     /** "METHOD path status" of each request answered, in order. */
     val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -79,6 +83,18 @@ class StandInServer(port: Int = 0) {
 
     fun route(method: String, pattern: String, handler: (Request) -> Reply) {
         routes += Triple(method, Regex(pattern.replace(Regex("\\{[^}]+}"), "([^/]+)")), handler)
+    }
+
+    /**
+     * Opens a payment of [amount] for [what] and answers as the app's pay requests expect
+     * (`PaymentUrlResponse`): the gateway's URL for it and its tracking id.
+     */
+    fun payment(request: Request, amount: Long, what: String): Reply {
+        val id = UUID.randomUUID().toString().take(8)
+        payments[id] = Payment(id, amount, what, userOf(request)?.phone)
+        return ok(mapOf("success" to true, "info" to what,
+            "data" to mapOf("url" to "${url}gateway/$id", "amount" to amount.toString(), "isWallet" to false),
+            "paymentInfo" to mapOf("trackingId" to id, "isInApp" to false)))
     }
 
     fun start(): StandInServer = apply { server.start() }

@@ -34,6 +34,14 @@ object StartApp {
         }
     }
 
+    /** Signs [phone] in at the stand-in, saves the session as the app does, and starts the app from its launcher (it lands on the main screen). */
+    fun signedIn(phone: String = "09120000001"): Activity {
+        val (_, token) = StandInBackend.shared.signIn(phone)
+        (RuntimeEnvironment.getApplication() as Base).dataManager
+            .saveLogin(app.analytics.LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
+        return launch()
+    }
+
     fun idle(seconds: Long = 10) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /**

@@ -1,14 +1,11 @@
 package ir.mimelin.android
 
-import app.analytics.LoggedInMode
-import app.datamanager.DataManager
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -19,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
-    private val dataManager: DataManager get() = (RuntimeEnvironment.getApplication() as Base).dataManager
-
     @Test
     fun newUserLandsOnSignIn() {
         val screen = StartApp.launch()
@@ -30,8 +25,6 @@ class StartTest {
 
     @Test
     fun signedInUserLandsOnMain() {
-        val (_, token) = StandInBackend.shared.signIn("09120000001")
-        dataManager.saveLogin(LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
-        assertEquals(MainActivity::class.java, StartApp.launch().javaClass)
+        assertEquals(MainActivity::class.java, StartApp.signedIn().javaClass)
     }
 }
