@@ -26,7 +26,7 @@ internal fun Endpoints.flights(s: StandInServer) {
         if (origin == destination || date.isBlank() || date == "-") return emptyList()
         return airlines.mapIndexed { i, (name, code) ->
             // The fare grows with the distance between the two airports in the table, and by airline.
-            val adult = (400_000L + 150_000L * Math.abs(airports.indexOf(origin) - airports.indexOf(destination))) * (10 + i) / 10 * 10
+            val adult = (400_000L + 150_000L * Math.abs(airports.indexOf(origin) - airports.indexOf(destination))) * (10 + i) / 10
             mapOf("id" to "${from}_${to}_${date}_$code", "origin" to origin, "destination" to destination,
                 "airline" to mapOf("name" to name, "code" to code),
                 "fares" to mapOf("adult" to adult, "child" to adult * 3 / 4, "infant" to adult / 10))

@@ -9,12 +9,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity
 import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,21 +69,29 @@ class FlightTest {
         StartApp.idle(1)
     }
 
-    /** From the home screen to the flights found from Tehran to Mashhad today, one adult. */
-    private fun searchTehranToMashhad(): Activity {
+    private fun openFlights(): Activity {
         StartApp.signedIn()
         Robolectric.buildActivity(PlaneTicketActivity::class.java).setup()
         val (_, flight) = next()
         assertEquals(FlightActivity::class.java, flight.javaClass)
+        return flight
+    }
+
+    /** Fills the search form: Tehran to Mashhad, today, one adult. */
+    private fun fillTehranToMashhad(flight: Activity) {
         pickAirport(flight, app.getString(2131952886), "teh", "Mehrabad")
         pickAirport(flight, app.getString(2131952119), "mash", "Hasheminejad")
         tapField(flight, app.getString(2131952106))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartApp.idle(1)
+    }
+
+    /** From the home screen to the flights found from Tehran to Mashhad today, one adult. */
+    private fun searchTehranToMashhad(): Activity {
+        val flight = openFlights()
+        fillTehranToMashhad(flight)
         tap(flight, app.getString(2131953133))
-        val found = StartApp.idleUntil { shows(flight, "Iran Air") }
-        if (!found) { println("FRAGMENTS " + (flight as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments); println("ANSWERED " + server.answered); println("TEXTS " + StartApp.texts(flight.window.decorView)) }
-        assertTrue(found)
+        assertTrue(StartApp.idleUntil { shows(flight, "Iran Air") })
         return flight
     }
 
@@ -93,11 +103,46 @@ class FlightTest {
     }
 
     @Test
+    fun aSearchNeedsItsRouteAndASignedInUser() {
+        val flight = openFlights()
+        tap(flight, app.getString(2131953133))
+        assertTrue(shows(flight, app.getString(R.string.error_select_origin)))
+        fillTehranToMashhad(flight)
+        (app as ir.mimelin.android.Base).dataManager.logout()
+        val before = server.answered.size
+        tap(flight, app.getString(2131953133))
+        StartApp.idle(2)
+        assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .contains(app.getString(R.string.txt_please_enter_your_phone_number)))
+        assertFalse(server.answered.drop(before).any { it.startsWith("GET ticket/flight/search") })
+    }
+
+    @Test
     fun bookingEndsAtTheGatewayUnpaid() {
         val flight = searchTehranToMashhad()
         tap(flight, "Iran Air")
-        assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("POST ticket/flight/reserve 200") } })
+        assertTrue(StartApp.idleUntil { shows(flight, "✎") })
+        tap(flight, "✎")
+        val (intent, form) = next()
+        val fields = views(form.window.decorView).filterIsInstance<EditText>()
+        fun type(hint: Int, text: String) = fields.first { it.hint == app.getString(hint) }.setText(text)
+        type(R.string.first_name, "Sara")
+        type(R.string.last_name, "Ahmadi")
+        type(R.string.birthday, "1370-01-01")
+        tap(form, app.getString(R.string.save))
+        shadowOf(flight).receiveResult(intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         StartApp.idle(1)
-        TODO()
+
+        val paymentsBefore = server.payments.keys.toSet()
+        tap(flight, app.getString(R.string.all_pay))
+        assertTrue(StartApp.idleUntil { server.payments.size > paymentsBefore.size })
+        val payment = server.payments.values.single { it.id !in paymentsBefore }
+        // One adult on the Iran Air flight from THR (first in the table) to MHD (second): 550,000 x 1.0.
+        assertEquals(550_000L, payment.amount)
+        assertFalse(payment.paid)
+        assertTrue(StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        val gateway = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, gateway.action)
+        assertEquals(server.url + "gateway/" + payment.id, gateway.dataString)
     }
 }
