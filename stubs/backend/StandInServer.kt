@@ -40,6 +40,10 @@ class StandInServer(port: Int = 0) {
 
     data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false)
 
+    /** A published element (banner, slider item) of a section; its markups are the help rows that a tap on it shows. */
+    data class Element(val id: String, val type: String, val title: String, val image: String? = null,
+                       val link: String? = null, val buttonText: String? = null, val productGroup: String? = null)
+
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
@@ -59,6 +63,10 @@ class StandInServer(port: Int = 0) {
     val sessions = ConcurrentHashMap<String, String>()
     /** Payments opened at the gateway, by tracking id; the gateway never marks one paid (only a test may). */
     val payments = ConcurrentHashMap<String, Payment>()
+    /** Elements published in each section (banners, sliders, in-app messages), in order. */
+    val elements = ConcurrentHashMap<String, MutableList<Element>>()
+    /** Help rows (title to description) published under each markup key. */
+    val markups = ConcurrentHashMap<String, List<Pair<String, String>>>()
     /** "METHOD path status" of each request answered, in order. */
     val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)

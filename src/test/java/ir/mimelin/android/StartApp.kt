@@ -7,6 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -29,6 +34,8 @@ object StartApp {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, intent).setup().get()
             idle()
+            // The launcher routes when its animation ends, and the animation loads off the main thread.
+            if (hops == 0) idleUntil { idle(1); shadowOf(app).peekNextStartedActivity() != null }
             intent = shadowOf(app).nextStartedActivity ?: return activity
             if (++hops > 5) return activity
         }
@@ -40,6 +47,40 @@ object StartApp {
         (RuntimeEnvironment.getApplication() as Base).dataManager
             .saveLogin(app.analytics.LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
         return launch()
+    }
+
+    /**
+     * Taps the main screen's bottom tab [itemId] (`R.id.nav_home`, `nav_income`, `nav_channels`,
+     * `nav_profile`) and returns the fragment that the tab shows.
+     */
+    fun openTab(main: Activity, itemId: Int): Fragment {
+        val bar = main.window.decorView.findViewWithTag<BottomNavigationView>("bottomNavigationView")
+        bar.findViewById<View>(itemId).performClick()
+        idle()
+        return (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content)!!
+    }
+
+    /**
+     * Taps the home grid's tile titled [titleRes] (e.g. `R.string.home_ph_letf_8`, mobile charge) on
+     * the main screen and returns the activity that it starts, built and set up.
+     */
+    fun openTile(main: Activity, titleRes: Int): Activity {
+        val home = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as? MainShowcaseFragment
+            ?: openTab(main, R.id.nav_home) as MainShowcaseFragment
+        val grid = home.requireView() as RecyclerView
+        val position = home.mAdapter.items.indexOfFirst { it is showcase.ShowcaseItem.ModelItem && it.model.titleRes == titleRes }
+        grid.scrollToPosition(position)
+        idle()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return started()
+    }
+
+    /** The activity that the app started last, built and set up as Android would. */
+    fun started(): Activity {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
     fun idle(seconds: Long = 10) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

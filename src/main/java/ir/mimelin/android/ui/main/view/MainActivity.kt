@@ -7,7 +7,10 @@ import app.main.ui.MainScreenUi
 import app.main.ui.MainView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
+import ir.mimelin.android.ui.income.self.view.IncomeFragment
+import ir.mimelin.android.ui.main.sections.profile.ProfileFragment
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
+import ir.mimelin.android.ui.messaging.channel.ChannelFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import javax.inject.Inject
 import mainpresenter.MainPresenter
@@ -16,7 +19,7 @@ import phonenumber.BillData
 
 /**
  * The main screen that the splash and the sign-in open: the toolbar, the content area with the
- * home showcase, and the bottom bar. It is the navigator of the main view model.
+ * home showcase, and the bottom bar that switches the content between its tabs. It is the navigator of the main view model.
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), MainView {
@@ -24,6 +27,9 @@ class MainActivity : Hilt_MainActivity(), MainView {
     lateinit var presenter: MainPresenter<MainView>
 
     private val viewModel: MainViewModel by viewModels()
+
+    /** The bottom bar's tabs, in their order. */
+    private val tabs = listOf(R.id.nav_home, R.id.nav_income, R.id.nav_channels, R.id.nav_profile)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,6 +39,18 @@ class MainActivity : Hilt_MainActivity(), MainView {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content, MainShowcaseFragment())
                 .commit()
+        }
+        ui.getBottomNavigation().inflateMenu(R.menu.menu_main_tabs)
+        ui.getBottomNavigation().setOnItemSelectedListener { item ->
+            viewModel.selectTab(tabs.indexOf(item.itemId))
+            val tab = when (item.itemId) {
+                R.id.nav_income -> IncomeFragment()
+                R.id.nav_channels -> ChannelFragment()
+                R.id.nav_profile -> ProfileFragment()
+                else -> MainShowcaseFragment()
+            }
+            supportFragmentManager.beginTransaction().replace(R.id.content, tab).commit()
+            true
         }
         presenter.attachView(this)
         viewModel.attachNavigator(this)
