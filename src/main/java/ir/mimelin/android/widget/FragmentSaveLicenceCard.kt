@@ -5,6 +5,7 @@ import android.text.InputType
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.policeInquiryServices.myCars.LicenceCardModel
 
 /**
@@ -26,12 +27,14 @@ class FragmentSaveLicenceCard(context: Context, private val onDone: () -> Unit) 
         setEditorActionListener { onDone(); Unit }
     }
     val btn = MaterialButton(context)
+    /** Shown for a saved card only: asks to delete it. */
+    val deleteBtn = MaterialButton(context).apply { setText(R.string.delete); visibility = GONE }
 
     init {
         orientation = VERTICAL
         val padding = (16 * resources.displayMetrics.density).toInt()
         setPadding(padding, padding, padding, padding)
-        listOf(etOwnerLicenceName, etLicenceNumber, btn).forEach {
+        listOf(etOwnerLicenceName, etLicenceNumber, btn, deleteBtn).forEach {
             addView(it, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }

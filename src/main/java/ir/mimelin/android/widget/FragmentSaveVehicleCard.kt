@@ -22,12 +22,14 @@ class FragmentSaveVehicleCard(context: Context, private val onDone: () -> Unit) 
     val etCarCardNumber = CustomEditText(context).apply { setInputType(InputType.TYPE_CLASS_NUMBER) }
     val etVinNumber = CustomEditText(context).apply { setEditorActionListener { onDone(); Unit } }
     val btn = MaterialButton(context)
+    /** Shown for a saved card only: asks to delete it. */
+    val deleteBtn = MaterialButton(context).apply { setText(R.string.delete); visibility = GONE }
 
     init {
         orientation = VERTICAL
         val padding = (16 * resources.displayMetrics.density).toInt()
         setPadding(padding, padding, padding, padding)
-        listOf(etCarName, etCarCardNumber, etVinNumber, btn).forEach {
+        listOf(etCarName, etCarCardNumber, etVinNumber, btn, deleteBtn).forEach {
             addView(it, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }

@@ -28,6 +28,9 @@ import com.google.android.material.card.MaterialCardView
 import app.util.layout.InquiryAdapter.InquiryModel
 import app.util.layout.LayoutParamsUtils
 import app.util.layout.Operator
+import app.util.layout.PayableFine
+import app.util.layout.PoliceRow
+import app.util.layout.TitleModel
 import core.ServiceLogo
 import app.util.layout.TripType
 import flights.Flight
@@ -818,6 +821,29 @@ class InquiryItemView(
                             if (phoneBill.amount == 0L) disable() else enable()
                             text = context.getString(R.string.pay_bill)
                         }
+                    }
+                    // Police inquiry rows: as the single-fine rows, with their extra info as
+                    // details; only an unpaid fine offers its button.
+                    is PoliceRow -> {
+                        findViewCached<ImageView>(R.id.ivLogo).hide()
+                        findViewCached<TextView>(R.id.tvPrice).hide()
+                        findViewCached<SpannableTextView>(R.id.tvTitle).text = value.title
+                        findViewCached<TextView>(R.id.tvSubTitle).text = value.subtitle
+                        if (value is TitleModel) findViewCached<TextView>(R.id.tvMoreInfo).apply { show(); text = value.description }
+                        if (value is PayableFine) {
+                            findViewCached<TextView>(R.id.tvPaymentAmount).text = "مبلغ خلافی: "
+                            findViewCached<TextView>(R.id.tvToman).text = value.finesPrice + "  " + Base.get().getString(R.string.toman)
+                            findViewCached<MaterialButton>(R.id.btnBuy).apply {
+                                if (value.payed) hide() else show()
+                                text = context.getString(R.string.pay_bill)
+                            }
+                        } else findViewCached<MaterialButton>(R.id.btnBuy).hide()
+                        val extraInfo = value.extraInfo.orEmpty().map { ReceiptData.DetailItem(it.title, it.description) }
+                        if (extraInfo.isEmpty())
+                            findViewCached<ImageView>(R.id.ivArrow).hide()
+                        findViewCached<RecyclerView>(R.id.rvInfo).adapter = ExtraInfoAdapter(extraInfo, onDetailsClickListener)
+                        findViewCached<RecyclerView>(R.id.rvInfo).layoutManager =
+                                LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                     }
                     else -> {}
                 }

@@ -58,7 +58,7 @@ class FreewayTollsFragment:
     ): View {
 
         mLayout = requireContext().create(
-            { navigateBack() },
+            { hideKeyboard() },
             { showKeyboard(it) }
         ) { request: FreewayTollsRequest ->
             lifecycleScope.launchWhenResumed {

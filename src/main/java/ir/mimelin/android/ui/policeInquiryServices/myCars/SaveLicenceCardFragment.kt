@@ -144,7 +144,9 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
             "edit" -> {
                 val activity = requireActivity() as CarServicesActivity
                 activity.setToolbarTitle(getString(R.string.edit_licence_card))
-                layout.btn.text = getString(R.string.delete_Button)
+                layout.btn.text = getString(R.string.edit_button_text)
+                layout.deleteBtn.visibility = View.VISIBLE
+                layout.deleteBtn.setOnClickListener { confirmBottomSheet.show() }
             }
             "save" -> {
                 val activity = requireActivity() as CarServicesActivity

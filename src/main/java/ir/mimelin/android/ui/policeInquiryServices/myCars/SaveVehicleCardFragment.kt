@@ -132,6 +132,8 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
         if (status == edit) {
             (requireActivity() as CarServicesActivity).setTitle(getString(R.string.edit_vehicle_card))
             layout.btn.text = getString(R.string.edit_button_text)
+            layout.deleteBtn.visibility = View.VISIBLE
+            layout.deleteBtn.setOnClickListener { confirmBottomSheet.show() }
         } else if (status == save) {
             (requireActivity() as CarServicesActivity).setTitle(getString(R.string.save_vehicle_card))
             layout.btn.text = getString(R.string.save_button)

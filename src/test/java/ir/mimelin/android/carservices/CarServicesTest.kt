@@ -1,0 +1,285 @@
+package ir.mimelin.android.carservices
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInBackend
+import ir.mimelin.android.StandInRunner
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
+import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import payment.PaymentUrlResponse
+
+/**
+ * Police and car services, from the home tile's car-services hub: the paid police inquiries (to
+ * the gateway, and their result once paid), freeway tolls, the inquiry history and its details,
+ * the saved vehicle and licence cards.
+ */
+@RunWith(StandInRunner::class)
+class CarServicesTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = StandInBackend.shared
+
+    @Test
+    fun hubListsTheServicesAndOpensTheInquiries() {
+        val hub = hub()
+        assertTrue(texts(hub).containsAll(listOf(hub.getString(R.string.inquiry_car_fines),
+            hub.getString(R.string.freeway_inquiry), hub.getString(R.string.my_cars))))
+        click(hub, hub.getString(R.string.inquiry_car_fines))
+        StartApp.answered { click(hub, hub.getString(R.string.inquiries)) }
+        assertEquals(R.id.inquiriesFragment, hub.navController.currentDestination?.id)
+        assertTrue(server.answered.any { it.startsWith("POST services/rahvar/getNajiTransactionReports 200") })
+    }
+
+    @Test
+    fun carFinesInquiryGoesToTheGateway() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.inquiry_car_fines))
+        val (left, _, middle, right, nationalId, mobile) = fields(hub)
+        left.text = "12"; middle.text = "345"; right.text = "67"
+        nationalId.text = "0012345678"; mobile.text = "09121234567"
+        val payment = pay { click(hub, hub.getString(R.string.inquiry)) }
+        assertEquals(10_000L, payment.amount)
+        assertEquals("خلافی خودرو", payment.what)
+    }
+
+    @Test
+    fun licenceStatusPaidShowsTheLicence() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.license_status_inquiry))
+        val (mobile, nationalId) = fields(hub)
+        mobile.text = "09121234567"; nationalId.text = "0012345678"
+        val payment = pay { click(hub, hub.getString(R.string.status_inquiry)) }
+        assertEquals(15_000L, payment.amount)
+
+        val result = paidResult(hub, payment.id)
+        expand(result)
+        assertTrue(texts(result).toString(), texts(result).containsAll(listOf("0012345678", "فعال")))
+    }
+
+    @Test
+    fun negativeScorePaidShowsTheScore() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.inquire_negative_score_license))
+        val (licence, mobile, nationalId) = fields(hub)
+        licence.text = "123456"; mobile.text = "09121234567"; nationalId.text = "0012345678"
+        val payment = pay { click(hub, hub.getString(R.string.score_fragment_title_nulled)) }
+        assertEquals("نمره منفی", payment.what)
+
+        val result = paidResult(hub, payment.id)
+        expand(result)
+        // 1+2+3+4+5+6 = 21 points, under 30: allowed to drive
+        assertTrue(texts(result).toString(), texts(result).containsAll(listOf("21", "مجاز")))
+    }
+
+    @Test
+    fun motorFinesInquiryGoesToTheGateway() {
+        val hub = hub()
+        val payment = motorFines(hub)
+        assertEquals(20_000L, payment.amount)
+        assertEquals("خلافی موتور با جزئیات", payment.what)
+    }
+
+    @Test
+    fun inquiryDetailsPayAFineOrInquireAgain() {
+        val hub = hub()
+        server.payments.getValue(motorFines(hub).id).paid = true
+        StartApp.answered { click(hub, hub.getString(R.string.inquiries)) }
+        StartApp.answered { click(hub, "خلافی موتور با جزئیات", row = true) }
+        assertEquals(R.id.inquiriesDetailsFragment, hub.navController.currentDestination?.id)
+        // plate 123-45678: digits 36, one fine of 136,000 rial (13600 toman)
+        assertTrue(texts(hub).toString(), texts(hub).any { it.startsWith("13600") })
+
+        click(hub, hub.getString(R.string.pay_bill))
+        val payment = pay { click(dialog(), hub.getString(R.string.pay)) }
+        assertEquals(136_000L, payment.amount)
+
+        click(hub, hub.getString(R.string.pay_bill))
+        click(dialog(), hub.getString(R.string.reinquiry))
+        assertEquals(R.id.jaltaLiaInquiryNew, hub.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun vehicleCardIsSavedEditedAndDeleted() {
+        val hub = hub()
+        StartApp.answered { click(hub, hub.getString(R.string.my_cars)) }
+        click(hub, hub.getString(R.string.save_vehicle_card))
+        val (name, number, vin) = fields(hub)
+        name.text = "Pride"; number.text = "123456"; vin.text = "VIN1"
+        StartApp.answered { click(hub, hub.getString(R.string.save_button)) }
+        StartApp.answered { StartApp.idle(3) }
+        assertEquals(R.id.archivesMyCarsFragment, hub.navController.currentDestination?.id)
+        assertTrue(texts(hub).toString(), texts(hub).contains("Pride  123456  VIN1"))
+
+        click(hub, hub.getString(R.string.edit_button_text))
+        fields(hub)[0].text = "Tiba"
+        StartApp.answered { click(hub, hub.getString(R.string.edit_button_text)) }
+        StartApp.answered { StartApp.idle(3) }
+        assertTrue(texts(hub).toString(), texts(hub).contains("Tiba  123456  VIN1"))
+
+        click(hub, hub.getString(R.string.edit_button_text))
+        click(hub, hub.getString(R.string.delete))
+        StartApp.answered { click(dialog(), hub.getString(R.string.delete)) }
+        StartApp.answered { StartApp.idle(3) }
+        assertEquals(R.id.archivesMyCarsFragment, hub.navController.currentDestination?.id)
+        assertTrue(texts(hub).toString(), texts(hub).none { it.contains("Tiba") })
+    }
+
+    @Test
+    fun licenceCardIsSavedEditedAndDeleted() {
+        val hub = hub()
+        StartApp.answered { click(hub, hub.getString(R.string.my_cars)) }
+        click(hub, hub.getString(R.string.add_licence_card_))
+        val (owner, number) = fields(hub)
+        owner.text = "Sara"; number.text = "9876"
+        StartApp.answered { click(hub, hub.getString(R.string.save_Button)) }
+        StartApp.answered { StartApp.idle(3) }
+        assertTrue(texts(hub).toString(), texts(hub).contains("Sara  9876"))
+
+        click(hub, hub.getString(R.string.edit_button_text))
+        fields(hub)[1].text = "9999"
+        StartApp.answered { click(hub, hub.getString(R.string.edit_button_text)) }
+        StartApp.answered { StartApp.idle(3) }
+        assertTrue(texts(hub).toString(), texts(hub).contains("Sara  9999"))
+
+        click(hub, hub.getString(R.string.edit_button_text))
+        click(hub, hub.getString(R.string.delete))
+        StartApp.answered { click(dialog(), hub.getString(R.string.delete)) }
+        StartApp.answered { StartApp.idle(3) }
+        assertTrue(texts(hub).toString(), texts(hub).none { it.contains("Sara") })
+    }
+
+    @Test
+    fun formsRefuseIncompleteInput() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.inquiry_car_fines))
+        val (left, _, middle, right, nationalId, mobile) = fields(hub)
+        left.text = "12"; middle.text = "345"; right.text = "67"
+        nationalId.text = "001234567"; mobile.text = "09121234567"
+        assertEquals(false, button(hub, hub.getString(R.string.inquiry)).isEnabled)
+
+        hub.onBackPressed(); StartApp.idle()
+        click(hub, hub.getString(R.string.freeway_inquiry))
+        val (l, _, m, r) = fields(hub)
+        l.text = "11"; m.text = "11"; r.text = "11"
+        assertEquals(false, button(hub, hub.getString(R.string.inquiry)).isEnabled)
+    }
+
+    @Test
+    fun aRefusedInquiryShowsTheServersReasonAndOpensNoPayment() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.license_status_inquiry))
+        val (mobile, nationalId) = fields(hub)
+        mobile.text = "01234567890"; nationalId.text = "0012345678"
+        StartApp.answered { click(hub, hub.getString(R.string.status_inquiry)) }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertTrue(server.answered.last().startsWith("POST transaction/inquiry/police 400"))
+        // the message bar that the hub put up (it slides in, so it may not be visible yet)
+        val messages = allViews(hub.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(messages.toString(), messages.contains("mobile number must start with 09"))
+    }
+
+    @Test
+    fun freewayTollsShowTheBillsOfThePlate() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.freeway_inquiry))
+        val (left, _, middle, right) = fields(hub)
+        left.text = "11"; middle.text = "111"; right.text = "11"
+        StartApp.answered { click(hub, hub.getString(R.string.inquiry)) }
+        assertEquals(R.id.freewayTollsResultFragment, hub.navController.currentDestination?.id)
+        // digits 1+1+1+1+1+1+1 = 7: 7 % 4 + 1 = 4 bills
+        assertTrue(texts(hub).toString(), texts(hub).containsAll((1..4).map { "آزادراه $it" }))
+    }
+
+    /** Inquires the motor fines (with details) of plate 123-45678 and returns its payment. */
+    private fun motorFines(hub: CarServicesActivity): backend.StandInServer.Payment {
+        click(hub, hub.getString(R.string.inquiry_motor_fines))
+        val (left, right, nationalId, mobile) = fields(hub)
+        left.text = "123"; right.text = "45678"; nationalId.text = "0012345678"; mobile.text = "09121234567"
+        views(hub.window.decorView).filterIsInstance<android.widget.CheckBox>().single().performClick()
+        return pay { click(hub, hub.getString(R.string.inquiry)) }
+    }
+
+    /** Opens the details of each result card. */
+    private fun expand(activity: Activity) {
+        views(activity.window.decorView).filter { it.id == R.id.ivArrow }.forEach { it.performClick() }
+        StartApp.idle()
+    }
+
+    private fun dialog(): android.app.Dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+
+    private fun button(activity: Activity, text: String) =
+        views(activity.window.decorView).last { it is TextView && it.text?.toString() == text }
+
+    /** The car-services hub, opened as the home tile opens it from the signed-in main screen. */
+    private fun hub(): CarServicesActivity {
+        val main = StartApp.signedIn()
+        main.startActivity(Intent(main, CarServicesActivity::class.java))
+        return follow(CarServicesActivity::class.java)
+    }
+
+    private fun <T : Activity> follow(type: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { StartApp.idle() }
+    }
+
+    /** Runs [action] and returns the payment it opened at the gateway, whose page the app opened. */
+    private fun pay(action: () -> Unit): backend.StandInServer.Payment {
+        StartApp.answered(action)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        return server.payments.getValue(opened.data!!.lastPathSegment!!)
+    }
+
+    /**
+     * Back from the gateway, paid: the hub asks for the payment's result as the app does, the
+     * result screen opens, and its inquiry button shows the inquiry's result in the hub.
+     */
+    private fun paidResult(hub: CarServicesActivity, id: String): CarServicesActivity {
+        server.payments.getValue(id).paid = true
+        StartApp.answered { hub.mPresenter.checkPaymentResult(PaymentUrlResponse(paymentInfo = PaymentUrlResponse.PaymentInfo(trackingId = id))) }
+        val result = follow(TransactionResultActivity::class.java)
+        click(result, result.getString(R.string.result_inquiry))
+        return follow(CarServicesActivity::class.java)
+    }
+
+    private fun fields(activity: Activity): List<CustomEditText> = views(activity.window.decorView).filterIsInstance<CustomEditText>()
+
+    private operator fun <T> List<T>.component6() = this[5]
+
+    private fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
+
+    private fun click(activity: Activity, text: String, row: Boolean = false) = click(activity.window.decorView, text, row)
+
+    private fun click(dialog: android.app.Dialog, text: String) = click(dialog.window!!.decorView, text, false)
+
+    /** Taps the view showing [text] (or, for a list [row], the row holding it). */
+    private fun click(root: View, text: String, row: Boolean) {
+        val shown = views(root).lastOrNull { it is TextView && it.text?.toString() == text }
+            ?: error("no $text in ${StartApp.texts(root)}")
+        val view = if (row) shown.parent as View else shown
+        assertTrue("$text is disabled", view.isEnabled)
+        view.performClick()
+        StartApp.idle()
+    }
+}
