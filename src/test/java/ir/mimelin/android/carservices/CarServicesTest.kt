@@ -54,6 +54,10 @@ class CarServicesTest {
         val payment = pay { click(hub, hub.getString(R.string.inquiry)) }
         assertEquals(10_000L, payment.amount)
         assertEquals("خلافی خودرو", payment.what)
+
+        // plate 12-345-67: digits 28, two fines of 128,000 and 228,000 rial, 35,600 toman in all
+        val result = paidResult(hub, payment.id)
+        assertTrue(texts(result).toString(), texts(result).contains("35600  " + hub.getString(R.string.toman)))
     }
 
     @Test
@@ -201,7 +205,10 @@ class CarServicesTest {
         StartApp.answered { click(hub, hub.getString(R.string.inquiry)) }
         assertEquals(R.id.freewayTollsResultFragment, hub.navController.currentDestination?.id)
         // digits 1+1+1+1+1+1+1 = 7: 7 % 4 + 1 = 4 bills
-        assertTrue(texts(hub).toString(), texts(hub).containsAll((1..4).map { "آزادراه $it" }))
+        assertTrue(texts(hub).toString(), texts(hub).contains("آزادراه 1"))
+        views(hub.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single().scrollToPosition(3)
+        StartApp.idle()
+        assertTrue(texts(hub).toString(), texts(hub).contains("آزادراه 4"))
     }
 
     /** Inquires the motor fines (with details) of plate 123-45678 and returns its payment. */
