@@ -94,6 +94,17 @@ internal fun Endpoints.carServices(s: StandInServer) {
         reply
     }
 
+    // The profits the app keeps at sign-in: the user's latest unpaid police inquiry, offered again
+    // in the car-services panel with a link to its payment; none pending, none to keep.
+    s.route("GET", "services/generalProfits") { r ->
+        val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
+        val q = inquiries.values.filter { it.phone == user.phone && !it.paid }.maxByOrNull { it.at }
+            ?: return@route s.error(404, "no pending inquiry")
+        s.ok(mapOf("success" to true, "data" to mapOf("profits" to mapOf(
+            "inquiryItem" to mapOf("title" to "<a href=\"${s.url}gateway/${q.id}\">${titles[q.type]}</a>", "isEnabled" to true),
+            "feeInfo" to mapOf("amount" to fees[q.type])))))
+    }
+
     // An inquiry's transaction, as the result screen shows it.
     s.route("GET", "transaction/{identifier}") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")

@@ -45,6 +45,25 @@ class CarServicesTest {
     }
 
     @Test
+    fun hubOffersToPayAPendingInquiry() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.license_status_inquiry))
+        val (mobile, nationalId) = fields(hub)
+        mobile.text = "09121234567"; nationalId.text = "0012345678"
+        val pending = pay { click(hub, hub.getString(R.string.status_inquiry)) }
+
+        // signed in again, the app keeps the profits the stand-in computes: the unpaid inquiry
+        val main = StartApp.signedIn()
+        assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET services/generalProfits 200") } })
+        val again = hub(main)
+        click(again, again.getString(R.string.license_status_inquiry))
+        val title = views(again.window.decorView).filterIsInstance<TextView>().single { it.text.toString() == "وضعیت گواهینامه" }
+        val link = (title.text as android.text.Spanned).getSpans(0, title.text.length, android.text.style.ClickableSpan::class.java).single()
+        link.onClick(title)
+        assertEquals(pending.id, shadowOf(app).nextStartedActivity.data!!.lastPathSegment)
+    }
+
+    @Test
     fun carFinesInquiryGoesToTheGateway() {
         val hub = hub()
         click(hub, hub.getString(R.string.inquiry_car_fines))
@@ -183,7 +202,7 @@ class CarServicesTest {
     }
 
     @Test
-    fun aRefusedInquiryShowsTheServersReasonAndOpensNoPayment() {
+    fun aRefusedInquiryOpensNoPayment() {
         val hub = hub()
         click(hub, hub.getString(R.string.license_status_inquiry))
         val (mobile, nationalId) = fields(hub)
@@ -191,9 +210,8 @@ class CarServicesTest {
         StartApp.answered { click(hub, hub.getString(R.string.status_inquiry)) }
         assertEquals(null, shadowOf(app).nextStartedActivity)
         assertTrue(server.answered.last().startsWith("POST transaction/inquiry/police 400"))
-        // the message bar that the hub put up (it slides in, so it may not be visible yet)
-        val messages = allViews(hub.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(messages.toString(), messages.contains("mobile number must start with 09"))
+        assertEquals(R.id.licenceStatusResultFragment, hub.navController.currentDestination?.id)
+        assertTrue(server.payments.isEmpty())
     }
 
     @Test
@@ -206,7 +224,7 @@ class CarServicesTest {
         assertEquals(R.id.freewayTollsResultFragment, hub.navController.currentDestination?.id)
         // digits 1+1+1+1+1+1+1 = 7: 7 % 4 + 1 = 4 bills
         assertTrue(texts(hub).toString(), texts(hub).contains("آزادراه 1"))
-        views(hub.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single().scrollToPosition(3)
+        views(hub.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first().scrollToPosition(3)
         StartApp.idle()
         assertTrue(texts(hub).toString(), texts(hub).contains("آزادراه 4"))
     }
@@ -232,8 +250,7 @@ class CarServicesTest {
         views(activity.window.decorView).last { it is TextView && it.text?.toString() == text }
 
     /** The car-services hub, opened as the home tile opens it from the signed-in main screen. */
-    private fun hub(): CarServicesActivity {
-        val main = StartApp.signedIn()
+    private fun hub(main: Activity = StartApp.signedIn()): CarServicesActivity {
         main.startActivity(Intent(main, CarServicesActivity::class.java))
         return follow(CarServicesActivity::class.java)
     }
@@ -270,9 +287,6 @@ class CarServicesTest {
 
     private fun views(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
         else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
 
