@@ -207,11 +207,12 @@ class CarServicesTest {
         click(hub, hub.getString(R.string.license_status_inquiry))
         val (mobile, nationalId) = fields(hub)
         mobile.text = "01234567890"; nationalId.text = "0012345678"
+        val before = server.payments.size
         StartApp.answered { click(hub, hub.getString(R.string.status_inquiry)) }
         assertEquals(null, shadowOf(app).nextStartedActivity)
         assertTrue(server.answered.last().startsWith("POST transaction/inquiry/police 400"))
         assertEquals(R.id.licenceStatusResultFragment, hub.navController.currentDestination?.id)
-        assertTrue(server.payments.isEmpty())
+        assertEquals(before, server.payments.size)
     }
 
     @Test
