@@ -6,6 +6,7 @@ object Endpoints {
         signIn(s)
         user(s)
         gateway(s)
+        carServices(s)
         flights(s)
         home(s)
     }
