@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 import bime.CarBrand
 import carbodyoffer.CarBodyOfferRequest
+import carbodyinitialize.CarBodyInitializeRequest
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
 import model.CarModelItem
@@ -34,6 +35,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyOffersFragment
 import payment.PaymentUrlResponse
 import thirdparty.BimeThirdPartyOffersResponse
 import java.util.ArrayList
@@ -115,11 +117,34 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
         super.onDestroy()
     }
 
-    /** Goes to the next screen; nothing happens without a direction. */
+    /**
+     * Goes to the next screen; nothing happens without a direction. A step whose screen shows what
+     * the server answers asks for it first and goes on when it arrives: the third-party offers after
+     * the last question, the delivery times of the chosen city.
+     */
     fun navigate(directions: NavDirections?) {
         directions ?: return
-        navHostFragment.navController.navigate(directions)
+        when (directions.actionId) {
+            R.id.action_damageCountFragment_next, R.id.action_carReleaseDateFragment_next ->
+                presenter.fetchThirdPartyOffer(draftStore, directions)
+            R.id.action_deliveryOptionsFragment_to_deliveryTimeFragment ->
+                presenter.loadDeliveryTimes(orderIdentifier().orEmpty(), carInsuranceRequest.cityCode.orEmpty(), directions)
+            else -> navHostFragment.navController.navigate(directions)
+        }
     }
+
+    /** Registers the car-body order with the chosen offer (or edits the repeated one), then goes on with [directions]. */
+    fun navigateTo(directions: NavDirections) {
+        presenter.initializeCarBody(directions, CarBodyInitializeRequest().apply {
+            id = intent.getStringExtra("bimeBazaarId")
+            fields.putAll(optionalCovers.toPayload())
+            fields["finalPrice"] = selectedOffer?.finalPrice?.toString()
+        })
+    }
+
+    /** The order being completed: the one just registered, else the repeated one. */
+    fun orderIdentifier(): String? =
+        transactionState.value?.identifier ?: transaction?.identifier ?: intent.getStringExtra("bimeBazaarId")
 
     /** Vehicle brands of the car list. */
     fun brands(): List<CarBrand> = cars?.data.orEmpty()
@@ -171,13 +196,13 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     /** Sends the delivery choices of the order; the invoice screen follows. */
     fun navigateToFinalize(directions: NavDirections) {
-        carInsuranceRequest.identifier = transactionState.value?.identifier ?: transaction?.identifier
+        carInsuranceRequest.identifier = orderIdentifier()
         presenter.finalizeInsurance(directions, carInsuranceRequest, intent.hasExtra("bimeBazaarId"))
     }
 
-    /** Opens the payment gateway of the completed order. */
+    /** Asks for the payment of the completed order, whose [redirectUrl] the server gave; its answer opens the gateway. */
     fun confirmFinalize(redirectUrl: String) {
-        openLink(redirectUrl, false)
+        presenter.fetchPaymentUrl(orderIdentifier() ?: return)
     }
 
     override fun showCars(carsResponse: BimeCarsResponse) {
@@ -191,12 +216,12 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     ) {
         carBodyOffers = carBodyOfferData
         fragment?.refreshEmptyState()
-        navigate(directions)
+        directions?.let { navHostFragment.navController.navigate(it) }
     }
 
     override fun showDeliveryTimes(deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData>, direction: NavDirections) {
         this.deliveryTimes = deliveryTimes
-        navigate(direction)
+        navHostFragment.navController.navigate(direction)
     }
 
     override fun showInsuranceConfig(
@@ -213,7 +238,9 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     override fun showThirdPartyOffer(offerResponse: BimeThirdPartyOffersResponse?, directions: NavDirections?) {
         thirdPartyOffers = offerResponse
-        navigate(directions)
+        // A reload (the filter) refreshes the list on screen; the first answer opens it.
+        (navHostFragment.childFragmentManager.primaryNavigationFragment as? ThirdPartyOffersFragment)?.showOffers()
+        directions?.let { navHostFragment.navController.navigate(it) }
     }
 
     override fun showThirdPartyPayment(thirdPartyInitializeData: Transaction, directions: NavDirections) {
@@ -232,7 +259,8 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     override fun showInsurancePayment(directions: NavDirections, carInsuranceFinalizeData: Transaction) {
         transaction = carInsuranceFinalizeData
-        navigate(directions)
+        // The invoice of the completed order comes before its screen.
+        presenter.openCarInvoice(directions, carInsuranceFinalizeData.identifier)
     }
 
     override fun showUploadedDocument(documentUploadData: FileUploadResponse.DocumentUploadData) {

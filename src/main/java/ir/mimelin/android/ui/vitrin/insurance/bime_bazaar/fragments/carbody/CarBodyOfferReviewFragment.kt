@@ -44,8 +44,8 @@ class CarBodyOfferReviewFragment : BaseBindingFragment() {
 
     fun navigateToUserInfo() {
         // Uses the host activity's navigateTo instead of findNavController, unlike the other
-        // screens.
-        bimeActivity.navigate(
+        // screens: the host registers the order first.
+        bimeActivity.navigateTo(
             CarBodyOfferReviewFragmentDirections
                 .actionCarBodyOfferReviewFragmentToInsuranceUserInfo(),
         )

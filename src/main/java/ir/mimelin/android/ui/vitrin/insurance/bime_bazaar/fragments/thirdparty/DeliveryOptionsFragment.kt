@@ -103,13 +103,13 @@ class DeliveryOptionsFragment :
                 .setOnItemSelectedListener(object :
                     SelectItemBottomSheet.OnItemSelectedListener {
                     override fun onItemSelected(position: Int, tag: Int) {
-                        refreshButtonState()
                         // position indexes the same list passed to setItems, so provinces must not
                         // be replaced while the sheet is open.
                         provinces[position].apply {
                             bimeActivity.carInsuranceRequest.provinceCode = this.code
                             provinceField.setText(this.name)
                         }
+                        refreshButtonState()
                     }
                 }).setItems(provinces)
                 .show()
@@ -126,11 +126,12 @@ class DeliveryOptionsFragment :
                         .setOnItemSelectedListener(object :
                             SelectItemBottomSheet.OnItemSelectedListener {
                             override fun onItemSelected(position: Int, tag: Int) {
-                                refreshButtonState()
                                 cities[position].apply {
                                     bimeActivity.carInsuranceRequest.cityCode = this.code
+                                    bimeActivity.carInsuranceRequest.cityName = this.name
                                     cityField.setText(this.name)
                                 }
+                                refreshButtonState()
                             }
                         }).setItems(cities)
                         .show()

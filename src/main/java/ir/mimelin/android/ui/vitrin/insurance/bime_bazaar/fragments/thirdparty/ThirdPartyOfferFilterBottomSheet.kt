@@ -143,12 +143,12 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                 }
                 slider.setupWithTextAppearance(R.style.RegularFontStyle)
                 btnApply.setOnClickListener {
-                    // The slider index is turned back into its amount. A checked radio button and
-                    // a checked chip are expected here.
+                    // The slider index is turned back into its amount. A checked radio button is
+                    // expected here; the insurer chip may be left unchecked.
                     mActivity.applyThirdPartyFilter(
                         mActivity.thirdPartyConfig.liabilityPropertyDamage[slider.value.toInt()],
                         radioGroup.findViewById<RadioButton>(radioGroup.checkedRadioButtonId).tag as ValueName,
-                        chipGroup.findViewById<CustomChip>(chipGroup.checkedChipId).valueName,
+                        chipGroup.findViewById<CustomChip>(chipGroup.checkedChipId)?.valueName,
                     )
                     this@ThirdPartyOfferFilterBottomSheet.dismiss()
                 }
