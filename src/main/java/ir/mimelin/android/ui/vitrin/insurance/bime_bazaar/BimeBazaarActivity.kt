@@ -62,7 +62,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     var cars: BimeCarsResponse? = null
     var thirdPartyConfig: ThirdPartyConfigResponse.Data = ThirdPartyConfigResponse.Data()
     var carBodyConfig: BimeConfigResponse.CarBodyConfigData = BimeConfigResponse.CarBodyConfigData()
-    var carBodyOffers: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData> = ArrayList()
+    val carBodyOffers: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData> = ArrayList()
     var thirdPartyOffers: BimeThirdPartyOffersResponse? = null
     var deliveryTimes: ArrayList<DeliveryTimesResponse.DeliveryTimesData> = ArrayList()
     /** The order as the server last completed it (invoice and payment). */
@@ -96,6 +96,16 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
         fragmentContainerView = FragmentContainerView(this).apply { id = View.generateViewId() }
         setContentView(fragmentContainerView)
+        presenter.attachView(this)
+        presenter.loadCars()
+        presenter.loadInsuranceConfig(insuranceType)
+    }
+
+    private var configLoaded = false
+
+    /** The questions start once the car list and the config they offer have arrived. */
+    private fun startWhenReady() {
+        if (cars == null || !configLoaded || navHostFragment.isAdded) return
         supportFragmentManager.beginTransaction()
             .replace(fragmentContainerView.id, navHostFragment)
             .setPrimaryNavigationFragment(navHostFragment)
@@ -107,9 +117,6 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
                 setStartDestination(R.id.carBodyCarBrandFragment)
             }
         }
-        presenter.attachView(this)
-        presenter.loadCars()
-        presenter.loadInsuranceConfig(insuranceType)
     }
 
     override fun onDestroy() {
@@ -207,6 +214,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     override fun showCars(carsResponse: BimeCarsResponse) {
         cars = carsResponse
+        startWhenReady()
     }
 
     override fun showCarBodyOffers(
@@ -214,7 +222,9 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
         fragment: CarBodyOffersFragment?,
         carBodyOfferData: ArrayList<BimeCarBodyOffersResponse.CarBodyOfferData>
     ) {
-        carBodyOffers = carBodyOfferData
+        // Replaced in place: the offers screen's list shows this same list.
+        carBodyOffers.clear()
+        carBodyOffers.addAll(carBodyOfferData)
         fragment?.refreshEmptyState()
         directions?.let { navHostFragment.navController.navigate(it) }
     }
@@ -230,6 +240,8 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
     ) {
         thirdPartyConfigData?.let { thirdPartyConfig = it }
         carBodyConfigData?.let { carBodyConfig = it }
+        configLoaded = true
+        startWhenReady()
     }
 
     override fun showPaymentUrl(paymentUrlData: PaymentUrlResponse) {
