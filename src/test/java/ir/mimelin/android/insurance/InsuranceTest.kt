@@ -255,6 +255,11 @@ class InsuranceTest {
         StartApp.idle(1)
         assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("30 %", "35 %")))
 
+        // Closing the accessories-theft choice without one leaves that cover off.
+        host.findViewById<CheckBox>(R.id.cbLossOfLifeWarranty).performClick()
+        pick(app.getString(android.R.string.cancel))
+        assertFalse(host.findViewById<CheckBox>(R.id.cbLossOfLifeWarranty).isChecked)
+
         // The first offer (8,400,000 less the 10 %: 7,350,000) is reviewed and registered.
         host.findViewById<RecyclerView>(R.id.rvOffers).getChildAt(0).performClick()
         StartApp.idle(1)

@@ -157,7 +157,8 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
             cbLossOfLifeWarranty.isChecked = false
           }
         } ?: run {
-          cbLossOfLifeWarranty.isChecked = bimeActivity.optionalCovers.lossOfLifeWarranty != "0"
+          cbLossOfLifeWarranty.isChecked =
+            bimeActivity.optionalCovers.lossOfLifeWarranty != null && bimeActivity.optionalCovers.lossOfLifeWarranty != "0"
         }
       }
       builder.tvTitle.text = "\u0633\u0631\u0642\u062a \u062f\u0631\u062c\u0627 \u0642\u0637\u0639\u0627\u062a"
