@@ -7,6 +7,7 @@ object Endpoints {
         user(s)
         gateway(s)
         carServices(s)
+        insurance(s)
         flights(s)
         home(s)
     }
