@@ -7,6 +7,7 @@ object Endpoints {
         user(s)
         gateway(s)
         flights(s)
+        channels(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */

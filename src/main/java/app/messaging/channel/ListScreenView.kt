@@ -118,7 +118,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
         })
         addView(
             ButtonFactory.spacer(this@ListScreenView),
-            LinearLayout.LayoutParams(MATCH_PARENT, ViewUtils.getScreenHeight(context))
+            LinearLayout.LayoutParams(MATCH_PARENT, ViewUtils.dividerHeight(context))
         )
         addView(FrameLayout(context).apply {
             id = View.NO_ID
@@ -131,7 +131,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
             addView(ButtonFactory.spacer(this@ListScreenView), FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                 width = MATCH_PARENT
-                height = ViewUtils.getScreenHeight(context)
+                height = ViewUtils.dividerHeight(context)
                 gravity = Gravity.TOP
             })
             // FrameLayout draws its children in the order they were added. The empty state and

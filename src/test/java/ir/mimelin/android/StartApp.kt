@@ -51,7 +51,8 @@ object StartApp {
     fun idleUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The app's clock moves on too, so that frames are drawn and timed work runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
