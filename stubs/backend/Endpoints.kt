@@ -10,6 +10,7 @@ object Endpoints {
         insurance(s)
         flights(s)
         home(s)
+        channels(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */
