@@ -145,7 +145,7 @@ class MessageItemView(
 
         val checkContext = ctx
         val checkCreated = checkContext.viewFactory(ImageView::class.java, checkContext.wrapCtxIfNeeded(0))
-        checkCreated.id = R.id.iconImage
+        checkCreated.id = R.id.fab_context_menu
         val check = checkCreated as ImageView
         check.setImageResource(R.drawable.ic_check)
         hide(check)

@@ -1,18 +1,24 @@
 package ir.mimelin.android.channel
 
 import android.app.Activity
-import android.content.Intent
-import app.messaging.Channel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import backend.ChannelStore
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
+import ir.mimelin.android.ui.messaging.channel.self.MessagingActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** Channels from the main screen's channels tab: the list, a channel's messages, an owner's posts. */
 @RunWith(StandInRunner::class)
@@ -21,24 +27,82 @@ class ChannelTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = StandInBackend.shared.channelStore
 
-    private fun shows(activity: Activity, text: String) = StartApp.texts(activity.window.decorView).any { it.contains(text) }
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun shows(root: View, text: String) = StartApp.texts(root).any { it.contains(text) }
+
+    private fun tap(root: View, text: String) {
+        val showing = views(root).filter { (it as? TextView)?.text?.toString() == text && it.isShown }
+        var view: View? = showing.firstOrNull { it.hasOnClickListeners() } ?: showing.first()
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        StartApp.idle(1)
+    }
 
     /** A channel with one verified post, owned by [owner]. */
     private fun channel(name: String, owner: String? = null): ChannelStore.Channel =
         ChannelStore.Channel("c" + store.nextTime(), name, owner).also { c ->
             c.posts += ChannelStore.Post("m" + store.nextTime(), c.id, owner, "Opening hours", "Open every day from 9 to 21",
-                null, "https://example.org/hours", store.nextTime(), verified = true)
+                null, null, store.nextTime(), verified = true)
             store.channels += c
         }
 
+    /** Signed in as [phone], the channels tab, then the channel [name]: its screen once its messages show. */
+    private fun openChannel(name: String, phone: String = "09120000001"): Activity {
+        val main = StartApp.signedIn(phone)
+        val tab = StartApp.openTab(main, R.id.nav_channels)
+        assertTrue(StartApp.idleUntil { shows(tab.requireView(), name) })
+        tap(tab.requireView(), name)
+        val screen = StartApp.started()
+        assertEquals(ChannelActivity::class.java, screen.javaClass)
+        assertTrue(StartApp.idleUntil { shows(screen.window.decorView, "Open every day from 9 to 21") })
+        return screen
+    }
+
+    @Test
+    fun theChannelsTabListsTheChannels() {
+        channel("Tehran news")
+        val tab = StartApp.openTab(StartApp.signedIn(), R.id.nav_channels)
+        val ok = StartApp.idleUntil { shows(tab.requireView(), "Tehran news") }
+        if (!ok) views(tab.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { println("DBG RV items=${it.adapter?.itemCount} children=${it.childCount} h=${it.height} w=${it.width} vis=${it.isShown}") }
+        if (!ok) println("DBG " + StandInBackend.shared.answered + "\n" + StartApp.texts(tab.requireView()))
+        assertTrue(ok)
+    }
+
     @Test
     fun aChannelShowsItsMessages() {
-        val c = channel("Tehran news")
-        StartApp.signedIn()
-        val screen = Robolectric.buildActivity(ChannelActivity::class.java, Intent(app, ChannelActivity::class.java)
-            .putExtra("CHANNEL", Channel(id = c.id, name = c.name, title = c.name, cursor = c.id, defaultTime = c.posts[0].time))
-            .putExtra("isOwnedForUser", false)).setup().get()
-        assertTrue(StartApp.idleUntil { shows(screen, "Open every day from 9 to 21") })
-        assertTrue(shows(screen, "Opening hours"))
+        channel("Isfahan news")
+        assertTrue(shows(openChannel("Isfahan news").window.decorView, "Opening hours"))
+    }
+
+    @Test
+    fun theOwnerDeletesAMessageAfterConfirming() {
+        val c = channel("My shop", owner = "09120000002")
+        val screen = openChannel("My shop", "09120000002")
+        screen.findViewById<View>(R.id.fab_context_menu).performClick()
+        StartApp.idle(1)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete_pm))
+        assertTrue(StartApp.idleUntil { c.posts.isEmpty() })
+    }
+
+    @Test
+    fun theOwnerSendsAPostForReview() {
+        val c = channel("My bakery", owner = "09120000003")
+        val screen = openChannel("My bakery", "09120000003")
+        tap(screen.window.decorView, app.getString(2131952813))
+        val messaging = StartApp.started()
+        assertEquals(MessagingActivity::class.java, messaging.javaClass)
+        views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
+        StartApp.idle(1)
+        val fields = views(messaging.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+        fields[0].setText("Fresh bread")
+        fields[1].setText("Out of the oven at 7")
+        views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().last { it.isShown }.performClick()
+        assertTrue(StartApp.idleUntil { c.posts.any { it.title == "Fresh bread" } })
+        val post = c.posts.first { it.title == "Fresh bread" }
+        assertEquals("Out of the oven at 7", post.text)
+        assertTrue(!post.verified)
     }
 }

@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.messaging.channel.self
 
 import ad.ActivityMessagingBinding
 import android.annotation.SuppressLint
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +16,8 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import app.messaging.Channel
 import app.messaging.Message
 
-class MessagingActivity : BaseActivity() {
+@AndroidEntryPoint
+class MessagingActivity : Hilt_MessagingActivity() {
 
     private lateinit var binding: ActivityMessagingBinding
     lateinit var mViewModel: ChannelViewModel
