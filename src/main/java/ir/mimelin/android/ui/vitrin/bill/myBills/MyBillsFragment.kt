@@ -160,10 +160,10 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
                 val billPhone = billData?.phone
                 val billType = billData?.type
                 when (billType) {
-                    // Only these six type values open a screen. A plain GAS value, any other type,
-                    // or an item that is not a SavedBillItem leaves the click with no effect. The
-                    // "page" extra differs per type: water 2, electricity 1, both gas kinds 0,
-                    // mobile 0 and landline 1.
+                    // Only these seven type values open a screen. Any other type, or an item that
+                    // is not a SavedBillItem, leaves the click with no effect. The "page" extra
+                    // differs per type: water 2, electricity 1, the gas kinds 0, mobile 0 and
+                    // landline 1.
                     BillType.WATER.value -> {
                         val intent = Intent(activity, BillUtilityActivity::class.java)
                         intent.putExtra("BILL_ID", billUniqueId)
@@ -180,9 +180,9 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
                         startActivity(intent)
                     }
 
-                    // This gas kind is looked up by subscription code rather than bill id, yet the
-                    // code is still sent under the BILL_ID key.
-                    BillType.GASSUBSCRIPTIONCODE.value -> {
+                    // These gas kinds are looked up by subscription code rather than bill id, yet
+                    // the code is still sent under the BILL_ID key.
+                    BillType.GAS.value, BillType.GASSUBSCRIPTIONCODE.value -> {
                         val gasBillId = billData?.subscriptionCode
                         val intent = Intent(activity, BillUtilityActivity::class.java)
                         intent.putExtra("BILL_ID", gasBillId)

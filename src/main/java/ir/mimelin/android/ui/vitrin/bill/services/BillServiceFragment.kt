@@ -96,6 +96,14 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
         // Listeners are bound after the prefill from args, so setting that text neither clears
         // results nor re-runs the enable check.
         bindListeners()
+        // The bill id's barcode icon asks for the camera, which the scanner waits for (52364).
+        requireView().findViewById<ir.mimelin.android.widget.CustomEditText>(R.id.etBillId).apply {
+            setRightIcon(R.drawable.ic_barcode)
+            setMListener(object : ir.mimelin.android.widget.CustomEditText.OnEditListener {
+                override fun onIconClick(view: android.view.View) =
+                    requestPermissions(arrayOf(android.Manifest.permission.CAMERA), 52364)
+            })
+        }
     }
 
     override fun showBillInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?) {

@@ -69,6 +69,8 @@ import org.jetbrains.anko.intentFor
 import phonenumber.PhoneNumber
 import billpresenter.BillInquiryPresenter as BillMvpPresenter
 import app.binding.BillPanelFactory
+import app.cart.BillSummary
+import app.cart.createBillSummary
 import billing.BillPaymentRequest
 import request.BillPurchaseRequest
 import billsuggestion.BillSuggestions
@@ -109,7 +111,6 @@ import app.bill.model.UserBillInfo
 import app.bill.model.Water
 import app.analytics.FontUtils
 import utils.Validator
-import utils.colorOf
 import utils.dp
 import utils.hide
 import utils.invisible
@@ -168,6 +169,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
     private lateinit var rvInquiry: RecyclerView
     private lateinit var tvInfo: TextView
     private lateinit var btnSubmit: MaterialButton
+    private lateinit var batchPanel: BillSummary
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,7 +201,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
 
             etBillId = CustomEditText(context).apply {
                 setLeftIcon(R.drawable.ic_mobile_number)
-                setLeftIconColorTint(colorOf(R.color.baseBg))
+                setLeftIconColorTint(R.color.baseBg)
                 // The typed number is capped at 15 characters.
                 setMaxLength(15)
                 setImeOption(EditorInfo.IME_ACTION_DONE)
@@ -240,7 +242,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                         ContextCompat.getColor(context, 2131099823),
                     ),
                 )
-                invisible()
+                isEnabled = false
             }
 
             rvInquiry = recyclerView {
@@ -383,6 +385,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                     },
                 )
                 addView(tvInfo, lParams(matchParent, wrapContent))
+                batchPanel = requireContext().createBillSummary()
+                addView(batchPanel.root, lParams(matchParent, wrapContent))
             }
 
             addView(
@@ -420,6 +424,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
 
         lifecycleScope.launchWhenResumed {
             viewModel.intentFlow.send(RefreshEvent)
+            viewModel.intentFlow.send(InquiryEvent.GetBatchPayment)
         }
         initListeners()
     }
@@ -551,6 +556,23 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             }
         }
 
+        // The bill cart: its count and total (each bill's amount read from its payment id), paid
+        // at once by the panel's button. An added bill reloads it.
+        lifecycleScope.launchWhenResumed {
+            viewModel.batchPaymentState.filterNotNull().collectLatest { cart ->
+                val bills = cart.data?.items.orEmpty()
+                batchPanel.showBills(bills.size, bills.sumOf { priceOf(it.paymentId ?: "") }.toInt())
+                batchPanel.onPayClick = {
+                    mPresenter.payCartBills(BillSuggestions.WalletItemType.BILL.type, bills.joinToString(",") { it.billId })
+                }
+            }
+        }
+        lifecycleScope.launchWhenResumed {
+            viewModel.batchAddedState.filterNotNull().collectLatest {
+                viewModel.intentFlow.send(InquiryEvent.GetBatchPayment)
+            }
+        }
+
         operatorJob = lifecycleScope.launchWhenResumed {
             viewModel.scrollPosition().collectLatest { position ->
                 rvInquiry.scrollToPosition(position)
@@ -594,6 +616,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
      */
     private fun inquiryResults(): Flow<List<InquiryAdapter.InquiryModel>> = merge(
         viewModel.landLineBills.filterNotNull().map { bills ->
+            bills.firstOrNull()?.let { inquiryForm = BillPurchaseRequest(it.billId, it.paymentId, it.amount.toString()) }
             bills.map { bill ->
                 bill.operator = selectedOperator
                 if (billType == BillType.MOBILE.value) {
@@ -604,6 +627,12 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             }
         },
         viewModel.batchBills.filterNotNull().map { bills ->
+            inquiryForm = when (val bill = bills.firstOrNull()) {
+                is UtilityBill.WaterBill -> BillPurchaseRequest(bill.data.billId, bill.data.paymentId, bill.data.amount.toString())
+                is UtilityBill.ElectricityBill -> BillPurchaseRequest(bill.data.billId, bill.data.code, bill.data.amount.toString())
+                is UtilityBill.GasBill -> BillPurchaseRequest(bill.data.billId, bill.data.code, bill.data.amount.toString())
+                null -> BillPurchaseRequest()
+            }
             bills.map { bill ->
                 when (bill) {
                     is UtilityBill.WaterBill -> InquiryAdapter.InquiryModel.BillModel(bill.data)
@@ -883,7 +912,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                     }
                     .withNumberTypes()
                 etBillId.setSuggestionListPhone(
-                    ArrayList(numbers.filter { it.type == "mobile" }),
+                    ArrayList(numbers.filter { it.type == "landline" }),
                     ArrayList(),
                 ) { position, userPhoneNumber ->
                     showDeleteDialog(
@@ -1189,9 +1218,12 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
         }
     }
 
+    /** The amount of a bill in rial: its payment id without the last five digits, times 1000. */
+    private fun priceOf(paymentId: String): Long = (paymentId.dropLast(5).toLongOrNull() ?: 0L) * 1000
+
     private fun addToBatchPayment() {
-        // The bill is sent only when both billId and amount are non-empty. Here billId is filled
-        // only by the landline and mobile inquiry paths.
+        // The bill is sent only when both billId and amount are non-empty: those of the first
+        // bill of the last inquiry.
         if (!inquiryForm.billId.isNullOrEmpty() && !inquiryForm.amount.isNullOrEmpty()) {
             lifecycleScope.launchWhenResumed {
                 viewModel.intentFlow.send(

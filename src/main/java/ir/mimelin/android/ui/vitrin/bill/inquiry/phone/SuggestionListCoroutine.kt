@@ -34,7 +34,6 @@ internal class SuggestionListCoroutine(
                             name = it.info?.title.orEmpty()
                         )
                     }.withNumberTypes()
-                        .filter { it.type == "mobile" }
                 ),
                 arrayListOf()
             ) { index, phoneNumber ->

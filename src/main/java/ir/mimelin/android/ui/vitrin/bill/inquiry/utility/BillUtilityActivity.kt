@@ -480,13 +480,13 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
             }
         }
 
-        // Each non-null emission is appended to savedBills, and the suggestions are rebuilt from
-        // that emission alone.
+        // Each non-null emission replaces savedBills, and the suggestions are rebuilt from it.
         lifecycleScope.launchWhenCreated {
             billViewModel.userBills.collectLatest {
                 etInputBillId.setLeftIcon(R.drawable.ic_router)
                 it?.let {
 
+                    savedBills.clear()
                     savedBills.addAll(it)
 
                     updateSuggestions(it, ArrayList())

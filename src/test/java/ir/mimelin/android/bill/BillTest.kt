@@ -1,0 +1,229 @@
+package ir.mimelin.android.bill
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import billcart.BillCartRequest
+import billsuggestion.BillSuggestionHolder
+import billsuggestion.BillSuggestions
+import com.google.android.material.chip.Chip
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInBackend
+import ir.mimelin.android.StandInRunner
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity
+import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity
+import ir.mimelin.android.ui.vitrin.bill.services.BarcodeScanActivity
+import ir.mimelin.android.widget.CustomEditText
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The bill jobs, each from the home bill tile's screen (BillActivity, opened with the intent the
+ * tile builds) against the backend stand-in: saved bills, phone and utility bills, the bill cart,
+ * and paying by bill id and payment id, typed or scanned. Every payment ends at the gateway.
+ */
+@RunWith(StandInRunner::class)
+class BillTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val base get() = app as Base
+    private val server get() = StandInBackend.shared
+
+    /** Signs [phone] in, runs [arrange] as that user, then opens the bills screen on tab [page] as the home tile does. */
+    private fun openBills(phone: String, page: String = "0", arrange: suspend () -> Unit = {}): ActivityController<BillActivity> {
+        StartApp.signedIn(phone)
+        runBlocking { arrange() }
+        shadowOf(app).clearNextStartedActivities()
+        val intent = Intent(app, BillActivity::class.java).putExtra("page", page)
+        return Robolectric.buildActivity(BillActivity::class.java, intent).setup().also { StartApp.idleUntil(2) { false } }
+    }
+
+    private suspend fun saveBill(number: String, kind: String, name: String) {
+        base.dataManager.updateMyInformation(BillSuggestionHolder(BillSuggestions.WalletItemType.BILL.type)
+            .suggestion(BillSuggestionHolder.Suggestion(title = number, subTitle = kind, desc = name)))
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> View.views(): List<T> = all(this).filterIsInstance<T>()
+
+    private fun View.withText(text: String): View = views<TextView>().first { it.text.toString() == text && it.isShown }
+
+    private val Activity.root: View get() = window.decorView
+
+    /** The rows of [rv], laid out in full. */
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun rowsOf(activity: Activity): List<View> = activity.root.views<RecyclerView>().filter { it.isShown }.flatMap { rows(it) }
+
+    /** The inquired bills' rows, each with its buy button. */
+    private fun billRows(activity: Activity): List<View> = rowsOf(activity).filter { it.findViewById<View>(R.id.btnBuy) != null }
+
+    /** The next screen the app opened, started as Android would. */
+    private inline fun <reified T : Activity> opened(): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { StartApp.idleUntil(2) { false } }
+    }
+
+    /** Taps the buy button of the first result row and checks that the app opened the gateway for a payment of [amount]. */
+    private fun paysAtGateway(activity: Activity, amount: Long) {
+        StartApp.answered { billRows(activity).first().findViewById<View>(R.id.btnBuy).performClick() }
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        val payment = server.payments.getValue(browser.data!!.lastPathSegment!!)
+        assertEquals(amount, payment.amount)
+        assertFalse(payment.paid)
+    }
+
+    @Test
+    fun savedBillsAreAddedFilteredAndOpened() {
+        val screen = openBills("09124000001")
+        val bills = screen.get()
+        bills.root.withText(bills.getString(2131951669)).performClick()
+        val form = opened<AddBillActivity>()
+        form.root.views<Chip>().first { it.tag == "water" }.performClick()
+        val (number, title) = form.root.views<CustomEditText>()
+        number.setText("1234567890123")
+        title.setText("Home water")
+        StartApp.answered { form.root.withText(form.getString(R.string.save)).performClick() }
+        assertTrue(form.isFinishing)
+
+        val list = screen.pause().resume().get()
+        assertTrue(server.answered.toString(), StartApp.idleUntil { "Home water" in StartApp.texts(list.root) })
+        list.root.views<Chip>().first { it.tag == "electricity" }.performClick()
+        assertFalse("Home water" in StartApp.texts(list.root))
+        list.root.views<Chip>().first { it.tag == "water" }.performClick()
+        rowsOf(list).first().performClick()
+        val utility = shadowOf(app).nextStartedActivity
+        assertEquals(BillUtilityActivity::class.java.name, utility.component!!.className)
+        assertEquals("BILL_WATER", utility.getStringExtra("BILL_TYPE"))
+        assertEquals("1234567890123", utility.getStringExtra("BILL_ID"))
+    }
+
+    @Test
+    fun aSavedMobileBillIsInquiredAndPaid() {
+        val bills = openBills("09124000002") { saveBill("09121234567", "mobile", "My phone") }.get()
+        assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
+        rowsOf(bills).first().performClick()
+        val phone = opened<BillPhoneActivity>()
+        StartApp.answered { phone.root.withText(phone.getString(R.string.inquiry)).performClick() }
+        assertTrue(server.answered.toString(), StartApp.idleUntil { billRows(phone).size == 2 })
+        // The mid-term bill: 577 thousand rial, as its payment id says.
+        paysAtGateway(phone, 577000)
+    }
+
+    @Test
+    fun aPhoneNumberOfTenDigitsIsNotInquired() {
+        val bills = openBills("09124000003") { saveBill("09121234567", "mobile", "My phone") }.get()
+        assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
+        rowsOf(bills).first().performClick()
+        val phone = opened<BillPhoneActivity>()
+        phone.root.views<CustomEditText>().first().setText("0912123456")
+        assertFalse(phone.root.withText(phone.getString(R.string.inquiry)).isEnabled)
+    }
+
+    @Test
+    fun aSavedWaterBillIsInquiredWithItsGuideAndPaid() {
+        val bills = openBills("09124000004") { saveBill("1234567890123", "water", "Home water") }.get()
+        assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
+        rowsOf(bills).first().performClick()
+        val utility = opened<BillUtilityActivity>()
+        utility.root.views<CustomEditText>().first().views<ImageView>()[0].performClick()
+        assertTrue("billInquiryWatterGuide" in StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        ShadowDialog.getLatestDialog().dismiss()
+        StartApp.answered { utility.root.withText(utility.getString(R.string.inquiry_1)).performClick() }
+        assertTrue(server.answered.toString(), StartApp.idleUntil { billRows(utility).isNotEmpty() })
+        paysAtGateway(utility, 133000)
+    }
+
+    @Test
+    fun anInquiredBillIsAddedToTheCart() {
+        val bills = openBills("09124000005", page = "2").get()
+        val (billType, billId) = bills.root.views<CustomEditText>()
+        ((billType.parent as FrameLayout).getChildAt(1)).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.withText(bills.getString(2131953500)).performClick()
+        billId.setText("1234567890123")
+        StartApp.answered { bills.root.withText(bills.getString(R.string.inquiry)).performClick() }
+        assertTrue(server.answered.toString(), StartApp.idleUntil { bills.root.views<TextView>().any { it.text == bills.getString(R.string.manage) } })
+        StartApp.answered { bills.root.withText(bills.getString(R.string.manage)).performClick() }
+        assertTrue(server.answered.toString(), StartApp.idleUntil { "${bills.getString(R.string.billSummary_summary)} 1" in StartApp.texts(bills.root) })
+        assertTrue(server.answered.any { it.startsWith("PUT billCart 200") })
+    }
+
+    @Test
+    fun theBillCartIsPaidAsOne() {
+        val bills = openBills("09124000006", page = "2") {
+            base.dataManager.putBillCart(BillCartRequest("1234567890123", "13310123"))
+            base.dataManager.putBillCart(BillCartRequest("2234567890456", "46610456"))
+        }.get()
+        assertTrue(server.answered.toString(), StartApp.idleUntil { "${bills.getString(R.string.billSummary_summary)} 2" in StartApp.texts(bills.root) })
+        StartApp.answered { bills.root.withText(bills.getString(R.string.pay)).performClick() }
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(599000L, server.payments.getValue(browser.data!!.lastPathSegment!!).amount)
+    }
+
+    @Test
+    fun aBillIsPaidByItsBillIdAndPaymentId() {
+        val bills = openBills("09124000007", page = "1").get()
+        bills.findViewById<CustomEditText>(R.id.etBillId).setText("1234567890123")
+        bills.findViewById<CustomEditText>(R.id.etPayId).setText("13310123")
+        StartApp.answered { bills.findViewById<View>(R.id.btnInquiry).performClick() }
+        assertTrue(server.answered.toString(), StartApp.idleUntil { billRows(bills).isNotEmpty() })
+        paysAtGateway(bills, 133000)
+    }
+
+    @Test
+    fun aPaymentIdTheServerRefusesShowsNoBill() {
+        val bills = openBills("09124000008", page = "1").get()
+        bills.findViewById<CustomEditText>(R.id.etBillId).setText("1234567890123")
+        bills.findViewById<CustomEditText>(R.id.etPayId).setText("133")
+        StartApp.answered { bills.findViewById<View>(R.id.btnInquiry).performClick() }
+        assertTrue(server.answered.last().startsWith("GET services/bill/inquiry/1234567890123/133 400"))
+        assertTrue(billRows(bills).isEmpty())
+    }
+
+    @Test
+    fun aScannedBarcodeFillsBothIds() {
+        val bills = openBills("09124000009", page = "1").get()
+        bills.findViewById<CustomEditText>(R.id.etBillId).views<ImageView>()[1].performClick()
+        val asked = shadowOf(bills).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        bills.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+        StartApp.idle(1)
+        val scan = shadowOf(bills).nextStartedActivityForResult
+        assertEquals(BarcodeScanActivity::class.java.name, scan.intent.component!!.className)
+        val scanner = Robolectric.buildActivity(BarcodeScanActivity::class.java, scan.intent).create().get()
+        scanner.handleResult(Result("1234567890123" + "0013310123", null, null, BarcodeFormat.ITF))
+        shadowOf(bills).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
+        StartApp.idle(1)
+        assertEquals("1234567890123", bills.findViewById<CustomEditText>(R.id.etBillId).text)
+        assertEquals("13310123", bills.findViewById<CustomEditText>(R.id.etPayId).text)
+    }
+}
