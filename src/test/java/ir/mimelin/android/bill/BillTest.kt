@@ -127,6 +127,16 @@ class BillTest {
     }
 
     @Test
+    fun aSavedGasBillOpensTheGasInquiryBySubscriptionCode() {
+        val bills = openBills("09124000010") { saveBill("4455667788", "gas", "Home gas") }.get()
+        assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
+        rowsOf(bills).first().performClick()
+        val gas = opened<BillUtilityActivity>()
+        assertEquals("BILL_GAS_SUBSCRIPTION", gas.intent.getStringExtra("BILL_TYPE"))
+        assertEquals("4455667788", gas.root.views<CustomEditText>().first().text)
+    }
+
+    @Test
     fun aSavedMobileBillIsInquiredAndPaid() {
         val bills = openBills("09124000002") { saveBill("09121234567", "mobile", "My phone") }.get()
         assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
