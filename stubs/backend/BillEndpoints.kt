@@ -1,17 +1,16 @@
 package backend
 
 /**
- * Bills: inquiries by bill id, subscription code, phone number or bill id + payment id, the user's
- * saved bills ("user/myInformation"), the bill cart, and bill payments (the gateway answers unpaid).
+ * Bills: inquiries by bill id, subscription code, phone number or bill id + payment id, and the
+ * bill cart, paid at once (the gateway answers unpaid). Saved bills live with the user's other saved
+ * information ("user/myInformation", CarServicesEndpoints; [savedBillInfo]); a bill is paid through
+ * "transaction/bill/utility" there too.
  * A bill's amount is read from its payment id as the app reads it: the payment id without its last
  * five digits, in thousands of rial. An inquiry makes the payment id from what it was sent.
  */
 internal fun Endpoints.bills(s: StandInServer) {
-    /** Saved items by user phone: id to (type, info). */
-    val saved = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, Map<String, String>>>()
     /** The bill cart by user phone: (billId, paymentId). */
     val carts = java.util.concurrent.ConcurrentHashMap<String, MutableList<Pair<String, String>>>()
-    var nextId = 0
 
     fun amountOf(paymentId: String): Long =
         paymentId.dropLast(5).toLongOrNull()?.times(1000) ?: throw IllegalArgumentException("invalid payment id")
@@ -53,41 +52,6 @@ internal fun Endpoints.bills(s: StandInServer) {
             "service" to 1, "amount" to amount.toString(), "amountRial" to amount.toString(),
             "amountToman" to (amount / 10).toString()))))
     }
-    // The guide of a bill kind, by its markup key.
-    s.route("GET", "services/markup/{key}") { r ->
-        s.ok(mapOf("success" to true, "data" to mapOf("items" to listOf(mapOf("title" to r.params[0], "description" to r.params[0])))))
-    }
-
-    // Saved bills: the app sends the number as the title, the kind as the subtitle and the name as the description.
-    fun myInformation(phone: String) = mapOf("success" to true, "data" to mapOf(
-        "bills" to (saved[phone] ?: emptyMap()).map { (id, info) -> mapOf("id" to id, "info" to info) },
-        "numbers" to emptyList<Any>(), "addresses" to emptyList<Any>(), "cars" to emptyList<Any>(), "passengers" to emptyList<Any>()))
-    s.route("GET", "user/myInformation") { r ->
-        val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
-        s.ok(myInformation(user.phone))
-    }
-    s.route("PUT", "user/myInformation") { r ->
-        val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
-        val suggestion = r.json.getAsJsonObject("suggestion")
-        val number = suggestion.get("title")?.asString ?: return@route s.error(400, "no number")
-        val type = suggestion.get("subTitle")?.asString ?: return@route s.error(400, "no kind")
-        val key = when (type) {
-            "mobile", "landline" -> "phone"
-            "gas", "gasSubscriptionCode" -> "subscriptionCode"
-            else -> "billId"
-        }
-        val id = r.json.get("id")?.asString ?: (++nextId).toString()
-        saved.getOrPut(user.phone) { java.util.concurrent.ConcurrentHashMap() }[id] =
-            mapOf("type" to type, "title" to (suggestion.get("desc")?.asString ?: ""), key to number) +
-                (if (key == "billId") mapOf("billNumber" to number) else emptyMap())
-        s.ok(myInformation(user.phone))
-    }
-    s.route("DELETE", "user/myInformation") { r ->
-        val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
-        saved[user.phone]?.remove(r.fields["id"]) ?: return@route s.error(404, "no such item")
-        s.ok(myInformation(user.phone))
-    }
-
     // The bill cart.
     fun cart(phone: String) = carts.getOrPut(phone) { java.util.concurrent.CopyOnWriteArrayList() }
     s.route("GET", "billCart") { r ->
@@ -111,11 +75,20 @@ internal fun Endpoints.bills(s: StandInServer) {
         val bills = cart(user.phone).ifEmpty { return@route s.error(400, "the cart is empty") }
         s.payment(r, bills.sumOf { amountOf(it.second) }, "bill cart ${r.params[0]}: " + bills.joinToString { it.first })
     }
+}
 
-    // A bill's payment: its amount comes from its payment id, not from the amount sent.
-    s.route("POST", "transaction/bill/utility") { r ->
-        s.userOf(r) ?: return@route s.error(401, "not signed in")
-        val billId = r.fields["billId"] ?: return@route s.error(400, "no bill id")
-        s.payment(r, amountOf(r.fields["paymentId"] ?: ""), "bill $billId")
+/**
+ * A saved bill as the bill screens read it: the app sends its number as the title, its kind as the
+ * subtitle and its name as the description; the number is a phone, a subscription code or a bill id.
+ */
+internal fun savedBillInfo(suggestion: Map<String, String?>): Map<String, String> {
+    val type = suggestion["subTitle"].orEmpty()
+    val number = suggestion["title"].orEmpty()
+    val key = when (type) {
+        "mobile", "landline" -> "phone"
+        "gas", "gasSubscriptionCode" -> "subscriptionCode"
+        else -> "billId"
     }
+    return mapOf("type" to type, "title" to suggestion["desc"].orEmpty(), key to number) +
+        (if (key == "billId") mapOf("billNumber" to number) else emptyMap())
 }

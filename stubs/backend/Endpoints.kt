@@ -7,7 +7,11 @@ object Endpoints {
         user(s)
         gateway(s)
         bills(s)
+        carServices(s)
+        insurance(s)
         flights(s)
+        home(s)
+        channels(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */

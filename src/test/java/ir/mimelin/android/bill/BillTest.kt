@@ -12,6 +12,7 @@ import billcart.BillCartRequest
 import billsuggestion.BillSuggestionHolder
 import billsuggestion.BillSuggestions
 import com.google.android.material.chip.Chip
+import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import ir.mimelin.android.Base
@@ -34,13 +35,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The bill jobs, each from the home bill tile's screen (BillActivity, opened with the intent the
- * tile builds) against the backend stand-in: saved bills, phone and utility bills, the bill cart,
- * and paying by bill id and payment id, typed or scanned. Every payment ends at the gateway.
+ * The bill jobs, each from the home bill tile (BillActivity and its tabs) against the backend
+ * stand-in: saved bills, phone and utility bills, the bill cart, and paying by bill id and payment
+ * id, typed or scanned. Every payment ends at the gateway.
  */
 @RunWith(StandInRunner::class)
 class BillTest {
@@ -49,13 +49,18 @@ class BillTest {
     private val base get() = app as Base
     private val server get() = StandInBackend.shared
 
-    /** Signs [phone] in, runs [arrange] as that user, then opens the bills screen on tab [page] as the home tile does. */
-    private fun openBills(phone: String, page: String = "0", arrange: suspend () -> Unit = {}): ActivityController<BillActivity> {
-        StartApp.signedIn(phone)
+    /** Signs [phone] in, runs [arrange] as that user, then opens the bills screen from the home tile and taps its tab [page]. */
+    private fun openBills(phone: String, page: Int = 0, arrange: suspend () -> Unit = {}): BillActivity {
+        val main = StartApp.signedIn(phone)
         runBlocking { arrange() }
-        shadowOf(app).clearNextStartedActivities()
-        val intent = Intent(app, BillActivity::class.java).putExtra("page", page)
-        return Robolectric.buildActivity(BillActivity::class.java, intent).setup().also { StartApp.idleUntil(2) { false } }
+        val bills = StartApp.openTile(main, R.string.home_ph_letf_2) as BillActivity
+        if (page != 0) tab(bills, page)
+        return bills.also { StartApp.idleUntil(2) { false } }
+    }
+
+    private fun tab(bills: BillActivity, page: Int) {
+        bills.root.views<TabLayout>().first().getTabAt(page)!!.view.performClick()
+        StartApp.idle(1)
     }
 
     private suspend fun saveBill(number: String, kind: String, name: String) {
@@ -103,8 +108,7 @@ class BillTest {
 
     @Test
     fun savedBillsAreAddedFilteredAndOpened() {
-        val screen = openBills("09124000001")
-        val bills = screen.get()
+        val bills = openBills("09124000001")
         bills.root.withText(bills.getString(2131951669)).performClick()
         val form = opened<AddBillActivity>()
         form.root.views<Chip>().first { it.tag == "water" }.performClick()
@@ -114,7 +118,10 @@ class BillTest {
         StartApp.answered { form.root.withText(form.getString(R.string.save)).performClick() }
         assertTrue(form.isFinishing)
 
-        val list = screen.pause().resume().get()
+        // Back on the list (a tab away and back), the saved bill is there.
+        tab(bills, 1)
+        tab(bills, 0)
+        val list = bills
         assertTrue(server.answered.toString(), StartApp.idleUntil { "Home water" in StartApp.texts(list.root) })
         list.root.views<Chip>().first { it.tag == "electricity" }.performClick()
         assertFalse("Home water" in StartApp.texts(list.root))
@@ -128,7 +135,7 @@ class BillTest {
 
     @Test
     fun aSavedGasBillOpensTheGasInquiryBySubscriptionCode() {
-        val bills = openBills("09124000010") { saveBill("4455667788", "gas", "Home gas") }.get()
+        val bills = openBills("09124000010") { saveBill("4455667788", "gas", "Home gas") }
         assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
         rowsOf(bills).first().performClick()
         val gas = opened<BillUtilityActivity>()
@@ -138,7 +145,7 @@ class BillTest {
 
     @Test
     fun aSavedMobileBillIsInquiredAndPaid() {
-        val bills = openBills("09124000002") { saveBill("09121234567", "mobile", "My phone") }.get()
+        val bills = openBills("09124000002") { saveBill("09121234567", "mobile", "My phone") }
         assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
         rowsOf(bills).first().performClick()
         val phone = opened<BillPhoneActivity>()
@@ -150,7 +157,7 @@ class BillTest {
 
     @Test
     fun aPhoneNumberOfTenDigitsIsNotInquired() {
-        val bills = openBills("09124000003") { saveBill("09121234567", "mobile", "My phone") }.get()
+        val bills = openBills("09124000003") { saveBill("09121234567", "mobile", "My phone") }
         assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
         rowsOf(bills).first().performClick()
         val phone = opened<BillPhoneActivity>()
@@ -160,12 +167,13 @@ class BillTest {
 
     @Test
     fun aSavedWaterBillIsInquiredWithItsGuideAndPaid() {
-        val bills = openBills("09124000004") { saveBill("1234567890123", "water", "Home water") }.get()
+        server.markups["billInquiryWatterGuide"] = listOf("Where is the bill id" to "At the top of the bill")
+        val bills = openBills("09124000004") { saveBill("1234567890123", "water", "Home water") }
         assertTrue(server.answered.toString(), StartApp.idleUntil { rowsOf(bills).isNotEmpty() })
         rowsOf(bills).first().performClick()
         val utility = opened<BillUtilityActivity>()
         utility.root.views<CustomEditText>().first().views<ImageView>()[0].performClick()
-        assertTrue("billInquiryWatterGuide" in StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertTrue("Where is the bill id" in StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         ShadowDialog.getLatestDialog().dismiss()
         StartApp.answered { utility.root.withText(utility.getString(R.string.inquiry_1)).performClick() }
         assertTrue(server.answered.toString(), StartApp.idleUntil { billRows(utility).isNotEmpty() })
@@ -174,7 +182,7 @@ class BillTest {
 
     @Test
     fun anInquiredBillIsAddedToTheCart() {
-        val bills = openBills("09124000005", page = "2").get()
+        val bills = openBills("09124000005", page = 2)
         val (billType, billId) = bills.root.views<CustomEditText>()
         ((billType.parent as FrameLayout).getChildAt(1)).performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.withText(bills.getString(2131953500)).performClick()
@@ -188,10 +196,10 @@ class BillTest {
 
     @Test
     fun theBillCartIsPaidAsOne() {
-        val bills = openBills("09124000006", page = "2") {
+        val bills = openBills("09124000006", page = 2) {
             base.dataManager.putBillCart(BillCartRequest("1234567890123", "13310123"))
             base.dataManager.putBillCart(BillCartRequest("2234567890456", "46610456"))
-        }.get()
+        }
         assertTrue(server.answered.toString(), StartApp.idleUntil { "${bills.getString(R.string.billSummary_summary)} 2" in StartApp.texts(bills.root) })
         StartApp.answered { bills.root.withText(bills.getString(R.string.pay)).performClick() }
         val browser = shadowOf(app).nextStartedActivity
@@ -201,7 +209,7 @@ class BillTest {
 
     @Test
     fun aBillIsPaidByItsBillIdAndPaymentId() {
-        val bills = openBills("09124000007", page = "1").get()
+        val bills = openBills("09124000007", page = 1)
         bills.findViewById<CustomEditText>(R.id.etBillId).setText("1234567890123")
         bills.findViewById<CustomEditText>(R.id.etPayId).setText("13310123")
         StartApp.answered { bills.findViewById<View>(R.id.btnInquiry).performClick() }
@@ -211,7 +219,7 @@ class BillTest {
 
     @Test
     fun aPaymentIdTheServerRefusesShowsNoBill() {
-        val bills = openBills("09124000008", page = "1").get()
+        val bills = openBills("09124000008", page = 1)
         bills.findViewById<CustomEditText>(R.id.etBillId).setText("1234567890123")
         bills.findViewById<CustomEditText>(R.id.etPayId).setText("133")
         StartApp.answered { bills.findViewById<View>(R.id.btnInquiry).performClick() }
@@ -221,7 +229,7 @@ class BillTest {
 
     @Test
     fun aScannedBarcodeFillsBothIds() {
-        val bills = openBills("09124000009", page = "1").get()
+        val bills = openBills("09124000009", page = 1)
         bills.findViewById<CustomEditText>(R.id.etBillId).views<ImageView>()[1].performClick()
         val asked = shadowOf(bills).lastRequestedPermission
         assertEquals(listOf(android.Manifest.permission.CAMERA), asked.requestedPermissions.toList())
