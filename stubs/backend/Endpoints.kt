@@ -6,6 +6,7 @@ object Endpoints {
         signIn(s)
         user(s)
         gateway(s)
+        bills(s)
         carServices(s)
         insurance(s)
         flights(s)
