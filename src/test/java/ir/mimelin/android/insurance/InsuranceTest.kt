@@ -65,15 +65,22 @@ class InsuranceTest {
     /** Whether the stand-in answered a request starting with [request] since the insurance opened. */
     private fun sent(request: String) = server.answered.drop(mark).any { it.startsWith(request) }
 
-    /** Starts the app signed in and opens insurance as the home tile does; waits for the first question. */
-    private fun open(extra: Intent.() -> Unit = {}): BimeBazaarActivity {
+    /** Starts the app signed in and taps the home's insurance tile; waits for the first question. */
+    private fun open(): BimeBazaarActivity {
         val main = StartApp.signedIn(PHONE)
         mark = server.answered.size
-        val host = Robolectric.buildActivity(BimeBazaarActivity::class.java,
-            Intent(main, BimeBazaarActivity::class.java).apply(extra)).setup().get()
-        assertTrue(StartApp.idleUntil { screen(host) != null })
-        return host
+        return ready(StartApp.openTile(main, R.string.home_ph_letf_3) as BimeBazaarActivity)
     }
+
+    /** Car-body insurance: nothing in the project opens it, so the tile's intent gets its type. */
+    private fun openCarBody(): BimeBazaarActivity {
+        val main = StartApp.signedIn(PHONE)
+        mark = server.answered.size
+        return ready(Robolectric.buildActivity(BimeBazaarActivity::class.java,
+            Intent(main, BimeBazaarActivity::class.java).putExtra("type", "carBody")).setup().get())
+    }
+
+    private fun ready(host: BimeBazaarActivity) = host.also { assertTrue(StartApp.idleUntil { screen(it) != null }) }
 
     private fun screen(host: BimeBazaarActivity): Fragment? =
         (host.supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
@@ -198,8 +205,7 @@ class InsuranceTest {
             Intent(app, TransactionResultActivity::class.java).putExtra("transaction", order)).setup().get()
         shadowOf(app).clearNextStartedActivities()
         tap(result, app.getString(R.string.bp_complete_products))
-        val intent = shadowOf(app).nextStartedActivity
-        val host = Robolectric.buildActivity(BimeBazaarActivity::class.java, intent).setup().get()
+        val host = StartApp.started() as BimeBazaarActivity
         assertTrue(StartApp.idleUntil { screen(host) is CarUsageFragment })
         assertEquals("ins-old", host.orderIdentifier())
     }
@@ -230,7 +236,7 @@ class InsuranceTest {
 
     @Test
     fun carBodyOffersFollowTheCoversChosen() {
-        val host = open { putExtra("type", "carBody") }
+        val host = openCarBody()
         pick("Peugeot")
         pick("405")
         assertTrue(screen(host) is CarBodyUsageFragment)
