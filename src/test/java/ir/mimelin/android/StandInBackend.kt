@@ -19,12 +19,14 @@ class StandInBackend : ExternalResource() {
     override fun after() = server.stop()
 
     companion object {
-        /** The stand-in that [StandInRunner] started for this sandbox, before the app started. */
+        /** The stand-in that [StandInRunner] started for this test, before the app started. */
         lateinit var shared: StandInServer
 
+        /** A new stand-in for each test, so that no test sees what another left in its state. */
         @JvmStatic
         fun startShared() {
-            if (!::shared.isInitialized) shared = StandInServer().start()
+            if (::shared.isInitialized) shared.stop()
+            shared = StandInServer().start()
             pointAppAt(shared)
         }
 
