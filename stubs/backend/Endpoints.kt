@@ -6,6 +6,7 @@ object Endpoints {
         signIn(s)
         user(s)
         gateway(s)
+        income(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */
@@ -79,11 +80,11 @@ object Endpoints {
         s.route("GET", "user/info") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
             s.ok(mapOf("success" to true, "data" to mapOf("id" to user.id, "firstName" to user.firstName,
-                "lastName" to user.lastName, "phoneNumber" to user.phone)))
+                "lastName" to user.lastName, "phoneNumber" to user.phone) + s.userInfo.flatMap { it(user).toList() }))
         }
         s.route("PUT", "user/info") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
-            r.fields["firstName"]?.let { user.firstName = it }
+            (r.fields["firstName"] ?: r.fields["name"])?.let { user.firstName = it }
             r.fields["lastName"]?.let { user.lastName = it }
             s.ok(done("saved"))
         }

@@ -43,7 +43,10 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null)
+                    var notificationId: String? = null) {
+        /** The user's own invite ids (`user/info` lists them). */
+        val referIds: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+    }
 
     private val certificate = HeldCertificate.Builder()
         .addSubjectAlternativeName("127.0.0.1")
@@ -59,6 +62,8 @@ class StandInServer(port: Int = 0) {
     val sessions = ConcurrentHashMap<String, String>()
     /** Payments opened at the gateway, by tracking id; the gateway never marks one paid (only a test may). */
     val payments = ConcurrentHashMap<String, Payment>()
+    /** What other areas add to a user's `user/info` answer (invite ids, invitee count...). */
+    val userInfo = java.util.concurrent.CopyOnWriteArrayList<(User) -> Map<String, Any?>>()
     /** "METHOD path status" of each request answered, in order. */
     val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)

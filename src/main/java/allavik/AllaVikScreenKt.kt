@@ -20,6 +20,9 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,8 +52,8 @@ fun AllaVikScreen(
 ) {
     // Collecting the store's state flow recomposes the screen whenever the id list changes.
     val viewState by viewModel.container.stateFlow.collectAsState()
-    // Id picked in the selector, used by the copy and send buttons
-    var selectedId: String? = null
+    // Id picked in the selector, used by the copy and send buttons; the first id until one is picked
+    var selectedId by remember(viewState.ids) { mutableStateOf(viewState.ids.firstOrNull()) }
 
     Column(
         modifier = Modifier.fillMaxWidth(),

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.hideKeyboard
-import app.analytics.screenHeight
+import app.analytics.ViewUtils
 import app.analytics.typeface
 import app.binding.toolbar
 import app.binding.view
@@ -184,7 +184,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         /* Under Toolbar */
-        addView(view(), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.screenHeight))
+        addView(view(), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dividerHeight(context)))
         horizontalScrollView {
             // Lets chips scroll through the padding instead of being clipped at its edge.
             clipToPadding = false

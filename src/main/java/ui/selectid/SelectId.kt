@@ -42,9 +42,8 @@ import ir.mimelin.android.R
 @Composable
 fun SelectId(ids: List<String>, selectedId: String, onSelectId: (String) -> Unit) {
     var expanded by remember { mutableStateOf(false) }
-    // Seeded once from selectedId. remember has no key, so a later selectedId from the caller does
-    // not replace it; only a menu pick does.
-    var selectedItem by remember { mutableStateOf(selectedId) }
+    // Seeded from selectedId, again whenever the caller's selectedId changes; a menu pick replaces it.
+    var selectedItem by remember(selectedId) { mutableStateOf(selectedId) }
     // Stays Size.Zero until the field's first layout pass stores its pixel size.
     var textFieldSize by remember { mutableStateOf(Size.Zero) }
 

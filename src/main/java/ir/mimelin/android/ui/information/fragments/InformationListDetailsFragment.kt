@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +44,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
     private var selectedType: String = DataType.NUMBER.type
     private lateinit var titleView: TextView
     private lateinit var emptyView: TextView
+    private lateinit var addView: TextView
     private val rowsAdapter = RowsAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -57,6 +60,13 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
             text = getString(R.string.empty)
             visibility = View.GONE
         }
+        // Numbers get a row that opens the add-number screen.
+        addView = TextView(ctx).apply {
+            setPadding(pad, pad, pad, pad)
+            text = getString(R.string.save_phone_number)
+            visibility = View.GONE
+            setOnClickListener { findNavController().navigate(R.id.addPhoneInfoFragment, bundleOf("type" to "save")) }
+        }
         val list = RecyclerView(ctx).apply {
             layoutManager = LinearLayoutManager(ctx)
             adapter = rowsAdapter
@@ -66,6 +76,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.parseColor("#F6F6F6"))
             addView(titleView)
+            addView(this@InformationListDetailsFragment.addView)
             addView(emptyView)
             addView(swipeRefreshLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
@@ -77,6 +88,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
             selectedType = it.model.doesType
             titleView.text = it.model.doesTitle
         }
+        addView.visibility = if (selectedType == DataType.NUMBER.type) View.VISIBLE else View.GONE
         viewModel.attachNavigator(this)
 
         lifecycleScope.launchWhenResumed {
@@ -145,6 +157,9 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
         when (item) {
             is WalletItem.AddressItem -> AddressNavigation(item).invoke()
             is WalletItem.PassengerItem -> PassengerInfoNavigation(item).invoke()
+            // A number opens its edit screen, with its delete action.
+            is WalletItem.NumberItem -> findNavController().navigate(R.id.addPhoneInfoFragment, bundleOf("type" to "edit",
+                "id" to item.numberData.id, "phoneNumber" to item.numberData.info?.get("phoneNumber"), "owner" to item.numberData.info?.get("owner")))
             else -> {}
         }
     }

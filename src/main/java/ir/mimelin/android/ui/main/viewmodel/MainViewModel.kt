@@ -429,6 +429,8 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getTotalInviteesCount(): StateFlow<String?> = totalInvitees
 
+    fun getLastWeekInviteesCount(): StateFlow<String?> = lastWeekInvitees
+
     override fun getInviteesBannerFlow(): StateFlow<ElementsResponse.Data?> = inviteesBanner
 
     private fun getChannels() {

@@ -161,6 +161,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
 
     private fun handleActionUrl(actionUrl: String, componentId: String) {
         UrlOpener.open(actionUrl, requireActivity())
+        lifecycleScope.launchWhenCreated { viewModel.getIntentChannel().send(MainIntent.ReadLearnComponent(componentId)) }
     }
 
     fun setPositionListener(listener: (Int) -> Unit) {

@@ -40,7 +40,7 @@ class PreRegisterViewModel(private val dataManager: DataManager) :
             if (result is ApiResult.Success) {
                 // Failures or a null payload leave state unchanged. Example: total 10, alreadySent
                 // 3 gives remaining 7.
-                result.data?.error?.let { invite ->
+                result.data?.data?.let { invite ->
                     intent {
                         reduce {
                             state.copy(

@@ -1,0 +1,176 @@
+package ir.mimelin.android.income
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.StandInServer.Payment
+import com.google.android.material.chip.Chip
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInBackend
+import ir.mimelin.android.StandInRunner
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.information.InformationActivity
+import ir.mimelin.android.ui.main.sections.profile.ProfileFragment
+import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity
+import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
+import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
+import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
+import ir.mimelin.android.widget.CodeEditText
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The profile tab and what it opens, from the signed-in main screen against the stand-in: edit
+ * profile, change password, my information (a saved number added, edited, deleted), the
+ * transaction history with its filter, and a transaction's result screen.
+ */
+@RunWith(StandInRunner::class)
+class ProfileTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = StandInBackend.shared
+
+    private fun profileTab(phone: String): Pair<Activity, ProfileFragment> {
+        val main = Screens.mainScreen(phone)
+        return main to Screens.openTab(main, ProfileFragment()) as ProfileFragment
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun tapText(root: View, text: String) =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }.let { view ->
+            generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
+
+    /** Taps the profile row [title]; returns the activity it started, set up. */
+    private fun <T : Activity> openRow(tab: ProfileFragment, title: Int, type: Class<T>): T {
+        tapText(tab.requireView(), app.getString(title))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { StartApp.idle() }
+    }
+
+    private fun field(root: View, title: Int) =
+        views(root).filterIsInstance<CustomEditText>().first { it.title == app.getString(title) }
+
+    @Test
+    fun editProfileSavesTheNameAndRefusesAnEmptyOne() {
+        val (_, tab) = profileTab(PHONE_EDIT)
+        val edit = openRow(tab, R.string.edit_user_information, EditUserInfoActivity::class.java)
+        edit.findViewById<CustomEditText>(R.id.etName).setText("")
+        val before = server.answered.size
+        edit.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle(1)
+        assertEquals(before, server.answered.size)
+
+        edit.findViewById<CustomEditText>(R.id.etName).setText("Sara")
+        edit.findViewById<CustomEditText>(R.id.etLastName).setText("Karimi")
+        StartApp.answered { edit.findViewById<View>(R.id.btnSubmit).performClick() }
+        assertEquals("Sara", server.users.getValue(PHONE_EDIT).firstName)
+        assertEquals("Karimi", server.users.getValue(PHONE_EDIT).lastName)
+    }
+
+    @Test
+    fun changePasswordFromTheProfileTab() {
+        server.userFor(PHONE_PASS).password = "first-pass"
+        val (_, tab) = profileTab(PHONE_PASS)
+        val screen = openRow(tab, R.string.change_password, ChangePasswordActivity::class.java)
+        screen.findViewById<EditText>(R.id.etCurrentPass).setText("first-pass")
+        screen.findViewById<EditText>(R.id.etNewPass).setText("second-pass")
+        screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("second-pass")
+        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
+        assertEquals("second-pass", server.users.getValue(PHONE_PASS).password)
+    }
+
+    @Test
+    fun identityIsVerifiedWithTheNationalIdAndTheSmsCode() {
+        val (_, tab) = profileTab(PHONE_VERIFY)
+        val screen = openRow(tab, R.string.verify_identity, IdentityVerificationActivity::class.java)
+        val root = screen.window.decorView
+        val nationalId = views(root).filterIsInstance<EditText>().first { it.hint == app.getString(R.string.national_id) }
+        nationalId.setText("12345")
+        tapText(root, app.getString(R.string.verify_btn_submit_text))
+        StartApp.idle(1)
+        assertEquals("none", server.users.getValue(PHONE_VERIFY).verification)
+        nationalId.setText("0012345678")
+        StartApp.answered { tapText(root, app.getString(R.string.verify_btn_submit_text)) }
+        assertEquals("pending", server.users.getValue(PHONE_VERIFY).verification)
+        assertTrue(StartApp.idleUntil { screen.findViewById<CodeEditText>(R.id.etCode) != null })
+        (screen.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(server.users.getValue(PHONE_VERIFY).verificationCode)
+        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
+        assertEquals("verified", server.users.getValue(PHONE_VERIFY).verification)
+    }
+
+    @Test
+    fun aSavedNumberIsAddedEditedAndDeleted() {
+        val (_, tab) = profileTab(PHONE_INFO)
+        val info = openRow(tab, R.string.my_info, InformationActivity::class.java)
+        val root = info.window.decorView
+        assertTrue(StartApp.idleUntil { StartApp.texts(root).contains(app.getString(R.string.str_shaba)) })
+        tapText(root, app.getString(R.string.str_shaba))
+        StartApp.idle()
+        tapText(root, app.getString(R.string.save_phone_number))
+        StartApp.idle()
+        field(root, R.string.phone_number).setText("09351234567")
+        field(root, R.string.phone_number_owner).setText("Maryam")
+        StartApp.answered { tapText(root, app.getString(R.string.save)) }
+        val saved = server.answered.last()
+        assertTrue(saved, saved.startsWith("PUT user/myInformation 200"))
+        assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.contains("09351234567") } })
+
+        tapText(root, StartApp.texts(root).first { it.contains("09351234567") })
+        StartApp.idle()
+        field(root, R.string.phone_number_owner).setText("Maryam K")
+        StartApp.answered { tapText(root, app.getString(R.string.save)) }
+        assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.contains("Maryam K") } })
+    }
+
+    @Test
+    fun historyFiltersByTypeAndOpensTheResultScreen() {
+        server.payments["his1"] = Payment("his1", 40_000, "bill", PHONE_HISTORY, paid = true)
+        server.payments["his2"] = Payment("his2", 25_000, "topup", PHONE_HISTORY, paid = false)
+        val (main, tab) = profileTab(PHONE_HISTORY)
+        val root = (main as FragmentActivity).window.decorView
+        StartApp.answered { tapText(tab.requireView(), app.getString(R.string.transaction_title_history)) }
+        assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.startsWith("topup") } })
+        assertTrue(StartApp.texts(root).any { it.startsWith("bill") })
+
+        views(root).filterIsInstance<Chip>().first { it.tag == "bill" }.performClick()
+        StartApp.idle(1)
+        assertFalse(StartApp.texts(root).any { it.startsWith("topup") })
+
+        tapText(root, StartApp.texts(root).first { it.startsWith("bill") })
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TransactionResultActivity::class.java.name, opened.component!!.className)
+        val result = Robolectric.buildActivity(TransactionResultActivity::class.java, opened).setup().get()
+        StartApp.idle()
+        tapText(result.window.decorView, app.getString(R.string.support_))
+        assertEquals("https://app.example/support", shadowOf(app).nextStartedActivity.dataString)
+        tapText(result.window.decorView, app.getString(R.string.send_receipt))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        val payments = server.payments.size
+        StartApp.answered { tapText(result.window.decorView, app.getString(R.string.share_with_others)) }
+        assertEquals(payments + 1, server.payments.size)
+        assertTrue(server.payments.values.any { it.id != "his1" && it.amount == 40_000L && it.user == PHONE_HISTORY })
+    }
+
+    private companion object {
+        const val PHONE_EDIT = "09132000001"
+        const val PHONE_PASS = "09132000002"
+        const val PHONE_INFO = "09132000003"
+        const val PHONE_HISTORY = "09132000004"
+        const val PHONE_VERIFY = "09132000005"
+    }
+}

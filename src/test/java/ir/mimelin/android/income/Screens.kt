@@ -1,0 +1,106 @@
+package ir.mimelin.android.income
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInBackend
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.main.view.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What a user sees and taps in Compose screens and on the main screen's tabs, for the tests of this area. */
+object Screens {
+
+    /** The app started from its launcher with [phone] signed in, followed until the main screen shows. */
+    fun mainScreen(phone: String): FragmentActivity {
+        val before = StandInBackend.shared.answered.size
+        var activity = StartApp.signedIn(phone)
+        val app = RuntimeEnvironment.getApplication()
+        while (activity !is MainActivity) {
+            StartApp.idleUntil(5) { shadowOf(app).peekNextStartedActivity() != null }
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            StartApp.idle()
+        }
+        StartApp.idleUntil { StandInBackend.shared.answered.drop(before).any { it.startsWith("GET user/info") } }
+        StartApp.idle()
+        return activity as FragmentActivity
+    }
+
+    /** Shows [tab] in the main screen's content area, as its bottom tab does. */
+    fun openTab(main: Activity, tab: Fragment): Fragment {
+        (main as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.content, tab).commitNow()
+        StartApp.idle()
+        return tab
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Every Compose node on screen (popups too), merged as a user's tap sees them. */
+    fun nodes(): List<SemanticsNode> {
+        val global = WindowManagerGlobal.getInstance()
+        val roots = global.viewRootNames.mapNotNull { global.getRootView(it) }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots.flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    fun text(node: SemanticsNode): String =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ") { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().joinToString(" ")
+
+    fun texts(): List<String> = nodes().map { text(it) }.filter { it.isNotBlank() }
+
+    /** Taps the clickable node that shows [label]. */
+    fun tap(label: String) {
+        val node = nodes().last { text(it).contains(label) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        StartApp.idle(1)
+    }
+
+    /** Types [value] into the text field that shows [label] (its label or its text). */
+    fun type(label: String, value: String) {
+        val node = nodes().first { text(it).contains(label) && it.config.getOrNull(SemanticsActions.SetText) != null }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        StartApp.idle(1)
+    }
+}
+
+/** The device's phone book for these tests: the contacts in [entries] (name to number). */
+class PhoneBook : android.content.ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): android.database.Cursor {
+        val cursor = android.database.MatrixCursor(projection)
+        entries.forEachIndexed { index, (name, number) ->
+            val (given, family) = (name.split(" ", limit = 2) + listOf<String?>(null)).take(2)
+            if (uri.pathSegments.contains("phones")) cursor.addRow(arrayOf<Any?>(index.toLong(), number))
+            else cursor.addRow(arrayOf<Any?>(index.toLong(), given, family, name))
+        }
+        return cursor
+    }
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        var entries: List<Pair<String, String>> = emptyList()
+    }
+}

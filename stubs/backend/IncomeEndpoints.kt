@@ -1,0 +1,185 @@
+package backend
+
+import com.google.gson.JsonParser
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Income, invitations and "my information": a user's profit is a tenth of what he paid at the
+ * gateway; invite ids are his own; pre-registered friends are the numbers he sent, and one counts
+ * as an invitee once that number has signed in; saved information is kept per user.
+ */
+internal fun Endpoints.income(s: StandInServer) {
+    val invited = ConcurrentHashMap<String, MutableMap<String, String>>()
+    val deletedIds = ConcurrentHashMap<String, MutableList<String>>()
+    val information = ConcurrentHashMap<String, MutableMap<String, Map<String, Any?>>>()
+    val read = ConcurrentHashMap.newKeySet<String>()
+    val maxIds = 3
+    val quota = 10
+
+    fun profits(phone: String) = s.payments.values.filter { it.user == phone && it.paid }.map { it.amount / 10 }
+    fun friends(phone: String) = invited.getOrPut(phone) { ConcurrentHashMap() }
+    fun invitees(phone: String) = friends(phone).filterKeys { s.users.containsKey(it) }
+    fun ids(phone: String) = s.userFor(phone).referIds
+    // isVerified: the number is pre-registered by this user (the invitation SMS goes to it).
+    fun invitee(phone: String, accepted: Boolean) = mapOf("phoneNumber" to phone, "isVerified" to accepted,
+        "info" to if (accepted) "pre-registered" else if (s.users.containsKey(phone)) "already registered" else "already invited")
+    fun user(r: StandInServer.Request) = s.userOf(r)
+
+    s.userInfo += { user -> mapOf("ids" to ids(user.phone).toList(), "invitees" to mapOf("count" to invitees(user.phone).size)) }
+
+    s.route("GET", "user/wallet/overalldaily") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "items" to listOf(mapOf("type" to 0, "amount" to profits(u.phone).sum()))))
+    }
+    s.route("GET", "user/wallet/latest") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val page = r.query["page"]?.toIntOrNull() ?: 0
+        val size = r.query["numberInPage"]?.toIntOrNull() ?: 10
+        val list = profits(u.phone).reversed().drop(page * size).take(size).map { mapOf("type" to 0, "amount" to it) }
+        s.ok(mapOf("success" to true, "data" to mapOf("profits" to list)))
+    }
+    s.route("GET", "transaction/credit/profitToCreditConvert/limits") { r ->
+        user(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "data" to mapOf("minCredit" to 50000)))
+    }
+    // A section's banner: one element named after the section, whose markup is the section's guide.
+    s.route("GET", "services/elements/{section}") { r ->
+        val section = r.params[0]
+        s.ok(mapOf("success" to true, "data" to mapOf("elements" to listOf(mapOf("id" to section, "title" to section,
+            "buttonText" to "OK", "image" to mapOf("url" to "${s.url}images/$section.png"), "markupId" to "$section-guide")))))
+    }
+    s.route("GET", "services/markup/{key}") { r ->
+        val key = r.params[0]
+        s.ok(mapOf("success" to true, "data" to mapOf("items" to listOf(mapOf("title" to key, "description" to "About $key")))))
+    }
+    s.route("GET", "services/components/markComponentAsRead/{id}") { r ->
+        read += r.params[0]
+        s.ok(mapOf("success" to true))
+    }
+    // The guide feed: pages from 0, the cards of the page asked for; three cards in all.
+    s.route("GET", "services/components/{section}") { r ->
+        val page = r.query["page"]?.toIntOrNull() ?: 0
+        val size = r.query["numberInPage"]?.toIntOrNull() ?: 1
+        val items = (page * size until (page + 1) * size).filter { it in 0 until 3 }.map {
+            mapOf("id" to "${r.params[0]}-${it + 1}", "title" to "${r.params[0]} ${it + 1}",
+                "description" to "Step ${it + 1}", "actionUrl" to "${s.url}guide/${it + 1}", "actionTitle" to "Open",
+                "read" to read.contains("${r.params[0]}-${it + 1}"))
+        }
+        s.ok(mapOf("success" to true, "data" to mapOf("items" to items)))
+    }
+
+    s.route("GET", "user/DetailedMyReferIds") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val ids = ids(u.phone)
+        s.ok(mapOf("success" to true, "data" to mapOf("referIds" to ids.map { mapOf("id" to it) },
+            "stats" to mapOf("count" to ids.size, "maxCount" to maxIds))))
+    }
+    s.route("GET", "user/myReferIds") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "data" to mapOf("invitees" to ids(u.phone).map { mapOf("id" to it, "name" to u.firstName) })))
+    }
+    s.route("PUT", "user/referid") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val id = r.fields["referid"].orEmpty()
+        if (!id.matches(Regex("[A-Za-z0-9_]{3,20}"))) return@route s.error(400, "invalid id")
+        if (s.users.values.any { id in it.referIds }) return@route s.error(400, "id taken")
+        if (ids(u.phone).size >= maxIds) return@route s.error(400, "too many ids")
+        ids(u.phone) += id
+        s.ok(mapOf("success" to true, "info" to "id $id added", "message" to "id $id added"))
+    }
+    s.route("DELETE", "user/referid") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val id = r.fields["referid"].orEmpty()
+        if (!ids(u.phone).remove(id)) return@route s.error(404, "no such id")
+        deletedIds.getOrPut(u.phone) { mutableListOf() } += id
+        s.ok(mapOf("success" to true, "info" to "id $id deleted", "message" to "id $id deleted"))
+    }
+    // Invitees grouped by the deleted ids they came with.
+    s.route("GET", "user/invitees") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val deleted = deletedIds[u.phone].orEmpty()
+        s.ok(mapOf("success" to true, "data" to mapOf("invitees" to deleted.map { id ->
+            mapOf("count" to invitees(u.phone).count { it.value == id }) })))
+    }
+    s.route("GET", "user/latestInvitees") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "invitees" to invitees(u.phone).keys.map { mapOf("name" to s.users[it]?.firstName, "phone" to it) }))
+    }
+    s.route("GET", "user/latestInviteesCount") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "data" to mapOf("count" to invitees(u.phone).size)))
+    }
+    s.route("GET", "user/preregisterFriends") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val sent = friends(u.phone)
+        s.ok(mapOf("success" to true, "data" to mapOf("invitees" to sent.keys.map { invitee(it, true) },
+            "total" to quota, "alreadySent" to sent.size, "count" to sent.size)))
+    }
+    // Numbers already sent, already registered or over the quota come back under "others"; the rest are kept.
+    s.route("POST", "user/preregisterFriends") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val body = r.json
+        val phones = body.getAsJsonArray("phoneNumbers").map { it.asString }
+        val referId = body.get("referId")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        if (phones.isEmpty()) return@route s.error(400, "no numbers")
+        val sent = friends(u.phone)
+        val kept = phones.filter { it !in sent && !s.users.containsKey(it) && !invited.values.any { m -> it in m } }
+            .take(quota - sent.size)
+        kept.forEach { sent[it] = referId }
+        s.ok(mapOf("success" to true, "data" to mapOf("invitees" to kept.map { invitee(it, true) },
+            "others" to (phones - kept.toSet()).map { invitee(it, false) })))
+    }
+
+    fun informationOf(phone: String) = information.getOrPut(phone) { ConcurrentHashMap() }
+    fun informationReply(phone: String): StandInServer.Reply {
+        val all = informationOf(phone).values.groupBy { it["type"] }
+        return s.ok(mapOf("success" to true, "data" to mapOf(
+            "numbers" to all["number"].orEmpty().map { mapOf("id" to it["id"], "info" to it["info"]) },
+            "bills" to all["bill"].orEmpty().map { mapOf("id" to it["id"], "info" to it["info"]) },
+            "cars" to all["car"].orEmpty().map { mapOf("id" to it["id"], "info" to it["info"]) },
+            "addresses" to emptyList<Any>(), "passengers" to emptyList<Any>())))
+    }
+    s.route("GET", "user/myInformation") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        informationReply(u.phone)
+    }
+    // A saved item: its suggestion's title, subtitle and description; an item with an id is edited.
+    s.route("PUT", "user/myInformation") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val body = JsonParser.parseString(r.body).asJsonObject
+        val suggestion = body.getAsJsonObject("suggestion") ?: return@route s.error(400, "no suggestion")
+        fun field(name: String) = suggestion.get(name)?.takeIf { !it.isJsonNull }?.asString
+        val type = body.get("type")?.asString ?: return@route s.error(400, "no type")
+        val id = body.get("id")?.takeIf { !it.isJsonNull }?.asString
+        if (id != null && !informationOf(u.phone).containsKey(id)) return@route s.error(404, "no such item")
+        val key = id ?: (informationOf(u.phone).size + 1).toString()
+        informationOf(u.phone)[key] = mapOf("id" to key, "type" to type, "info" to mapOf(
+            "phoneNumber" to field("title"), "owner" to field("desc"), "operator" to field("subTitle")))
+        informationReply(u.phone)
+    }
+    s.route("DELETE", "user/myInformation") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        informationOf(u.phone).remove(r.fields["id"]) ?: return@route s.error(404, "no such item")
+        informationReply(u.phone)
+    }
+
+    // The user's transactions are his payments at the gateway; a repeat opens a new payment like it.
+    fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "priceRial" to p.amount.toString(),
+        "persianDescription" to p.what, "transactionType" to p.what,
+        "state" to mapOf("key" to if (p.paid) "successful" else "unsuccessful", "persian" to if (p.paid) "paid" else "unpaid"),
+        "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid)
+    s.route("GET", "transaction") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "data" to mapOf("transactions" to s.payments.values.filter { it.user == u.phone }.map { transaction(it) })))
+    }
+    s.route("GET", "transaction/{identifier}") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val p = s.payments[r.params[0]]?.takeIf { it.user == u.phone } ?: return@route s.error(404, "no such transaction")
+        s.ok(mapOf("success" to true, "data" to mapOf("transactions" to listOf(transaction(p)))))
+    }
+    s.route("POST", "transaction/repeat") { r ->
+        val u = user(r) ?: return@route s.error(401, "not signed in")
+        val p = s.payments[r.fields["identifier"]]?.takeIf { it.user == u.phone } ?: return@route s.error(404, "no such transaction")
+        s.payment(r, p.amount, p.what)
+    }
+}
