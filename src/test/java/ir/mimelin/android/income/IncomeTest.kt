@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * profits and counts, the invite hub, inviting with an invite id, the user's invite ids.
  */
 @RunWith(StandInRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class IncomeTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -37,7 +39,7 @@ class IncomeTest {
         val main = Screens.mainScreen(phone)
         val tab = Screens.openTab(main, IncomeFragment()) as IncomeFragment
         StartApp.idleUntil { server.answered.any { it.startsWith("GET user/latestInviteesCount") } }
-        StartApp.idle()
+        Screens.settle()
         return main to tab
     }
 
@@ -46,7 +48,7 @@ class IncomeTest {
             (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<TabLayout>().single()
         }
         tabs.getTabAt(position)!!.select()
-        StartApp.idle()
+        Screens.settle()
         return tab.requireView().findViewById(R.id.container)
     }
 
@@ -87,7 +89,7 @@ class IncomeTest {
         Screens.tap(app.getString(R.string.invite_way_pre_register))
         val invite = Robolectric.buildActivity(InviteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET user/preregisterFriends") } })
-        StartApp.idle()
+        Screens.settle()
         assertTrue(Screens.texts().toString(), Screens.texts().any { it.contains("10") })
         Screens.tap("contentDescription")
         Screens.tap("pre_id")
@@ -112,7 +114,7 @@ class IncomeTest {
         StartApp.idleUntil { server.answered.any { it.startsWith("GET user/DetailedMyReferIds") } }
         ids.findViewById<View>(R.id.btnAddId).performClick()
         val add = Robolectric.buildActivity(AddUserIdActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        StartApp.idle()
+        Screens.settle()
         add.findViewById<EditText>(R.id.etUserId).setText("a b")
         StartApp.answered { add.findViewById<View>(R.id.btnSubmit).performClick() }
         assertTrue(server.userFor(PHONE_NEW_ID).referIds.isEmpty())

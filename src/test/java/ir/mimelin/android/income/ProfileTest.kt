@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
  * transaction history with its filter, and a transaction's result screen.
  */
 @RunWith(StandInRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ProfileTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -59,7 +61,7 @@ class ProfileTest {
         tapText(tab.requireView(), app.getString(title))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { StartApp.idle() }
+        return Robolectric.buildActivity(type, intent).setup().get().also { Screens.settle() }
     }
 
     private fun field(root: View, title: Int) =
@@ -72,7 +74,7 @@ class ProfileTest {
         edit.findViewById<CustomEditText>(R.id.etName).setText("")
         val before = server.answered.size
         edit.findViewById<View>(R.id.btnSubmit).performClick()
-        StartApp.idle(1)
+        Screens.settle()
         assertEquals(before, server.answered.size)
 
         edit.findViewById<CustomEditText>(R.id.etName).setText("Sara")
@@ -102,7 +104,7 @@ class ProfileTest {
         val nationalId = views(root).filterIsInstance<EditText>().first { it.hint == app.getString(R.string.national_id) }
         nationalId.setText("12345")
         tapText(root, app.getString(R.string.verify_btn_submit_text))
-        StartApp.idle(1)
+        Screens.settle()
         assertEquals("none", server.users.getValue(PHONE_VERIFY).verification)
         nationalId.setText("0012345678")
         StartApp.answered { tapText(root, app.getString(R.string.verify_btn_submit_text)) }
@@ -120,9 +122,9 @@ class ProfileTest {
         val root = info.window.decorView
         assertTrue(StartApp.idleUntil { StartApp.texts(root).contains(app.getString(R.string.str_shaba)) })
         tapText(root, app.getString(R.string.str_shaba))
-        StartApp.idle()
+        Screens.settle()
         tapText(root, app.getString(R.string.save_phone_number))
-        StartApp.idle()
+        Screens.settle()
         field(root, R.string.phone_number).setText("09351234567")
         field(root, R.string.phone_number_owner).setText("Maryam")
         StartApp.answered { tapText(root, app.getString(R.string.save)) }
@@ -131,7 +133,7 @@ class ProfileTest {
         assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.contains("09351234567") } })
 
         tapText(root, StartApp.texts(root).first { it.contains("09351234567") })
-        StartApp.idle()
+        Screens.settle()
         field(root, R.string.phone_number_owner).setText("Maryam K")
         StartApp.answered { tapText(root, app.getString(R.string.save)) }
         assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.contains("Maryam K") } })
@@ -148,14 +150,14 @@ class ProfileTest {
         assertTrue(StartApp.texts(root).any { it.startsWith("bill") })
 
         views(root).filterIsInstance<Chip>().first { it.tag == "bill" }.performClick()
-        StartApp.idle(1)
+        Screens.settle()
         assertFalse(StartApp.texts(root).any { it.startsWith("topup") })
 
         tapText(root, StartApp.texts(root).first { it.startsWith("bill") })
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(TransactionResultActivity::class.java.name, opened.component!!.className)
         val result = Robolectric.buildActivity(TransactionResultActivity::class.java, opened).setup().get()
-        StartApp.idle()
+        Screens.settle()
         tapText(result.window.decorView, app.getString(R.string.support_))
         assertEquals("https://app.example/support", shadowOf(app).nextStartedActivity.dataString)
         tapText(result.window.decorView, app.getString(R.string.send_receipt))

@@ -12,38 +12,45 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.main.view.MainActivity
+import android.os.Looper
+import java.time.Duration
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.RuntimeEnvironment
 
 /** What a user sees and taps in Compose screens and on the main screen's tabs, for the tests of this area. */
 object Screens {
 
-    /** The app started from its launcher with [phone] signed in, followed until the main screen shows. */
+    /** Lets the screen take what came in and draw for a few frames. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    /**
+     * The main screen with [phone] signed in at the stand-in and its session saved as the app does
+     * (the start from the launcher to this screen is StartTest's).
+     */
     fun mainScreen(phone: String): FragmentActivity {
+        // A frame each 16 ms, as on a device: the Compose screens animate placeholders while they load.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val before = StandInBackend.shared.answered.size
-        var activity = StartApp.signedIn(phone)
-        val app = RuntimeEnvironment.getApplication()
-        while (activity !is MainActivity) {
-            StartApp.idleUntil(5) { shadowOf(app).peekNextStartedActivity() != null }
-            val intent = shadowOf(app).nextStartedActivity ?: break
-            @Suppress("UNCHECKED_CAST")
-            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-            StartApp.idle()
-        }
+        val (_, token) = StandInBackend.shared.signIn(phone)
+        (RuntimeEnvironment.getApplication() as Base).dataManager
+            .saveLogin(app.analytics.LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StartApp.idleUntil { StandInBackend.shared.answered.drop(before).any { it.startsWith("GET user/info") } }
-        StartApp.idle()
-        return activity as FragmentActivity
+        settle()
+        return main
     }
 
     /** Shows [tab] in the main screen's content area, as its bottom tab does. */
     fun openTab(main: Activity, tab: Fragment): Fragment {
         (main as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.content, tab).commitNow()
-        StartApp.idle()
+        settle()
         return tab
     }
 
@@ -72,14 +79,14 @@ object Screens {
     fun tap(label: String) {
         val node = nodes().last { text(it).contains(label) && it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        StartApp.idle(1)
+        settle()
     }
 
     /** Types [value] into the text field that shows [label] (its label or its text). */
     fun type(label: String, value: String) {
         val node = nodes().first { text(it).contains(label) && it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        StartApp.idle(1)
+        settle()
     }
 }
 
