@@ -5,6 +5,7 @@ object Endpoints {
     fun install(s: StandInServer) {
         signIn(s)
         user(s)
+        shop(s)
         gateway(s)
     }
 

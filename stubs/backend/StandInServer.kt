@@ -53,7 +53,7 @@ class StandInServer(port: Int = 0) {
         HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
 
     private val gson = Gson()
-    private val routes = mutableListOf<Triple<String, Regex, (Request) -> Reply>>()
+    private val routes = mutableListOf<Triple<String, Regex, (Request) -> Reply?>>()
     val users = ConcurrentHashMap<String, User>()
     val otpCodes = ConcurrentHashMap<String, String>()
     val sessions = ConcurrentHashMap<String, String>()
@@ -81,7 +81,8 @@ class StandInServer(port: Int = 0) {
         Endpoints.install(this)
     }
 
-    fun route(method: String, pattern: String, handler: (Request) -> Reply) {
+    /** Adds a route; a handler that answers null passes the request on to the next route of the same path. */
+    fun route(method: String, pattern: String, handler: (Request) -> Reply?) {
         routes += Triple(method, Regex(pattern.replace(Regex("\\{[^}]+}"), "([^/]+)")), handler)
     }
 

@@ -33,7 +33,7 @@ class AddressFragmentHost(
         title = 2131953333,
         menuIcon = if (hasAddress) 2131231419 else null,
         onMenuClick = {
-            val address = bundle.getSerializable("address") as? Address
+            val address = bundle.getParcelable<Address>("address")
             createDeleteConfirmDialog(
                 ctx = ctx,
                 title = "آدرس",

@@ -2266,7 +2266,9 @@ public final class DaggerAppComponent {
         public void inject(ProductSpecificationFragment fragment) {}
 
         @Override
-        public void inject(StoreCartFragment fragment) {}
+        public void inject(StoreCartFragment fragment) {
+            fragment.mAdapter = new cartlist.CartAdapter();
+        }
 
         public final SelectSourceBankFragment injectSelectSourceBankFragment(SelectSourceBankFragment fragment) {
             // SourceBankPresenter is built by the activity component, not by a factory in this

@@ -29,6 +29,8 @@ object StartApp {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, intent).setup().get()
             idle()
+            // The launcher routes when its animation ends, and the animation loads off the main thread.
+            if (hops == 0) idleUntil { idle(1); shadowOf(app).peekNextStartedActivity() != null }
             intent = shadowOf(app).nextStartedActivity ?: return activity
             if (++hops > 5) return activity
         }

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -78,22 +80,18 @@ class StoreCartFragment : Hilt_StoreCartFragment() {
     private lateinit var btnPay: MaterialButton
     private lateinit var tvInfo: TextView
 
-    // Launcher for delivery method info fragment
-    private val deliverMethodLauncher = registerForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == android.app.Activity.RESULT_OK) {
-            val returnedCart = result.data?.getSerializableExtra("CART_DATA") as? Cart
-            returnedCart?.let {
-                // Only the extra-info fields are copied into args.cart. The pay click and later
-                // launches read args.cart, so they see the filled-in data.
-                args.cart.isClientExtraInfoFilled = it.isClientExtraInfoFilled
-                args.cart.extraInfo = it.extraInfo
-                shopDeliveryMethod.bind(it)
-                // A null flag counts as not filled, so the button stays disabled until the
-                // returned cart says true.
-                btnPay.isEnabled = it.isClientExtraInfoFilled == true
-            }
+    // The delivery method info screen hands the cart back as the fragment result CART_DATA
+    private fun onDeliverMethodResult(result: Bundle) {
+        val returnedCart = result.getSerializable("CART_DATA") as? Cart
+        returnedCart?.let {
+            // Only the extra-info fields are copied into args.cart. The pay click and later
+            // launches read args.cart, so they see the filled-in data.
+            args.cart.isClientExtraInfoFilled = it.isClientExtraInfoFilled
+            args.cart.extraInfo = it.extraInfo
+            shopDeliveryMethod.bind(it)
+            // A null flag counts as not filled, so the button stays disabled until the
+            // returned cart says true.
+            btnPay.isEnabled = it.isClientExtraInfoFilled == true
         }
     }
 
@@ -140,11 +138,10 @@ class StoreCartFragment : Hilt_StoreCartFragment() {
      * Opens DeliverMethodInfoFragment to collect client info.
      */
     private fun openDeliverMethod() {
-        val i = Intent(requireActivity(), DeliverMethodInfoFragment::class.java)
         // The cart goes out under "DATA", and the result is read back under "CART_DATA". A missing
-        // or non-Cart extra leaves everything unchanged.
-        i.putExtra("DATA", args.cart)
-        deliverMethodLauncher.launch(i)
+        // or non-Cart value leaves everything unchanged.
+        setFragmentResultListener("CART_DATA") { _, result -> onDeliverMethodResult(result) }
+        findNavController().navigate(R.id.deliverFragment, bundleOf("DATA" to args.cart))
     }
 
     private fun updateCartItems(cart: Cart?) {

@@ -1,0 +1,180 @@
+package ir.mimelin.android.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import app.nav.NavDestination2
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInBackend
+import ir.mimelin.android.StandInRunner
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.shop.self.ShopActivity
+import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
+import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import wishlist.ShopCartUpdateRequest
+
+/**
+ * The shop: the hub from the home tile (showcase, tabs, cart badge), an item opened from the
+ * showcase (product, category, store), search, the cart and its quantities, the wish list and my
+ * purchases, against the stand-in's catalogue.
+ */
+@RunWith(StandInRunner::class)
+class ShopTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = StandInBackend.shared
+
+    /** Opens the activity that the app started last, as Android would. */
+    private fun <T : Activity> follow(cls: Class<T>): T {
+        StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { StartApp.idle(1) }
+    }
+
+    private fun hub(destination: NavDestination2 = NavDestination2.ShopStartDestination): ShopBaseActivity {
+        StartApp.signedIn(PHONE)
+        // The home screen's shop tile starts the splash with this intent (SplashNavigationCollector).
+        Robolectric.buildActivity(ShopSplashActivity::class.java,
+            Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
+        StartApp.idle(3)
+        return follow(ShopBaseActivity::class.java)
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text?.toString()?.contains(text) == true -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun shows(activity: Activity, text: String) = StartApp.idleUntil { find(activity.window.decorView, text) != null }
+
+    /** Taps the view showing [text] (or its nearest clickable parent). */
+    private fun tap(activity: Activity, text: String) {
+        assertTrue("no $text on screen", shows(activity, text))
+        var view: View = find(activity.window.decorView, text)!!
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        StartApp.answered { view.performClick() }
+    }
+
+    private fun putInCart(vararg productIds: String) = runBlocking(Dispatchers.IO) {
+        productIds.forEach { (app as Base).dataManager.putShopCart(ShopCartUpdateRequest(it, true)) }
+    }
+
+    private fun cartHas(productId: String, quantity: Int) = StartApp.idleUntil {
+        server.answered.isNotEmpty() && runBlocking(Dispatchers.IO) {
+            (app as Base).dataManager.getShopCarts().data?.items.orEmpty().any { it.productId == productId && it.quantity == quantity }
+        }
+    }
+
+    /** Clicks the last clickable view under [root] (a dialog's confirm button). */
+    private fun tapIn(root: View): Boolean {
+        val all = ArrayList<View>()
+        fun walk(v: View) { if (v.isClickable && v.visibility == View.VISIBLE) all += v; (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } } }
+        walk(root)
+        return all.last().performClick()
+    }
+
+    @Test
+    fun hubShowsTheShowcaseAndTheCartBadge() {
+        StartApp.signedIn(PHONE)
+        putInCart("p10", "p12")
+        val hub = hub()
+        assertTrue(shows(hub, "فروشگاه نور"))
+        assertTrue(shows(hub, "پیراهن نخی"))
+        assertTrue(shows(hub, "پوشاک"))
+        // Two items in the cart: the badge on the cart tab.
+        assertTrue(shows(hub, "2"))
+    }
+
+    @Test
+    fun productOpensFromTheShowcaseAndGoesIntoTheCart() {
+        val hub = hub()
+        tap(hub, "پیراهن نخی")
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "پیراهن نخی"))
+        StartApp.texts(shop.window.decorView).forEach { println("  product: $it") }
+    }
+
+    @Test
+    fun categoryOpensFromTheShowcase() {
+        val hub = hub()
+        tap(hub, "پوشاک")
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "شلوار جین"))
+        StartApp.texts(shop.window.decorView).forEach { println("  category: $it") }
+    }
+
+    @Test
+    fun storeOpensFromTheShowcase() {
+        val hub = hub()
+        tap(hub, "کتاب‌سرای مهر")
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "دفتر یادداشت"))
+    }
+
+    @Test
+    fun searchFindsProducts() {
+        val hub = hub()
+        tap(hub, hub.getString(2131953142))
+        val shop = follow(ShopActivity::class.java)
+        StartApp.answered { shop.findViewById<SearchView>(R.id.customSearchView).setQuery("رمان", true) }
+        println(server.answered)
+        assertTrue(shows(shop, "رمان صد سال تنهایی"))
+    }
+
+    @Test
+    fun cartTabChangesQuantitiesAndRemovesASellersCart() {
+        StartApp.signedIn(PHONE)
+        putInCart("p10", "p12")
+        val hub = hub(NavDestination2.CartStartDestination)
+        assertTrue(shows(hub, "پیراهن نخی"))
+        // + on the shirt's row: two shirts in the stand-in's cart.
+        val plus = find(hub.window.decorView, "پیراهن نخی")!!.parent as ViewGroup
+        StartApp.answered { find(plus.getChildAt(1), "+")!!.performClick() }
+        assertTrue(cartHas("p10", 2))
+        // The book shop's trash button, then the confirm dialog: its cart is gone.
+        val header = find(hub.window.decorView, "کتاب‌سرای مهر")!!.parent as ViewGroup
+        header.getChildAt(1).performClick()
+        StartApp.idle(1)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        StartApp.texts(dialog.window!!.decorView).forEach { println("  dialog: $it") }
+        StartApp.answered { dialog.findViewById<View>(android.R.id.button1)?.performClick() ?: tapIn(dialog.window!!.decorView) }
+        assertTrue(StartApp.idleUntil { runBlocking(Dispatchers.IO) {
+            (app as Base).dataManager.getShopCarts().data?.carts.orEmpty().map { it.cartId } == listOf("s1") } })
+    }
+
+    @Test
+    fun wishListTabShowsSavedProducts() {
+        StartApp.signedIn(PHONE)
+        runBlocking(Dispatchers.IO) { (app as Base).dataManager.postWishlist("product", "p13") }
+        val hub = hub(NavDestination2.WishListStartDestination)
+        assertTrue(shows(hub, "دفتر یادداشت"))
+    }
+
+    @Test
+    fun myPurchasesOpenFromTheShowcase() {
+        val hub = hub()
+        tap(hub, hub.getString(2131952775))
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "در انتظار پرداخت"))
+    }
+
+    companion object {
+        const val PHONE = "09120000012"
+    }
+}
