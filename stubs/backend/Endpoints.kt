@@ -6,6 +6,7 @@ object Endpoints {
         signIn(s)
         user(s)
         gateway(s)
+        payments(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */

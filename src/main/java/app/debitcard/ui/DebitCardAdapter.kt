@@ -13,7 +13,10 @@ import ir.mimelin.android.widget.DebitCardView
  */
 class DebitCardAdapter(private val items: MutableList<DebitCard>, private val context: Context) : RecyclerView.Adapter<DebitCardAdapter.DebitCardViewHolder>() {
 
+    /** A tap on a row picks its card, for the [DebitCardsView] whose context the list has. */
     override fun onBindViewHolder(holder: DebitCardViewHolder, position: Int) {
+        holder.cardView.setCard(items[position])
+        holder.cardView.setOnClickListener { (context as? DebitCardsView)?.onCardSelected(holder.bindingAdapterPosition) }
     }
 
     fun addCards(data: List<DebitCard>) {

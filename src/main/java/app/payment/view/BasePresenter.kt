@@ -543,7 +543,7 @@ abstract class BasePresenter<V : PaymentView>(
         }
         chargeRequest?.let {
             getView()?.showSuccess()
-            compositeDisposable.add(dataManager.postGoodwillCharityCall(it.code, it.amount)
+            compositeDisposable.add(dataManager.postGoodwillCharityCall(it.amount, it.code)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ObserverWrapper<PaymentUrlResponse>(getView()) {

@@ -1133,7 +1133,14 @@ public final class DaggerAppComponent {
 
         public final InternetPackageActivity injectInternetPackageActivity(InternetPackageActivity activity) {
             BaseActivityInjector.injectPreferences(activity, applicationComponent.preferencesProvider.get());
+            internetpackageview.InternetPackageActivityInjector.injectPresenter(activity, internetPackageFactory());
             return activity;
+        }
+
+        public final app.ixlaro.mvp.IxlaRoPresenter<transactions.TransactionListView> internetPackageFactory() {
+            return new app.ixlaro.mvp.IxlaRoPresenter<>(applicationComponent.repositoryImplProvider.get(),
+                    di.SchedulersProvider.provide(applicationComponent.appModule),
+                    di.DisposableProvider.provide(applicationComponent.appModule));
         }
 
         @Override

@@ -3,6 +3,7 @@ package ir.mimelin.android.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.CardUtils
@@ -31,7 +32,14 @@ class TransactionSuggestionItemImp(
         textSize = 11f
     }
 
+    /** Deletes the shortcut; a tap elsewhere on the row ([R.id.repeat]) buys it again. */
+    private val deleteView = ImageView(context).apply {
+        id = R.id.delete
+        setImageResource(R.drawable.ic_delete)
+    }
+
     init {
+        id = R.id.repeat
         val padding = (8 * context.resources.displayMetrics.density).toInt()
         addView(MaterialCardView(context).apply {
             radius = padding.toFloat()
@@ -43,6 +51,7 @@ class TransactionSuggestionItemImp(
                 addView(amountView)
             })
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(deleteView, LayoutParams(padding * 3, padding * 3, android.view.Gravity.TOP or android.view.Gravity.END))
     }
 
     fun setTransaction(transaction: Transaction) {
@@ -50,5 +59,6 @@ class TransactionSuggestionItemImp(
         amountView.text = transaction.priceRial.toLongOrNull()
             ?.let { "${CardUtils.formatPrice(it / 10)} ${context.getString(R.string.toman)}" }.orEmpty()
         setOnClickListener { clickListener(this, transaction) }
+        deleteView.setOnClickListener { clickListener(it, transaction) }
     }
 }

@@ -250,8 +250,25 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
         }
     }
 
-    override fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) =
+    /** An in-app (MPL) payment opened at the bank, with its token, until the user comes back from it. */
+    private var mplPayment: Pair<PaymentUrlResponse, MplTokenResponse?>? = null
+
+    /**
+     * An in-app payment: the bank's page for it opens; when the user comes back, the bank's verdict
+     * is asked for with its token ([onResume]) and its transaction result shows.
+     */
+    override fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) {
+        mplPayment = paymentUrlResponse to mplTokenResponse
         openPaymentUrl(paymentUrlResponse)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mplPayment?.let { (urlResponse, token) ->
+            mplPayment = null
+            basePresenter?.handleMplToken(urlResponse, token)
+        }
+    }
 
     override fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 

@@ -150,8 +150,9 @@ open class BaseFragment : Fragment(), PaymentView {
 
     override fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?) { getBaseActivity()?.openPaymentUrl(paymentUrlResponse) }
 
-    override fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) =
-        openPaymentUrl(paymentUrlResponse)
+    override fun openMplActivity(mplTokenResponse: MplTokenResponse?, paymentUrlResponse: PaymentUrlResponse, sourceCard: DebitCard?, destinationCard: DebitCard?, amount: String?) {
+        getBaseActivity()?.openMplActivity(mplTokenResponse, paymentUrlResponse, sourceCard, destinationCard, amount)
+    }
 
     override fun startBillPaymentWithInfo(request: BillPurchaseRequest, billInfo: BillInfoModels.BillInfo?, result: PaymentUrlResponse?, setting: AppSettings) = openPaymentUrl(result)
 

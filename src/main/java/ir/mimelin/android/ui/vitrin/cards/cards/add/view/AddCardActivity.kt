@@ -114,7 +114,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
             return
         }
         if (findViewById<CustomEditText>(R.id.etOwnerName).text == "") {
-            findViewById<CustomEditText>(R.id.etCard).setError(R.string.cards_error_owner_name)
+            findViewById<CustomEditText>(R.id.etOwnerName).setError(R.string.cards_error_owner_name)
             return
         }
         // bankName is non-empty only after updateBankInfo matched a BIN, so this blocks cards
@@ -131,7 +131,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
         // Expiry is read and stored only for the user's own card; for other cards the expiry
         // fields are hidden and ignored.
         if (ownsTheCard) {
-            if (findViewById<CustomEditText>(R.id.etExpireMonth).text.length != 2 && findViewById<CustomEditText>(
+            if (findViewById<CustomEditText>(R.id.etExpireMonth).text.length != 2 || findViewById<CustomEditText>(
                     R.id.etExpireYear
                 ).text.length != 2
             ) {
