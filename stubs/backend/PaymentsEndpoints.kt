@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal fun Endpoints.payments(s: StandInServer) {
     /** A purchase: its payment, its kind (`transactionType`) and what was bought (`info`). */
-    class Purchase(val payment: StandInServer.Payment, val type: String, val info: Map<String, Any?>)
+    class Purchase(val payment: StandInServer.Payment, val type: String, val info: Map<String, Any?>, val at: Long = System.currentTimeMillis())
 
     val purchases = ConcurrentHashMap<String, MutableList<Purchase>>()
     /** Top-up amounts (rial) each operator sells, and the internet plan each operator offers. */
@@ -33,7 +33,7 @@ internal fun Endpoints.payments(s: StandInServer) {
     fun transaction(p: Purchase): Map<String, Any?> {
         val paid = p.payment.paid
         val info = if (p.type == "topUp" || p.type == "mobileInternetPackage") p.info + ("completed" to paid) else p.info
-        return mapOf("identifier" to p.payment.id, "priceRial" to p.payment.amount.toString(),
+        return mapOf("identifier" to p.payment.id, "issuedAt" to p.at.toString(), "priceRial" to p.payment.amount.toString(),
             "persianDescription" to p.payment.what, "transactionType" to p.type,
             "info" to mapOf((if (p.type == "mobileInternetPackage") "mobileInternetPackage" else p.type) to info),
             "state" to mapOf("key" to if (paid) "successful" else "unsuccessful", "persian" to if (paid) "paid" else "not paid"),
@@ -76,6 +76,12 @@ internal fun Endpoints.payments(s: StandInServer) {
         val (operator, sim, phone, price) = order
         buy(r, f["priceRial"]?.toLongOrNull() ?: price.toLong(), "internet $operator $phone", "mobileInternetPackage",
             mapOf("operator" to operator, "phone" to (f["mobile"] ?: phone), "simType" to sim, "packageId" to f["packageId"], "name" to "$operator $sim"))
+    }
+    // A goodwill (charity) payment of amountToman to charityId.
+    s.route("POST", "transaction/goodwill/charity") { r ->
+        val charity = r.fields["charityId"]?.takeIf { it.isNotEmpty() } ?: return@route s.error(400, "charity required")
+        val toman = r.fields["amountToman"]?.toLongOrNull() ?: return@route s.error(400, "amount required")
+        buy(r, toman * 10, "charity $charity", "charity", mapOf("charityId" to charity))
     }
     s.route("GET", "user/shortcuts") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")

@@ -77,7 +77,7 @@ class BottomSheetDialog(context: Context) : com.google.android.material.bottomsh
         val line = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             setPadding(dp(12), dp(8), dp(12), dp(8))
-            row.backgroundColor?.let { color ->
+            row.backgroundColor?.takeIf { it != 0 }?.let { color ->
                 background = GradientDrawable().apply {
                     cornerRadius = dp(8).toFloat()
                     setColor(ContextCompat.getColor(context, color))

@@ -1,0 +1,112 @@
+package ir.mimelin.android.payments
+
+import android.content.Intent
+import android.view.View
+import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInRunner
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.vitrin.cards.CardToCardActivity
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
+import ir.mimelin.android.widget.CustomEditText
+import ir.mimelin.android.widget.DebitCardView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Saved bank cards from the money-transfer home tile: the list, a card added, picked, edited and
+ * deleted; the cards the form refuses.
+ */
+@RunWith(StandInRunner::class)
+class CardsTest {
+    private val dataManager get() = (RuntimeEnvironment.getApplication() as Base).dataManager
+
+    private fun openCards(): ActivityController<CardToCardActivity> {
+        val main = StartApp.signedIn(PHONE)
+        return Robolectric.buildActivity(CardToCardActivity::class.java, Intent(main, CardToCardActivity::class.java)
+            .putExtra("title", main.getString(R.string.home_transferring)).putExtra("page", "0")).setup()
+    }
+
+    private fun form(): AddCardActivity {
+        val intent = Screens.nextStarted()!!
+        assertEquals(AddCardActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(AddCardActivity::class.java, intent).setup().get()
+    }
+
+    private fun AddCardActivity.type(id: Int, text: String) { findViewById<CustomEditText>(id).text = text }
+
+    private fun rows(cards: CardToCardActivity) = Screens.views(Screens.root(cards)).filterIsInstance<DebitCardView>()
+
+    @Test
+    fun aCardIsAddedListedPickedEditedAndDeleted() {
+        val hub = openCards()
+        val cards = hub.get()
+        Screens.withText(Screens.root(cards), cards.getString(R.string.cards_card_submit_title_new))!!.performClick()
+        val add = form()
+        add.type(R.id.etOwnerName, "Sara Ahmadi")
+        add.type(R.id.etCard, "6104337712345678")
+        add.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle(2)
+        assertTrue(add.isFinishing)
+
+        hub.pause().resume()
+        StartApp.idle(1)
+        assertEquals(1, rows(cards).size)
+        assertNotNull(Screens.withText(rows(cards)[0], "Sara Ahmadi"))
+
+        // A tap picks the card and opens it for editing.
+        rows(cards)[0].performClick()
+        val edit = form()
+        assertEquals("6104337712345678", edit.findViewById<CustomEditText>(R.id.etCard).text)
+        edit.type(R.id.etOwnerName, "Sara Karimi")
+        edit.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle(2)
+        hub.pause().resume()
+        StartApp.idle(1)
+        assertNotNull(Screens.withText(rows(cards)[0], "Sara Karimi"))
+        assertEquals(listOf("Sara Karimi"), dataManager.getDebitCards().map { it.ownerName })
+
+        rows(cards)[0].performClick()
+        val delete = form()
+        Screens.find<MaterialButton>(delete.findViewById(R.id.flToolbar))!!.performClick()
+        Screens.confirm(delete.getString(R.string.delete))
+        StartApp.idle(2)
+        hub.pause().resume()
+        StartApp.idle(1)
+        assertTrue(rows(cards).isEmpty())
+        assertTrue(dataManager.getDebitCards().isEmpty())
+    }
+
+    @Test
+    fun theFormRefusesAnUnknownBankAndAsksASignedOutUserToSignIn() {
+        val cards = openCards().get()
+        Screens.withText(Screens.root(cards), cards.getString(R.string.cards_card_submit_title_new))!!.performClick()
+        val add = form()
+        add.type(R.id.etOwnerName, "Sara Ahmadi")
+        add.type(R.id.etCard, "1234567812345678")
+        add.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle(2)
+        assertFalse(add.isFinishing)
+        assertTrue(dataManager.getDebitCards().isEmpty())
+
+        dataManager.logout()
+        add.type(R.id.etCard, "6219861234567890")
+        add.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle(2)
+        assertNotNull(Screens.withText(ShadowDialog.getLatestDialog().window!!.decorView, add.getString(R.string.txt_please_enter_your_phone_number)))
+        assertTrue(dataManager.getDebitCards().isEmpty())
+    }
+
+    private companion object {
+        const val PHONE = "09125550010"
+    }
+}
