@@ -1,6 +1,5 @@
 package ir.mimelin.android.payments
 
-import android.content.Intent
 import android.view.View
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -30,11 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 class CardsTest {
     private val dataManager get() = (RuntimeEnvironment.getApplication() as Base).dataManager
 
-    private fun openCards(): ActivityController<CardToCardActivity> {
-        val main = StartApp.signedIn(PHONE)
-        return Robolectric.buildActivity(CardToCardActivity::class.java, Intent(main, CardToCardActivity::class.java)
-            .putExtra("title", main.getString(R.string.home_transferring)).putExtra("page", "0")).setup()
-    }
+    private val main by lazy { StartApp.signedIn(PHONE) }
+
+    /** The cards screen from the money-transfer home tile, opened again to see what changed. */
+    private fun openCards() = StartApp.openTile(main, R.string.home_ph_letf_1) as CardToCardActivity
 
     private fun form(): AddCardActivity {
         val intent = Screens.nextStarted()!!
@@ -48,8 +45,7 @@ class CardsTest {
 
     @Test
     fun aCardIsAddedListedPickedEditedAndDeleted() {
-        val hub = openCards()
-        val cards = hub.get()
+        var cards = openCards()
         Screens.withText(Screens.root(cards), cards.getString(R.string.cards_card_submit_title_new))!!.performClick()
         val add = form()
         add.type(R.id.etOwnerName, "Sara Ahmadi")
@@ -58,8 +54,7 @@ class CardsTest {
         StartApp.idle(2)
         assertTrue(add.isFinishing)
 
-        hub.pause().resume()
-        StartApp.idle(1)
+        cards = openCards()
         assertEquals(1, rows(cards).size)
         assertNotNull(Screens.withText(rows(cards)[0], "Sara Ahmadi"))
 
@@ -70,8 +65,7 @@ class CardsTest {
         edit.type(R.id.etOwnerName, "Sara Karimi")
         edit.findViewById<View>(R.id.btnSubmit).performClick()
         StartApp.idle(2)
-        hub.pause().resume()
-        StartApp.idle(1)
+        cards = openCards()
         assertNotNull(Screens.withText(rows(cards)[0], "Sara Karimi"))
         assertEquals(listOf("Sara Karimi"), dataManager.getDebitCards().map { it.ownerName })
 
@@ -80,15 +74,14 @@ class CardsTest {
         Screens.find<MaterialButton>(delete.findViewById(R.id.flToolbar))!!.performClick()
         Screens.confirm(delete.getString(R.string.delete))
         StartApp.idle(2)
-        hub.pause().resume()
-        StartApp.idle(1)
+        cards = openCards()
         assertTrue(rows(cards).isEmpty())
         assertTrue(dataManager.getDebitCards().isEmpty())
     }
 
     @Test
     fun theFormRefusesAnUnknownBankAndAsksASignedOutUserToSignIn() {
-        val cards = openCards().get()
+        val cards = openCards()
         Screens.withText(Screens.root(cards), cards.getString(R.string.cards_card_submit_title_new))!!.performClick()
         val add = form()
         add.type(R.id.etOwnerName, "Sara Ahmadi")

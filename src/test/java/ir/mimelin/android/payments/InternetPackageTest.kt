@@ -1,6 +1,5 @@
 package ir.mimelin.android.payments
 
-import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import app.util.layout.Operator
@@ -15,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /**
  * Internet package from its home tile: the package ordered for a number, operator and SIM type is
@@ -28,7 +26,7 @@ class InternetPackageTest {
     private fun open(): InternetPackageActivity {
         val main = StartApp.signedIn(PHONE)
         val before = server.answered.size
-        val screen = Robolectric.buildActivity(InternetPackageActivity::class.java, Intent(main, InternetPackageActivity::class.java)).setup().get()
+        val screen = StartApp.openTile(main, R.string.home_ph_letf_6) as InternetPackageActivity
         StartApp.idleUntil { server.answered.drop(before).any { it.startsWith("GET user/shortcuts") } }
         StartApp.idle(1)
         return screen

@@ -1,6 +1,5 @@
 package ir.mimelin.android.payments
 
-import android.content.Intent
 import android.view.View
 import app.util.layout.Operator
 import com.google.android.material.button.MaterialButton
@@ -32,7 +31,7 @@ class MobileChargeTest {
     private fun openCharge(phone: String): MobileChargeActivity {
         val main = StartApp.signedIn(phone)
         val before = server.answered.size
-        val screen = Robolectric.buildActivity(MobileChargeActivity::class.java, Intent(main, MobileChargeActivity::class.java)).setup().get()
+        val screen = StartApp.openTile(main, R.string.home_ph_letf_8) as MobileChargeActivity
         StartApp.idleUntil { server.answered.drop(before).count { it.startsWith("GET services/mobile/topUp") || it.startsWith("GET user/shortcuts") } == 2 }
         StartApp.idle(1)
         return screen

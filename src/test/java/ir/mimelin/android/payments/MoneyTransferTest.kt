@@ -33,7 +33,7 @@ class MoneyTransferTest {
 
     private fun openTransfer(phone: String): ActivityController<MoneyTransferActivity> {
         val main = StartApp.signedIn(phone)
-        val cards = Robolectric.buildActivity(CardToCardActivity::class.java, Intent(main, CardToCardActivity::class.java)).setup().get()
+        val cards = StartApp.openTile(main, R.string.home_ph_letf_1) as CardToCardActivity
         cards.findViewById<View>(R.id.btnSubmit).performClick()
         val intent = Screens.nextStarted()!!
         val before = server.answered.size
