@@ -158,9 +158,11 @@ internal fun Endpoints.carServices(s: StandInServer) {
             "bills" to bills, "totalAmount" to bills.sumOf { it["amount"] as Int })))
     }
 
+    // Saved bills (kind "bill") are listed as bills, as the bill screens read them (BillEndpoints).
     fun savedReply(phone: String) = s.ok(mapOf("success" to true, "data" to mapOf(
-        "cars" to saved[phone].orEmpty().values.map { mapOf("id" to it["id"], "info" to it - "id") },
-        "numbers" to emptyList<Any>(), "bills" to emptyList<Any>(), "addresses" to emptyList<Any>(), "passengers" to emptyList<Any>())))
+        "cars" to saved[phone].orEmpty().values.filter { it["walletType"] != "bill" }.map { mapOf("id" to it["id"], "info" to it - "id" - "walletType") },
+        "bills" to saved[phone].orEmpty().values.filter { it["walletType"] == "bill" }.map { mapOf("id" to it["id"], "info" to savedBillInfo(it)) },
+        "numbers" to emptyList<Any>(), "addresses" to emptyList<Any>(), "passengers" to emptyList<Any>())))
     s.route("GET", "user/myInformation") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         savedReply(user.phone)
@@ -173,7 +175,7 @@ internal fun Endpoints.carServices(s: StandInServer) {
         val id = r.json.get("id")?.takeIf { !it.isJsonNull }?.asString
         if (id != null && !mine.containsKey(id)) return@route s.error(404, "no such item")
         val key = id ?: ((mine.keys.maxOfOrNull { it.toInt() } ?: 0) + 1).toString()
-        mine[key] = mapOf("id" to key) + suggestion.entrySet().filter { !it.value.isJsonNull }.associate { (k, v) -> k to v.asString }
+        mine[key] = mapOf("id" to key, "walletType" to (r.json.get("type")?.takeIf { !it.isJsonNull }?.asString ?: "")) + suggestion.entrySet().filter { !it.value.isJsonNull }.associate { (k, v) -> k to v.asString }
         savedReply(user.phone)
     }
     s.route("DELETE", "user/myInformation") { r ->

@@ -7,6 +7,7 @@ object Endpoints {
         user(s)
         gateway(s)
         payments(s)
+        bills(s)
         carServices(s)
         insurance(s)
         flights(s)
