@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
@@ -251,10 +250,8 @@ class CarServicesTest {
         views(activity.window.decorView).last { it is TextView && it.text?.toString() == text }
 
     /** The car-services hub, opened as the home tile opens it from the signed-in main screen. */
-    private fun hub(main: Activity = StartApp.signedIn()): CarServicesActivity {
-        main.startActivity(Intent(main, CarServicesActivity::class.java))
-        return follow(CarServicesActivity::class.java)
-    }
+    private fun hub(main: Activity = StartApp.signedIn()): CarServicesActivity =
+        StartApp.openTile(main, R.string.home_ph_letf_9) as CarServicesActivity
 
     private fun <T : Activity> follow(type: Class<T>): T {
         val intent = shadowOf(app).nextStartedActivity
