@@ -5,10 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
 import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
 import ir.mimelin.android.widget.CustomEditText
@@ -250,8 +252,14 @@ class CarServicesTest {
         views(activity.window.decorView).last { it is TextView && it.text?.toString() == text }
 
     /** The car-services hub, opened as the home tile opens it from the signed-in main screen. */
-    private fun hub(main: Activity = StartApp.signedIn()): CarServicesActivity =
-        StartApp.openTile(main, R.string.home_ph_letf_9) as CarServicesActivity
+    private fun hub(main: Activity = StartApp.signedIn()): CarServicesActivity {
+        // The grid's tiles are loaded off the main thread.
+        StartApp.idleUntil {
+            ((main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as? MainShowcaseFragment)
+                ?.mAdapter?.items?.any { it is showcase.ShowcaseItem.ModelItem && it.model.titleRes == R.string.home_ph_letf_9 } == true
+        }
+        return StartApp.openTile(main, R.string.home_ph_letf_9) as CarServicesActivity
+    }
 
     private fun <T : Activity> follow(type: Class<T>): T {
         val intent = shadowOf(app).nextStartedActivity
