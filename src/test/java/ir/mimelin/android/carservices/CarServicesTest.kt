@@ -5,11 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
 import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
 import ir.mimelin.android.widget.CustomEditText
@@ -252,8 +253,12 @@ class CarServicesTest {
 
     /** The car-services hub, opened as the home tile opens it from the signed-in main screen. */
     private fun hub(main: Activity = StartApp.signedIn()): CarServicesActivity {
-        main.startActivity(Intent(main, CarServicesActivity::class.java))
-        return follow(CarServicesActivity::class.java)
+        // The grid's tiles are loaded off the main thread.
+        StartApp.idleUntil {
+            ((main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as? MainShowcaseFragment)
+                ?.mAdapter?.items?.any { it is showcase.ShowcaseItem.ModelItem && it.model.titleRes == R.string.home_ph_letf_9 } == true
+        }
+        return StartApp.openTile(main, R.string.home_ph_letf_9) as CarServicesActivity
     }
 
     private fun <T : Activity> follow(type: Class<T>): T {
