@@ -13,6 +13,22 @@ internal fun Endpoints.home(s: StandInServer) {
         }
         s.ok(mapOf("success" to true, "data" to mapOf("elements" to published.map(::json))))
     }
+    // The general in-app messages are the elements published in the "inAppMessaging" section.
+    s.route("GET", "services/inAppMessaging/general") { _ ->
+        val messages = s.elements["inAppMessaging"].orEmpty().filter { it.type == "general" }.map { mapOf("id" to it.id) }
+        s.ok(mapOf("success" to true, "data" to mapOf("messages" to messages)))
+    }
+    s.route("GET", "user/roles/my") { r ->
+        val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
+        s.ok(mapOf("success" to true, "data" to mapOf("role" to user.role?.let { mapOf("id" to it, "title" to it) })))
+    }
+    // Wallet top-up: the amount comes in toman and is paid in rial at the gateway.
+    s.route("POST", "transaction/credit/add") { r ->
+        s.userOf(r) ?: return@route s.error(401, "not signed in")
+        val toman = r.fields["amountToman"]?.toLongOrNull()
+        if (toman == null || toman <= 0) return@route s.error(400, "enter an amount")
+        s.payment(r, toman * 10, "credit")
+    }
     s.route("GET", "services/markup/{key}") { r ->
         val rows = s.markups[r.params[0]] ?: return@route s.error(404, "no such markup")
         s.ok(mapOf("success" to true, "data" to mapOf("items" to rows.map { (title, text) -> mapOf("title" to title, "description" to text) })))

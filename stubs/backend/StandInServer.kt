@@ -47,7 +47,7 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null)
+                    var notificationId: String? = null, var role: String? = null)
 
     private val certificate = HeldCertificate.Builder()
         .addSubjectAlternativeName("127.0.0.1")
@@ -115,6 +115,9 @@ class StandInServer(port: Int = 0) {
 
     /** The signed-in user of a request, from its bearer token. */
     fun userOf(request: Request): User? = request.token?.let { sessions[it] }?.let { users[it] }
+
+    /** The user's wallet credit in rial: the credit top-ups paid at the gateway. */
+    fun creditOf(user: User): Long = payments.values.filter { it.user == user.phone && it.what == "credit" && it.paid }.sumOf { it.amount }
 
     fun userFor(phone: String): User = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
 

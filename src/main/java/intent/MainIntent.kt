@@ -29,4 +29,6 @@ sealed class MainIntent {
     object GetLearnComponents : MainIntent()
     data class ReadLearnComponent(val id: String) : MainIntent()
     object DismissHint : MainIntent()
+    object GetInAppMessage : MainIntent()
+    object LogOut : MainIntent()
 }

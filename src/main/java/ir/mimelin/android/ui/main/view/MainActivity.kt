@@ -1,18 +1,23 @@
 package ir.mimelin.android.ui.main.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.main.ui.MainScreenUi
 import app.main.ui.MainView
 import dagger.hilt.android.AndroidEntryPoint
+import intent.MainIntent
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.income.self.view.IncomeFragment
 import ir.mimelin.android.ui.main.sections.profile.ProfileFragment
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.messaging.channel.ChannelFragment
+import ir.mimelin.android.ui.splash.view.SplashActivity
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import mainpresenter.MainPresenter
 import model.ButtonLabels
 import phonenumber.BillData
@@ -28,12 +33,14 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
     private val viewModel: MainViewModel by viewModels()
 
+    private lateinit var ui: MainScreenUi
+
     /** The bottom bar's tabs, in their order. */
     private val tabs = listOf(R.id.nav_home, R.id.nav_income, R.id.nav_channels, R.id.nav_profile)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val ui = MainScreenUi(this)
+        ui = MainScreenUi(this)
         setContentView(ui.root)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -55,6 +62,10 @@ class MainActivity : Hilt_MainActivity(), MainView {
         presenter.attachView(this)
         viewModel.attachNavigator(this)
         viewModel.onRetry()
+        lifecycleScope.launch {
+            viewModel.getIntentChannel().send(MainIntent.GetRole)
+            viewModel.getIntentChannel().send(MainIntent.GetInAppMessage)
+        }
     }
 
     override fun onDestroy() {
@@ -70,7 +81,12 @@ class MainActivity : Hilt_MainActivity(), MainView {
         presenter.dataManager.setPhone(userPhone)
     }
 
-    override fun refreshHome() = recreate()
+    /** Builds the home again; a signed-out user starts the app again from its launcher, which routes to sign-in. */
+    override fun refreshHome() {
+        if (viewModel.isLoggedIn()) return recreate()
+        startActivity(Intent(this, SplashActivity::class.java))
+        finish()
+    }
 
     override fun showToast(text: Int) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
 
@@ -82,7 +98,9 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
     override fun onUserChanged() = refreshHome()
 
-    override fun showUnreadCount(count: Int) {}
+    override fun showUnreadCount(count: Int) {
+        ui.getBottomNavigation().getOrCreateBadge(R.id.nav_channels).number = count
+    }
 
     override fun dismiss() = hideLoading()
 

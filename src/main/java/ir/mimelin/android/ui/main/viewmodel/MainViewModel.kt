@@ -551,6 +551,10 @@ class MainViewModel(dataManager: DataManager) :
                         dataManager.setHintDismissed()
                         hintDismissed.emit(true)
                     }
+                    MainIntent.GetInAppMessage -> viewModelScope.launch {
+                        getNavigator()?.let { SetNavigatorCollector(it, this@MainViewModel)() }
+                    }
+                    MainIntent.LogOut -> viewModelScope.launch { handleLogOutIntent() }
                 }
             }
         }

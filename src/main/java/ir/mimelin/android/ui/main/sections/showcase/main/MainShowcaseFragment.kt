@@ -9,11 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import intent.MainIntent
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import showcase.ShowcaseItem
 
 /**
  * The home tab: the services grid, the shop button, the showcase banner and the showcase slider,
@@ -23,7 +25,11 @@ class MainShowcaseFragment : BaseFragment() {
 
     val mViewModel: MainViewModel by activityViewModels()
 
-    val mAdapter = ShowcaseItemAdapter { item -> ShowcaseActionHandler(this).invoke(item) }
+    val mAdapter = ShowcaseItemAdapter { item ->
+        // The wallet button opens the add-credit sheet; every other item goes to the handler.
+        if (item is ShowcaseItem.ButtonItem && item.id == R.drawable.ic_tab_overview_add_credit) AddCreditClickListener(this)(requireView())
+        else ShowcaseActionHandler(this).invoke(item)
+    }
 
     /** The element whose markups were asked for last. */
     var mElement: Element? = null

@@ -31,6 +31,7 @@ class ShowcaseItemsLoader(private val fragment: MainShowcaseFragment) {
         dpToPx(fragment.requireActivity(), 8).let { fragment.mAdapter.addItem(ShowcaseItem.SpaceItem(5f, it)) }
 
         fragment.mAdapter.addItem(ShowcaseItem.ButtonItem(7f, R.drawable.ic_shop, fragment.getString(R.string.shop)))
+        fragment.mAdapter.addItem(ShowcaseItem.ButtonItem(7.1f, R.drawable.ic_tab_overview_add_credit, fragment.getString(R.string.increase_credit)))
 
         dpToPx(fragment.requireActivity(), 14).let { fragment.mAdapter.addItem(ShowcaseItem.SpaceItem(8f, it)) }
     }
