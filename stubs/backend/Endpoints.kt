@@ -6,7 +6,12 @@ object Endpoints {
         signIn(s)
         user(s)
         gateway(s)
+        bills(s)
+        carServices(s)
+        insurance(s)
+        flights(s)
         home(s)
+        channels(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */

@@ -67,6 +67,8 @@ class StandInServer(port: Int = 0) {
     val elements = ConcurrentHashMap<String, MutableList<Element>>()
     /** Help rows (title to description) published under each markup key. */
     val markups = ConcurrentHashMap<String, List<Pair<String, String>>>()
+    /** The channels and their posts ([ChannelStore]). */
+    val channelStore = ChannelStore()
     /** "METHOD path status" of each request answered, in order. */
     val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
