@@ -43,9 +43,12 @@ object StartApp {
 
     /** Signs [phone] in at the stand-in, saves the session as the app does, and starts the app from its launcher (it lands on the main screen). */
     fun signedIn(phone: String = "09120000001"): Activity {
-        val (_, token) = StandInBackend.shared.signIn(phone)
-        (RuntimeEnvironment.getApplication() as Base).dataManager
-            .saveLogin(app.analytics.LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
+        val (user, token) = StandInBackend.shared.signIn(phone)
+        val dataManager = (RuntimeEnvironment.getApplication() as Base).dataManager
+        dataManager.saveLogin(app.analytics.LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
+        // The user the app loaded last time: without it the main screen's first user refresh counts
+        // as a change of user and builds the screen again, which leaves the returned one stale.
+        dataManager.setUser(phonenumber.BillData().apply { id = user.id })
         return launch()
     }
 

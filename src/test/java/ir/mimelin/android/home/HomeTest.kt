@@ -80,8 +80,7 @@ class HomeTest {
         server.userFor(PHONE).apply { firstName = "Sara"; role = "business" }
         server.elements.getOrPut("inAppMessaging") { mutableListOf() } += StandInServer.Element("welcome", "general", "Welcome")
         val model = viewModel(StartApp.signedIn(PHONE))
-        assertTrue(StartApp.idleUntil { model.getRoleFlow().value != null && model.navigatorFlow.value != null })
-        assertEquals("Sara", model.getUserInfo().value?.firstName)
+        assertTrue(StartApp.idleUntil { model.getUserInfo().value?.firstName == "Sara" && model.getRoleFlow().value != null && model.navigatorFlow.value != null })
         assertEquals("business", model.getRoleFlow().value?.title)
         assertEquals(listOf("welcome"), model.navigatorFlow.value?.messages?.map { it.getId() })
     }
