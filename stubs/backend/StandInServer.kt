@@ -51,6 +51,7 @@ class StandInServer(port: Int = 0) {
         /** The user's own invite ids (`user/info` lists them). */
         val referIds: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     }
+                    var notificationId: String? = null, var role: String? = null)
 
     private val certificate = HeldCertificate.Builder()
         .addSubjectAlternativeName("127.0.0.1")
@@ -123,6 +124,9 @@ class StandInServer(port: Int = 0) {
 
     /** The signed-in user of a request, from its bearer token. */
     fun userOf(request: Request): User? = request.token?.let { sessions[it] }?.let { users[it] }
+
+    /** The user's wallet credit in rial: the credit top-ups paid at the gateway. */
+    fun creditOf(user: User): Long = payments.values.filter { it.user == user.phone && it.what == "credit" && it.paid }.sumOf { it.amount }
 
     fun userFor(phone: String): User = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
 
