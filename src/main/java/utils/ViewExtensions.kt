@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics.FontUtils
+import app.analytics.hide
+import app.analytics.show
 import coil.load
 import com.google.gson.Gson
 
@@ -24,8 +26,6 @@ fun dpToPx(dp: Int): Int = dp.dp
 fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
-fun View.show() { visibility = View.VISIBLE }
-fun View.hide() { visibility = View.GONE }
 fun View.gone() = hide()
 fun View.visible() = show()
 fun View.invisible() { visibility = View.INVISIBLE }

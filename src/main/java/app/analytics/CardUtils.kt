@@ -23,20 +23,16 @@ object CardUtils {
 
     fun formatPrice(value: Number?): String = grouped(value)
 
-    fun formatAmount(value: Number?): String = grouped(value)
-
-    fun formatNumber(value: Number?): String = grouped(value)
-
     val Long.formattedPrice: String get() = formatPrice(this)
 
-    /** Two texts one after the other: the first with color1/font1/size1, the second with the others. */
-    fun twoPart(
-        first: CharSequence, second: CharSequence, color1: Int, color2: Int,
-        font1: Typeface?, font2: Typeface?, size1: Float, size2: Float
+    /** Two texts one after the other: the first with amountColor/regularFont/amountTextSize, the second with the others. */
+    fun buildAmountText(
+        formattedAmount: CharSequence, unit: CharSequence, amountColor: Int, unitColor: Int,
+        regularFont: Typeface?, boldFont: Typeface?, amountTextSize: Float, unitTextSize: Float
     ): SpannableString {
         val builder = SpannableStringBuilder()
-        append(builder, first, color1, font1, size1)
-        append(builder, second, color2, font2, size2)
+        append(builder, formattedAmount, amountColor, regularFont, amountTextSize)
+        append(builder, unit, unitColor, boldFont, unitTextSize)
         return SpannableString(builder)
     }
 
@@ -49,50 +45,15 @@ object CardUtils {
         if (font != null) builder.setSpan(TypefaceSpan(font), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    fun buildAmountText(
-        formattedAmount: CharSequence, unit: CharSequence, amountColor: Int, unitColor: Int,
-        regularFont: Typeface?, boldFont: Typeface?, amountTextSize: Float, unitTextSize: Float
-    ) = twoPart(formattedAmount, unit, amountColor, unitColor, regularFont, boldFont, amountTextSize, unitTextSize)
-
     fun buildLabel(
         left: CharSequence, right: CharSequence, leftColor: Int, rightColor: Int,
         leftFont: Typeface?, rightFont: Typeface?, leftSize: Float, rightSize: Float
-    ) = twoPart(left, right, leftColor, rightColor, leftFont, rightFont, leftSize, rightSize)
-
-    fun buildPrice(
-        price: CharSequence, unit: CharSequence, priceColor: Int, unitColor: Int,
-        priceFont: Typeface?, unitFont: Typeface?, priceSize: Float, unitSize: Float
-    ) = twoPart(price, unit, priceColor, unitColor, priceFont, unitFont, priceSize, unitSize)
-
-    fun buildPriceSpan(
-        price: CharSequence, unit: CharSequence, priceColor: Int, unitColor: Int,
-        priceFont: Typeface?, unitFont: Typeface?, priceSize: Float, unitSize: Float
-    ) = twoPart(price, unit, priceColor, unitColor, priceFont, unitFont, priceSize, unitSize)
-
-    fun buildSpannable(
-        first: CharSequence, second: CharSequence, firstColor: Int, secondColor: Int,
-        firstFont: Typeface?, secondFont: Typeface?, firstSize: Float, secondSize: Float
-    ) = twoPart(first, second, firstColor, secondColor, firstFont, secondFont, firstSize, secondSize)
-
-    fun buildSpannedText(
-        first: CharSequence, second: CharSequence, firstColor: Int, secondColor: Int,
-        firstFont: Typeface?, secondFont: Typeface?, firstSize: Float, secondSize: Float
-    ) = twoPart(first, second, firstColor, secondColor, firstFont, secondFont, firstSize, secondSize)
-
-    fun changeColor(
-        first: CharSequence, second: CharSequence, firstColor: Int, secondColor: Int,
-        firstFont: Typeface?, secondFont: Typeface?, firstSize: Float, secondSize: Float
-    ) = twoPart(first, second, firstColor, secondColor, firstFont, secondFont, firstSize, secondSize)
-
-    fun formatLabel(
-        first: CharSequence, second: CharSequence, firstColor: Int, secondColor: Int,
-        firstFont: Typeface?, secondFont: Typeface?, firstSize: Float, secondSize: Float
-    ) = twoPart(first, second, firstColor, secondColor, firstFont, secondFont, firstSize, secondSize)
+    ) = buildAmountText(left, right, leftColor, rightColor, leftFont, rightFont, leftSize, rightSize)
 
     fun createPriceText(
         value: CharSequence, unit: CharSequence, valueColor: Int, normalColor: Int,
         normalFont: Typeface?, amountFont: Typeface?, amountSize: Float, defaultSize: Float
-    ) = twoPart(value, unit, valueColor, normalColor, amountFont, normalFont, amountSize, defaultSize)
+    ) = buildAmountText(value, unit, valueColor, normalColor, amountFont, normalFont, amountSize, defaultSize)
 
     /** Digits grouped by four, e.g. 6037991234567890 -> 6037-9912-3456-7890. */
     fun formatCardNumber(cardNumber: String?): String =
@@ -119,14 +80,8 @@ object CardUtils {
     /** Mobile number: 09 and nine more digits. */
     fun isValidMobile(number: CharSequence?): Boolean = number != null && Regex("09\\d{9}").matches(number)
 
-    fun isValidPhoneNumber(number: CharSequence?): Boolean = isValidMobile(number)
-
-    fun validateMobile(number: String?): Boolean = isValidMobile(number)
-
     /** Landline number with area code: 0, a non-9 digit, nine more digits. */
     fun isValidTelephone(number: CharSequence?): Boolean = number != null && Regex("0[1-8]\\d{9}").matches(number)
-
-    fun validatePhone(number: String?): Boolean = isValidTelephone(number)
 
     fun validateEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 

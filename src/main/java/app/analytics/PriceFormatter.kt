@@ -13,10 +13,10 @@ object PriceFormatter {
     fun buildSpannable(
         firstText: CharSequence, secondText: CharSequence, firstTextColor: Int, secondTextColor: Int,
         firstFont: Typeface?, secondFont: Typeface?, firstTextSize: Float, secondTextSize: Float
-    ): SpannableString = CardUtils.twoPart(firstText, secondText, firstTextColor, secondTextColor, firstFont, secondFont, firstTextSize, secondTextSize)
+    ): SpannableString = CardUtils.buildAmountText(firstText, secondText, firstTextColor, secondTextColor, firstFont, secondFont, firstTextSize, secondTextSize)
 
     fun withUnit(
         price: CharSequence, unit: CharSequence, priceColor: Int, unitColor: Int,
         priceFont: Typeface?, unitFont: Typeface?, priceSize: Float, unitSize: Float
-    ): SpannableString = CardUtils.twoPart(price, unit, priceColor, unitColor, priceFont, unitFont, priceSize, unitSize)
+    ): SpannableString = CardUtils.buildAmountText(price, unit, priceColor, unitColor, priceFont, unitFont, priceSize, unitSize)
 }

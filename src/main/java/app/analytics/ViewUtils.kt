@@ -52,8 +52,6 @@ object ViewUtils {
 
     fun getColor(view: View, colorRes: Int): Int = getColor(view.context, colorRes)
 
-    fun colorOf(view: View, colorRes: Int): Int = ContextCompat.getColor(view.context, colorRes)
-
     /** The colour with its alpha set to the given fraction (0..1). */
     fun colorAlpha(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))

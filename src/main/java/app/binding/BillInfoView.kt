@@ -66,10 +66,10 @@ class BillInfoView(val ctx: Context, private val onLinkClick: (String) -> Unit) 
 
     fun setAmounts(totalAmount: Long, showTotalPayment: Boolean, showDiscount: Boolean, discountAmount: Int) {
         totalView.text = ctx.getString(R.string.total_price_to_pay) + ": " +
-                ctx.getString(R.string.priceFormat, CardUtils.formatAmount(totalAmount))
+                ctx.getString(R.string.priceFormat, CardUtils.formatPrice(totalAmount))
         totalView.visibility = if (showTotalPayment) View.VISIBLE else View.GONE
         discountView.text = ctx.getString(R.string.bill_panel_discount,
-                ctx.getString(R.string.priceFormat, CardUtils.formatAmount(discountAmount)))
+                ctx.getString(R.string.priceFormat, CardUtils.formatPrice(discountAmount)))
         discountView.visibility = if (showDiscount) View.VISIBLE else View.GONE
     }
 

@@ -147,7 +147,7 @@ class BillSummaryView(
         // truncates, e.g. 125009 gives 12500, shown with the toman suffix.
         priceView.text = data.totalPrice?.toInt()?.let { price ->
             val toHezar = (price /10).toLong()
-            CardUtils.changeColor(
+            CardUtils.buildAmountText(
                 CardUtils.formatPrice(toHezar),
                 " " + Base.get().getString(R.string.toman),
                 ColorResolver.resolve(Base.get(), R.color.fdn_green800),
@@ -167,7 +167,7 @@ class BillSummaryView(
                 itemsNumber.append(" , ")
         }
 
-        summaryView.text = CardUtils.changeColor(
+        summaryView.text = CardUtils.buildAmountText(
             Base.get().getString(R.string.total_price_to_pay),
             itemsNumber.toString(),
             ColorResolver.resolve(Base.get(), R.color.fdn_grey50),
@@ -189,7 +189,7 @@ class BillSummaryView(
         // Same truncating division by 10 as showPayment.
         priceView.text = billsTotalPrice.let { price ->
             val toHezar = (price /10).toLong()
-            CardUtils.changeColor(
+            CardUtils.buildAmountText(
                 CardUtils.formatPrice(toHezar),
                 " " + Base.get().getString(R.string.toman),
                 ColorResolver.resolve(Base.get(), R.color.fdn_green800),

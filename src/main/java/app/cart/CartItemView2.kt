@@ -252,7 +252,7 @@ class CartItemView2(override val ctx: Context) : PaymentDataView {
         // When subtitle is null, the text is left as it was.
         if (data.subtitle != null)
             subtitleView.text = ctx.getString(R.string.guarantee) + data.subtitle
-        quantityView.text = CardUtils.formatLabel(
+        quantityView.text = CardUtils.buildAmountText(
             data.quantity.toString(),
             ctx.getString(R.string.product),
             ColorResolver.resolve(ctx, typedValue.resourceId),
@@ -264,7 +264,7 @@ class CartItemView2(override val ctx: Context) : PaymentDataView {
         )
         // The integer division drops the last digit: 125,009 gives 12,500.
         data.price?.toInt()?.let {
-            priceView.text = CardUtils.formatLabel(
+            priceView.text = CardUtils.buildAmountText(
                 CardUtils.formatPrice((it / 10).toLong()),
                 ctx.getString(R.string.toman),
                 ColorResolver.resolve(ctx, 2131099798),

@@ -96,7 +96,7 @@ class CartProductCard(
                                 // division, so 125 005 rial shows as 12 500. Prices are left
                                 // untouched when the quantity is zero or null.
                                 it.totalPriceRial?.toInt()?.let { price ->
-                                    priceView.text = CardUtils.buildPrice(CardUtils.formatNumber(price / 10),
+                                    priceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(price / 10),
                                         "  ${Base.get().getString(R.string.toman)}",
                                         Base.get().getColorCompat(R.color.gray1000),
                                         Base.get().getColorCompat(R.color.gray600),
@@ -114,7 +114,7 @@ class CartProductCard(
                                         }
                                         val oldPrice = discount + price
 
-                                        oldPriceView.text = CardUtils.buildPrice(CardUtils.formatNumber(
+                                        oldPriceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(
                                             oldPrice / 10),
                                             "  ${Base.get().getString(R.string.toman)}",
                                             Base.get().getColorCompat(R.color.gray600),
@@ -155,7 +155,7 @@ class CartProductCard(
         // Same rial-to-toman formatting as the cart update above. It shows the bound values until
         // the cart flow emits.
         model.totalPriceRial?.toInt()?.let { price ->
-            priceView.text = CardUtils.buildPrice(CardUtils.formatNumber(price / 10),
+            priceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(price / 10),
                 "  ${Base.get().getString(R.string.toman)}",
                 Base.get().getColorCompat(R.color.gray1000),
                 Base.get().getColorCompat(R.color.gray600),
@@ -169,7 +169,7 @@ class CartProductCard(
                 }
                 val oldPrice = discount + price
 
-                oldPriceView.text = CardUtils.buildPrice(CardUtils.formatNumber(
+                oldPriceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(
                     oldPrice / 10),
                     "  ${Base.get().getString(R.string.toman)}",
                     Base.get().getColorCompat(R.color.gray600),

@@ -322,7 +322,7 @@ class CreditView2(
         // Blank or non-numeric text throws NumberFormatException here; " 5000 " becomes 5000.
         val cleanAmount = creditAmount.trim().toLong()
 
-        val formattedAmount = CardUtils.formatAmount(cleanAmount)
+        val formattedAmount = CardUtils.formatPrice(cleanAmount)
         val unit = " " + ctx.getString(R.string.credit_unit)
 
         val amountText = CardUtils.buildAmountText(

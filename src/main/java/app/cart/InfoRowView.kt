@@ -111,7 +111,7 @@ class InfoRowView(override val ctx: Context) : InformationView {
                     valueView.text = value
                 else if (value.isNotEmpty()) {
                     // The amount is shown divided by 10
-                    val balance = CardUtils.formatNumber(
+                    val balance = CardUtils.formatPrice(
                         value.toInt()
                             .div(10).toLong()
                     )

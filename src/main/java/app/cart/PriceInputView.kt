@@ -279,7 +279,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         val currency = ctx.getString(2131953371)
         val currencyColor = ContextCompat.getColor(ctx, 2131099793)
         val currencyTypeface = FontUtils.textTypeface(ctx)
-        hintView.text = CardUtils.buildSpannedText(enterPrice, currency, enterPriceColor, currencyColor,
+        hintView.text = CardUtils.buildAmountText(enterPrice, currency, enterPriceColor, currencyColor,
                 enterPriceTypeface, currencyTypeface, 12f, 10f)
 
         val content = ctx.verticalLayout {

@@ -239,7 +239,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             price?.let {
                 sellerText.text = CardUtils.buildLabel(
                         "${Base.get().getString(R.string.rial)} ",
-                        CardUtils.formatNumber((it / 10).toLong()),
+                        CardUtils.formatPrice((it / 10).toLong()),
                         ColorUtils.getColor(Base.get(), R.color.colorPrimary),
                         ColorUtils.getColor(Base.get(), R.color.colorGray600),
                         FontUtils.getBoldTypeface(Base.get()),

@@ -36,9 +36,9 @@ import splitties.views.dsl.recyclerview.R as RecyclerViewR
 
 import util.applyLoadingStyle
 import util.clearLoadingStyle
-import util.hide
+import app.analytics.hide
 import util.regularTypeface
-import util.show
+import app.analytics.show
 
 
 import widgets.styleAsDivider

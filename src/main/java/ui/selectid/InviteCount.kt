@@ -36,7 +36,7 @@ fun InviteCount(number: Int, isLoading: Boolean, modifier: Modifier = Modifier) 
         ) {
             Text(text = stringResource(R.string.invite_friends), style = TextStyle(fontSize = 14.sp, fontFamily = fontFamily))
             Text(
-                text = CardUtils.formatNumber(number.toLong()) + " " + stringResource(R.string.people),
+                text = CardUtils.formatPrice(number.toLong()) + " " + stringResource(R.string.people),
                 style = TextStyle(fontSize = 16.sp, fontFamily = fontFamily),
                 modifier = Modifier
                     .padding(start = 8.dp)

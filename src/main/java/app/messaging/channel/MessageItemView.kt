@@ -174,7 +174,7 @@ class MessageItemView(
         // The drawable is tinted in place before it is attached. If it fails to load, the review
         // line is shown without an icon.
         rejectIcon?.let { drawable ->
-            ColorResolver.tint(drawable, ViewUtils.colorOf(review, R.color.red))
+            ColorResolver.tint(drawable, ViewUtils.getColor(review, R.color.red))
         }
         review.setCompoundDrawablesWithIntrinsicBounds(null, null, rejectIcon, null)
         hide(review)

@@ -32,8 +32,8 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import utils.disable
 import utils.enable
-import utils.hide
-import utils.show
+import app.analytics.hide
+import app.analytics.show
 import splitties.views.dsl.material.R as MaterialR
 import splitties.views.dsl.recyclerview.R as RecyclerViewR
 import splitties.views.dsl.core.viewFactory
@@ -219,8 +219,8 @@ class SpecialFieldsView(
                     // Only Mobile, Phone and Email are format-checked, and only on their first
                     // result value.
                     val errorMessage = when (FieldType.fromValue(type)) {
-                        FieldType.Mobile -> if (CardUtils.validateMobile(field.result()[0])) null else context.getString(R.string.invalidation_error, field.title)
-                        FieldType.Phone -> if (CardUtils.validatePhone(field.result()[0])) null else context.getString(R.string.invalidation_error, field.title)
+                        FieldType.Mobile -> if (CardUtils.isValidMobile(field.result()[0])) null else context.getString(R.string.invalidation_error, field.title)
+                        FieldType.Phone -> if (CardUtils.isValidTelephone(field.result()[0])) null else context.getString(R.string.invalidation_error, field.title)
                         FieldType.Email -> if (CardUtils.validateEmail(field.result()[0])) null else context.getString(R.string.invalidation_error, field.title)
                         else -> null
                     }

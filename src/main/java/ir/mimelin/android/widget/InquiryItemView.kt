@@ -43,11 +43,11 @@ import app.analytics.FontUtils
 import util.disable
 import util.enable
 import util.getColorCompat
-import util.hide
+import app.analytics.hide
 import util.loadUrl
 import util.px
 import util.setLoading
-import util.show
+import app.analytics.show
 import views.setBottomLine
 
 /**

@@ -72,13 +72,13 @@ import app.analytics.CardUtils
 import utils.disable
 import utils.enable
 import utils.getRegularFontFamily
-import utils.hide
-import utils.show
+import app.analytics.hide
+import app.analytics.show
 import utils.stringOf
 
 /**
  * Form for adding or editing a phone number and its owner's name. Save is enabled only when the
- * number is 11 characters, passes CardUtils.isValidPhoneNumber, and the name is longer than one
+ * number is 11 characters, passes CardUtils.isValidMobile, and the name is longer than one
  * character.
  */
 @AndroidEntryPoint
@@ -267,7 +267,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
             override fun onTextChanged(query: String?) {
                 // A null query returns early and leaves the switch and Save states as they were.
                 query ?: return
-                val validPhone = CardUtils.isValidPhoneNumber(query)
+                val validPhone = CardUtils.isValidMobile(query)
                 if (validPhone) {
                     sbTransport.enable()
                     val operator = Operator.fromPhoneNumber(query)
@@ -310,7 +310,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
 
                 when {
                     query.length > 1 && etPhone.text.length == 11 -> {
-                        if (CardUtils.isValidPhoneNumber(etPhone.text)) {
+                        if (CardUtils.isValidMobile(etPhone.text)) {
                             btnSave.enable()
                         }
                     }

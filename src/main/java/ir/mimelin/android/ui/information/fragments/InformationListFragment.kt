@@ -53,7 +53,7 @@ import toolbar.createToolbar
 import app.analytics.Logger
 import utils.gone
 import utils.load
-import utils.show
+import app.analytics.show
 import utils.toJson
 import app.payment.CardAction
 import app.payment.DebitCardActions

@@ -50,7 +50,7 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import utils.getColorCompat
 import utils.gone
-import utils.hide
+import app.analytics.hide
 import utils.localizedString
 
 @AndroidEntryPoint

@@ -33,9 +33,9 @@ import ui.base.viewmodel.Navigator2
 import carservicespresenter.CarServicesPresenter
 import carservicesview.CarServicesView
 import splitties.views.dsl.material.R as MaterialR
-import util.hide
+import app.analytics.hide
 import util.setVisible
-import util.show
+import app.analytics.show
 import util.statusBarHeight
 import app.binding.BillInfoView
 import app.binding.BillPanelFactory

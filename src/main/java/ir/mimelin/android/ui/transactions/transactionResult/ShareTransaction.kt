@@ -18,9 +18,9 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
-import util.hide
+import app.analytics.hide
 import util.mediumTypeface
-import util.show
+import app.analytics.show
 import widget.createButton
 
 /**

@@ -466,7 +466,7 @@ data class Transaction(
      */
     fun priceFormatted(): String =
         Base.get().getString(R.string.priceFormat, try {
-            CardUtils.formatAmount(priceTens()?.toLong())
+            CardUtils.formatPrice(priceTens()?.toLong())
         } catch (e: Exception) {
             priceTens()
         })
@@ -575,7 +575,7 @@ data class Transaction(
                     if (isMoneyTransfer() && paymentDetails?.payed == true) {
                         Base.get().getString(R.string.successful_money_transferring)
                                 .plus("\n\n")
-                                .plus(Base.get().getString(R.string.mobilePackagePayedFormat, CardUtils.formatAmount(priceTens()?.toLong())))
+                                .plus(Base.get().getString(R.string.mobilePackagePayedFormat, CardUtils.formatPrice(priceTens()?.toLong())))
                                 .plus(info?.moneyTransfer?.fullText())
                                 .plus("\n" + Base.get().getString(R.string.time) + ":" + issuedDate)
                                 .plus("\n" + Base.get().getString(R.string.bankTrackId) + ":" + paymentDetails?.bankTrackingId)

@@ -22,7 +22,7 @@ import preregister.PreRegisterFragmentDirections
 import preregister.PreRegisterView
 import presenter.AuthPresenter
 import util.setVisible
-import util.show
+import utils.show
 import util.trimmedText
 
 @AndroidEntryPoint

@@ -389,7 +389,7 @@ class BuyBottomView(
 
         // Puts the percent sign before the number, for example 20 becomes "% 20".
         discountView.text = String.format("%s %s", "%", discountPercentage.toString())
-        priceView.text = CardUtils.buildPriceSpan(
+        priceView.text = CardUtils.buildAmountText(
             CardUtils.formatPrice(discountedPrice),
             context.getString(R.string.toman),
             ContextCompat.getColor(context, R.color.color_primary),

@@ -248,7 +248,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
             val secondText = "ا" + "ز" + maxReferIdCount
             val firstColor = requireContext().getColorCompat(2131099822)
             val secondColor = requireContext().getColorCompat(2131099825)
-            val str = CardUtils.buildSpannable(firstText,secondText, firstColor,secondColor,requireContext().getPrimaryTypeface(),requireContext().getPrimaryTypeface(),24f,20f)
+            val str = CardUtils.buildAmountText(firstText,secondText, firstColor,secondColor,requireContext().getPrimaryTypeface(),requireContext().getPrimaryTypeface(),24f,20f)
 
             layout.tvReferIdCount.text = str
             hideLoading()
@@ -256,12 +256,12 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
     }
 
     fun setInviteeCount(value: Long) {
-        val text1 = CardUtils.formatNumber(value)
+        val text1 = CardUtils.formatPrice(value)
         val text2 = " نفر"
         // If either typeface is null the result is null, and the invitee count text is cleared.
         val str = requireContext().getPrimaryTypeface()?.let { font ->
             requireContext().getSecondaryTypeface()?.let { secondFont ->
-                CardUtils.buildSpannable(
+                CardUtils.buildAmountText(
                     text1,
                     text2,
                     requireContext().getColorCompat(2131099784),

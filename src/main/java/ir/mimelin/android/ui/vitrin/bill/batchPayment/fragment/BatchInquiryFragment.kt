@@ -112,10 +112,10 @@ import app.bill.model.Water
 import app.analytics.FontUtils
 import utils.Validator
 import utils.dp
-import utils.hide
+import app.analytics.hide
 import utils.invisible
 import utils.withNumberTypes
-import utils.show
+import app.analytics.show
 import utils.string
 import utils.visible
 

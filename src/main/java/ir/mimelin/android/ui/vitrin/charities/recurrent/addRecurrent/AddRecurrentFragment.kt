@@ -337,7 +337,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
 
         // If formatting throws, "-" is shown in place of the amount.
         val amount = try {
-            CardUtils.formatAmount(layout.getChipSpanCount().toLong())
+            CardUtils.formatPrice(layout.getChipSpanCount().toLong())
         } catch (ex: Exception) {
             "-"
         }

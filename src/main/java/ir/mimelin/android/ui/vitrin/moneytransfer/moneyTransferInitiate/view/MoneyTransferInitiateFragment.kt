@@ -524,7 +524,7 @@ class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), Mone
             .addRow(
                 BottomSheetRowDataModel(
                     title = getString(R.string.amount),
-                    text = "${CardUtils.formatAmount(moneyTransferInitiateResponseData.amount()?.toLong())} ریال"
+                    text = "${CardUtils.formatPrice(moneyTransferInitiateResponseData.amount()?.toLong())} ریال"
                 )
             )
             .addRow(

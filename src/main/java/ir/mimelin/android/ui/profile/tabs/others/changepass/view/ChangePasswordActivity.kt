@@ -20,9 +20,9 @@ import ir.mimelin.android.widget.CustomToolbar
 
 import javax.inject.Inject
 
-import utils.hide
+import app.analytics.hide
 import utils.primaryColor
-import utils.show
+import app.analytics.show
 
 @AndroidEntryPoint
 class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView {

@@ -20,7 +20,7 @@ import dagger.ProfileView
 import sections.createSection
 import userview.EditUserInfoView
 import utils.isValidEmail
-import utils.show
+import app.analytics.show
 import utils.themeColor
 
 @AndroidEntryPoint

@@ -55,7 +55,7 @@ class CarValueFragment : BaseBindingFragment() {
         // by the 50,000,000 threshold, replacing the true set here.
         bimeActivity.optionalCovers.factorPrice?.let { price ->
             binding.confirmButton.isEnabled = true
-            binding.carValue.setText(CardUtils.formatAmount(price.toLong()))
+            binding.carValue.setText(CardUtils.formatPrice(price.toLong()))
         }
 
     }
@@ -74,7 +74,7 @@ class CarValueFragment : BaseBindingFragment() {
                 binding.carValue.removeTextChangedListener(this)
 
                 val price = priceValue
-                val formattedString: String = CardUtils.formatAmount(price.toString().toLong())
+                val formattedString: String = CardUtils.formatPrice(price.toString().toLong())
 
                 binding.carValue.setText(formattedString)
                 binding.carValue.setSelection(binding.carValue.text?.length ?: 0)

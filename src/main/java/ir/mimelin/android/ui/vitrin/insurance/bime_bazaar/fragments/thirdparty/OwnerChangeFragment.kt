@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import directions.OwnerChangeDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import utils.show
+import app.analytics.show
 
 /**
  * Chooses whether the vehicle ownership changed.

@@ -55,7 +55,7 @@ class ThirdPartyOffersFragment : BaseBindingFragment() {
         }
         offers.forEach { offer ->
             list.addView(TextView(requireContext()).apply {
-                text = "${offer.providerId.orEmpty()} - ${CardUtils.formatAmount(offer.postPrice ?: 0)}"
+                text = "${offer.providerId.orEmpty()} - ${CardUtils.formatPrice(offer.postPrice ?: 0)}"
                 setPadding(pad, pad / 2, pad, pad / 2)
                 setOnClickListener {
                     bimeActivity.selectedThirdPartyOffer = offer

@@ -32,7 +32,7 @@ import org.jetbrains.anko.intentFor
 import app.transaction.list.TransactionListPresenter
 import app.transaction.TransactionListener
 import util.format
-import util.hide
+import app.analytics.hide
 
 @AndroidEntryPoint
 class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSelection.ButtonLabels, ChipListener {
