@@ -47,7 +47,11 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null)
+                    var notificationId: String? = null) {
+        /** The user's own invite ids (`user/info` lists them). */
+        val referIds: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+    }
+                    var notificationId: String? = null, var role: String? = null)
 
     private val certificate = HeldCertificate.Builder()
         .addSubjectAlternativeName("127.0.0.1")
@@ -57,7 +61,7 @@ class StandInServer(port: Int = 0) {
         HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
 
     private val gson = Gson()
-    private val routes = mutableListOf<Triple<String, Regex, (Request) -> Reply>>()
+    private val routes = mutableListOf<Triple<String, Regex, (Request) -> Reply?>>()
     val users = ConcurrentHashMap<String, User>()
     val otpCodes = ConcurrentHashMap<String, String>()
     val sessions = ConcurrentHashMap<String, String>()
@@ -69,6 +73,8 @@ class StandInServer(port: Int = 0) {
     val markups = ConcurrentHashMap<String, List<Pair<String, String>>>()
     /** The channels and their posts ([ChannelStore]). */
     val channelStore = ChannelStore()
+    /** What other areas add to a user's `user/info` answer (invite ids, invitee count...). */
+    val userInfo = java.util.concurrent.CopyOnWriteArrayList<(User) -> Map<String, Any?>>()
     /** "METHOD path status" of each request answered, in order. */
     val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -91,7 +97,8 @@ class StandInServer(port: Int = 0) {
         Endpoints.install(this)
     }
 
-    fun route(method: String, pattern: String, handler: (Request) -> Reply) {
+    /** Adds a route; a handler that answers null passes the request on to the next route of the same path. */
+    fun route(method: String, pattern: String, handler: (Request) -> Reply?) {
         routes += Triple(method, Regex(pattern.replace(Regex("\\{[^}]+}"), "([^/]+)")), handler)
     }
 
@@ -117,6 +124,9 @@ class StandInServer(port: Int = 0) {
 
     /** The signed-in user of a request, from its bearer token. */
     fun userOf(request: Request): User? = request.token?.let { sessions[it] }?.let { users[it] }
+
+    /** The user's wallet credit in rial: the credit top-ups paid at the gateway. */
+    fun creditOf(user: User): Long = payments.values.filter { it.user == user.phone && it.what == "credit" && it.paid }.sumOf { it.amount }
 
     fun userFor(phone: String): User = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
 

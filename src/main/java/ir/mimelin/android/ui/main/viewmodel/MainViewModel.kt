@@ -429,6 +429,8 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getTotalInviteesCount(): StateFlow<String?> = totalInvitees
 
+    fun getLastWeekInviteesCount(): StateFlow<String?> = lastWeekInvitees
+
     override fun getInviteesBannerFlow(): StateFlow<ElementsResponse.Data?> = inviteesBanner
 
     private fun getChannels() {
@@ -551,6 +553,10 @@ class MainViewModel(dataManager: DataManager) :
                         dataManager.setHintDismissed()
                         hintDismissed.emit(true)
                     }
+                    MainIntent.GetInAppMessage -> viewModelScope.launch {
+                        getNavigator()?.let { SetNavigatorCollector(it, this@MainViewModel)() }
+                    }
+                    MainIntent.LogOut -> viewModelScope.launch { handleLogOutIntent() }
                 }
             }
         }
