@@ -88,8 +88,8 @@ object Endpoints {
         s.route("GET", "user/info") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
             s.ok(mapOf("success" to true, "data" to mapOf("id" to user.id, "firstName" to user.firstName,
-                "lastName" to user.lastName, "phoneNumber" to user.phone) + s.userInfo.flatMap { it(user).toList() }))
-                "lastName" to user.lastName, "phoneNumber" to user.phone, "creditDetail" to mapOf("credit" to s.creditOf(user)))))
+                "lastName" to user.lastName, "phoneNumber" to user.phone, "creditDetail" to mapOf("credit" to s.creditOf(user))) +
+                s.userInfo.flatMap { it(user).toList() }))
         }
         s.route("PUT", "user/info") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")

@@ -47,11 +47,10 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null) {
+                    var notificationId: String? = null, var role: String? = null) {
         /** The user's own invite ids (`user/info` lists them). */
         val referIds: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     }
-                    var notificationId: String? = null, var role: String? = null)
 
     private val certificate = HeldCertificate.Builder()
         .addSubjectAlternativeName("127.0.0.1")

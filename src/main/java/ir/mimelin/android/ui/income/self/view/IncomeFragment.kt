@@ -53,11 +53,11 @@ class IncomeFragment : Fragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         lifecycleScope.launchWhenStarted {
-            viewModel.getTodayProfitFlow().collectLatest { profit.text = getString(R.string.today_profit, CardUtils.formatNumber(it ?: 0)) }
+            viewModel.getTodayProfitFlow().collectLatest { profit.text = getString(R.string.today_profit, CardUtils.formatPrice(it ?: 0)) }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.getLatestProfits().collectLatest { list ->
-                profits.text = list?.joinToString("\n") { CardUtils.formatNumber(it.amount) }.orEmpty()
+                profits.text = list?.joinToString("\n") { CardUtils.formatPrice(it.amount) }.orEmpty()
             }
         }
         lifecycleScope.launchWhenStarted {
