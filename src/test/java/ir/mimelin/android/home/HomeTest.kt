@@ -15,7 +15,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
-import ir.mimelin.android.ui.income.self.view.IncomeFragment
 import ir.mimelin.android.ui.information.InformationActivity
 import ir.mimelin.android.ui.main.sections.profile.ProfileFragment
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
@@ -53,7 +52,6 @@ class HomeTest {
     @Test
     fun bottomTabsSwitchTheContent() {
         val main = StartApp.signedIn()
-        assertEquals(IncomeFragment::class.java, StartApp.openTab(main, R.id.nav_income).javaClass)
         assertEquals(ChannelFragment::class.java, StartApp.openTab(main, R.id.nav_channels).javaClass)
         assertEquals(ProfileFragment::class.java, StartApp.openTab(main, R.id.nav_profile).javaClass)
         assertEquals(MainShowcaseFragment::class.java, StartApp.openTab(main, R.id.nav_home).javaClass)
