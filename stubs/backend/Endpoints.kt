@@ -6,6 +6,7 @@ object Endpoints {
         signIn(s)
         user(s)
         gateway(s)
+        charity(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */
@@ -79,7 +80,7 @@ object Endpoints {
         s.route("GET", "user/info") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
             s.ok(mapOf("success" to true, "data" to mapOf("id" to user.id, "firstName" to user.firstName,
-                "lastName" to user.lastName, "phoneNumber" to user.phone)))
+                "lastName" to user.lastName, "phoneNumber" to user.phone, "creditDetail" to mapOf("credit" to user.credit))))
         }
         s.route("PUT", "user/info") { r ->
             val user = s.userOf(r) ?: return@route s.error(401, "not signed in")

@@ -43,7 +43,7 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null)
+                    var notificationId: String? = null, var credit: Long = 0)
 
     private val certificate = HeldCertificate.Builder()
         .addSubjectAlternativeName("127.0.0.1")

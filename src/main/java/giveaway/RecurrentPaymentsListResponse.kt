@@ -12,4 +12,7 @@ data class RecurrentPaymentsListResponse(
 
     @SerializedName("info")
     var info: String? = null
-) : ApiModel()
+) : ApiModel() {
+    @SerializedName("data")
+    var data: ArrayList<model.CharityResponses.RecurrentPayment>? = null
+}

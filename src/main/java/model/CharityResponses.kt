@@ -28,13 +28,17 @@ class CharityResponses {
         @SerializedName("isEmailEnabled")
         var isEmailEnabled: Boolean = false
 
+        /** The period in days, the form's period choice. */
+        @SerializedName("intervalInDay")
         var titleRes: Int? = null
 
         /**
-         * Colour and icon of the recurrent donation's card.
+         * What the recurrent donation's card shows: the amount of each payment in Toman and its
+         * period in days.
          */
+        @SerializedName("amountToman")
         var colorRes: Int? = null
-        var iconRes: Int? = null
+        val iconRes: Int? get() = titleRes
 
         /**
          * What the donation goes to.

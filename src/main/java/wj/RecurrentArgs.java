@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Arguments of the recurrent donation screen, read from the bundle that the navigation action
- * writes: the recurrent payment already set (if any) and the payment's id. Both are optional.
+ * writes: the recurrent payment already set (if any) and the charity's id. Both are optional.
  */
 public class RecurrentArgs implements NavArgs {
   public final HashMap values = new HashMap();
@@ -28,10 +28,10 @@ public class RecurrentArgs implements NavArgs {
     } else {
       __result.values.put("action", null);
     }
-    if (bundle.containsKey("paymentId")) {
-      __result.values.put("paymentId", bundle.getString("paymentId"));
+    if (bundle.containsKey("charityId")) {
+      __result.values.put("charityId", bundle.getString("charityId"));
     } else {
-      __result.values.put("paymentId", null);
+      __result.values.put("charityId", null);
     }
     return __result;
   }
@@ -42,8 +42,8 @@ public class RecurrentArgs implements NavArgs {
   }
 
   @Nullable
-  public String getPaymentId() {
-    return (String) values.get("paymentId");
+  public String getCharityId() {
+    return (String) values.get("charityId");
   }
 
   @SuppressWarnings("unchecked")
@@ -51,7 +51,7 @@ public class RecurrentArgs implements NavArgs {
   public Bundle toBundle() {
     Bundle __result = new Bundle();
     __result.putSerializable("action", getAction());
-    __result.putString("paymentId", getPaymentId());
+    __result.putString("charityId", getCharityId());
     return __result;
   }
 }

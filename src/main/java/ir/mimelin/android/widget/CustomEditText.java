@@ -86,6 +86,7 @@ public class CustomEditText extends LinearLayout {
     private final TextView bottomInfoView;
 
     private TextChangeListener mTextChangeListener;
+    private boolean priceFormat;
     private OnEditListener mListener;
     private AddNumberListener mAddNumberListener;
     private Function0<Unit> editorActionListener;
@@ -202,8 +203,10 @@ public class CustomEditText extends LinearLayout {
 
     // Text
 
+    /** The text; a price field's without its grouping commas. */
     public String getText() {
-        return editText.getText().toString();
+        String text = editText.getText().toString();
+        return priceFormat ? text.replace(",", "") : text;
     }
 
     public void setText(String text) {
@@ -335,6 +338,7 @@ public class CustomEditText extends LinearLayout {
 
     /** The typed digits are grouped by thousands (1,250,000) as a price is written. */
     public void setPriceInputFormat() {
+        priceFormat = true;
         editText.addTextChangedListener(new TextWatcher() {
             private boolean formatting;
 

@@ -180,11 +180,11 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                         if (enabled) {
                             // With selected null, no theme colours are applied to an enabled card.
                             charityDonationState.selected?.let { selected ->
+                                // The click handlers send the inverse of isChecked. This value
+                                // therefore decides whether the next tap on this card asks to
+                                // switch the donation on or off.
+                                layout.getPrimaryAction().setChecked(selected)
                                 if (selected) {
-                                    // The click handlers send the inverse of isChecked. This value
-                                    // therefore decides whether the next tap on this card asks to
-                                    // switch the donation on or off.
-                                    layout.getPrimaryAction().setChecked(true)
                                     layout.getPrimaryAction().setCardThemeColor(
                                         backColor = Color.parseColor("#6687E5BF"),
                                         strokeColor = requireContext().resolveColor(R.color.color_white),
@@ -223,8 +223,8 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                         incomeId = incomeDonationState.key
                         if (enabled) {
                             incomeDonationState.selected?.let { selected ->
+                                layout.getTertiaryAction().setChecked(selected)
                                 if (selected) {
-                                    layout.getTertiaryAction().setChecked(true)
                                     layout.getTertiaryAction().setCardThemeColor(
                                         backColor = Color.parseColor("#E2D2FC"),
                                         strokeColor = Color.parseColor("#809651F5"),

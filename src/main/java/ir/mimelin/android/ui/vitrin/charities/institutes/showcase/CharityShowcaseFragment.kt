@@ -29,7 +29,6 @@ import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
-import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import java.io.Serializable
@@ -87,7 +86,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
             elementClickListener = {
                 element = it
                 if (!it.markupId.isNullOrEmpty()) {
-                    (requireActivity() as BaseCharityActivity).mPresenter.loadMarkup(it.markupId)
+                    viewModel.getMarkUps(it.markupId)
                 } else handleElement(it)
             },
             productClickListener = { product ->
@@ -153,7 +152,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                 R.string.title_charities,
                 onNavigationClick = {
                     EventTracker.logShowcaseEvent()
-                    (requireActivity() as ShopBaseActivity).finish()
+                    requireActivity().finish()
                 },
                 initContent = {
                     val layoutContext = this@coordinatorLayout.context
@@ -288,6 +287,9 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     adapter.submitItems(it)
                 }
             }
+        }
+        lifecycleScope.launchWhenCreated {
+            viewModel.markUpsFlow.collectLatest { showMarkups(it.second) }
         }
     }
 

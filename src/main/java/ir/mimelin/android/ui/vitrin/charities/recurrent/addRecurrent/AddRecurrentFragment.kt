@@ -119,7 +119,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
     private fun setUpObservers() {
 
         action = navArgs.action
-        paymentId = navArgs.paymentId
+        paymentId = navArgs.charityId
         viewModel.attachNavigator(this)
 
         setUpChipPrices()
