@@ -7,6 +7,12 @@ object Endpoints {
         user(s)
         gateway(s)
         charity(s)
+        bills(s)
+        carServices(s)
+        insurance(s)
+        flights(s)
+        home(s)
+        channels(s)
     }
 
     /** The bank's payment page: it shows the payment and answers unpaid; no card is charged here. */
