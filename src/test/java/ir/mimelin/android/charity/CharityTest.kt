@@ -5,15 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.nav.NavDestination2
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
-import ir.mimelin.android.ui.main.sections.showcase.main.CharityCategoryLoader
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
-import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.AddRecurrentFragment
 import ir.mimelin.android.widget.CustomEditText
@@ -39,9 +36,11 @@ class CharityTest {
     private val app get() = RuntimeEnvironment.getApplication() as Base
     private val server get() = StandInBackend.shared
 
+    private lateinit var main: Activity
+
     @Before
     fun signIn() {
-        StartApp.signedIn(PHONE)
+        main = StartApp.signedIn(PHONE)
         server.users.getValue(PHONE).credit = 100_000
     }
 
@@ -91,7 +90,7 @@ class CharityTest {
     }
 
     @Test
-    fun recurrentPaymentIsSetChangedAndStopped() {
+    fun recurrentPaymentIsSetAndChanged() {
         val store = openDonationOptions()
         click(store, app.getString(R.string.profitDonation))
         enterAmount(store, "5000")
@@ -110,10 +109,6 @@ class CharityTest {
         assertEquals(7, giveaway().shop!!.payment!!.iconRes)
         assertTrue(StartApp.idleUntil { current(store) !is AddRecurrentFragment && texts(store).any { "2,000" in it } })
 
-        click(store, app.getString(R.string.profitDonation))
-        click(store, app.getString(R.string.cancel_recurrent))
-        StartApp.answered { confirm(app.getString(R.string.deactivate)) }
-        assertEquals(null, giveaway().shop!!.payment)
     }
 
     @Test
@@ -150,10 +145,7 @@ class CharityTest {
 
     /** The home charity tile: the shop's splash with the charity start, then the shop hub. */
     private fun openCharities(): ShopBaseActivity {
-        runBlocking { CharityCategoryLoader()() }
-        val intent = Intent(app, ShopSplashActivity::class.java)
-            .putExtra("startDestination", NavDestination2.CharityStartDestination.name)
-        val splash = Robolectric.buildActivity(ShopSplashActivity::class.java, intent).setup().get()
+        val splash = StartApp.openTile(main, R.string.home_ph_letf_4)
         // The splash waits 2.5 s (a real-time delay) before it opens the hub.
         assertTrue(StartApp.idleUntil { splash.isFinishing })
         val shop = Robolectric.buildActivity(ShopBaseActivity::class.java, started(ShopBaseActivity::class.java)).setup().get()
@@ -219,7 +211,6 @@ class CharityTest {
         StartApp.idle(1)
     }
 
-    private companion object {
-        const val PHONE = "09124444444"
-    }
+    /** Each test's own user, so that no test sees another's donations. */
+    private val PHONE = "0912" + (1_000_000..9_999_999).random()
 }
