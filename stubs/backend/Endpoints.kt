@@ -8,6 +8,7 @@ object Endpoints {
         shop(s)
         gateway(s)
         payments(s)
+        charity(s)
         bills(s)
         carServices(s)
         insurance(s)

@@ -47,7 +47,7 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null, var role: String? = null) {
+                    var notificationId: String? = null, var role: String? = null, var credit: Long = 0) {
         /** The user's own invite ids (`user/info` lists them). */
         val referIds: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     }
@@ -125,7 +125,7 @@ class StandInServer(port: Int = 0) {
     fun userOf(request: Request): User? = request.token?.let { sessions[it] }?.let { users[it] }
 
     /** The user's wallet credit in rial: the credit top-ups paid at the gateway. */
-    fun creditOf(user: User): Long = payments.values.filter { it.user == user.phone && it.what == "credit" && it.paid }.sumOf { it.amount }
+    fun creditOf(user: User): Long = user.credit + payments.values.filter { it.user == user.phone && it.what == "credit" && it.paid }.sumOf { it.amount }
 
     fun userFor(phone: String): User = users.getOrPut(phone) { User(phone, (users.size + 1).toString()) }
 
