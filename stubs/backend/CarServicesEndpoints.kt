@@ -106,9 +106,10 @@ internal fun Endpoints.carServices(s: StandInServer) {
     }
 
     // An inquiry's transaction, as the result screen shows it.
+    // An identifier that is not an inquiry is left to the transaction history's route.
     s.route("GET", "transaction/{identifier}") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
-        val q = inquiries[r.params[0]]?.takeIf { it.phone == user.phone } ?: return@route s.error(404, "no such transaction")
+        val q = inquiries[r.params[0]]?.takeIf { it.phone == user.phone } ?: return@route null
         s.ok(mapOf("success" to true, "data" to mapOf("transactions" to listOf(mapOf(
             "identifier" to q.id, "transactionType" to "inquiry", "issuedAt" to time(q.at),
             "priceRial" to fees[q.type].toString(), "persianDescription" to titles[q.type],
@@ -160,9 +161,11 @@ internal fun Endpoints.carServices(s: StandInServer) {
 
     // Saved bills (kind "bill") are listed as bills, as the bill screens read them (BillEndpoints).
     fun savedReply(phone: String) = s.ok(mapOf("success" to true, "data" to mapOf(
-        "cars" to saved[phone].orEmpty().values.filter { it["walletType"] != "bill" }.map { mapOf("id" to it["id"], "info" to it - "id" - "walletType") },
+        "cars" to saved[phone].orEmpty().values.filter { it["walletType"] != "bill" && it["walletType"] != "number" }.map { mapOf("id" to it["id"], "info" to it - "id" - "walletType") },
         "bills" to saved[phone].orEmpty().values.filter { it["walletType"] == "bill" }.map { mapOf("id" to it["id"], "info" to savedBillInfo(it)) },
-        "numbers" to emptyList<Any>(), "addresses" to emptyList<Any>(), "passengers" to emptyList<Any>())))
+        "numbers" to saved[phone].orEmpty().values.filter { it["walletType"] == "number" }.map { mapOf("id" to it["id"],
+            "info" to mapOf("phoneNumber" to it["title"], "owner" to it["desc"], "operator" to it["subTitle"])) },
+        "addresses" to emptyList<Any>(), "passengers" to emptyList<Any>())))
     s.route("GET", "user/myInformation") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         savedReply(user.phone)

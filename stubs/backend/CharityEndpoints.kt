@@ -3,7 +3,7 @@ package backend
 /**
  * The charities: a catalogue of charity categories, charities (stores) and their products, the
  * showcase and lists made from it, each user's donation options per charity (cash-back to the
- * charity, income donation) and recurrent payments from wallet credit, and the wallet top-up.
+ * charity, income donation) and recurrent payments from wallet credit (the wallet top-up is the home's route).
  */
 internal fun Endpoints.charity(s: StandInServer) {
     class Category(val id: String, val title: String)
@@ -125,10 +125,4 @@ internal fun Endpoints.charity(s: StandInServer) {
         s.ok(mapOf("success" to true, "info" to "recurrent payment stopped"))
     }
 
-    // Wallet top-up: opens a payment of the amount (Toman) at the gateway.
-    s.route("POST", "transaction/credit/add") { r ->
-        s.userOf(r) ?: return@route s.error(401, "not signed in")
-        val amount = r.fields["amountToman"]?.toLongOrNull()?.takeIf { it > 0 } ?: return@route s.error(400, "no amount")
-        s.payment(r, amount, "wallet credit")
-    }
 }

@@ -6,12 +6,11 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Income, invitations and "my information": a user's profit is a tenth of what he paid at the
  * gateway; invite ids are his own; pre-registered friends are the numbers he sent, and one counts
- * as an invitee once that number has signed in; saved information is kept per user.
+ * as an invitee once that number has signed in; the saved numbers of "my information" are kept with the other saved items.
  */
 internal fun Endpoints.income(s: StandInServer) {
     val invited = ConcurrentHashMap<String, MutableMap<String, String>>()
     val deletedIds = ConcurrentHashMap<String, MutableList<String>>()
-    val information = ConcurrentHashMap<String, MutableMap<String, Map<String, Any?>>>()
     val read = ConcurrentHashMap.newKeySet<String>()
     val maxIds = 3
     val quota = 10
@@ -131,38 +130,7 @@ internal fun Endpoints.income(s: StandInServer) {
     }
 
     fun informationOf(phone: String) = information.getOrPut(phone) { ConcurrentHashMap() }
-    fun informationReply(phone: String): StandInServer.Reply {
-        val all = informationOf(phone).values.groupBy { it["type"] }
-        return s.ok(mapOf("success" to true, "data" to mapOf(
-            "numbers" to all["number"].orEmpty().map { mapOf("id" to it["id"], "info" to it["info"]) },
-            "bills" to all["bill"].orEmpty().map { mapOf("id" to it["id"], "info" to it["info"]) },
-            "cars" to all["car"].orEmpty().map { mapOf("id" to it["id"], "info" to it["info"]) },
-            "addresses" to emptyList<Any>(), "passengers" to emptyList<Any>())))
-    }
-    s.route("GET", "user/myInformation") { r ->
-        val u = user(r) ?: return@route s.error(401, "not signed in")
-        informationReply(u.phone)
-    }
-    // A saved item: its suggestion's title, subtitle and description; an item with an id is edited.
-    s.route("PUT", "user/myInformation") { r ->
-        val u = user(r) ?: return@route s.error(401, "not signed in")
-        val body = JsonParser.parseString(r.body).asJsonObject
-        val suggestion = body.getAsJsonObject("suggestion") ?: return@route s.error(400, "no suggestion")
-        fun field(name: String) = suggestion.get(name)?.takeIf { !it.isJsonNull }?.asString
-        val type = body.get("type")?.asString ?: return@route s.error(400, "no type")
-        val id = body.get("id")?.takeIf { !it.isJsonNull }?.asString
-        if (id != null && !informationOf(u.phone).containsKey(id)) return@route s.error(404, "no such item")
-        val key = id ?: (informationOf(u.phone).size + 1).toString()
-        informationOf(u.phone)[key] = mapOf("id" to key, "type" to type, "info" to mapOf(
-            "phoneNumber" to field("title"), "owner" to field("desc"), "operator" to field("subTitle")))
-        informationReply(u.phone)
-    }
-    s.route("DELETE", "user/myInformation") { r ->
-        val u = user(r) ?: return@route s.error(401, "not signed in")
-        informationOf(u.phone).remove(r.fields["id"]) ?: return@route s.error(404, "no such item")
-        informationReply(u.phone)
-    }
-
+    // Saved numbers are kept with the other saved items (`CarServicesEndpoints`, `user/myInformation`).
     // The user's transactions are his payments at the gateway; a repeat opens a new payment like it.
     fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "priceRial" to p.amount.toString(),
         "persianDescription" to p.what, "transactionType" to p.what,

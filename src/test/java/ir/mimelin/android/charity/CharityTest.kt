@@ -125,7 +125,7 @@ class CharityTest {
         all(sheet).filterIsInstance<android.widget.EditText>().first().setText("30000")
         StartApp.answered { click(sheet, app.getString(R.string.pay)) }
         val payment = server.payments.values.single { it.user == PHONE }
-        assertEquals(30_000L, payment.amount)
+        assertEquals(300_000L, payment.amount)  // 30,000 toman, paid in rial
         assertFalse(payment.paid)
         val browser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
         assertTrue(browser.dataString!!.endsWith("gateway/" + payment.id))
