@@ -129,7 +129,7 @@ internal fun Endpoints.income(s: StandInServer) {
             "others" to (phones - kept.toSet()).map { invitee(it, false) })))
     }
 
-    fun informationOf(phone: String) = information.getOrPut(phone) { ConcurrentHashMap() }
+
     // Saved numbers are kept with the other saved items (`CarServicesEndpoints`, `user/myInformation`).
     // The user's transactions are his payments at the gateway; a repeat opens a new payment like it.
     fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "priceRial" to p.amount.toString(),
