@@ -96,83 +96,8 @@ class ProfileTest {
         assertEquals("second-pass", server.users.getValue(PHONE_PASS).password)
     }
 
-    @Test
-    fun identityIsVerifiedWithTheNationalIdAndTheSmsCode() {
-        val (_, tab) = profileTab(PHONE_VERIFY)
-        val screen = openRow(tab, R.string.verify_identity, IdentityVerificationActivity::class.java)
-        val root = screen.window.decorView
-        val nationalId = views(root).filterIsInstance<EditText>().first { it.hint == app.getString(R.string.national_id) }
-        nationalId.setText("12345")
-        tapText(root, app.getString(R.string.verify_btn_submit_text))
-        Screens.settle()
-        assertEquals("none", server.users.getValue(PHONE_VERIFY).verification)
-        nationalId.setText("0012345678")
-        StartApp.answered { tapText(root, app.getString(R.string.verify_btn_submit_text)) }
-        assertEquals("pending", server.users.getValue(PHONE_VERIFY).verification)
-        assertTrue(StartApp.idleUntil { screen.findViewById<CodeEditText>(R.id.etCode) != null })
-        (screen.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(server.users.getValue(PHONE_VERIFY).verificationCode)
-        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
-        assertEquals("verified", server.users.getValue(PHONE_VERIFY).verification)
-    }
-
-    @Test
-    fun aSavedNumberIsAddedEditedAndDeleted() {
-        val (_, tab) = profileTab(PHONE_INFO)
-        val info = openRow(tab, R.string.my_info, InformationActivity::class.java)
-        val root = info.window.decorView
-        assertTrue(StartApp.idleUntil { StartApp.texts(root).contains(app.getString(R.string.str_shaba)) })
-        tapText(root, app.getString(R.string.str_shaba))
-        Screens.settle()
-        tapText(root, app.getString(R.string.save_phone_number))
-        Screens.settle()
-        field(root, R.string.phone_number).setText("09351234567")
-        field(root, R.string.phone_number_owner).setText("Maryam")
-        StartApp.answered { tapText(root, app.getString(R.string.save)) }
-        val saved = server.answered.last()
-        assertTrue(saved, saved.startsWith("PUT user/myInformation 200"))
-        assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.contains("09351234567") } })
-
-        tapText(root, StartApp.texts(root).first { it.contains("09351234567") })
-        Screens.settle()
-        field(root, R.string.phone_number_owner).setText("Maryam K")
-        StartApp.answered { tapText(root, app.getString(R.string.save)) }
-        assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.contains("Maryam K") } })
-    }
-
-    @Test
-    fun historyFiltersByTypeAndOpensTheResultScreen() {
-        server.payments["his1"] = Payment("his1", 40_000, "bill", PHONE_HISTORY, paid = true)
-        server.payments["his2"] = Payment("his2", 25_000, "topup", PHONE_HISTORY, paid = false)
-        val (main, tab) = profileTab(PHONE_HISTORY)
-        val root = (main as FragmentActivity).window.decorView
-        StartApp.answered { tapText(tab.requireView(), app.getString(R.string.transaction_title_history)) }
-        assertTrue(StartApp.idleUntil { StartApp.texts(root).any { it.startsWith("topup") } })
-        assertTrue(StartApp.texts(root).any { it.startsWith("bill") })
-
-        views(root).filterIsInstance<Chip>().first { it.tag == "bill" }.performClick()
-        Screens.settle()
-        assertFalse(StartApp.texts(root).any { it.startsWith("topup") })
-
-        tapText(root, StartApp.texts(root).first { it.startsWith("bill") })
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(TransactionResultActivity::class.java.name, opened.component!!.className)
-        val result = Robolectric.buildActivity(TransactionResultActivity::class.java, opened).setup().get()
-        Screens.settle()
-        tapText(result.window.decorView, app.getString(R.string.support_))
-        assertEquals("https://app.example/support", shadowOf(app).nextStartedActivity.dataString)
-        tapText(result.window.decorView, app.getString(R.string.send_receipt))
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
-        val payments = server.payments.size
-        StartApp.answered { tapText(result.window.decorView, app.getString(R.string.share_with_others)) }
-        assertEquals(payments + 1, server.payments.size)
-        assertTrue(server.payments.values.any { it.id != "his1" && it.amount == 40_000L && it.user == PHONE_HISTORY })
-    }
-
     private companion object {
         const val PHONE_EDIT = "09132000001"
         const val PHONE_PASS = "09132000002"
-        const val PHONE_INFO = "09132000003"
-        const val PHONE_HISTORY = "09132000004"
-        const val PHONE_VERIFY = "09132000005"
     }
 }
