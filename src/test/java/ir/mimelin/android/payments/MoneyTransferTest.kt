@@ -55,6 +55,7 @@ class MoneyTransferTest {
         val controller = openTransfer(PHONE)
         val transfer = controller.get()
         StartApp.answered { transfer.fill("6104337712345678", "6219861234567890", "500000") }
+        StartApp.idleUntil { ShadowDialog.getLatestDialog() != null }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertNotNull(Screens.withText(sheet, "owner of 7890"))
 
