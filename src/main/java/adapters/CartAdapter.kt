@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
@@ -118,7 +118,7 @@ class CartAdapter(
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 addView(v.text(12f).apply {
-                    text = item.totalPriceRial?.let { PriceFormatter.formatPrice(it.toLong() / 10) }.orEmpty()
+                    text = item.totalPriceRial?.let { CardUtils.formatPrice(it.toLong() / 10) }.orEmpty()
                 }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(quantityButton("-") { change(item, false) })
                 addView(v.text(13f, bold = true).apply {
@@ -165,7 +165,7 @@ class CartAdapter(
         fun bind(summary: wishlist.CartResponse.Summary) {
             total.setPadding(v.dp(12), v.dp(12), v.dp(12), v.dp(12))
             total.typeface = FontUtils.bold(v.ctx)
-            total.text = summary.payment?.totalPrice?.let { PriceFormatter.formatPrice(it / 10) }.orEmpty()
+            total.text = summary.payment?.totalPrice?.let { CardUtils.formatPrice(it / 10) }.orEmpty()
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import coil.load
 import com.google.android.material.card.MaterialCardView
 import moreitems.ShopItemAction
@@ -38,7 +38,7 @@ class ShopItemsAdapter(
         when {
             product != null -> {
                 holder.title.text = product.title.orEmpty()
-                holder.subtitle.text = product.price?.let { PriceFormatter.formatPrice(it / 10) }.orEmpty()
+                holder.subtitle.text = product.price?.let { CardUtils.formatPrice(it / 10) }.orEmpty()
                 holder.image.load(product.icon)
                 holder.itemView.setOnClickListener { onAction(ShopItemAction.ProductClick(product)) }
                 holder.image.setOnClickListener { onAction(ShopItemAction.ProductClick(product)) }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import coil.load
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.data.model.api.shop.Product
@@ -61,7 +61,7 @@ class WishListAdapter(
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         val product = getItem(position)
         holder.title.text = product.title.orEmpty()
-        holder.price.text = product.price?.let { PriceFormatter.formatPrice(it / 10) }.orEmpty()
+        holder.price.text = product.price?.let { CardUtils.formatPrice(it / 10) }.orEmpty()
         holder.image.load(product.icon)
         holder.itemView.setOnClickListener { onProductClick(product) }
     }

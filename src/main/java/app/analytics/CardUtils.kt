@@ -45,16 +45,6 @@ object CardUtils {
         if (font != null) builder.setSpan(TypefaceSpan(font), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    fun buildLabel(
-        left: CharSequence, right: CharSequence, leftColor: Int, rightColor: Int,
-        leftFont: Typeface?, rightFont: Typeface?, leftSize: Float, rightSize: Float
-    ) = buildAmountText(left, right, leftColor, rightColor, leftFont, rightFont, leftSize, rightSize)
-
-    fun createPriceText(
-        value: CharSequence, unit: CharSequence, valueColor: Int, normalColor: Int,
-        normalFont: Typeface?, amountFont: Typeface?, amountSize: Float, defaultSize: Float
-    ) = buildAmountText(value, unit, valueColor, normalColor, amountFont, normalFont, amountSize, defaultSize)
-
     /** Digits grouped by four, e.g. 6037991234567890 -> 6037-9912-3456-7890. */
     fun formatCardNumber(cardNumber: String?): String =
         (cardNumber ?: "").filter { it.isDigit() }.chunked(4).joinToString("-")

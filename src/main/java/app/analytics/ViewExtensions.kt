@@ -167,8 +167,6 @@ fun ImageView.clearImage() {
 
 fun Number.formatAmount(): String = String.format(Locale.US, "%,d", toLong())
 fun String.formatPrice(): String = toLongOrNull()?.formatAmount() ?: this
-fun String.toFormattedNumber(): String = formatPrice()
-fun String.toPriceSpan(): String = formatPrice()
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 
 @JvmName("loadImageInto")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import ir.mimelin.android.data.model.api.shop.Cart
 
 /**
@@ -38,6 +38,6 @@ class CartSummaryViewImpl(override val ctx: Context) : CartSummaryView {
     override fun bind(data: Cart) {
         shopView.text = data.shopTitle.orEmpty()
         countView.text = (data.items?.sumOf { it.quantity ?: 0 } ?: 0).toString()
-        priceView.text = data.overallPackPriceRial?.let { PriceFormatter.formatPrice(it / 10) }.orEmpty()
+        priceView.text = data.overallPackPriceRial?.let { CardUtils.formatPrice(it / 10) }.orEmpty()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 
 /**
  * A row of details: title, description, price, date and a line of extra information.
@@ -36,7 +36,7 @@ class ConfigurableWidgetImpl(override val ctx: Context) : ProductDetailsView {
     override fun showProductDetails(title: String, description: String, price: Int, date: String, info: String) {
         titleView.text = title
         descriptionView.text = description
-        priceView.text = PriceFormatter.formatPrice(price.toLong())
+        priceView.text = CardUtils.formatPrice(price.toLong())
         dateView.text = date
         infoView.text = info
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import app.analytics.ColorUtils
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import app.analytics.str
 import app.binding.ButtonFactory
 import app.style.ViewStyler
@@ -153,15 +153,15 @@ class DeliveryMethodView(
         priceView.text = data.overallPackPriceRial?.let {
             val totalPrice = it / 10
 
-            PriceFormatter.buildSpannable(
-                firstText = PriceFormatter.formatPrice(totalPrice.toLong()),
-                secondText = "  " + Base.get().getString(2131953370),
-                firstTextColor = ColorUtils.getColor(Base.get(), 2131099784),
-                secondTextColor = ColorUtils.getColor(Base.get(), 2131099796),
-                firstFont = FontUtils.regular(Base.get()),
-                secondFont = FontUtils.medium(Base.get()),
-                firstTextSize = 14f,
-                secondTextSize = 10f
+            CardUtils.buildAmountText(
+                formattedAmount = CardUtils.formatPrice(totalPrice.toLong()),
+                unit = "  " + Base.get().getString(2131953370),
+                amountColor = ColorUtils.getColor(Base.get(), 2131099784),
+                unitColor = ColorUtils.getColor(Base.get(), 2131099796),
+                regularFont = FontUtils.regular(Base.get()),
+                boldFont = FontUtils.medium(Base.get()),
+                amountTextSize = 14f,
+                unitTextSize = 10f
             )
         }
 

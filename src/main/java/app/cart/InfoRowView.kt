@@ -115,21 +115,21 @@ class InfoRowView(override val ctx: Context) : InformationView {
                         value.toInt()
                             .div(10).toLong()
                     )
-                    valueView.text = CardUtils.createPriceText(
-                        value = balance,
+                    valueView.text = CardUtils.buildAmountText(
+                        formattedAmount = balance,
                         unit = "  ${Base.get().getString(R.string.currency)}",
-                        valueColor = ColorResolver.getColor(
+                        amountColor = ColorResolver.getColor(
                             Base.get(),
                             R.color.black
                         ),
-                        normalColor = ColorResolver.getColor(
+                        unitColor = ColorResolver.getColor(
                             Base.get(),
                             R.color.colorControlNormal
                         ),
-                        normalFont = FontUtils.regular(Base.get()),
-                        amountFont = FontUtils.bold(Base.get()),
-                        amountSize = 12f,
-                        defaultSize = 10F
+                        boldFont = FontUtils.regular(Base.get()),
+                        regularFont = FontUtils.bold(Base.get()),
+                        amountTextSize = 12f,
+                        unitTextSize = 10F
                     )
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import app.shop.list.ProductItem
 import coil.load
 
@@ -42,7 +42,7 @@ class ProductItemAdapter(override val ctx: Context) : ProductItemBinder {
 
     override fun bindItem(data: ProductItem, position: Int) {
         title.text = data.product.title.orEmpty()
-        price.text = data.product.price?.let { PriceFormatter.formatPrice(it / 10) }.orEmpty()
+        price.text = data.product.price?.let { CardUtils.formatPrice(it / 10) }.orEmpty()
         image.load(data.product.icon)
     }
 }

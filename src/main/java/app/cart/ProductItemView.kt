@@ -237,15 +237,15 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             // The price is divided by 10 before formatting, so 125000 is shown as 12500. With an
             // integer price, any remainder is dropped.
             price?.let {
-                sellerText.text = CardUtils.buildLabel(
+                sellerText.text = CardUtils.buildAmountText(
                         "${Base.get().getString(R.string.rial)} ",
                         CardUtils.formatPrice((it / 10).toLong()),
                         ColorUtils.getColor(Base.get(), R.color.colorPrimary),
                         ColorUtils.getColor(Base.get(), R.color.colorGray600),
                         FontUtils.getBoldTypeface(Base.get()),
                         FontUtils.getTypeface(Base.get()),
-                        leftSize = 10f,
-                        rightSize = 16f
+                        amountTextSize = 10f,
+                        unitTextSize = 16f
                 )
             }
             // oldPrice is shown as a raw toString. It skips the divide-by-10 and number formatting

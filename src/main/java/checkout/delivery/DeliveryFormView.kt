@@ -37,7 +37,7 @@ import coupon.createSubmitView
 
 import binding.dp
 
-import utils.Validator
+import app.analytics.CardUtils
 import extensions.enableSwallowTouch
 import utils.setVisible
 
@@ -353,14 +353,14 @@ class DeliveryFormView(
     }
 
     /**
-     * Requires a mobile number accepted by Validator and a selected address. Runs after text
+     * Requires a mobile number accepted by CardUtils.isValidMobile and a selected address. Runs after text
      * edits, hour picks and address loads.
      */
     private fun updateSubmitEnabled() {
         submitButton.isEnabled =
             nameInput.childCount != 0 &&
                     phoneInput.childCount != 0 &&
-                    Validator.isMobileNumberValid(phoneInput.text) && isAddressSelected
+                    CardUtils.isValidMobile(phoneInput.text) && isAddressSelected
     }
 
     override fun setOnCouponTextChanged(onCouponSubmitListener: (String) -> Unit) {

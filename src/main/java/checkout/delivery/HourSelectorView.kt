@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.analytics.ColorUtils
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import app.analytics.hide
 import app.analytics.setImageTint
 import app.analytics.show
@@ -287,8 +287,8 @@ internal class HourSelectorView(
             val boldTypeface = FontUtils.getBoldTypeface(Base.get())
             val regularTypeface = FontUtils.getRegularTypeface(Base.get())
 
-            this.text = PriceFormatter.withUnit(
-                PriceFormatter.readablePrice(price.toLong()),
+            this.text = CardUtils.buildAmountText(
+                CardUtils.formatPrice(price.toLong()),
                 "  " + Base.get().getString(R.string.toman),
                 primary,
                 extra,
@@ -323,8 +323,8 @@ internal class HourSelectorView(
                 val boldTypeface = FontUtils.getBoldTypeface(Base.get())
                 val regularTypeface = FontUtils.getRegularTypeface(Base.get())
 
-                this.text = PriceFormatter.withUnit(
-                    PriceFormatter.readablePrice(price),
+                this.text = CardUtils.buildAmountText(
+                    CardUtils.formatPrice(price),
                     "  " + Base.get().getString(R.string.toman),
                     primary,
                     extra,

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.theme.ColorResolver
 import app.theme.ColorResolver.dpInt
-import app.analytics.DateUtils
+import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.ViewUtils
 import app.analytics.ViewUtils.dp
@@ -613,7 +613,7 @@ class MessageItemView(
                 ?: hide(bodyText)
             // The time is read as milliseconds since the epoch, which is the unit Date(Long)
             // expects.
-            message.time?.let { timeText.text = DateUtils.formatDate(Date(it.toLong())) }
+            message.time?.let { timeText.text = CardUtils.formatDate(Date(it.toLong())) }
             message.attachment?.let {
                 it.type?.let {
                     when (it) {
@@ -845,7 +845,7 @@ class MessageItemView(
             }
             titleText.text = data.title
             bodyText.text = data.body
-            timeText.text = data.time?.let { DateUtils.formatDate(Date(it.toLong())) }
+            timeText.text = data.time?.let { CardUtils.formatDate(Date(it.toLong())) }
         } else if (data.inQueue == false) {
             // Rejection swaps in the red-stroked background and red text. The queue label is
             // hidden so the review line carries the reason instead.
@@ -858,7 +858,7 @@ class MessageItemView(
 
             titleText.text = data.title
             bodyText.text = data.body
-            timeText.text = data.time?.let { DateUtils.formatDate(Date(it.toLong())) }
+            timeText.text = data.time?.let { CardUtils.formatDate(Date(it.toLong())) }
 
             show(reviewText)
             // The reason comes from verified.description. It shows next to the red x icon that was

@@ -2,7 +2,7 @@ package ir.mimelin.android.widget
 
 import android.content.Context
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import app.cart.PriceChip
 import com.google.android.material.chip.Chip
 
@@ -20,7 +20,7 @@ class PriceChipImp(override val ctx: Context) : PriceChip {
     override var chipTag: Int? = null
 
     override fun setPrice(price: Int) {
-        root.text = PriceFormatter.formatPrice(price.toLong())
+        root.text = CardUtils.formatPrice(price.toLong())
     }
 
     override fun setPriceChipChecked(isChecked: Boolean) {

@@ -43,7 +43,7 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.existingOrNewId
 import app.analytics.EventTracker
-import app.analytics.TextFormatter
+import app.analytics.CardUtils
 import app.analytics.adjustAlpha
 import app.analytics.appTypeface
 import app.analytics.colorCompat
@@ -421,8 +421,8 @@ class ShopProductsItemView(
             // commas.
             val newPrice =
                 ((it / 10).toFloat() * (100f - (product.discount ?: 100f)) / 100f).toLong().toString()
-            priceView.text = TextFormatter.buildPriceText(
-                TextFormatter.formattedWithCommas(newPrice.toLong()) + "  ",
+            priceView.text = CardUtils.buildAmountText(
+                CardUtils.formatPrice(newPrice.toLong()) + "  ",
                 resString(2131953370),
                 resColor(2131099790),
                 resColor(2131099825),
@@ -457,7 +457,7 @@ class ShopProductsItemView(
 
         // The old price uses the same division by 10 as the new price. It is cleared below only
         // when the discount is exactly 0, so a null discount leaves it showing.
-        oldPriceView.text = TextFormatter.formattedWithCommas(product.price?.div(10) ?: 0L)
+        oldPriceView.text = CardUtils.formatPrice(product.price?.div(10) ?: 0L)
         oldPriceView.text =
             if (product.discount != 0f) oldPriceView.text else ""
         oldPriceView.setTextColor(

@@ -289,7 +289,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
         // 125005 becomes 12500.
         val price = totalPrice / 10L
         CardUtils.apply {
-            tvTotalPrice.text = createPriceText(price.formattedPrice,
+            tvTotalPrice.text = buildAmountText(price.formattedPrice,
                 "  " + Base.get().getString(R.string.toman),
                 Base.get().getColorCompat(R.color.green_300),
                 Base.get().getColorCompat(R.color.gray_600),

@@ -41,7 +41,6 @@ import app.analytics.dp
 import app.analytics.drawable
 import app.analytics.formatPrice
 import app.analytics.setViewPadding
-import app.analytics.toPriceSpan
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -152,7 +151,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
                     2131953004,
                     info?.departureFlight?.fares?.adult ?: 0
                 ),
-                price = info?.adultPrice?.toString()?.toPriceSpan() ?: ""
+                price = info?.adultPrice?.toString()?.formatPrice() ?: ""
             )
         )
         if (info!!.children.isNotEmpty()) {
@@ -166,7 +165,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
                         2131953004,
                         info?.departureFlight?.fares?.child ?: 0
                     ),
-                    price = info?.childPrice?.toString()?.toPriceSpan() ?: ""
+                    price = info?.childPrice?.toString()?.formatPrice() ?: ""
                 )
             )
         }
@@ -181,7 +180,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
                         2131953004,
                         info?.departureFlight?.fares?.infant ?: 0
                     ),
-                    price = info?.infantPrice?.toString()?.toPriceSpan() ?: ""
+                    price = info?.infantPrice?.toString()?.formatPrice() ?: ""
                 )
             )
         }
@@ -207,7 +206,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
                         2131953004,
                         info?.returnFlight?.fares?.adult ?: 0
                     ),
-                    price = info?.returnAdultPrice?.toString()?.toPriceSpan() ?: ""
+                    price = info?.returnAdultPrice?.toString()?.formatPrice() ?: ""
                 )
             )
             if (info!!.children.isNotEmpty()) {
@@ -221,7 +220,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
                             2131953004,
                             info?.returnFlight?.fares?.child ?: 0
                         ),
-                        price = info?.returnChildPrice?.toString()?.toPriceSpan() ?: ""
+                        price = info?.returnChildPrice?.toString()?.formatPrice() ?: ""
                     )
                 )
             }
@@ -236,7 +235,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
                             2131953004,
                             info?.returnFlight?.fares?.infant ?: 0
                         ),
-                        price = info?.returnInfantPrice?.toString()?.toPriceSpan() ?: ""
+                        price = info?.returnInfantPrice?.toString()?.formatPrice() ?: ""
                     )
                 )
             }

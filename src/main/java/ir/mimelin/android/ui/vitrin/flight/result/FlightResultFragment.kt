@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import app.flight.list.FlightListPresenterImpl
 import app.flight.list.FlightListView
 import app.flight.model.BookingInfo
@@ -105,7 +105,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), FlightListView {
                 text = listOfNotNull(
                     leg.airline?.name,
                     "${leg.origin?.name.orEmpty()} - ${leg.destination?.name.orEmpty()}",
-                    leg.fares?.adult?.let { PriceFormatter.formatPrice(it) }
+                    leg.fares?.adult?.let { CardUtils.formatPrice(it) }
                 ).joinToString("\n")
                 setPadding(pad, pad / 2, pad, pad / 2)
                 setOnClickListener { onPick(leg) }

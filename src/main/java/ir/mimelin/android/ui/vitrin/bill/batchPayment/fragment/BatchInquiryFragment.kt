@@ -110,7 +110,7 @@ import app.bill.model.GasBillId
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
 import app.analytics.FontUtils
-import utils.Validator
+import app.analytics.CardUtils
 import utils.dp
 import app.analytics.hide
 import utils.invisible
@@ -1091,7 +1091,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             getString(R.string.inquiry) -> {
                 when (billType) {
                     BillType.LANDLINE.value -> {
-                        if (Validator.isLandline(etBillId.text).not()) {
+                        if (CardUtils.isValidTelephone(etBillId.text).not()) {
                             etBillId.setError(R.string.invalid_bill_id)
                             return
                         }
@@ -1109,7 +1109,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                         }
                     }
                     BillType.MOBILE.value -> {
-                        if (Validator.isMobile(etBillId.text).not()) {
+                        if (CardUtils.isValidMobile(etBillId.text).not()) {
                             etBillId.setError(R.string.invalid_mobile_number)
                             return
                         }

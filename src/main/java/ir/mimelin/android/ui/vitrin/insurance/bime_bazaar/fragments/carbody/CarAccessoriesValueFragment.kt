@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import ad.FragmentCarAccessoriesValueBinding as CarAccessoriesValueBinding
 import directions.CarAccessoriesValueFragmentDirections
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseBindingFragment
-import utils.NumberUtils
+import app.analytics.CardUtils
 
 class CarAccessoriesValueFragment : BaseBindingFragment() {
     private lateinit var binding: CarAccessoriesValueBinding
@@ -133,7 +133,7 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
                 // Detached while rewriting, otherwise setText would call this method again without
                 // end.
                 binding.textInputEditText.removeTextChangedListener(this)
-                binding.textInputEditText.setText(NumberUtils.formatWithSeparator(fragment.accessoriesValue))
+                binding.textInputEditText.setText(CardUtils.formatPrice(fragment.accessoriesValue))
                 // setText moves the cursor to the start; this keeps typing at the end.
                 binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
                 binding.nextButton.isEnabled = fragment.accessoriesValue > 0

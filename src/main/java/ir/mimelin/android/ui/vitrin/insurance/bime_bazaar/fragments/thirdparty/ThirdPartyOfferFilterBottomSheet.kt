@@ -25,7 +25,7 @@ import app.analytics.dpToPx
 import app.analytics.formatAmount
 import app.analytics.getRegularFont
 import app.analytics.setupWithTextAppearance
-import app.analytics.toFormattedNumber
+import app.analytics.formatPrice
 
 /**
  * Full-height filter sheet for policy term, property damage amount and chip choice. Its options
@@ -116,7 +116,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                             it.value == mActivity.thirdPartyFilter.selectedPropertyDamage
                         }?.index?.toFloat() ?: 0F
                         setLabelFormatter { value ->
-                            mActivity.thirdPartyConfig.liabilityPropertyDamage[value.toInt()].toString().toFormattedNumber().toString()
+                            mActivity.thirdPartyConfig.liabilityPropertyDamage[value.toInt()].toString().formatPrice().toString()
                         }
                         stepSize = 1f
                     }

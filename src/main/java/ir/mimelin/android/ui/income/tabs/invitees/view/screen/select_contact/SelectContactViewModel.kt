@@ -23,7 +23,7 @@ import permission.PermissionHelper
 import permissions.PermissionResult
 import phonebook.ContactsHelper
 import phonenumber.PreregisterFriendsRequest
-import utils.Validator
+import app.analytics.CardUtils
 
 class SelectContactViewModel(
     private val dataManager: DataManager,
@@ -81,7 +81,7 @@ class SelectContactViewModel(
                                     name to phone
                                 }
                             }
-                                .filter { Validator.isMobile(it.second) }
+                                .filter { CardUtils.isValidMobile(it.second) }
                                 .map {
                                     ContactItem(
                                         userName = it.first,
