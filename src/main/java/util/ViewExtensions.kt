@@ -15,8 +15,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics.FontUtils
-import app.analytics.hide
-import app.analytics.show
 import coil.load
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
@@ -29,12 +27,6 @@ fun Int.dpToPx(): Int = dpToPx(this)
 fun Int.dpToPxF(): Float = this * density
 val Int.px: Int get() = dpToPx(this)
 
-fun View.gone() = hide()
-fun View.visible() = show()
-fun View.visibleIf(condition: Boolean) = if (condition) show() else hide()
-fun View.setVisible(isVisible: Boolean) = visibleIf(isVisible)
-@JvmName("setViewVisible")
-fun setVisible(view: View, isVisible: Boolean) = view.visibleIf(isVisible)
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
 

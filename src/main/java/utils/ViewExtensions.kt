@@ -13,8 +13,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics.FontUtils
-import app.analytics.hide
-import app.analytics.show
 import coil.load
 import com.google.gson.Gson
 
@@ -26,13 +24,7 @@ fun dpToPx(dp: Int): Int = dp.dp
 fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
-fun View.gone() = hide()
-fun View.visible() = show()
 fun View.invisible() { visibility = View.INVISIBLE }
-fun View.setVisible(isVisible: Boolean) = if (isVisible) show() else hide()
-fun View.showOnly(isShown: Boolean) = setVisible(isShown)
-@JvmName("setViewVisible")
-fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
 fun LinearLayout.centerChildren() { gravity = Gravity.CENTER }
@@ -78,9 +70,3 @@ fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 fun Any.toJson(): String = Gson().toJson(this)
 
 fun log(message: String) { Log.d("Mimelin", message) }
-
-@JvmName("hideView")
-fun hide(view: View) = view.hide()
-
-@JvmName("showView")
-fun show(view: View) = view.show()

@@ -34,8 +34,8 @@ class LoadStateAdapterFactory(private val retry: () -> Unit) :
         })
 
     override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
-        holder.progressBar.visible(loadState is LoadState.Loading)
-        holder.retryButton.visible(loadState is LoadState.Error)
+        holder.progressBar.setVisible(loadState is LoadState.Loading)
+        holder.retryButton.setVisible(loadState is LoadState.Error)
         holder.retryButton.setOnClickListener { retry() }
     }
 }

@@ -19,17 +19,7 @@ import java.util.Locale
 
 fun View.show() { visibility = View.VISIBLE }
 fun View.hide() { visibility = View.GONE }
-fun View.gone() = hide()
-fun View.showView() = show()
-fun View.hideView() = hide()
-fun View.goneView() = hide()
-fun View.visible() = show()
-fun View.visible(isVisible: Boolean) = if (isVisible) show() else hide()
-fun View.setVisible() = show()
-fun View.setVisible(isVisible: Boolean) = visible(isVisible)
-fun View.showIf(condition: Boolean) = visible(condition)
-fun View.visibility(isVisible: Boolean) = visible(isVisible)
-fun View.visibleX() = show()
+fun View.setVisible(isVisible: Boolean) = if (isVisible) show() else hide()
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
 fun View.setActive(isActive: Boolean) { isEnabled = isActive }

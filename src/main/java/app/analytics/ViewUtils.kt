@@ -21,22 +21,10 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 
 /**
- * View helpers: visibility, enabling, colours, status bar, images (Coil) and price texts with the
+ * View helpers: enabling, colours, status bar, images (Coil) and price texts with the
  * toman unit.
  */
 object ViewUtils {
-
-    fun show(view: View) { view.visibility = View.VISIBLE }
-
-    fun hide(view: View) { view.visibility = View.GONE }
-
-    fun gone(view: View) = hide(view)
-
-    fun setVisible(view: View, isVisible: Boolean) = if (isVisible) show(view) else hide(view)
-
-    fun visible(view: View, isVisible: Boolean) = setVisible(view, isVisible)
-
-    fun updateVisibility(view: View, isVisible: Boolean) = setVisible(view, isVisible)
 
     fun enable(view: View) { view.isEnabled = true }
 

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.analytics.setupInput
 import app.analytics.setupView
-import app.analytics.visible
 import selection.SelectableItem
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -27,6 +26,7 @@ import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
+import app.analytics.setVisible
 
 /**
  * A text field with a full-size action button over it and a loading animation at its left edge.
@@ -135,7 +135,7 @@ class ActionInputView(
      * icon.
      */
     override fun setEnabled(value: Boolean) {
-        loadingAnimation.visible(value)
+        loadingAnimation.setVisible(value)
         if (value) {
             loadingAnimation.resumeAnimation()
             input.setLeftIcon(null)

@@ -26,7 +26,6 @@ import app.analytics.getSemiBold
 import app.analytics.getString
 import app.analytics.hide
 import app.analytics.loadImage
-import app.analytics.visible
 import app.binding.createButton
 import app.binding.dpToPx
 import com.google.android.material.button.MaterialButton
@@ -56,6 +55,7 @@ import splitties.views.dsl.constraintlayout.topToTopOf
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
+import app.analytics.setVisible
 
 /**
  * Cart row for one product, built in code. It shows the title, shop and category, the image, a
@@ -146,7 +146,7 @@ class CartProductCard(
         countWidget.setProductCount(model.quantity ?: 0)
         // Products that need special fields are changed through the options button, not the
         // counter.
-        countWidget.visible(!model.needForSpecialFields)
+        countWidget.setVisible(!model.needForSpecialFields)
 
         model.productTitle?.let { titleView.text = it }
         model.subCategoryTitle?.let { subCategoryView.text = it }
@@ -261,7 +261,7 @@ class CartProductCard(
      * "%" argument before the number.
      */
     private fun showDiscount(show: Boolean, discount: Int) {
-        detailsLayout.visible(show)
+        detailsLayout.setVisible(show)
         oldPriceView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         discountBadge.text = ctx.getString(
             R.string.value_with_suffix,

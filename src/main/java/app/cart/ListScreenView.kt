@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.ItemAdapter
 import app.analytics.fontRegular
 import app.analytics.styleContainer
-import app.analytics.visibility
+import app.analytics.setVisible
 import app.dimens.dipToPx
 import ir.mimelin.android.R
 import splitties.resources.color
@@ -86,8 +86,8 @@ class ListScreenView(override val ctx: Context) : ListScreen {
      * The placeholder and the list always get opposite flags.
      */
     override fun showEmptyState(isListEmpty: Boolean) {
-        emptyView.visibility(isListEmpty)
-        recyclerView.visibility(!isListEmpty)
+        emptyView.setVisible(isListEmpty)
+        recyclerView.setVisible(!isListEmpty)
     }
 
     /**

@@ -25,9 +25,8 @@ import androidx.core.content.res.ResourcesCompat
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.getColor_
-import app.analytics.goneView
-import app.analytics.hideView
-import app.analytics.showView
+import app.analytics.hide
+import app.analytics.show
 import app.analytics.stringFromRes
 import app.binding.createStrokeButton
 import app.binding.dpToPx
@@ -222,7 +221,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled))
             val colors = intArrayOf(ContextCompat.getColor(context, 2131099895), ContextCompat.getColor(context, 2131099823))
             backgroundTintList = ColorStateList(states, colors)
-            showView()
+            show()
         }
         cancelButton = createStrokeButton(
                 textRes = 2131952061,
@@ -428,14 +427,14 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         // fully overwrites the other.
         if (isCreditEnough) {
             getPayButton().apply {
-                showView()
+                show()
                 setTextColor(context.getResolvedColor(2131099895))
                 setBackgroundColor(ctx.getColor_(2131099926))
             }
             creditInfoView.setCreditInfo(creditInfo, false)
         } else {
             getPayButton().apply {
-                hideView()
+                hide()
                 setTextColor(context.getResolvedColor(2131099926))
                 setBackgroundColor(ctx.getColor_(2131099895))
             }
@@ -483,7 +482,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         if (isRecurrentSet) {
             primaryButton.text = context.getString(2131952162)
         } else {
-            cancelButton.goneView()
+            cancelButton.hide()
         }
     }
 

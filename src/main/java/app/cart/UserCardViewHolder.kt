@@ -15,9 +15,9 @@ import app.style.applyDefaultStyle as applyTextDefaults
 import app.analytics.convertDpToPx
 import app.analytics.getColorCompat
 import app.analytics.getDefaultTypeface
-import app.analytics.hideView
+import app.analytics.hide
 import app.analytics.parseColorOrNull
-import app.analytics.showView
+import app.analytics.show
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -168,8 +168,8 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
     override fun bindUser(user: BillData) {
         // Both texts are shown first, so a title hidden by an earlier bind is restored before the
         // rules below apply.
-        title.showView()
-        subtitle.showView()
+        title.show()
+        subtitle.show()
         shimmer.stopShimmer()
         shimmer.hideShimmer()
 
@@ -181,9 +181,9 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
                     title.text = it
                 }
             } else {
-                title.hideView()
+                title.hide()
             }
-        } ?: title.hideView()
+        } ?: title.hide()
         // The subtitle is always shown and always takes the phone number.
         subtitle.text = user.phoneNumber
     }

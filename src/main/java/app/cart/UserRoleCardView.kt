@@ -36,6 +36,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.existingOrNewId
 import splitties.views.textColor
+import app.analytics.show
 
 /**
  * The card shows a running shimmer until bindRole fills it. A tap anywhere on it calls
@@ -196,10 +197,10 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
         shimmerLayout.apply {
             stopShimmer()
             hideShimmer()
-            badgeText.setVisible()
+            badgeText.show()
             badgeText.applyBadgeBackground()
-            roleText.setVisible()
-            contentView.setVisible()
+            roleText.show()
+            contentView.show()
 
         }
 

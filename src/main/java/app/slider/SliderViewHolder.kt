@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import listdata.model.items.ListItemData
 import app.ui.holder.BaseViewHolder
 import app.util.dpToPx
-import app.util.setVisible
+import app.analytics.setVisible
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
 import splitties.dimensions.dip
 

@@ -11,7 +11,6 @@ fun Ui.dp(value: Int): Int = (value * ctx.resources.displayMetrics.density + 0.5
 
 fun Context.dpToPx(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 
-fun View.setVisible(isVisible: Boolean) { visibility = if (isVisible) View.VISIBLE else View.GONE }
 
 fun appTypeface(context: Context): Typeface? = FontUtils.regular(context)
 

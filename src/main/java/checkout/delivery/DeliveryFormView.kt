@@ -39,7 +39,7 @@ import binding.dp
 
 import app.analytics.CardUtils
 import extensions.enableSwallowTouch
-import utils.setVisible
+import app.analytics.setVisible
 
 import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 

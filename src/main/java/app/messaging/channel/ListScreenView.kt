@@ -14,6 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ViewUtils
+import app.analytics.setVisible
 import app.binding.ButtonFactory
 import app.binding.EmptyStateView
 import app.binding.ToolbarFactory
@@ -30,6 +31,7 @@ import splitties.views.dsl.recyclerview.R
 import splitties.views.dsl.material.R as MaterialR
 import splitties.views.backgroundColor
 import splitties.resources.color
+import app.analytics.hide
 
 class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
 
@@ -66,7 +68,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
 
     internal val emptyState: EmptyStateView = ctx.createEmptyStateView(2131231493).also {
         // Hidden at first and shown only when there is nothing to list.
-        ViewUtils.gone(it.root)
+        it.root.hide()
     }
 
     val actionButton = ButtonFactory.dpToPx(this, 50).let { radius ->
@@ -100,7 +102,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
             )
             iconTint = ContextCompat.getColorStateList(context, 2131099926)
             // Hidden until setButtonVisible(true) is called.
-            ViewUtils.gone(this)
+            this.hide()
         }
     }
 
@@ -158,7 +160,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
         })
     }
 
-    fun setButtonVisible(isVisible: Boolean) = ViewUtils.setVisible(actionButton, isVisible)
+    fun setButtonVisible(isVisible: Boolean) = actionButton.setVisible(isVisible)
 
     /**
      * The clicked View is dropped; the listener takes no arguments.

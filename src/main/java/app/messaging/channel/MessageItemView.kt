@@ -21,9 +21,9 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.ViewUtils
 import app.analytics.ViewUtils.dp
-import app.analytics.ViewUtils.hide
+import app.analytics.hide
 import app.analytics.ViewUtils.loadImage
-import app.analytics.ViewUtils.show
+import app.analytics.show
 import app.binding.ActionLayout
 import app.binding.AudioItemBinding
 import app.binding.ButtonFactory
@@ -96,7 +96,7 @@ class MessageItemView(
         val thumbnailCreated = thumbnailContext.viewFactory(ImageView::class.java, thumbnailContext.wrapCtxIfNeeded(0))
         thumbnailCreated.id = R.id.avatarImage
         val thumbnail = thumbnailCreated as ImageView
-        hide(thumbnail)
+        thumbnail.hide()
         thumbnail.setBackgroundResource(R.drawable.bg_radius_accent_ligth)
         thumbnail.adjustViewBounds = true
         thumbnailImage = thumbnail
@@ -132,7 +132,7 @@ class MessageItemView(
         // this 0..1_000_000_000 scale. For example, 250_000_000 fills a quarter of the bar.
         audio.progressBar.max = 1000000000
         audio.progressBar.secondaryProgress
-        hide(audio.root)
+        audio.root.hide()
         audioBinding = audio
 
         linkBinding = ButtonFactory.titledItem(this)
@@ -148,7 +148,7 @@ class MessageItemView(
         checkCreated.id = R.id.fab_context_menu
         val check = checkCreated as ImageView
         check.setImageResource(R.drawable.ic_check)
-        hide(check)
+        check.hide()
         checkIcon = check
 
         val infoContext = ctx
@@ -156,7 +156,7 @@ class MessageItemView(
         infoCreated.id = View.NO_ID
         val info = infoCreated as ImageView
         info.setImageResource(R.drawable.ic_info_outline_12dp)
-        hide(info)
+        info.hide()
         statusIcon = info
 
         val reviewContext = ctx
@@ -177,7 +177,7 @@ class MessageItemView(
             ColorResolver.tint(drawable, ViewUtils.getColor(review, R.color.red))
         }
         review.setCompoundDrawablesWithIntrinsicBounds(null, null, rejectIcon, null)
-        hide(review)
+        review.hide()
         reviewText = review
 
         val queueContext = ctx
@@ -191,7 +191,7 @@ class MessageItemView(
         queue.gravity = 16 // Gravity.CENTER_VERTICAL
         // The clock icon goes on the start side. The rejection icon above goes on the end side.
         queue.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_time_18dp, 0, 0, 0)
-        hide(queue)
+        queue.hide()
         statusText = queue
 
         // The two backgrounds differ only in stroke colour. showReviewStatus swaps between them,
@@ -225,7 +225,7 @@ class MessageItemView(
         )
         // The banner starts with the approved look until showReviewStatus decides.
         banner.background = approvedBackground
-        hide(banner)
+        banner.hide()
         statusBanner = banner
 
         val cardContext = ctx
@@ -540,13 +540,13 @@ class MessageItemView(
         data.message.let { message ->
             when (message.verified?.editable) {
                 true -> {
-                    show(checkIcon)
+                    checkIcon.show()
                     checkIcon.setOnClickListener {
                         onClickListener(it, data)
                     }
                 }
-                false -> hide(checkIcon)
-                else -> hide(checkIcon)
+                false -> checkIcon.hide()
+                else -> checkIcon.hide()
             }
 
             // The whole card reports taps with the card itself as the view.
@@ -558,17 +558,17 @@ class MessageItemView(
             // reduced to the banner, title, a single-line body and time, and the early return
             // skips attachment and info binding.
             if (message.verified?.status == false) {
-                show(statusBanner)
-                show(statusText)
-                hide(statusIcon)
-                hide(checkIcon)
-                hide(audioIcon)
-                hide(thumbnailImage)
-                hide(audioBinding.root)
-                hide(linkBinding.root)
-                hide(pinBinding.root)
-                hide(phoneBinding.root)
-                hide(fileBinding.root)
+                statusBanner.show()
+                statusText.show()
+                statusIcon.hide()
+                checkIcon.hide()
+                audioIcon.hide()
+                thumbnailImage.hide()
+                audioBinding.root.hide()
+                linkBinding.root.hide()
+                pinBinding.root.hide()
+                phoneBinding.root.hide()
+                fileBinding.root.hide()
                 // Truncates the body to one line with a trailing ellipsis. The normal path undoes
                 // this below because the view is bound again for other messages.
                 bodyText.ellipsize = TextUtils.TruncateAt.END
@@ -581,14 +581,14 @@ class MessageItemView(
             // setSingleLine.
             bodyText.ellipsize = null
             bodyText.maxLines = 100
-            hide(statusBanner)
-            hide(statusText)
+            statusBanner.hide()
+            statusText.hide()
             data.message.title?.let {
                 titleText.text = it
-            } ?: hide(titleText)
-            hide(thumbnailImage)
-            hide(audioIcon)
-            hide(audioBinding.root)
+            } ?: titleText.hide()
+            thumbnailImage.hide()
+            audioIcon.hide()
+            audioBinding.root.hide()
 
             // The thumbnail and play icon use the same callback. The listener tells them apart by
             // the view passed in.
@@ -601,16 +601,16 @@ class MessageItemView(
 
             // The info icon needs both a true status and ownership. A null in either keeps it out.
             if (data.message.verified?.status == true && data.message.isOwnedByUser == true) {
-                show(statusIcon)
+                statusIcon.show()
             }
             // Every attachment and info row is hidden first. Only the branch that matches the
             // current message shows its own row.
-            hide(linkBinding.root)
-            hide(pinBinding.root)
-            hide(phoneBinding.root)
-            hide(fileBinding.root)
+            linkBinding.root.hide()
+            pinBinding.root.hide()
+            phoneBinding.root.hide()
+            fileBinding.root.hide()
             message.body?.let { bodyText.text = it }
-                ?: hide(bodyText)
+                ?: bodyText.hide()
             // The time is read as milliseconds since the epoch, which is the unit Date(Long)
             // expects.
             message.time?.let { timeText.text = CardUtils.formatDate(Date(it.toLong())) }
@@ -618,8 +618,8 @@ class MessageItemView(
                 it.type?.let {
                     when (it) {
                         "video" -> {
-                            show(audioIcon)
-                            show(thumbnailImage)
+                            audioIcon.show()
+                            thumbnailImage.show()
                             message.attachment?.thumbnail?.let { thumbnail ->
                                 loadImage(
                                     imageView = thumbnailImage,
@@ -658,7 +658,7 @@ class MessageItemView(
                         "audio" -> {
                             val binding = audioBinding
                             binding.run {
-                                show(root)
+                                root.show()
                                 playButton.setOnClickListener {
                                     // Reports the audio root rather than the play button, so the
                                     // listener identifies an audio tap by that view.
@@ -702,7 +702,7 @@ class MessageItemView(
                             }
                         }
                         "image" -> {
-                            show(thumbnailImage)
+                            thumbnailImage.show()
                             message.attachment?.link?.let { link ->
                                 loadImage(
                                     imageView = thumbnailImage,
@@ -730,7 +730,7 @@ class MessageItemView(
                             }
                         }
                         "file" -> {
-                            show(fileBinding.root)
+                            fileBinding.root.show()
                             // The file row takes its title from message.info, not from the
                             // attachment.
                             data.message.info?.value?.let { title ->
@@ -750,7 +750,7 @@ class MessageItemView(
                 it.type?.let {
                     when (it) {
                         "phone" -> {
-                            show(phoneBinding.root)
+                            phoneBinding.root.show()
                             data.message.info?.value?.let {
                                 phoneBinding.setPhoneNumber(it)
                             } ?: return
@@ -761,7 +761,7 @@ class MessageItemView(
                             if (data.message.info?.value?.isNotEmpty() == true &&
                                 linkBinding.root.visibility != View.VISIBLE
                             ) {
-                                show(linkBinding.root)
+                                linkBinding.root.show()
                                 linkBinding.titleView().text = SpannableString(data.message.info?.value!!).also {
                                     try {
                                         // Underline the link
@@ -801,8 +801,8 @@ class MessageItemView(
                                             )
                                         )
                                     }
-                                    ?: hide(imageView)
-                                show(root)
+                                    ?: imageView.hide()
+                                root.show()
                                 // Forces right-to-left layout for this row whatever the device
                                 // locale is.
                                 root.layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -833,7 +833,7 @@ class MessageItemView(
         // While queued, the rejection line is hidden. The banner uses the approved stroke and
         // colour, and the queue label appears at the bottom end.
         if (data.inQueue == true) {
-            hide(reviewText)
+            reviewText.hide()
             statusBanner.apply {
                 text = "پشتیبانی در حال بررسی پست شما می باشد"
                 background = approvedBackground
@@ -841,7 +841,7 @@ class MessageItemView(
             }
             statusText.apply {
                 text = "در صف انتظار"
-                show(this)
+                this.show()
             }
             titleText.text = data.title
             bodyText.text = data.body
@@ -854,13 +854,13 @@ class MessageItemView(
                 background = rejectedBackground
                 setTextColor(context.color(R.color.red))
             }
-            hide(statusText)
+            statusText.hide()
 
             titleText.text = data.title
             bodyText.text = data.body
             timeText.text = data.time?.let { CardUtils.formatDate(Date(it.toLong())) }
 
-            show(reviewText)
+            reviewText.show()
             // The reason comes from verified.description. It shows next to the red x icon that was
             // tinted in init.
             reviewText.text = data.verified?.description

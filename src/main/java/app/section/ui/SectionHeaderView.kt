@@ -23,6 +23,7 @@ import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.material.withMaterialTheme
 import splitties.views.dsl.material.MaterialComponentsStyles
+import app.analytics.setVisible
 
 /**
  * Title on the start side and a "more" button on the end side. productType picks the colors and
@@ -145,7 +146,7 @@ class SectionHeaderView(ctx: Context, private val productType: ProductType) : Se
             moreButton.setTextColor(ColorResolver.getColor(moreButton.context, 2131099804))
             moreButton.setIconTintResource(2131099804)
         }
-        ViewUtils.visible(moreButton, hasMore)
+        moreButton.setVisible(hasMore)
         // Replaces any earlier listener, so a reused header calls only the latest callback.
         moreButton.setOnClickListener { onMoreClickListener.invoke() }
     }

@@ -33,6 +33,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
+import app.analytics.hide
 
 class FragmentInquire(context: Context) : ConstraintLayout(context),
     CustomEditText.TextChangeListener {
@@ -161,7 +162,7 @@ class FragmentInquire(context: Context) : ConstraintLayout(context),
     fun refreshLicenceField() {
         when (this.serviceType) {
             CarServiceType.LICENCE_STATUS -> {
-                ViewUtils.hide(licenceNumberInput)
+                licenceNumberInput.hide()
 
             }
 

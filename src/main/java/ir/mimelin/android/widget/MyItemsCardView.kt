@@ -48,6 +48,8 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.padding
 import splitties.views.textColor
+import app.analytics.hide
+import app.analytics.setVisible
 
 class MyItemsCardView @JvmOverloads constructor(
     context: Context, private val state: (() -> Unit)? = null,
@@ -189,7 +191,7 @@ class MyItemsCardView @JvmOverloads constructor(
             emptyDescriptionView.text =
                 if (value.emptyStateDes != -1) context.getString(value.emptyStateDes) else ""
             if (emptyDescriptionView.text.isEmpty()) {
-                ViewUtils.hide(emptyDescriptionView)
+                emptyDescriptionView.hide()
             }
 
             emptyTitleView.text = context.getString(value.emptyStateTitle)
@@ -238,7 +240,7 @@ class MyItemsCardView @JvmOverloads constructor(
 
         primaryButton = HSButton(context, R.attr.materialButtonOutlinedStyle, 2131951667).apply {
             if (!showPrimaryAction) {
-                ViewUtils.hide(this)
+                this.hide()
             }
             setStrokeColorResource(R.color.peacock)
             setTextColor(ColorResolver.getColor(context, R.color.peacock))
@@ -431,7 +433,7 @@ class MyItemsCardView @JvmOverloads constructor(
         secondaryButton =
             HSButton(context, R.attr.materialButtonOutlinedStyle, 2131953245).also {
                 if (!showSecondaryAction) {
-                    ViewUtils.hide(it)
+                    it.hide()
                 }
 
                 it.setStrokeColorResource(R.color.aqua_forest)
@@ -476,7 +478,7 @@ class MyItemsCardView @JvmOverloads constructor(
         recyclerView.adapter?.notifyItemChanged((recyclerView.adapter?.itemCount ?: 1) - 1)
 
         // The empty state is shown only when no items remain.
-        ViewUtils.updateVisibility(emptyLayout, mutableListDataList.isEmpty())
+        emptyLayout.setVisible(mutableListDataList.isEmpty())
 
         // The owner callback runs after the list and the empty-state visibility have been updated.
         state?.invoke()
@@ -514,7 +516,7 @@ class MyItemsCardView @JvmOverloads constructor(
         // mutable list instance, so later removals through removeItem affect it directly.
         recyclerView.adapter = MyItemsAdapter(context, mutableListDataList)
 
-        ViewUtils.updateVisibility(emptyLayout, mutableListDataList.isEmpty())
+        emptyLayout.setVisible(mutableListDataList.isEmpty())
 
         state?.invoke()
     }

@@ -50,15 +50,15 @@ import app.analytics.colorCompat
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
 import app.analytics.FontUtils
-import app.analytics.gone
+import app.analytics.hide
 import app.analytics.loadImage
 import app.analytics.resColor
 import app.analytics.resString
 import app.analytics.setSolidColor
-import app.analytics.showIf
+import app.analytics.setVisible
 import app.analytics.skeleton
 import app.analytics.skeletonOfSize
-import app.analytics.visible
+import app.analytics.show
 import viewstyle.setBackgroundColorRes as tint
 import java.util.HashMap
 
@@ -96,7 +96,7 @@ class ShopProductsItemView(
     private var pendingJob: Job? = null
 
     init {
-        addCounter = AddProductCount(context).also { it.gone() }
+        addCounter = AddProductCount(context).also { it.hide() }
 
         addButton = context.createButton(
             2131231357,
@@ -357,9 +357,9 @@ class ShopProductsItemView(
         // callback fire only when the product has an id.
         addButton.setOnClickListener {
             TransitionManager.beginDelayedTransition(this)
-            addButton.gone()
+            addButton.hide()
             addCounter.setInLoading(true)
-            addCounter.visible()
+            addCounter.show()
 
             product.id?.let { id ->
                 EventTracker.trackCartChange(product, true)
@@ -395,13 +395,13 @@ class ShopProductsItemView(
         // A count of 0 shows the add button and primes the counter at 1 for the next add.
         // Otherwise the counter shows the current count.
         if (product.selectedCount == 0) {
-            addButton.visible()
-            addCounter.gone()
+            addButton.show()
+            addCounter.hide()
             addCounter.number = 1
         } else {
-            addButton.gone()
+            addButton.hide()
             addCounter.number = product.selectedCount
-            addCounter.visible()
+            addCounter.show()
         }
 
         product.icon?.let { icon ->
@@ -447,12 +447,12 @@ class ShopProductsItemView(
         // of 12.5 reads "12%".
         if (product.discount != null && product.discount != 0f) {
             discountView.text = String.format("%s%s", product.discount?.toInt().toString(), "%")
-            discountView.visible()
+            discountView.show()
             discountView.background = discountBg
 
             discountView.setTextColor(discountView.context.color(if (product.primaryColor == null) 2131099926 else 2131099838))
         } else {
-            discountView.gone()
+            discountView.hide()
         }
 
         // The old price uses the same division by 10 as the new price. It is cleared below only
@@ -473,7 +473,7 @@ class ShopProductsItemView(
         product.finite?.let {
             it.quantity?.let { quantity ->
                 if (quantity.toInt() != 0) {
-                    stockView.gone()
+                    stockView.hide()
                 } else {
                     stockView.text = "ناموجود"
                     stockView.setTextColor(stockView.context.color(2131099838))
@@ -484,8 +484,8 @@ class ShopProductsItemView(
         if (product.relatedStore.isNotEmpty()) {
             val store = product.relatedStore.first()
             storeNameView.text = store.title
-            storeIconView.visible()
-            if (store.icon != null) storeIconView.loadImage(store.icon) else storeIconView.gone()
+            storeIconView.show()
+            if (store.icon != null) storeIconView.loadImage(store.icon) else storeIconView.hide()
         }
 
         // The counter maximum is the smaller of stock and order limit, applied only when both are
@@ -549,11 +549,11 @@ class ShopProductsItemView(
             // still pass through updateCount so the counter is cleared.
             if (productType != ProductType.CHARITY) {
                 updateCount(0, false)
-                addCounter.showIf(false)
-                addButton.showIf(product.canBeAddedFromShowcase)
+                addCounter.setVisible(false)
+                addButton.setVisible(product.canBeAddedFromShowcase)
             } else {
-                addCounter.showIf(false)
-                addButton.gone()
+                addCounter.setVisible(false)
+                addButton.hide()
             }
         }
     }
@@ -563,8 +563,8 @@ class ShopProductsItemView(
      * counter otherwise.
      */
     private fun updateCount(cartCount: Int, isLoadingCart: Boolean) {
-        addButton.showIf(cartCount == 0)
-        addCounter.showIf(cartCount != 0)
+        addButton.setVisible(cartCount == 0)
+        addCounter.setVisible(cartCount != 0)
         addCounter.setProductCount(cartCount)
         addCounter.setInLoading(isLoadingCart)
     }

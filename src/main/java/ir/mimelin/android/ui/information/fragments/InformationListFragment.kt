@@ -51,7 +51,7 @@ import splitties.views.dsl.recyclerview.recyclerView
 import app.binding.ToolbarView as ToolbarUi
 import toolbar.createToolbar
 import app.analytics.Logger
-import utils.gone
+import app.analytics.hide
 import utils.load
 import app.analytics.show
 import utils.toJson
@@ -320,7 +320,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
             addView(frameLayout {
                 add(verticalLayout {
                     banner = imageView {
-                        gone()
+                        hide()
                     }
                     rv = requireContext().recyclerView {
                         // Two columns.

@@ -49,7 +49,6 @@ import splitties.views.textColor
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import utils.getColorCompat
-import utils.gone
 import app.analytics.hide
 import utils.localizedString
 
@@ -193,7 +192,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
 
                 // The payment block is hidden for this type, so the weighted list can use its
                 // space.
-                paymentBottomLayout.gone()
+                paymentBottomLayout.hide()
 
                 // Collection pauses while the fragment is not resumed. collectLatest cancels
                 // handling of an older value once a newer one arrives.

@@ -34,7 +34,7 @@ import carservicespresenter.CarServicesPresenter
 import carservicesview.CarServicesView
 import splitties.views.dsl.material.R as MaterialR
 import app.analytics.hide
-import util.setVisible
+import app.analytics.setVisible
 import app.analytics.show
 import util.statusBarHeight
 import app.binding.BillInfoView

@@ -47,6 +47,7 @@ import app.analytics.ViewUtils
 import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
+import app.analytics.show
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
@@ -273,8 +274,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         navController.addOnDestinationChangedListener { _, nd, args ->
             // Reset the toolbar for every destination; the cases below override it
             mToolbar.hideSearchBar()
-            ViewUtils.show(binding.mToolbarContainer)
-            ViewUtils.show(mToolbar.root)
+            binding.mToolbarContainer.show()
+            mToolbar.root.show()
             updateTitle()
             mToolbar.hideLoading()
             mToolbar.setBackgroundColor2(R.color.toolbar)
@@ -565,7 +566,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     }
 
     fun refreshPage(idType: IdType) {
-        ViewUtils.show(mToolbar.root)
+        mToolbar.root.show()
         when (idType) {
             IdType.Shop -> {
                 categoryId?.let {

@@ -27,6 +27,8 @@ import shop.ShopCartState
 import shop.ShopTypeState
 import wishlist.ProductType
 import splitties.views.dsl.core.wrapContent
+import app.analytics.show
+import app.analytics.hide
 
 @AndroidEntryPoint
 class ShopBaseActivity : Hilt_ShopBaseActivity() {
@@ -144,7 +146,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
         setContentView(layout.root)
         // Starts hidden until the cart flow reports items.
         bottomNavigationBadge = BottomNavigationBadge(this).also {
-            ViewUtils.hide(it)
+            it.hide()
         }
         supportFragmentManager.beginTransaction()
             .replace(layout.fragmentContainer.id, navHostFragment)
@@ -195,15 +197,15 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                     if (it != 0) {
                         val size = cart.data.items.size
                         if (size != 0) {
-                            ViewUtils.show(bottomNavigationBadge)
+                            bottomNavigationBadge.show()
                             bottomNavigationBadge.setNumber(size)
                         } else {
-                            ViewUtils.hide(bottomNavigationBadge)
+                            bottomNavigationBadge.hide()
                         }
                     } else {
-                        ViewUtils.hide(bottomNavigationBadge)
+                        bottomNavigationBadge.hide()
                     }
-                } ?: ViewUtils.hide(bottomNavigationBadge)
+                } ?: bottomNavigationBadge.hide()
             }
         }
     }

@@ -21,8 +21,8 @@ import keyboard.KeyboardVisibilityListener
 import preregister.PreRegisterFragmentDirections
 import preregister.PreRegisterView
 import presenter.AuthPresenter
-import util.setVisible
-import utils.show
+import app.analytics.setVisible
+import app.analytics.show
 import util.trimmedText
 
 @AndroidEntryPoint
@@ -41,7 +41,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         binding.edtPhone.setText((requireActivity() as AuthActivity).restorePhone())
         binding.edtPhone.setHint(getString(R.string.txt_please_enter_your_phone_number))
         binding.edtPhone.setEditorActionListener {
-            show(binding.layoutLogo)
+            binding.layoutLogo.show()
             BackgroundUtil.applyTextColor(binding.tvTerms, ContextCompat.getColor(requireContext(), R.color.colorWhite))
         }
         // The terms text turns grey120 on focus change and back to white on the editor action or a
@@ -53,7 +53,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
 
             override fun onVisibilityChanged(keyboardVisible: Boolean) {
                 try {
-                    setVisible(binding.layoutLogo, (!keyboardVisible))
+                    binding.layoutLogo.setVisible((!keyboardVisible))
                 } catch (ignored: Exception) {
                 }
             }
@@ -98,7 +98,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
                 if (binding.edtPhone.text.length == 11) {
 
                     onPhoneComplete()
-                    show(binding.layoutLogo)
+                    binding.layoutLogo.show()
                     BackgroundUtil.applyTextColor(binding.tvTerms, ContextCompat.getColor(requireContext(), R.color.colorWhite))
                 }
 

@@ -28,7 +28,7 @@ import intent.MainIntent
 import app.analytics.EventTracker
 import app.analytics.IncomeContentView
 import app.analytics.LoadStateAdapterFactory as LoadStateFooter
-import app.analytics.ViewUtils
+import app.analytics.setVisible
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.backgroundColor
@@ -90,10 +90,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
             // before the view exists.
             pagingAdapter.loadStateFlow.collectLatest { loadState ->
                 // The placeholder is shown only while the first page loads into an empty list
-                ViewUtils.setVisible(
-                    loadingView,
-                    loadState.refresh == LoadState.Loading && pagingAdapter.itemCount == 0
-                )
+                loadingView.setVisible(loadState.refresh == LoadState.Loading && pagingAdapter.itemCount == 0)
             }
         }
     }

@@ -33,9 +33,11 @@ import app.messaging.channel.MessagesAdapter
 import app.cart.ListBottomSheet
 import app.cart.ConfirmDialogView
 import app.util.layout.Operator
-import app.analytics.ViewUtils
+import app.analytics.setVisible
 import app.analytics.LoadStateAdapterFactory
 import org.jetbrains.anko.internals.AnkoInternals
+import app.analytics.show
+import app.analytics.hide
 
 @AndroidEntryPoint
 class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
@@ -295,21 +297,18 @@ class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 when (loadStates.refresh) {
                     is LoadState.NotLoading -> {
-                        ViewUtils.hide(binding.loadingAnimation)
+                        binding.loadingAnimation.hide()
 
                         // The empty state is shown or hidden only after a refresh has finished
                         // with no further pages. In every other state its visibility is left as it
                         // was.
                         if (loadStates.refresh.endOfPaginationReached) {
-                            ViewUtils.setVisible(
-                                binding.emptyState.root,
-                                adapter.itemCount == 0
-                            )
+                            binding.emptyState.root.setVisible(adapter.itemCount == 0)
                         }
 
                     }
                     else -> {
-                        ViewUtils.show(binding.loadingAnimation)
+                        binding.loadingAnimation.show()
                     }
                 }
             }

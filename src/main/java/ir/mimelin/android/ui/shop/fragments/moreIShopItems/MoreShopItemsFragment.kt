@@ -59,9 +59,9 @@ import app.analytics.LoadStateAdapterFactory as LoadStateFooterAdapter
 import app.analytics.EventTracker
 import util.colorOf
 import util.defaultTypeface
-import util.gone
-import util.visible
-import util.visibleIf
+import app.analytics.hide
+import app.analytics.show
+import app.analytics.setVisible
 
 @AndroidEntryPoint
 class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
@@ -164,7 +164,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                                 horizontalFilterChipGroupUi.refresh()
                                 // The empty state appears only when nothing loaded and no further
                                 // page exists.
-                                emptyStateUi.root.visibleIf(
+                                emptyStateUi.root.setVisible(
                                     mAdapter.itemCount == 0 && states.append.endOfPaginationReached
                                 )
                             } catch (e: Exception) {
@@ -172,7 +172,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                             }
                             // Set outside the try, so the loading view follows the load state even
                             // when the chip update throws.
-                            loadingView.root.visibleIf(
+                            loadingView.root.setVisible(
                                 mAdapter.itemCount == 0 && !states.append.endOfPaginationReached
                             )
                         }
@@ -229,7 +229,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                 R.drawable.ic_logout
             ) {
                 openUrl("https://shop.example/support", true)
-            }.also { emptyStateUi = it }.root.apply { gone() }, lParams(wrapContent, wrapContent, gravity = Gravity.CENTER))
+            }.also { emptyStateUi = it }.root.apply { hide() }, lParams(wrapContent, wrapContent, gravity = Gravity.CENTER))
 
             add(verticalLayout {
                 val chipGroupRoot = horizontalFilterChipGroupUi(colorOf(R.color.primary), { item ->
@@ -248,14 +248,14 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                     this@MoreShopItemsFragment.horizontalFilterChipGroupUi = this
                 }).root
                 if (mArgs.productType == ProductType.SHOP.type && mArgs.componentType == "relatedProducts") {
-                    chipGroupRoot.gone()
+                    chipGroupRoot.hide()
                 }
                 chipGroupRoot.setBackgroundColorRes(R.color.surface)
                 chipGroupRoot.bringToFront()
                 add(chipGroupRoot, lParams(matchParent, wrapContent))
 
                 add(frameLayout {
-                    gone()
+                    hide()
                     flSort = this
                     val verticalPadding = dip(10)
                     setPadding(paddingLeft, verticalPadding, paddingRight, verticalPadding)
@@ -342,7 +342,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                 // A tagged list shows the chip group once filters arrive, even where it was hidden
                 // when the view was built.
                 if (horizontalFilterChipGroupUi.root.visibility == View.GONE && mArgs.tag.isNotEmpty()) {
-                    horizontalFilterChipGroupUi.root.visible()
+                    horizontalFilterChipGroupUi.root.show()
                 }
                 val chipGroup = horizontalFilterChipGroupUi
                 val items = ArrayList<ValueName>()
@@ -365,7 +365,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                             p.title.orEmpty()
                         )
                     }
-                    if (mArgs.tag.isNotEmpty() && mArgs.componentType == "product") flSort.visible()
+                    if (mArgs.tag.isNotEmpty() && mArgs.componentType == "product") flSort.show()
                     sortBottomSheet.setItems(items)
                 }
             }
@@ -376,12 +376,12 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
         // Hides the loading view on the main thread, so this may be called from any thread.
         // showLoading touches the view directly and must be called on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            loading.root.gone()
+            loading.root.hide()
         }
     }
 
     override fun showLoading() {
-        loading.root.visible()
+        loading.root.show()
     }
 
     /**

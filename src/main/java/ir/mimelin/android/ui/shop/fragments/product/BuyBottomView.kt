@@ -45,8 +45,8 @@ import splitties.views.dsl.core.wrapCtxIfNeeded
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import utils.disable
-import utils.gone
-import utils.visible
+import app.analytics.hide
+import app.analytics.show
 import splitties.views.dsl.material.R as MaterialR
 
 @SuppressLint("ViewConstructor")
@@ -169,7 +169,7 @@ class BuyBottomView(
                 ContextCompat.getColor(context, R.color.text_recommend_line)
             )
         )
-        gone()
+        hide()
     }
 
     /**
@@ -182,7 +182,7 @@ class BuyBottomView(
         showChangeNumberView()
         secondaryJob?.cancel()
     } }.apply {
-        gone()
+        hide()
     }
 
     var startJob: Job? = null
@@ -194,8 +194,8 @@ class BuyBottomView(
         // Products with a special field keep the cart button and never show the stepper.
         if (hasSpecialField) return
         TransitionManager.beginDelayedTransition(this)
-        changeNumberView.visible()
-        cartButton.gone()
+        changeNumberView.show()
+        cartButton.hide()
     }
 
 
@@ -216,11 +216,11 @@ class BuyBottomView(
     private fun toggleButtons() {
         TransitionManager.beginDelayedTransition(this)
         if (number == 0) {
-            cartButton.visible()
-            changeNumberView.gone()
+            cartButton.show()
+            changeNumberView.hide()
         } else {
-            cartButton.gone()
-            changeNumberView.visible()
+            cartButton.hide()
+            changeNumberView.show()
         }
     }
 
@@ -383,8 +383,8 @@ class BuyBottomView(
             this.discountPercentage = discountPercentage
         }
         if (discountPercentage == 0) {
-            basePriceView.gone()
-            discountView.gone()
+            basePriceView.hide()
+            discountView.hide()
         }
 
         // Puts the percent sign before the number, for example 20 becomes "% 20".

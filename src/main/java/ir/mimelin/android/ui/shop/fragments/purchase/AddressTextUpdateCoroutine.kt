@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.FontUtils
 import app.analytics.ViewUtils
+import app.analytics.setVisible
 import app.theme.ColorResolver
 import wishlist.CartResponse
 
@@ -12,7 +13,7 @@ import wishlist.CartResponse
  */
 fun AddressTextUpdateCoroutine(txtAddress: TextView, cart: CartResponse?) {
     // Visible only if some cart has hasDelivery true; a null cart or empty carts hides it.
-    ViewUtils.setVisible(txtAddress, cart?.data?.carts?.any { it.hasDelivery == true } == true)
+    txtAddress.setVisible(cart?.data?.carts?.any { it.hasDelivery == true } == true)
     // Without delivery, the text and styling stay as before, even when the view is visible.
     cart?.data?.delivery?.let { delivery ->
         txtAddress.text = String.format("%s %s %s", "این سفارش به آدرس ", delivery.address?.fullAddress, " ارسال می\u200cگردد.")

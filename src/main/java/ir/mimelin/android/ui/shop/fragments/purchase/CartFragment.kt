@@ -76,9 +76,9 @@ import splitties.views.topPadding
 import shop.ShopCartState
 
 import app.analytics.EventTracker
-import utils.gone
-import utils.setVisible
-import utils.visible
+import app.analytics.hide
+import app.analytics.setVisible
+import app.analytics.show
 
 
 import app.binding.ToolbarView
@@ -271,7 +271,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                 // The view starts hidden while the animation is already running, so showLoading
                 // only needs to make it visible.
                 loadingView = LottieAnimationView(requireContext()).apply {
-                    gone()
+                    hide()
                     speed = 2.5f
                     setAnimation(2131886087)
                     repeatCount = LottieDrawable.INFINITE
@@ -360,13 +360,13 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         // Both loading calls switch to the main thread, so they may be called from any thread
         // before the view is touched.
         CoroutineScope(Dispatchers.Main).launch {
-            loadingView.gone()
+            loadingView.hide()
         }
     }
 
     override fun showLoading() {
         CoroutineScope(Dispatchers.Main).launch {
-            loadingView.visible()
+            loadingView.show()
         }
     }
 

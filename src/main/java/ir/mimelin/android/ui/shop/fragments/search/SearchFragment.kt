@@ -41,7 +41,7 @@ import splitties.views.verticalPadding
 import app.analytics.EventTracker
 import app.analytics.LoadStateAdapterFactory
 import app.analytics.hide
-import app.analytics.showIf
+import app.analytics.setVisible
 
 @AndroidEntryPoint
 class SearchFragment : Hilt_SearchFragment() {
@@ -63,7 +63,7 @@ class SearchFragment : Hilt_SearchFragment() {
                     TransitionManager.beginDelayedTransition(requireView() as ViewGroup)
                     // Runs only once a refresh has finished; a blank query with no items keeps the
                     // empty state hidden, so only a real search that found nothing shows it.
-                    emptyStateUi.root.showIf(mAdapter.itemCount == 0 && viewModel.query.isNotEmpty())
+                    emptyStateUi.root.setVisible(mAdapter.itemCount == 0 && viewModel.query.isNotEmpty())
                 }
             }
         }

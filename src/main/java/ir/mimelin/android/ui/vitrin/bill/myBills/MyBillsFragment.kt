@@ -54,7 +54,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import utils.appTypeface
 import utils.centerChildren
-import utils.showOnly
+import app.analytics.setVisible
 import utils.stringRes
 import utils.toArrayList
 import wallet.WalletItem
@@ -366,8 +366,8 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
                 else -> getString(2131952192)
             }
         }
-        rv.showOnly(!isEmptyList)
-        emptyView.showOnly(isEmptyList)
+        rv.setVisible(!isEmptyList)
+        emptyView.setVisible(isEmptyList)
     }
 
     override fun onRetry() {

@@ -40,7 +40,7 @@ import app.analytics.getColorCompat
 import app.analytics.getPrimaryTypeface
 import app.analytics.getSecondaryTypeface
 import app.analytics.loadImage
-import app.analytics.visible
+import app.analytics.show
 import phonenumber.ReferIdsResponse
 
 @AndroidEntryPoint
@@ -122,7 +122,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
                         element.isNotEmpty()
                     }?.first()
                     bannerElement?.image?.url?.let { bannerUrl->
-                        layout.ivBanner.visible()
+                        layout.ivBanner.show()
                         layout.ivBanner.loadImage(bannerUrl, 2131231494)
                         // Once a banner with an image URL arrives, this replaces the click handler
                         // from setUp, so taps fetch the banner's markups instead of opening the

@@ -28,6 +28,7 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 import phonenumber.InviteesResponse
+import app.analytics.hide
 
 @AndroidEntryPoint
 class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView {
@@ -94,7 +95,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
         }
         if (sendSmsChecked) {
             setTitleRes(R.string.invitation)
-            ViewUtils.hide(layout.cbSendSms)
+            layout.cbSendSms.hide()
         } else
             setTitleRes(R.string.prr_register)
 

@@ -40,9 +40,9 @@ import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.recyclerview.recyclerView
 import utils.dp
-import utils.hide
-import utils.setVisible
-import utils.show
+import app.analytics.hide
+import app.analytics.setVisible
+import app.analytics.show
 import wishlist.WishListAdapter
 
 @AndroidEntryPoint
@@ -115,12 +115,12 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
                         .also {
                             // Starts hidden; the list collector shows it only when the list is
                             // empty.
-                            hide(it.root)
+                            it.root.hide()
                         }
                 loadingView = LottieAnimationView(requireContext()).also {
                     // Starts hidden with the animation already running, so showLoading only has to
                     // change visibility.
-                    hide(it)
+                    it.hide()
                     it.speed = 2.5f
                     it.setAnimation(R.raw.loading)
                     it.repeatCount = LottieDrawable.INFINITE
@@ -169,7 +169,7 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
             launch { viewModel.intents().send(ShopIntent.GetWishList) }
             viewModel.wishList().collectLatest {
                 // An empty list shows the empty state; any items hide it.
-                setVisible(emptyState.root, it.isEmpty())
+                emptyState.root.setVisible(it.isEmpty())
                 adapter.submitList(it)
             }
         }
@@ -177,10 +177,10 @@ class WishListFragment : Hilt_WishListFragment(), Navigator2 {
 
     override fun hideLoading() {
         // Runs on the main thread so callers on any thread can toggle the view.
-        CoroutineScope(Dispatchers.Main).launch { hide(loadingView) }
+        CoroutineScope(Dispatchers.Main).launch { loadingView.hide() }
     }
 
     override fun showLoading() {
-        CoroutineScope(Dispatchers.Main).launch { show(loadingView) }
+        CoroutineScope(Dispatchers.Main).launch { loadingView.show() }
     }
 }

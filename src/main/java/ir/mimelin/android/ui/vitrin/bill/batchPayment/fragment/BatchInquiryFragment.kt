@@ -117,7 +117,6 @@ import utils.invisible
 import utils.withNumberTypes
 import app.analytics.show
 import utils.string
-import utils.visible
 
 @AndroidEntryPoint
 class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextChangeListener, Navigator2 {
@@ -445,7 +444,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
         // Only a full 11-character mobile number shows the transport switch and preselects the
         // operator implied by the number.
         if (billType == BillType.MOBILE.value && text?.length == 11) {
-            sbTransport.visible()
+            sbTransport.show()
             updateOperatorIcon(null)
             val operator = Operator.fromNumber(text)
             rgTransport.selectOperator(operator)

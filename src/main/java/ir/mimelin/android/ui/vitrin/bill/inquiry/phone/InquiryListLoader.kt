@@ -8,7 +8,7 @@ import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import phonenumber.PhoneNumber
-import app.analytics.ViewUtils
+import app.analytics.setVisible
 
 internal class InquiryListLoader(
     private val activity1: BillPhoneActivity
@@ -45,7 +45,7 @@ internal class InquiryListLoader(
                 }
             }
             val rv = BillPhoneActivity.getRv(activity1)
-            ViewUtils.setVisible(rv, list.isNotEmpty())
+            rv.setVisible(list.isNotEmpty())
             activity1.mAdapter = InquiryAdapter(inquiryModels.toMutableList(), {
                 when (it) {
                     is InquiryAdapter.InquiryModel.FinesDetailModel -> {

@@ -80,7 +80,7 @@ import app.analytics.Logger
 import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
 import utils.enable
-import utils.show
+import app.analytics.show
 import utils.string
 import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
@@ -542,7 +542,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
                     etInputBillId.title = getString(R.string.bill_id)
                 }
 
-                show(toggleView)
+                toggleView.show()
 
                 // Flipping the toggle switches billType between the two gas variants.
                 // updateSuggestions then filters saved bills by the new type, and the next inquiry

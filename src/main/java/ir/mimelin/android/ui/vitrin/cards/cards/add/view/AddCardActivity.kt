@@ -33,6 +33,8 @@ import app.analytics.Logger
 import app.analytics.ViewUtils
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
+import app.analytics.show
+import app.analytics.hide
 
 @AndroidEntryPoint
 class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_AddCardActivity(), AddCardContract,
@@ -208,8 +210,8 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
      * form passes isFormValid.
      */
     override fun onTextChanged(text: String?) {
-        if (isFormValid()) ViewUtils.show(findViewById<MaterialButton>(R.id.btnSubmit))
-        else ViewUtils.hide(findViewById<MaterialButton>(R.id.btnSubmit))
+        if (isFormValid()) findViewById<MaterialButton>(R.id.btnSubmit).show()
+        else findViewById<MaterialButton>(R.id.btnSubmit).hide()
     }
 
     /**

@@ -17,7 +17,6 @@ import ok.OfferSelectionListener
 import ok.Operator
 import app.analytics.hide
 import app.analytics.show
-import app.analytics.visibleX
 import carbodyoffers.BimeCarBodyOffersResponse
 
 class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
@@ -81,7 +80,7 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
         // expands.
         TransitionManager.beginDelayedTransition(binding.rvOffers)
         this.ivExpand.rotation = this.ivExpand.rotation + 180
-        this.linear.visibleX()
+        this.linear.show()
       }
     }
 

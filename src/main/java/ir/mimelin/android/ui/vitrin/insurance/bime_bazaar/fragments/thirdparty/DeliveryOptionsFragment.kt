@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import navigation.DeliveryOptionsFragmentDirections
-import util.gone
-import util.visible
+import app.analytics.hide
+import app.analytics.show
 
 class DeliveryOptionsFragment :
     BaseBindingFragment() {
@@ -63,11 +63,11 @@ class DeliveryOptionsFragment :
             DeliveryOption.fromValue(it)
         }) {
             DeliveryOption.NoDelivery -> {
-                llAdress.gone()
+                llAdress.hide()
                 continueButton.isEnabled = true
             }
             DeliveryOption.Required, DeliveryOption.Optional -> {
-                llAdress.visible()
+                llAdress.show()
                 continueButton.isEnabled = true
                 bimeActivity.registerDeliveryOptions(this@DeliveryOptionsFragment)
             }
@@ -79,12 +79,12 @@ class DeliveryOptionsFragment :
             DeliveryOption.fromValue(it)
         }) {
             DeliveryOption.NoDelivery -> {
-                llAdress.gone()
+                llAdress.hide()
                 continueButton.isEnabled = true
             }
 
             DeliveryOption.Required, DeliveryOption.Optional -> {
-                llAdress.visible()
+                llAdress.show()
                 continueButton.isEnabled = true
                 bimeActivity.registerDeliveryOptions(this@DeliveryOptionsFragment)
             }

@@ -15,7 +15,7 @@ import ir.mimelin.android.ui.widgets.CustomChip
 import navigation.DeliveryTimeFragmentDirections
 import util.appFont
 import util.dpToPx
-import util.visible
+import app.analytics.show
 import app.util.layout.LayoutParamsUtils
 
 class DeliveryTimeFragment :
@@ -55,9 +55,9 @@ class DeliveryTimeFragment :
         }
         rgDays.setOnCheckedChangeListener { _, checkedId ->
             chipGroup.removeAllViews()
-            chipGroup.visible()
-            line1.visible()
-            tvDeliveryTime.visible()
+            chipGroup.show()
+            line1.show()
+            tvDeliveryTime.show()
             TransitionManager.beginDelayedTransition(binding.root)
             // Posting waits for layout so measuredWidth is known. For example, a width of 720 and
             // spacing of 16 gives 344 for each chip, which fits two chips per row.
