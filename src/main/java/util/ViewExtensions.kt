@@ -59,11 +59,8 @@ fun MaterialButton.setLoading(isLoading: Boolean) {
 
 fun ImageView.loadUrl(url: String) { load(url) }
 
-fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 fun Context.getDrawableCompat(drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
-fun View.getResColor(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 fun View.getResString(stringRes: Int): String = context.getString(stringRes)
-fun Fragment.colorOf(colorRes: Int): Int = ContextCompat.getColor(requireContext(), colorRes)
 fun Drawable.setTintColor(color: Int) = setTint(color)
 
 /** Height of the status bar in pixels, 0 when the system gives none. */

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics.FontUtils
+import app.analytics.getColorCompat
 import coil.load
 import com.google.gson.Gson
 
@@ -31,10 +32,7 @@ fun LinearLayout.centerChildren() { gravity = Gravity.CENTER }
 
 fun ImageView.load(url: String?) { load(data = url) }
 
-fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
-fun Context.resolveColor(colorRes: Int): Int = getColorCompat(colorRes)
 fun Fragment.colorOf(colorRes: Int): Int = requireContext().getColorCompat(colorRes)
-fun Fragment.findColor(colorRes: Int): Int = requireContext().getColorCompat(colorRes)
 fun Fragment.string(stringRes: Int): String = getString(stringRes)
 fun View.string(stringRes: Int): String = context.getString(stringRes)
 fun View.stringRes(stringRes: Int): String = context.getString(stringRes)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.createButton
-import app.theme.getColorRes
+import app.analytics.getColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.address.Address
 
@@ -55,7 +55,7 @@ class AddressListAdapter(
                     // Only resourceId is read, so the theme's colorPrimary must reference a color
                     // resource rather than a literal value.
                     context.theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
-                    setTextColor(context.getColorRes(typedValue.resourceId))
+                    setTextColor(context.getColorCompat(typedValue.resourceId))
                     setStrokeColorResource(typedValue.resourceId)
                     setIconTintResource(typedValue.resourceId)
                 }

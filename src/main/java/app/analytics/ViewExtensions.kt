@@ -74,23 +74,15 @@ val Context.screenHeight: Int get() = resources.displayMetrics.heightPixels
 
 // Colours, drawables and strings.
 
-fun color(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 fun drawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
-fun Context.colorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
-fun Context.getColorCompat(colorRes: Int): Int = colorCompat(colorRes)
-fun Context.getColor_(colorRes: Int): Int = colorCompat(colorRes)
-fun Context.getColors(colorRes: Int): Int = colorCompat(colorRes)
-fun Context.resolveColor(colorRes: Int): Int = colorCompat(colorRes)
-fun View.colorCompat(colorRes: Int): Int = context.colorCompat(colorRes)
-fun View.getColor(colorRes: Int): Int = context.colorCompat(colorRes)
-fun View.getHintColor(colorRes: Int): Int = context.colorCompat(colorRes)
-fun View.resColor(colorRes: Int): Int = context.colorCompat(colorRes)
+fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+fun View.getColorCompat(colorRes: Int): Int = context.getColorCompat(colorRes)
 fun View.getString(stringRes: Int): String = context.getString(stringRes)
 fun View.string(stringRes: Int): String = getString(stringRes)
 fun View.str(stringRes: Int): String = getString(stringRes)
 fun View.stringFromRes(stringRes: Int): String = getString(stringRes)
 fun View.resString(stringRes: Int): String = getString(stringRes)
-fun ImageView.setImageTint(colorRes: Int) = setColorFilter(context.colorCompat(colorRes))
+fun ImageView.setImageTint(colorRes: Int) = setColorFilter(context.getColorCompat(colorRes))
 fun Drawable.tinting(color: Int) = setTint(color)
 fun GradientDrawable.setSolidColor(color: Int) = setColor(color)
 

@@ -36,10 +36,6 @@ object ViewUtils {
     /** The app reads right to left. */
     fun applyDefaults(layout: LinearLayout) { layout.layoutDirection = View.LAYOUT_DIRECTION_RTL }
 
-    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-
-    fun getColor(view: View, colorRes: Int): Int = getColor(view.context, colorRes)
-
     /** The colour with its alpha set to the given fraction (0..1). */
     fun colorAlpha(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))

@@ -34,7 +34,7 @@ import app.analytics.show
 import app.background.applyBackground
 import app.scroll.ScrollFlagsHelper
 import app.style.applyDefaultStyle
-import app.theme.resolveColor
+import app.analytics.getColorCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +101,7 @@ class AppToolbarUiImpl(
                         textSize = 16f
                         setSingleLine()
                         ellipsize = TextUtils.TruncateAt.END
-                        setTextColor(context.resolveColor(R.color.color0))
+                        setTextColor(context.getColorCompat(R.color.color0))
                         setText(titleRes)
                         typeface = FontUtils.getTypeface(context)
                     }
@@ -435,7 +435,7 @@ class AppToolbarUiImpl(
      * context.
      */
     override fun setBackgroundColor2(@ColorRes color: Int) {
-        titleView.setTextColor(titleView.context.resolveColor(color))
+        titleView.setTextColor(titleView.context.getColorCompat(color))
     }
 
     /**

@@ -53,7 +53,7 @@ internal class EmptyStateView(
     val helper: TextView? by lazy {
         helper?.let { helperRes ->
             ctx.textView {
-                setTextColor(ColorResolver.color(context, 2131099829))
+                setTextColor(ColorResolver.getColor(context, 2131099829))
                 ViewStyler.style(this)
                 typeface = FontUtils.regular(context)
                 textSize = 12f
@@ -74,7 +74,7 @@ internal class EmptyStateView(
         title?.let { titleRes ->
             ctx.textView {
                 // With no titleColor, the title falls back to a fixed color.
-                setTextColor(ColorResolver.color(context, titleColor ?: 2131099826))
+                setTextColor(ColorResolver.getColor(context, titleColor ?: 2131099826))
                 ViewStyler.style(this)
                 typeface = FontUtils.medium(context)
                 textSize = 12f
@@ -104,7 +104,7 @@ internal class EmptyStateView(
                         textSize = 14f
                         setText(textRes)
                         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-                        setTextColor(ColorResolver.color(context, 2131099926))
+                        setTextColor(ColorResolver.getColor(context, 2131099926))
                         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
                         iconSize = dip(24)
                         iconPadding = dip(8)
@@ -136,7 +136,7 @@ internal class EmptyStateView(
                         id = View.NO_ID
                         includeFontPadding = false
                         setIconTintResource(2131099926)
-                        setTextColor(ColorResolver.color(context, 2131099926))
+                        setTextColor(ColorResolver.getColor(context, 2131099926))
                         typeface = ResourcesCompat.getFont(context, 2131296263)
                         textSize = 14f
                         setText(textRes)

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.ColorUtils
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import backgrounds.BackgroundUtil
 import splitties.dimensions.dip
@@ -28,8 +28,8 @@ internal class InfoRowView(override val ctx: Context) : TitledView {
         typeface = FontUtils.medium(context)
         ellipsize = TextUtils.TruncateAt.END
         // The link color matches the text color, so links are not visually distinct.
-        setLinkTextColor(ColorUtils.color(context, 2131099914))
-        setTextColor(ColorUtils.color(context, 2131099914))
+        setLinkTextColor(ColorResolver.getColor(context, 2131099914))
+        setTextColor(ColorResolver.getColor(context, 2131099914))
         setPadding(dip(8), dip(8), dip(8), dip(8))
         gravity = Gravity.CENTER_VERTICAL
     }

@@ -41,7 +41,7 @@ class AvatarDrawable : Drawable() {
     
     var color = Color.WHITE
     
-    var backgroundColor: Int = ColorResolver.resolveColor(Base.get().applicationContext, 2131099880)
+    var backgroundColor: Int = ColorResolver.getColor(Base.get().applicationContext, 2131099880)
     
     init {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)

@@ -150,8 +150,8 @@ class BillSummaryView(
             CardUtils.buildAmountText(
                 CardUtils.formatPrice(toHezar),
                 " " + Base.get().getString(R.string.toman),
-                ColorResolver.resolve(Base.get(), R.color.fdn_green800),
-                ColorResolver.resolve(Base.get(), R.color.fdn_grey100),
+                ColorResolver.getColor(Base.get(), R.color.fdn_green800),
+                ColorResolver.getColor(Base.get(), R.color.fdn_grey100),
                 bold(Base.get()),
                 regular(Base.get()),
                 16f,
@@ -170,8 +170,8 @@ class BillSummaryView(
         summaryView.text = CardUtils.buildAmountText(
             Base.get().getString(R.string.total_price_to_pay),
             itemsNumber.toString(),
-            ColorResolver.resolve(Base.get(), R.color.fdn_grey50),
-            ColorResolver.resolve(Base.get(), R.color.fdn_green200),
+            ColorResolver.getColor(Base.get(), R.color.fdn_grey50),
+            ColorResolver.getColor(Base.get(), R.color.fdn_green200),
             bold(Base.get()),
             bold(Base.get()),
             10f,
@@ -192,8 +192,8 @@ class BillSummaryView(
             CardUtils.buildAmountText(
                 CardUtils.formatPrice(toHezar),
                 " " + Base.get().getString(R.string.toman),
-                ColorResolver.resolve(Base.get(), R.color.fdn_green800),
-                ColorResolver.resolve(Base.get(), R.color.fdn_grey100),
+                ColorResolver.getColor(Base.get(), R.color.fdn_green800),
+                ColorResolver.getColor(Base.get(), R.color.fdn_grey100),
                 bold(Base.get()),
                 regular(Base.get()),
                 16f,

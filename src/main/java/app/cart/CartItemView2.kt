@@ -82,13 +82,13 @@ class CartItemView2(override val ctx: Context) : PaymentDataView {
 
     private val quantityBgDrawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setStroke(dp(1), ColorResolver.resolve(ctx, 2131099910))
+        setStroke(dp(1), ColorResolver.getColor(ctx, 2131099910))
         cornerRadius = dp(6).toFloat()
     }
 
     private val quantityBorderDrawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setStroke(dp(1), ColorResolver.resolve(ctx, typedValue.resourceId))
+        setStroke(dp(1), ColorResolver.getColor(ctx, typedValue.resourceId))
         cornerRadius = dp(6).toFloat()
     }
     private val quantityBox = textView {
@@ -255,8 +255,8 @@ class CartItemView2(override val ctx: Context) : PaymentDataView {
         quantityView.text = CardUtils.buildAmountText(
             data.quantity.toString(),
             ctx.getString(R.string.product),
-            ColorResolver.resolve(ctx, typedValue.resourceId),
-            ColorResolver.resolve(ctx, typedValue.resourceId),
+            ColorResolver.getColor(ctx, typedValue.resourceId),
+            ColorResolver.getColor(ctx, typedValue.resourceId),
             FontUtils.regular(ctx),
             FontUtils.regular(ctx),
             10f,
@@ -267,8 +267,8 @@ class CartItemView2(override val ctx: Context) : PaymentDataView {
             priceView.text = CardUtils.buildAmountText(
                 CardUtils.formatPrice((it / 10).toLong()),
                 ctx.getString(R.string.toman),
-                ColorResolver.resolve(ctx, 2131099798),
-                ColorResolver.resolve(ctx, 2131099793),
+                ColorResolver.getColor(ctx, 2131099798),
+                ColorResolver.getColor(ctx, 2131099793),
                 FontUtils.regular(ctx),
                 FontUtils.medium(ctx),
                 14f,

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import app.analytics.CardUtils
 import app.analytics.enable
 import app.analytics.getBold
-import app.analytics.getColor
 import app.analytics.getColorCompat
 import app.analytics.getLight
 import app.analytics.getRegular
@@ -430,7 +429,7 @@ class CartProductCard(
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             radius = dip(12f)
             elevation = 0f
-            strokeColor = getColor(R.color.gray500)
+            strokeColor = getColorCompat(R.color.gray500)
             strokeWidth = dip(1)
             addView(ConstraintLayout(context).apply {
                 // Width 0 fills the space between the start edge and 32dp before the image.

@@ -30,7 +30,6 @@ import com.google.android.material.textfield.TextInputLayout
 import app.analytics.dp
 import app.analytics.fadeIn
 import app.analytics.getColorCompat
-import app.analytics.getHintColor
 import app.analytics.hide
 import app.analytics.lightTypeface
 import app.analytics.loadImage
@@ -129,7 +128,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
      * becomes that layout's edit text, so hint and outline apply to it.
      */
     val etChannelTitle = EditText(tilChannelTitle.context).apply {
-        setHintTextColor(getHintColor(R.color.white70))
+        setHintTextColor(getColorCompat(R.color.white70))
         setTextColor(color(R.color.text_primary))
         gravity = Gravity.TOP
         textAlignment = View.TEXT_ALIGNMENT_TEXT_START
@@ -175,7 +174,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     }
 
     val etDescription = EditText(tilDescription.context).apply {
-        setHintTextColor(getHintColor(R.color.white70))
+        setHintTextColor(getColorCompat(R.color.white70))
         setTextColor(color(R.color.text_primary))
         gravity = Gravity.TOP
         textAlignment = View.TEXT_ALIGNMENT_TEXT_START

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import app.analytics.getColor
 import app.analytics.getColorCompat
 import app.analytics.getString
 import app.analytics.handleLoading
@@ -109,7 +108,7 @@ class CreditView2(
         textColorResource = R.color.grey1
         compoundDrawablePadding = dip(8)
         val drawable = ContextCompat.getDrawable(context, R.drawable.ic_nav_return)?.apply {
-            tinting(getColor(R.color.grey1))
+            tinting(getColorCompat(R.color.grey1))
         }
         setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
@@ -215,7 +214,7 @@ class CreditView2(
         }
 
         add(CardView(ctx).apply {
-            applyBackgroundColor(getColor(R.color.white))
+            applyBackgroundColor(getColorCompat(R.color.white))
             add(cardContent, lParams(matchParent, matchParent))
         }, lParams(width = matchParent, height = matchParent) {
             topMargin = dip(24)

@@ -7,13 +7,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
-import app.analytics.ColorUtils
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.CardUtils
 import app.analytics.str
 import app.binding.ButtonFactory
 import app.style.ViewStyler
-import app.theme.ColorResolver
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.data.model.api.shop.Cart
@@ -61,7 +60,7 @@ class DeliveryMethodView(
             id = View.NO_ID
             text = str(2131953372)
             textSize = 12f
-            setTextColor(ColorResolver.resolve(context, 2131099796))
+            setTextColor(ColorResolver.getColor(context, 2131099796))
             typeface = FontUtils.medium(ctx)
         }
 
@@ -156,8 +155,8 @@ class DeliveryMethodView(
             CardUtils.buildAmountText(
                 formattedAmount = CardUtils.formatPrice(totalPrice.toLong()),
                 unit = "  " + Base.get().getString(2131953370),
-                amountColor = ColorUtils.getColor(Base.get(), 2131099784),
-                unitColor = ColorUtils.getColor(Base.get(), 2131099796),
+                amountColor = ColorResolver.getColor(Base.get(), 2131099784),
+                unitColor = ColorResolver.getColor(Base.get(), 2131099796),
                 regularFont = FontUtils.regular(Base.get()),
                 boldFont = FontUtils.medium(Base.get()),
                 amountTextSize = 14f,
@@ -177,13 +176,13 @@ class DeliveryMethodView(
                         ViewStyler.applyStyle(button, 2131099852)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
                         button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099852)
-                        button.setTextColor(ColorResolver.resolve(button.context, 2131099784))
+                        button.setTextColor(ColorResolver.getColor(button.context, 2131099784))
                     } else {
                         button.text = Base.get().getString(2131953209)
                         ViewStyler.applyStyle(button, 2131099926)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
                         button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099895)
-                        button.setTextColor(ColorResolver.resolve(button.context, 2131099900))
+                        button.setTextColor(ColorResolver.getColor(button.context, 2131099900))
                     }
                 } else {
                     if (isClientExtraInfoFilled) {
@@ -191,13 +190,13 @@ class DeliveryMethodView(
                         ViewStyler.applyStyle(button, 2131099852)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
                         button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099852)
-                        button.setTextColor(ColorResolver.resolve(button.context, 2131099784))
+                        button.setTextColor(ColorResolver.getColor(button.context, 2131099784))
                     } else {
                         button.text = Base.get().getString(2131953213)
                         ViewStyler.applyStyle(button, 2131099926)
                         button.strokeWidth = (1 * button.context.resources.displayMetrics.density).toInt()
                         button.strokeColor = ContextCompat.getColorStateList(Base.get(), 2131099895)
-                        button.setTextColor(ColorResolver.resolve(button.context, 2131099900))
+                        button.setTextColor(ColorResolver.getColor(button.context, 2131099900))
                     }
                 }
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.messaging.Message
 import app.theme.ColorResolver
-import app.theme.resolveColor
+import app.analytics.getColorCompat
 import app.theme.typefaceBold
 import app.theme.typefaceRegular
 import app.util.dp
@@ -64,13 +64,13 @@ class ItemListView2(override val ctx: Context):
         compatElevation = 0f
         setImageResource(2131231358)
         size = FloatingActionButton.SIZE_NORMAL
-        backgroundColor = resolveColor(2131099880)
+        backgroundColor = getColorCompat(2131099880)
     }
     override val root: View = ctx.frameLayout {
         // With RTL direction, START below means the right edge, so the button sits bottom-right
         // with its 16dp margin on that side.
         layoutDirection = View.LAYOUT_DIRECTION_RTL
-        backgroundColor = resolveColor(2131099922)
+        backgroundColor = getColorCompat(2131099922)
         addView(recyclerView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
             gravity = Gravity.CENTER
         })
@@ -246,7 +246,7 @@ class ItemListView2(override val ctx: Context):
          * The stroke uses the same colour as the status text.
          */
         private val background = GradientDrawable().apply {
-            setStroke(dp(1), ColorResolver.resolve(ctx, 2131099895))
+            setStroke(dp(1), ColorResolver.getColor(ctx, 2131099895))
             cornerRadius = ctx.dip(36f)
         }
 
@@ -305,7 +305,7 @@ class ItemListView2(override val ctx: Context):
                     radius = dip(10f)
                     cardElevation = 0f
                     strokeWidth = dip(1)
-                    strokeColor = resolveColor(2131100744)
+                    strokeColor = getColorCompat(2131100744)
                 }
 
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ColorResolver
 import app.analytics.FontUtils
-import app.analytics.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import splitties.views.dsl.recyclerview.R
@@ -36,7 +35,7 @@ class ListBottomSheet(
      * 16f at density 2 gives 32px.
      */
     private val background = GradientDrawable().apply {
-        setColor(ColorResolver.resolveColor(ctx, 2131099926))
+        setColor(ColorResolver.getColor(ctx, 2131099926))
         cornerRadius = ctx.resources.displayMetrics.density * 16f
     }
 
@@ -140,7 +139,7 @@ class ListBottomSheet(
                 // 12sp text, with 8dp left and bottom padding and 16dp top and right padding.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 typeface = FontUtils.secondaryTypeface(ctx)
-                setTextColor(ColorUtils.getColor(context, 2131099798))
+                setTextColor(ColorResolver.getColor(context, 2131099798))
                 // Uses the theme's selectable-item background so rows give touch feedback.
                 TypedValue().also {
                     context.theme.resolveAttribute(
@@ -182,7 +181,7 @@ class ListBottomSheet(
                 title.text = item.title
                 title.gravity = Gravity.CENTER_VERTICAL
                 item.textColorRes?.let {
-                    title.setTextColor(ColorUtils.getColor(title.context, it))
+                    title.setTextColor(ColorResolver.getColor(title.context, it))
                 }
                 // The icon goes in the right-hand compound slot, which is index 2, placed 16dp
                 // from the text. The tint applies only when that drawable resolved.
@@ -192,7 +191,7 @@ class ListBottomSheet(
                         (16 * title.context.resources.displayMetrics.density).toInt()
                     item.iconColor?.let {
                         if (title.compoundDrawables[2] != null) title.compoundDrawables[2].setTint(
-                            ColorResolver.resolveColor(title.context, it)
+                            ColorResolver.getColor(title.context, it)
                         )
                     }
                 }

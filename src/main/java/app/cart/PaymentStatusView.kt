@@ -8,9 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
-import app.analytics.ColorUtils
-import app.analytics.FontUtils
 import app.theme.ColorResolver
+import app.analytics.FontUtils
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.constraintlayout.lParams
@@ -30,7 +29,7 @@ class PaymentStatusView(override val ctx: Context) : PaymentStatusContract {
             id = View.NO_ID
             typeface = FontUtils.regular(ctx)
             textSize = 12f
-            setTextColor(ColorResolver.resolve(context, 2131099798))
+            setTextColor(ColorResolver.getColor(context, 2131099798))
             compoundDrawablePadding = (12 * context.resources.displayMetrics.density).toInt()
             gravity = Gravity.CENTER
             // Only vertical padding is overridden. Horizontal padding keeps the view's current
@@ -75,11 +74,11 @@ class PaymentStatusView(override val ctx: Context) : PaymentStatusContract {
         // Both branches set the text color and the tint, so a later status fully replaces an
         // earlier one.
         if (!isSuccessfulPayment) {
-            titleView.setTextColor(ColorResolver.resolve(titleView.context, 2131099838))
-            background.setTint(ColorUtils.getColor(ctx, 2131099861))
+            titleView.setTextColor(ColorResolver.getColor(titleView.context, 2131099838))
+            background.setTint(ColorResolver.getColor(ctx, 2131099861))
         } else if (isSuccessfulPayment) {
-            titleView.setTextColor(ColorResolver.resolve(titleView.context, 2131099898))
-            background.setTint(ColorUtils.getColor(ctx, 2131099899))
+            titleView.setTextColor(ColorResolver.getColor(titleView.context, 2131099898))
+            background.setTint(ColorResolver.getColor(ctx, 2131099899))
         }
     }
 

@@ -24,14 +24,13 @@ import androidx.core.content.res.ResourcesCompat
 
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import app.analytics.getColor_
+import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
 import app.analytics.stringFromRes
 import app.binding.createStrokeButton
 import app.binding.dpToPx
 import app.drawable.setBackgroundRes
-import app.theme.getResolvedColor
 
 import com.google.android.material.button.MaterialButton
 
@@ -99,7 +98,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             text = ctx.getString(2131951949)
             typeface = FontUtils.textTypeface(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099798))
+            setTextColor(context.getColorCompat(2131099798))
         }
 
         oneDayRadio = RadioButton(ctx).apply {
@@ -113,7 +112,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             setPadding(0, dp6, dp20, dp6)
             typeface = FontUtils.textTypeface(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099782))
+            setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
         }
 
@@ -126,7 +125,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             setPadding(0, dp6, dp20, dp6)
             typeface = FontUtils.textTypeface(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099782))
+            setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
         }
         thirtyDayRadio = RadioButton(ctx).apply {
@@ -137,7 +136,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             setPadding(0, dp6, dp20, dp6)
             typeface = FontUtils.textTypeface(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099782))
+            setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
         }
 
@@ -149,7 +148,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         }
 
         summaryView = SpannableTextView(context).apply {
-            setHighlightedTextColor(ctx.getColor_(2131099880))
+            setHighlightedTextColor(ctx.getColorCompat(2131099880))
         }
 
         val dp1 = (context.resources.displayMetrics.density * 1).toInt()
@@ -184,7 +183,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
                 text = ctx.getString(2131952853)
                 typeface = FontUtils.textTypeface(ctx)
                 textSize = 12f
-                setTextColor(context.getResolvedColor(2131099782))
+                setTextColor(context.getColorCompat(2131099782))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 weight = 1f
             })
@@ -197,7 +196,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
                 text = ctx.getString(2131952852)
                 typeface = FontUtils.textTypeface(ctx)
                 textSize = 12f
-                setTextColor(context.getResolvedColor(2131099782))
+                setTextColor(context.getColorCompat(2131099782))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 weight = 1f
             })
@@ -206,7 +205,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         val buttonCornerRadius = ctx.resources.getDimension(2131165281).toInt()
         primaryButton = MaterialComponentsStyles(ctx).button.filled {
             includeFontPadding = false
-            setTextColor(context.getResolvedColor(2131099926))
+            setTextColor(context.getColorCompat(2131099926))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 14f
             setText(2131951664)
@@ -428,15 +427,15 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         if (isCreditEnough) {
             getPayButton().apply {
                 show()
-                setTextColor(context.getResolvedColor(2131099895))
-                setBackgroundColor(ctx.getColor_(2131099926))
+                setTextColor(context.getColorCompat(2131099895))
+                setBackgroundColor(ctx.getColorCompat(2131099926))
             }
             creditInfoView.setCreditInfo(creditInfo, false)
         } else {
             getPayButton().apply {
                 hide()
-                setTextColor(context.getResolvedColor(2131099926))
-                setBackgroundColor(ctx.getColor_(2131099895))
+                setTextColor(context.getColorCompat(2131099926))
+                setBackgroundColor(ctx.getColorCompat(2131099895))
             }
             creditInfoView.setCreditInfo("اعتبار کافی نیست", true)
         }

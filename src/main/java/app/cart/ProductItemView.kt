@@ -10,12 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.analytics.CardUtils
-import app.analytics.ColorUtils
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.dpSize
 import app.analytics.hide
 import app.analytics.loadImage
-import app.theme.ColorResolver
 import backgrounds.BackgroundUtil
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -89,7 +88,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
     }
     private val dividerView = ctx.viewFactory(View::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        setBackgroundColor(ColorUtils.getColor(context, R.color.colorGray200))
+        setBackgroundColor(ColorResolver.getColor(context, R.color.colorGray200))
     }
     /**
      * The root is forced to LTR, so start and end always mean left and right. The icon sits on the
@@ -240,8 +239,8 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
                 sellerText.text = CardUtils.buildAmountText(
                         "${Base.get().getString(R.string.rial)} ",
                         CardUtils.formatPrice((it / 10).toLong()),
-                        ColorUtils.getColor(Base.get(), R.color.colorPrimary),
-                        ColorUtils.getColor(Base.get(), R.color.colorGray600),
+                        ColorResolver.getColor(Base.get(), R.color.colorPrimary),
+                        ColorResolver.getColor(Base.get(), R.color.colorGray600),
                         FontUtils.getBoldTypeface(Base.get()),
                         FontUtils.getTypeface(Base.get()),
                         amountTextSize = 10f,

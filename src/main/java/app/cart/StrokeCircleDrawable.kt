@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 
 import ir.mimelin.android.R
 
-import util.getColorCompat
+import app.analytics.getColorCompat
 
 /**
  * Draws a 1dp surface-coloured ring of radius 6dp around a filled dot of radius 4dp. Both are

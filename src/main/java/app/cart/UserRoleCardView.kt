@@ -19,7 +19,7 @@ import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
 import app.analytics.fontBold
 import app.analytics.hide
-import app.analytics.resolveColor
+import app.analytics.getColorCompat
 import app.analytics.setVisible
 import app.model.Profile
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -172,7 +172,7 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = dp(6f)
-            setTint(ctx.resolveColor(R.color.text_box))
+            setTint(ctx.getColorCompat(R.color.text_box))
         }
     }
 

@@ -12,15 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat
  */
 object ColorResolver {
 
-    fun resolve(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-
-    fun color(context: Context, colorRes: Int): Int = resolve(context, colorRes)
-
-    fun getColor(context: Context, colorRes: Int): Int = resolve(context, colorRes)
-
-    fun resolveColor(context: Context, colorRes: Int): Int = resolve(context, colorRes)
-
-    fun getColorCompat(context: Context, colorRes: Int): Int = resolve(context, colorRes)
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
     fun getDrawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
 

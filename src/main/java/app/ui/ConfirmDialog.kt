@@ -37,12 +37,12 @@ class ConfirmDialog(ctx: Context) : AlertDialog(ctx) {
     typeface = FontUtils.typeface(ctx)
 
     textSize = 16f
-    setTextColor(ColorResolver.color(context, 2131099798))
+    setTextColor(ColorResolver.getColor(context, 2131099798))
   }
   private val descriptionView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = -1 } as TextView).apply {
     typeface = FontUtils.typeface(ctx)
     textSize = 12f
-    setTextColor(ColorResolver.color(context, R.color.shared_common_black_70))
+    setTextColor(ColorResolver.getColor(context, R.color.shared_common_black_70))
   }
 
 
@@ -66,7 +66,7 @@ class ConfirmDialog(ctx: Context) : AlertDialog(ctx) {
       id = -1
 
       includeFontPadding = false
-      setTextColor(ColorResolver.color(context, 2131099926))
+      setTextColor(ColorResolver.getColor(context, 2131099926))
       typeface = ResourcesCompat.getFont(context, R.font.iranyekanmobile_regular)
       textSize = 14F
       setText(R.string.shared_widget_cancel_button)

@@ -2,8 +2,6 @@ package app.util
 
 import android.content.Context
 import android.graphics.Typeface
-import android.view.View
-import androidx.core.content.ContextCompat
 import app.analytics.FontUtils
 import splitties.views.dsl.core.Ui
 
@@ -11,9 +9,4 @@ fun Ui.dp(value: Int): Int = (value * ctx.resources.displayMetrics.density + 0.5
 
 fun Context.dpToPx(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 
-
 fun appTypeface(context: Context): Typeface? = FontUtils.regular(context)
-
-fun getColorCompat(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-
-fun getTintColor(view: View, colorRes: Int): Int = ContextCompat.getColor(view.context, colorRes)

@@ -15,14 +15,13 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.analytics.ColorUtils
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.CardUtils
 import app.analytics.hide
 import app.analytics.setImageTint
 import app.analytics.show
 import app.analytics.showContainerWithAnimator
-import app.theme.ColorResolver
 import com.google.android.material.card.MaterialCardView
 import com.yalantis.ucrop.R as UCropR
 import ir.mimelin.android.Base
@@ -79,7 +78,7 @@ internal class HourSelectorView(
                             id = View.NO_ID
                             setPadding(0, 0, 0, 0)
                             text = "ساعت $hour"
-                            setTextColor(ColorResolver.resolve(context, R.color.t_primary))
+                            setTextColor(ColorResolver.getColor(context, R.color.t_primary))
                             textSize = 12f
                             hint = null
                             // The generated id replaces NO_ID because RadioGroup tracks the
@@ -125,7 +124,7 @@ internal class HourSelectorView(
 
         titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.resolve(context, R.color.t_default))
+            setTextColor(ColorResolver.getColor(context, R.color.t_default))
             textSize = 12f
             hint = null
         }
@@ -188,7 +187,7 @@ internal class HourSelectorView(
 
         deliveryInfoView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.resolve(context, R.color.t_gray))
+            setTextColor(ColorResolver.getColor(context, R.color.t_gray))
             textSize = 10f
             hint = null
             hide()
@@ -282,8 +281,8 @@ internal class HourSelectorView(
         titleView.text = title
 
         with(priceView) {
-            val primary = ColorUtils.getColor(Base.get(), R.color.t_primary)
-            val extra = ColorUtils.getColor(Base.get(), R.color.t_default)
+            val primary = ColorResolver.getColor(Base.get(), R.color.t_primary)
+            val extra = ColorResolver.getColor(Base.get(), R.color.t_default)
             val boldTypeface = FontUtils.getBoldTypeface(Base.get())
             val regularTypeface = FontUtils.getRegularTypeface(Base.get())
 
@@ -314,12 +313,12 @@ internal class HourSelectorView(
         // Zero is shown as the free text in bold orange instead of a formatted amount.
         if (price == 0L) {
             priceView.typeface = FontUtils.getBoldTypeface(ctx)
-            priceView.setTextColor(ColorResolver.resolve(priceView.context, R.color.t_orange))
+            priceView.setTextColor(ColorResolver.getColor(priceView.context, R.color.t_orange))
             priceView.text = ctx.getString(R.string.free)
         } else {
             with(priceView) {
-                val primary = ColorUtils.getColor(Base.get(), R.color.t_primary)
-                val extra = ColorUtils.getColor(Base.get(), R.color.t_default)
+                val primary = ColorResolver.getColor(Base.get(), R.color.t_primary)
+                val extra = ColorResolver.getColor(Base.get(), R.color.t_default)
                 val boldTypeface = FontUtils.getBoldTypeface(Base.get())
                 val regularTypeface = FontUtils.getRegularTypeface(Base.get())
 

@@ -19,7 +19,7 @@ import app.analytics.typeface
 import app.binding.toolbar
 import app.binding.view
 import app.cart.createCustomCartChip
-import app.theme.getColorRes
+import app.analytics.getColorCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
@@ -74,7 +74,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
             context.viewFactory(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 text = context.getString(R.string.transaction_message_filter)
-                setTextColor(context.getColorRes(R.color.textPrimaryColor))
+                setTextColor(context.getColorCompat(R.color.textPrimaryColor))
                 textSize = 16f
                 typeface = context.typeface()
             },

@@ -80,7 +80,7 @@ class ListScreenView(override val ctx: Context, channel: Channel?) : Ui {
             textSize = 14f
             setText(2131952813)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-            setTextColor(ColorResolver.color(context, 2131099926))
+            setTextColor(ColorResolver.getColor(context, 2131099926))
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             // This converts dp to px by hand; at a density of 2.0, 24dp becomes 48px and the 8dp
             // padding becomes 16px.

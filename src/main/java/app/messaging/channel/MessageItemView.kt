@@ -174,7 +174,7 @@ class MessageItemView(
         // The drawable is tinted in place before it is attached. If it fails to load, the review
         // line is shown without an icon.
         rejectIcon?.let { drawable ->
-            ColorResolver.tint(drawable, ViewUtils.getColor(review, R.color.red))
+            ColorResolver.tint(drawable, ColorResolver.getColor(review.context, R.color.red))
         }
         review.setCompoundDrawablesWithIntrinsicBounds(null, null, rejectIcon, null)
         review.hide()
@@ -197,13 +197,13 @@ class MessageItemView(
         // The two backgrounds differ only in stroke colour. showReviewStatus swaps between them,
         // so both must keep the same width and radius.
         val approved = GradientDrawable()
-        approved.setStroke(ButtonFactory.strokeWidth(this, 1), ColorResolver.color(ctx, R.color.primary))
+        approved.setStroke(ButtonFactory.strokeWidth(this, 1), ColorResolver.getColor(ctx, R.color.primary))
         // 36dp in pixels. At density 3 that is 108px.
         approved.cornerRadius = ctx.resources.displayMetrics.density * 36f
         approvedBackground = approved
 
         val rejected = GradientDrawable()
-        rejected.setStroke(ButtonFactory.strokeWidth(this, 1), ColorResolver.color(ctx, R.color.red))
+        rejected.setStroke(ButtonFactory.strokeWidth(this, 1), ColorResolver.getColor(ctx, R.color.red))
         rejected.cornerRadius = ctx.resources.displayMetrics.density * 36f
         rejectedBackground = rejected
 

@@ -7,7 +7,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import app.analytics.getColors
+import app.analytics.getColorCompat
 import ir.mimelin.android.R
 
 class CircleBackgroundDrawable(
@@ -35,7 +35,7 @@ class CircleBackgroundDrawable(
                 // One dp wide, so at density 3.0 it is 3px.
                 strokeWidth = 1f * context.resources.displayMetrics.density
                 color =
-                    context.getColors(R.color.stroke_off_white)
+                    context.getColorCompat(R.color.stroke_off_white)
                 flags = Paint.ANTI_ALIAS_FLAG
             }
         // parseColor throws IllegalArgumentException for a string it cannot parse.

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.analytics.colorCompat
+import app.analytics.getColorCompat
 import app.analytics.loadFont
 import app.analytics.setVisible
 import app.binding.createButton
@@ -107,7 +107,7 @@ class AddProductCount(context: Context) : LinearLayout(context) {
         // whatever the device locale is. marginStart therefore becomes a right margin.
         layoutDirection = View.LAYOUT_DIRECTION_RTL
         background = GradientDrawable().apply {
-            setColor(colorCompat(R.color.encrust_1))
+            setColor(getColorCompat(R.color.encrust_1))
             setStroke(dip(1), ContextCompat.getColor(context, R.color.cy))
             cornerRadius = dip(10F)
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
-import app.analytics.colorCompat
+import app.analytics.getColorCompat
 import ir.mimelin.android.R
 import splitties.dimensions.dip
 
@@ -17,7 +17,7 @@ class ArcView(context: Context) : View(context) {
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         val paint = Paint()
-        paint.color = colorCompat(R.color.purple2)
+        paint.color = getColorCompat(R.color.purple2)
         paint.style = Paint.Style.STROKE
         paint.flags = Paint.ANTI_ALIAS_FLAG
         paint.strokeWidth = dip(1F)
@@ -26,7 +26,7 @@ class ArcView(context: Context) : View(context) {
         // of side measuredHeight inset by 1dp. The width is not used.
         canvas?.drawArc(dip(1F), dip(1F), hh - dip(1F), hh - dip(1F), 90.toFloat(), 90.toFloat(), false, paint)
         paint.strokeWidth = dip(4F)
-        paint.color = colorCompat(R.color.purple1)
+        paint.color = getColorCompat(R.color.purple1)
         // A 4dp stroke is drawn over the 1dp one, inset 2dp at the top and left.
         canvas?.drawArc(dip(2F), dip(2F), hh - dip(1F) - dip(1F), hh - dip(1F) - dip(1F), 90.toFloat(), 90.toFloat(), false, paint)
     }

@@ -37,12 +37,11 @@ import flights.Flight
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import app.theme.resolveColor
+import app.analytics.getColorCompat
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import util.disable
 import util.enable
-import util.getColorCompat
 import app.analytics.hide
 import util.loadUrl
 import util.px
@@ -520,7 +519,7 @@ class InquiryItemView(
                         findViewCached<TextView>(R.id.tvPrice).hide()
                         findViewCached<TextView>(R.id.tvPaymentAmount).text = "مبلغ کل خلافی: "
                         findViewCached<TextView>(R.id.tvPaymentAmount).apply {
-                            setTextColor(context.resolveColor(R.color.gray_10))
+                            setTextColor(context.getColorCompat(R.color.gray_10))
                         }
                         // The amount and its unit are styled separately. The unit string gets two
                         // leading spaces as a gap, and each of the two colours, two typefaces and
@@ -568,7 +567,7 @@ class InquiryItemView(
                         findViewCached<TextView>(R.id.tvPrice).hide()
                         findViewCached<TextView>(R.id.tvPaymentAmount).text = "مبلغ کل خلافی: "
                         findViewCached<TextView>(R.id.tvPaymentAmount).apply {
-                            setTextColor(context.resolveColor(R.color.gray_10))
+                            setTextColor(context.getColorCompat(R.color.gray_10))
                         }
                         findViewCached<TextView>(R.id.tvToman).text = CardUtils.buildAmountText(
                             CardUtils.formatPrice(value.amount.toLong()),
@@ -610,7 +609,7 @@ class InquiryItemView(
                         findViewCached<ImageView>(R.id.ivLogo).hide()
                         findViewCached<TextView>(R.id.tvPaymentAmount).text = "مبلغ خلافی: "
                         findViewCached<TextView>(R.id.tvPaymentAmount).apply {
-                            setTextColor(context.resolveColor(R.color.gray_10))
+                            setTextColor(context.getColorCompat(R.color.gray_10))
                         }
                         findViewCached<TextView>(R.id.tvToman).text = CardUtils.buildAmountText(
                             CardUtils.formatPrice(value.amount.toLong()),
@@ -653,7 +652,7 @@ class InquiryItemView(
                         findViewCached<ImageView>(R.id.ivLogo).hide()
                         findViewCached<TextView>(R.id.tvPaymentAmount).text = "مبلغ خلافی: "
                         findViewCached<TextView>(R.id.tvPaymentAmount).apply {
-                            setTextColor(context.resolveColor(R.color.gray_10))
+                            setTextColor(context.getColorCompat(R.color.gray_10))
                         }
                         findViewCached<TextView>(R.id.tvToman).text = CardUtils.buildAmountText(
                             CardUtils.formatPrice(value.amount.toLong()),
@@ -690,7 +689,7 @@ class InquiryItemView(
                         // The label colour is set once, before the type switch, so every fine type
                         // shares it.
                         val tvPaymentAmount = findViewCached<TextView>(R.id.tvPaymentAmount)
-                        tvPaymentAmount.setTextColor(tvPaymentAmount.context.resolveColor(R.color.gray_10))
+                        tvPaymentAmount.setTextColor(tvPaymentAmount.context.getColorCompat(R.color.gray_10))
                         // The four fine-inquiry types get fixed titles and the same label
                         // formatted with a colon. Any other type falls back to the server's
                         // service name and a different label.
@@ -722,7 +721,7 @@ class InquiryItemView(
                         findViewCached<TextView>(R.id.tvPrice).text = value.data.title
                         findViewCached<TextView>(R.id.tvPrice).apply {
                             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                            setTextColor(context.resolveColor(R.color.gray_10))
+                            setTextColor(context.getColorCompat(R.color.gray_10))
                         }
                         findViewCached<TextView>(R.id.tvToman).hide()
                         findViewCached<ImageView>(R.id.ivArrow).hide()
@@ -1056,7 +1055,7 @@ class InquiryItemView(
                             // The tracking-code value is drawn blue and underlined, the same test
                             // onExtraInfoClick uses to decide that it is clickable.
                             if (extraInfo.title == context.getString(R.string.tracking_code)) {
-                                setTextColor(context.resolveColor(R.color.blue_10))
+                                setTextColor(context.getColorCompat(R.color.blue_10))
                                 paintFlags = Paint.UNDERLINE_TEXT_FLAG
                             }
                             setOnClickListener { onExtraInfoClick(extraInfo, this, this@ExtraInfoAdapter, it) }

@@ -42,8 +42,8 @@ class LinkView(val ctx: Context) : FrameLayout(ctx) {
 
             ellipsize = TextUtils.TruncateAt.END
 
-            setLinkTextColor(ColorResolver.resolveColor(context, R.color.sharpgrey))
-            setTextColor(ColorResolver.resolveColor(context, R.color.sharpgrey))
+            setLinkTextColor(ColorResolver.getColor(context, R.color.sharpgrey))
+            setTextColor(ColorResolver.getColor(context, R.color.sharpgrey))
 
             // 8dp on each side in pixels, truncated; for example, density 2.75 gives 22px.
             setPadding(

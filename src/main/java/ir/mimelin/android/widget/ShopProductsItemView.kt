@@ -46,13 +46,12 @@ import app.analytics.EventTracker
 import app.analytics.CardUtils
 import app.analytics.adjustAlpha
 import app.analytics.appTypeface
-import app.analytics.colorCompat
+import app.analytics.getColorCompat
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
 import app.analytics.FontUtils
 import app.analytics.hide
 import app.analytics.loadImage
-import app.analytics.resColor
 import app.analytics.resString
 import app.analytics.setSolidColor
 import app.analytics.setVisible
@@ -144,7 +143,7 @@ class ShopProductsItemView(
 
         cardView = context.view<MaterialCardView>().apply {
             strokeWidth = dip(1)
-            strokeColor = context.colorCompat(2131099852)
+            strokeColor = context.getColorCompat(2131099852)
         }
 
         cardView.cardElevation = 0.dpToPxFloat
@@ -424,8 +423,8 @@ class ShopProductsItemView(
             priceView.text = CardUtils.buildAmountText(
                 CardUtils.formatPrice(newPrice.toLong()) + "  ",
                 resString(2131953370),
-                resColor(2131099790),
-                resColor(2131099825),
+                getColorCompat(2131099790),
+                getColorCompat(2131099825),
                 context.appTypeface(),
                 context.appTypeface(),
                 12f,
@@ -438,7 +437,7 @@ class ShopProductsItemView(
         val discountBg = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setSolidColor(
-                resColor(if (product.primaryColor == null) 2131099838 else 2131099926)
+                getColorCompat(if (product.primaryColor == null) 2131099838 else 2131099926)
             )
             cornerRadius = dip(5f)
         }

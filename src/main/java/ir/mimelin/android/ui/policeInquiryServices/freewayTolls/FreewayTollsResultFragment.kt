@@ -48,7 +48,7 @@ import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.textColor
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import utils.getColorCompat
+import app.analytics.getColorCompat
 import app.analytics.hide
 import utils.localizedString
 

@@ -544,7 +544,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
             ContextCompat.getDrawable(this, R.drawable.ic_share_24),
             if (hasShopTerms) {
                 ContextCompat.getDrawable(this, R.drawable.ic_circled_question_24)?.apply {
-                    setTint(ColorResolver.getColorCompat(this@ShopActivity, R.color.onAccent))
+                    setTint(ColorResolver.getColor(this@ShopActivity, R.color.onAccent))
                 }
             } else null
         )

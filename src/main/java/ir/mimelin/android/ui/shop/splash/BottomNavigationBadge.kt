@@ -27,7 +27,7 @@ class BottomNavigationBadge(context: Context) : FrameLayout(context) {
                 context.theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = 4f * context.resources.displayMetrics.density
-                setTint(ColorResolver.resolveColor(context, typedValue.resourceId))
+                setTint(ColorResolver.getColor(context, typedValue.resourceId))
             }
         }
         badgeText = badgeView

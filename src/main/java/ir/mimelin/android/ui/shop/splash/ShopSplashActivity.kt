@@ -21,6 +21,7 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalMargin
 import app.analytics.FontUtils
 import app.analytics.ViewUtils
+import app.theme.ColorResolver
 
 @StabilityInferred(parameters = 0)
 class ShopSplashActivity : BaseActivity() {
@@ -37,7 +38,7 @@ class ShopSplashActivity : BaseActivity() {
             })
             add(textView {
                 text = "v6.0.0"
-                setTextColor(ViewUtils.getColor(this@ShopSplashActivity, 2131100738))
+                setTextColor(ColorResolver.getColor(this@ShopSplashActivity, 2131100738))
                 typeface = FontUtils.getTypeface(this@ShopSplashActivity)
                 textSize = 12f
             }, lParams(gravity = Gravity.BOTTOM or Gravity.CENTER) {

@@ -27,6 +27,7 @@ import splitties.views.dsl.core.view
 import app.analytics.FontUtils
 import app.analytics.Logger
 import app.analytics.ViewUtils
+import app.theme.ColorResolver
 
 @AndroidEntryPoint
 @StabilityInferred(parameters = 0)
@@ -78,7 +79,7 @@ class SplashActivity : Hilt_SplashActivity(), SplashView {
             }, lParams(gravity = Gravity.CENTER))
             add(textView {
                 text = "v6.0.0"
-                setTextColor(ViewUtils.getColor(this, 2131099926))
+                setTextColor(ColorResolver.getColor(context, 2131099926))
                 typeface = FontUtils.getAlternateTypeface(this@SplashActivity)
             }, lParams(gravity = Gravity.BOTTOM or Gravity.CENTER) {
                 bottomMargin = dip(32)

@@ -17,7 +17,7 @@ fun AddressTextUpdateCoroutine(txtAddress: TextView, cart: CartResponse?) {
     // Without delivery, the text and styling stay as before, even when the view is visible.
     cart?.data?.delivery?.let { delivery ->
         txtAddress.text = String.format("%s %s %s", "این سفارش به آدرس ", delivery.address?.fullAddress, " ارسال می\u200cگردد.")
-        txtAddress.setTextColor(ColorResolver.resolve(txtAddress.context, 2131099822))
+        txtAddress.setTextColor(ColorResolver.getColor(txtAddress.context, 2131099822))
         txtAddress.textSize = 12.0f
         txtAddress.typeface = FontUtils.getFont(txtAddress.context)
         txtAddress.textAlignment = View.TEXT_ALIGNMENT_VIEW_START

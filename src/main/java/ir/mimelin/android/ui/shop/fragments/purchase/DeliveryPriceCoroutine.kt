@@ -15,7 +15,7 @@ suspend fun DeliveryPriceCoroutine(discountAmount: TextView) {
             discountAmount.text = totals.amount?.div(10)?.toString()?.let { amount -> ViewUtils.buildSpannable(amount) }
             discountAmount.textSize = 14f
             discountAmount.setTextColor(
-                ColorResolver.resolve(discountAmount.context, 2131099822)
+                ColorResolver.getColor(discountAmount.context, 2131099822)
             )
         }
     }

@@ -13,7 +13,7 @@ suspend fun ShippingCostCoroutine(txt: TextView) {
             txt.text = fees.amount?.div(10)?.toString()?.let { amount -> ViewUtils.buildSpannable(amount) }
             txt.textSize = 14f
             txt.setTextColor(
-                ColorResolver.resolve(txt.context, 2131099822)
+                ColorResolver.getColor(txt.context, 2131099822)
             )
         }
     }

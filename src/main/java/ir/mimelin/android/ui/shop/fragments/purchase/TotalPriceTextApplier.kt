@@ -22,7 +22,7 @@ class TotalPriceTextApplier(
                     ViewUtils.toSpannable((it / 10).toString())
                 }
                 view.textSize = 14f
-                view.setTextColor(ColorResolver.resolve(view.context, R.color.text_main))
+                view.setTextColor(ColorResolver.getColor(view.context, R.color.text_main))
             }
     }
 }

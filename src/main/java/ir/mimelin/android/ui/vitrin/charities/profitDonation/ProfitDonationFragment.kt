@@ -30,7 +30,7 @@ import zaldaTec.ProfitDonationFragmentArgs
 import zaldaTec.ProfitDonationFragmentDirections
 import profitdonation.ProfitDonationPresenter
 import ui.base.viewmodel.Navigator2
-import utils.resolveColor
+import app.analytics.getColorCompat
 import app.cart.CartItemViewContract
 import views.CartItemViewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
@@ -187,25 +187,25 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                                 if (selected) {
                                     layout.getPrimaryAction().setCardThemeColor(
                                         backColor = Color.parseColor("#6687E5BF"),
-                                        strokeColor = requireContext().resolveColor(R.color.color_white),
+                                        strokeColor = requireContext().getColorCompat(R.color.color_white),
                                         iconRes = R.drawable.chevrons_circle
                                     )
                                 } else layout.getPrimaryAction().setCardThemeColor(
-                                    strokeColor = requireContext().resolveColor(R.color.color_white),
+                                    strokeColor = requireContext().getColorCompat(R.color.color_white),
                                     iconRes = R.drawable.ic_donation,
                                 )
                             }
 
                         } else {
                             layout.getPrimaryAction().setCardThemeColor(
-                                strokeColor = requireContext().resolveColor(R.color.color_white),
+                                strokeColor = requireContext().getColorCompat(R.color.color_white),
                             )
 
                         }
                     }
                 } else {
                     layout.getPrimaryAction().setCardThemeColor(
-                        strokeColor = requireContext().resolveColor(R.color.color_white),
+                        strokeColor = requireContext().getColorCompat(R.color.color_white),
                     )
                 }
                 val incomeDonationState = it.donations?.income
@@ -298,12 +298,12 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                             1 -> if (value.second) {
                                 layout.getPrimaryAction().setCardThemeColor(
                                     backColor = Color.parseColor("#6687E5BF"),
-                                    strokeColor = requireContext().resolveColor(R.color.color_white),
+                                    strokeColor = requireContext().getColorCompat(R.color.color_white),
                                 )
                             } else {
                                 layout.getPrimaryAction().setCardColors(
-                                    backColor = requireContext().resolveColor(R.color.color_dark),
-                                    strokeColor = requireContext().resolveColor(R.color.color_white)
+                                    backColor = requireContext().getColorCompat(R.color.color_dark),
+                                    strokeColor = requireContext().getColorCompat(R.color.color_white)
                                 )
                             }
 
@@ -314,7 +314,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
                                 )
                             } else {
                                 layout.getTertiaryAction().setCardColors(
-                                    backColor = requireContext().resolveColor(R.color.color_dark),
+                                    backColor = requireContext().getColorCompat(R.color.color_dark),
                                     strokeColor = Color.parseColor("#809651F5")
                                 )
                             }

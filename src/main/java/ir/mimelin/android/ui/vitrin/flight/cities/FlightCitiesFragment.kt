@@ -42,9 +42,8 @@ import org.jetbrains.anko.intentFor
 import picker.DatePickerDialog
 import util.dpToPx
 import util.dpToPxF
-import util.getColorCompat
+import app.analytics.getColorCompat
 import util.getDrawableCompat
-import util.getResColor
 import util.getResString
 import util.setPaddings
 import util.setTintColor
@@ -612,7 +611,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
         swapButton.compatElevation = 0.dpToPxF()
         swapButton.size = FloatingActionButton.SIZE_MINI
         val swapIcon = context.getDrawableCompat(2131231400)
-        swapIcon?.setTintColor(swapButton.getResColor(2131099782))
+        swapIcon?.setTintColor(swapButton.getColorCompat(2131099782))
         swapButton.setImageDrawable(swapIcon)
         swapButton.setSupportImageTintList(ContextCompat.getColorStateList(context, 2131099782))
         swapButton.setSupportBackgroundTintList(ColorStateList.valueOf(context.getColorCompat(2131099930)))

@@ -35,7 +35,7 @@ import flight.PassengerForm
 import flight.PassengerInfo
 import ub.SavedPassenger
 import app.analytics.Logger
-import app.analytics.color
+import app.theme.ColorResolver
 import app.analytics.defaults
 import app.analytics.dp
 import app.analytics.drawable
@@ -266,7 +266,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
             // A clickable root takes touches here, so they do not reach views beneath this
             // fragment.
             isClickable = true
-            setBackgroundColor(color(context, R.color.colorBackground))
+            setBackgroundColor(ColorResolver.getColor(context, R.color.colorBackground))
         }
 
         rvResults = RecyclerView(context).apply {
@@ -707,7 +707,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
 
                 setImageDrawable(drawable(context, R.drawable.ic_chevron_left))
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
-                setColorFilter(color(context, R.color.colorIconSecondary))
+                setColorFilter(ColorResolver.getColor(context, R.color.colorIconSecondary))
 
             }
             addView(icon, LayoutParamsUtils.linearParams(24, 24).apply {

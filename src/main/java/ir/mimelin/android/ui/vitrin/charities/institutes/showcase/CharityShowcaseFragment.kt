@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.showcase.ShowcaseAdapter
 import app.analytics.EventTracker
 import app.util.appTypeface
-import app.util.getColorCompat
-import app.util.getTintColor
+import app.theme.ColorResolver
 import app.util.layout.LayoutParamsUtils
 import appbar.appBarLayoutUi
 import charity.CharityDestination
@@ -216,11 +215,11 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                     padding = dip(12)
                     background = GradientDrawable().apply {
                         setCornerRadius(dp(10))
-                        setTint(getColorCompat(requireContext(), R.color.gray_100))
+                        setTint(ColorResolver.getColor(requireContext(), R.color.gray_100))
                     }
                     add(imageView {
                         setImageResource(R.drawable.ic_search_2_outline)
-                        setColorFilter(getTintColor(this, R.color.gray_550))
+                        setColorFilter(ColorResolver.getColor(context, R.color.gray_550))
                     }, lParams(dip(24), dip(24)))
                     add(textView {
                         text = getString(R.string.message_search_hint)

@@ -71,9 +71,9 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 
 import app.analytics.EventTracker
-import utils.findColor
+import utils.colorOf
 import utils.regularTypeface
-import utils.resolveColor
+import app.analytics.getColorCompat
 
 @AndroidEntryPoint
 class ShopShowcaseFragment @JvmOverloads constructor(
@@ -210,11 +210,11 @@ class ShopShowcaseFragment @JvmOverloads constructor(
                     setPadding(padding, padding, padding, padding)
                     background = GradientDrawable().also {
                         it.setCornerRadius(dp(10))
-                        it.setTint(requireContext().resolveColor(2131099873))
+                        it.setTint(requireContext().getColorCompat(2131099873))
                     }
                     addView(imageView {
                         setImageResource(2131231380)
-                        setColorFilter(findColor(2131099810))
+                        setColorFilter(colorOf(2131099810))
                     }, LinearLayout.LayoutParams(dip(24), dip(24)))
                     addView(textView {
                         text = getString(2131953142)
@@ -247,7 +247,7 @@ class ShopShowcaseFragment @JvmOverloads constructor(
                 )
 
                 constraintLayout {
-                    setBackgroundColor(findColor(2131099873))
+                    setBackgroundColor(colorOf(2131099873))
                 }.lParams(matchParent, wrapContent)
 
                 addView(searchLayout, LinearLayout.LayoutParams(matchParent, wrapContent).apply {
