@@ -82,7 +82,7 @@ fun AllaVikScreen(
                 .padding(top = 8.dp)
                 .fillMaxWidth(),
             fontSize = 10.sp,
-            fontFamily = FontUtils.getTypeface(context)?.let { FontFamily(it) },
+            fontFamily = FontUtils.regular(context)?.let { FontFamily(it) },
             textAlign = TextAlign.Justify,
             color = Color(0xFF666666)
         )

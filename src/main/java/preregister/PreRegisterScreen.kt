@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
-import app.util.appTypeface
+import app.analytics.FontUtils
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
 import ir.mimelin.android.ui.income.tabs.invitees.view.screen.pre_register_invite.PreRegisterViewModel
 import ui.selectid.SelectId
@@ -91,7 +91,7 @@ fun PreregisterScreen(
                     onValueChange = { text = it },
                     Modifier.fillMaxWidth(),
                     textStyle = TextStyle.Default.copy(
-                        fontFamily = appTypeface(LocalContext.current)?.let { FontFamily(it) },
+                        fontFamily = FontUtils.regular(LocalContext.current)?.let { FontFamily(it) },
                         textAlign = TextAlign.Justify
                     ),
                     label = { Text("Invite message") }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
-import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
@@ -14,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.analytics.FontUtils
 import coil.load
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
@@ -72,13 +70,3 @@ fun Activity.statusBarHeight(): Int {
 val CharSequence?.trimmedText: String get() = this?.toString()?.trim() ?: ""
 
 fun Long.format(): String = String.format(Locale.US, "%,d", this)
-
-fun appFont(context: Context): Typeface? = FontUtils.regular(context)
-fun defaultTypeface(context: Context): Typeface? = FontUtils.regular(context)
-@JvmName("regularTypefaceOf")
-fun regularTypeface(context: Context): Typeface? = FontUtils.regular(context)
-fun primaryTypeface(context: Context): Typeface? = FontUtils.regular(context)
-fun mediumTypeface(context: Context): Typeface? = FontUtils.medium(context)
-fun secondaryTypeface(context: Context): Typeface? = FontUtils.medium(context)
-fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.boldTypeface(): Typeface? = FontUtils.bold(this)

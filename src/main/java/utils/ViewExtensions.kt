@@ -2,7 +2,6 @@ package utils
 
 import android.content.Context
 import android.content.res.Resources
-import android.graphics.Typeface
 import android.util.Log
 import android.util.Patterns
 import android.util.TypedValue
@@ -12,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.analytics.FontUtils
 import app.analytics.getColorCompat
 import coil.load
 import com.google.gson.Gson
@@ -47,10 +45,6 @@ fun themeColor(context: Context): Int {
     context.theme.resolveAttribute(android.R.attr.colorPrimary, value, true)
     return value.data
 }
-
-fun Context.appTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.getRegularFontFamily(): Typeface? = FontUtils.regular(this)
 
 fun isValidEmail(email: CharSequence?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 

@@ -11,7 +11,7 @@ import app.cart.PaymentCardView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import splitties.dimensions.dip
-import util.boldTypeface
+import app.analytics.boldTypeface
 
 /**
  * The store's donation options: its name, then the charity card (primary), the recurrent card

@@ -51,7 +51,7 @@ class AddressItemViewImpl(
       textAlignment = View.TEXT_ALIGNMENT_VIEW_START
       textSize = 10f
       setTextColor(context.getColorCompat(R.color.onSurface))
-      typeface = FontUtils.primary(context)
+      typeface = FontUtils.regular(context)
     }
 
     private val addressView: TextView = ctx.view<TextView> {
@@ -61,7 +61,7 @@ class AddressItemViewImpl(
       textSize = 10f
       setTextColor(context.getColorCompat(R.color.onSurfaceSecond))
       textDirection = View.TEXT_DIRECTION_ANY_RTL
-      typeface = FontUtils.secondary(context)
+      typeface = FontUtils.medium(context)
     }
 
     private val selectButton: MaterialButton = createButton(

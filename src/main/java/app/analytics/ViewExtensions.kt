@@ -98,27 +98,9 @@ fun parseColorOrNull(color: String?): Int? = try {
 
 // Typefaces (FontUtils).
 
-fun regular(context: Context): Typeface? = FontUtils.regular(context)
-fun bold(context: Context): Typeface? = FontUtils.bold(context)
-fun getRegular(context: Context): Typeface? = FontUtils.regular(context)
-fun getLight(context: Context): Typeface? = FontUtils.regular(context)
-fun getSemiBold(context: Context): Typeface? = FontUtils.medium(context)
-fun getBold(context: Context): Typeface? = FontUtils.bold(context)
-fun defaultTypeface(context: Context): Typeface? = FontUtils.regular(context)
-fun loadFont(context: Context): Typeface? = FontUtils.regular(context)
-fun Context.appTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.typeface(): Typeface? = FontUtils.regular(this)
 fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.lightTypeface(): Typeface? = FontUtils.regular(this)
 fun Context.mediumTypeface(): Typeface? = FontUtils.medium(this)
-fun Context.getDefaultTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.getRegularFont(): Typeface? = FontUtils.regular(this)
-fun Context.getPrimaryTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.getSecondaryTypeface(): Typeface? = FontUtils.medium(this)
-val Context.fontRegular: Typeface? get() = FontUtils.regular(this)
-fun Context.fontRegular(): Typeface? = FontUtils.regular(this)
-val Context.fontBold: Typeface? get() = FontUtils.bold(this)
-fun Context.fontBold(): Typeface? = FontUtils.bold(this)
+fun Context.boldTypeface(): Typeface? = FontUtils.bold(this)
 
 // Images (Coil).
 

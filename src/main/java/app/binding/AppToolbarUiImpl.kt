@@ -103,7 +103,7 @@ class AppToolbarUiImpl(
                         ellipsize = TextUtils.TruncateAt.END
                         setTextColor(context.getColorCompat(R.color.color0))
                         setText(titleRes)
-                        typeface = FontUtils.getTypeface(context)
+                        typeface = FontUtils.regular(context)
                     }
                     addView(
                         titleView,

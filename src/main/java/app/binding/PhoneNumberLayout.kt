@@ -23,7 +23,7 @@ class PhoneNumberLayout(override val ctx: Context) : PhoneNumberView {
      */
     override val phoneTextView: TextView =
         (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = View.NO_ID } as TextView).apply {
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
             textSize = 16f
             ViewStyler.style(this)
         }

@@ -45,7 +45,7 @@ class AvatarDrawable : Drawable() {
     
     init {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-        textPaint.typeface = FontUtils.primaryTypeface(Base.get().applicationContext)
+        textPaint.typeface = FontUtils.regular(Base.get().applicationContext)
         textPaint.textSize = Dimens.dp(18).toFloat()
     }
     

@@ -10,9 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.analytics.CardUtils
 import app.theme.ColorResolver
-import app.analytics.bold
+import app.analytics.FontUtils
 import app.analytics.hide
-import app.analytics.regular
 import app.analytics.setActive
 import app.analytics.show
 import app.analytics.string
@@ -86,14 +85,14 @@ class BillSummaryView(
         text = string(R.string.pay_bills)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         textColor = context.color(R.color.fdn_grey50)
-        typeface = regular(ctx)
+        typeface = FontUtils.regular(ctx)
     }
 
     private val summaryView: TextView = textView {
         text = string(R.string.pay_for_meter)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         textColor = context.color(R.color.fdn_grey50)
-        typeface = bold(ctx)
+        typeface = FontUtils.bold(ctx)
     }
 
 
@@ -152,8 +151,8 @@ class BillSummaryView(
                 " " + Base.get().getString(R.string.toman),
                 ColorResolver.getColor(Base.get(), R.color.fdn_green800),
                 ColorResolver.getColor(Base.get(), R.color.fdn_grey100),
-                bold(Base.get()),
-                regular(Base.get()),
+                FontUtils.bold(Base.get()),
+                FontUtils.regular(Base.get()),
                 16f,
                 12f)
         }
@@ -172,8 +171,8 @@ class BillSummaryView(
             itemsNumber.toString(),
             ColorResolver.getColor(Base.get(), R.color.fdn_grey50),
             ColorResolver.getColor(Base.get(), R.color.fdn_green200),
-            bold(Base.get()),
-            bold(Base.get()),
+            FontUtils.bold(Base.get()),
+            FontUtils.bold(Base.get()),
             10f,
             12f)
         // Null or false leaves visibility unchanged; a button shown earlier stays shown.
@@ -194,8 +193,8 @@ class BillSummaryView(
                 " " + Base.get().getString(R.string.toman),
                 ColorResolver.getColor(Base.get(), R.color.fdn_green800),
                 ColorResolver.getColor(Base.get(), R.color.fdn_grey100),
-                bold(Base.get()),
-                regular(Base.get()),
+                FontUtils.bold(Base.get()),
+                FontUtils.regular(Base.get()),
                 16f,
                 12f)
         }

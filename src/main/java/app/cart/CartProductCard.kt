@@ -17,11 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.analytics.CardUtils
 import app.analytics.enable
-import app.analytics.getBold
+import app.analytics.FontUtils
 import app.analytics.getColorCompat
-import app.analytics.getLight
-import app.analytics.getRegular
-import app.analytics.getSemiBold
 import app.analytics.getString
 import app.analytics.hide
 import app.analytics.loadImage
@@ -99,8 +96,8 @@ class CartProductCard(
                                         "  ${Base.get().getString(R.string.toman)}",
                                         Base.get().getColorCompat(R.color.gray1000),
                                         Base.get().getColorCompat(R.color.gray600),
-                                        getSemiBold(Base.get()),
-                                        getBold(Base.get()),
+                                        FontUtils.medium(Base.get()),
+                                        FontUtils.bold(Base.get()),
                                         16f, 12f)
 
                                     // Old price is the current price plus the discount, summed in
@@ -118,8 +115,8 @@ class CartProductCard(
                                             "  ${Base.get().getString(R.string.toman)}",
                                             Base.get().getColorCompat(R.color.gray600),
                                             Base.get().getColorCompat(R.color.gray600),
-                                            getLight(Base.get()),
-                                            getLight(Base.get()),
+                                            FontUtils.regular(Base.get()),
+                                            FontUtils.regular(Base.get()),
                                             12f, 10f)
                                     }
                                 }
@@ -158,8 +155,8 @@ class CartProductCard(
                 "  ${Base.get().getString(R.string.toman)}",
                 Base.get().getColorCompat(R.color.gray1000),
                 Base.get().getColorCompat(R.color.gray600),
-                getSemiBold(Base.get()),
-                getBold(Base.get()),
+                FontUtils.medium(Base.get()),
+                FontUtils.bold(Base.get()),
                 16f, 12f)
 
             model.discountRial?.toInt()?.let { discount ->
@@ -173,8 +170,8 @@ class CartProductCard(
                     "  ${Base.get().getString(R.string.toman)}",
                     Base.get().getColorCompat(R.color.gray600),
                     Base.get().getColorCompat(R.color.gray600),
-                    getLight(Base.get()),
-                    getLight(Base.get()),
+                    FontUtils.regular(Base.get()),
+                    FontUtils.regular(Base.get()),
                     12f, 10f)
             }
         }
@@ -272,7 +269,7 @@ class CartProductCard(
     init {
         titleView = view<TextView>()
             .apply {
-                typeface = getBold(ctx)
+                typeface = FontUtils.bold(ctx)
                 textSize = 14f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray1000))
                 maxLines = 1
@@ -281,14 +278,14 @@ class CartProductCard(
 
         subCategoryView = view<TextView>()
             .apply {
-                typeface = getBold(ctx)
+                typeface = FontUtils.bold(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray600))
             }
 
         shopView = view<TextView>()
             .apply {
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray1000))
             }
@@ -296,7 +293,7 @@ class CartProductCard(
 
         categoryView = view<TextView>()
             .apply {
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray800))
             }
@@ -320,14 +317,14 @@ class CartProductCard(
         labelView = view<TextView>()
             .apply {
                 text = getString(R.string.caption_composite_price)
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray600))
             }
 
         oldPriceView = view<TextView>()
             .apply {
-                typeface = getLight(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray600))
                 gravity = Gravity.LEFT
@@ -348,20 +345,20 @@ class CartProductCard(
                 // 2dp bottom padding lifts the text within the fixed-height badge.
                 setPadding(0,0,0,(2*ctx.resources.displayMetrics.density).toInt())
                 textSize = 10f
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
             }
 
         unitView = view<TextView>()
             .apply {
                 text = getString(R.string.rial)
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.red600))
             }
 
         priceView = view<TextView>()
             .apply {
-                typeface = getSemiBold(ctx)
+                typeface = FontUtils.medium(ctx)
                 textSize = 16f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray1000))
                 gravity = Gravity.LEFT

@@ -31,10 +31,9 @@ import app.analytics.dp
 import app.analytics.fadeIn
 import app.analytics.getColorCompat
 import app.analytics.hide
-import app.analytics.lightTypeface
+import app.analytics.regularTypeface
 import app.analytics.loadImage
 import app.analytics.mediumTypeface
-import app.analytics.regularTypeface
 import app.analytics.reset
 import app.analytics.show
 import app.analytics.string
@@ -198,7 +197,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     var tvTitleHint: TextView = with(ctx) {
         textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            typeface = ctx.lightTypeface()
+            typeface = ctx.regularTypeface()
             setTextColor(color(R.color.text_primary))
             text = string(R.string.media_title)
         }
@@ -207,7 +206,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     var tvFooter: TextView = with(ctx) {
         textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            typeface = ctx.lightTypeface()
+            typeface = ctx.regularTypeface()
             setTextColor(color(R.color.text_primary))
             text = string(R.string.footer)
         }

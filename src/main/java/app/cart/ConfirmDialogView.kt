@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import ir.mimelin.android.R
 
-import util.boldTypeface
-import util.regularTypeface
+import app.analytics.boldTypeface
+import app.analytics.regularTypeface
 
 import widgets.createButton
 import splitties.dimensions.dip

@@ -16,7 +16,7 @@ class CountBadgeDrawable(var text: String, val context: Context) : Drawable() {
         color = ColorResolver.getColor(context, 2131099796)
         // Scaled by density, not the user's font scale.
         textSize = 10 * context.resources.displayMetrics.density
-        typeface = FontUtils.getTypeface(context)
+        typeface = FontUtils.regular(context)
         style = Paint.Style.FILL
         flags = Paint.ANTI_ALIAS_FLAG
     }

@@ -72,21 +72,21 @@ class CreditView2(
     val items: ArrayList<CreditItem> = ArrayList()
 
     private val cardNumberView = textView {
-        typeface = FontUtils.getRegular(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 20f
         textColorResource = R.color.white
         textDirection = View.TEXT_DIRECTION_INHERIT
     }
 
     private val nameView = textView {
-        typeface = FontUtils.getMedium(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 16f
         textColorResource = R.color.white
         gravity = Gravity.RIGHT
     }
 
     private val amountView = textView {
-        typeface = FontUtils.getMedium(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 16f
         textColorResource = R.color.white
     }
@@ -103,7 +103,7 @@ class CreditView2(
 
     private val increaseLabel = textView {
         text = getString(R.string.howToIncreaseIt)
-        typeface = FontUtils.getRegular(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 14f
         textColorResource = R.color.grey1
         compoundDrawablePadding = dip(8)
@@ -329,8 +329,8 @@ class CreditView2(
             unit = unit,
             amountColor = ctx.getColorCompat(R.color.white),
             unitColor = ctx.getColorCompat(R.color.white),
-            regularFont = FontUtils.getRegular(ctx),
-            boldFont = FontUtils.getBold(ctx),
+            regularFont = FontUtils.regular(ctx),
+            boldFont = FontUtils.bold(ctx),
             amountTextSize = 20f,
             unitTextSize = 12f
         )

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.messaging.Message
 import app.theme.ColorResolver
 import app.analytics.getColorCompat
-import app.theme.typefaceBold
-import app.theme.typefaceRegular
+import app.analytics.boldTypeface
+import app.analytics.regularTypeface
 import app.util.dp
 import app.util.layout.LayoutParamsUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -259,7 +259,7 @@ class ItemListView2(override val ctx: Context):
 
         init {
             statusView = ctx.textView {
-                typeface = ctx.typefaceRegular
+                typeface = ctx.regularTypeface()
                 textSize = 12f
                 setTextColor(color(2131099895))
                 gravity = Gravity.CENTER
@@ -269,24 +269,24 @@ class ItemListView2(override val ctx: Context):
                 background = this@DefaultRowView.background
             }
             titleView = ctx.textView {
-                typeface = ctx.typefaceRegular
+                typeface = ctx.regularTypeface()
                 textSize = 12f
                 setTextColor(color(2131099798))
             }
             detailView = ctx.textView {
-                typeface = ctx.typefaceBold
+                typeface = ctx.boldTypeface()
                 ellipsize = TextUtils.TruncateAt.END
                 textSize = 10f
                 setSingleLine()
                 setTextColor(color(2131099796))
             }
             countView = ctx.textView {
-                typeface = ctx.typefaceBold
+                typeface = ctx.boldTypeface()
                 textSize = 12f
                 setTextColor(color(2131099826))
             }
             queueView = ctx.textView {
-                typeface = ctx.typefaceBold
+                typeface = ctx.boldTypeface()
                 textSize = 12f
                 setTextColor(color(2131099925))
 

@@ -138,7 +138,7 @@ class ListBottomSheet(
                 setId(View.NO_ID)
                 // 12sp text, with 8dp left and bottom padding and 16dp top and right padding.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                typeface = FontUtils.secondaryTypeface(ctx)
+                typeface = FontUtils.medium(ctx)
                 setTextColor(ColorResolver.getColor(context, 2131099798))
                 // Uses the theme's selectable-item background so rows give touch feedback.
                 TypedValue().also {

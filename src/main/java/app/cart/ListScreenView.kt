@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.adapter.ItemAdapter
-import app.analytics.fontRegular
+import app.analytics.regularTypeface
 import app.analytics.styleContainer
 import app.analytics.setVisible
 import app.dimens.dipToPx
@@ -59,7 +59,7 @@ class ListScreenView(override val ctx: Context) : ListScreen {
         addView(context.textView {
             text = ctx.getString(R.string.cart_empty_list)
             textSize = 12f
-            typeface = ctx.fontRegular
+            typeface = ctx.regularTypeface()
             textColor = color(R.color.text_center)
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             topMargin = context.dipToPx(10)

@@ -76,7 +76,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         titleView = ctx.textView {
             text = stringFromRes(2131953073)
             textSize = 9f
-            typeface = FontUtils.titleTypeface(ctx)
+            typeface = FontUtils.bold(ctx)
 
             // toInt truncates. At density 2.625, 8dp gives 21px.
             val dp8 = (context.resources.displayMetrics.density * 8).toInt()
@@ -96,7 +96,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
 
         noteView = ctx.textView {
             text = ctx.getString(2131951949)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
             setTextColor(context.getColorCompat(2131099798))
         }
@@ -110,7 +110,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             // Right padding of 20dp, with none on the left. The same padding is repeated on each
             // period button so the rows line up.
             setPadding(0, dp6, dp20, dp6)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
             setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
@@ -123,7 +123,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             val dp6 = (context.resources.displayMetrics.density * 6).toInt()
             val dp20 = (context.resources.displayMetrics.density * 20).toInt()
             setPadding(0, dp6, dp20, dp6)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
             setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
@@ -134,7 +134,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             val dp6 = (context.resources.displayMetrics.density * 6).toInt()
             val dp20 = (context.resources.displayMetrics.density * 20).toInt()
             setPadding(0, dp6, dp20, dp6)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
             setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
@@ -181,7 +181,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             addView(context.textView {
                 gravity = Gravity.RIGHT
                 text = ctx.getString(2131952853)
-                typeface = FontUtils.textTypeface(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
                 setTextColor(context.getColorCompat(2131099782))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -194,7 +194,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             addView(context.textView {
                 gravity = Gravity.RIGHT
                 text = ctx.getString(2131952852)
-                typeface = FontUtils.textTypeface(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
                 setTextColor(context.getColorCompat(2131099782))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -273,10 +273,10 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         // Price prompt followed by the currency label, each with its own color and typeface
         val enterPrice = ctx.getString(2131952238)
         val enterPriceColor = ContextCompat.getColor(ctx, 2131099798)
-        val enterPriceTypeface = FontUtils.textTypeface(ctx)
+        val enterPriceTypeface = FontUtils.regular(ctx)
         val currency = ctx.getString(2131953371)
         val currencyColor = ContextCompat.getColor(ctx, 2131099793)
-        val currencyTypeface = FontUtils.textTypeface(ctx)
+        val currencyTypeface = FontUtils.regular(ctx)
         hintView.text = CardUtils.buildAmountText(enterPrice, currency, enterPriceColor, currencyColor,
                 enterPriceTypeface, currencyTypeface, 12f, 10f)
 

@@ -39,32 +39,32 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
     private val titleText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
     private val priceText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
     private val shopText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
     private val discountText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorSuccess))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
     private val oldPriceText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
     private val sellerText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
@@ -72,7 +72,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
     }
     private val stockText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
-        typeface = FontUtils.getTypeface(context)
+        typeface = FontUtils.regular(context)
         setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         BackgroundUtil.setBackground(this, R.drawable.min_width_stroke_semi_rounded_grey)
@@ -241,8 +241,8 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
                         CardUtils.formatPrice((it / 10).toLong()),
                         ColorResolver.getColor(Base.get(), R.color.colorPrimary),
                         ColorResolver.getColor(Base.get(), R.color.colorGray600),
-                        FontUtils.getBoldTypeface(Base.get()),
-                        FontUtils.getTypeface(Base.get()),
+                        FontUtils.bold(Base.get()),
+                        FontUtils.regular(Base.get()),
                         amountTextSize = 10f,
                         unitTextSize = 16f
                 )

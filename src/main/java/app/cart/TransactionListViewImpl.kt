@@ -37,7 +37,7 @@ import splitties.views.dsl.recyclerview.R as RecyclerViewR
 import util.applyLoadingStyle
 import util.clearLoadingStyle
 import app.analytics.hide
-import util.regularTypeface
+import app.analytics.regularTypeface
 import app.analytics.show
 
 

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.style.applyDefaultStyle as applyTextDefaults
 import app.analytics.convertDpToPx
 import app.analytics.getColorCompat
-import app.analytics.getDefaultTypeface
+import app.analytics.regularTypeface
 import app.analytics.hide
 import app.analytics.parseColorOrNull
 import app.analytics.show
@@ -68,7 +68,7 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
         title = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             parseColorOrNull("#212121")?.let { textColor = it }
-            typeface = ctx.getDefaultTypeface()
+            typeface = ctx.regularTypeface()
             // Text reads right-to-left when it holds any strong RTL character, and aligns to the
             // view's start edge.
             textDirection = View.TEXT_DIRECTION_ANY_RTL
@@ -78,7 +78,7 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
         subtitle = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             textColor = Color.parseColor("#666666")
-            typeface = ctx.getDefaultTypeface()
+            typeface = ctx.regularTypeface()
             applyTextDefaults()
         }
         val buttonCornerRadius = ctx.resources.getDimension(R.dimen.height_16).toInt()

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
-import app.analytics.fontBold
+import app.analytics.boldTypeface
 import app.analytics.hide
 import app.analytics.getColorCompat
 import app.analytics.setVisible
@@ -77,13 +77,13 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
             text = ctx.getString(R.string.authorizations_assigned_title)
             textSize = 12f
             textColor = color(R.color.text_normal_dark)
-            typeface = ctx.fontBold
+            typeface = ctx.boldTypeface()
         }
 
         roleText = ctx.textView {
             textSize = 12f
             textColor = color(R.color.colorPrimary)
-            typeface = ctx.fontBold
+            typeface = ctx.boldTypeface()
             hide()
         }
 
@@ -91,7 +91,7 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
             setPadding(dip(12), dip(4), dip(12), dip(4))
             textSize = 10f
             textColor = color(R.color.normal_btn_text)
-            typeface = ctx.fontBold
+            typeface = ctx.boldTypeface()
             minWidth = dip(50)
             hide()
         }

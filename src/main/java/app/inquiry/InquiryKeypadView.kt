@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import ir.mimelin.android.R
-import app.analytics.defaultTypeface
+import app.analytics.FontUtils
 import app.analytics.disable
 import app.analytics.enable
 import app.binding.dp
@@ -37,7 +37,7 @@ class InquiryKeypadView(override val ctx: Context, hideKeyboardListener: (() -> 
     private var inquiry = FreewayTollsRequest()
     private val descriptionView: TextView = textView {
         text = ctx.getString(R.string.plate_info)
-        typeface = defaultTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 14f
         textColor = color(R.color.color_mono_60)
     }

@@ -300,7 +300,7 @@ class PlateInputView(
 
                 add(textView {
                     text = ctx.getText(R.string.iran)
-                    typeface = FontUtils.getTypeface(ctx)
+                    typeface = FontUtils.regular(ctx)
                     textSize = 12f
                     textColor = Color.parseColor("#BBBBBB")
                 }, lParams(gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL))

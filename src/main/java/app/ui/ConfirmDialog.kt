@@ -34,13 +34,13 @@ class ConfirmDialog(ctx: Context) : AlertDialog(ctx) {
   var payload: Any? = null
 
   private val titleView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = -1 } as TextView).apply {
-    typeface = FontUtils.typeface(ctx)
+    typeface = FontUtils.regular(ctx)
 
     textSize = 16f
     setTextColor(ColorResolver.getColor(context, 2131099798))
   }
   private val descriptionView = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply { id = -1 } as TextView).apply {
-    typeface = FontUtils.typeface(ctx)
+    typeface = FontUtils.regular(ctx)
     textSize = 12f
     setTextColor(ColorResolver.getColor(context, R.color.shared_common_black_70))
   }

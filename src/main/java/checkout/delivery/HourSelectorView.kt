@@ -283,8 +283,8 @@ internal class HourSelectorView(
         with(priceView) {
             val primary = ColorResolver.getColor(Base.get(), R.color.t_primary)
             val extra = ColorResolver.getColor(Base.get(), R.color.t_default)
-            val boldTypeface = FontUtils.getBoldTypeface(Base.get())
-            val regularTypeface = FontUtils.getRegularTypeface(Base.get())
+            val boldTypeface = FontUtils.bold(Base.get())
+            val regularTypeface = FontUtils.regular(Base.get())
 
             this.text = CardUtils.buildAmountText(
                 CardUtils.formatPrice(price.toLong()),
@@ -312,15 +312,15 @@ internal class HourSelectorView(
     override fun setPrice(price: Long) {
         // Zero is shown as the free text in bold orange instead of a formatted amount.
         if (price == 0L) {
-            priceView.typeface = FontUtils.getBoldTypeface(ctx)
+            priceView.typeface = FontUtils.bold(ctx)
             priceView.setTextColor(ColorResolver.getColor(priceView.context, R.color.t_orange))
             priceView.text = ctx.getString(R.string.free)
         } else {
             with(priceView) {
                 val primary = ColorResolver.getColor(Base.get(), R.color.t_primary)
                 val extra = ColorResolver.getColor(Base.get(), R.color.t_default)
-                val boldTypeface = FontUtils.getBoldTypeface(Base.get())
-                val regularTypeface = FontUtils.getRegularTypeface(Base.get())
+                val boldTypeface = FontUtils.bold(Base.get())
+                val regularTypeface = FontUtils.regular(Base.get())
 
                 this.text = CardUtils.buildAmountText(
                     CardUtils.formatPrice(price),

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.hideKeyboard
 import app.analytics.ViewUtils
-import app.analytics.typeface
+import app.analytics.regularTypeface
 import app.binding.toolbar
 import app.binding.view
 import app.cart.createCustomCartChip
@@ -76,7 +76,7 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
                 text = context.getString(R.string.transaction_message_filter)
                 setTextColor(context.getColorCompat(R.color.textPrimaryColor))
                 textSize = 16f
-                typeface = context.typeface()
+                typeface = context.regularTypeface()
             },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // A 20dp gap converted to pixels: at density 2 this is 40px.

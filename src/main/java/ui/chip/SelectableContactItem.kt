@@ -189,7 +189,7 @@ internal fun SelectableContactItem(
                         ).width(if (isLoading) 72.dp else Dp.Unspecified),
                     fontSize = 10.sp,
                     // set font
-                    fontFamily = FontUtils.defaultTypeface(LocalContext.current)?.let { FontFamily(it) },
+                    fontFamily = FontUtils.regular(LocalContext.current)?.let { FontFamily(it) },
                     style = TextStyle(textDirection = TextDirection.Ltr),
                 )
             }

@@ -34,7 +34,7 @@ fun IconMessage(text: String, icon: Int, showShareAction: Boolean, modifier: Mod
         Text(
             text = text,
             modifier = Modifier.weight(1f),
-            style = TextStyle(fontSize = 11.sp, fontFamily = FontUtils.getTypeface(LocalContext.current)?.let { FontFamily(it) })
+            style = TextStyle(fontSize = 11.sp, fontFamily = FontUtils.regular(LocalContext.current)?.let { FontFamily(it) })
         )
         if (showShareAction) {
             Icon(

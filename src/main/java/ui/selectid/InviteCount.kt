@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
  */
 @Composable
 fun InviteCount(number: Int, isLoading: Boolean, modifier: Modifier = Modifier) {
-    val fontFamily = FontUtils.getTypeface(LocalContext.current)?.let { FontFamily(it) }
+    val fontFamily = FontUtils.regular(LocalContext.current)?.let { FontFamily(it) }
     Card(modifier = modifier, shape = RoundedCornerShape(16.dp), elevation = 2.dp) {
         Row(
             modifier = Modifier.padding(16.dp),

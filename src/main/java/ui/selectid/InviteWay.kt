@@ -62,12 +62,12 @@ fun InviteWay(title: String, subTitle: String, icon: Int, onClick: () -> Unit) {
                 horizontalAlignment = Alignment.Start) {
                 // When getTypeface returns null the family stays null and the default font is
                 // used.
-                Text(text = title, style = TextStyle(fontSize = 14.sp, fontFamily = FontUtils.getTypeface(
+                Text(text = title, style = TextStyle(fontSize = 14.sp, fontFamily = FontUtils.regular(
                     LocalContext.current)?.let {
                     FontFamily(it)
                 }))
                 Spacer(modifier = Modifier.size(8.dp))
-                Text(text = subTitle, style = TextStyle(fontSize = 10.sp, fontFamily = FontUtils.getTypeface(
+                Text(text = subTitle, style = TextStyle(fontSize = 10.sp, fontFamily = FontUtils.regular(
                     LocalContext.current)?.let {
                     FontFamily(it)
                 }))

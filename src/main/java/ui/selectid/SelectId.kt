@@ -71,7 +71,7 @@ fun SelectId(ids: List<String>, selectedId: String, onSelectId: (String) -> Unit
                 onValueChange = { selectedItem = it },
                 readOnly = true,
                 textStyle = TextStyle(
-                    fontFamily = FontUtils.fieldTypeface(LocalContext.current)?.run { FontFamily(this) },
+                    fontFamily = FontUtils.regular(LocalContext.current)?.run { FontFamily(this) },
                     textAlign = TextAlign.Center
                 ),
                 label = { },
@@ -141,7 +141,7 @@ fun SelectId(ids: List<String>, selectedId: String, onSelectId: (String) -> Unit
                     content = {
                         Text(
                             text = s,
-                            fontFamily = FontUtils.menuTypeface(LocalContext.current)?.run {
+                            fontFamily = FontUtils.regular(LocalContext.current)?.run {
                                 // As with the field, a null menu typeface falls back to the
                                 // default font.
                                 FontFamily(

@@ -33,8 +33,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import util.disable
 import util.enable
-import util.primaryTypeface
-import util.secondaryTypeface
+import app.analytics.FontUtils
 
 /**
  * Motor fines inquiry form. Submit is enabled only when the plate has 3 and 5 digits, the national
@@ -70,7 +69,7 @@ class JaltaLiaFormViewImpl(
         JaltaLiaInquiryRequest.JaltaLiaInquiryType.JaltaLiaInquiryWithoutDetails
 
     private val titleView = textView {
-        typeface = primaryTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 14f
         setTextColor(color(R.color.text_primary))
         text = ctx.getString(R.string.title_fine_inquiry)
@@ -119,10 +118,10 @@ class JaltaLiaFormViewImpl(
     private val detailsLabel = textView {
         setTextColor(color(R.color.text_primary))
         textSize = 14f
-        typeface = primaryTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         text = ctx.getString(R.string.reading_about)
         // These later assignments win, so the label ends up with the secondary typeface.
-        typeface = secondaryTypeface(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 14f
         setTextColor(color(R.color.text_primary))
     }

@@ -428,7 +428,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
                                     R.string.crop_image_activity_title_text
                                 )
                             ) {
-                                view.typeface = FontUtils.getTypeface(applicationContext)
+                                view.typeface = FontUtils.regular(applicationContext)
                                 view.layoutParams = Toolbar.LayoutParams(
                                     matchParent, wrapContent
                                 )
@@ -438,7 +438,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
                             }
 
                             if (view is TextView) {
-                                view.typeface = FontUtils.getTypeface(applicationContext)
+                                view.typeface = FontUtils.regular(applicationContext)
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.analytics.getColorCompat
-import app.analytics.loadFont
+import app.analytics.FontUtils
 import app.analytics.setVisible
 import app.binding.createButton
 import com.airbnb.lottie.LottieAnimationView
@@ -64,7 +64,7 @@ class AddProductCount(context: Context) : LinearLayout(context) {
     }
     private val number_tv = textView {
         applyTextStyle()
-        typeface = loadFont(context)
+        typeface = FontUtils.regular(context)
         this.text = number.toString()
         textSize = 18F
         val colorPrimary = TypedValue()

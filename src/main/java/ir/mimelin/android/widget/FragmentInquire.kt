@@ -222,7 +222,7 @@ class FragmentInquire(context: Context) : ConstraintLayout(context),
 
     init {
         description = view<TextView>(id = -1) {
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
             textSize = 14f
             setTextColor(ColorResolver.getColor(this.context, R.color.colorLabelAddress))
         }

@@ -529,8 +529,8 @@ class InquiryItemView(
                             "  " + Base.get().getString(2131953370),
                             Base.get().getColorCompat(2131099784),
                             Base.get().getColorCompat(2131099830),
-                            FontUtils.getBoldTypeface(Base.get()),
-                            FontUtils.getRegularTypeface(Base.get()),
+                            FontUtils.bold(Base.get()),
+                            FontUtils.regular(Base.get()),
                             14f,
                             11f
                         )
@@ -574,8 +574,8 @@ class InquiryItemView(
                             "  " + Base.get().getString(2131953370),
                             Base.get().getColorCompat(2131099784),
                             Base.get().getColorCompat(2131099830),
-                            FontUtils.getBoldTypeface(Base.get()),
-                            FontUtils.getRegularTypeface(Base.get()),
+                            FontUtils.bold(Base.get()),
+                            FontUtils.regular(Base.get()),
                             14f,
                             11f
                         )
@@ -616,8 +616,8 @@ class InquiryItemView(
                             "  " + Base.get().getString(2131953370),
                             Base.get().getColorCompat(2131099784),
                             Base.get().getColorCompat(2131099830),
-                            FontUtils.getBoldTypeface(Base.get()),
-                            FontUtils.getRegularTypeface(Base.get()),
+                            FontUtils.bold(Base.get()),
+                            FontUtils.regular(Base.get()),
                             14f,
                             11f
                         )
@@ -659,8 +659,8 @@ class InquiryItemView(
                             "  " + Base.get().getString(2131953370),
                             Base.get().getColorCompat(2131099784),
                             Base.get().getColorCompat(2131099830),
-                            FontUtils.getBoldTypeface(Base.get()),
-                            FontUtils.getRegularTypeface(Base.get()),
+                            FontUtils.bold(Base.get()),
+                            FontUtils.regular(Base.get()),
                             14f,
                             11f
                         )
@@ -1033,7 +1033,7 @@ class InquiryItemView(
             fun bind(extraInfo: ReceiptData.DetailItem, isColoredBackground: Boolean) {
                 val tvKey =
                         TextView(layout.context).apply {
-                            typeface = FontUtils.getRegularTypeface(context)
+                            typeface = FontUtils.regular(context)
                             textSize = 12f
                             // Absolute RIGHT and LEFT are used instead of START and END, so key
                             // and value keep their sides whatever the layout direction.
@@ -1045,7 +1045,7 @@ class InquiryItemView(
                         }
                 val tvValue =
                         TextView(layout.context).apply {
-                            typeface = FontUtils.getRegularTypeface(context)
+                            typeface = FontUtils.regular(context)
                             textSize = 12f
                             gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                             setTextColor(ContextCompat.getColor(this.context, R.color.gray_10))

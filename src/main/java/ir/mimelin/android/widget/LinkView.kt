@@ -38,7 +38,7 @@ class LinkView(val ctx: Context) : FrameLayout(ctx) {
             textSize = 12f
             // Dropping the default EditText background lets the row's drawable show through.
             background = null
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
 
             ellipsize = TextUtils.TruncateAt.END
 

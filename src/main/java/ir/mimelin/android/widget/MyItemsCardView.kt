@@ -232,7 +232,7 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         titleView = TextView(context).apply {
-            typeface = FontUtils.boldFont(context)
+            typeface = FontUtils.bold(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             text = title ?: ""
         }
@@ -245,7 +245,7 @@ class MyItemsCardView @JvmOverloads constructor(
             setStrokeColorResource(R.color.peacock)
             setTextColor(ColorResolver.getColor(context, R.color.peacock))
             strokeWidth = ColorResolver.dpToPx(1)
-            typeface = FontUtils.regularFont(context)
+            typeface = FontUtils.regular(context)
             textSize = 12f
             textAlignment = View.TEXT_ALIGNMENT_CENTER
 
@@ -344,7 +344,7 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         emptyTitleView = TextView(context).also {
-            it.typeface = FontUtils.boldFont(context)
+            it.typeface = FontUtils.bold(context)
             it.textSize = 16f
             it.textColor = ContextCompat.getColor(context, R.color.cyanAzure)
             it.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -352,7 +352,7 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         emptyDescriptionView = TextView(context).also {
-            it.typeface = FontUtils.regularFont(context)
+            it.typeface = FontUtils.regular(context)
             it.textSize = 12f
             it.textColor = ContextCompat.getColor(context, R.color.dark_jungle)
             it.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -439,7 +439,7 @@ class MyItemsCardView @JvmOverloads constructor(
                 it.setStrokeColorResource(R.color.aqua_forest)
                 it.setTextColor(ColorResolver.getColor(context, R.color.aqua_forest))
                 it.strokeWidth = ColorResolver.dpToPx(1)
-                it.typeface = FontUtils.regularFont(context)
+                it.typeface = FontUtils.regular(context)
                 it.textSize = 12f
                 it.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 it.minHeight = ColorResolver.dpToPx(40)
@@ -850,7 +850,7 @@ class MyItemsCardView @JvmOverloads constructor(
             titleView = TextView(context).apply {
                 setSingleLine()
                 ellipsize = TextUtils.TruncateAt.END
-                typeface = FontUtils.regularFont(context)
+                typeface = FontUtils.regular(context)
                 textColor = ContextCompat.getColor(context, R.color.cyanAzure)
                 textSize = 16f
                 gravity = Gravity.RIGHT
@@ -858,7 +858,7 @@ class MyItemsCardView @JvmOverloads constructor(
 
             subtitleView = TextView(context).apply {
                 visibility = View.GONE
-                typeface = FontUtils.regularFont(context)
+                typeface = FontUtils.regular(context)
                 textColor = ContextCompat.getColor(context, R.color.dark_silver)
                 textSize = 12f
                 gravity = Gravity.RIGHT
@@ -1038,25 +1038,25 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         private val titleView: TextView = textView {
-            typeface = FontUtils.regularFont(context)
+            typeface = FontUtils.regular(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             textColor = ContextCompat.getColor(context, R.color.cyanAzure)
         }
 
         private val priceView: TextView = textView {
-            typeface = FontUtils.boldFont(context)
+            typeface = FontUtils.bold(context)
             textSize = 14f
             textColor = ContextCompat.getColor(context, R.color.aqua_forest)
         }
 
         private val dateView = TextView(context).also {
-            it.typeface = FontUtils.regularFont(context)
+            it.typeface = FontUtils.regular(context)
             it.textSize = 11f
             it.textColor = ContextCompat.getColor(context, 2131099826)
         }
 
         private val subtitleView = TextView(context).also {
-            it.typeface = FontUtils.regularFont(context)
+            it.typeface = FontUtils.regular(context)
             it.textSize = 11f
             it.textColor = ContextCompat.getColor(context, 2131099826)
         }
@@ -1064,7 +1064,7 @@ class MyItemsCardView @JvmOverloads constructor(
         private val iconView = ImageView(context)
 
         private val phoneView: TextView = textView {
-            typeface = FontUtils.mediumFont(context)
+            typeface = FontUtils.medium(context)
             textSize = 12f
             textColor = ContextCompat.getColor(context, R.color.extraDark)
         }

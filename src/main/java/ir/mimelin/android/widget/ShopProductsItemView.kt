@@ -45,7 +45,7 @@ import splitties.views.existingOrNewId
 import app.analytics.EventTracker
 import app.analytics.CardUtils
 import app.analytics.adjustAlpha
-import app.analytics.appTypeface
+import app.analytics.regularTypeface
 import app.analytics.getColorCompat
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
@@ -169,7 +169,7 @@ class ShopProductsItemView(
         categoryView = context.textView {
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
-            typeface = context.appTypeface()
+            typeface = context.regularTypeface()
             textSize = 10f
             setTextColor(context.color(2131099793))
             gravity = Gravity.RIGHT
@@ -425,8 +425,8 @@ class ShopProductsItemView(
                 resString(2131953370),
                 getColorCompat(2131099790),
                 getColorCompat(2131099825),
-                context.appTypeface(),
-                context.appTypeface(),
+                context.regularTypeface(),
+                context.regularTypeface(),
                 12f,
                 8f
             )

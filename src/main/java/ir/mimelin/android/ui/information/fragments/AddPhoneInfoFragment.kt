@@ -71,7 +71,7 @@ import toolbar.createToolbar
 import app.analytics.CardUtils
 import utils.disable
 import utils.enable
-import utils.getRegularFontFamily
+import app.analytics.regularTypeface
 import app.analytics.hide
 import app.analytics.show
 import utils.stringOf
@@ -178,7 +178,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
             }
 
             tvTransport = textView {
-                typeface = requireActivity().getRegularFontFamily()
+                typeface = requireActivity().regularTypeface()
                 setTextColor(color(R.color.otp_line))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 text = stringOf(R.string.card_transfer_between_cards)

@@ -121,7 +121,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
 
             add(textView {
                 text = "جزئیات استعلام"
-                typeface = FontUtils.headerTypeface(requireContext())
+                typeface = FontUtils.bold(requireContext())
                 textSize = 14f
                 textColor = color(R.color.text_upper_primary)
             }, lParams(wrapContent, wrapContent) {
@@ -144,7 +144,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
 
                     add(textView {
                         textSize = 14f
-                        typeface = FontUtils.bodyTypeface(requireContext())
+                        typeface = FontUtils.regular(requireContext())
                         text = localizedString(R.string.total_price_confirm)
                         textColor = color(R.color.text_upper_primary)
                     }, lParams(wrapContent, wrapContent, gravity = Gravity.START or Gravity.CENTER_VERTICAL))
@@ -292,8 +292,8 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
                 "  " + Base.get().getString(R.string.toman),
                 Base.get().getColorCompat(R.color.green_300),
                 Base.get().getColorCompat(R.color.gray_600),
-                FontUtils.bodyTypeface(Base.get()),
-                FontUtils.bodyTypeface(Base.get()),
+                FontUtils.regular(Base.get()),
+                FontUtils.regular(Base.get()),
                 18F,
                 11F)
         }

@@ -19,7 +19,7 @@ class BottomNavigationBadge(context: Context) : FrameLayout(context) {
     init {
         val badgeView = textView {
             setTextColor(color(2131099926))
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
             textSize = 10f
             gravity = Gravity.CENTER
             background = GradientDrawable().apply {

@@ -39,7 +39,7 @@ class ShopSplashActivity : BaseActivity() {
             add(textView {
                 text = "v6.0.0"
                 setTextColor(ColorResolver.getColor(this@ShopSplashActivity, 2131100738))
-                typeface = FontUtils.getTypeface(this@ShopSplashActivity)
+                typeface = FontUtils.regular(this@ShopSplashActivity)
                 textSize = 12f
             }, lParams(gravity = Gravity.BOTTOM or Gravity.CENTER) {
                 bottomMargin = dip(32)

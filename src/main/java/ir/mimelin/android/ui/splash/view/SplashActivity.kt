@@ -80,7 +80,7 @@ class SplashActivity : Hilt_SplashActivity(), SplashView {
             add(textView {
                 text = "v6.0.0"
                 setTextColor(ColorResolver.getColor(context, 2131099926))
-                typeface = FontUtils.getAlternateTypeface(this@SplashActivity)
+                typeface = FontUtils.medium(this@SplashActivity)
             }, lParams(gravity = Gravity.BOTTOM or Gravity.CENTER) {
                 bottomMargin = dip(32)
             })

@@ -19,7 +19,7 @@ import splitties.views.dsl.core.view
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
 import app.analytics.hide
-import util.mediumTypeface
+import app.analytics.FontUtils
 import app.analytics.show
 import widget.createButton
 
@@ -50,7 +50,7 @@ class ShareTransaction
                 textView {
                     text = context.getString(R.string.share_with_others)
                     textSize = 14f
-                    typeface = mediumTypeface(context)
+                    typeface = FontUtils.medium(context)
                     setTextColor(color(R.color.primary))
                     compoundDrawablePadding = dip(8)
                     setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tick_circle, 0, 0, 0)

@@ -10,8 +10,7 @@ import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.textView
-import util.mediumTypeface
-import util.regularTypeface
+import app.analytics.FontUtils
 
 class TransactionData(
     context: Context)
@@ -22,7 +21,7 @@ class TransactionData(
         valueText =
             textView {
                 textSize = 14f
-                typeface = regularTypeface(context)
+                typeface = FontUtils.regular(context)
                 setTextColor(color(R.color.textPrimary))
             }
         orientation = VERTICAL
@@ -53,12 +52,12 @@ class TransactionData(
                 val row =
                     DataRow(context).apply {
                         tvTitle.apply {
-                            typeface = regularTypeface(context)
+                            typeface = FontUtils.regular(context)
                             textSize = 10f
                             setTextColor(color(R.color.textHint))
                         }
                         tvTitleValue.apply {
-                            typeface = mediumTypeface(context)
+                            typeface = FontUtils.medium(context)
                             textSize = 12f
                             setTextColor(color(R.color.textPrimary))
                         }

@@ -57,8 +57,8 @@ import splitties.views.dsl.recyclerview.recyclerView
 import viewstyle.setBackgroundColorRes
 import app.analytics.LoadStateAdapterFactory as LoadStateFooterAdapter
 import app.analytics.EventTracker
-import util.colorOf
-import util.defaultTypeface
+import utils.colorOf
+import app.analytics.FontUtils
 import app.analytics.hide
 import app.analytics.show
 import app.analytics.setVisible
@@ -263,7 +263,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                     tvSort = add(textView {
                         text = requireContext().getString(R.string.str_sort)
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                        typeface = defaultTypeface(requireContext())
+                        typeface = FontUtils.regular(requireContext())
                         setTextColor(color(R.color.text_primary))
                         setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sort, 0, 0, 0)
                         compoundDrawablePadding = dip(8)

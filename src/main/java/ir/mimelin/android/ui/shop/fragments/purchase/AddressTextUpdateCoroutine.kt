@@ -19,7 +19,7 @@ fun AddressTextUpdateCoroutine(txtAddress: TextView, cart: CartResponse?) {
         txtAddress.text = String.format("%s %s %s", "این سفارش به آدرس ", delivery.address?.fullAddress, " ارسال می\u200cگردد.")
         txtAddress.setTextColor(ColorResolver.getColor(txtAddress.context, 2131099822))
         txtAddress.textSize = 12.0f
-        txtAddress.typeface = FontUtils.getFont(txtAddress.context)
+        txtAddress.typeface = FontUtils.regular(txtAddress.context)
         txtAddress.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
 
         ViewUtils.adjustLayout(txtAddress)

@@ -168,7 +168,7 @@ class StoreCartFragment : Hilt_StoreCartFragment() {
         tvInfo = requireContext().textView {
             text = getString(R.string.cart_client_info)
             textSize = 10f
-            typeface = FontUtils.appFont(context)
+            typeface = FontUtils.regular(context)
             textColor = context.color(R.color.blue3)
             topPadding = dip(16)
             bottomPadding = dip(16)

@@ -52,7 +52,7 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
-import utils.appTypeface
+import app.analytics.regularTypeface
 import utils.centerChildren
 import app.analytics.setVisible
 import utils.stringRes
@@ -408,7 +408,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             addView(textView {
                 tvEmptyView = this
                 text = stringRes(2131952192)
-                typeface = requireContext().appTypeface()
+                typeface = requireContext().regularTypeface()
                 setTextColor(color(2131099796))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }, LinearLayout.LayoutParams(wrapContent, wrapContent).apply {

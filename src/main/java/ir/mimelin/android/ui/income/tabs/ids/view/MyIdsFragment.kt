@@ -37,8 +37,8 @@ import app.analytics.CardUtils
 import app.analytics.ShowType
 import app.analytics.SubcategoryType
 import app.analytics.getColorCompat
-import app.analytics.getPrimaryTypeface
-import app.analytics.getSecondaryTypeface
+import app.analytics.regularTypeface
+import app.analytics.mediumTypeface
 import app.analytics.loadImage
 import app.analytics.show
 import phonenumber.ReferIdsResponse
@@ -248,7 +248,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
             val secondText = "ا" + "ز" + maxReferIdCount
             val firstColor = requireContext().getColorCompat(2131099822)
             val secondColor = requireContext().getColorCompat(2131099825)
-            val str = CardUtils.buildAmountText(firstText,secondText, firstColor,secondColor,requireContext().getPrimaryTypeface(),requireContext().getPrimaryTypeface(),24f,20f)
+            val str = CardUtils.buildAmountText(firstText,secondText, firstColor,secondColor,requireContext().regularTypeface(),requireContext().regularTypeface(),24f,20f)
 
             layout.tvReferIdCount.text = str
             hideLoading()
@@ -259,8 +259,8 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
         val text1 = CardUtils.formatPrice(value)
         val text2 = " نفر"
         // If either typeface is null the result is null, and the invitee count text is cleared.
-        val str = requireContext().getPrimaryTypeface()?.let { font ->
-            requireContext().getSecondaryTypeface()?.let { secondFont ->
+        val str = requireContext().regularTypeface()?.let { font ->
+            requireContext().mediumTypeface()?.let { secondFont ->
                 CardUtils.buildAmountText(
                     text1,
                     text2,

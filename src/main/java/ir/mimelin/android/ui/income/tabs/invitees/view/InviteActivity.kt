@@ -72,7 +72,7 @@ class InviteActivity : Hilt_InviteActivity() {
         setContent {
             val snackBarHostState = rememberScaffoldState()
             // The !! makes composition throw if FontUtils returns no typeface.
-            val typeface = FontUtils.getTypeface(LocalContext.current)!!
+            val typeface = FontUtils.regular(LocalContext.current)!!
             val fontFamily = FontFamily(typeface)
             val typography = Typography(defaultFontFamily = fontFamily)
             MaterialTheme(typography = typography) {

@@ -254,7 +254,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             }
 
             tvTransport = textView {
-                typeface = FontUtils.labelTypeface(requireActivity())
+                typeface = FontUtils.regular(requireActivity())
                 setTextColor(color(R.color.actionBtnText))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 text = string(R.string.dsc_transport)
@@ -271,7 +271,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                 backgroundColorResource = R.color.errorBg
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                 setTextColor(color(R.color.yellowLight))
-                typeface = FontUtils.captionTypeface(requireContext())
+                typeface = FontUtils.regular(requireContext())
                 horizontalPadding = dip(16)
                 topPadding = dip(12)
                 bottomPadding = dip(20)

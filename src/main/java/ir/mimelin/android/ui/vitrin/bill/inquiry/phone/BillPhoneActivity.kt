@@ -35,7 +35,7 @@ import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
 import billpresenter.BillInquiryPresenter as BillPaymentPresenter
 import com.google.android.material.button.MaterialButton
-import app.theme.resolveColor as colorOf
+import app.analytics.getColorCompat as colorOf
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
 import inquiry.InquiryViewModel
@@ -73,8 +73,8 @@ import ui.base.viewmodel.Navigator2
 import app.analytics.CardUtils
 import app.analytics.disable
 import app.analytics.enable
-import app.analytics.fontBold
-import app.analytics.fontRegular
+import app.analytics.boldTypeface
+import app.analytics.regularTypeface
 import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
@@ -471,7 +471,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         // Top status header
         tvTitle = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
-            typeface = context.fontRegular()
+            typeface = context.regularTypeface()
             setTextColor(context.colorOf(R.color.text))
             setBackgroundResource(R.drawable.bg_title)
             padding = dip(6)
@@ -496,7 +496,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         sbTransport = view(::SwitchCompat, theme = R.style.SwitchTheme)
 
         tvTransport = textView {
-            typeface = this@BillPhoneActivity.fontBold()
+            typeface = this@BillPhoneActivity.boldTypeface()
             setTextColor(context.colorOf(R.color.primary))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             text = string(R.string.transport_off)

@@ -226,7 +226,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
 
         tvTitle = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 9F)
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
 
             setTextColor(color(R.color.gray_dd_white))
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.showcase.ShowcaseAdapter
 import app.analytics.EventTracker
-import app.util.appTypeface
+import app.analytics.FontUtils
 import app.theme.ColorResolver
 import app.util.layout.LayoutParamsUtils
 import appbar.appBarLayoutUi
@@ -225,7 +225,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                         text = getString(R.string.message_search_hint)
                         setTextColor(color(R.color.gray_450))
                         textSize = 12f
-                        typeface = appTypeface(requireContext())
+                        typeface = FontUtils.regular(requireContext())
                     }, lParams(wrapContent, wrapContent) {
                         marginStart = dip(10)
                     })

@@ -591,7 +591,7 @@ class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), Mone
             layout.addView(image, LayoutParamsUtils.createLinear(24, 24, Gravity.CENTER))
 
             text = TextView(context).apply {
-                typeface = FontUtils.getTypeface(context)
+                typeface = FontUtils.regular(context)
                 textSize = 10.0f
             }
             layout.addView(

@@ -72,7 +72,7 @@ import splitties.views.dsl.recyclerview.recyclerView
 
 import app.analytics.EventTracker
 import utils.colorOf
-import utils.regularTypeface
+import app.analytics.regularTypeface
 import app.analytics.getColorCompat
 
 @AndroidEntryPoint

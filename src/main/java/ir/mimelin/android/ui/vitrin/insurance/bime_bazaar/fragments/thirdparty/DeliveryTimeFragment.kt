@@ -13,7 +13,7 @@ import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import ir.mimelin.android.ui.widgets.CustomChip
 import navigation.DeliveryTimeFragmentDirections
-import util.appFont
+import app.analytics.FontUtils
 import util.dpToPx
 import app.analytics.show
 import app.util.layout.LayoutParamsUtils
@@ -47,7 +47,7 @@ class DeliveryTimeFragment :
         deliveryTimes.forEach { dt ->
             val day = dt.value[0]
             rgDays.addView(RadioButton(requireContext()).apply {
-                typeface = appFont(requireContext())
+                typeface = FontUtils.regular(requireContext())
                 text =
                     "${day.deliveryDate?.dayName} / ${day.deliveryDate?.dayNumber}  ${day.deliveryDate?.monthName} / ${day.deliveryDate?.year}"
                 tag = dt.value

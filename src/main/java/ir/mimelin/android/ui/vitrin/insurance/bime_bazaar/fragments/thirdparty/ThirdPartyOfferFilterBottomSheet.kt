@@ -23,7 +23,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.widgets.CustomChip
 import app.analytics.dpToPx
 import app.analytics.formatAmount
-import app.analytics.getRegularFont
+import app.analytics.regularTypeface
 import app.analytics.setupWithTextAppearance
 import app.analytics.formatPrice
 
@@ -86,7 +86,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                             setCompoundDrawablePadding(8.dpToPx())
                             setPadding(8.dpToPx(), 8.dpToPx(), 8.dpToPx(), 8.dpToPx())
                             gravity = Gravity.CENTER_VERTICAL or Gravity.START
-                            typeface = requireContext().getRegularFont()
+                            typeface = requireContext().regularTypeface()
                             // style resource that supplies selectableItemBackground
                             val a = requireContext().theme.obtainStyledAttributes(
                                 2132017162,
