@@ -315,7 +315,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         }
         .also { deliveryNeeded ->
             if (deliveryNeeded) {
-                startActivity(
+                deliveryMethodResultLauncher.launch(
                     Intent(activity, ShopActivity::class.java).apply {
                         // The key and the value are both DELIVER_METHOD.
                         putExtra(DELIVER_METHOD, DELIVER_METHOD)
