@@ -294,7 +294,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                             putExtra(
                                 "screenName", InviteActivity.Screen.INVITE_WITH_ID.name
                             )
-                            startActivity(this)
+                            inviteLauncher.launch(this)
                         }
                     }
                     InviteWay(title = composeView.getString(R.string.invite_way_pre_register),
@@ -304,7 +304,7 @@ class InviteesFragment : Hilt_InviteesFragment() {
                             putExtra(
                                 "screenName", InviteActivity.Screen.PRE_REGISTER.name
                             )
-                            startActivity(this)
+                            inviteLauncher.launch(this)
                         }
                     }
                     Spacer(modifier = Modifier.size(24.dp))
