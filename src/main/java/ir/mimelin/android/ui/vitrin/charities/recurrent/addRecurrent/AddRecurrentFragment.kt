@@ -299,7 +299,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
                             // sheet stays open.
                             it.response.id?.let { id ->
                                 dismiss()
-                                lifecycleScope.launchWhenResumed {
+                                this@AddRecurrentFragment.lifecycleScope.launchWhenResumed {
                                     viewModel.navigationEvents.send(ShopRoute.IdRoute(id))
                                 }
                             }
