@@ -435,7 +435,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             creditInfoView.setCreditInfo(creditInfo, false)
         } else {
             getPayButton().apply {
-                hideView()
+                showView()
                 setTextColor(context.getResolvedColor(2131099926))
                 setBackgroundColor(ctx.getColor_(2131099895))
             }
