@@ -112,11 +112,27 @@ class CharityTest {
     }
 
     @Test
+    fun recurrentPaymentIsCancelledAfterConfirming() {
+        val store = openDonationOptions()
+        click(store, app.getString(R.string.profitDonation))
+        enterAmount(store, "5000")
+        StartApp.answered { click(store, app.getString(R.string.confirm_amount)) }
+        assertTrue(StartApp.idleUntil { current(store) !is AddRecurrentFragment && texts(store).any { "5,000" in it } })
+
+        click(store, app.getString(R.string.profitDonation))
+        click(store, app.getString(R.string.cancel_recurrent))
+        StartApp.answered { confirm(app.getString(R.string.deactivate)) }
+        assertEquals(null, giveaway().shop!!.payment)
+        assertTrue(StartApp.idleUntil { current(store) !is AddRecurrentFragment && texts(store).none { "5,000" in it } })
+    }
+
+    @Test
     fun creditDecidesAndTopsUpThroughTheGateway() {
         val store = openDonationOptions()
         StartApp.answered { click(store, app.getString(R.string.profitDonation)) }
         enterAmount(store, "20000")
         assertFalse(button(store, app.getString(R.string.confirm_amount)).isEnabled)
+        assertTrue(button(store, app.getString(R.string.increase_credit_button)).isShown)  // short of credit, it can top up
         enterAmount(store, "5000")
         assertTrue(button(store, app.getString(R.string.confirm_amount)).isEnabled)
 
