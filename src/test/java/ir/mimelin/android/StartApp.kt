@@ -111,6 +111,22 @@ object StartApp {
         idleUntil(1) { false }
     }
 
+    /** [root] and every view below it. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Whether one of the texts that [root] shows holds [text]. */
+    fun shows(root: View, text: String) = texts(root).any { it.contains(text) }
+
+    /** Taps the shown view that reads [text], or the nearest view around it that takes taps. */
+    fun tap(root: View, text: String) {
+        val showing = views(root).filter { (it as? TextView)?.text?.toString() == text && it.isShown }
+        var view: View? = showing.firstOrNull { it.hasOnClickListeners() } ?: showing.first()
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle(1)
+    }
+
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

@@ -3,7 +3,6 @@ package ir.mimelin.android.bill
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -68,10 +67,7 @@ class BillTest {
             .suggestion(BillSuggestionHolder.Suggestion(title = number, subTitle = kind, desc = name)))
     }
 
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private inline fun <reified T : View> View.views(): List<T> = all(this).filterIsInstance<T>()
+    private inline fun <reified T : View> View.views(): List<T> = StartApp.views(this).filterIsInstance<T>()
 
     private fun View.withText(text: String): View = views<TextView>().first { it.text.toString() == text && it.isShown }
 

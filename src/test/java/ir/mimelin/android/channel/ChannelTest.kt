@@ -2,7 +2,6 @@ package ir.mimelin.android.channel
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.ChannelStore
@@ -27,19 +26,6 @@ class ChannelTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = StandInBackend.shared.channelStore
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shows(root: View, text: String) = StartApp.texts(root).any { it.contains(text) }
-
-    private fun tap(root: View, text: String) {
-        val showing = views(root).filter { (it as? TextView)?.text?.toString() == text && it.isShown }
-        var view: View? = showing.firstOrNull { it.hasOnClickListeners() } ?: showing.first()
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        StartApp.idle(1)
-    }
-
     /** A channel with one verified post, owned by [owner]. */
     private fun channel(name: String, owner: String? = null): ChannelStore.Channel =
         ChannelStore.Channel("c" + store.nextTime(), name, owner).also { c ->
@@ -52,11 +38,11 @@ class ChannelTest {
     private fun openChannel(name: String, phone: String = "09120000001"): Activity {
         val main = StartApp.signedIn(phone)
         val tab = StartApp.openTab(main, R.id.nav_channels)
-        assertTrue(StartApp.idleUntil { shows(tab.requireView(), name) })
-        tap(tab.requireView(), name)
+        assertTrue(StartApp.idleUntil { StartApp.shows(tab.requireView(), name) })
+        StartApp.tap(tab.requireView(), name)
         val screen = StartApp.started()
         assertEquals(ChannelActivity::class.java, screen.javaClass)
-        assertTrue(StartApp.idleUntil { shows(screen.window.decorView, "Open every day from 9 to 21") })
+        assertTrue(StartApp.idleUntil { StartApp.shows(screen.window.decorView, "Open every day from 9 to 21") })
         return screen
     }
 
@@ -64,16 +50,13 @@ class ChannelTest {
     fun theChannelsTabListsTheChannels() {
         channel("Tehran news")
         val tab = StartApp.openTab(StartApp.signedIn(), R.id.nav_channels)
-        val ok = StartApp.idleUntil { shows(tab.requireView(), "Tehran news") }
-        if (!ok) views(tab.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { println("DBG RV items=${it.adapter?.itemCount} children=${it.childCount} h=${it.height} w=${it.width} vis=${it.isShown}") }
-        if (!ok) println("DBG " + StandInBackend.shared.answered + "\n" + StartApp.texts(tab.requireView()))
-        assertTrue(ok)
+        assertTrue(StartApp.idleUntil { StartApp.shows(tab.requireView(), "Tehran news") })
     }
 
     @Test
     fun aChannelShowsItsMessages() {
         channel("Isfahan news")
-        assertTrue(shows(openChannel("Isfahan news").window.decorView, "Opening hours"))
+        assertTrue(StartApp.shows(openChannel("Isfahan news").window.decorView, "Opening hours"))
     }
 
     @Test
@@ -82,8 +65,8 @@ class ChannelTest {
         val screen = openChannel("My shop", "09120000002")
         screen.findViewById<View>(R.id.fab_context_menu).performClick()
         StartApp.idle(1)
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete_pm))
+        StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete_pm))
         assertTrue(StartApp.idleUntil { c.posts.isEmpty() })
     }
 
@@ -91,15 +74,15 @@ class ChannelTest {
     fun theOwnerSendsAPostForReview() {
         val c = channel("My bakery", owner = "09120000003")
         val screen = openChannel("My bakery", "09120000003")
-        tap(screen.window.decorView, app.getString(2131952813))
+        StartApp.tap(screen.window.decorView, app.getString(2131952813))
         val messaging = StartApp.started()
         assertEquals(MessagingActivity::class.java, messaging.javaClass)
-        views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
+        StartApp.views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
         StartApp.idle(1)
-        val fields = views(messaging.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+        val fields = StartApp.views(messaging.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
         fields[0].setText("Fresh bread")
         fields[1].setText("Out of the oven at 7")
-        views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().last { it.isShown }.performClick()
+        StartApp.views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().last { it.isShown }.performClick()
         assertTrue(StartApp.idleUntil { c.posts.any { it.title == "Fresh bread" } })
         val post = c.posts.first { it.title == "Fresh bread" }
         assertEquals("Out of the oven at 7", post.text)

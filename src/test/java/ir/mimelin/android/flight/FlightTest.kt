@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.app.AlertDialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
@@ -14,13 +13,11 @@ import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity
-import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,44 +32,33 @@ class FlightTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = StandInBackend.shared
 
-    private fun next(): Pair<Intent, Activity> {
-        val intent = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return intent to Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** Taps the view showing [text], or the nearest view around it that takes taps. */
     private fun tap(activity: Activity, text: String, taps: (View) -> Boolean = { it.hasOnClickListeners() && it.isShown }) {
-        var view: View? = views(activity.window.decorView).first { (it as? TextView)?.text?.toString()?.contains(text) == true && it.isShown }
-        while (view != null && views(view).none(taps)) view = view.parent as? View
-        views(view!!).first(taps).performClick()
+        var view: View? = StartApp.views(activity.window.decorView).first { (it as? TextView)?.text?.toString()?.contains(text) == true && it.isShown }
+        while (view != null && StartApp.views(view).none(taps)) view = view.parent as? View
+        StartApp.views(view!!).first(taps).performClick()
         StartApp.idle(1)
     }
 
     /** Taps the field titled [title]: its button drawn over the field takes the tap. */
     private fun tapField(activity: Activity, title: String) = tap(activity, title) { it is MaterialButton && it.hasOnClickListeners() && it.isShown }
 
-    private fun shows(activity: Activity, text: String) = StartApp.texts(activity.window.decorView).any { it.contains(text) }
+    private fun shows(activity: Activity, text: String) = StartApp.shows(activity.window.decorView, text)
 
     /** Picks an airport in the picker that [field] opens, typing [query]. */
     private fun pickAirport(flight: Activity, field: String, query: String, airport: String) {
         tapField(flight, field)
-        val (intent, picker) = next()
-        views(picker.window.decorView).filterIsInstance<EditText>().first().setText(query)
+        val picker = StartApp.started()
+        StartApp.views(picker.window.decorView).filterIsInstance<EditText>().first().setText(query)
         assertTrue(StartApp.idleUntil { shows(picker, airport) })
         tap(picker, airport)
-        shadowOf(flight).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        shadowOf(flight).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         StartApp.idle(1)
     }
 
     private fun openFlights(): Activity {
-        StartApp.signedIn()
-        Robolectric.buildActivity(PlaneTicketActivity::class.java).setup()
-        val (_, flight) = next()
+        StartApp.openTile(StartApp.signedIn(), R.string.home_ph_letf_7)
+        val flight = StartApp.started()
         assertEquals(FlightActivity::class.java, flight.javaClass)
         return flight
     }
@@ -123,14 +109,14 @@ class FlightTest {
         tap(flight, "Iran Air")
         assertTrue(StartApp.idleUntil { shows(flight, "✎") })
         tap(flight, "✎")
-        val (intent, form) = next()
-        val fields = views(form.window.decorView).filterIsInstance<EditText>()
+        val form = StartApp.started()
+        val fields = StartApp.views(form.window.decorView).filterIsInstance<EditText>()
         fun type(hint: Int, text: String) = fields.first { it.hint == app.getString(hint) }.setText(text)
         type(R.string.first_name, "Sara")
         type(R.string.last_name, "Ahmadi")
         type(R.string.birthday, "1370-01-01")
         tap(form, app.getString(R.string.save))
-        shadowOf(flight).receiveResult(intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        shadowOf(flight).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         StartApp.idle(1)
 
         val paymentsBefore = server.payments.keys.toSet()

@@ -41,7 +41,7 @@ class CardsTest {
 
     private fun AddCardActivity.type(id: Int, text: String) { findViewById<CustomEditText>(id).text = text }
 
-    private fun rows(cards: CardToCardActivity) = Screens.views(Screens.root(cards)).filterIsInstance<DebitCardView>()
+    private fun rows(cards: CardToCardActivity) = StartApp.views(Screens.root(cards)).filterIsInstance<DebitCardView>()
 
     @Test
     fun aCardIsAddedListedPickedEditedAndDeleted() {

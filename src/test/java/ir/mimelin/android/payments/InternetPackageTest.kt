@@ -53,7 +53,7 @@ class InternetPackageTest {
         StartApp.answered { Screens.find<Button>(again.recentList)!!.performClick() }
         assertEquals("DELETE user/shortcuts/${paid.id} 200", server.answered.last())
         assertEquals(listOf("internet MCI 09121234567"),
-            Screens.views(again.recentList).filterIsInstance<TextView>().filter { it !is Button }.map { it.text.toString() })
+            StartApp.views(again.recentList).filterIsInstance<TextView>().filter { it !is Button }.map { it.text.toString() })
     }
 
     @Test

@@ -87,7 +87,7 @@ class MobileChargeTest {
         val intent = Screens.nextStarted()!!
         assertEquals(RecentPaymentActivity::class.java.name, intent.component!!.className)
         val recent = Robolectric.buildActivity(RecentPaymentActivity::class.java, intent).setup().get()
-        fun rows() = Screens.views(Screens.root(recent)).filterIsInstance<MyItemsCardView.RecentItemView>()
+        fun rows() = StartApp.views(Screens.root(recent)).filterIsInstance<MyItemsCardView.RecentItemView>()
         assertTrue(StartApp.idleUntil { rows().size == 1 })
 
         // A tap on the card buys it again; its button deletes, and the list follows the server's.

@@ -3,7 +3,6 @@ package ir.mimelin.android.payments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StartApp
@@ -13,11 +12,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Finding views on a screen the way a user sees them, and the gateway the app opened. */
 object Screens {
-    fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     inline fun <reified T : View> find(root: View, crossinline match: (T) -> Boolean = { true }): T? =
-        views(root).filterIsInstance<T>().firstOrNull { match(it) }
+        StartApp.views(root).filterIsInstance<T>().firstOrNull { match(it) }
 
     fun withText(root: View, text: String): TextView? = find<TextView>(root) { it.text?.toString() == text }
 
