@@ -3,7 +3,6 @@ package ir.mimelin.android.charity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -138,7 +137,7 @@ class CharityTest {
 
         click(store, app.getString(R.string.increase_credit_button))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        all(sheet).filterIsInstance<android.widget.EditText>().first().setText("30000")
+        StartApp.views(sheet).filterIsInstance<android.widget.EditText>().first().setText("30000")
         StartApp.answered { click(sheet, app.getString(R.string.pay)) }
         val payment = server.payments.values.single { it.user == PHONE }
         assertEquals(300_000L, payment.amount)  // 30,000 toman, paid in rial
@@ -196,7 +195,7 @@ class CharityTest {
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
 
     private fun enterAmount(activity: Activity, amount: String) {
-        all(activity.window.decorView).filterIsInstance<CustomEditText>().first().setText(amount)
+        StartApp.views(activity.window.decorView).filterIsInstance<CustomEditText>().first().setText(amount)
         StartApp.idle(1)
     }
 
@@ -206,14 +205,11 @@ class CharityTest {
 
     private fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
     private fun button(activity: Activity, text: String) =
         shown(activity.window.decorView, text).first()
 
     private fun shown(root: View, text: String): List<TextView> =
-        all(root).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+        StartApp.views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
             .ifEmpty { throw AssertionError("no \"$text\" on the screen: " + StartApp.texts(root)) }
 
     /** Taps the view a user taps to reach [text]: the nearest one that takes clicks. */
