@@ -24,6 +24,8 @@ class ChannelStore {
 
     val channels = CopyOnWriteArrayList<Channel>()
     val uploads = CopyOnWriteArrayList<String>()
+    /** The ids of the messages each user (phone) has been sent; the others are unread. */
+    val seen = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>()
     private val clock = AtomicLong(System.currentTimeMillis())
 
     fun nextTime() = clock.incrementAndGet()
@@ -65,6 +67,7 @@ internal fun Endpoints.channels(s: StandInServer) {
         else shown.filter { it.time > from || inclusive && it.time == from }.take(count)
         val previous = page.firstOrNull()?.time?.takeIf { t -> shown.any { it.time < t } } ?: -1L
         val next = page.lastOrNull()?.time?.takeIf { t -> shown.any { it.time > t } } ?: -1L
+        store.seen.getOrPut(user.phone) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += page.map { it.id }
         s.ok(mapOf("success" to true, "data" to mapOf("messages" to page.map { message(it, user.phone) },
             "paging" to mapOf("previousKey" to previous, "nextKey" to next))))
     }

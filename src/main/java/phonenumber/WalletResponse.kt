@@ -18,6 +18,10 @@ data class WalletResponse(
 
     data class Data(
         @SerializedName("profits")
-        var profits: ArrayList<api.ProfitItem>? = null
+        var profits: ArrayList<api.ProfitItem>? = null,
+
+        /** A page of the credit history (`user/wallet/details`). */
+        @SerializedName("credits")
+        var credits: ArrayList<CreditInfo>? = null
     ) : java.io.Serializable
 }

@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import backend.ChannelStore
 import backend.StandInServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import intent.MainIntent
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -30,6 +32,7 @@ import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity
+import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import showcase.ShowcaseItem
 import showcase.ShowcaseState
 
-/** The signed-in main screen: its bottom tabs, the home grid, banner, slider and guide sheet, the wallet top-up, log out. */
+/** The signed-in main screen: its bottom tabs, the home grid, banner, slider and guide sheet, the unread count, the hint, the wallet and its top-up, log out. */
 @RunWith(StandInRunner::class)
 class HomeTest {
 
@@ -93,6 +96,51 @@ class HomeTest {
         assertNull(server.sessions[token])
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theUnreadCountBadgesTheChannelsTab() {
+        val store = server.channelStore
+        store.channels += ChannelStore.Channel("c" + store.nextTime(), "News", null).also { c ->
+            repeat(3) { c.posts += ChannelStore.Post("m" + store.nextTime(), c.id, null, "Title", "Text", null, null, store.nextTime(), verified = it < 2) }
+        }
+        val bar = StartApp.signedIn(PHONE).window.decorView.findViewWithTag<BottomNavigationView>("bottomNavigationView")
+        assertTrue(StartApp.idleUntil { bar.getBadge(R.id.nav_channels)?.number == 2 })
+    }
+
+    @Test
+    fun aDismissedHintStaysDismissed() {
+        val model = viewModel(StartApp.signedIn(PHONE))
+        assertFalse(model.getHintDismissed().value)
+        assertTrue(model.getIntentChannel().trySend(MainIntent.DismissHint).isSuccess)
+        assertTrue(StartApp.idleUntil { model.getHintDismissed().value })
+        assertTrue(viewModel(StartApp.launch()).getHintDismissed().value)
+    }
+
+    @Test
+    fun theWalletShowsTheCreditAndItsHistoryPageByPage() {
+        server.userFor(PHONE).firstName = "Sara"
+        (1..12).forEach { server.payments["top-up-$it"] = StandInServer.Payment("top-up-$it", it * 10000L, "credit", PHONE, paid = true) }
+        val screen = openWallet()
+        assertTrue(StartApp.idleUntil { StartApp.texts(screen).containsAll(listOf("Sara", "78,000 Toman")) })
+        val history = views(screen).filterIsInstance<RecyclerView>().single()
+        assertTrue(StartApp.idleUntil { history.adapter!!.itemCount == 11 })
+        val newest = history.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("Wallet top-up", "Sara", "12,000", "Tracking id top-up-12"), StartApp.texts(newest))
+
+        history.scrollToPosition(10)
+        assertTrue(StartApp.idleUntil { history.adapter!!.itemCount == 12 })
+        assertTrue(server.answered.contains("GET user/wallet/details 200"))
+        history.scrollToPosition(11)
+        StartApp.idle()
+        assertEquals("Tracking id top-up-1", StartApp.texts(history.findViewHolderForAdapterPosition(11)!!.itemView).last())
+    }
+
+    @Test
+    fun aWalletWithoutTopUpsShowsNoHistory() {
+        val screen = openWallet()
+        assertTrue(StartApp.idleUntil { StartApp.texts(screen).containsAll(listOf("0 Toman", app.getString(R.string.noCreditInAccount))) })
+        assertEquals(0, views(screen).filterIsInstance<RecyclerView>().single().adapter!!.itemCount)
     }
 
     @Test
@@ -148,6 +196,16 @@ class HomeTest {
         StartApp.idle()
         return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** The profile tab's "my wallet" row: the wallet screen it opens. */
+    private fun openWallet(): View {
+        StartApp.openTab(StartApp.signedIn(PHONE), R.id.nav_profile).requireView().let { find(it, app.getString(R.string.myWallet))!!.performClick() }
+        val wallet = StartApp.started()
+        assertEquals(WalletActivity::class.java, wallet.javaClass)
+        return wallet.window.decorView
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

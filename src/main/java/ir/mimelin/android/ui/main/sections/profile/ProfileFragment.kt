@@ -17,6 +17,7 @@ import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.Ide
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment
+import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
@@ -47,6 +48,7 @@ class ProfileFragment : BaseFragment() {
         row(R.string.change_password) { Intent(ctx, ChangePasswordActivity::class.java) }
         row(R.string.verify_identity) { Intent(ctx, IdentityVerificationActivity::class.java) }
         row(R.string.my_info) { Intent(ctx, InformationActivity::class.java) }
+        row(R.string.myWallet) { Intent(ctx, WalletActivity::class.java) }
         root.addView(TextView(ctx).apply {
             setText(R.string.transaction_title_history)
             setPadding(24, 24, 24, 24)
