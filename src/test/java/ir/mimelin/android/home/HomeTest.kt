@@ -123,7 +123,7 @@ class HomeTest {
         (1..12).forEach { server.payments["top-up-$it"] = StandInServer.Payment("top-up-$it", it * 10000L, "credit", PHONE, paid = true) }
         val screen = openWallet()
         assertTrue(StartApp.idleUntil { StartApp.texts(screen).containsAll(listOf("Sara", "78,000 Toman")) })
-        val history = views(screen).filterIsInstance<RecyclerView>().single()
+        val history = StartApp.views(screen).filterIsInstance<RecyclerView>().single()
         assertTrue(StartApp.idleUntil { history.adapter!!.itemCount == 11 })
         val newest = history.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("Wallet top-up", "Sara", "12,000", "Tracking id top-up-12"), StartApp.texts(newest))
@@ -140,7 +140,7 @@ class HomeTest {
     fun aWalletWithoutTopUpsShowsNoHistory() {
         val screen = openWallet()
         assertTrue(StartApp.idleUntil { StartApp.texts(screen).containsAll(listOf("0 Toman", app.getString(R.string.noCreditInAccount))) })
-        assertEquals(0, views(screen).filterIsInstance<RecyclerView>().single().adapter!!.itemCount)
+        assertEquals(0, StartApp.views(screen).filterIsInstance<RecyclerView>().single().adapter!!.itemCount)
     }
 
     @Test
@@ -199,13 +199,11 @@ class HomeTest {
 
     /** The profile tab's "my wallet" row: the wallet screen it opens. */
     private fun openWallet(): View {
-        StartApp.openTab(StartApp.signedIn(PHONE), R.id.nav_profile).requireView().let { find(it, app.getString(R.string.myWallet))!!.performClick() }
+        StartApp.tap(StartApp.openTab(StartApp.signedIn(PHONE), R.id.nav_profile).requireView(), app.getString(R.string.myWallet))
         val wallet = StartApp.started()
         assertEquals(WalletActivity::class.java, wallet.javaClass)
         return wallet.window.decorView
     }
-
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
