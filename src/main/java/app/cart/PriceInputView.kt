@@ -433,7 +433,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             creditInfoView.setCreditInfo(creditInfo, false)
         } else {
             getPayButton().apply {
-                hide()
+                show()
                 setTextColor(context.getColorCompat(2131099926))
                 setBackgroundColor(ctx.getColorCompat(2131099895))
             }

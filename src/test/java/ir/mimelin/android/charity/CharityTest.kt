@@ -3,7 +3,6 @@ package ir.mimelin.android.charity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -112,17 +111,33 @@ class CharityTest {
     }
 
     @Test
+    fun recurrentPaymentIsCancelledAfterConfirming() {
+        val store = openDonationOptions()
+        click(store, app.getString(R.string.profitDonation))
+        enterAmount(store, "5000")
+        StartApp.answered { click(store, app.getString(R.string.confirm_amount)) }
+        assertTrue(StartApp.idleUntil { current(store) !is AddRecurrentFragment && texts(store).any { "5,000" in it } })
+
+        click(store, app.getString(R.string.profitDonation))
+        click(store, app.getString(R.string.cancel_recurrent))
+        StartApp.answered { confirm(app.getString(R.string.deactivate)) }
+        assertEquals(null, giveaway().shop!!.payment)
+        assertTrue(StartApp.idleUntil { current(store) !is AddRecurrentFragment && texts(store).none { "5,000" in it } })
+    }
+
+    @Test
     fun creditDecidesAndTopsUpThroughTheGateway() {
         val store = openDonationOptions()
         StartApp.answered { click(store, app.getString(R.string.profitDonation)) }
         enterAmount(store, "20000")
         assertFalse(button(store, app.getString(R.string.confirm_amount)).isEnabled)
+        assertTrue(button(store, app.getString(R.string.increase_credit_button)).isShown)  // short of credit, it can top up
         enterAmount(store, "5000")
         assertTrue(button(store, app.getString(R.string.confirm_amount)).isEnabled)
 
         click(store, app.getString(R.string.increase_credit_button))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        all(sheet).filterIsInstance<android.widget.EditText>().first().setText("30000")
+        StartApp.views(sheet).filterIsInstance<android.widget.EditText>().first().setText("30000")
         StartApp.answered { click(sheet, app.getString(R.string.pay)) }
         val payment = server.payments.values.single { it.user == PHONE }
         assertEquals(300_000L, payment.amount)  // 30,000 toman, paid in rial
@@ -180,7 +195,7 @@ class CharityTest {
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
 
     private fun enterAmount(activity: Activity, amount: String) {
-        all(activity.window.decorView).filterIsInstance<CustomEditText>().first().setText(amount)
+        StartApp.views(activity.window.decorView).filterIsInstance<CustomEditText>().first().setText(amount)
         StartApp.idle(1)
     }
 
@@ -190,14 +205,11 @@ class CharityTest {
 
     private fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
     private fun button(activity: Activity, text: String) =
         shown(activity.window.decorView, text).first()
 
     private fun shown(root: View, text: String): List<TextView> =
-        all(root).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+        StartApp.views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
             .ifEmpty { throw AssertionError("no \"$text\" on the screen: " + StartApp.texts(root)) }
 
     /** Taps the view a user taps to reach [text]: the nearest one that takes clicks. */
