@@ -10,7 +10,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import app.theme.ColorResolver
-import util.DimensionUtils as Dimens
+import app.theme.ColorResolver as Dimens
 import app.analytics.FontUtils
 import app.analytics.Logger
 import app.util.layout.LayoutConfig
@@ -46,7 +46,7 @@ class AvatarDrawable : Drawable() {
     init {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint.typeface = FontUtils.regular(Base.get().applicationContext)
-        textPaint.textSize = Dimens.dp(18).toFloat()
+        textPaint.textSize = Dimens.dpToPx(18).toFloat()
     }
     
     /**
@@ -95,7 +95,7 @@ class AvatarDrawable : Drawable() {
                 layout = StaticLayout(
                     text,
                     textPaint,
-                    Dimens.dp(100),
+                    Dimens.dpToPx(100),
                     Layout.Alignment.ALIGN_NORMAL,
                     1.0f,
                     0.0f,

@@ -24,7 +24,5 @@ object ColorResolver {
 
     fun dpToPxFloat(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 
-    fun dpInt(dp: Int): Int = dpToPx(dp)
-
     fun <T> toArrayList(items: Collection<T>): ArrayList<T> = ArrayList(items)
 }

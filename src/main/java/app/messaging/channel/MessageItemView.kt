@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.theme.ColorResolver
-import app.theme.ColorResolver.dpInt
+import app.theme.ColorResolver.dpToPx as dpInt
 import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.ViewUtils

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 import ir.mimelin.android.widget.HSButton
 
-import util.DimensionUtils
+import app.theme.ColorResolver
 
 class ArrowButton protected constructor() : HSButton(null, 0, 0) {
     @JvmField
@@ -24,10 +24,10 @@ class ArrowButton protected constructor() : HSButton(null, 0, 0) {
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight)
         // 16x16 arrow, 16 from the left edge, vertically centered
         arrowDrawable?.setBounds(
-            DimensionUtils.dp(16),
-            (newHeight - DimensionUtils.dp(16)) / 2,
-            DimensionUtils.dp(32),
-            (newHeight - DimensionUtils.dp(16)) / 2 + DimensionUtils.dp(16)
+            ColorResolver.dpToPx(16),
+            (newHeight - ColorResolver.dpToPx(16)) / 2,
+            ColorResolver.dpToPx(32),
+            (newHeight - ColorResolver.dpToPx(16)) / 2 + ColorResolver.dpToPx(16)
         )
     }
 }
