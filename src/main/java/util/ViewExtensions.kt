@@ -58,7 +58,6 @@ fun MaterialButton.setLoading(isLoading: Boolean) {
 fun ImageView.loadUrl(url: String) { load(url) }
 
 fun Context.getDrawableCompat(drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
-fun View.getResString(stringRes: Int): String = context.getString(stringRes)
 fun Drawable.setTintColor(color: Int) = setTint(color)
 
 /** Height of the status bar in pixels, 0 when the system gives none. */

@@ -3,7 +3,6 @@ package utils
 import android.content.Context
 import android.content.res.Resources
 import android.util.Log
-import android.util.Patterns
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -31,11 +30,6 @@ fun LinearLayout.centerChildren() { gravity = Gravity.CENTER }
 fun ImageView.load(url: String?) { load(data = url) }
 
 fun Fragment.colorOf(colorRes: Int): Int = requireContext().getColorCompat(colorRes)
-fun Fragment.string(stringRes: Int): String = getString(stringRes)
-fun View.string(stringRes: Int): String = context.getString(stringRes)
-fun View.stringRes(stringRes: Int): String = context.getString(stringRes)
-fun Fragment.stringOf(stringRes: Int): String = getString(stringRes)
-fun Fragment.localizedString(stringRes: Int): String = getString(stringRes)
 
 /** The theme's primary colour. */
 val Context.primaryColor: Int get() = themeColor(this)
@@ -46,8 +40,6 @@ fun themeColor(context: Context): Int {
     return value.data
 }
 
-fun isValidEmail(email: CharSequence?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
-
 /** Persian and Arabic-Indic digits become ASCII digits. */
 fun String.normalizeNumbers(): String = map {
     when (it) {
@@ -56,8 +48,6 @@ fun String.normalizeNumbers(): String = map {
         else -> it
     }
 }.joinToString("")
-
-fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 
 fun Any.toJson(): String = Gson().toJson(this)
 

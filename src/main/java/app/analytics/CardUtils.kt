@@ -73,7 +73,7 @@ object CardUtils {
     /** Landline number with area code: 0, a non-9 digit, nine more digits. */
     fun isValidTelephone(number: CharSequence?): Boolean = number != null && Regex("0[1-8]\\d{9}").matches(number)
 
-    fun validateEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    fun validateEmail(email: CharSequence?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     /** IBAN check (ISO 13616): IR and 24 digits, mod 97 of the rearranged number is 1. */
     fun isValidIban(iban: String?): Boolean {

@@ -70,7 +70,6 @@ val Int.dpToPx: Int get() = dp(this)
 val Int.dpToPxFloat: Float get() = this * density
 fun convertDpToPx(value: Int): Float = value * density
 fun Context.dpSize(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
-val Context.screenHeight: Int get() = resources.displayMetrics.heightPixels
 
 // Colours, drawables and strings.
 
@@ -78,10 +77,6 @@ fun drawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getD
 fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 fun View.getColorCompat(colorRes: Int): Int = context.getColorCompat(colorRes)
 fun View.getString(stringRes: Int): String = context.getString(stringRes)
-fun View.string(stringRes: Int): String = getString(stringRes)
-fun View.str(stringRes: Int): String = getString(stringRes)
-fun View.stringFromRes(stringRes: Int): String = getString(stringRes)
-fun View.resString(stringRes: Int): String = getString(stringRes)
 fun ImageView.setImageTint(colorRes: Int) = setColorFilter(context.getColorCompat(colorRes))
 fun Drawable.tinting(color: Int) = setTint(color)
 fun GradientDrawable.setSolidColor(color: Int) = setColor(color)

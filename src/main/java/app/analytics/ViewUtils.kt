@@ -40,13 +40,9 @@ object ViewUtils {
     fun colorAlpha(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
 
-    fun getText(view: View, stringRes: Int): String = view.context.getString(stringRes)
-
     fun dp(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
 
     fun dividerHeight(context: Context): Int = dp(context, 1f).toInt().coerceAtLeast(1)
-
-    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     fun setStatusBarColor(activity: Activity, color: Int) { activity.window.statusBarColor = color }
 

@@ -14,7 +14,7 @@ import app.analytics.FontUtils
 import app.analytics.hide
 import app.analytics.setActive
 import app.analytics.show
-import app.analytics.string
+import app.analytics.getString
 import app.binding.dp
 import org.jetbrains.anko.backgroundColorResource as bgColorResource
 import com.google.android.material.button.MaterialButton
@@ -82,14 +82,14 @@ class BillSummaryView(
     }
 
     private val labelView: TextView = textView {
-        text = string(R.string.pay_bills)
+        text = getString(R.string.pay_bills)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         textColor = context.color(R.color.fdn_grey50)
         typeface = FontUtils.regular(ctx)
     }
 
     private val summaryView: TextView = textView {
-        text = string(R.string.pay_for_meter)
+        text = getString(R.string.pay_for_meter)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         textColor = context.color(R.color.fdn_grey50)
         typeface = FontUtils.bold(ctx)

@@ -36,7 +36,7 @@ import app.analytics.loadImage
 import app.analytics.mediumTypeface
 import app.analytics.reset
 import app.analytics.show
-import app.analytics.string
+import app.analytics.getString
 import splitties.dimensions.dip
 import app.binding.linearProgress
 import app.util.layout.LayoutParamsUtils
@@ -77,7 +77,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
 
     val submitButton = with(ctx) {
         textView {
-            text = string(R.string.send_channel_post)
+            text = getString(R.string.send_channel_post)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             typeface = ctx.regularTypeface()
             setTextColor(color(R.color.white))
@@ -96,7 +96,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     }
 
     val tilChannelTitle = TextInputLayout(ctx).apply {
-        hint = string(R.string.title_hint)
+        hint = getString(R.string.title_hint)
         isExpandedHintEnabled = false
         gravity = Gravity.RIGHT
         boxBackgroundColor = ContextCompat.getColor(ctx, android.R.color.transparent)
@@ -146,7 +146,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     }
 
     val tilDescription = TextInputLayout(ctx).apply {
-        hint = string(R.string.description_hint)
+        hint = getString(R.string.description_hint)
         isExpandedHintEnabled = false
         gravity = Gravity.RIGHT
         boxBackgroundColor = ContextCompat.getColor(ctx, android.R.color.transparent)
@@ -199,7 +199,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             typeface = ctx.regularTypeface()
             setTextColor(color(R.color.text_primary))
-            text = string(R.string.media_title)
+            text = getString(R.string.media_title)
         }
     }
 
@@ -208,7 +208,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             typeface = ctx.regularTypeface()
             setTextColor(color(R.color.text_primary))
-            text = string(R.string.footer)
+            text = getString(R.string.footer)
         }
     }
 

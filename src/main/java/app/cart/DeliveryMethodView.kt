@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.CardUtils
-import app.analytics.str
+import app.analytics.getString
 import app.binding.ButtonFactory
 import app.style.ViewStyler
 import com.google.android.material.button.MaterialButton
@@ -58,7 +58,7 @@ class DeliveryMethodView(
         // ViewIdProvider.
         titleView = ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            text = str(2131953372)
+            text = getString(2131953372)
             textSize = 12f
             setTextColor(ColorResolver.getColor(context, 2131099796))
             typeface = FontUtils.medium(ctx)

@@ -27,7 +27,7 @@ import app.analytics.FontUtils
 import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
-import app.analytics.stringFromRes
+import app.analytics.getString
 import app.binding.createStrokeButton
 import app.binding.dpToPx
 import app.drawable.setBackgroundRes
@@ -74,7 +74,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
 
     init {
         titleView = ctx.textView {
-            text = stringFromRes(2131953073)
+            text = getString(2131953073)
             textSize = 9f
             typeface = FontUtils.bold(ctx)
 

@@ -52,7 +52,7 @@ import app.analytics.dpToPxFloat
 import app.analytics.FontUtils
 import app.analytics.hide
 import app.analytics.loadImage
-import app.analytics.resString
+import app.analytics.getString
 import app.analytics.setSolidColor
 import app.analytics.setVisible
 import app.analytics.skeleton
@@ -422,7 +422,7 @@ class ShopProductsItemView(
                 ((it / 10).toFloat() * (100f - (product.discount ?: 100f)) / 100f).toLong().toString()
             priceView.text = CardUtils.buildAmountText(
                 CardUtils.formatPrice(newPrice.toLong()) + "  ",
-                resString(2131953370),
+                getString(2131953370),
                 getColorCompat(2131099790),
                 getColorCompat(2131099825),
                 context.regularTypeface(),

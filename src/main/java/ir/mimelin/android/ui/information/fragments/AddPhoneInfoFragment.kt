@@ -74,7 +74,7 @@ import utils.enable
 import app.analytics.regularTypeface
 import app.analytics.hide
 import app.analytics.show
-import utils.stringOf
+import app.analytics.getString
 
 /**
  * Form for adding or editing a phone number and its owner's name. Save is enabled only when the
@@ -181,7 +181,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
                 typeface = requireActivity().regularTypeface()
                 setTextColor(color(R.color.otp_line))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                text = stringOf(R.string.card_transfer_between_cards)
+                text = getString(R.string.card_transfer_between_cards)
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_card_only_auto_icon, 0)
                 compoundDrawablePadding = dip(8)
             }

@@ -50,7 +50,7 @@ import app.analytics.CardUtils
 import app.analytics.FontUtils
 import app.analytics.getColorCompat
 import app.analytics.hide
-import utils.localizedString
+import app.analytics.getString
 
 @AndroidEntryPoint
 class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2 {
@@ -145,7 +145,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
                     add(textView {
                         textSize = 14f
                         typeface = FontUtils.regular(requireContext())
-                        text = localizedString(R.string.total_price_confirm)
+                        text = getString(R.string.total_price_confirm)
                         textColor = color(R.color.text_upper_primary)
                     }, lParams(wrapContent, wrapContent, gravity = Gravity.START or Gravity.CENTER_VERTICAL))
 

@@ -55,8 +55,8 @@ import splitties.views.dsl.recyclerview.recyclerView
 import app.analytics.regularTypeface
 import utils.centerChildren
 import app.analytics.setVisible
-import utils.stringRes
-import utils.toArrayList
+import app.analytics.getString
+import app.analytics.toArrayList
 import wallet.WalletItem
 
 @AndroidEntryPoint
@@ -97,7 +97,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
                 // The "all" tag and each BillType value set on these chips are exactly what
                 // onChipSelected and the list observer compare against.
                 setChipTag("all")
-                setTitle(chipGroup.stringRes(2131951717), 0)
+                setTitle(chipGroup.getString(2131951717), 0)
                 setChecked()
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
@@ -107,7 +107,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // Water
             addView(requireContext().createCustomCartChip().apply {
                 setChipTag(BillType.WATER.value)
-                setTitle(chipGroup.stringRes(2131953500), 0)
+                setTitle(chipGroup.getString(2131953500), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
                 ChipGroup.LayoutParams.WRAP_CONTENT
@@ -116,7 +116,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // Electricity
             addView(requireContext().createCustomCartChip().apply {
                 setChipTag(BillType.ELECTRICITY.value)
-                setTitle(chipGroup.stringRes(2131952184), 0)
+                setTitle(chipGroup.getString(2131952184), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
                 ChipGroup.LayoutParams.WRAP_CONTENT
@@ -125,7 +125,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // Gas
             addView(requireContext().createCustomCartChip().apply {
                 setChipTag(BillType.GAS.value)
-                setTitle(chipGroup.stringRes(2131952411), 0)
+                setTitle(chipGroup.getString(2131952411), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
                 ChipGroup.LayoutParams.WRAP_CONTENT
@@ -134,7 +134,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // Landline
             addView(requireContext().createCustomCartChip().apply {
                 setChipTag(BillType.LANDLINE.value)
-                setTitle(chipGroup.stringRes(2131952597), 0)
+                setTitle(chipGroup.getString(2131952597), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
                 ChipGroup.LayoutParams.WRAP_CONTENT
@@ -143,7 +143,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // Mobile
             addView(requireContext().createCustomCartChip().apply {
                 setChipTag(BillType.MOBILE.value)
-                setTitle(chipGroup.stringRes(2131952694), 0)
+                setTitle(chipGroup.getString(2131952694), 0)
             }.root, ChipGroup.LayoutParams(
                 ChipGroup.LayoutParams.WRAP_CONTENT,
                 ChipGroup.LayoutParams.WRAP_CONTENT
@@ -407,7 +407,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             }, LinearLayout.LayoutParams(wrapContent, wrapContent))
             addView(textView {
                 tvEmptyView = this
-                text = stringRes(2131952192)
+                text = getString(2131952192)
                 typeface = requireContext().regularTypeface()
                 setTextColor(color(2131099796))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)

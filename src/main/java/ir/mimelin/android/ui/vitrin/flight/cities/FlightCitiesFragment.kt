@@ -44,7 +44,7 @@ import util.dpToPx
 import util.dpToPxF
 import app.analytics.getColorCompat
 import util.getDrawableCompat
-import util.getResString
+import app.analytics.getString
 import util.setPaddings
 import util.setTintColor
 import app.cart.InputFieldView
@@ -572,7 +572,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
 
         // The field opens the city list with the current searchInfo. The "origin_click" flag tells
         // that screen which end is being chosen.
-        etOrigin = createInputField(requireContext(), container.getResString(2131952886)).apply {
+        etOrigin = createInputField(requireContext(), container.getString(2131952886)).apply {
             setIcon(2131231235)
             setOnValueChange {
                 this@FlightCitiesFragment.startActivityForResult(
@@ -590,7 +590,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
         }
 
         // This mirrors the origin field, flagged with "destination_click" instead.
-        etDestination = createInputField(requireContext(), container.getResString(2131952119)).apply {
+        etDestination = createInputField(requireContext(), container.getString(2131952119)).apply {
             setIcon(2131231234)
             setOnValueChange {
                 this@FlightCitiesFragment.startActivityForResult(
@@ -619,7 +619,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
 
         etDepartureDate = createInputField(
             requireContext(),
-            container.getResString(2131952106)
+            container.getString(2131952106)
         ).apply {
 
             setIcon(2131231118)
@@ -659,7 +659,7 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
 
         etReturnDate = createInputField(
             requireContext(),
-            container.getResString(2131953104)
+            container.getString(2131953104)
         ).apply {
 
             setOnValueChange {

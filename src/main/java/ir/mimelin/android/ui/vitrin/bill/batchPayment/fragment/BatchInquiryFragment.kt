@@ -116,7 +116,7 @@ import app.analytics.hide
 import utils.invisible
 import utils.withNumberTypes
 import app.analytics.show
-import utils.string
+import app.analytics.getString
 
 @AndroidEntryPoint
 class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextChangeListener, Navigator2 {
@@ -190,7 +190,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
             inputBillType = CustomEditText(requireContext()).apply {
-                setTitle(string(R.string.input_BillType))
+                setTitle(getString(R.string.input_BillType))
                 // The field is display-only. Taps are caught by flInputBillType, which is laid
                 // over it at full size.
                 setInputType(InputType.TYPE_NULL)
@@ -212,8 +212,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             }
 
             toggleView = CustomToggleView(context, 2131100803, 2131099826).apply {
-                setRightTitle(string(R.string.subscription_number))
-                setLeftTitle(string(R.string.bill_id))
+                setRightTitle(getString(R.string.subscription_number))
+                setLeftTitle(getString(R.string.bill_id))
                 setup()
                 setImageDrawableBackground()
             }
@@ -257,7 +257,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                 typeface = FontUtils.regular(requireActivity())
                 setTextColor(color(R.color.actionBtnText))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                text = string(R.string.dsc_transport)
+                text = getString(R.string.dsc_transport)
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_qustionmark, 0)
                 compoundDrawablePadding = dip(8)
             }

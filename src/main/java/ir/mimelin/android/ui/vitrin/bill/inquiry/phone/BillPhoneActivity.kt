@@ -78,7 +78,7 @@ import app.analytics.regularTypeface
 import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
-import app.analytics.string
+import app.analytics.getString
 import phonenumber.PhoneNumber
 import splitties.views.dsl.core.wrapContent
 
@@ -483,7 +483,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
 
         // Phone input field panel
         etNumber = CustomEditText(context).apply {
-            setTitle(string(R.string.phone_number))
+            setTitle(getString(R.string.phone_number))
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setText(phone)
@@ -499,7 +499,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
             typeface = this@BillPhoneActivity.boldTypeface()
             setTextColor(context.colorOf(R.color.primary))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            text = string(R.string.transport_off)
+            text = getString(R.string.transport_off)
             setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow, 0)
             compoundDrawablePadding = dip(8)
         }

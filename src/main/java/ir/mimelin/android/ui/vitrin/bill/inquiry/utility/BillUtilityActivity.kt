@@ -81,7 +81,7 @@ import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
 import utils.enable
 import app.analytics.show
-import utils.string
+import app.analytics.getString
 import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
 
@@ -234,13 +234,13 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
 
             dip(6).let { setPadding(it, it, it, it) }
             gravity = Gravity.CENTER_VERTICAL
-            text = string(R.string.active_and_inquiry_your_barg)
+            text = getString(R.string.active_and_inquiry_your_barg)
         }
 
         mToolbar = context.createToolbar(R.string.bills_shop)
 
         etInputBillId = CustomEditText(context).apply {
-            title = string(R.string.bill_id)
+            title = getString(R.string.bill_id)
             setGravityCenter()
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -257,8 +257,8 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
             R.color.gray_400_002c33,
             isSubscription
         ).apply {
-            setRightTitle(string(R.string.subscription_number))
-            setLeftTitle(string(R.string.bill_id))
+            setRightTitle(getString(R.string.subscription_number))
+            setLeftTitle(getString(R.string.bill_id))
             setImageDrawableBackground()
             setup()
         }

@@ -19,7 +19,7 @@ import phonenumber.BillData
 import dagger.ProfileView
 import sections.createSection
 import userview.EditUserInfoView
-import utils.isValidEmail
+import app.analytics.CardUtils
 import app.analytics.show
 import utils.themeColor
 
@@ -198,7 +198,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
 
             // Email is optional and is validated only when something was entered.
             if(binding.etEmail.text.isNotEmpty())
-                if (!isValidEmail(binding.etEmail.text)) {
+                if (!CardUtils.validateEmail(binding.etEmail.text)) {
                     showError(R.string.invalid_email)
                     return@setOnClickListener
                 }

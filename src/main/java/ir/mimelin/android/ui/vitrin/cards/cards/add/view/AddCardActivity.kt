@@ -35,6 +35,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import app.analytics.show
 import app.analytics.hide
+import app.analytics.getString
 
 @AndroidEntryPoint
 class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_AddCardActivity(), AddCardContract,
@@ -368,8 +369,8 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
             R.color.colorSecondaryText,
             ownsTheCard
         )
-        customToggle.setRightTitle(ViewUtils.getText(customToggle, R.string.common_owns_the_card))
-        customToggle.setLeftTitle(ViewUtils.getText(customToggle, R.string.cards_foreign_card))
+        customToggle.setRightTitle(customToggle.getString(R.string.common_owns_the_card))
+        customToggle.setLeftTitle(customToggle.getString(R.string.cards_foreign_card))
         customToggle.build()
         // Switching to an own card fills an empty owner field with the presenter's name. Switching
         // away clears that field only if it still holds that exact name, so a name the user typed

@@ -6,7 +6,7 @@ import directions.CarBodyNoDamageYearsFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseSelectFragment
 import java.util.ArrayList
-import utils.toArrayList
+import app.analytics.toArrayList
 
 class CarBodyNoDamageYearsFragment : BaseSelectFragment() {
     override val titleRes = 2131951860

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import directions.NoDamageFactorDirections
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import utils.toArrayList
+import app.analytics.toArrayList
 
 /**
  * Screen that lets the user choose the no-damage discount of the policy with
