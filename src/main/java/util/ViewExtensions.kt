@@ -25,8 +25,6 @@ fun Int.dpToPx(): Int = dpToPx(this)
 fun Int.dpToPxF(): Float = this * density
 val Int.px: Int get() = dpToPx(this)
 
-fun View.enable() { isEnabled = true }
-fun View.disable() { isEnabled = false }
 
 /** Padding in dp. */
 fun View.setPaddings(left: Int, top: Int, right: Int, bottom: Int) =

@@ -23,8 +23,6 @@ fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetr
 fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
 fun View.invisible() { visibility = View.INVISIBLE }
-fun View.enable() { isEnabled = true }
-fun View.disable() { isEnabled = false }
 fun LinearLayout.centerChildren() { gravity = Gravity.CENTER }
 
 fun ImageView.load(url: String?) { load(data = url) }

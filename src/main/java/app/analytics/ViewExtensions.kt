@@ -23,7 +23,6 @@ fun View.setVisible(isVisible: Boolean) = if (isVisible) show() else hide()
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
 fun View.setActive(isActive: Boolean) { isEnabled = isActive }
-fun setEnabled(view: View, isEnabled: Boolean) { view.isEnabled = isEnabled }
 
 /** Fades the view in from transparent over 300 ms. */
 fun View.fadeIn() {

@@ -26,10 +26,6 @@ import ir.mimelin.android.R
  */
 object ViewUtils {
 
-    fun enable(view: View) { view.isEnabled = true }
-
-    fun setViewEnabled(view: View, isEnabled: Boolean) { view.isEnabled = isEnabled }
-
     /** Asks the view to be measured and laid out again after its text or style changed. */
     fun adjustLayout(view: View) = view.requestLayout()
 

@@ -31,8 +31,8 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
-import util.disable
-import util.enable
+import app.analytics.disable
+import app.analytics.enable
 import app.analytics.FontUtils
 
 /**

@@ -30,8 +30,8 @@ import app.theme.ColorResolver
 import android.widget.Toast as Toasts
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import utils.disable
-import utils.enable
+import app.analytics.disable
+import app.analytics.enable
 import app.analytics.hide
 import app.analytics.show
 import splitties.views.dsl.material.R as MaterialR

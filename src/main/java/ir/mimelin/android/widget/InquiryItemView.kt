@@ -40,8 +40,8 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import app.analytics.getColorCompat
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import util.disable
-import util.enable
+import app.analytics.disable
+import app.analytics.enable
 import app.analytics.hide
 import util.loadUrl
 import util.px

@@ -69,8 +69,8 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 import app.binding.ToolbarView
 import toolbar.createToolbar
 import app.analytics.CardUtils
-import utils.disable
-import utils.enable
+import app.analytics.disable
+import app.analytics.enable
 import app.analytics.regularTypeface
 import app.analytics.hide
 import app.analytics.show

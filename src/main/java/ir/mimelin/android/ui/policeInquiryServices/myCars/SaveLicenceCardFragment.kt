@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.policeInquiryServices.myCars
 
-import app.analytics.ViewUtils
+import app.analytics.setActive
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -177,11 +177,11 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
      * The button stays disabled from onRetry until showSuccess enables it again.
      */
     override fun onRetry() {
-        ViewUtils.setViewEnabled(layout.btn, false)
+        layout.btn.setActive(false)
     }
 
     override fun showSuccess() {
-        ViewUtils.setViewEnabled(layout.btn, true)
+        layout.btn.setActive(true)
     }
 
     private fun setOnSaveClickListener() {

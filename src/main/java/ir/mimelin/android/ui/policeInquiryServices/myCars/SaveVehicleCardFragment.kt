@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.analytics.setEnabled
+import app.analytics.setActive
 import app.payment.CardAction
 import app.payment.CardStateView
 import billsuggestion.BillSuggestionHolder
@@ -159,11 +159,11 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
 
     override fun onRetry() {
         // The button stays disabled until showSuccess enables it again.
-        setEnabled(layout.btn, false)
+        layout.btn.setActive(false)
     }
 
     override fun showSuccess() {
-        setEnabled(layout.btn, true)
+        layout.btn.setActive(true)
     }
 
     private fun setupSaveClick() {

@@ -44,7 +44,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import utils.disable
+import app.analytics.disable
 import app.analytics.hide
 import app.analytics.show
 import splitties.views.dsl.material.R as MaterialR

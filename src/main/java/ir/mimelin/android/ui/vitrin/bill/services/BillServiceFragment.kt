@@ -13,7 +13,7 @@ import billpresenter.BillInquiryPresenter as Presenter
 import request.BillPurchaseRequest
 import app.analytics.EventTracker
 import app.analytics.Logger
-import app.analytics.ViewUtils
+import app.analytics.enable
 
 @AndroidEntryPoint
 class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_BillServiceFragment(),
@@ -65,7 +65,7 @@ class BillServiceFragment : ir.mimelin.android.ui.vitrin.bill.services.Hilt_Bill
         if (requireView().findViewById<ir.mimelin.android.widget.CustomEditText>(R.id.etPayId).text.isNotEmpty() &&
             requireView().findViewById<ir.mimelin.android.widget.CustomEditText>(R.id.etBillId).text.isNotEmpty()
         ) {
-            ViewUtils.enable(requireView().findViewById<com.google.android.material.button.MaterialButton>(R.id.btnInquiry))
+            requireView().findViewById<com.google.android.material.button.MaterialButton>(R.id.btnInquiry).enable()
         }
         val rv = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)
         // Only ChargeModel rows can be paid. The amount comes from the inquired bill, while both

@@ -79,7 +79,7 @@ import app.analytics.FontUtils
 import app.analytics.Logger
 import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
-import utils.enable
+import app.analytics.enable
 import app.analytics.show
 import app.analytics.getString
 import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
