@@ -47,8 +47,6 @@ object ViewUtils {
         WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = isLight
     }
 
-    fun setStatusBarLight(activity: Activity, isLight: Boolean) = setLightStatusBar(activity, isLight)
-
     /** A gradient from the view's start side (right in right-to-left) to its end side. */
     fun setStartGradientBackground(view: View, startColor: Int, endColor: Int) {
         val orientation = if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL)
@@ -65,8 +63,6 @@ object ViewUtils {
     /** The amount, a space and the toman unit. */
     fun toSpannable(amount: String): SpannableString =
         SpannableString("$amount ${Base.get().getString(R.string.toman)}")
-
-    fun buildSpannable(amount: String): SpannableString = toSpannable(amount)
 
     /** The amount in spanColor at spamSize px, then the toman unit in tagColor at tagSize px. */
     fun toColoredSpannable(src: String, spanColor: Int, tagColor: Int, tagSize: Int, spamSize: Int): SpannableString {

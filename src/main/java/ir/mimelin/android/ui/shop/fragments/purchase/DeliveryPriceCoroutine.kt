@@ -12,7 +12,7 @@ import app.theme.ColorResolver
 suspend fun DeliveryPriceCoroutine(discountAmount: TextView) {
     ShopCartState.getCartFlow().collect {
         it?.data?.totals?.let { totals ->
-            discountAmount.text = totals.amount?.div(10)?.toString()?.let { amount -> ViewUtils.buildSpannable(amount) }
+            discountAmount.text = totals.amount?.div(10)?.toString()?.let { amount -> ViewUtils.toSpannable(amount) }
             discountAmount.textSize = 14f
             discountAmount.setTextColor(
                 ColorResolver.getColor(discountAmount.context, 2131099822)

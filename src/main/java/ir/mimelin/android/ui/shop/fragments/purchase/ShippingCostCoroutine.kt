@@ -10,7 +10,7 @@ suspend fun ShippingCostCoroutine(txt: TextView) {
     ShopCartState.getCartFlow().collect {
         // A null cart, data or fees skips the update and keeps earlier text.
         it?.data?.fees?.let { fees ->
-            txt.text = fees.amount?.div(10)?.toString()?.let { amount -> ViewUtils.buildSpannable(amount) }
+            txt.text = fees.amount?.div(10)?.toString()?.let { amount -> ViewUtils.toSpannable(amount) }
             txt.textSize = 14f
             txt.setTextColor(
                 ColorResolver.getColor(txt.context, 2131099822)

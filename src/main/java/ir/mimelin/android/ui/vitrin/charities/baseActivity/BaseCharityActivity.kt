@@ -57,7 +57,7 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
         // Each destination change first resets the status bar to white with light mode off, so a
         // color set by the product screen never carries over to other screens.
         navHostFragment.navController.addOnDestinationChangedListener { _, destination, arguments ->
-            ViewUtils.setStatusBarLight(this, false)
+            ViewUtils.setLightStatusBar(this, false)
             ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
             if (destination.id == R.id.productCharityFragment) {
                 try {
@@ -65,7 +65,7 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
                     // "#000000" throws NumberFormatException and leaves the white status bar set
                     // above.
                     arguments?.getString("primaryDarkColor")?.let {
-                        ViewUtils.setStatusBarLight(this, true)
+                        ViewUtils.setLightStatusBar(this, true)
                         ViewUtils.setStatusBarColor(this, it.toInt())
                     }
                 } catch (e: Exception) {
