@@ -49,7 +49,8 @@ internal fun Endpoints.shop(s: StandInServer) {
     fun product(p: Product, phone: String?) = mapOf("id" to p.id, "productId" to p.id, "title" to p.title,
         "priceRial" to p.priceRial * (100 - p.discountPercent) / 100, "discountPercent" to p.discountPercent,
         "productType" to storeOf(p).type, "categoryId" to storeOf(p).categoryId, "store" to store(storeOf(p)),
-        "isFavorite" to (phone != null && p.id in wishes[phone].orEmpty()), "canBeAddedFromShowcase" to true)
+        "isFavorite" to (phone != null && p.id in wishes[phone].orEmpty()), "canBeAddedFromShowcase" to true,
+        "icon" to "${s.url}images/${p.id}.png")
     fun price(p: Product) = p.priceRial * (100 - p.discountPercent) / 100
     fun page(r: StandInServer.Request, size: String) =
         (r.query["page"]?.toInt() ?: 1).coerceAtLeast(1) to (r.query[size]?.toInt() ?: 10)

@@ -32,6 +32,7 @@ class CartAdapter(
 
     private var onCartClick: ((Cart) -> Unit)? = null
     private var onSpecialFieldClick: ((CartProduct) -> Unit)? = null
+    private var onStoreCartClick: ((Cart) -> Unit)? = null
 
     fun setOnCartClick(listener: (Cart) -> Unit) {
         onCartClick = listener
@@ -39,6 +40,11 @@ class CartAdapter(
 
     fun setOnSpecialFieldClick(listener: (CartProduct) -> Unit) {
         onSpecialFieldClick = listener
+    }
+
+    /** A tap on a cart's seller title opens that one store's cart. */
+    fun setOnStoreCartClick(listener: (Cart) -> Unit) {
+        onStoreCartClick = listener
     }
 
     fun submitList(list: List<CartListItem>) {
@@ -99,7 +105,10 @@ class CartAdapter(
             content.addView(LinearLayout(v.ctx).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
-                addView(v.text(14f, bold = true).apply { text = cart.shopTitle.orEmpty() },
+                addView(v.text(14f, bold = true).apply {
+                    text = cart.shopTitle.orEmpty()
+                    setOnClickListener { onStoreCartClick?.invoke(cart) }
+                },
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(ImageButton(v.ctx).apply {
                     setImageResource(R.drawable.ic_trash_24)

@@ -10,7 +10,7 @@ import ir.mimelin.android.data.model.api.shop.address.Address
 /**
  * The user's addresses as a list with one selectable at a time (address.list's adapter, add-new
  * row included). A tap selects an address and calls the item listener; the edit button calls the
- * edit listener; the add-new row reaches neither, as it has no address.
+ * edit listener, and so does the add-new row, with a blank address (no id).
  */
 class AddressListView(ctx: Context) {
 
@@ -21,7 +21,9 @@ class AddressListView(ctx: Context) {
     private val adapter = AddressListAdapter(
         items,
         onEditClickListener = { address -> address?.let { onEditClick?.invoke(this, it) } },
-        onItemClickListener = { address -> address?.let { onItemClick?.invoke(this, it) } }
+        onItemClickListener = { address ->
+            if (address != null) onItemClick?.invoke(this, address) else onEditClick?.invoke(this, Address())
+        }
     )
 
     val root: View = RecyclerView(ctx).apply {

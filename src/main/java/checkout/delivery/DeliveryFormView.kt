@@ -57,8 +57,8 @@ class DeliveryFormView(
     val onSubmitClickListener: (addressId: String?, recipientName: String, recipientPhone: String, deliveryKind: String?, deliveryPeriod: String?) -> Unit
 ) : CheckoutView {
     /**
-     * Becomes true only in showAddresses when an address arrives flagged selected; until then the
-     * submit button stays disabled.
+     * True once an address arrives flagged selected (showAddresses) or one is picked in the list;
+     * until then the submit button stays disabled.
      */
     private var isAddressSelected: Boolean = false
     private var submitClickListener: (() -> Unit)? = null
@@ -353,13 +353,13 @@ class DeliveryFormView(
     }
 
     /**
-     * Requires a mobile number accepted by Validator and a selected address. Runs after text
-     * edits, hour picks and address loads.
+     * Requires a name, a mobile number accepted by Validator and a selected address. Runs after
+     * text edits, hour picks, address loads and picks.
      */
     private fun updateSubmitEnabled() {
         submitButton.isEnabled =
-            nameInput.childCount != 0 &&
-                    phoneInput.childCount != 0 &&
+            nameInput.text.isNotBlank() &&
+                    phoneInput.text.isNotBlank() &&
                     Validator.isMobileNumberValid(phoneInput.text) && isAddressSelected
     }
 
@@ -420,7 +420,11 @@ class DeliveryFormView(
         onItemClickListener: (AddressListView, Address) -> Unit,
         onEditItemClickListener: (AddressListView, Address) -> Unit
     ) {
-        addressAdapter.setAddressSelectionListeners(onItemClickListener, onEditItemClickListener)
+        addressAdapter.setAddressSelectionListeners({ list, address ->
+            isAddressSelected = list.selectedAddress() != null
+            updateSubmitEnabled()
+            onItemClickListener(list, address)
+        }, onEditItemClickListener)
     }
 
     override fun setRecipientName(name: String) {

@@ -230,6 +230,10 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                 }
             )
         }
+        if (intent.hasExtra("cart")) {
+            navController.popBackStack()
+            navController.navigate(R.id.specialFieldItemFragment, bundleOf("cart" to intent.getSerializableExtra("cart")))
+        }
         if (intent.hasExtra("special_field")) {
             val cp = intent.getSerializableExtra("special_field") as CartProduct
             val color = intent.getStringExtra("product_color")

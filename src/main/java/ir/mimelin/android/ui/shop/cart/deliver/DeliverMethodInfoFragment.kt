@@ -1,9 +1,11 @@
 package ir.mimelin.android.ui.shop.cart.deliver
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
@@ -14,6 +16,7 @@ import checkout.delivery.CheckoutView
 import checkout.delivery.create
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -23,13 +26,18 @@ import shop.ShopIntent
  * Delivery details of a cart (argument "DATA"): the user's saved addresses, recipient name and
  * phone, postal or courier delivery. Submit writes them into the cart as its extra info, marks it
  * filled, sends them to the server (PostExtraInfo), hands the cart back as the fragment result
- * "CART_DATA" and closes the screen.
+ * "CART_DATA" and closes the screen. An address row's edit button (or the add-new row) opens the
+ * address form; the addresses are loaded again when it closes.
  */
 class DeliverMethodInfoFragment : BaseFragment() {
 
     private val viewModel: ShopViewModel by activityViewModels()
 
     private lateinit var form: CheckoutView
+
+    private val addressForm = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.intents().send(ShopIntent.GetAllAddress) }
+    }
 
     private val cart: Cart?
         get() = arguments?.getSerializable(DATA) as? Cart
@@ -59,6 +67,11 @@ class DeliverMethodInfoFragment : BaseFragment() {
                 setFragmentResult(CART_DATA, bundleOf(CART_DATA to current))
                 findNavController().popBackStack()
             }
+        }
+        // A saved address is edited; the add-new row's blank address (no id) opens an empty form.
+        form.setAddressSelectionListeners({ _, _ -> }) { _, address ->
+            addressForm.launch(Intent(requireContext(), AddressActivity::class.java)
+                .putExtra("address", address.takeIf { it.addressId != null }))
         }
         return form.root
     }

@@ -208,6 +208,10 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                 putExtra(SPECIAL_FIELD, data)
             })
         }
+        // One store's cart opens in ShopActivity; its delivery screen's cart comes back to onDeliveryMethodResult.
+        mAdapter.setOnStoreCartClick { cart: Cart ->
+            deliveryMethodResultLauncher.launch(Intent(activity, ShopActivity::class.java).putExtra(STORE_CART, cart))
+        }
 
         payBottomLayout = requireContext().createBillSummary()
             .apply { onPayClick = { onPayCompleted?.invoke() } }
@@ -404,5 +408,6 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         private const val CART_DATA = "CART_DATA"
         private const val SPECIAL_FIELD = "special_field"
         private const val DELIVER_METHOD = "deliver_method"
+        private const val STORE_CART = "cart"
     }
 }

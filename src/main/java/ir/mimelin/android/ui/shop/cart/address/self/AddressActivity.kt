@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
 import app.shop.address.AddressView
 import app.shop.address.create
 import ir.mimelin.android.data.model.api.shop.address.Address
-import ir.mimelin.android.ui.base.view.BaseActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
  * view model has saved or deleted, the activity finishes with RESULT_OK and the saved address
  * (extra "address"; none after a delete).
  */
-class AddressActivity : BaseActivity() {
+@AndroidEntryPoint
+class AddressActivity : Hilt_AddressActivity() {
 
     private val viewModel: AddressViewModel by viewModels()
 

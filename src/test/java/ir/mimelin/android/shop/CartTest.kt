@@ -1,0 +1,256 @@
+package ir.mimelin.android.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.nav.NavDestination2
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.StandInBackend
+import ir.mimelin.android.StandInRunner
+import ir.mimelin.android.StartApp
+import ir.mimelin.android.data.model.api.shop.address.Address
+import ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity
+import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
+import ir.mimelin.android.ui.shop.self.ShopActivity
+import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
+import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
+import ir.mimelin.android.widget.CustomEditText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import wishlist.CartInvoiceRequest
+import wishlist.ShopCartUpdateRequest
+
+/**
+ * One store's cart from the cart tab: its delivery details (a saved address, the recipient, post
+ * or courier) and paying it at the gateway; adding and editing a delivery address; a purchase's
+ * details from my purchases; a product's photos.
+ */
+@RunWith(StandInRunner::class)
+class CartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = StandInBackend.shared
+    private val data get() = (app as Base).dataManager
+
+    private fun <T : Activity> follow(cls: Class<T>): T {
+        StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { StartApp.idle(1) }
+    }
+
+    private fun hub(destination: NavDestination2): ShopBaseActivity {
+        Robolectric.buildActivity(ShopSplashActivity::class.java,
+            Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
+        StartApp.idle(3)
+        return follow(ShopBaseActivity::class.java)
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text?.toString()?.contains(text) == true -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun views(root: View): List<View> = if (root.visibility != View.VISIBLE) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> all(root: View): List<T> = views(root).filterIsInstance<T>()
+
+    private fun shows(root: View, text: String) = StartApp.idleUntil { find(root, text) != null }
+
+    private fun shows(activity: Activity, text: String) = shows(activity.window.decorView, text)
+
+    /** Taps the view showing [text] (or its nearest clickable parent); with [request], waits for the request it sends. */
+    private fun tap(root: View, text: String, request: Boolean = false) {
+        assertTrue("no $text on screen", shows(root, text))
+        var view: View = find(root, text)!!
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        if (request) StartApp.answered { view.performClick() } else { view.performClick(); StartApp.idle(1) }
+    }
+
+    private fun tap(activity: Activity, text: String, request: Boolean = false) = tap(activity.window.decorView, text, request)
+
+    private fun saveAddress(postalCode: String) = runBlocking(Dispatchers.IO) {
+        data.postAddress(Address(title = "خانه", address = "خیابان آزادی، پلاک ۱", postalCode = postalCode,
+            province = Address.NameInfo("تهران", "1"), city = Address.NameInfo("تهران", "11")))
+    }
+
+    private fun addresses() = runBlocking(Dispatchers.IO) { data.getAddresses().data?.addresses.orEmpty() }
+
+    /** From the cart tab, the shirt shop's cart, then its delivery details. */
+    private fun deliveryDetails(): ShopActivity {
+        StartApp.signedIn(PHONE)
+        runBlocking(Dispatchers.IO) { data.putShopCart(ShopCartUpdateRequest("p10", true)) }
+        val hub = hub(NavDestination2.CartStartDestination)
+        tap(hub, "فروشگاه نور")
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "پیراهن نخی"))
+        tap(shop, app.getString(R.string.choose_delivery_address), request = true)
+        assertTrue(shows(shop, app.getString(R.string.pay_and_try)))
+        return shop
+    }
+
+    private fun fields(shop: Activity) = all<CustomEditText>(shop.window.decorView)
+
+    private fun submit(shop: Activity) = find(shop.window.decorView, app.getString(R.string.pay_and_try))!!
+
+    private fun pickAddress(shop: Activity) {
+        assertTrue(StartApp.idleUntil { all<RadioButton>(shop.window.decorView).isNotEmpty() })
+        all<RadioButton>(shop.window.decorView).first().performClick()
+        StartApp.idle(1)
+    }
+
+    @Test
+    fun storeCartTakesDeliveryDetailsAndPaysAtTheGateway() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        val shop = deliveryDetails()
+        pickAddress(shop)
+        fields(shop)[0].text = "سارا رضایی"
+        fields(shop)[1].text = "09121112233"
+        tap(shop, app.getString(R.string.postal_delivery))
+        assertTrue(submit(shop).isEnabled)
+        StartApp.answered { submit(shop).performClick() }
+        // Back on the store's cart, its pay button now open: the gateway opens for the shirt with its delivery fee.
+        assertTrue(shows(shop, app.getString(R.string.ready_to_invoice)))
+        val pay = find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
+        assertTrue(StartApp.idleUntil { pay.isEnabled })
+        StartApp.answered { pay.performClick() }
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        val payment = server.payments.getValue(browser.data!!.lastPathSegment!!)
+        assertEquals(1_080_000L + 300_000L, payment.amount)
+        assertFalse(payment.paid)
+    }
+
+    @Test
+    fun deliveryDetailsNeedAnAddressANameAndAMobileNumber() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        val shop = deliveryDetails()
+        fields(shop)[0].text = "سارا رضایی"
+        fields(shop)[1].text = "09121112233"
+        assertFalse("no address picked", submit(shop).isEnabled)
+        pickAddress(shop)
+        assertTrue(submit(shop).isEnabled)
+        fields(shop)[1].text = "12345"
+        assertFalse("not a mobile number", submit(shop).isEnabled)
+        fields(shop)[1].text = "09121112233"
+        fields(shop)[0].text = ""
+        assertFalse("no name", submit(shop).isEnabled)
+    }
+
+    @Test
+    fun payIsRefusedWhenTheServerHasNoDeliveryInfo() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        val shop = deliveryDetails()
+        pickAddress(shop)
+        // The address goes away at the server meanwhile: the delivery info is refused, and so is the pay request.
+        runBlocking(Dispatchers.IO) { data.deleteAddress(mapOf("addressId" to addresses().first().addressId!!)) }
+        fields(shop)[0].text = "سارا رضایی"
+        fields(shop)[1].text = "09121112233"
+        StartApp.answered { submit(shop).performClick() }
+        val pay = find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
+        StartApp.answered { pay.performClick() }
+        assertTrue(server.answered.contains("PUT shop/cart/extraInfoForAllCarts 400"))
+        assertTrue(server.answered.contains("POST transaction/shop/carts 400"))
+        assertNull(shadowOf(app).nextStartedActivity)
+        StartApp.texts(shop.window.decorView).forEach { println("  refused: $it") }
+    }
+
+    @Test
+    fun aNewAddressIsAddedFromTheDeliveryDetails() {
+        val shop = deliveryDetails()
+        tap(shop, app.getString(R.string.address_add_new))
+        val form = follow(AddressActivity::class.java)
+        assertTrue(shows(form, app.getString(R.string.delivery_info_details)))
+        val inputs = fields(form)
+        inputs[0].text = "محل کار"
+        // Province, then its city, from their sheets.
+        assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET shop/cities 200") } })
+        StartApp.idle(1)
+        (inputs[1].parent as ViewGroup).getChildAt(1).performClick()
+        StartApp.idle(1)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "اصفهان")
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "کاشان")
+        inputs[3].text = "خیابان امام، کوچه ۲"
+        inputs[4].text = "8715678901"
+        tap(form, app.getString(2131951707), request = true)
+        assertTrue(StartApp.idleUntil { form.isFinishing })
+        val saved = addresses().single()
+        assertEquals("8715678901", saved.postalCode)
+        assertEquals("کاشان", saved.city?.name)
+    }
+
+    @Test
+    fun aSavedAddressIsEdited() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        val shop = deliveryDetails()
+        tap(shop, app.getString(R.string.edit))
+        val form = follow(AddressActivity::class.java)
+        assertTrue(shows(form, app.getString(R.string.edit_delivery_info)))
+        val postal = fields(form)[4]
+        assertEquals("1234567890", postal.text)
+        postal.text = "1111122222"
+        tap(form, app.getString(2131951707), request = true)
+        assertTrue(StartApp.idleUntil { form.isFinishing })
+        assertEquals("1111122222", addresses().single().postalCode)
+    }
+
+    @Test
+    fun aPurchaseShowsItsCarts() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        runBlocking(Dispatchers.IO) {
+            data.putShopCart(ShopCartUpdateRequest("p12", true))
+            data.updateCartExtraInfo(mapOf("name" to "سارا", "phone" to "09121112233", "deliveryMethod" to "postal",
+                "addressId" to addresses().first().addressId!!))
+            data.postShopCartTransaction(CartInvoiceRequest(cartItemIds = arrayListOf("s2")))
+        }
+        val hub = hub(NavDestination2.ShopStartDestination)
+        tap(hub, hub.getString(2131952775))
+        val shop = follow(ShopActivity::class.java)
+        tap(shop, "در انتظار پرداخت")
+        val details = follow(PurchaseOrderDetailsActivity::class.java)
+        assertTrue(shows(details, "رمان صد سال تنهایی"))
+        assertTrue(shows(details, "کتاب‌سرای مهر"))
+        assertTrue(shows(details, "در انتظار پرداخت"))
+    }
+
+    @Test
+    fun aProductsPhotoOpens() {
+        StartApp.signedIn(PHONE)
+        val hub = hub(NavDestination2.ShopStartDestination)
+        tap(hub, "پیراهن نخی")
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "پیراهن نخی"))
+        val image = all<android.widget.ImageView>(shop.window.decorView).first { it.hasOnClickListeners() }
+        image.performClick()
+        assertTrue(StartApp.idleUntil { shop.navController.currentDestination?.id == R.id.productsPhotosFragment })
+        val photos = all<RecyclerView>(shop.window.decorView).last()
+        assertEquals(1, photos.adapter!!.itemCount)
+    }
+
+    companion object {
+        const val PHONE = "09120000013"
+    }
+}
