@@ -169,11 +169,13 @@ class CartTest {
         fields(shop)[1].text = "09121112233"
         StartApp.answered { submit(shop).performClick() }
         val pay = find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
+        val payments = server.payments.size
         StartApp.answered { pay.performClick() }
         assertTrue(server.answered.contains("PUT shop/cart/extraInfoForAllCarts 400"))
         assertTrue(server.answered.contains("POST transaction/shop/carts 400"))
+        // No gateway opens; no payment was made.
         assertNull(shadowOf(app).nextStartedActivity)
-        StartApp.texts(shop.window.decorView).forEach { println("  refused: $it") }
+        assertEquals(payments, server.payments.size)
     }
 
     @Test

@@ -174,6 +174,18 @@ class ShopTest {
         assertTrue(shows(shop, "در انتظار پرداخت"))
     }
 
+    @Test
+    fun aShopLinkOpensItsStoreAndClosesToTheMainScreen() {
+        StartApp.signedIn(PHONE)
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://shop.example/shop/s/s2"))
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(ShopActivity::class.java.name, target)
+        val shop = Robolectric.buildActivity(ShopActivity::class.java, link.setClassName(app, target)).setup().get()
+        assertTrue(shows(shop, "دفتر یادداشت"))
+        shop.finish()
+        assertEquals(ir.mimelin.android.ui.main.view.MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
     companion object {
         const val PHONE = "09120000012"
     }

@@ -54,6 +54,7 @@ import splitties.views.horizontalPadding
 import splitties.views.textColor
 import splitties.views.topPadding
 import viewstyle.setBackgroundColorRes
+import ui.base.viewmodel.Navigator2
 import ir.mimelin.android.ui.base.view.BaseFragment
 
 /**
@@ -61,7 +62,7 @@ import ir.mimelin.android.ui.base.view.BaseFragment
  * Shows cart items, delivery method selection, and pay button.
  */
 @AndroidEntryPoint
-class StoreCartFragment : Hilt_StoreCartFragment() {
+class StoreCartFragment : Hilt_StoreCartFragment(), Navigator2 {
 
     /**
      * Activity-scoped, so this screen shares loading and invoice state with the other shop
@@ -96,6 +97,8 @@ class StoreCartFragment : Hilt_StoreCartFragment() {
     }
 
     override fun setUp(view: View) {
+        // The invoice's payment page opens through this screen's navigator.
+        shopViewModel.attachNavigator(this)
         lifecycleScope.launchWhenCreated {
             shopViewModel.observeLoading()
                 .collectLatest {
