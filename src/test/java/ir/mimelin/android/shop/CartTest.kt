@@ -141,6 +141,29 @@ class CartTest {
     }
 
     @Test
+    fun allCartsArePaidThroughThePreInvoice() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        runBlocking(Dispatchers.IO) {
+            data.putShopCart(ShopCartUpdateRequest("p10", true))
+            data.putShopCart(ShopCartUpdateRequest("p12", true))
+            data.updateCartExtraInfo(mapOf("name" to "سارا", "phone" to "09121112233", "deliveryMethod" to "postal",
+                "addressId" to addresses().first().addressId!!))
+        }
+        val hub = hub(NavDestination2.CartStartDestination)
+        val pay = app.getString(R.string.pay)
+        assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == pay } })
+        views(hub.window.decorView).first { it is TextView && it.text.toString() == pay }.performClick()
+        val shop = follow(ShopActivity::class.java)
+        assertTrue(shows(shop, app.getString(R.string.items_price)))
+        StartApp.answered { views(shop.window.decorView).last { it is TextView && it.text.toString() == pay }.performClick() }
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        // Both stores' items with a delivery fee each.
+        assertEquals(1_080_000L + 800_000L + 2 * 300_000L, server.payments.getValue(browser.data!!.lastPathSegment!!).amount)
+    }
+
+    @Test
     fun deliveryDetailsNeedAnAddressANameAndAMobileNumber() {
         StartApp.signedIn(PHONE)
         saveAddress("1234567890")

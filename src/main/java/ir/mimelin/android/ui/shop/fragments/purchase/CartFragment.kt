@@ -215,6 +215,8 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
 
         payBottomLayout = requireContext().createBillSummary()
             .apply { onPayClick = { onPayCompleted?.invoke() } }
+        // Pay on the bar opens the pre-invoice, which pays every cart.
+        onPayCompleted = { startActivity(Intent(activity, ShopActivity::class.java).putExtra(PAYMENT, PAYMENT)) }
 
         return requireContext().verticalLayout {
             add(mToolbar.root, lParams(width = matchParent, height = wrapContent))
@@ -268,6 +270,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                         }
                         add(button, lParams(width = matchParent, height = wrapContent))
                     }, lParams(width = matchParent, height = wrapContent))
+                    add(payBottomLayout.root, lParams(width = matchParent, height = wrapContent))
                     layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
                 }
                 add(cartContent, lParams(width = matchParent, height = matchParent))
@@ -409,5 +412,6 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         private const val SPECIAL_FIELD = "special_field"
         private const val DELIVER_METHOD = "deliver_method"
         private const val STORE_CART = "cart"
+        private const val PAYMENT = "payment"
     }
 }
