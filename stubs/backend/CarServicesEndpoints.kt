@@ -111,7 +111,7 @@ internal fun Endpoints.carServices(s: StandInServer) {
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         val q = inquiries[r.params[0]]?.takeIf { it.phone == user.phone } ?: return@route null
         s.ok(mapOf("success" to true, "data" to mapOf("transactions" to listOf(mapOf(
-            "identifier" to q.id, "transactionType" to "inquiry", "issuedAt" to time(q.at),
+            "identifier" to q.id, "transactionType" to "inquiry", "issuedAt" to q.at.time.toString(),
             "priceRial" to fees[q.type].toString(), "persianDescription" to titles[q.type],
             "paymentDetails" to mapOf("payed" to q.paid),
             "state" to mapOf("key" to if (q.paid) "successful" else "unsuccessful"),

@@ -132,8 +132,8 @@ internal fun Endpoints.income(s: StandInServer) {
 
     // Saved numbers are kept with the other saved items (`CarServicesEndpoints`, `user/myInformation`).
     // The user's transactions are his payments at the gateway; a repeat opens a new payment like it.
-    fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "priceRial" to p.amount.toString(),
-        "persianDescription" to p.what, "transactionType" to p.what,
+    fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "issuedAt" to p.at.toString(), "priceRial" to p.amount.toString(),
+        "persianDescription" to p.what, "transactionType" to p.what.substringBefore(' '),
         "state" to mapOf("key" to if (p.paid) "successful" else "unsuccessful", "persian" to if (p.paid) "paid" else "unpaid"),
         "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid)
     s.route("GET", "transaction") { r ->

@@ -98,6 +98,8 @@ internal fun Endpoints.payments(s: StandInServer) {
         s.ok(mapOf("success" to true, "data" to banks.map { (name, bins, enabled) -> mapOf("name" to name, "bins" to bins, "transferEnabled" to enabled) }))
     }
     s.route("POST", "transaction/{secret}") { r ->
+        // A repeat of a finished transaction is the history's route (IncomeEndpoints).
+        if (r.params[0] == "repeat") return@route null
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         val f = r.fields
         val source = f["sourceCard"].orEmpty()

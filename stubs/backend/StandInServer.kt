@@ -38,7 +38,8 @@ class StandInServer(port: Int = 0) {
 
     class Reply(val status: Int, val body: Any?)
 
-    data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false)
+    data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false,
+                       val at: Long = System.currentTimeMillis())
 
     /** A published element (banner, slider item) of a section; its markups are the help rows that a tap on it shows. */
     data class Element(val id: String, val type: String, val title: String, val image: String? = null,
