@@ -38,7 +38,7 @@ class InformationTest {
     /** Idles until my information shows a screen of [type] that shows [text]; returns its view. */
     private fun <T : Fragment> on(info: FragmentActivity, type: Class<T>, text: String = ""): View {
         assertTrue("${type.simpleName} showing '$text'", StartApp.idleUntil {
-            current(info)?.takeIf { type.isInstance(it) }?.view?.let { ProfileTab.shows(it, text) } == true
+            current(info)?.takeIf { type.isInstance(it) }?.view?.let { StartApp.shows(it, text) } == true
         })
         return current(info)!!.requireView()
     }
@@ -53,16 +53,16 @@ class InformationTest {
 
     /** From the overview to the saved numbers' details. */
     private fun numbers(info: FragmentActivity): View {
-        ProfileTab.tapText(on(info, InformationListFragment::class.java, app.getString(R.string.card_bank)), app.getString(R.string.str_shaba))
+        StartApp.tap(on(info, InformationListFragment::class.java, app.getString(R.string.card_bank)), app.getString(R.string.str_shaba))
         return on(info, InformationListDetailsFragment::class.java, app.getString(R.string.save_phone_number))
     }
 
     private fun button(root: View, text: Int) =
-        ProfileTab.views(root).filterIsInstance<MaterialButton>().first { it.isShown && it.text == app.getString(text) }
+        StartApp.views(root).filterIsInstance<MaterialButton>().first { it.isShown && it.text == app.getString(text) }
 
     /** Saves [number] of [owner] from the numbers' details; back on the details once it shows there. */
     private fun save(info: FragmentActivity, number: String, owner: String): View {
-        ProfileTab.tapText(numbers(info), app.getString(R.string.save_phone_number))
+        StartApp.tap(numbers(info), app.getString(R.string.save_phone_number))
         val form = on(info, AddPhoneInfoFragment::class.java)
         ProfileTab.field(form, R.string.phone_number).setText(number)
         ProfileTab.field(form, R.string.phone_number_owner).setText(owner)
@@ -86,26 +86,26 @@ class InformationTest {
         var details = save(info, "09351234567", "Maryam")
         assertTrue(server.answered.any { it.startsWith("PUT user/myInformation 200") })
 
-        ProfileTab.tapText(details, StartApp.texts(details).first { it.contains("09351234567") })
+        StartApp.tap(details, StartApp.texts(details).first { it.contains("09351234567") })
         val form = on(info, AddPhoneInfoFragment::class.java, "Maryam")
         ProfileTab.field(form, R.string.phone_number_owner).setText("Maryam K")
         StartApp.answered { button(form, R.string.edit).performClick() }
         details = on(info, InformationListDetailsFragment::class.java, "Maryam K")
         assertEquals(1, StartApp.texts(details).count { it.contains("09351234567") })
 
-        ProfileTab.tapText(details, StartApp.texts(details).first { it.contains("09351234567") })
+        StartApp.tap(details, StartApp.texts(details).first { it.contains("09351234567") })
         val again = on(info, AddPhoneInfoFragment::class.java, "Maryam K")
         (again.findViewById<ViewGroup>(R.id.actionIcons).getChildAt(0)).performClick()
-        StartApp.answered { ProfileTab.tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete)) }
+        StartApp.answered { StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete)) }
         assertTrue(server.answered.any { it.startsWith("DELETE user/myInformation 200") })
         details = on(info, InformationListDetailsFragment::class.java, app.getString(R.string.empty))
-        assertFalse(ProfileTab.shows(details, "09351234567"))
+        assertFalse(StartApp.shows(details, "09351234567"))
     }
 
     @Test
     fun aNumberIsSavedOnlyWhenItAndItsOwnerAreValid() {
         val info = overview(PHONE_RULES)
-        ProfileTab.tapText(numbers(info), app.getString(R.string.save_phone_number))
+        StartApp.tap(numbers(info), app.getString(R.string.save_phone_number))
         val form = on(info, AddPhoneInfoFragment::class.java)
         val number = ProfileTab.field(form, R.string.phone_number)
         val owner = ProfileTab.field(form, R.string.phone_number_owner)

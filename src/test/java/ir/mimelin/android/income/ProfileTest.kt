@@ -57,17 +57,17 @@ class ProfileTest {
         val (_, tab) = ProfileTab.open(PHONE_VERIFY)
         val screen = ProfileTab.openRow(tab, R.string.verify_identity, IdentityVerificationActivity::class.java)
         val root = screen.window.decorView
-        val nationalId = ProfileTab.views(root).filterIsInstance<EditText>().first { it.hint == app.getString(R.string.national_id) }
+        val nationalId = StartApp.views(root).filterIsInstance<EditText>().first { it.hint == app.getString(R.string.national_id) }
         // A national id is ten digits: a shorter one is not sent.
         nationalId.setText("12345")
         val before = server.answered.size
-        ProfileTab.tapText(root, app.getString(R.string.verify_btn_submit_text))
+        StartApp.tap(root, app.getString(R.string.verify_btn_submit_text))
         StartApp.idle()
         assertEquals(before, server.answered.size)
         assertEquals("none", server.users.getValue(PHONE_VERIFY).verification)
 
         nationalId.setText("0012345678")
-        StartApp.answered { ProfileTab.tapText(root, app.getString(R.string.verify_btn_submit_text)) }
+        StartApp.answered { StartApp.tap(root, app.getString(R.string.verify_btn_submit_text)) }
         assertEquals("pending", server.users.getValue(PHONE_VERIFY).verification)
         assertTrue(StartApp.idleUntil { screen.findViewById<CodeEditText>(R.id.etCode) != null })
         (screen.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(server.users.getValue(PHONE_VERIFY).verificationCode)

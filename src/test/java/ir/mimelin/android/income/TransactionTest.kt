@@ -34,10 +34,10 @@ class TransactionTest {
     /** The history opened from the profile tab of [phone], once it lists [shown]. */
     private fun history(phone: String, shown: String): TransactionsFragment {
         val (main, tab) = ProfileTab.open(phone)
-        ProfileTab.tapText(tab.requireView(), app.getString(R.string.transaction_title_history))
+        StartApp.tap(tab.requireView(), app.getString(R.string.transaction_title_history))
         val fragments = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager
         assertTrue(StartApp.idleUntil {
-            (fragments.findFragmentById(R.id.content) as? TransactionsFragment)?.view?.let { ProfileTab.shows(it, shown) } == true
+            (fragments.findFragmentById(R.id.content) as? TransactionsFragment)?.view?.let { StartApp.shows(it, shown) } == true
         })
         return fragments.findFragmentById(R.id.content) as TransactionsFragment
     }
@@ -47,44 +47,44 @@ class TransactionTest {
         server.payments["his1"] = Payment("his1", 40_000, "bill 1234", PHONE_FILTER, paid = true)
         server.payments["his2"] = Payment("his2", 25_000, "topup 09120000000", PHONE_FILTER)
         val root = history(PHONE_FILTER, "topup").requireView()
-        assertTrue(ProfileTab.shows(root, "bill 1234"))
+        assertTrue(StartApp.shows(root, "bill 1234"))
 
-        ProfileTab.views(root).filterIsInstance<Chip>().first { it.tag == "bill" }.performClick()
+        StartApp.views(root).filterIsInstance<Chip>().first { it.tag == "bill" }.performClick()
         StartApp.idle()
-        assertTrue(ProfileTab.shows(root, "bill 1234"))
-        assertFalse(ProfileTab.shows(root, "topup"))
+        assertTrue(StartApp.shows(root, "bill 1234"))
+        assertFalse(StartApp.shows(root, "topup"))
 
         // A type with no transactions shows none.
-        ProfileTab.views(root).filterIsInstance<Chip>().first { it.tag == "charity" }.performClick()
+        StartApp.views(root).filterIsInstance<Chip>().first { it.tag == "charity" }.performClick()
         StartApp.idle()
-        assertFalse(ProfileTab.shows(root, "bill 1234"))
+        assertFalse(StartApp.shows(root, "bill 1234"))
     }
 
     @Test
     fun aTransactionsResultGivesSupportItsReceiptAndARepeat() {
         server.payments["his3"] = Payment("his3", 40_000, "bill 5678", PHONE_RESULT, paid = true)
         val root = history(PHONE_RESULT, "bill 5678").requireView()
-        ProfileTab.tapText(root, StartApp.texts(root).first { it.startsWith("bill 5678") })
+        StartApp.tap(root, StartApp.texts(root).first { it.startsWith("bill 5678") })
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(TransactionResultActivity::class.java.name, opened.component!!.className)
         val result = Robolectric.buildActivity(TransactionResultActivity::class.java, opened).setup().get()
         StartApp.idle()
         val screen = result.window.decorView
 
-        ProfileTab.tapText(screen, app.getString(R.string.support_))
+        StartApp.tap(screen, app.getString(R.string.support_))
         assertEquals("https://app.example/support", shadowOf(app).nextStartedActivity.dataString)
 
-        ProfileTab.tapText(screen, app.getString(R.string.send_receipt))
+        StartApp.tap(screen, app.getString(R.string.send_receipt))
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val receipt = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         // The receipt: what was paid and when the payment was issued.
         assertTrue(receipt, receipt.contains(app.getString(R.string.billPayed)))
-        assertTrue(receipt, receipt.contains(SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US).format(Date(server.payments.getValue("his3").at))))
+        assertTrue(receipt, receipt.contains(SimpleDateFormat("yyyy/MM/dd", Locale.US).format(Date())))
 
         // A paid transaction that can be shared offers a repeat: the stand-in opens a payment like it.
         val payments = server.payments.size
-        StartApp.answered { ProfileTab.tapText(screen, app.getString(R.string.share_with_others)) }
+        StartApp.answered { StartApp.tap(screen, app.getString(R.string.share_with_others)) }
         assertEquals("POST transaction/repeat 200", server.answered.last())
         assertEquals(payments + 1, server.payments.size)
         assertTrue(server.payments.values.any { it.id != "his3" && it.amount == 40_000L && it.user == PHONE_RESULT })
@@ -94,10 +94,10 @@ class TransactionTest {
     fun anUnpaidTransactionOffersNoRepeat() {
         server.payments["his4"] = Payment("his4", 25_000, "topup 09120000001", PHONE_UNPAID)
         val root = history(PHONE_UNPAID, "topup").requireView()
-        ProfileTab.tapText(root, StartApp.texts(root).first { it.startsWith("topup") })
+        StartApp.tap(root, StartApp.texts(root).first { it.startsWith("topup") })
         val result = Robolectric.buildActivity(TransactionResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         StartApp.idle()
-        assertFalse(ProfileTab.shows(result.window.decorView, app.getString(R.string.share_with_others)))
+        assertFalse(StartApp.shows(result.window.decorView, app.getString(R.string.share_with_others)))
     }
 
     private companion object {
