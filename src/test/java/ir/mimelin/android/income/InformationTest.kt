@@ -66,7 +66,7 @@ class InformationTest {
         val form = on(info, AddPhoneInfoFragment::class.java)
         ProfileTab.field(form, R.string.phone_number).setText(number)
         ProfileTab.field(form, R.string.phone_number_owner).setText(owner)
-        StartApp.answered { button(form, R.string.save).performClick() }
+        button(form, R.string.save).performClick()
         return on(info, InformationListDetailsFragment::class.java, number)
     }
 
@@ -89,16 +89,16 @@ class InformationTest {
         StartApp.tap(details, StartApp.texts(details).first { it.contains("09351234567") })
         val form = on(info, AddPhoneInfoFragment::class.java, "Maryam")
         ProfileTab.field(form, R.string.phone_number_owner).setText("Maryam K")
-        StartApp.answered { button(form, R.string.edit).performClick() }
+        button(form, R.string.edit).performClick()
         details = on(info, InformationListDetailsFragment::class.java, "Maryam K")
         assertEquals(1, StartApp.texts(details).count { it.contains("09351234567") })
 
         StartApp.tap(details, StartApp.texts(details).first { it.contains("09351234567") })
         val again = on(info, AddPhoneInfoFragment::class.java, "Maryam K")
         (again.findViewById<ViewGroup>(R.id.actionIcons).getChildAt(0)).performClick()
-        StartApp.answered { StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete)) }
-        assertTrue(server.answered.any { it.startsWith("DELETE user/myInformation 200") })
+        StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
         details = on(info, InformationListDetailsFragment::class.java, app.getString(R.string.empty))
+        assertTrue(server.answered.any { it.startsWith("DELETE user/myInformation 200") })
         assertFalse(StartApp.shows(details, "09351234567"))
     }
 

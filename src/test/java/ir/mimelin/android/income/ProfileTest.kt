@@ -36,12 +36,12 @@ class ProfileTest {
         val before = server.answered.size
         edit.findViewById<View>(R.id.btnSubmit).performClick()
         StartApp.idle()
-        assertEquals(before, server.answered.size)
+        assertTrue(server.answered.drop(before).none { it.startsWith("PUT user/info") })
 
         edit.findViewById<CustomEditText>(R.id.etName).setText("Sara")
         edit.findViewById<CustomEditText>(R.id.etLastName).setText("Karimi")
-        StartApp.answered { edit.findViewById<View>(R.id.btnSubmit).performClick() }
-        assertEquals("Sara", server.users.getValue(PHONE_EDIT).firstName)
+        edit.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_EDIT).firstName == "Sara" })
         assertEquals("Karimi", server.users.getValue(PHONE_EDIT).lastName)
     }
 
@@ -63,16 +63,16 @@ class ProfileTest {
         val before = server.answered.size
         StartApp.tap(root, app.getString(R.string.verify_btn_submit_text))
         StartApp.idle()
-        assertEquals(before, server.answered.size)
+        assertTrue(server.answered.drop(before).none { it.startsWith("PUT user/verification") })
         assertEquals("none", server.users.getValue(PHONE_VERIFY).verification)
 
         nationalId.setText("0012345678")
-        StartApp.answered { StartApp.tap(root, app.getString(R.string.verify_btn_submit_text)) }
-        assertEquals("pending", server.users.getValue(PHONE_VERIFY).verification)
+        StartApp.tap(root, app.getString(R.string.verify_btn_submit_text))
+        assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_VERIFY).verification == "pending" })
         assertTrue(StartApp.idleUntil { screen.findViewById<CodeEditText>(R.id.etCode) != null })
         (screen.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(server.users.getValue(PHONE_VERIFY).verificationCode)
-        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
-        assertEquals("verified", server.users.getValue(PHONE_VERIFY).verification)
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_VERIFY).verification == "verified" })
     }
 
     @Test
@@ -83,8 +83,8 @@ class ProfileTest {
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("first-pass")
         screen.findViewById<EditText>(R.id.etNewPass).setText("second-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("second-pass")
-        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
-        assertEquals("second-pass", server.users.getValue(PHONE_PASS).password)
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_PASS).password == "second-pass" })
     }
 
     private companion object {

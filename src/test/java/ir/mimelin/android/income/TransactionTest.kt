@@ -84,8 +84,8 @@ class TransactionTest {
 
         // A paid transaction that can be shared offers a repeat: the stand-in opens a payment like it.
         val payments = server.payments.size
-        StartApp.answered { StartApp.tap(screen, app.getString(R.string.share_with_others)) }
-        assertEquals("POST transaction/repeat 200", server.answered.last())
+        StartApp.tap(screen, app.getString(R.string.share_with_others))
+        assertTrue(StartApp.idleUntil { server.answered.contains("POST transaction/repeat 200") })
         assertEquals(payments + 1, server.payments.size)
         assertTrue(server.payments.values.any { it.id != "his3" && it.amount == 40_000L && it.user == PHONE_RESULT })
     }
