@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
-import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
@@ -14,9 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.analytics.FontUtils
-import app.analytics.hide
-import app.analytics.show
 import coil.load
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
@@ -29,14 +25,6 @@ fun Int.dpToPx(): Int = dpToPx(this)
 fun Int.dpToPxF(): Float = this * density
 val Int.px: Int get() = dpToPx(this)
 
-fun View.gone() = hide()
-fun View.visible() = show()
-fun View.visibleIf(condition: Boolean) = if (condition) show() else hide()
-fun View.setVisible(isVisible: Boolean) = visibleIf(isVisible)
-@JvmName("setViewVisible")
-fun setVisible(view: View, isVisible: Boolean) = view.visibleIf(isVisible)
-fun View.enable() { isEnabled = true }
-fun View.disable() { isEnabled = false }
 
 /** Padding in dp. */
 fun View.setPaddings(left: Int, top: Int, right: Int, bottom: Int) =
@@ -67,11 +55,7 @@ fun MaterialButton.setLoading(isLoading: Boolean) {
 
 fun ImageView.loadUrl(url: String) { load(url) }
 
-fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 fun Context.getDrawableCompat(drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
-fun View.getResColor(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-fun View.getResString(stringRes: Int): String = context.getString(stringRes)
-fun Fragment.colorOf(colorRes: Int): Int = ContextCompat.getColor(requireContext(), colorRes)
 fun Drawable.setTintColor(color: Int) = setTint(color)
 
 /** Height of the status bar in pixels, 0 when the system gives none. */
@@ -83,13 +67,3 @@ fun Activity.statusBarHeight(): Int {
 val CharSequence?.trimmedText: String get() = this?.toString()?.trim() ?: ""
 
 fun Long.format(): String = String.format(Locale.US, "%,d", this)
-
-fun appFont(context: Context): Typeface? = FontUtils.regular(context)
-fun defaultTypeface(context: Context): Typeface? = FontUtils.regular(context)
-@JvmName("regularTypefaceOf")
-fun regularTypeface(context: Context): Typeface? = FontUtils.regular(context)
-fun primaryTypeface(context: Context): Typeface? = FontUtils.regular(context)
-fun mediumTypeface(context: Context): Typeface? = FontUtils.medium(context)
-fun secondaryTypeface(context: Context): Typeface? = FontUtils.medium(context)
-fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.boldTypeface(): Typeface? = FontUtils.bold(this)

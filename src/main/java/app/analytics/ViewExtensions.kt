@@ -19,21 +19,10 @@ import java.util.Locale
 
 fun View.show() { visibility = View.VISIBLE }
 fun View.hide() { visibility = View.GONE }
-fun View.gone() = hide()
-fun View.showView() = show()
-fun View.hideView() = hide()
-fun View.goneView() = hide()
-fun View.visible() = show()
-fun View.visible(isVisible: Boolean) = if (isVisible) show() else hide()
-fun View.setVisible() = show()
-fun View.setVisible(isVisible: Boolean) = visible(isVisible)
-fun View.showIf(condition: Boolean) = visible(condition)
-fun View.visibility(isVisible: Boolean) = visible(isVisible)
-fun View.visibleX() = show()
+fun View.setVisible(isVisible: Boolean) = if (isVisible) show() else hide()
 fun View.enable() { isEnabled = true }
 fun View.disable() { isEnabled = false }
 fun View.setActive(isActive: Boolean) { isEnabled = isActive }
-fun setEnabled(view: View, isEnabled: Boolean) { view.isEnabled = isEnabled }
 
 /** Fades the view in from transparent over 300 ms. */
 fun View.fadeIn() {
@@ -80,27 +69,14 @@ val Int.dpToPx: Int get() = dp(this)
 val Int.dpToPxFloat: Float get() = this * density
 fun convertDpToPx(value: Int): Float = value * density
 fun Context.dpSize(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
-val Context.screenHeight: Int get() = resources.displayMetrics.heightPixels
 
 // Colours, drawables and strings.
 
-fun color(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 fun drawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
-fun Context.colorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
-fun Context.getColorCompat(colorRes: Int): Int = colorCompat(colorRes)
-fun Context.getColor_(colorRes: Int): Int = colorCompat(colorRes)
-fun Context.getColors(colorRes: Int): Int = colorCompat(colorRes)
-fun Context.resolveColor(colorRes: Int): Int = colorCompat(colorRes)
-fun View.colorCompat(colorRes: Int): Int = context.colorCompat(colorRes)
-fun View.getColor(colorRes: Int): Int = context.colorCompat(colorRes)
-fun View.getHintColor(colorRes: Int): Int = context.colorCompat(colorRes)
-fun View.resColor(colorRes: Int): Int = context.colorCompat(colorRes)
+fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+fun View.getColorCompat(colorRes: Int): Int = context.getColorCompat(colorRes)
 fun View.getString(stringRes: Int): String = context.getString(stringRes)
-fun View.string(stringRes: Int): String = getString(stringRes)
-fun View.str(stringRes: Int): String = getString(stringRes)
-fun View.stringFromRes(stringRes: Int): String = getString(stringRes)
-fun View.resString(stringRes: Int): String = getString(stringRes)
-fun ImageView.setImageTint(colorRes: Int) = setColorFilter(context.colorCompat(colorRes))
+fun ImageView.setImageTint(colorRes: Int) = setColorFilter(context.getColorCompat(colorRes))
 fun Drawable.tinting(color: Int) = setTint(color)
 fun GradientDrawable.setSolidColor(color: Int) = setColor(color)
 
@@ -116,27 +92,9 @@ fun parseColorOrNull(color: String?): Int? = try {
 
 // Typefaces (FontUtils).
 
-fun regular(context: Context): Typeface? = FontUtils.regular(context)
-fun bold(context: Context): Typeface? = FontUtils.bold(context)
-fun getRegular(context: Context): Typeface? = FontUtils.regular(context)
-fun getLight(context: Context): Typeface? = FontUtils.regular(context)
-fun getSemiBold(context: Context): Typeface? = FontUtils.medium(context)
-fun getBold(context: Context): Typeface? = FontUtils.bold(context)
-fun defaultTypeface(context: Context): Typeface? = FontUtils.regular(context)
-fun loadFont(context: Context): Typeface? = FontUtils.regular(context)
-fun Context.appTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.typeface(): Typeface? = FontUtils.regular(this)
 fun Context.regularTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.lightTypeface(): Typeface? = FontUtils.regular(this)
 fun Context.mediumTypeface(): Typeface? = FontUtils.medium(this)
-fun Context.getDefaultTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.getRegularFont(): Typeface? = FontUtils.regular(this)
-fun Context.getPrimaryTypeface(): Typeface? = FontUtils.regular(this)
-fun Context.getSecondaryTypeface(): Typeface? = FontUtils.medium(this)
-val Context.fontRegular: Typeface? get() = FontUtils.regular(this)
-fun Context.fontRegular(): Typeface? = FontUtils.regular(this)
-val Context.fontBold: Typeface? get() = FontUtils.bold(this)
-fun Context.fontBold(): Typeface? = FontUtils.bold(this)
+fun Context.boldTypeface(): Typeface? = FontUtils.bold(this)
 
 // Images (Coil).
 
@@ -167,8 +125,6 @@ fun ImageView.clearImage() {
 
 fun Number.formatAmount(): String = String.format(Locale.US, "%,d", toLong())
 fun String.formatPrice(): String = toLongOrNull()?.formatAmount() ?: this
-fun String.toFormattedNumber(): String = formatPrice()
-fun String.toPriceSpan(): String = formatPrice()
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
 
 @JvmName("loadImageInto")

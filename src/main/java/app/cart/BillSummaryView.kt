@@ -10,12 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.analytics.CardUtils
 import app.theme.ColorResolver
-import app.analytics.bold
+import app.analytics.FontUtils
 import app.analytics.hide
-import app.analytics.regular
 import app.analytics.setActive
 import app.analytics.show
-import app.analytics.string
+import app.analytics.getString
 import app.binding.dp
 import org.jetbrains.anko.backgroundColorResource as bgColorResource
 import com.google.android.material.button.MaterialButton
@@ -83,17 +82,17 @@ class BillSummaryView(
     }
 
     private val labelView: TextView = textView {
-        text = string(R.string.pay_bills)
+        text = getString(R.string.pay_bills)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         textColor = context.color(R.color.fdn_grey50)
-        typeface = regular(ctx)
+        typeface = FontUtils.regular(ctx)
     }
 
     private val summaryView: TextView = textView {
-        text = string(R.string.pay_for_meter)
+        text = getString(R.string.pay_for_meter)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         textColor = context.color(R.color.fdn_grey50)
-        typeface = bold(ctx)
+        typeface = FontUtils.bold(ctx)
     }
 
 
@@ -150,10 +149,10 @@ class BillSummaryView(
             CardUtils.buildAmountText(
                 CardUtils.formatPrice(toHezar),
                 " " + Base.get().getString(R.string.toman),
-                ColorResolver.resolve(Base.get(), R.color.fdn_green800),
-                ColorResolver.resolve(Base.get(), R.color.fdn_grey100),
-                bold(Base.get()),
-                regular(Base.get()),
+                ColorResolver.getColor(Base.get(), R.color.fdn_green800),
+                ColorResolver.getColor(Base.get(), R.color.fdn_grey100),
+                FontUtils.bold(Base.get()),
+                FontUtils.regular(Base.get()),
                 16f,
                 12f)
         }
@@ -170,10 +169,10 @@ class BillSummaryView(
         summaryView.text = CardUtils.buildAmountText(
             Base.get().getString(R.string.total_price_to_pay),
             itemsNumber.toString(),
-            ColorResolver.resolve(Base.get(), R.color.fdn_grey50),
-            ColorResolver.resolve(Base.get(), R.color.fdn_green200),
-            bold(Base.get()),
-            bold(Base.get()),
+            ColorResolver.getColor(Base.get(), R.color.fdn_grey50),
+            ColorResolver.getColor(Base.get(), R.color.fdn_green200),
+            FontUtils.bold(Base.get()),
+            FontUtils.bold(Base.get()),
             10f,
             12f)
         // Null or false leaves visibility unchanged; a button shown earlier stays shown.
@@ -192,10 +191,10 @@ class BillSummaryView(
             CardUtils.buildAmountText(
                 CardUtils.formatPrice(toHezar),
                 " " + Base.get().getString(R.string.toman),
-                ColorResolver.resolve(Base.get(), R.color.fdn_green800),
-                ColorResolver.resolve(Base.get(), R.color.fdn_grey100),
-                bold(Base.get()),
-                regular(Base.get()),
+                ColorResolver.getColor(Base.get(), R.color.fdn_green800),
+                ColorResolver.getColor(Base.get(), R.color.fdn_grey100),
+                FontUtils.bold(Base.get()),
+                FontUtils.regular(Base.get()),
                 16f,
                 12f)
         }

@@ -17,16 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.analytics.CardUtils
 import app.analytics.enable
-import app.analytics.getBold
-import app.analytics.getColor
+import app.analytics.FontUtils
 import app.analytics.getColorCompat
-import app.analytics.getLight
-import app.analytics.getRegular
-import app.analytics.getSemiBold
 import app.analytics.getString
 import app.analytics.hide
 import app.analytics.loadImage
-import app.analytics.visible
 import app.binding.createButton
 import app.binding.dpToPx
 import com.google.android.material.button.MaterialButton
@@ -56,6 +51,7 @@ import splitties.views.dsl.constraintlayout.topToTopOf
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
+import app.analytics.setVisible
 
 /**
  * Cart row for one product, built in code. It shows the title, shop and category, the image, a
@@ -100,8 +96,8 @@ class CartProductCard(
                                         "  ${Base.get().getString(R.string.toman)}",
                                         Base.get().getColorCompat(R.color.gray1000),
                                         Base.get().getColorCompat(R.color.gray600),
-                                        getSemiBold(Base.get()),
-                                        getBold(Base.get()),
+                                        FontUtils.medium(Base.get()),
+                                        FontUtils.bold(Base.get()),
                                         16f, 12f)
 
                                     // Old price is the current price plus the discount, summed in
@@ -119,8 +115,8 @@ class CartProductCard(
                                             "  ${Base.get().getString(R.string.toman)}",
                                             Base.get().getColorCompat(R.color.gray600),
                                             Base.get().getColorCompat(R.color.gray600),
-                                            getLight(Base.get()),
-                                            getLight(Base.get()),
+                                            FontUtils.regular(Base.get()),
+                                            FontUtils.regular(Base.get()),
                                             12f, 10f)
                                     }
                                 }
@@ -146,7 +142,7 @@ class CartProductCard(
         countWidget.setProductCount(model.quantity ?: 0)
         // Products that need special fields are changed through the options button, not the
         // counter.
-        countWidget.visible(!model.needForSpecialFields)
+        countWidget.setVisible(!model.needForSpecialFields)
 
         model.productTitle?.let { titleView.text = it }
         model.subCategoryTitle?.let { subCategoryView.text = it }
@@ -159,8 +155,8 @@ class CartProductCard(
                 "  ${Base.get().getString(R.string.toman)}",
                 Base.get().getColorCompat(R.color.gray1000),
                 Base.get().getColorCompat(R.color.gray600),
-                getSemiBold(Base.get()),
-                getBold(Base.get()),
+                FontUtils.medium(Base.get()),
+                FontUtils.bold(Base.get()),
                 16f, 12f)
 
             model.discountRial?.toInt()?.let { discount ->
@@ -174,8 +170,8 @@ class CartProductCard(
                     "  ${Base.get().getString(R.string.toman)}",
                     Base.get().getColorCompat(R.color.gray600),
                     Base.get().getColorCompat(R.color.gray600),
-                    getLight(Base.get()),
-                    getLight(Base.get()),
+                    FontUtils.regular(Base.get()),
+                    FontUtils.regular(Base.get()),
                     12f, 10f)
             }
         }
@@ -261,7 +257,7 @@ class CartProductCard(
      * "%" argument before the number.
      */
     private fun showDiscount(show: Boolean, discount: Int) {
-        detailsLayout.visible(show)
+        detailsLayout.setVisible(show)
         oldPriceView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         discountBadge.text = ctx.getString(
             R.string.value_with_suffix,
@@ -273,7 +269,7 @@ class CartProductCard(
     init {
         titleView = view<TextView>()
             .apply {
-                typeface = getBold(ctx)
+                typeface = FontUtils.bold(ctx)
                 textSize = 14f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray1000))
                 maxLines = 1
@@ -282,14 +278,14 @@ class CartProductCard(
 
         subCategoryView = view<TextView>()
             .apply {
-                typeface = getBold(ctx)
+                typeface = FontUtils.bold(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray600))
             }
 
         shopView = view<TextView>()
             .apply {
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray1000))
             }
@@ -297,7 +293,7 @@ class CartProductCard(
 
         categoryView = view<TextView>()
             .apply {
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray800))
             }
@@ -321,14 +317,14 @@ class CartProductCard(
         labelView = view<TextView>()
             .apply {
                 text = getString(R.string.caption_composite_price)
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray600))
             }
 
         oldPriceView = view<TextView>()
             .apply {
-                typeface = getLight(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray600))
                 gravity = Gravity.LEFT
@@ -349,20 +345,20 @@ class CartProductCard(
                 // 2dp bottom padding lifts the text within the fixed-height badge.
                 setPadding(0,0,0,(2*ctx.resources.displayMetrics.density).toInt())
                 textSize = 10f
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
             }
 
         unitView = view<TextView>()
             .apply {
                 text = getString(R.string.rial)
-                typeface = getRegular(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 10f
                 setTextColor(ContextCompat.getColor(ctx, R.color.red600))
             }
 
         priceView = view<TextView>()
             .apply {
-                typeface = getSemiBold(ctx)
+                typeface = FontUtils.medium(ctx)
                 textSize = 16f
                 setTextColor(ContextCompat.getColor(ctx, R.color.gray1000))
                 gravity = Gravity.LEFT
@@ -430,7 +426,7 @@ class CartProductCard(
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             radius = dip(12f)
             elevation = 0f
-            strokeColor = getColor(R.color.gray500)
+            strokeColor = getColorCompat(R.color.gray500)
             strokeWidth = dip(1)
             addView(ConstraintLayout(context).apply {
                 // Width 0 fills the space between the start edge and 32dp before the image.

@@ -30,15 +30,13 @@ import com.google.android.material.textfield.TextInputLayout
 import app.analytics.dp
 import app.analytics.fadeIn
 import app.analytics.getColorCompat
-import app.analytics.getHintColor
 import app.analytics.hide
-import app.analytics.lightTypeface
+import app.analytics.regularTypeface
 import app.analytics.loadImage
 import app.analytics.mediumTypeface
-import app.analytics.regularTypeface
 import app.analytics.reset
 import app.analytics.show
-import app.analytics.string
+import app.analytics.getString
 import splitties.dimensions.dip
 import app.binding.linearProgress
 import app.util.layout.LayoutParamsUtils
@@ -79,7 +77,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
 
     val submitButton = with(ctx) {
         textView {
-            text = string(R.string.send_channel_post)
+            text = getString(R.string.send_channel_post)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             typeface = ctx.regularTypeface()
             setTextColor(color(R.color.white))
@@ -98,7 +96,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     }
 
     val tilChannelTitle = TextInputLayout(ctx).apply {
-        hint = string(R.string.title_hint)
+        hint = getString(R.string.title_hint)
         isExpandedHintEnabled = false
         gravity = Gravity.RIGHT
         boxBackgroundColor = ContextCompat.getColor(ctx, android.R.color.transparent)
@@ -129,7 +127,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
      * becomes that layout's edit text, so hint and outline apply to it.
      */
     val etChannelTitle = EditText(tilChannelTitle.context).apply {
-        setHintTextColor(getHintColor(R.color.white70))
+        setHintTextColor(getColorCompat(R.color.white70))
         setTextColor(color(R.color.text_primary))
         gravity = Gravity.TOP
         textAlignment = View.TEXT_ALIGNMENT_TEXT_START
@@ -148,7 +146,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     }
 
     val tilDescription = TextInputLayout(ctx).apply {
-        hint = string(R.string.description_hint)
+        hint = getString(R.string.description_hint)
         isExpandedHintEnabled = false
         gravity = Gravity.RIGHT
         boxBackgroundColor = ContextCompat.getColor(ctx, android.R.color.transparent)
@@ -175,7 +173,7 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     }
 
     val etDescription = EditText(tilDescription.context).apply {
-        setHintTextColor(getHintColor(R.color.white70))
+        setHintTextColor(getColorCompat(R.color.white70))
         setTextColor(color(R.color.text_primary))
         gravity = Gravity.TOP
         textAlignment = View.TEXT_ALIGNMENT_TEXT_START
@@ -199,18 +197,18 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
     var tvTitleHint: TextView = with(ctx) {
         textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            typeface = ctx.lightTypeface()
+            typeface = ctx.regularTypeface()
             setTextColor(color(R.color.text_primary))
-            text = string(R.string.media_title)
+            text = getString(R.string.media_title)
         }
     }
 
     var tvFooter: TextView = with(ctx) {
         textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            typeface = ctx.lightTypeface()
+            typeface = ctx.regularTypeface()
             setTextColor(color(R.color.text_primary))
-            text = string(R.string.footer)
+            text = getString(R.string.footer)
         }
     }
 

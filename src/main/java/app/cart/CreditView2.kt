@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import app.analytics.getColor
 import app.analytics.getColorCompat
 import app.analytics.getString
 import app.analytics.handleLoading
@@ -73,21 +72,21 @@ class CreditView2(
     val items: ArrayList<CreditItem> = ArrayList()
 
     private val cardNumberView = textView {
-        typeface = FontUtils.getRegular(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 20f
         textColorResource = R.color.white
         textDirection = View.TEXT_DIRECTION_INHERIT
     }
 
     private val nameView = textView {
-        typeface = FontUtils.getMedium(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 16f
         textColorResource = R.color.white
         gravity = Gravity.RIGHT
     }
 
     private val amountView = textView {
-        typeface = FontUtils.getMedium(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 16f
         textColorResource = R.color.white
     }
@@ -104,12 +103,12 @@ class CreditView2(
 
     private val increaseLabel = textView {
         text = getString(R.string.howToIncreaseIt)
-        typeface = FontUtils.getRegular(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 14f
         textColorResource = R.color.grey1
         compoundDrawablePadding = dip(8)
         val drawable = ContextCompat.getDrawable(context, R.drawable.ic_nav_return)?.apply {
-            tinting(getColor(R.color.grey1))
+            tinting(getColorCompat(R.color.grey1))
         }
         setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
@@ -215,7 +214,7 @@ class CreditView2(
         }
 
         add(CardView(ctx).apply {
-            applyBackgroundColor(getColor(R.color.white))
+            applyBackgroundColor(getColorCompat(R.color.white))
             add(cardContent, lParams(matchParent, matchParent))
         }, lParams(width = matchParent, height = matchParent) {
             topMargin = dip(24)
@@ -330,8 +329,8 @@ class CreditView2(
             unit = unit,
             amountColor = ctx.getColorCompat(R.color.white),
             unitColor = ctx.getColorCompat(R.color.white),
-            regularFont = FontUtils.getRegular(ctx),
-            boldFont = FontUtils.getBold(ctx),
+            regularFont = FontUtils.regular(ctx),
+            boldFont = FontUtils.bold(ctx),
             amountTextSize = 20f,
             unitTextSize = 12f
         )

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.adapter.ItemAdapter
-import app.analytics.fontRegular
+import app.analytics.regularTypeface
 import app.analytics.styleContainer
-import app.analytics.visibility
+import app.analytics.setVisible
 import app.dimens.dipToPx
 import ir.mimelin.android.R
 import splitties.resources.color
@@ -59,7 +59,7 @@ class ListScreenView(override val ctx: Context) : ListScreen {
         addView(context.textView {
             text = ctx.getString(R.string.cart_empty_list)
             textSize = 12f
-            typeface = ctx.fontRegular
+            typeface = ctx.regularTypeface()
             textColor = color(R.color.text_center)
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             topMargin = context.dipToPx(10)
@@ -86,8 +86,8 @@ class ListScreenView(override val ctx: Context) : ListScreen {
      * The placeholder and the list always get opposite flags.
      */
     override fun showEmptyState(isListEmpty: Boolean) {
-        emptyView.visibility(isListEmpty)
-        recyclerView.visibility(!isListEmpty)
+        emptyView.setVisible(isListEmpty)
+        recyclerView.setVisible(!isListEmpty)
     }
 
     /**

@@ -14,10 +14,10 @@ import androidx.core.content.res.ResourcesCompat
 import app.style.applyDefaultStyle as applyTextDefaults
 import app.analytics.convertDpToPx
 import app.analytics.getColorCompat
-import app.analytics.getDefaultTypeface
-import app.analytics.hideView
+import app.analytics.regularTypeface
+import app.analytics.hide
 import app.analytics.parseColorOrNull
-import app.analytics.showView
+import app.analytics.show
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -68,7 +68,7 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
         title = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             parseColorOrNull("#212121")?.let { textColor = it }
-            typeface = ctx.getDefaultTypeface()
+            typeface = ctx.regularTypeface()
             // Text reads right-to-left when it holds any strong RTL character, and aligns to the
             // view's start edge.
             textDirection = View.TEXT_DIRECTION_ANY_RTL
@@ -78,7 +78,7 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
         subtitle = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             textColor = Color.parseColor("#666666")
-            typeface = ctx.getDefaultTypeface()
+            typeface = ctx.regularTypeface()
             applyTextDefaults()
         }
         val buttonCornerRadius = ctx.resources.getDimension(R.dimen.height_16).toInt()
@@ -168,8 +168,8 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
     override fun bindUser(user: BillData) {
         // Both texts are shown first, so a title hidden by an earlier bind is restored before the
         // rules below apply.
-        title.showView()
-        subtitle.showView()
+        title.show()
+        subtitle.show()
         shimmer.stopShimmer()
         shimmer.hideShimmer()
 
@@ -181,9 +181,9 @@ class UserCardViewHolder(override val ctx: Context, onEditClickListener: () -> U
                     title.text = it
                 }
             } else {
-                title.hideView()
+                title.hide()
             }
-        } ?: title.hideView()
+        } ?: title.hide()
         // The subtitle is always shown and always takes the phone number.
         subtitle.text = user.phoneNumber
     }

@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 
 import app.analytics.dpToPx
 import app.analytics.dpToPxFloat
-import app.analytics.fontBold
+import app.analytics.boldTypeface
 import app.analytics.hide
-import app.analytics.resolveColor
+import app.analytics.getColorCompat
 import app.analytics.setVisible
 import app.model.Profile
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -36,6 +36,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.existingOrNewId
 import splitties.views.textColor
+import app.analytics.show
 
 /**
  * The card shows a running shimmer until bindRole fills it. A tap anywhere on it calls
@@ -76,13 +77,13 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
             text = ctx.getString(R.string.authorizations_assigned_title)
             textSize = 12f
             textColor = color(R.color.text_normal_dark)
-            typeface = ctx.fontBold
+            typeface = ctx.boldTypeface()
         }
 
         roleText = ctx.textView {
             textSize = 12f
             textColor = color(R.color.colorPrimary)
-            typeface = ctx.fontBold
+            typeface = ctx.boldTypeface()
             hide()
         }
 
@@ -90,7 +91,7 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
             setPadding(dip(12), dip(4), dip(12), dip(4))
             textSize = 10f
             textColor = color(R.color.normal_btn_text)
-            typeface = ctx.fontBold
+            typeface = ctx.boldTypeface()
             minWidth = dip(50)
             hide()
         }
@@ -171,7 +172,7 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = dp(6f)
-            setTint(ctx.resolveColor(R.color.text_box))
+            setTint(ctx.getColorCompat(R.color.text_box))
         }
     }
 
@@ -196,10 +197,10 @@ class UserRoleCardView(override val ctx: Context, onUserRoleListener: () -> Unit
         shimmerLayout.apply {
             stopShimmer()
             hideShimmer()
-            badgeText.setVisible()
+            badgeText.show()
             badgeText.applyBadgeBackground()
-            roleText.setVisible()
-            contentView.setVisible()
+            roleText.show()
+            contentView.show()
 
         }
 

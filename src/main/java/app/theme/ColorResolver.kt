@@ -12,15 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat
  */
 object ColorResolver {
 
-    fun resolve(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-
-    fun color(context: Context, colorRes: Int): Int = resolve(context, colorRes)
-
-    fun getColor(context: Context, colorRes: Int): Int = resolve(context, colorRes)
-
-    fun resolveColor(context: Context, colorRes: Int): Int = resolve(context, colorRes)
-
-    fun getColorCompat(context: Context, colorRes: Int): Int = resolve(context, colorRes)
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
     fun getDrawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
 
@@ -31,8 +23,6 @@ object ColorResolver {
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     fun dpToPxFloat(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
-
-    fun dpInt(dp: Int): Int = dpToPx(dp)
 
     fun <T> toArrayList(items: Collection<T>): ArrayList<T> = ArrayList(items)
 }

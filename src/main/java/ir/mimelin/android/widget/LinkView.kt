@@ -38,12 +38,12 @@ class LinkView(val ctx: Context) : FrameLayout(ctx) {
             textSize = 12f
             // Dropping the default EditText background lets the row's drawable show through.
             background = null
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
 
             ellipsize = TextUtils.TruncateAt.END
 
-            setLinkTextColor(ColorResolver.resolveColor(context, R.color.sharpgrey))
-            setTextColor(ColorResolver.resolveColor(context, R.color.sharpgrey))
+            setLinkTextColor(ColorResolver.getColor(context, R.color.sharpgrey))
+            setTextColor(ColorResolver.getColor(context, R.color.sharpgrey))
 
             // 8dp on each side in pixels, truncated; for example, density 2.75 gives 22px.
             setPadding(

@@ -48,10 +48,9 @@ import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.textColor
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import utils.getColorCompat
-import utils.gone
+import app.analytics.getColorCompat
 import app.analytics.hide
-import utils.localizedString
+import app.analytics.getString
 
 @AndroidEntryPoint
 class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2 {
@@ -122,7 +121,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
 
             add(textView {
                 text = "جزئیات استعلام"
-                typeface = FontUtils.headerTypeface(requireContext())
+                typeface = FontUtils.bold(requireContext())
                 textSize = 14f
                 textColor = color(R.color.text_upper_primary)
             }, lParams(wrapContent, wrapContent) {
@@ -145,8 +144,8 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
 
                     add(textView {
                         textSize = 14f
-                        typeface = FontUtils.bodyTypeface(requireContext())
-                        text = localizedString(R.string.total_price_confirm)
+                        typeface = FontUtils.regular(requireContext())
+                        text = getString(R.string.total_price_confirm)
                         textColor = color(R.color.text_upper_primary)
                     }, lParams(wrapContent, wrapContent, gravity = Gravity.START or Gravity.CENTER_VERTICAL))
 
@@ -193,7 +192,7 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
 
                 // The payment block is hidden for this type, so the weighted list can use its
                 // space.
-                paymentBottomLayout.gone()
+                paymentBottomLayout.hide()
 
                 // Collection pauses while the fragment is not resumed. collectLatest cancels
                 // handling of an older value once a newer one arrives.
@@ -289,12 +288,12 @@ class FreewayTollsResultFragment : Hilt_FreewayTollsResultFragment(), Navigator2
         // 125005 becomes 12500.
         val price = totalPrice / 10L
         CardUtils.apply {
-            tvTotalPrice.text = createPriceText(price.formattedPrice,
+            tvTotalPrice.text = buildAmountText(price.formattedPrice,
                 "  " + Base.get().getString(R.string.toman),
                 Base.get().getColorCompat(R.color.green_300),
                 Base.get().getColorCompat(R.color.gray_600),
-                FontUtils.bodyTypeface(Base.get()),
-                FontUtils.bodyTypeface(Base.get()),
+                FontUtils.regular(Base.get()),
+                FontUtils.regular(Base.get()),
                 18F,
                 11F)
         }

@@ -19,7 +19,7 @@ class BottomNavigationBadge(context: Context) : FrameLayout(context) {
     init {
         val badgeView = textView {
             setTextColor(color(2131099926))
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
             textSize = 10f
             gravity = Gravity.CENTER
             background = GradientDrawable().apply {
@@ -27,7 +27,7 @@ class BottomNavigationBadge(context: Context) : FrameLayout(context) {
                 context.theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = 4f * context.resources.displayMetrics.density
-                setTint(ColorResolver.resolveColor(context, typedValue.resourceId))
+                setTint(ColorResolver.getColor(context, typedValue.resourceId))
             }
         }
         badgeText = badgeView

@@ -35,7 +35,7 @@ import app.util.layout.InquiryAdapter
 import app.util.layout.Operator
 import billpresenter.BillInquiryPresenter as BillPaymentPresenter
 import com.google.android.material.button.MaterialButton
-import app.theme.resolveColor as colorOf
+import app.analytics.getColorCompat as colorOf
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.InquiryEvent
 import inquiry.InquiryViewModel
@@ -73,12 +73,12 @@ import ui.base.viewmodel.Navigator2
 import app.analytics.CardUtils
 import app.analytics.disable
 import app.analytics.enable
-import app.analytics.fontBold
-import app.analytics.fontRegular
+import app.analytics.boldTypeface
+import app.analytics.regularTypeface
 import app.analytics.getColorCompat
 import app.analytics.hide
 import app.analytics.show
-import app.analytics.string
+import app.analytics.getString
 import phonenumber.PhoneNumber
 import splitties.views.dsl.core.wrapContent
 
@@ -471,7 +471,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         // Top status header
         tvTitle = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
-            typeface = context.fontRegular()
+            typeface = context.regularTypeface()
             setTextColor(context.colorOf(R.color.text))
             setBackgroundResource(R.drawable.bg_title)
             padding = dip(6)
@@ -483,7 +483,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
 
         // Phone input field panel
         etNumber = CustomEditText(context).apply {
-            setTitle(string(R.string.phone_number))
+            setTitle(getString(R.string.phone_number))
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setText(phone)
@@ -496,10 +496,10 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
         sbTransport = view(::SwitchCompat, theme = R.style.SwitchTheme)
 
         tvTransport = textView {
-            typeface = this@BillPhoneActivity.fontBold()
+            typeface = this@BillPhoneActivity.boldTypeface()
             setTextColor(context.colorOf(R.color.primary))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            text = string(R.string.transport_off)
+            text = getString(R.string.transport_off)
             setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow, 0)
             compoundDrawablePadding = dip(8)
         }
