@@ -41,16 +41,7 @@ internal fun Endpoints.income(s: StandInServer) {
         user(r) ?: return@route s.error(401, "not signed in")
         s.ok(mapOf("success" to true, "data" to mapOf("minCredit" to 50000)))
     }
-    // A section's banner: one element named after the section, whose markup is the section's guide.
-    s.route("GET", "services/elements/{section}") { r ->
-        val section = r.params[0]
-        s.ok(mapOf("success" to true, "data" to mapOf("elements" to listOf(mapOf("id" to section, "title" to section,
-            "buttonText" to "OK", "image" to mapOf("url" to "${s.url}images/$section.png"), "markupId" to "$section-guide")))))
-    }
-    s.route("GET", "services/markup/{key}") { r ->
-        val key = r.params[0]
-        s.ok(mapOf("success" to true, "data" to mapOf("items" to listOf(mapOf("title" to key, "description" to "About $key")))))
-    }
+    // The income pages' banners and their guides are the home's section elements and markups (`HomeEndpoints`).
     s.route("GET", "services/components/markComponentAsRead/{id}") { r ->
         read += r.params[0]
         s.ok(mapOf("success" to true))

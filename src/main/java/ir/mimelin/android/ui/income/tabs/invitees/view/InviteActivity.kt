@@ -69,6 +69,12 @@ class InviteActivity : Hilt_InviteActivity() {
         // An unknown "screenName" makes valueOf throw IllegalArgumentException, while a missing
         // extra falls back to INVITE_WITH_ID.
         val screen = intent.getStringExtra("screenName")?.let { Screen.valueOf(it) } ?: Screen.INVITE_WITH_ID
+        // The send-invitation form (a fragment) is hosted here when its "sendSmsChecked" extra is given.
+        if (intent.hasExtra("sendSmsChecked")) {
+            setContentView(android.widget.FrameLayout(this).apply { id = R.id.container })
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, SendInvitationFragment()).commit()
+            return
+        }
         setContent {
             val snackBarHostState = rememberScaffoldState()
             // The !! makes composition throw if FontUtils returns no typeface.

@@ -282,6 +282,9 @@ class InviteesFragment : Hilt_InviteesFragment() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp)
+                            .clickable {
+                                inviteLauncher.launch(Intent(activity, InviteActivity::class.java).putExtra("sendSmsChecked", "true"))
+                            }
                     )
                     Spacer(modifier = Modifier.height(16.dp))
 
