@@ -26,7 +26,6 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,24 +46,7 @@ class IncomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = StandInBackend.shared
 
-    /**
-     * A frame each 16 ms of the app's clock, as on a device. The invite page's banner shimmers
-     * (an endless animation) until its image is drawn, and the host draws no Compose frame; with
-     * Robolectric's default, each frame asks for the next at once and the looper never idles.
-     */
-    @Before
-    fun framesOnTheClock() {
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    }
-
-    private fun incomeTab(phone: String): Pair<Activity, IncomeFragment> {
-        val main = StartApp.signedIn(phone)
-        val tab = StartApp.openTab(main, R.id.nav_income) as IncomeFragment
-        StartApp.idleUntil { server.answered.any { it.startsWith("GET user/latestInviteesCount") } }
-        Screens.settle()
-        return main to tab
-    }
+    private fun incomeTab(phone: String) = Companion.incomeTab(phone)
 
     /** Taps the tab's page [position] (0 invite friends, 1 my invite ids, 2 learn to earn); returns the page's container. */
     private fun page(tab: IncomeFragment, position: Int): ViewGroup {
@@ -120,21 +102,6 @@ class IncomeTest {
     }
 
     @Test
-    fun inviteWithAnIdCopiesAndSendsTheLinkOfTheShownId() {
-        server.userFor(PHONE_IDS).referIds += "ali_shop"
-        incomeTab(PHONE_IDS)
-        Screens.tap(app.getString(R.string.invite_way_with_id))
-        StartApp.started()
-        assertTrue(Screens.texts().toString() + server.answered, StartApp.idleUntil { Screens.texts().any { it.contains("ali_shop") } })
-        Screens.tap(app.getString(R.string.invite_with_id_copy_link))
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertTrue(clip.getItemAt(0).text.endsWith("https://invite.example/ali_shop"))
-        Screens.tap(app.getString(R.string.invite_with_id_send_link))
-        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://invite.example/ali_shop"))
-    }
-
-    @Test
     fun myInviteIdsListsTheIdsAndDeletesOne() {
         server.userFor(PHONE_LIST).referIds += listOf("reza_1", "reza_2")
         val (_, tab) = incomeTab(PHONE_LIST)
@@ -178,13 +145,58 @@ class IncomeTest {
         assertTrue(server.answered.any { it.startsWith("GET services/components/markComponentAsRead/incomeGuide-1 200") })
     }
 
-    private companion object {
+    companion object {
+        /**
+         * The main screen from the launcher with [phone] signed in, on its income tab (its first
+         * page, invite friends). A frame each 16 ms of the app's clock, as on a device: the invite
+         * page's banner shimmers (an endless animation) until its image is drawn, and the host draws
+         * no Compose frame; with Robolectric's default each frame asks for the next at once and the
+         * main looper never idles.
+         */
+        fun incomeTab(phone: String): Pair<Activity, IncomeFragment> {
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+            val main = StartApp.signedIn(phone)
+            val tab = StartApp.openTab(main, R.id.nav_income) as IncomeFragment
+            StartApp.idleUntil { StandInBackend.shared.answered.any { it.startsWith("GET user/latestInviteesCount") } }
+            Screens.settle()
+            return main to tab
+        }
+
         const val PHONE_PROFIT = "09131000001"
         const val PHONE_HUB = "09131000007"
-        const val PHONE_IDS = "09131000002"
         const val PHONE_NEW_ID = "09131000003"
         const val PHONE_LIST = "09131000004"
         const val PHONE_LEARN = "09131000005"
         const val PHONE_SEND = "09131000008"
+    }
+}
+
+/**
+ * Inviting with an invite id, in a JVM of its own: Compose's main dispatcher stays bound to the
+ * choreographer of the first test in a JVM, and a later test's Compose screen does not recompose.
+ */
+@RunWith(StandInRunner::class)
+class InviteWithIdTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun inviteWithAnIdCopiesAndSendsTheLinkOfTheShownId() {
+        StandInBackend.shared.userFor(PHONE).referIds += "ali_shop"
+        IncomeTest.incomeTab(PHONE)
+        Screens.tap(app.getString(R.string.invite_way_with_id))
+        StartApp.started()
+        assertTrue(StartApp.idleUntil { Screens.texts().any { it.contains("ali_shop") } })
+        Screens.tap(app.getString(R.string.invite_with_id_copy_link))
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.endsWith("https://invite.example/ali_shop"))
+        Screens.tap(app.getString(R.string.invite_with_id_send_link))
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://invite.example/ali_shop"))
+    }
+
+    private companion object {
+        const val PHONE = "09131000002"
     }
 }
