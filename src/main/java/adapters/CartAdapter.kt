@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FontUtils
-import app.analytics.PriceFormatter
+import app.analytics.CardUtils
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
@@ -32,6 +32,7 @@ class CartAdapter(
 
     private var onCartClick: ((Cart) -> Unit)? = null
     private var onSpecialFieldClick: ((CartProduct) -> Unit)? = null
+    private var onStoreCartClick: ((Cart) -> Unit)? = null
 
     fun setOnCartClick(listener: (Cart) -> Unit) {
         onCartClick = listener
@@ -39,6 +40,11 @@ class CartAdapter(
 
     fun setOnSpecialFieldClick(listener: (CartProduct) -> Unit) {
         onSpecialFieldClick = listener
+    }
+
+    /** A tap on a cart's seller title opens that one store's cart. */
+    fun setOnStoreCartClick(listener: (Cart) -> Unit) {
+        onStoreCartClick = listener
     }
 
     fun submitList(list: List<CartListItem>) {
@@ -99,7 +105,10 @@ class CartAdapter(
             content.addView(LinearLayout(v.ctx).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
-                addView(v.text(14f, bold = true).apply { text = cart.shopTitle.orEmpty() },
+                addView(v.text(14f, bold = true).apply {
+                    text = cart.shopTitle.orEmpty()
+                    setOnClickListener { onStoreCartClick?.invoke(cart) }
+                },
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(ImageButton(v.ctx).apply {
                     setImageResource(R.drawable.ic_trash_24)
@@ -118,7 +127,7 @@ class CartAdapter(
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 addView(v.text(12f).apply {
-                    text = item.totalPriceRial?.let { PriceFormatter.formatPrice(it.toLong() / 10) }.orEmpty()
+                    text = item.totalPriceRial?.let { CardUtils.formatPrice(it.toLong() / 10) }.orEmpty()
                 }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(quantityButton("-") { change(item, false) })
                 addView(v.text(13f, bold = true).apply {
@@ -165,7 +174,7 @@ class CartAdapter(
         fun bind(summary: wishlist.CartResponse.Summary) {
             total.setPadding(v.dp(12), v.dp(12), v.dp(12), v.dp(12))
             total.typeface = FontUtils.bold(v.ctx)
-            total.text = summary.payment?.totalPrice?.let { PriceFormatter.formatPrice(it / 10) }.orEmpty()
+            total.text = summary.payment?.totalPrice?.let { CardUtils.formatPrice(it / 10) }.orEmpty()
         }
     }
 

@@ -45,16 +45,6 @@ object CardUtils {
         if (font != null) builder.setSpan(TypefaceSpan(font), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    fun buildLabel(
-        left: CharSequence, right: CharSequence, leftColor: Int, rightColor: Int,
-        leftFont: Typeface?, rightFont: Typeface?, leftSize: Float, rightSize: Float
-    ) = buildAmountText(left, right, leftColor, rightColor, leftFont, rightFont, leftSize, rightSize)
-
-    fun createPriceText(
-        value: CharSequence, unit: CharSequence, valueColor: Int, normalColor: Int,
-        normalFont: Typeface?, amountFont: Typeface?, amountSize: Float, defaultSize: Float
-    ) = buildAmountText(value, unit, valueColor, normalColor, amountFont, normalFont, amountSize, defaultSize)
-
     /** Digits grouped by four, e.g. 6037991234567890 -> 6037-9912-3456-7890. */
     fun formatCardNumber(cardNumber: String?): String =
         (cardNumber ?: "").filter { it.isDigit() }.chunked(4).joinToString("-")
@@ -83,7 +73,7 @@ object CardUtils {
     /** Landline number with area code: 0, a non-9 digit, nine more digits. */
     fun isValidTelephone(number: CharSequence?): Boolean = number != null && Regex("0[1-8]\\d{9}").matches(number)
 
-    fun validateEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    fun validateEmail(email: CharSequence?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     /** IBAN check (ISO 13616): IR and 24 digits, mod 97 of the rearranged number is 1. */
     fun isValidIban(iban: String?): Boolean {

@@ -21,26 +21,10 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 
 /**
- * View helpers: visibility, enabling, colours, status bar, images (Coil) and price texts with the
+ * View helpers: enabling, colours, status bar, images (Coil) and price texts with the
  * toman unit.
  */
 object ViewUtils {
-
-    fun show(view: View) { view.visibility = View.VISIBLE }
-
-    fun hide(view: View) { view.visibility = View.GONE }
-
-    fun gone(view: View) = hide(view)
-
-    fun setVisible(view: View, isVisible: Boolean) = if (isVisible) show(view) else hide(view)
-
-    fun visible(view: View, isVisible: Boolean) = setVisible(view, isVisible)
-
-    fun updateVisibility(view: View, isVisible: Boolean) = setVisible(view, isVisible)
-
-    fun enable(view: View) { view.isEnabled = true }
-
-    fun setViewEnabled(view: View, isEnabled: Boolean) { view.isEnabled = isEnabled }
 
     /** Asks the view to be measured and laid out again after its text or style changed. */
     fun adjustLayout(view: View) = view.requestLayout()
@@ -48,21 +32,13 @@ object ViewUtils {
     /** The app reads right to left. */
     fun applyDefaults(layout: LinearLayout) { layout.layoutDirection = View.LAYOUT_DIRECTION_RTL }
 
-    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-
-    fun getColor(view: View, colorRes: Int): Int = getColor(view.context, colorRes)
-
     /** The colour with its alpha set to the given fraction (0..1). */
     fun colorAlpha(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
 
-    fun getText(view: View, stringRes: Int): String = view.context.getString(stringRes)
-
     fun dp(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
 
     fun dividerHeight(context: Context): Int = dp(context, 1f).toInt().coerceAtLeast(1)
-
-    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     fun setStatusBarColor(activity: Activity, color: Int) { activity.window.statusBarColor = color }
 
@@ -70,8 +46,6 @@ object ViewUtils {
     fun setLightStatusBar(activity: Activity, isLight: Boolean) {
         WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = isLight
     }
-
-    fun setStatusBarLight(activity: Activity, isLight: Boolean) = setLightStatusBar(activity, isLight)
 
     /** A gradient from the view's start side (right in right-to-left) to its end side. */
     fun setStartGradientBackground(view: View, startColor: Int, endColor: Int) {
@@ -89,8 +63,6 @@ object ViewUtils {
     /** The amount, a space and the toman unit. */
     fun toSpannable(amount: String): SpannableString =
         SpannableString("$amount ${Base.get().getString(R.string.toman)}")
-
-    fun buildSpannable(amount: String): SpannableString = toSpannable(amount)
 
     /** The amount in spanColor at spamSize px, then the toman unit in tagColor at tagSize px. */
     fun toColoredSpannable(src: String, spanColor: Int, tagColor: Int, tagSize: Int, spamSize: Int): SpannableString {

@@ -10,7 +10,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import app.theme.ColorResolver
-import util.DimensionUtils as Dimens
+import app.theme.ColorResolver as Dimens
 import app.analytics.FontUtils
 import app.analytics.Logger
 import app.util.layout.LayoutConfig
@@ -41,12 +41,12 @@ class AvatarDrawable : Drawable() {
     
     var color = Color.WHITE
     
-    var backgroundColor: Int = ColorResolver.resolveColor(Base.get().applicationContext, 2131099880)
+    var backgroundColor: Int = ColorResolver.getColor(Base.get().applicationContext, 2131099880)
     
     init {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-        textPaint.typeface = FontUtils.primaryTypeface(Base.get().applicationContext)
-        textPaint.textSize = Dimens.dp(18).toFloat()
+        textPaint.typeface = FontUtils.regular(Base.get().applicationContext)
+        textPaint.textSize = Dimens.dpToPx(18).toFloat()
     }
     
     /**
@@ -95,7 +95,7 @@ class AvatarDrawable : Drawable() {
                 layout = StaticLayout(
                     text,
                     textPaint,
-                    Dimens.dp(100),
+                    Dimens.dpToPx(100),
                     Layout.Alignment.ALIGN_NORMAL,
                     1.0f,
                     0.0f,

@@ -24,15 +24,13 @@ import androidx.core.content.res.ResourcesCompat
 
 import app.analytics.CardUtils
 import app.analytics.FontUtils
-import app.analytics.getColor_
-import app.analytics.goneView
-import app.analytics.hideView
-import app.analytics.showView
-import app.analytics.stringFromRes
+import app.analytics.getColorCompat
+import app.analytics.hide
+import app.analytics.show
+import app.analytics.getString
 import app.binding.createStrokeButton
 import app.binding.dpToPx
 import app.drawable.setBackgroundRes
-import app.theme.getResolvedColor
 
 import com.google.android.material.button.MaterialButton
 
@@ -76,9 +74,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
 
     init {
         titleView = ctx.textView {
-            text = stringFromRes(2131953073)
+            text = getString(2131953073)
             textSize = 9f
-            typeface = FontUtils.titleTypeface(ctx)
+            typeface = FontUtils.bold(ctx)
 
             // toInt truncates. At density 2.625, 8dp gives 21px.
             val dp8 = (context.resources.displayMetrics.density * 8).toInt()
@@ -98,9 +96,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
 
         noteView = ctx.textView {
             text = ctx.getString(2131951949)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099798))
+            setTextColor(context.getColorCompat(2131099798))
         }
 
         oneDayRadio = RadioButton(ctx).apply {
@@ -112,9 +110,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             // Right padding of 20dp, with none on the left. The same padding is repeated on each
             // period button so the rows line up.
             setPadding(0, dp6, dp20, dp6)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099782))
+            setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
         }
 
@@ -125,9 +123,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             val dp6 = (context.resources.displayMetrics.density * 6).toInt()
             val dp20 = (context.resources.displayMetrics.density * 20).toInt()
             setPadding(0, dp6, dp20, dp6)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099782))
+            setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
         }
         thirtyDayRadio = RadioButton(ctx).apply {
@@ -136,9 +134,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             val dp6 = (context.resources.displayMetrics.density * 6).toInt()
             val dp20 = (context.resources.displayMetrics.density * 20).toInt()
             setPadding(0, dp6, dp20, dp6)
-            typeface = FontUtils.textTypeface(ctx)
+            typeface = FontUtils.regular(ctx)
             textSize = 12f
-            setTextColor(context.getResolvedColor(2131099782))
+            setTextColor(context.getColorCompat(2131099782))
             buttonTintList = ContextCompat.getColorStateList(ctx, 2131100709)
         }
 
@@ -150,7 +148,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         }
 
         summaryView = SpannableTextView(context).apply {
-            setHighlightedTextColor(ctx.getColor_(2131099880))
+            setHighlightedTextColor(ctx.getColorCompat(2131099880))
         }
 
         val dp1 = (context.resources.displayMetrics.density * 1).toInt()
@@ -183,9 +181,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             addView(context.textView {
                 gravity = Gravity.RIGHT
                 text = ctx.getString(2131952853)
-                typeface = FontUtils.textTypeface(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
-                setTextColor(context.getResolvedColor(2131099782))
+                setTextColor(context.getColorCompat(2131099782))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 weight = 1f
             })
@@ -196,9 +194,9 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             addView(context.textView {
                 gravity = Gravity.RIGHT
                 text = ctx.getString(2131952852)
-                typeface = FontUtils.textTypeface(ctx)
+                typeface = FontUtils.regular(ctx)
                 textSize = 12f
-                setTextColor(context.getResolvedColor(2131099782))
+                setTextColor(context.getColorCompat(2131099782))
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 weight = 1f
             })
@@ -207,7 +205,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         val buttonCornerRadius = ctx.resources.getDimension(2131165281).toInt()
         primaryButton = MaterialComponentsStyles(ctx).button.filled {
             includeFontPadding = false
-            setTextColor(context.getResolvedColor(2131099926))
+            setTextColor(context.getColorCompat(2131099926))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 14f
             setText(2131951664)
@@ -222,7 +220,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
             val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled))
             val colors = intArrayOf(ContextCompat.getColor(context, 2131099895), ContextCompat.getColor(context, 2131099823))
             backgroundTintList = ColorStateList(states, colors)
-            showView()
+            show()
         }
         cancelButton = createStrokeButton(
                 textRes = 2131952061,
@@ -275,10 +273,10 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         // Price prompt followed by the currency label, each with its own color and typeface
         val enterPrice = ctx.getString(2131952238)
         val enterPriceColor = ContextCompat.getColor(ctx, 2131099798)
-        val enterPriceTypeface = FontUtils.textTypeface(ctx)
+        val enterPriceTypeface = FontUtils.regular(ctx)
         val currency = ctx.getString(2131953371)
         val currencyColor = ContextCompat.getColor(ctx, 2131099793)
-        val currencyTypeface = FontUtils.textTypeface(ctx)
+        val currencyTypeface = FontUtils.regular(ctx)
         hintView.text = CardUtils.buildAmountText(enterPrice, currency, enterPriceColor, currencyColor,
                 enterPriceTypeface, currencyTypeface, 12f, 10f)
 
@@ -428,16 +426,16 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         // fully overwrites the other.
         if (isCreditEnough) {
             getPayButton().apply {
-                showView()
-                setTextColor(context.getResolvedColor(2131099895))
-                setBackgroundColor(ctx.getColor_(2131099926))
+                show()
+                setTextColor(context.getColorCompat(2131099895))
+                setBackgroundColor(ctx.getColorCompat(2131099926))
             }
             creditInfoView.setCreditInfo(creditInfo, false)
         } else {
             getPayButton().apply {
-                showView()
-                setTextColor(context.getResolvedColor(2131099926))
-                setBackgroundColor(ctx.getColor_(2131099895))
+                show()
+                setTextColor(context.getColorCompat(2131099926))
+                setBackgroundColor(ctx.getColorCompat(2131099895))
             }
             creditInfoView.setCreditInfo("اعتبار کافی نیست", true)
         }
@@ -483,7 +481,7 @@ class PriceInputView(private val context: Context) : CreditPaymentView {
         if (isRecurrentSet) {
             primaryButton.text = context.getString(2131952162)
         } else {
-            cancelButton.goneView()
+            cancelButton.hide()
         }
     }
 

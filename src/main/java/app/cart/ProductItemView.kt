@@ -10,12 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.analytics.CardUtils
-import app.analytics.ColorUtils
+import app.theme.ColorResolver
 import app.analytics.FontUtils
 import app.analytics.dpSize
 import app.analytics.hide
 import app.analytics.loadImage
-import app.theme.ColorResolver
 import backgrounds.BackgroundUtil
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -40,32 +39,32 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
     private val titleText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
     private val priceText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
     private val shopText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
     private val discountText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.getColor(context, R.color.colorSuccess))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
     private val oldPriceText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         setTextColor(ColorResolver.getColor(context, R.color.colorGray700))
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
     private val sellerText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
@@ -73,7 +72,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
     }
     private val stockText = (ctx.viewFactory(TextView::class.java, ctx.wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
-        typeface = FontUtils.getTypeface(context)
+        typeface = FontUtils.regular(context)
         setTextColor(ColorResolver.getColor(context, R.color.colorGray900))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         BackgroundUtil.setBackground(this, R.drawable.min_width_stroke_semi_rounded_grey)
@@ -89,7 +88,7 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
     }
     private val dividerView = ctx.viewFactory(View::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        setBackgroundColor(ColorUtils.getColor(context, R.color.colorGray200))
+        setBackgroundColor(ColorResolver.getColor(context, R.color.colorGray200))
     }
     /**
      * The root is forced to LTR, so start and end always mean left and right. The icon sits on the
@@ -237,15 +236,15 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
             // The price is divided by 10 before formatting, so 125000 is shown as 12500. With an
             // integer price, any remainder is dropped.
             price?.let {
-                sellerText.text = CardUtils.buildLabel(
+                sellerText.text = CardUtils.buildAmountText(
                         "${Base.get().getString(R.string.rial)} ",
                         CardUtils.formatPrice((it / 10).toLong()),
-                        ColorUtils.getColor(Base.get(), R.color.colorPrimary),
-                        ColorUtils.getColor(Base.get(), R.color.colorGray600),
-                        FontUtils.getBoldTypeface(Base.get()),
-                        FontUtils.getTypeface(Base.get()),
-                        leftSize = 10f,
-                        rightSize = 16f
+                        ColorResolver.getColor(Base.get(), R.color.colorPrimary),
+                        ColorResolver.getColor(Base.get(), R.color.colorGray600),
+                        FontUtils.bold(Base.get()),
+                        FontUtils.regular(Base.get()),
+                        amountTextSize = 10f,
+                        unitTextSize = 16f
                 )
             }
             // oldPrice is shown as a raw toString. It skips the divide-by-10 and number formatting

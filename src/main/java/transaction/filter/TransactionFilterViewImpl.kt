@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.hideKeyboard
 import app.analytics.ViewUtils
-import app.analytics.typeface
+import app.analytics.regularTypeface
 import app.binding.toolbar
 import app.binding.view
 import app.cart.createCustomCartChip
-import app.theme.getColorRes
+import app.analytics.getColorCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
@@ -74,9 +74,9 @@ class TransactionFilterViewImpl(override val ctx: Context) : TransactionFilterVi
             context.viewFactory(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 text = context.getString(R.string.transaction_message_filter)
-                setTextColor(context.getColorRes(R.color.textPrimaryColor))
+                setTextColor(context.getColorCompat(R.color.textPrimaryColor))
                 textSize = 16f
-                typeface = context.typeface()
+                typeface = context.regularTypeface()
             },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // A 20dp gap converted to pixels: at density 2 this is 40px.

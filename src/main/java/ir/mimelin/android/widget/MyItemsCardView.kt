@@ -48,6 +48,8 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.padding
 import splitties.views.textColor
+import app.analytics.hide
+import app.analytics.setVisible
 
 class MyItemsCardView @JvmOverloads constructor(
     context: Context, private val state: (() -> Unit)? = null,
@@ -189,7 +191,7 @@ class MyItemsCardView @JvmOverloads constructor(
             emptyDescriptionView.text =
                 if (value.emptyStateDes != -1) context.getString(value.emptyStateDes) else ""
             if (emptyDescriptionView.text.isEmpty()) {
-                ViewUtils.hide(emptyDescriptionView)
+                emptyDescriptionView.hide()
             }
 
             emptyTitleView.text = context.getString(value.emptyStateTitle)
@@ -230,7 +232,7 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         titleView = TextView(context).apply {
-            typeface = FontUtils.boldFont(context)
+            typeface = FontUtils.bold(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             text = title ?: ""
         }
@@ -238,12 +240,12 @@ class MyItemsCardView @JvmOverloads constructor(
 
         primaryButton = HSButton(context, R.attr.materialButtonOutlinedStyle, 2131951667).apply {
             if (!showPrimaryAction) {
-                ViewUtils.hide(this)
+                this.hide()
             }
             setStrokeColorResource(R.color.peacock)
             setTextColor(ColorResolver.getColor(context, R.color.peacock))
             strokeWidth = ColorResolver.dpToPx(1)
-            typeface = FontUtils.regularFont(context)
+            typeface = FontUtils.regular(context)
             textSize = 12f
             textAlignment = View.TEXT_ALIGNMENT_CENTER
 
@@ -342,7 +344,7 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         emptyTitleView = TextView(context).also {
-            it.typeface = FontUtils.boldFont(context)
+            it.typeface = FontUtils.bold(context)
             it.textSize = 16f
             it.textColor = ContextCompat.getColor(context, R.color.cyanAzure)
             it.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -350,7 +352,7 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         emptyDescriptionView = TextView(context).also {
-            it.typeface = FontUtils.regularFont(context)
+            it.typeface = FontUtils.regular(context)
             it.textSize = 12f
             it.textColor = ContextCompat.getColor(context, R.color.dark_jungle)
             it.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -431,13 +433,13 @@ class MyItemsCardView @JvmOverloads constructor(
         secondaryButton =
             HSButton(context, R.attr.materialButtonOutlinedStyle, 2131953245).also {
                 if (!showSecondaryAction) {
-                    ViewUtils.hide(it)
+                    it.hide()
                 }
 
                 it.setStrokeColorResource(R.color.aqua_forest)
                 it.setTextColor(ColorResolver.getColor(context, R.color.aqua_forest))
                 it.strokeWidth = ColorResolver.dpToPx(1)
-                it.typeface = FontUtils.regularFont(context)
+                it.typeface = FontUtils.regular(context)
                 it.textSize = 12f
                 it.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 it.minHeight = ColorResolver.dpToPx(40)
@@ -476,7 +478,7 @@ class MyItemsCardView @JvmOverloads constructor(
         recyclerView.adapter?.notifyItemChanged((recyclerView.adapter?.itemCount ?: 1) - 1)
 
         // The empty state is shown only when no items remain.
-        ViewUtils.updateVisibility(emptyLayout, mutableListDataList.isEmpty())
+        emptyLayout.setVisible(mutableListDataList.isEmpty())
 
         // The owner callback runs after the list and the empty-state visibility have been updated.
         state?.invoke()
@@ -514,7 +516,7 @@ class MyItemsCardView @JvmOverloads constructor(
         // mutable list instance, so later removals through removeItem affect it directly.
         recyclerView.adapter = MyItemsAdapter(context, mutableListDataList)
 
-        ViewUtils.updateVisibility(emptyLayout, mutableListDataList.isEmpty())
+        emptyLayout.setVisible(mutableListDataList.isEmpty())
 
         state?.invoke()
     }
@@ -848,7 +850,7 @@ class MyItemsCardView @JvmOverloads constructor(
             titleView = TextView(context).apply {
                 setSingleLine()
                 ellipsize = TextUtils.TruncateAt.END
-                typeface = FontUtils.regularFont(context)
+                typeface = FontUtils.regular(context)
                 textColor = ContextCompat.getColor(context, R.color.cyanAzure)
                 textSize = 16f
                 gravity = Gravity.RIGHT
@@ -856,7 +858,7 @@ class MyItemsCardView @JvmOverloads constructor(
 
             subtitleView = TextView(context).apply {
                 visibility = View.GONE
-                typeface = FontUtils.regularFont(context)
+                typeface = FontUtils.regular(context)
                 textColor = ContextCompat.getColor(context, R.color.dark_silver)
                 textSize = 12f
                 gravity = Gravity.RIGHT
@@ -1036,25 +1038,25 @@ class MyItemsCardView @JvmOverloads constructor(
         }
 
         private val titleView: TextView = textView {
-            typeface = FontUtils.regularFont(context)
+            typeface = FontUtils.regular(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             textColor = ContextCompat.getColor(context, R.color.cyanAzure)
         }
 
         private val priceView: TextView = textView {
-            typeface = FontUtils.boldFont(context)
+            typeface = FontUtils.bold(context)
             textSize = 14f
             textColor = ContextCompat.getColor(context, R.color.aqua_forest)
         }
 
         private val dateView = TextView(context).also {
-            it.typeface = FontUtils.regularFont(context)
+            it.typeface = FontUtils.regular(context)
             it.textSize = 11f
             it.textColor = ContextCompat.getColor(context, 2131099826)
         }
 
         private val subtitleView = TextView(context).also {
-            it.typeface = FontUtils.regularFont(context)
+            it.typeface = FontUtils.regular(context)
             it.textSize = 11f
             it.textColor = ContextCompat.getColor(context, 2131099826)
         }
@@ -1062,7 +1064,7 @@ class MyItemsCardView @JvmOverloads constructor(
         private val iconView = ImageView(context)
 
         private val phoneView: TextView = textView {
-            typeface = FontUtils.mediumFont(context)
+            typeface = FontUtils.medium(context)
             textSize = 12f
             textColor = ContextCompat.getColor(context, R.color.extraDark)
         }

@@ -69,12 +69,12 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 import app.binding.ToolbarView
 import toolbar.createToolbar
 import app.analytics.CardUtils
-import utils.disable
-import utils.enable
-import utils.getRegularFontFamily
+import app.analytics.disable
+import app.analytics.enable
+import app.analytics.regularTypeface
 import app.analytics.hide
 import app.analytics.show
-import utils.stringOf
+import app.analytics.getString
 
 /**
  * Form for adding or editing a phone number and its owner's name. Save is enabled only when the
@@ -178,10 +178,10 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
             }
 
             tvTransport = textView {
-                typeface = requireActivity().getRegularFontFamily()
+                typeface = requireActivity().regularTypeface()
                 setTextColor(color(R.color.otp_line))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                text = stringOf(R.string.card_transfer_between_cards)
+                text = getString(R.string.card_transfer_between_cards)
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_card_only_auto_icon, 0)
                 compoundDrawablePadding = dip(8)
             }

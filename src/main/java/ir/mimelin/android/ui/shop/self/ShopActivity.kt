@@ -47,6 +47,7 @@ import app.analytics.ViewUtils
 import backgrounds.BackgroundUtil
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
+import app.analytics.show
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
@@ -230,6 +231,10 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
                 }
             )
         }
+        if (intent.hasExtra("cart")) {
+            navController.popBackStack()
+            navController.navigate(R.id.specialFieldItemFragment, bundleOf("cart" to intent.getSerializableExtra("cart")))
+        }
         if (intent.hasExtra("special_field")) {
             val cp = intent.getSerializableExtra("special_field") as CartProduct
             val color = intent.getStringExtra("product_color")
@@ -273,8 +278,8 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         navController.addOnDestinationChangedListener { _, nd, args ->
             // Reset the toolbar for every destination; the cases below override it
             mToolbar.hideSearchBar()
-            ViewUtils.show(binding.mToolbarContainer)
-            ViewUtils.show(mToolbar.root)
+            binding.mToolbarContainer.show()
+            mToolbar.root.show()
             updateTitle()
             mToolbar.hideLoading()
             mToolbar.setBackgroundColor2(R.color.toolbar)
@@ -543,7 +548,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
             ContextCompat.getDrawable(this, R.drawable.ic_share_24),
             if (hasShopTerms) {
                 ContextCompat.getDrawable(this, R.drawable.ic_circled_question_24)?.apply {
-                    setTint(ColorResolver.getColorCompat(this@ShopActivity, R.color.onAccent))
+                    setTint(ColorResolver.getColor(this@ShopActivity, R.color.onAccent))
                 }
             } else null
         )
@@ -565,7 +570,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     }
 
     fun refreshPage(idType: IdType) {
-        ViewUtils.show(mToolbar.root)
+        mToolbar.root.show()
         when (idType) {
             IdType.Shop -> {
                 categoryId?.let {

@@ -76,9 +76,9 @@ import splitties.views.topPadding
 import shop.ShopCartState
 
 import app.analytics.EventTracker
-import utils.gone
-import utils.setVisible
-import utils.visible
+import app.analytics.hide
+import app.analytics.setVisible
+import app.analytics.show
 
 
 import app.binding.ToolbarView
@@ -208,9 +208,15 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                 putExtra(SPECIAL_FIELD, data)
             })
         }
+        // One store's cart opens in ShopActivity; its delivery screen's cart comes back to onDeliveryMethodResult.
+        mAdapter.setOnStoreCartClick { cart: Cart ->
+            deliveryMethodResultLauncher.launch(Intent(activity, ShopActivity::class.java).putExtra(STORE_CART, cart))
+        }
 
         payBottomLayout = requireContext().createBillSummary()
             .apply { onPayClick = { onPayCompleted?.invoke() } }
+        // Pay on the bar opens the pre-invoice, which pays every cart.
+        onPayCompleted = { startActivity(Intent(activity, ShopActivity::class.java).putExtra(PAYMENT, PAYMENT)) }
 
         return requireContext().verticalLayout {
             add(mToolbar.root, lParams(width = matchParent, height = wrapContent))
@@ -264,6 +270,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                         }
                         add(button, lParams(width = matchParent, height = wrapContent))
                     }, lParams(width = matchParent, height = wrapContent))
+                    add(payBottomLayout.root, lParams(width = matchParent, height = wrapContent))
                     layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
                 }
                 add(cartContent, lParams(width = matchParent, height = matchParent))
@@ -271,7 +278,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
                 // The view starts hidden while the animation is already running, so showLoading
                 // only needs to make it visible.
                 loadingView = LottieAnimationView(requireContext()).apply {
-                    gone()
+                    hide()
                     speed = 2.5f
                     setAnimation(2131886087)
                     repeatCount = LottieDrawable.INFINITE
@@ -315,7 +322,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         }
         .also { deliveryNeeded ->
             if (deliveryNeeded) {
-                startActivity(
+                deliveryMethodResultLauncher.launch(
                     Intent(activity, ShopActivity::class.java).apply {
                         // The key and the value are both DELIVER_METHOD.
                         putExtra(DELIVER_METHOD, DELIVER_METHOD)
@@ -360,13 +367,13 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         // Both loading calls switch to the main thread, so they may be called from any thread
         // before the view is touched.
         CoroutineScope(Dispatchers.Main).launch {
-            loadingView.gone()
+            loadingView.hide()
         }
     }
 
     override fun showLoading() {
         CoroutineScope(Dispatchers.Main).launch {
-            loadingView.visible()
+            loadingView.show()
         }
     }
 
@@ -404,5 +411,7 @@ class CartFragment : Hilt_CartFragment(), Navigator2 {
         private const val CART_DATA = "CART_DATA"
         private const val SPECIAL_FIELD = "special_field"
         private const val DELIVER_METHOD = "deliver_method"
+        private const val STORE_CART = "cart"
+        private const val PAYMENT = "payment"
     }
 }

@@ -110,14 +110,13 @@ import app.bill.model.GasBillId
 import app.bill.model.UserBillInfo
 import app.bill.model.Water
 import app.analytics.FontUtils
-import utils.Validator
+import app.analytics.CardUtils
 import utils.dp
 import app.analytics.hide
 import utils.invisible
 import utils.withNumberTypes
 import app.analytics.show
-import utils.string
-import utils.visible
+import app.analytics.getString
 
 @AndroidEntryPoint
 class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextChangeListener, Navigator2 {
@@ -191,7 +190,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
             inputBillType = CustomEditText(requireContext()).apply {
-                setTitle(string(R.string.input_BillType))
+                setTitle(getString(R.string.input_BillType))
                 // The field is display-only. Taps are caught by flInputBillType, which is laid
                 // over it at full size.
                 setInputType(InputType.TYPE_NULL)
@@ -213,8 +212,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             }
 
             toggleView = CustomToggleView(context, 2131100803, 2131099826).apply {
-                setRightTitle(string(R.string.subscription_number))
-                setLeftTitle(string(R.string.bill_id))
+                setRightTitle(getString(R.string.subscription_number))
+                setLeftTitle(getString(R.string.bill_id))
                 setup()
                 setImageDrawableBackground()
             }
@@ -255,10 +254,10 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             }
 
             tvTransport = textView {
-                typeface = FontUtils.labelTypeface(requireActivity())
+                typeface = FontUtils.regular(requireActivity())
                 setTextColor(color(R.color.actionBtnText))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                text = string(R.string.dsc_transport)
+                text = getString(R.string.dsc_transport)
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_qustionmark, 0)
                 compoundDrawablePadding = dip(8)
             }
@@ -272,7 +271,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                 backgroundColorResource = R.color.errorBg
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                 setTextColor(color(R.color.yellowLight))
-                typeface = FontUtils.captionTypeface(requireContext())
+                typeface = FontUtils.regular(requireContext())
                 horizontalPadding = dip(16)
                 topPadding = dip(12)
                 bottomPadding = dip(20)
@@ -445,7 +444,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
         // Only a full 11-character mobile number shows the transport switch and preselects the
         // operator implied by the number.
         if (billType == BillType.MOBILE.value && text?.length == 11) {
-            sbTransport.visible()
+            sbTransport.show()
             updateOperatorIcon(null)
             val operator = Operator.fromNumber(text)
             rgTransport.selectOperator(operator)
@@ -1091,7 +1090,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
             getString(R.string.inquiry) -> {
                 when (billType) {
                     BillType.LANDLINE.value -> {
-                        if (Validator.isLandline(etBillId.text).not()) {
+                        if (CardUtils.isValidTelephone(etBillId.text).not()) {
                             etBillId.setError(R.string.invalid_bill_id)
                             return
                         }
@@ -1109,7 +1108,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                         }
                     }
                     BillType.MOBILE.value -> {
-                        if (Validator.isMobile(etBillId.text).not()) {
+                        if (CardUtils.isValidMobile(etBillId.text).not()) {
                             etBillId.setError(R.string.invalid_mobile_number)
                             return
                         }

@@ -79,9 +79,9 @@ import app.analytics.FontUtils
 import app.analytics.Logger
 import app.style.applyDefaultStyle as applyButtonStyle
 import utils.dp
-import utils.enable
-import utils.show
-import utils.string
+import app.analytics.enable
+import app.analytics.show
+import app.analytics.getString
 import org.jetbrains.anko.backgroundResource as fromBackgroundResourceId
 import splitties.views.dsl.core.matchParent
 
@@ -226,7 +226,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
 
         tvTitle = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 9F)
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
 
             setTextColor(color(R.color.gray_dd_white))
 
@@ -234,13 +234,13 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
 
             dip(6).let { setPadding(it, it, it, it) }
             gravity = Gravity.CENTER_VERTICAL
-            text = string(R.string.active_and_inquiry_your_barg)
+            text = getString(R.string.active_and_inquiry_your_barg)
         }
 
         mToolbar = context.createToolbar(R.string.bills_shop)
 
         etInputBillId = CustomEditText(context).apply {
-            title = string(R.string.bill_id)
+            title = getString(R.string.bill_id)
             setGravityCenter()
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -257,8 +257,8 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
             R.color.gray_400_002c33,
             isSubscription
         ).apply {
-            setRightTitle(string(R.string.subscription_number))
-            setLeftTitle(string(R.string.bill_id))
+            setRightTitle(getString(R.string.subscription_number))
+            setLeftTitle(getString(R.string.bill_id))
             setImageDrawableBackground()
             setup()
         }
@@ -542,7 +542,7 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
                     etInputBillId.title = getString(R.string.bill_id)
                 }
 
-                show(toggleView)
+                toggleView.show()
 
                 // Flipping the toggle switches billType between the two gas variants.
                 // updateSuggestions then filters saved bills by the new type, and the next inquiry
