@@ -200,3 +200,48 @@ class InviteWithIdTest {
         const val PHONE = "09131000002"
     }
 }
+
+/** Pre-registering friends from the phone book, in a JVM of its own (as [InviteWithIdTest]). */
+@RunWith(StandInRunner::class)
+class PreRegisterTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server get() = StandInBackend.shared
+
+    @Test
+    fun preRegisteredFriendsAreKeptAndGetTheInvitationSms() {
+        server.userFor(PHONE).referIds += "pre_id"
+        server.userFor("09121110002")
+        PhoneBook.entries = listOf("Ali Rezaei" to "09121110001", "Nima Amini" to "09121110002")
+        Robolectric.setupContentProvider(PhoneBook::class.java, "com.android.contacts")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        IncomeTest.incomeTab(PHONE)
+        Screens.tap(app.getString(R.string.invite_way_pre_register))
+        val invite = StartApp.started()
+        assertTrue(StartApp.idleUntil { Screens.texts().any { it.contains("10") } })
+        Screens.tap("contentDescription")
+        assertTrue(StartApp.idleUntil { Screens.texts().contains("pre_id") })
+        Screens.tap("pre_id")
+        Screens.tap("Select contact")
+        val invite0 = app.getString(R.string.confirm_invitation_for) + " 0/10"
+        assertTrue(StartApp.idleUntil { Screens.texts().any { it.contains("Nima Amini") } && Screens.texts().contains(invite0) })
+        Screens.tap("Ali Rezaei")
+        Screens.tap("Nima Amini")
+        val invite2 = app.getString(R.string.confirm_invitation_for) + " 2/10"
+        assertTrue(Screens.texts().toString(), StartApp.idleUntil { Screens.texts().contains(invite2) })
+        StartApp.answered { Screens.tap(invite2) }
+        assertTrue(server.answered.any { it.startsWith("POST user/preregisterFriends 200") })
+        assertTrue(StartApp.idleUntil { Screens.texts().any { it.contains(app.getString(R.string.select_contact_done)) } })
+        // The stand-in kept Ali's number; Nima has signed in already and comes back refused.
+        assertTrue(Screens.texts().toString(), Screens.texts().any { it.contains("Nima Amini 09121110002 already registered") })
+        Screens.tap(app.getString(R.string.select_contact_done))
+        val sms = shadowOf(app).nextStartedActivity
+        assertEquals("vnd.android-dir/mms-sms", sms.type)
+        assertEquals("09121110001", sms.getStringExtra("address"))
+        assertTrue(invite.isFinishing)
+    }
+
+    private companion object {
+        const val PHONE = "09131000009"
+    }
+}

@@ -60,12 +60,18 @@ object Screens {
         else -> emptyList()
     }
 
-    /** Every Compose node on screen (popups too), merged as a user's tap sees them. */
+    /**
+     * Every Compose node on screen (popups too), merged as a user's tap sees them. Each root is
+     * measured and laid out first, as its draw pass does on a device: Robolectric draws no window,
+     * and a Compose view whose own size stays the same lays out what changed inside it (a new
+     * destination, the rows of a list) only when drawn.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun nodes(): List<SemanticsNode> {
         val global = WindowManagerGlobal.getInstance()
         val roots = global.viewRootNames.mapNotNull { global.getRootView(it) }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots.flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+        return roots.flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
 
     fun text(node: SemanticsNode): String =
