@@ -38,10 +38,11 @@ class MobileChargeTest {
     }
 
     private fun buyCharge(screen: MobileChargeActivity, operator: Operator, price: String) {
-        val root = Screens.root(screen)
-        Screens.find<Chip>(root) { it.tag == operator }!!.performClick()
-        StartApp.idle(1)
-        Screens.find<Chip>(root) { it.tag == price }!!.performClick()
+        fun chip(tag: Any) = Screens.find<Chip>(Screens.root(screen)) { it.tag == tag }
+        assertTrue(StartApp.idleUntil { chip(operator) != null })
+        chip(operator)!!.performClick()
+        assertTrue(StartApp.idleUntil { chip(price) != null })
+        chip(price)!!.performClick()
         screen.findViewById<View>(R.id.submitButton).performClick()
     }
 
