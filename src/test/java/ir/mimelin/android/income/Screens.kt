@@ -1,6 +1,5 @@
 package ir.mimelin.android.income
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -10,49 +9,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import ir.mimelin.android.Base
-import ir.mimelin.android.R
-import ir.mimelin.android.StandInBackend
-import ir.mimelin.android.StartApp
-import ir.mimelin.android.ui.main.view.MainActivity
 import android.os.Looper
 import java.time.Duration
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.RuntimeEnvironment
 
-/** What a user sees and taps in Compose screens and on the main screen's tabs, for the tests of this area. */
+/** What a user sees and taps in Compose screens, for the tests of this area. */
 object Screens {
 
     /** Lets the screen take what came in and draw for a few frames. */
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    /**
-     * The main screen with [phone] signed in at the stand-in and its session saved as the app does
-     * (the start from the launcher to this screen is StartTest's).
-     */
-    fun mainScreen(phone: String): FragmentActivity {
-        // A frame each 16 ms, as on a device: the Compose screens animate placeholders while they load.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val before = StandInBackend.shared.answered.size
-        val (_, token) = StandInBackend.shared.signIn(phone)
-        (RuntimeEnvironment.getApplication() as Base).dataManager
-            .saveLogin(app.analytics.LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StartApp.idleUntil { StandInBackend.shared.answered.drop(before).any { it.startsWith("GET user/info") } }
-        settle()
-        return main
-    }
-
-    /** Shows [tab] in the main screen's content area, as its bottom tab does. */
-    fun openTab(main: Activity, tab: Fragment): Fragment {
-        (main as FragmentActivity).supportFragmentManager.beginTransaction().replace(R.id.content, tab).commitNow()
-        settle()
-        return tab
-    }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
