@@ -12,7 +12,6 @@ import ir.mimelin.android.ui.vitrin.myItems.recentPayment.view.RecentPaymentActi
 import ir.mimelin.android.ui.vitrin.phone.mobile.MobileChargeActivity
 import ir.mimelin.android.widget.MyItemsCardView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,8 +55,8 @@ class MobileChargeTest {
 
         // The unpaid top-up comes back as a recent one: a tap buys it again, its delete icon removes it.
         val again = openCharge(PHONE)
+        assertTrue(StartApp.idleUntil { Screens.withText(again.findViewById(R.id.repeat), "charge MCI 200000") != null })
         val row = again.findViewById<View>(R.id.repeat)
-        assertNotNull(Screens.withText(row, "charge MCI 200000"))
         row.performClick()
         val repeated = Screens.gatewayOpened()!!
         assertEquals(200000L, repeated.amount)
