@@ -18,7 +18,6 @@ import ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity
 import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
-import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
 import ir.mimelin.android.widget.CustomEditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -28,7 +27,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -47,40 +45,19 @@ class CartTest {
     private val server get() = StandInBackend.shared
     private val data get() = (app as Base).dataManager
 
-    private fun <T : Activity> follow(cls: Class<T>): T {
-        StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { StartApp.idle(1) }
-    }
-
-    private fun hub(destination: NavDestination2): ShopBaseActivity {
-        Robolectric.buildActivity(ShopSplashActivity::class.java,
-            Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
-        StartApp.idle(3)
-        return follow(ShopBaseActivity::class.java)
-    }
-
-    private fun find(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text?.toString()?.contains(text) == true -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun views(root: View): List<View> = if (root.visibility != View.VISIBLE) emptyList()
         else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private inline fun <reified T : View> all(root: View): List<T> = views(root).filterIsInstance<T>()
 
-    private fun shows(root: View, text: String) = StartApp.idleUntil { find(root, text) != null }
+    private fun shows(root: View, text: String) = StartApp.idleUntil { ShopHub.find(root, text) != null }
 
     private fun shows(activity: Activity, text: String) = shows(activity.window.decorView, text)
 
     /** Taps the view showing [text] (or its nearest clickable parent); with [request], waits for the request it sends. */
     private fun tap(root: View, text: String, request: Boolean = false) {
         assertTrue("no $text on screen", shows(root, text))
-        var view: View = find(root, text)!!
+        var view: View = ShopHub.find(root, text)!!
         while (!view.isClickable && view.parent is View) view = view.parent as View
         if (request) StartApp.answered { view.performClick() } else { view.performClick(); StartApp.idle(1) }
     }
@@ -98,9 +75,9 @@ class CartTest {
     private fun deliveryDetails(): ShopActivity {
         StartApp.signedIn(PHONE)
         runBlocking(Dispatchers.IO) { data.putShopCart(ShopCartUpdateRequest("p10", true)) }
-        val hub = hub(NavDestination2.CartStartDestination)
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
         tap(hub, "فروشگاه نور")
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "پیراهن نخی"))
         tap(shop, app.getString(R.string.choose_delivery_address), request = true)
         assertTrue(shows(shop, app.getString(R.string.pay_and_try)))
@@ -109,7 +86,7 @@ class CartTest {
 
     private fun fields(shop: Activity) = all<CustomEditText>(shop.window.decorView)
 
-    private fun submit(shop: Activity) = find(shop.window.decorView, app.getString(R.string.pay_and_try))!!
+    private fun submit(shop: Activity) = ShopHub.find(shop.window.decorView, app.getString(R.string.pay_and_try))!!
 
     private fun pickAddress(shop: Activity) {
         assertTrue(StartApp.idleUntil { all<RadioButton>(shop.window.decorView).isNotEmpty() })
@@ -130,7 +107,7 @@ class CartTest {
         StartApp.answered { submit(shop).performClick() }
         // Back on the store's cart, its pay button now open: the gateway opens for the shirt with its delivery fee.
         assertTrue(shows(shop, app.getString(R.string.ready_to_invoice)))
-        val pay = find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
+        val pay = ShopHub.find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
         assertTrue(StartApp.idleUntil { pay.isEnabled })
         StartApp.answered { pay.performClick() }
         val browser = shadowOf(app).nextStartedActivity
@@ -150,11 +127,11 @@ class CartTest {
             data.updateCartExtraInfo(mapOf("name" to "سارا", "phone" to "09121112233", "deliveryMethod" to "postal",
                 "addressId" to addresses().first().addressId!!))
         }
-        val hub = hub(NavDestination2.CartStartDestination)
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
         val pay = app.getString(R.string.pay)
         assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == pay } })
         views(hub.window.decorView).first { it is TextView && it.text.toString() == pay }.performClick()
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, app.getString(R.string.items_price)))
         StartApp.answered { views(shop.window.decorView).last { it is TextView && it.text.toString() == pay }.performClick() }
         val browser = shadowOf(app).nextStartedActivity
@@ -191,7 +168,7 @@ class CartTest {
         fields(shop)[0].text = "سارا رضایی"
         fields(shop)[1].text = "09121112233"
         StartApp.answered { submit(shop).performClick() }
-        val pay = find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
+        val pay = ShopHub.find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
         val payments = server.payments.size
         StartApp.answered { pay.performClick() }
         assertTrue(server.answered.contains("PUT shop/cart/extraInfoForAllCarts 400"))
@@ -205,7 +182,7 @@ class CartTest {
     fun aNewAddressIsAddedFromTheDeliveryDetails() {
         val shop = deliveryDetails()
         tap(shop, app.getString(R.string.address_add_new))
-        val form = follow(AddressActivity::class.java)
+        val form = ShopHub.follow(AddressActivity::class.java)
         assertTrue(shows(form, app.getString(R.string.delivery_info_details)))
         val inputs = fields(form)
         inputs[0].text = "محل کار"
@@ -231,7 +208,7 @@ class CartTest {
         saveAddress("1234567890")
         val shop = deliveryDetails()
         tap(shop, app.getString(R.string.edit))
-        val form = follow(AddressActivity::class.java)
+        val form = ShopHub.follow(AddressActivity::class.java)
         assertTrue(shows(form, app.getString(R.string.edit_delivery_info)))
         val postal = fields(form)[4]
         assertEquals("1234567890", postal.text)
@@ -251,11 +228,11 @@ class CartTest {
                 "addressId" to addresses().first().addressId!!))
             data.postShopCartTransaction(CartInvoiceRequest(cartItemIds = arrayListOf("s2")))
         }
-        val hub = hub(NavDestination2.ShopStartDestination)
+        val hub = ShopHub.hub(NavDestination2.ShopStartDestination)
         tap(hub, hub.getString(2131952775))
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         tap(shop, "در انتظار پرداخت")
-        val details = follow(PurchaseOrderDetailsActivity::class.java)
+        val details = ShopHub.follow(PurchaseOrderDetailsActivity::class.java)
         assertTrue(shows(details, "رمان صد سال تنهایی"))
         assertTrue(shows(details, "کتاب‌سرای مهر"))
         assertTrue(shows(details, "در انتظار پرداخت"))
@@ -264,9 +241,9 @@ class CartTest {
     @Test
     fun aProductsPhotoOpens() {
         StartApp.signedIn(PHONE)
-        val hub = hub(NavDestination2.ShopStartDestination)
+        val hub = ShopHub.hub(NavDestination2.ShopStartDestination)
         tap(hub, "پیراهن نخی")
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "پیراهن نخی"))
         val image = all<android.widget.ImageView>(shop.window.decorView).first { it.hasOnClickListeners() }
         image.performClick()

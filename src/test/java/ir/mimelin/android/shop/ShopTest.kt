@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import app.nav.NavDestination2
 import ir.mimelin.android.Base
@@ -14,7 +13,6 @@ import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
-import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,36 +35,17 @@ class ShopTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = StandInBackend.shared
 
-    /** Opens the activity that the app started last, as Android would. */
-    private fun <T : Activity> follow(cls: Class<T>): T {
-        StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { StartApp.idle(1) }
-    }
-
     private fun hub(destination: NavDestination2 = NavDestination2.ShopStartDestination): ShopBaseActivity {
         StartApp.signedIn(PHONE)
-        // The home screen's shop tile starts the splash with this intent (SplashNavigationCollector).
-        Robolectric.buildActivity(ShopSplashActivity::class.java,
-            Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
-        StartApp.idle(3)
-        return follow(ShopBaseActivity::class.java)
+        return ShopHub.hub(destination)
     }
 
-    private fun find(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text?.toString()?.contains(text) == true -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun shows(activity: Activity, text: String) = StartApp.idleUntil { find(activity.window.decorView, text) != null }
+    private fun shows(activity: Activity, text: String) = StartApp.idleUntil { ShopHub.find(activity.window.decorView, text) != null }
 
     /** Taps the view showing [text] (or its nearest clickable parent). */
     private fun tap(activity: Activity, text: String) {
         assertTrue("no $text on screen", shows(activity, text))
-        var view: View = find(activity.window.decorView, text)!!
+        var view: View = ShopHub.find(activity.window.decorView, text)!!
         while (!view.isClickable && view.parent is View) view = view.parent as View
         StartApp.answered { view.performClick() }
     }
@@ -105,7 +84,7 @@ class ShopTest {
     fun productOpensFromTheShowcaseAndGoesIntoTheCart() {
         val hub = hub()
         tap(hub, "پیراهن نخی")
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "پیراهن نخی"))
         StartApp.texts(shop.window.decorView).forEach { println("  product: $it") }
     }
@@ -114,7 +93,7 @@ class ShopTest {
     fun categoryOpensFromTheShowcase() {
         val hub = hub()
         tap(hub, "پوشاک")
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "شلوار جین"))
         StartApp.texts(shop.window.decorView).forEach { println("  category: $it") }
     }
@@ -123,7 +102,7 @@ class ShopTest {
     fun storeOpensFromTheShowcase() {
         val hub = hub()
         tap(hub, "کتاب‌سرای مهر")
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "دفتر یادداشت"))
     }
 
@@ -131,7 +110,7 @@ class ShopTest {
     fun searchFindsProducts() {
         val hub = hub()
         tap(hub, hub.getString(2131953142))
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         StartApp.answered { shop.findViewById<SearchView>(R.id.customSearchView).setQuery("رمان", true) }
         println(server.answered)
         assertTrue(shows(shop, "رمان صد سال تنهایی"))
@@ -144,11 +123,11 @@ class ShopTest {
         val hub = hub(NavDestination2.CartStartDestination)
         assertTrue(shows(hub, "پیراهن نخی"))
         // + on the shirt's row: two shirts in the stand-in's cart.
-        val plus = find(hub.window.decorView, "پیراهن نخی")!!.parent as ViewGroup
-        StartApp.answered { find(plus.getChildAt(1), "+")!!.performClick() }
+        val plus = ShopHub.find(hub.window.decorView, "پیراهن نخی")!!.parent as ViewGroup
+        StartApp.answered { ShopHub.find(plus.getChildAt(1), "+")!!.performClick() }
         assertTrue(cartHas("p10", 2))
         // The book shop's trash button, then the confirm dialog: its cart is gone.
-        val header = find(hub.window.decorView, "کتاب‌سرای مهر")!!.parent as ViewGroup
+        val header = ShopHub.find(hub.window.decorView, "کتاب‌سرای مهر")!!.parent as ViewGroup
         header.getChildAt(1).performClick()
         StartApp.idle(1)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
@@ -170,7 +149,7 @@ class ShopTest {
     fun myPurchasesOpenFromTheShowcase() {
         val hub = hub()
         tap(hub, hub.getString(2131952775))
-        val shop = follow(ShopActivity::class.java)
+        val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "در انتظار پرداخت"))
     }
 

@@ -1,0 +1,45 @@
+package ir.mimelin.android.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ir.mimelin.android.StartApp
+import app.nav.NavDestination2
+import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
+import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The shop's hub as its home tile opens it, and the screens it starts, for the shop's tests. */
+object ShopHub {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens the activity that the app started last, as Android would. */
+    fun <T : Activity> follow(cls: Class<T>): T {
+        StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { StartApp.idle(1) }
+    }
+
+    /** The home screen's shop tile starts the splash with this intent (SplashNavigationCollector), and the splash the hub. */
+    fun hub(destination: NavDestination2): ShopBaseActivity {
+        Robolectric.buildActivity(ShopSplashActivity::class.java,
+            Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
+        StartApp.idle(3)
+        return follow(ShopBaseActivity::class.java)
+    }
+
+    /** The shown text view under [root] that holds [text]. */
+    fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text?.toString()?.contains(text) == true -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+}
