@@ -28,7 +28,7 @@ class InternetPackageTest {
         val before = server.answered.size
         val screen = StartApp.openTile(main, R.string.home_ph_letf_6) as InternetPackageActivity
         StartApp.idleUntil { server.answered.drop(before).any { it.startsWith("GET user/shortcuts") } }
-        StartApp.idle(1)
+        StartApp.idleUntil(2) { false }
         return screen
     }
 

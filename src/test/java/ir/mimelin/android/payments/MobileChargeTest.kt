@@ -32,7 +32,8 @@ class MobileChargeTest {
         val before = server.answered.size
         val screen = StartApp.openTile(main, R.string.home_ph_letf_8) as MobileChargeActivity
         StartApp.idleUntil { server.answered.drop(before).count { it.startsWith("GET services/mobile/topUp") || it.startsWith("GET user/shortcuts") } == 2 }
-        StartApp.idle(1)
+        // The prices are kept only once the answer reaches the main thread; a chip tapped before that shows none.
+        StartApp.idleUntil(2) { false }
         return screen
     }
 

@@ -39,7 +39,7 @@ class MoneyTransferTest {
         val before = server.answered.size
         val transfer = Robolectric.buildActivity(MoneyTransferActivity::class.java, intent).setup()
         StartApp.idleUntil { server.answered.drop(before).any { it.startsWith("GET services/getAllBanksListWithStatus") } }
-        StartApp.idle(1)
+        StartApp.idleUntil(2) { false }
         return transfer
     }
 

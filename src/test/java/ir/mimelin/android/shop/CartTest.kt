@@ -188,7 +188,7 @@ class CartTest {
         inputs[0].text = "محل کار"
         // Province, then its city, from their sheets.
         assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET shop/cities 200") } })
-        StartApp.idle(1)
+        StartApp.idleUntil(2) { false }
         (inputs[1].parent as ViewGroup).getChildAt(1).performClick()
         StartApp.idle(1)
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "اصفهان")
