@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.ChannelStore
 import backend.StandInServer
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import intent.MainIntent
 import ir.mimelin.android.Base
@@ -24,6 +25,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.messaging.channel.ChannelFragment
 import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
+import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
 import ir.mimelin.android.ui.splash.view.SplashActivity
 import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity
@@ -39,13 +41,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import showcase.ShowcaseItem
 import showcase.ShowcaseState
 
-/** The signed-in main screen: its bottom tabs, the home grid, banner, slider and guide sheet, the unread count, the hint, the wallet and its top-up, log out. */
+/** The signed-in main screen: its bottom tabs, the home grid, banner, slider and guide sheet, the toolbar's shop icon, the unread count, the hint, the wallet and its top-up, log out. */
 @RunWith(StandInRunner::class)
 class HomeTest {
 
@@ -74,6 +77,18 @@ class HomeTest {
             R.string.home_ph_letf_3 to BimeBazaarActivity::class.java,
             R.string.home_ph_letf_4 to ShopSplashActivity::class.java,
         ).forEach { (tile, host) -> assertEquals(host, StartApp.openTile(main, tile).javaClass) }
+    }
+
+    @Test
+    fun theToolbarShopIconOpensMyPurchases() {
+        val main = StartApp.signedIn()
+        val bar = StartApp.views(main.window.decorView).first { it is AppBarLayout }
+        // The toolbar that holds the icon stays hidden behind the logo (the setup sets it refreshing and nothing ends that).
+        StartApp.views(bar).single { it.hasOnClickListeners() }.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, intent.component?.className)
+        val shop = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().get()
+        assertTrue(StartApp.idleUntil { StartApp.shows(shop.window.decorView, "در انتظار پرداخت") })
     }
 
     @Test
