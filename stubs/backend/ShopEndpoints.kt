@@ -13,8 +13,8 @@ internal fun Endpoints.shop(s: StandInServer) {
     class Category(val id: String, val title: String, val type: String)
     class Store(val id: String, val title: String, val categoryId: String, val type: String, val terms: String = "")
     class Product(val id: String, val title: String, val priceRial: Long, val storeId: String, val tag: String,
-                  val discountPercent: Int = 0)
-    class Item(val id: String, val productId: String, var quantity: Int)
+                  val discountPercent: Int = 0, val fields: List<Map<String, Any>> = emptyList())
+    class Item(val id: String, val productId: String, var quantity: Int, var note: String? = null)
     class Extra(val fields: Map<String, String>)
     class Order(val id: String, val paymentId: String, val carts: List<Map<String, Any?>>)
     class Address(val id: String, val fields: MutableMap<String, Any?>)
@@ -28,7 +28,9 @@ internal fun Endpoints.shop(s: StandInServer) {
         Product("p10", "پیراهن نخی", 1_200_000, "s1", "new", 10),
         Product("p11", "شلوار جین", 2_500_000, "s1", "new"),
         Product("p12", "رمان صد سال تنهایی", 800_000, "s2", "best"),
-        Product("p13", "دفتر یادداشت", 150_000, "s2", "best"),
+        // A notebook made to order: the buyer fills its special fields (a name for the cover, a mobile number).
+        Product("p13", "دفتر یادداشت", 150_000, "s2", "best", fields = listOf(
+            mapOf("type" to "text", "title" to "نام روی جلد", "order" to 1), mapOf("type" to "mobile", "title" to "شماره همراه", "order" to 2))),
         Product("p14", "جاروبرقی", 45_000_000, "b1", "new"))
     val sortKeys = listOf("cheap" to "ارزان‌ترین", "expensive" to "گران‌ترین")
     // Per user (phone): the cart items, the extra info of each store's cart, the wish list, the addresses, the orders.
@@ -50,7 +52,7 @@ internal fun Endpoints.shop(s: StandInServer) {
         "priceRial" to p.priceRial * (100 - p.discountPercent) / 100, "discountPercent" to p.discountPercent,
         "productType" to storeOf(p).type, "categoryId" to storeOf(p).categoryId, "store" to store(storeOf(p)),
         "isFavorite" to (phone != null && p.id in wishes[phone].orEmpty()), "canBeAddedFromShowcase" to true,
-        "icon" to "${s.url}images/${p.id}.png")
+        "icon" to "${s.url}images/${p.id}.png") + (if (p.fields.isEmpty()) emptyMap() else mapOf("specialFields" to p.fields))
     fun price(p: Product) = p.priceRial * (100 - p.discountPercent) / 100
     fun page(r: StandInServer.Request, size: String) =
         (r.query["page"]?.toInt() ?: 1).coerceAtLeast(1) to (r.query[size]?.toInt() ?: 10)
@@ -69,7 +71,10 @@ internal fun Endpoints.shop(s: StandInServer) {
             return mapOf("itemId" to i.id, "productId" to p.id, "productTitle" to p.title, "quantity" to i.quantity,
                 "basePriceRial" to p.priceRial, "discountPercent" to p.discountPercent,
                 "discountRial" to (p.priceRial - price(p)) * i.quantity, "totalPriceRial" to price(p) * i.quantity,
-                "productType" to storeOf(p).type, "categoryTitle" to categories.first { it.id == storeOf(p).categoryId }.title)
+                "productType" to storeOf(p).type, "categoryTitle" to categories.first { it.id == storeOf(p).categoryId }.title,
+                // A product's special fields as the buyer filled them (the note sent with the add), else as the product asks them.
+                "needForSpecialFields" to p.fields.isNotEmpty(), "isSpecialFieldsFilled" to (i.note != null),
+                "specialFields" to p.fields.takeIf { it.isNotEmpty() }?.let { f -> i.note?.let { com.google.gson.Gson().fromJson(it, List::class.java) } ?: f })
         }
         val byStore = items.groupBy { i -> products.first { it.id == i.productId }.storeId }
         val storeCarts = byStore.map { (storeId, its) ->
@@ -190,15 +195,17 @@ internal fun Endpoints.shop(s: StandInServer) {
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         val id = r.json.get("id")?.takeIf { !it.isJsonNull }?.asString ?: return@route s.error(400, "no product")
         val flag = r.json.get("flag")?.asBoolean ?: false
+        val note = r.json.get("note")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
         val items = carts.getOrPut(user.phone) { mutableListOf() }
         synchronized(items) {
             val item = items.firstOrNull { it.id == id || it.productId == id }
             if (item == null) {
                 if (!flag) return@route s.error(400, "not in the cart")
                 if (products.none { it.id == id }) return@route s.error(404, "no such product")
-                items += Item("i${ids.incrementAndGet()}", id, 1)
+                items += Item("i${ids.incrementAndGet()}", id, 1, note)
             } else {
                 item.quantity += if (flag) 1 else -1
+                if (note != null) item.note = note
                 if (item.quantity <= 0) items.remove(item)
             }
         }

@@ -42,7 +42,7 @@ data class CartProduct(
     @SerializedName("isSpecialFieldsFilled")
     var isSpecialFieldsFilled: Boolean = false,
     @SerializedName("specialFields")
-    var specialFields: ArrayList<Product.SpecialField>? = null,
+    var specialFields: ArrayList<Product.Field>? = null,
     @SerializedName("productType")
     val productType: String?,
 

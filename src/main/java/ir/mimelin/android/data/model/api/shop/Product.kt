@@ -61,7 +61,7 @@ data class Product(
     var canBeAddedFromShowcase: Boolean = false,
 
     @SerializedName("specialFields")
-    var specialFields: ArrayList<SpecialField>? = null,
+    var specialFields: ArrayList<Field>? = null,
 
     var selectedCount: Int = 0,
 
@@ -162,14 +162,6 @@ data class Product(
 
         fun fileRes(): Int = fileRes
     }
-
-    /** A special field of a product, with the icon the product page shows for it. */
-    data class SpecialField(
-        @SerializedName("type")
-        var type: String? = null,
-
-        var icon: Int? = null
-    ) : Serializable
 
     /** The sub-category the product belongs to. */
     @SerializedName("subCategoryId")

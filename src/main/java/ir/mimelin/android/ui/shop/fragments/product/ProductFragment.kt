@@ -86,8 +86,8 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
                     // Changes the collected product in place, so the first file-type field carries
                     // the attachment icon.
                     product?.specialFields?.find { field ->
-                        field.type == SpecialFieldType.File.value
-                    }?.icon = R.drawable.ic_attachment
+                        field.type() == SpecialFieldType.File.value
+                    }?.setFileRes(R.drawable.ic_attachment)
                 }
             }
             val cartJob = launch {
