@@ -23,12 +23,15 @@ internal fun Endpoints.shop(s: StandInServer) {
     val stores = listOf(
         Store("s1", "فروشگاه نور", "sc1", "shop", "ارسال تا سه روز کاری"),
         Store("s2", "کتاب‌سرای مهر", "sc2", "shop"),
-        Store("b1", "برند آوا", "bc1", "brand"))
+        Store("b1", "برند آوا", "bc1", "brand")) +
+        // Stalls enough for more than one page of the store list: "غرفه ۱" to "غرفه ۱۰".
+        (1..10).map { n -> Store("s${n + 2}", "غرفه " + n.toString().map { '۰' + (it - '0') }.joinToString(""), "sc2", "shop") }
     val products = listOf(
         Product("p10", "پیراهن نخی", 1_200_000, "s1", "new", 10),
         Product("p11", "شلوار جین", 2_500_000, "s1", "new"),
         Product("p12", "رمان صد سال تنهایی", 800_000, "s2", "best"),
         Product("p13", "دفتر یادداشت", 150_000, "s2", "best"),
+        Product("p15", "دیوان حافظ", 300_000, "s2", "new"),
         Product("p14", "جاروبرقی", 45_000_000, "b1", "new"))
     val sortKeys = listOf("cheap" to "ارزان‌ترین", "expensive" to "گران‌ترین")
     // Per user (phone): the cart items, the extra info of each store's cart, the wish list, the addresses, the orders.
@@ -38,6 +41,8 @@ internal fun Endpoints.shop(s: StandInServer) {
     val addresses = ConcurrentHashMap<String, MutableList<Address>>()
     val orders = ConcurrentHashMap<String, MutableList<Order>>()
     val ids = AtomicInteger()
+    // Per user: the queries searched, the latest first.
+    val searched = ConcurrentHashMap<String, MutableList<String>>()
 
     fun charity(r: StandInServer.Request) = r.query["productType"] == "charity"
     fun typeOf(r: StandInServer.Request) = r.query["productType"]?.takeIf { it.isNotBlank() } ?: "shop"
@@ -105,7 +110,7 @@ internal fun Endpoints.shop(s: StandInServer) {
             mapOf("type" to "productRow", "label" to mapOf("text" to "تازه‌ها"), "query" to "new",
                 "itemCount" to tagged("new").size, "products" to tagged("new").map { product(it, s.userOf(r)?.phone) }),
             mapOf("type" to "shop", "label" to mapOf("text" to "فروشگاه‌ها"), "query" to "stores",
-                "itemCount" to shown.size, "stores" to shown.map { store(it) })))))
+                "itemCount" to shown.size, "stores" to shown.take(4).map { store(it) })))))
     }
     s.route("GET", "shop/moreInfo/{type}") { r ->
         val id = r.query["id"]
@@ -127,7 +132,10 @@ internal fun Endpoints.shop(s: StandInServer) {
     }
     s.route("GET", "shop/categories") { r ->
         if (charity(r)) return@route null
-        s.ok(mapOf("success" to true, "data" to categories.filter { it.type == typeOf(r) }.map { category(it) }))
+        // With a tag, only the categories that hold a product of that tag.
+        val tag = r.query["tagId"].orEmpty()
+        s.ok(mapOf("success" to true, "data" to categories.filter { c -> c.type == typeOf(r) &&
+            (tag.isEmpty() || products.any { it.tag == tag && storeOf(it).categoryId == c.id }) }.map { category(it) }))
     }
     s.route("GET", "shop/sortConfig") { s.ok(mapOf("success" to true, "data" to sortKeys.map { mapOf("key" to it.first, "title" to it.second) })) }
     // Products or stores of a tag; "stores" is every store of the type.
@@ -164,14 +172,18 @@ internal fun Endpoints.shop(s: StandInServer) {
         s.ok(mapOf("success" to true, "data" to products.filter { it.id != of.id && storeOf(it).categoryId == storeOf(of).categoryId }
             .map { product(it, s.userOf(r)?.phone) }))
     }
-    // Search: categories, stores and products whose title holds the query, of one product type.
+    // Search: categories, stores and products whose title holds the query, of one product type;
+    // the empty query also gets the user's earlier queries.
     s.route("GET", "shop/search") { r ->
         if (charity(r)) return@route null
         val q = r.query["query"].orEmpty().trim()
         val type = typeOf(r)
         val p = page(r, "pageSize")
         val found = products.filter { storeOf(it).type == type && it.title.contains(q) }
-        s.ok(mapOf("success" to true, "data" to mapOf(
+        val history = s.userOf(r)?.phone?.let { searched.getOrPut(it) { java.util.Collections.synchronizedList(mutableListOf()) } }
+        if (history != null && q.isNotEmpty() && p.first == 1) { history.remove(q); history.add(0, q) }
+        s.ok(mapOf("success" to true, "data" to mapOf<String, List<Any>>(
+            "histories" to if (q.isEmpty() && p.first == 1) history.orEmpty().toList() else emptyList(),
             "categories" to if (p.first == 1) categories.filter { it.type == type && q.isNotEmpty() && it.title.contains(q) }.map { category(it) } else emptyList(),
             "stores" to if (p.first == 1) stores.filter { it.type == type && q.isNotEmpty() && it.title.contains(q) }.map { store(it) } else emptyList(),
             "products" to found.pageOf(p).map { product(it, s.userOf(r)?.phone) })))

@@ -7,13 +7,15 @@ import app.network.ApiResult
 import app.network.safeApiCall
 import app.payment.view2.PaymentView
 import app.shop.list.CategoriesItem
+import app.shop.list.HistoriesItem
 import app.shop.list.ProductItem
 import app.shop.list.SearchUiEvent
 import app.shop.list.StoreItem
 
 /**
  * Pages of shop/search for [query] within the shop kind [filter]. The first page starts with
- * the matching categories as one row and one row per store; then one row per product.
+ * the earlier queries and the matching categories as one row each and one row per store; then one
+ * row per product.
  */
 class SearchPagingSource(
     private val dataManager: DataManager,
@@ -37,6 +39,7 @@ class SearchPagingSource(
         val data = result.value.data
         val items = ArrayList<SearchUiEvent>()
         if (page == 1) {
+            data?.histories?.takeIf { it.isNotEmpty() }?.let { items.add(HistoriesItem(it)) }
             data?.categories?.takeIf { it.isNotEmpty() }?.let { items.add(CategoriesItem(it)) }
             data?.stores?.forEach { items.add(StoreItem(listOf(it))) }
         }

@@ -27,8 +27,10 @@ class TagProductsPagingSource(
 ) : PagingSource<Int, TagProduct>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TagProduct> {
-        val page = params.key ?: 1
+        // The key is the number of items before this load (the first load is larger than the next ones).
+        val offset = params.key ?: 0
         val size = params.loadSize
+        val page = offset / size + 1
         val productType = categoryItemId.ifBlank { "shop" }
         val result = safeApiCall(view = view) {
             if (idType == IdType.Shop) {
@@ -53,8 +55,8 @@ class TagProductsPagingSource(
         val items = result.value.items
         return LoadResult.Page(
             data = items,
-            prevKey = if (page == 1) null else page - 1,
-            nextKey = if (items.size < size) null else page + 1
+            prevKey = if (offset == 0) null else (offset - size).coerceAtLeast(0),
+            nextKey = if (items.size < size) null else offset + items.size
         )
     }
 

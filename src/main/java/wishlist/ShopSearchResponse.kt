@@ -26,6 +26,9 @@ data class ShopSearchResponse(
         var stores: ArrayList<ir.mimelin.android.data.model.api.shop.Store>? = null,
 
         @SerializedName("categories")
-        var categories: ArrayList<Category>? = null
+        var categories: ArrayList<Category>? = null,
+
+        @SerializedName("histories")
+        var histories: ArrayList<String>? = null
     ) : java.io.Serializable
 }
