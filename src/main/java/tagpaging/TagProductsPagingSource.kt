@@ -61,7 +61,7 @@ class TagProductsPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, TagProduct>): Int? =
-        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(state.config.pageSize) }
 
     private class TagPage(val items: List<TagProduct>) : model.ApiModel()
 }
