@@ -86,7 +86,8 @@ class ShopTest {
         tap(hub, "پیراهن نخی")
         val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "پیراهن نخی"))
-        StartApp.texts(shop.window.decorView).forEach { println("  product: $it") }
+        tap(shop, shop.getString(R.string.addToBag))
+        assertTrue(cartHas("p10", 1))
     }
 
     @Test
@@ -95,7 +96,6 @@ class ShopTest {
         tap(hub, "پوشاک")
         val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "شلوار جین"))
-        StartApp.texts(shop.window.decorView).forEach { println("  category: $it") }
     }
 
     @Test
@@ -112,7 +112,6 @@ class ShopTest {
         tap(hub, hub.getString(2131953142))
         val shop = ShopHub.follow(ShopActivity::class.java)
         StartApp.answered { shop.findViewById<SearchView>(R.id.customSearchView).setQuery("رمان", true) }
-        println(server.answered)
         assertTrue(shows(shop, "رمان صد سال تنهایی"))
     }
 
@@ -131,7 +130,6 @@ class ShopTest {
         header.getChildAt(1).performClick()
         StartApp.idle(1)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        StartApp.texts(dialog.window!!.decorView).forEach { println("  dialog: $it") }
         StartApp.answered { dialog.findViewById<View>(android.R.id.button1)?.performClick() ?: tapIn(dialog.window!!.decorView) }
         assertTrue(StartApp.idleUntil { runBlocking(Dispatchers.IO) {
             (app as Base).dataManager.getShopCarts().data?.carts.orEmpty().map { it.cartId } == listOf("s1") } })
