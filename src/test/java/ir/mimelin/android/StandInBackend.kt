@@ -28,6 +28,8 @@ class StandInBackend : ExternalResource() {
             if (::shared.isInitialized) shared.stop()
             shared = StandInServer().start()
             pointAppAt(shared)
+            // A new app process starts with no cart; the tests of a class share one process.
+            shop.ShopCartState.getMutableCartFlow().value = null
         }
 
         private fun pointAppAt(server: StandInServer) {
