@@ -57,8 +57,7 @@ class CartTest {
     /** Taps the view showing [text] (or its nearest clickable parent); with [request], waits for the request it sends. */
     private fun tap(root: View, text: String, request: Boolean = false) {
         assertTrue("no $text on screen", shows(root, text))
-        var view: View = ShopHub.find(root, text)!!
-        while (!view.isClickable && view.parent is View) view = view.parent as View
+        val view = ShopHub.clickable(ShopHub.find(root, text)!!)
         if (request) StartApp.answered { view.performClick() } else { view.performClick(); StartApp.idle(1) }
     }
 

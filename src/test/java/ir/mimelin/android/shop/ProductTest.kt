@@ -43,9 +43,7 @@ class ProductTest {
         StartApp.signedIn(PHONE)
         val hub = ShopHub.hub(NavDestination2.ShopStartDestination)
         assertTrue(shows(hub, title))
-        var view: View = ShopHub.find(hub.window.decorView, title)!!
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        ShopHub.clickable(ShopHub.find(hub.window.decorView, title)!!).performClick()
         return ShopHub.follow(ShopActivity::class.java)
     }
 
@@ -55,9 +53,6 @@ class ProductTest {
         assertTrue("no $count toolbar icons", StartApp.idleUntil { row.childCount == count })
         return (0 until row.childCount).map { row.getChildAt(it) }
     }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** The drawable resource that a toolbar icon button shows. */
     private fun hearted(button: View) = shadowOf((button as MaterialButton).icon).createdFromResId
@@ -106,7 +101,7 @@ class ProductTest {
         assertTrue(shows(hub, "پیراهن نخی"))
         // The shirt's tile in the showcase's product row, with its + and - buttons.
         val tile = ShopHub.find(hub.window.decorView, "پیراهن نخی")!!.parent as ViewGroup
-        fun button(text: String) = views(tile).first { it is MaterialButton && it.text == text }
+        fun button(text: String) = StartApp.views(tile).first { it is MaterialButton && it.text == text }
         StartApp.answered { button("+").performClick() }
         assertTrue(StartApp.idleUntil { quantity("p10") == 1 })
         StartApp.answered { button("+").performClick() }
@@ -125,12 +120,12 @@ class ProductTest {
         row.performClick()
         val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, app.getString(R.string.select_your_order)))
-        val select = views(shop.window.decorView).first { it is MaterialButton && it.text == app.getString(R.string.select_your_order) }
+        val select = StartApp.views(shop.window.decorView).first { it is MaterialButton && it.text == app.getString(R.string.select_your_order) }
         select.performClick()
         assertTrue(StartApp.idleUntil { shop.navController.currentDestination?.id == R.id.specialFieldsFragment })
         assertTrue(shows(shop, "نام روی جلد"))
-        val inputs = views(shop.window.decorView).filterIsInstance<EditText>()
-        val submit = views(shop.window.decorView).first { it is MaterialButton && it.text == app.getString(R.string.register) }
+        val inputs = StartApp.views(shop.window.decorView).filterIsInstance<EditText>()
+        val submit = StartApp.views(shop.window.decorView).first { it is MaterialButton && it.text == app.getString(R.string.register) }
         // The mobile number left empty: no submitting.
         inputs[0].setText("سارا")
         assertFalse(submit.isEnabled)

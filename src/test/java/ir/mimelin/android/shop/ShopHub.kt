@@ -35,6 +35,9 @@ object ShopHub {
         return follow(ShopBaseActivity::class.java)
     }
 
+    /** [view] if it takes taps, else its nearest parent that does. */
+    fun clickable(view: View): View = if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
+
     /** The shown text view under [root] that holds [text]. */
     fun find(root: View, text: String): View? = when {
         root.visibility != View.VISIBLE -> null

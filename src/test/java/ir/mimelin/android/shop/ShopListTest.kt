@@ -40,8 +40,7 @@ class ShopListTest {
     /** Waits for [text] on [root], then taps it (or its nearest parent that takes taps); with [request], until the stand-in answers. */
     private fun tap(root: View, text: String, request: Boolean = true) {
         assertTrue("no $text on screen", StartApp.idleUntil { exact(root, text) != null })
-        var view: View = exact(root, text)!!
-        while (!view.isClickable && view.parent is View) view = view.parent as View
+        val view = ShopHub.clickable(exact(root, text)!!)
         if (request) StartApp.answered { view.performClick() } else { view.performClick(); StartApp.idle(1) }
     }
 

@@ -45,8 +45,7 @@ class ShopTest {
     /** Taps the view showing [text] (or its nearest clickable parent). */
     private fun tap(activity: Activity, text: String) {
         assertTrue("no $text on screen", shows(activity, text))
-        var view: View = ShopHub.find(activity.window.decorView, text)!!
-        while (!view.isClickable && view.parent is View) view = view.parent as View
+        val view = ShopHub.clickable(ShopHub.find(activity.window.decorView, text)!!)
         StartApp.answered { view.performClick() }
     }
 
