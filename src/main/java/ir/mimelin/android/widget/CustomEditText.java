@@ -2,6 +2,7 @@ package ir.mimelin.android.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -150,6 +151,12 @@ public class CustomEditText extends LinearLayout {
         bottomInfoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
         bottomInfoView.setVisibility(GONE);
         addView(bottomInfoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        // A layout may give the field its title and hint (android:title, android:hint).
+        TypedArray a = context.obtainStyledAttributes(attrs, ir.mimelin.android.R.styleable.CustomEditText);
+        setTitle(a.getString(ir.mimelin.android.R.styleable.CustomEditText_android_title));
+        editText.setHint(a.getString(ir.mimelin.android.R.styleable.CustomEditText_android_hint));
+        a.recycle();
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -64,19 +64,22 @@ class HomeTest {
     }
 
     @Test
-    fun eachTileOpensItsService() {
+    fun eachTileOpensTheServiceItsTextNames() {
         val main = StartApp.signedIn()
         mapOf(
-            R.string.home_ph_letf_8 to MobileChargeActivity::class.java,
-            R.string.home_ph_letf_6 to InternetPackageActivity::class.java,
-            R.string.home_ph_letf_1 to CardToCardActivity::class.java,
-            R.string.home_ph_letf_2 to BillActivity::class.java,
-            R.string.my_info to InformationActivity::class.java,
-            R.string.home_ph_letf_9 to CarServicesActivity::class.java,
-            R.string.home_ph_letf_7 to PlaneTicketActivity::class.java,
-            R.string.home_ph_letf_3 to BimeBazaarActivity::class.java,
-            R.string.home_ph_letf_4 to ShopSplashActivity::class.java,
-        ).forEach { (tile, host) -> assertEquals(host, StartApp.openTile(main, tile).javaClass) }
+            "Mobile charge" to MobileChargeActivity::class.java,
+            "Internet package" to InternetPackageActivity::class.java,
+            "Card to card" to CardToCardActivity::class.java,
+            "Bills" to BillActivity::class.java,
+            "My info" to InformationActivity::class.java,
+            "Car services" to CarServicesActivity::class.java,
+            "Flights" to PlaneTicketActivity::class.java,
+            "Insurance" to BimeBazaarActivity::class.java,
+            "Charity" to ShopSplashActivity::class.java,
+        ).forEach { (text, host) ->
+            StartApp.tap(home(main).requireView(), text)
+            assertEquals(text, host, StartApp.started().javaClass)
+        }
     }
 
     @Test
