@@ -75,6 +75,7 @@ class InformationTest {
         val info = overview(PHONE_COUNT)
         // Numbers, cards, bills, cars, passengers and addresses: none saved yet.
         assertEquals(listOf("0", "0", "0", "0", "0", "0"), StartApp.texts(current(info)!!.requireView()).filter { it == "0" })
+        assertTrue(StartApp.texts(current(info)!!.requireView()).containsAll(listOf("Phone numbers", "Passengers")))
         save(info, "09351234567", "Maryam")
         info.onBackPressedDispatcher.onBackPressed()
         assertTrue(StartApp.idleUntil { (current(info) as? InformationListFragment)?.view?.let { StartApp.texts(it).contains("1") } == true })

@@ -38,9 +38,10 @@ class ProfileTest {
         StartApp.idle()
         assertTrue(server.answered.drop(before).none { it.startsWith("PUT user/info") })
 
-        edit.findViewById<CustomEditText>(R.id.etName).setText("Sara")
-        edit.findViewById<CustomEditText>(R.id.etLastName).setText("Karimi")
-        edit.findViewById<View>(R.id.btnSubmit).performClick()
+        // The form's fields and its Save button, found by the labels they show.
+        ProfileTab.field(edit.window.decorView, R.string.first_name).setText("Sara")
+        ProfileTab.field(edit.window.decorView, R.string.last_name).setText("Karimi")
+        StartApp.tap(edit.window.decorView, app.getString(R.string.save))
         assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_EDIT).firstName == "Sara" })
         assertEquals("Karimi", server.users.getValue(PHONE_EDIT).lastName)
     }

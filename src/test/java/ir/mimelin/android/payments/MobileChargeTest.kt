@@ -72,6 +72,8 @@ class MobileChargeTest {
         val screen = openCharge(PHONE_3)
         Screens.find<Chip>(Screens.root(screen)) { it.tag == Operator.RIGHTEL }!!.performClick()
         StartApp.idle(1)
+        // The stand-in's Rightel prices, 100,000 and 200,000 rial, are offered in Toman.
+        assertEquals(listOf("10,000 Toman", "20,000 Toman"), StartApp.views(Screens.root(screen)).filterIsInstance<Chip>().map { it.text.toString() }.filter { it.endsWith("Toman") })
         assertTrue(!screen.findViewById<View>(R.id.submitButton).isEnabled)
         screen.findViewById<View>(R.id.submitButton).performClick()
         StartApp.idle(1)

@@ -216,9 +216,8 @@ class ChargeCodeFragment: Hilt_ChargeCodeFragment(), TransactionListener, ChipSe
                 val title = getString(R.string.thousand_toman)
                 val prices: ArrayList<PriceChip> = ArrayList()
                 try {
-                    // Dividing toman by 1000 matches the thousand-toman title, so 20000 toman
-                    // gives "20".
-                    prices.add(PriceChip(title, (request.priceToman().toInt() / 1000).toString(), request.priceRial, selected = true, type = 2))
+                    // The title reads Toman, as the chips do, so 20000 toman gives "20,000".
+                    prices.add(PriceChip(title, request.priceToman().toLong().format(), request.priceRial, selected = true, type = 2))
                 } catch (e:Exception) {
                     e.printStackTrace()
                 }
