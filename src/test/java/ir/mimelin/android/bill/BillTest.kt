@@ -14,11 +14,13 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import androidx.test.platform.app.InstrumentationRegistry
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity
@@ -177,21 +179,25 @@ class BillTest {
     }
 
     @Test
-    fun anInquiredBillIsAddedToTheCart() {
+    fun twoInquiredBillsAreAddedToTheCartAndCounted() {
         val bills = openBills("09124000005", page = 2)
         val (billType, billId) = bills.root.views<CustomEditText>()
-        ((billType.parent as FrameLayout).getChildAt(1)).performClick()
-        ShadowDialog.getLatestDialog().window!!.decorView.withText(bills.getString(2131953500)).performClick()
-        billId.setText("1234567890123")
-        StartApp.answered { bills.root.withText(bills.getString(R.string.inquiry)).performClick() }
-        assertTrue(server.answered.toString(), StartApp.idleUntil { bills.root.views<TextView>().any { it.text == bills.getString(R.string.manage) } })
-        StartApp.answered { bills.root.withText(bills.getString(R.string.manage)).performClick() }
-        assertTrue(server.answered.toString(), StartApp.idleUntil { "${bills.getString(R.string.billSummary_summary)} 1" in StartApp.texts(bills.root) })
-        assertTrue(server.answered.any { it.startsWith("PUT billCart 200") })
+        // A water bill (133,000 rial by its payment id), then an electricity bill (466,000 rial).
+        listOf(2131953500 to "4455667788123", 2131952184 to "6677889900456").forEachIndexed { i, (type, number) ->
+            ((billType.parent as FrameLayout).getChildAt(1)).performClick()
+            ShadowDialog.getLatestDialog().window!!.decorView.withText(bills.getString(type)).performClick()
+            billId.setText(number)
+            StartApp.answered { bills.root.withText(bills.getString(R.string.inquiry)).performClick() }
+            assertTrue(server.answered.toString(), StartApp.idleUntil { bills.root.views<TextView>().any { it.text == bills.getString(R.string.manage) } })
+            StartApp.answered { bills.root.withText(bills.getString(R.string.manage)).performClick() }
+            assertTrue(server.answered.toString(), StartApp.idleUntil { "${bills.getString(R.string.billSummary_summary)} ${i + 1}" in StartApp.texts(bills.root) })
+        }
+        assertEquals(2, server.answered.count { it.startsWith("PUT billCart 200") })
+        assertTrue(StartApp.texts(bills.root).toString(), StartApp.shows(bills.root, "59,900 ${bills.getString(R.string.toman)}"))
     }
 
     @Test
-    fun theBillCartIsPaidAsOne() {
+    fun theBillCartIsPaidAsOneAndItsResultShowsOnReturn() {
         val bills = openBills("09124000006", page = 2) {
             base.dataManager.putBillCart(BillCartRequest("1234567890123", "13310123"))
             base.dataManager.putBillCart(BillCartRequest("2234567890456", "46610456"))
@@ -200,7 +206,18 @@ class BillTest {
         StartApp.answered { bills.root.withText(bills.getString(R.string.pay)).performClick() }
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals(599000L, server.payments.getValue(browser.data!!.lastPathSegment!!).amount)
+        val payment = server.payments.getValue(browser.data!!.lastPathSegment!!)
+        assertEquals(599000L, payment.amount)
+
+        // Back from the gateway, which left it unpaid: the app asks for the payment and shows its result.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(bills)
+        StartApp.answered { instrumentation.callActivityOnResume(bills) }
+        assertTrue(server.answered.contains("GET transaction/${payment.id} 200"))
+        val result = StartApp.texts(opened<TransactionResultActivity>().root)
+        assertTrue(result.toString(), bills.getString(R.string.unsuccessful) in result)
+        assertTrue(result.toString(), "59,900 ${bills.getString(R.string.toman)}" in result)
+        assertTrue(result.toString(), payment.id in result)
     }
 
     @Test

@@ -75,7 +75,11 @@ class MoneyTransferTest {
         assertTrue(transaction.isUnsuccessful())
         assertFalse(transaction.paymentDetails!!.payed)
         assertTrue(server.answered.contains("POST mpl/parsian/validate 200"))
-        Robolectric.buildActivity(TransactionResultActivity::class.java, result).setup()
+        val screen = Robolectric.buildActivity(TransactionResultActivity::class.java, result).setup().get()
+        val texts = StartApp.texts(Screens.root(screen))
+        assertTrue(texts.toString(), screen.getString(R.string.unsuccessful_money_transferring) in texts)
+        assertTrue(texts.toString(), "50,000 ${screen.getString(R.string.toman)}" in texts)
+        assertTrue(texts.toString(), payment.id in texts)
     }
 
     @Test

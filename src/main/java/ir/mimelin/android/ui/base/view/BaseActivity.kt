@@ -45,6 +45,7 @@ import ir.mimelin.android.data.model.api.transaction.CreditRequest
 import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest
 import ir.mimelin.android.ui.information.fragments.readPhoneNumber
+import ir.mimelin.android.ui.useful.models.BottomSheetRowDataModel
 import markup.MarkupResponse
 import mpl.MplTokenResponse
 import phonenumber.PhoneNumber
@@ -240,12 +241,17 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
 
     // Payment: every purchase ends at the gateway, opened in the browser.
 
+    /** A payment opened at the gateway in the browser, until the user comes back from it. */
+    private var gatewayPayment: PaymentUrlResponse? = null
+
+    /** Opens the gateway's page of a payment; when the user comes back, the payment is checked ([onResume]) and its transaction result shows. */
     override fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?) {
         hideLoading()
         val url = paymentUrlResponse?.data?.url
         if (url.isNullOrEmpty()) {
             showErrorMessage(paymentUrlResponse?.info ?: getString(R.string.api_default_error))
         } else {
+            gatewayPayment = paymentUrlResponse
             openLink(url, false)
         }
     }
@@ -266,7 +272,12 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
         super.onResume()
         mplPayment?.let { (urlResponse, token) ->
             mplPayment = null
+            gatewayPayment = null
             basePresenter?.handleMplToken(urlResponse, token)
+        }
+        gatewayPayment?.let {
+            gatewayPayment = null
+            basePresenter?.checkPaymentResult(it)
         }
     }
 
@@ -303,7 +314,13 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
     override fun showTransactionResult(transaction: Transaction?) {
         hideLoading()
         if (transaction == null) return
-        startActivity(Intent().setClassName(this, TRANSACTION_RESULT_ACTIVITY).putExtra("transaction", transaction))
+        // The result screen's rows: the transaction's state, its amount and its tracking id.
+        val rows = arrayListOf(
+            BottomSheetRowDataModel(getString(R.string.transaction_result), transaction.stateText()),
+            BottomSheetRowDataModel(getString(R.string.amount), transaction.priceFormatted()),
+            BottomSheetRowDataModel(getString(R.string.tracking_code), transaction.identifier),
+        )
+        startActivity(Intent().setClassName(this, TRANSACTION_RESULT_ACTIVITY).putExtra("transaction", transaction).putExtra("data", rows))
     }
 
     override fun showTransactionLink(transaction: Transaction, linkResponse: TicketDownloadLinkResponse?) {

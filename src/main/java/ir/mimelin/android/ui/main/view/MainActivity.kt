@@ -60,17 +60,13 @@ class MainActivity : Hilt_MainActivity(), MainView {
             true
         }
         presenter.attachView(this)
+        setBasePresenter(presenter)
         viewModel.attachNavigator(this)
         viewModel.onRetry()
         lifecycleScope.launch {
             viewModel.getIntentChannel().send(MainIntent.GetRole)
             viewModel.getIntentChannel().send(MainIntent.GetInAppMessage)
         }
-    }
-
-    override fun onDestroy() {
-        presenter.release()
-        super.onDestroy()
     }
 
     override fun showOrderResult(result: ButtonLabels) = hideLoading()

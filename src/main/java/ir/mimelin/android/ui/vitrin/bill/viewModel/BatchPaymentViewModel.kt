@@ -57,7 +57,7 @@ class BatchPaymentViewModel(
     override val userBills = MutableStateFlow<List<BillSuggestions.BillData>?>(null)
     override val batchBills = MutableStateFlow<List<BillData>?>(null)
     /**
-     * A null value means no add has been reported since the last refreshData.
+     * A null value means no add has been reported since the last refreshData or the add that runs.
      */
     override val batchAddedState = MutableStateFlow<Boolean?>(null)
     override val batchPaymentState = MutableStateFlow<BatchPaymentResponse?>(null)
@@ -189,6 +189,7 @@ class BatchPaymentViewModel(
     private fun addToBatchPayment(value: BillCartItem) {
         navigator?.showSuccess()
         viewModelScope.launch {
+            batchAddedState.emit(null)
             safeApiCall(
                 view = navigator,
                 block = { dataManager.putBillCart(value) },

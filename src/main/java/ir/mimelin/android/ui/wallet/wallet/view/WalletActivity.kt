@@ -33,13 +33,9 @@ class WalletActivity : Hilt_WalletActivity(), WalletView {
         }
         setContentView(ui.root)
         presenter.attachView(this)
+        setBasePresenter(presenter)
         presenter.refreshUserInfo {}
         presenter.loadCredits(0)
-    }
-
-    override fun onDestroy() {
-        presenter.release()
-        super.onDestroy()
     }
 
     override fun showWalletResult(result: ApiResult?) {

@@ -175,6 +175,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
         // The view model and presenter are attached in onCreate, before setUp sends any events.
         viewModel.attachNavigator(this)
         mPresenter.attachView(this)
+        baseActivity?.registerPresenter(mPresenter)
     }
 
     override fun onCreateView(
