@@ -18,6 +18,10 @@ internal fun Endpoints.insurance(s: StandInServer) {
         mapOf("id" to "b2", "name" to "Saipa", "type" to "car", "models" to listOf(mapOf("id" to "m3", "name" to "Tiba"))),
         mapOf("id" to "b3", "name" to "Honda", "type" to "motorcycle", "models" to listOf(mapOf("id" to "m4", "name" to "CG125"))))
     val insurers = listOf(mapOf("id" to "asia", "name" to "Asia"), mapOf("id" to "alborz", "name" to "Alborz"))
+    // A model's price in percent of the base, and the car's age in solar years from the production year sent.
+    val modelFactor = mapOf("m1" to 100L, "m2" to 110L, "m3" to 90L, "m4" to 50L)
+    fun car(f: Map<String, String>) = (modelFactor[f["carModel"]] ?: 100L) to
+        ((java.time.LocalDate.now().year - 621L) - (f["productionYear"]?.toLong() ?: 0L)).coerceIn(0L, 30L)
     val provinces = listOf(
         mapOf("code" to "8", "name" to "Tehran", "cities" to listOf(mapOf("code" to "801", "name" to "Tehran"), mapOf("code" to "802", "name" to "Shemiran"))),
         mapOf("code" to "4", "name" to "Isfahan", "cities" to listOf(mapOf("code" to "401", "name" to "Isfahan"))))
@@ -58,44 +62,57 @@ internal fun Endpoints.insurance(s: StandInServer) {
         }
     }
 
-    // Third-party price: a base per usage, less the no-damage discount, more per damage, by term and cover.
-    s.route("POST", "products/bime/car/thirdParty/offers") { r ->
-        val f = r.fields
-        if (f["carBrand"] == null || f["productionYear"] == null) return@route s.error(400, "choose the car and its production year")
-        val base = if (f["carUsage"] == "taxi") 40_000_000L else 30_000_000L
+    // Third-party price: a base per usage and model, 1 % more per year of age, less the no-damage discount (which a
+    // new owner does not take over), more per damage, by term and cover; each insurer a step dearer.
+    fun thirdPartyOffers(f: Map<String, String>): List<Map<String, Any?>> {
+        val (factor, age) = car(f)
+        val base = (if (f["carUsage"] == "taxi") 40_000_000L else 30_000_000L) * factor / 100 * (100 + age) / 100
+        val noDamage = if (f["ownerChange"] == "ownership_change") 0.0 else f["noDamageFactor"]?.toDouble() ?: 0.0
         val damages = listOf("propertyDamageCount", "lifeDamageCount", "driverDamageCount").sumOf { f[it]?.toLong() ?: 0 }
         val months = f["policyTerm"]?.toLong() ?: 12
         val cover = (f["propertyDamage"]?.toLong() ?: 200_000_000L) / 200_000_000L
-        val price = (base * (1 - (f["noDamageFactor"]?.toDouble() ?: 0.0)) * (1 + 0.1 * damages)).toLong() * months / 12 + cover * 1_000_000
-        val offers = insurers.filter { f["insurer"] == null || it["id"] == f["insurer"] }.mapIndexed { i, c ->
+        val price = (base * (1 - noDamage) * (1 + 0.1 * damages)).toLong() * months / 12 + cover * 1_000_000
+        return insurers.mapIndexed { i, c ->
             mapOf("providerId" to c["id"], "offerId" to "${c["id"]}-$months", "postPrice" to price + i * 500_000)
-        }
-        s.ok(mapOf("success" to true, "data" to offers))
+        }.filter { f["insurer"] == null || it["providerId"] == f["insurer"] }
     }
+    s.route("POST", "products/bime/car/thirdParty/offers") { r ->
+        val f = r.fields
+        if (f["carBrand"] == null || f["productionYear"] == null) return@route s.error(400, "choose the car and its production year")
+        s.ok(mapOf("success" to true, "data" to thirdPartyOffers(f)))
+    }
+    // The order keeps the chosen offer's own price, priced again from the answers sent.
     s.route("POST", "products/bime/car/thirdParty") { r ->
-        register(r, "Third-party", r.fields["postPrice"]?.toLong() ?: return@route s.error(400, "choose an offer"))
+        val offer = thirdPartyOffers(r.fields).firstOrNull { it["offerId"] == r.fields["offerId"] } ?: return@route s.error(400, "choose an offer")
+        register(r, "Third-party", offer["postPrice"] as Long)
     }
 
-    // Car-body price: a share of the car and accessories values, less the no-damage and chosen discounts, more per cover.
-    s.route("POST", "products/bime/car/body/offers") { r ->
-        val f = r.fields
-        val value = f["carValue"]?.toLong() ?: return@route s.error(400, "enter the car value")
+    // Car-body price: a share of the car and accessories values by model, 1 % more per year of age, less the
+    // no-damage (10 % a car-body year, 5 % a third-party year) and chosen discounts, more per cover.
+    fun carBodyOffers(f: Map<String, String>): List<Map<String, Any?>>? {
+        val value = f["carValue"]?.toLong() ?: return null
+        val (factor, age) = car(f)
         val insured = value + (f["accessoriesValue"]?.toLong() ?: 0)
-        val noDamage = (f["noDamageYears"]?.toLong() ?: 0) * 10
+        val noDamage = (f["noDamageYears"]?.toLong() ?: 0) * 10 + (f["thirdPartyNoDamageYears"]?.toLong() ?: 0) * 5
         val covers = listOf("deathInsurance", "driverInsurance", "motorCaution", "mandatoryDriverInsurance").count { f[it] == "true" }
-        val gross = insured / 100 + covers * 500_000 + (f["lossOfLifeWarranty"]?.toLong() ?: 0) * 100_000
-        val offers = insurers.mapIndexed { i, _ ->
+        val gross = insured / 100 * factor / 100 * (100 + age) / 100 + covers * 500_000 + (f["lossOfLifeWarranty"]?.toLong() ?: 0) * 100_000
+        return insurers.mapIndexed { i, c ->
             val discount = gross * (noDamage + (f["discount"]?.toLong() ?: 0) + i * 5) / 100
-            mapOf("finalPrice" to gross - discount, "discountAmount" to discount)
+            mapOf("companyId" to c["id"], "companyName" to c["name"], "finalPrice" to gross - discount, "discountAmount" to discount)
         }
+    }
+    s.route("POST", "products/bime/car/body/offers") { r ->
+        val offers = carBodyOffers(r.fields) ?: return@route s.error(400, "enter the car value")
         s.ok(mapOf("success" to true, "data" to offers))
     }
+    // The order keeps the chosen offer's own price, priced again from the answers sent.
+    fun carBodyPrice(f: Map<String, String>) = carBodyOffers(f)?.firstOrNull { it["companyId"] == f["companyId"] }?.get("finalPrice") as Long?
     s.route("POST", "products/bime/car/body") { r ->
-        register(r, "Car-body", r.fields["finalPrice"]?.toLong() ?: return@route s.error(400, "choose an offer"))
+        register(r, "Car-body", carBodyPrice(r.fields) ?: return@route s.error(400, "choose an offer"))
     }
     s.route("PUT", "products/bime/car/body") { r ->
         if (orders[r.fields["id"]] == null) return@route s.error(404, "no such order")
-        register(r, "Car-body", r.fields["finalPrice"]?.toLong() ?: return@route s.error(400, "choose an offer"))
+        register(r, "Car-body", carBodyPrice(r.fields) ?: return@route s.error(400, "choose an offer"))
     }
 
     // The uploaded picture gets an address made from the upload's number and size.

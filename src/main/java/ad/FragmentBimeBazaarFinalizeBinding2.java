@@ -14,6 +14,7 @@ import insurancecommon.FinalizeInfo;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.widget.SpanTextView;
 import ir.mimelin.android.R;
+import app.analytics.CardUtils;
 
 /**
  * Binding of res/layout/fragment_bime_bazaar_finalize.xml, in the form the data-binding compiler generates: one public
@@ -38,8 +39,22 @@ public class FragmentBimeBazaarFinalizeBinding2 extends ViewDataBinding {
   @Nullable
   protected FinalizeInfo mFinalizeInfo;
 
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final TextView deliveryTimeText;
+
+  private boolean mDirty;
+
   public FragmentBimeBazaarFinalizeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.priceText = root.findViewById(R.id.priceText);
+    this.addressText = root.findViewById(R.id.addressText);
+    this.deliveryTimeText = root.findViewById(R.id.deliveryTimeText);
     this.titleText = root.findViewById(R.id.titleText);
     this.termsCheckBox = root.findViewById(R.id.termsCheckBox);
     this.termsText = root.findViewById(R.id.termsText);
@@ -48,6 +63,7 @@ public class FragmentBimeBazaarFinalizeBinding2 extends ViewDataBinding {
 
   public void setTransaction(@Nullable Transaction transaction) {
     this.mTransaction = transaction;
+    mDirty = true;
   }
 
   @Nullable
@@ -57,6 +73,7 @@ public class FragmentBimeBazaarFinalizeBinding2 extends ViewDataBinding {
 
   public void setFinalizeInfo(@Nullable FinalizeInfo finalizeInfo) {
     this.mFinalizeInfo = finalizeInfo;
+    mDirty = true;
   }
 
   @Nullable
@@ -85,6 +102,10 @@ public class FragmentBimeBazaarFinalizeBinding2 extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
+    priceText.setText(mFinalizeInfo == null ? "" : CardUtils.INSTANCE.formatPrice(mFinalizeInfo.getPrice()));
+    addressText.setText(mFinalizeInfo == null ? "" : mFinalizeInfo.getAddress());
+    deliveryTimeText.setText(mFinalizeInfo == null ? "" : mFinalizeInfo.getDeliveryTime());
   }
 
   @Override
@@ -93,7 +114,7 @@ public class FragmentBimeBazaarFinalizeBinding2 extends ViewDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override

@@ -8,14 +8,27 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import ir.mimelin.android.R;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Binding of res/layout/fragment_bime_bazaar_start.xml, in the form the data-binding compiler generates: one public
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentBimeBazaarStartBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialButton thirdPartyButton;
+
+  @NonNull
+  public final MaterialButton carBodyButton;
+
+  @NonNull
+  public final MaterialButton myInsurancesButton;
+
   public FragmentBimeBazaarStartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.thirdPartyButton = root.findViewById(R.id.thirdPartyButton);
+    this.carBodyButton = root.findViewById(R.id.carBodyButton);
+    this.myInsurancesButton = root.findViewById(R.id.myInsurancesButton);
   }
 
   @NonNull

@@ -11,6 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import carbodyoffer.CarBodyOfferRequest;
 import carbodyoffers.BimeCarBodyOffersResponse;
 import ir.mimelin.android.R;
+import android.widget.TextView;
+import app.analytics.CardUtils;
 
 /**
  * Binding of res/layout/fragment_car_body_review.xml, in the form the data-binding compiler generates: one public
@@ -26,13 +28,32 @@ public class FragmentCarBodyReviewBinding extends ViewDataBinding {
   @NonNull
   public final MaterialButton continueButton;
 
+  @NonNull
+  public final TextView carText;
+
+  @NonNull
+  public final TextView usageText;
+
+  @NonNull
+  public final TextView insurerText;
+
+  @NonNull
+  public final TextView priceText;
+
+  private boolean mDirty;
+
   public FragmentCarBodyReviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.carText = root.findViewById(R.id.carText);
+    this.usageText = root.findViewById(R.id.usageText);
+    this.insurerText = root.findViewById(R.id.insurerText);
+    this.priceText = root.findViewById(R.id.priceText);
     this.continueButton = root.findViewById(R.id.continueButton);
   }
 
   public void setInfos(@Nullable CarBodyOfferRequest infos) {
     this.mInfos = infos;
+    mDirty = true;
   }
 
   @Nullable
@@ -42,6 +63,7 @@ public class FragmentCarBodyReviewBinding extends ViewDataBinding {
 
   public void setResponse(@Nullable BimeCarBodyOffersResponse.CarBodyOfferData response) {
     this.mResponse = response;
+    mDirty = true;
   }
 
   @Nullable
@@ -70,6 +92,11 @@ public class FragmentCarBodyReviewBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
+    carText.setText(mInfos == null ? "" : mInfos.carTitle());
+    usageText.setText(mInfos == null || mInfos.getUsage() == null ? "" : mInfos.getUsage().getName());
+    insurerText.setText(mResponse == null ? "" : mResponse.getCompanyName());
+    priceText.setText(mResponse == null ? "" : CardUtils.INSTANCE.formatPrice(mResponse.getFinalPrice()));
   }
 
   @Override
@@ -78,7 +105,7 @@ public class FragmentCarBodyReviewBinding extends ViewDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override

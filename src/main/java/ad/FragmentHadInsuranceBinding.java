@@ -8,14 +8,28 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import ir.mimelin.android.R;
+import android.widget.TextView;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Binding of res/layout/fragment_had_insurance.xml, in the form the data-binding compiler generates: one public
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentHadInsuranceBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final MaterialButton yesButton;
+
+  @NonNull
+  public final MaterialButton noButton;
+
   public FragmentHadInsuranceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.titleText = root.findViewById(R.id.titleText);
+    this.yesButton = root.findViewById(R.id.yesButton);
+    this.noButton = root.findViewById(R.id.noButton);
   }
 
   @NonNull

@@ -11,6 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import thirdpartyinsurance.InsuranceDraftStore;
 import thirdpartyinsurance.InsuranceOfferData;
 import ir.mimelin.android.R;
+import android.widget.TextView;
+import app.analytics.CardUtils;
 
 /**
  * Binding of res/layout/fragment_order_review.xml, in the form the data-binding compiler generates: one public
@@ -26,13 +28,32 @@ public class FragmentOrderReviewBinding extends ViewDataBinding {
   @NonNull
   public final MaterialButton continueButton;
 
+  @NonNull
+  public final TextView carText;
+
+  @NonNull
+  public final TextView usageText;
+
+  @NonNull
+  public final TextView insurerText;
+
+  @NonNull
+  public final TextView priceText;
+
+  private boolean mDirty;
+
   public FragmentOrderReviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.carText = root.findViewById(R.id.carText);
+    this.usageText = root.findViewById(R.id.usageText);
+    this.insurerText = root.findViewById(R.id.insurerText);
+    this.priceText = root.findViewById(R.id.priceText);
     this.continueButton = root.findViewById(R.id.continueButton);
   }
 
   public void setRequest(@Nullable InsuranceDraftStore request) {
     this.mRequest = request;
+    mDirty = true;
   }
 
   @Nullable
@@ -42,6 +63,7 @@ public class FragmentOrderReviewBinding extends ViewDataBinding {
 
   public void setOffer(@Nullable InsuranceOfferData offer) {
     this.mOffer = offer;
+    mDirty = true;
   }
 
   @Nullable
@@ -70,6 +92,11 @@ public class FragmentOrderReviewBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
+    carText.setText(mRequest == null ? "" : mRequest.carTitle());
+    usageText.setText(mRequest == null || mRequest.getCarUsage() == null ? "" : mRequest.getCarUsage().getName());
+    insurerText.setText(mOffer == null ? "" : mOffer.getProviderId());
+    priceText.setText(mOffer == null ? "" : CardUtils.INSTANCE.formatPrice(mOffer.getPostPrice()));
   }
 
   @Override
@@ -78,7 +105,7 @@ public class FragmentOrderReviewBinding extends ViewDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override

@@ -8,14 +8,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import ir.mimelin.android.R;
+import android.widget.TextView;
+import com.google.android.material.chip.ChipGroup;
 
 /**
  * Binding of res/layout/fragment_select_from_chips.xml, in the form the data-binding compiler generates: one public
  * field per view with an id, looked up by that id in the inflated layout.
  */
 public class FragmentSelectFromChipsBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ChipGroup chipGroup;
+
   public FragmentSelectFromChipsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.titleText = root.findViewById(R.id.titleText);
+    this.chipGroup = root.findViewById(R.id.chipGroup);
   }
 
   @NonNull

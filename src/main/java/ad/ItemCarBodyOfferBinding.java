@@ -14,6 +14,7 @@ import carbodyoffer.CarBodyOfferRequest;
 import carbodyoffers.BimeCarBodyOffersResponse;
 import ok.OfferSelectionListener;
 import ir.mimelin.android.R;
+import app.analytics.CardUtils;
 
 /**
  * Binding of res/layout/item_car_body_offer.xml, in the form the data-binding compiler generates: one public
@@ -44,8 +45,18 @@ public class ItemCarBodyOfferBinding extends ViewDataBinding {
   @Nullable
   protected OfferSelectionListener mClickHandler;
 
+  @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
+  public final TextView tvCompany;
+
+  private boolean mDirty;
+
   public ItemCarBodyOfferBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvPrice = root.findViewById(R.id.tvPrice);
+    this.tvCompany = root.findViewById(R.id.tvCompany);
     this.tvDiscount = root.findViewById(R.id.tvDiscount);
     this.tvDiscountTitle = root.findViewById(R.id.tvDiscountTitle);
     this.tvDiscountValue = root.findViewById(R.id.tvDiscountValue);
@@ -59,6 +70,7 @@ public class ItemCarBodyOfferBinding extends ViewDataBinding {
 
   public void setOffer(@Nullable BimeCarBodyOffersResponse.CarBodyOfferData offer) {
     this.mOffer = offer;
+    mDirty = true;
   }
 
   @Nullable
@@ -105,6 +117,10 @@ public class ItemCarBodyOfferBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
+    tvPrice.setText(mOffer == null ? "" : CardUtils.INSTANCE.formatPrice(mOffer.getFinalPrice()));
+    tvCompany.setText(mOffer == null ? "" : mOffer.getCompanyName());
+    tvDiscountValue.setText(mOffer == null ? "" : CardUtils.INSTANCE.formatPrice(mOffer.getDiscountAmount()));
   }
 
   @Override
@@ -113,7 +129,7 @@ public class ItemCarBodyOfferBinding extends ViewDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override

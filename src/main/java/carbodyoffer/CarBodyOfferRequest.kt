@@ -19,12 +19,16 @@ class CarBodyOfferRequest : Serializable {
     var factorPrice: String? = null
     var accessoriesValue: String? = null
     var noDamageYears: ValueName? = null
+    var thirdPartyNoDamageYears: ValueName? = null
     var discount: String? = null
     var lossOfLifeWarranty: String? = null
     var deathInsurance: Boolean = false
     var driverInsurance: Boolean = false
     var motorCaution: Boolean = false
     var mandatoryDriverInsurance: Boolean = false
+
+    /** The chosen car: brand, model and production year. */
+    fun carTitle(): String = listOfNotNull(selectedCar?.name, selectedCarModel?.name, year?.name).joinToString(" ")
 
     /** Form fields of the offers request, without the empty ones. */
     fun toPayload(): Map<String, String?> = linkedMapOf(
@@ -37,6 +41,7 @@ class CarBodyOfferRequest : Serializable {
         "carValue" to factorPrice,
         "accessoriesValue" to accessoriesValue,
         "noDamageYears" to noDamageYears?.value,
+        "thirdPartyNoDamageYears" to thirdPartyNoDamageYears?.value,
         "discount" to discount,
         "lossOfLifeWarranty" to lossOfLifeWarranty,
         "deathInsurance" to deathInsurance.toString(),

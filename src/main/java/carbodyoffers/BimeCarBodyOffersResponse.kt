@@ -18,6 +18,12 @@ class BimeCarBodyOffersResponse : ApiModel() {
      * One insurer's car body offer.
      */
     class CarBodyOfferData : Serializable {
+        @SerializedName("companyId")
+        val companyId: String? = null
+
+        @SerializedName("companyName")
+        val companyName: String? = null
+
         @SerializedName("finalPrice")
         val finalPrice: Long? = null
 

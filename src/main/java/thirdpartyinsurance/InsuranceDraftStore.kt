@@ -43,6 +43,9 @@ class InsuranceDraftStore : Serializable {
     /** The chosen brand. */
     fun selected(): CarBrand? = brand
 
+    /** The chosen car: brand, model and production year (or release date). */
+    fun carTitle(): String = listOfNotNull(brand?.name, model?.name, productionYear?.name ?: carReleaseDate).joinToString(" ")
+
     fun setLastPolicyStartDate(date: String) {
         policyStartDate = date
     }

@@ -12,7 +12,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.chip.ChipGroup
@@ -23,6 +22,7 @@ import ir.mimelin.android.StartApp
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarUsageFragment as CarBodyUsageFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
@@ -32,6 +32,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.C
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DamageCountFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryTimeFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.HadInsuranceFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyOffersFragment
 import java.io.ByteArrayInputStream
 import java.util.Calendar
@@ -49,10 +50,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Car insurance from the home tile against the stand-in: the questions, the offers (third-party
  * with its filter, car-body with its covers), the order, its documents and delivery, the invoice
- * and the payment (the gateway answers unpaid), and the user's policies. Where a step goes to a
- * screen that the project does not have (had-insurance, domestic-or-foreign, car-body
- * had-insurance, third-party no-damage years), the test shows the step stopping there and goes on
- * from the next screen that exists.
+ * and the payment (the gateway answers unpaid), and the user's policies, each from the section's
+ * first screen.
  */
 @RunWith(StandInRunner::class)
 class InsuranceTest {
@@ -61,24 +60,27 @@ class InsuranceTest {
     private val server get() = StandInBackend.shared
     private val year = Calendar.getInstance().get(Calendar.YEAR)
     private var mark = 0
+    private lateinit var main: Activity
 
     /** Whether the stand-in answered a request starting with [request] since the insurance opened. */
     private fun sent(request: String) = server.answered.drop(mark).any { it.startsWith(request) }
 
-    /** Starts the app signed in and taps the home's insurance tile; waits for the first question. */
-    private fun open(): BimeBazaarActivity {
-        val main = StartApp.signedIn(PHONE)
+    /** Starts the app signed in and taps the home's insurance tile; waits for the section's first screen. */
+    private fun section(): BimeBazaarActivity {
+        main = StartApp.signedIn(PHONE)
         mark = server.answered.size
         return ready(StartApp.openTile(main, R.string.home_ph_letf_3) as BimeBazaarActivity)
     }
 
-    /** Car-body insurance: nothing in the project opens it, so the tile's intent gets its type. */
-    private fun openCarBody(): BimeBazaarActivity {
-        val main = StartApp.signedIn(PHONE)
-        mark = server.answered.size
-        return ready(Robolectric.buildActivity(BimeBazaarActivity::class.java,
-            Intent(main, BimeBazaarActivity::class.java).putExtra("type", "carBody")).setup().get())
+    /** Taps [choice] on the section's first screen and waits for its config and first question. */
+    private fun choose(host: BimeBazaarActivity, choice: Int) = host.also {
+        StartApp.answered { tap(host, app.getString(choice)) }
+        assertTrue(StartApp.idleUntil { screen(host) !is InsuranceShowcaseFragment })
     }
+
+    private fun open() = choose(section(), R.string.third_party_insurance)
+
+    private fun openCarBody() = choose(section(), R.string.car_body_insurance)
 
     private fun ready(host: BimeBazaarActivity) = host.also { assertTrue(StartApp.idleUntil { screen(it) != null }) }
 
@@ -107,25 +109,14 @@ class InsuranceTest {
         StartApp.idle(1)
     }
 
-    /** The step ends at a screen that the project does not have. */
-    private fun stopsAtMissing(screen: String, step: () -> Unit) {
-        val failure = runCatching(step).exceptionOrNull()
-        assertTrue("$failure", failure is IllegalArgumentException && failure.message!!.contains(screen))
-    }
-
-    /** Opens the existing screen [id] that comes after a missing one. */
-    private fun goOnAt(host: BimeBazaarActivity, id: Int) {
-        (host.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.navigate(id)
-        StartApp.idle(1)
-    }
-
-    /** Answers the third-party questions (a taxi, Peugeot 206, 10 % no-damage, two property damages) up to the offers. */
+    /** Answers the third-party questions (a taxi, Peugeot 206 of this year insured before, 10 % no-damage, two property damages) up to the offers. */
     private fun thirdPartyOffers(host: BimeBazaarActivity, damages: Boolean = true) {
         tap(host, "Taxi")
         pick("Peugeot")
         pick("206")
-        stopsAtMissing("hadInsurance") { pick("$year - ${year - 621}") }
-        goOnAt(host, R.id.ownerChangeFragment)
+        pick("$year - ${year - 621}")
+        assertTrue(screen(host) is HadInsuranceFragment)
+        tap(host, app.getString(R.string.yes))
         tap(host, "خیر، تعویض پلاک نداشته\u200cام")
         pick("Asia")
         okDate()
@@ -144,6 +135,11 @@ class InsuranceTest {
     private fun registered(host: BimeBazaarActivity) {
         thirdPartyOffers(host)
         tap(host, "asia - 44,200,000")
+        reviewed(host)
+    }
+
+    /** Goes on from the offer's review: the order is registered and its documents screen opens. */
+    private fun reviewed(host: BimeBazaarActivity) {
         StartApp.answered { host.findViewById<View>(R.id.continueButton).performClick() }
         StartApp.idleUntil { screen(host) is BimeBazaarDocumentUploadFragment }
         StartApp.idle(1)
@@ -159,9 +155,8 @@ class InsuranceTest {
         return request
     }
 
-    /** Uploads the car card, enters the address and goes on to the delivery choices. */
+    /** Uploads the registered order's car card, enters the address and goes on to the delivery choices. */
     private fun documentsGiven(host: BimeBazaarActivity) {
-        registered(host)
         upload(host)
         host.findViewById<EditText>(R.id.fieldAddress).setText("Valiasr St. 12")
         host.findViewById<View>(R.id.submitButton).performClick()
@@ -186,9 +181,29 @@ class InsuranceTest {
         host.findViewById<ChipGroup>(R.id.chipGroup).getChildAt(0).performClick()
     }
 
+    /** Completes the order on its invoice screen and pays; the gateway's payment, which stays unpaid. */
+    private fun paid(host: BimeBazaarActivity): backend.StandInServer.Payment {
+        host.findViewById<View>(R.id.termsCheckBox).performClick()
+        shadowOf(app).clearNextStartedActivities()
+        StartApp.answered { host.findViewById<View>(R.id.submitButton).performClick() }
+        val gateway = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, gateway.action)
+        return server.payments.getValue(gateway.data!!.lastPathSegment!!).also { assertFalse(it.paid) }
+    }
+
+    /** Finalizes the order whose delivery is chosen; waits for its invoice. */
+    private fun invoiced(host: BimeBazaarActivity) {
+        StartApp.answered { host.findViewById<View>(R.id.continueButton).performClick() }
+        assertTrue(StartApp.idleUntil { screen(host) is BimeBazaarFinalizeFragment })
+    }
+
     @Test
     fun theTileOpensInsuranceWithItsConfigAndCars() {
-        val host = open()
+        val first = section()
+        assertTrue(screen(first) is InsuranceShowcaseFragment)
+        assertTrue(StartApp.texts(first.window.decorView).containsAll(listOf(app.getString(R.string.third_party_insurance),
+            app.getString(R.string.car_body_insurance), app.getString(R.string.my_insurances))))
+        val host = choose(first, R.string.third_party_insurance)
         assertTrue(screen(host) is CarUsageFragment)
         val shown = StartApp.texts(host.window.decorView)
         assertTrue(shown.containsAll(listOf("Personal", "Taxi")))
@@ -219,6 +234,21 @@ class InsuranceTest {
     }
 
     @Test
+    fun aCarNotInsuredBeforeGoesOnWithItsReleaseDateAndIsPricedFromItsModelAndAge() {
+        val host = open()
+        tap(host, "Taxi")
+        pick("Saipa")
+        pick("Tiba")
+        pick("${year - 2} - ${year - 623}")
+        tap(host, app.getString(R.string.no))
+        StartApp.answered { okDate() }
+        assertTrue(StartApp.idleUntil { screen(host) is ThirdPartyOffersFragment })
+        // A taxi's 40,000,000 at 90 % for the model, 2 % more for its two years, and the 1,000,000 cover.
+        val shown = StartApp.texts(host.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("asia - 37,720,000", "alborz - 38,220,000")))
+    }
+
+    @Test
     fun theFilterSheetReloadsTheOffers() {
         val host = open()
         thirdPartyOffers(host)
@@ -230,54 +260,62 @@ class InsuranceTest {
         StartApp.answered { sheet.findViewById<View>(R.id.btnApply).performClick() }
         StartApp.idle(1)
         val shown = StartApp.texts(host.window.decorView)
-        assertTrue(shown.toString(), "alborz - 22,600,000" in shown)
+        assertTrue(shown.toString(), "alborz - 23,100,000" in shown)
         assertFalse(shown.any { it.startsWith("asia") })
     }
 
     @Test
-    fun carBodyOffersFollowTheCoversChosen() {
+    fun carBodyOffersFollowTheCoversChosenAndEndAtAnUnpaidPayment() {
         val host = openCarBody()
         pick("Peugeot")
         pick("405")
         assertTrue(screen(host) is CarBodyUsageFragment)
-        stopsAtMissing("domesticOrForeign") { tap(host, "Personal") }
-        goOnAt(host, R.id.carBodyCarProductionYearFragment)
+        tap(host, "Personal")
+        tap(host, app.getString(R.string.domestic_car))
         pick("${year - 5} - ${year - 626}")
         host.findViewById<EditText>(R.id.carValue).setText("1000000000")
         host.findViewById<View>(R.id.confirmButton).performClick()
         StartApp.idle(1)
         host.findViewById<EditText>(R.id.textInputEditText).setText("50000000")
-        stopsAtMissing("carBodyHadInsurance") { host.findViewById<View>(R.id.nextButton).performClick() }
-        goOnAt(host, R.id.carBodyNoDamageYearsFragment)
-        stopsAtMissing("thirdPartyNoDamageYears") { tap(host, "2 Year") }
-        // What the missing screen would do last: load the offers and open them.
-        StartApp.answered { host.refreshOffers(ActionOnlyNavDirections(R.id.carBodyOffersFragment)) }
+        host.findViewById<View>(R.id.nextButton).performClick()
         StartApp.idle(1)
-        assertTrue(screen(host) is CarBodyOffersFragment)
-        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("20 %", "25 %")))
+        tap(host, app.getString(R.string.yes))
+        tap(host, "2 Year")
+        StartApp.answered { tap(host, "1 Year") }
+        assertTrue(StartApp.idleUntil { screen(host) is CarBodyOffersFragment })
+        // 2 car-body years (20 %) and 1 third-party year (5 %), the second insurer 5 % more.
+        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("25 %", "30 %")))
 
         host.findViewById<CheckBox>(R.id.cbDiscount).performClick()
         StartApp.answered { pick("10 %") }
         StartApp.idle(1)
-        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("30 %", "35 %")))
+        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("35 %", "40 %")))
 
         // Closing the accessories-theft choice without one leaves that cover off.
         host.findViewById<CheckBox>(R.id.cbLossOfLifeWarranty).performClick()
         pick(app.getString(android.R.string.cancel))
         assertFalse(host.findViewById<CheckBox>(R.id.cbLossOfLifeWarranty).isChecked)
 
-        // The first offer (8,400,000 less the 10 %: 7,350,000) is reviewed and registered.
+        // 1,050,000,000 insured at 1 %, 110 % for the 405, 5 % more for its five years: 12,127,500, less 35 %.
+        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("Asia", "7,882,875")))
         host.findViewById<RecyclerView>(R.id.rvOffers).getChildAt(0).performClick()
         StartApp.idle(1)
-        StartApp.answered { host.findViewById<View>(R.id.continueButton).performClick() }
-        assertTrue(StartApp.idleUntil { screen(host) is BimeBazaarDocumentUploadFragment })
-        assertEquals("7350000", host.transactionState.value!!.priceRial)
+        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("Peugeot 405 ${year - 5} - ${year - 626}", "Personal", "Asia", "7,882,875")))
+        reviewed(host)
+        assertEquals("7882875", host.transactionState.value!!.priceRial)
+
+        deliveryChosen(host)
+        invoiced(host)
+        assertEquals(7_882_875L, paid(host).amount)
     }
 
     @Test
     fun theReviewedOfferIsRegisteredAsAnOrder() {
         val host = open()
-        registered(host)
+        thirdPartyOffers(host)
+        tap(host, "asia - 44,200,000")
+        assertTrue(StartApp.texts(host.window.decorView).containsAll(listOf("Peugeot 206 $year - ${year - 621}", "Taxi", "asia", "44,200,000")))
+        reviewed(host)
         assertTrue(sent("POST products/bime/car/thirdParty 200"))
         assertEquals("44200000", host.transactionState.value!!.priceRial)
         assertTrue("Car card" in StartApp.texts(host.window.decorView))
@@ -300,6 +338,7 @@ class InsuranceTest {
     @Test
     fun deliveryNeedsTheCityPostalCodeAddressAndATime() {
         val host = open()
+        registered(host)
         documentsGiven(host)
         StartApp.idleUntil { sent("GET products/bime/cities") }
         val next = host.findViewById<View>(R.id.continueButton)
@@ -326,46 +365,25 @@ class InsuranceTest {
     @Test
     fun theFinalizedOrderShowsItsInvoiceAndPaysAtTheGateway() {
         val host = open()
+        registered(host)
         deliveryChosen(host)
-        StartApp.answered { host.findViewById<View>(R.id.continueButton).performClick() }
-        assertTrue(StartApp.idleUntil { screen(host) is BimeBazaarFinalizeFragment })
+        invoiced(host)
         assertTrue(sent("PUT products/bime/car/complete 200"))
         assertTrue(sent("GET products/bime/car/invoice/"))
         assertEquals("Peugeot", host.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals("44,200,000", host.findViewById<TextView>(R.id.priceText).text.toString())
+        assertEquals("Valiasr St. 12", host.findViewById<TextView>(R.id.addressText).text.toString())
+        assertEquals(host.carInsuranceRequest.deliveryTime, host.findViewById<TextView>(R.id.deliveryTimeText).text.toString())
 
-        val submit = host.findViewById<View>(R.id.submitButton)
-        assertFalse(submit.isEnabled)
-        host.findViewById<View>(R.id.termsCheckBox).performClick()
-        shadowOf(app).clearNextStartedActivities()
-        StartApp.answered { submit.performClick() }
-        val gateway = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, gateway.action)
-        val payment = server.payments.getValue(gateway.data!!.lastPathSegment!!)
-        assertEquals(44_200_000L, payment.amount)
-        assertFalse(payment.paid)
-    }
-
-    @Test
-    fun offersWithoutTheCarAreRefused() {
-        val host = open()
-        tap(host, app.getString(R.string.next))
-        pick("Saipa")
-        // No year is given: the questions go on past the missing had-insurance screen.
-        goOnAt(host, R.id.damageCountFragment)
-        host.findViewById<RadioGroup>(R.id.radioGroup).check(R.id.rbNo)
-        StartApp.idleUntil { sent("POST products/bime/car/thirdParty/offers 400") }
-        StartApp.idle(1)
-        assertTrue(screen(host) is DamageCountFragment)
-        assertTrue("choose the car and its production year" in StartApp.texts(host.window.decorView))
+        assertFalse(host.findViewById<View>(R.id.submitButton).isEnabled)
+        assertEquals(44_200_000L, paid(host).amount)
     }
 
     @Test
     fun myInsurancesListTheUsersOrders() {
-        val host = open()
-        registered(host)
-        // Nothing in the project opens this screen: the test opens it.
-        StartApp.answered { goOnAt(host, R.id.myInsuranceFragment) }
-        StartApp.idle(1)
+        registered(open())
+        val host = ready(StartApp.openTile(main, R.string.home_ph_letf_3) as BimeBazaarActivity)
+        StartApp.answered { tap(host, app.getString(R.string.my_insurances)) }
         assertTrue(screen(host) is MyInsuranceFragment)
         assertTrue(StartApp.texts(host.window.decorView).any { it.startsWith("Third-party insurance Peugeot") })
     }

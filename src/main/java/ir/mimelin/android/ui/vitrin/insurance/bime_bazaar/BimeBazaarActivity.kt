@@ -90,7 +90,8 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        insuranceType = intent.getStringExtra("type")
+        val type = intent.getStringExtra("type")
+        insuranceType = type
             ?.let { type -> InsuranceType.values().firstOrNull { it.type == type } }
             ?: InsuranceType.ThirdParty
 
@@ -98,10 +99,19 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
         setContentView(fragmentContainerView)
         presenter.attachView(this)
         presenter.loadCars()
-        presenter.loadInsuranceConfig(insuranceType)
+        // Opened without a type (the home tile), the section's first screen asks which insurance first.
+        showcase = type == null && !intent.hasExtra("bimeBazaarId")
+        if (showcase) configLoaded = true else presenter.loadInsuranceConfig(insuranceType)
     }
 
     private var configLoaded = false
+    private var showcase = false
+
+    /** The first screen's choice: that insurance's config loads, then its first question opens. */
+    fun openInsurance(type: InsuranceType) {
+        insuranceType = type
+        presenter.loadInsuranceConfig(type)
+    }
 
     /** The questions start once the car list and the config they offer have arrived. */
     private fun startWhenReady() {
@@ -110,11 +120,11 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
             .replace(fragmentContainerView.id, navHostFragment)
             .setPrimaryNavigationFragment(navHostFragment)
             .commitNow()
-        // The graph starts with the third-party questions; car-body insurance starts at the brand.
-        if (insuranceType == InsuranceType.CarBody) {
+        // The graph starts with the third-party questions; car-body insurance starts at the brand, the tile at the first screen.
+        if (insuranceType == InsuranceType.CarBody || showcase) {
             val navController = navHostFragment.navController
             navController.graph = navController.navInflater.inflate(R.navigation.bime_bazaar_nav_graph).apply {
-                setStartDestination(R.id.carBodyCarBrandFragment)
+                setStartDestination(if (showcase) R.id.insuranceShowcaseFragment else R.id.carBodyCarBrandFragment)
             }
         }
     }
@@ -146,6 +156,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
             id = intent.getStringExtra("bimeBazaarId")
             fields.putAll(optionalCovers.toPayload())
             fields["finalPrice"] = selectedOffer?.finalPrice?.toString()
+            fields["companyId"] = selectedOffer?.companyId
         })
     }
 
@@ -241,7 +252,9 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
         thirdPartyConfigData?.let { thirdPartyConfig = it }
         carBodyConfigData?.let { carBodyConfig = it }
         configLoaded = true
-        startWhenReady()
+        if (!navHostFragment.isAdded) return startWhenReady()
+        navHostFragment.navController.navigate(if (insuranceType == InsuranceType.CarBody)
+            R.id.action_insuranceShowcaseFragment_to_carBodyCarBrandFragment else R.id.action_insuranceShowcaseFragment_to_carUsageFragment)
     }
 
     override fun showPaymentUrl(paymentUrlData: PaymentUrlResponse) {

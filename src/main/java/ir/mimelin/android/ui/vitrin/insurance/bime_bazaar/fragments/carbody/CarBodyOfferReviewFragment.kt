@@ -17,6 +17,7 @@ class CarBodyOfferReviewFragment : BaseBindingFragment() {
             // shown.
             infos = bimeActivity.optionalCovers
             response = bimeActivity.selectedOffer
+            executePendingBindings()
             continueButton.setOnClickListener {
                 navigateToUserInfo()
             }
