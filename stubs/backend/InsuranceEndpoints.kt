@@ -18,9 +18,10 @@ internal fun Endpoints.insurance(s: StandInServer) {
         mapOf("id" to "b2", "name" to "Saipa", "type" to "car", "models" to listOf(mapOf("id" to "m3", "name" to "Tiba"))),
         mapOf("id" to "b3", "name" to "Honda", "type" to "motorcycle", "models" to listOf(mapOf("id" to "m4", "name" to "CG125"))))
     val insurers = listOf(mapOf("id" to "asia", "name" to "Asia"), mapOf("id" to "alborz", "name" to "Alborz"))
-    // A model's price in percent of the base, and the car's age in solar years from the production year sent.
+    // A model's price in percent of the base (a foreign car's a fifth more), and the car's age in solar years from
+    // the production year sent.
     val modelFactor = mapOf("m1" to 100L, "m2" to 110L, "m3" to 90L, "m4" to 50L)
-    fun car(f: Map<String, String>) = (modelFactor[f["carModel"]] ?: 100L) to
+    fun car(f: Map<String, String>) = (modelFactor[f["carModel"]] ?: 100L) * (if (f["carType"] == "foreign") 120L else 100L) / 100 to
         ((java.time.LocalDate.now().year - 621L) - (f["productionYear"]?.toLong() ?: 0L)).coerceIn(0L, 30L)
     val provinces = listOf(
         mapOf("code" to "8", "name" to "Tehran", "cities" to listOf(mapOf("code" to "801", "name" to "Tehran"), mapOf("code" to "802", "name" to "Shemiran"))),

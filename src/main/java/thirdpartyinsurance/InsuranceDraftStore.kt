@@ -43,8 +43,8 @@ class InsuranceDraftStore : Serializable {
     /** The chosen brand. */
     fun selected(): CarBrand? = brand
 
-    /** The chosen car: brand, model and production year (or release date). */
-    fun carTitle(): String = listOfNotNull(brand?.name, model?.name, productionYear?.name ?: carReleaseDate).joinToString(" ")
+    /** The chosen car: brand, model and production year. */
+    fun carTitle(): String = listOfNotNull(brand?.name, model?.name, productionYear?.name).joinToString(" ")
 
     fun setLastPolicyStartDate(date: String) {
         policyStartDate = date

@@ -92,7 +92,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
         super.onCreate(savedInstanceState)
         val type = intent.getStringExtra("type")
         insuranceType = type
-            ?.let { type -> InsuranceType.values().firstOrNull { it.type == type } }
+            ?.let { name -> InsuranceType.values().firstOrNull { it.type == name } }
             ?: InsuranceType.ThirdParty
 
         fragmentContainerView = FragmentContainerView(this).apply { id = View.generateViewId() }
