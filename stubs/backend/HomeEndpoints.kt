@@ -32,7 +32,7 @@ internal fun Endpoints.home(s: StandInServer) {
         s.userOf(r) ?: return@route s.error(401, "not signed in")
         val toman = r.fields["amountToman"]?.toLongOrNull()
         if (toman == null || toman <= 0) return@route s.error(400, "enter an amount")
-        s.payment(r, toman * 10, "credit")
+        s.payment(r, toman * 10, "credit", "addCredit")
     }
     // The credit history: the user's paid top-ups, newest first, 10 a page (page from 0).
     s.route("GET", "user/wallet/details") { r ->

@@ -1,6 +1,8 @@
 package backend
 
 import com.google.gson.JsonParser
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -9,13 +11,15 @@ import java.util.concurrent.ConcurrentHashMap
  * as an invitee once that number has signed in; the saved numbers of "my information" are kept with the other saved items.
  */
 internal fun Endpoints.income(s: StandInServer) {
-    val invited = ConcurrentHashMap<String, MutableMap<String, String>>()
+    val invited = s.invited
     val deletedIds = ConcurrentHashMap<String, MutableList<String>>()
     val read = ConcurrentHashMap.newKeySet<String>()
     val maxIds = 3
     val quota = 10
 
-    fun profits(phone: String) = s.payments.values.filter { it.user == phone && it.paid }.map { it.amount / 10 }
+    // A payment's time of issue in milliseconds, from its stamp (nanoseconds, for ordering).
+    fun issuedAt(p: StandInServer.Payment) = System.currentTimeMillis() - (System.nanoTime() - p.at) / 1_000_000
+    fun profits(phone: String, since: Long = 0) = s.payments.values.filter { it.user == phone && it.paid && issuedAt(it) >= since }.map { it.amount / 10 }
     fun friends(phone: String) = invited.getOrPut(phone) { ConcurrentHashMap() }
     fun invitees(phone: String) = friends(phone).filterKeys { s.users.containsKey(it) }
     fun ids(phone: String) = s.userFor(phone).referIds
@@ -28,7 +32,8 @@ internal fun Endpoints.income(s: StandInServer) {
 
     s.route("GET", "user/wallet/overalldaily") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
-        s.ok(mapOf("success" to true, "items" to listOf(mapOf("type" to 0, "amount" to profits(u.phone).sum()))))
+        val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        s.ok(mapOf("success" to true, "items" to listOf(mapOf("type" to 0, "amount" to profits(u.phone, today).sum()))))
     }
     s.route("GET", "user/wallet/latest") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
@@ -95,9 +100,11 @@ internal fun Endpoints.income(s: StandInServer) {
         val u = user(r) ?: return@route s.error(401, "not signed in")
         s.ok(mapOf("success" to true, "invitees" to invitees(u.phone).keys.map { mapOf("name" to s.users[it]?.firstName, "phone" to it) }))
     }
+    // Weekly: the invitees who signed in during the last seven days.
     s.route("GET", "user/latestInviteesCount") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
-        s.ok(mapOf("success" to true, "data" to mapOf("count" to invitees(u.phone).size)))
+        val since = if (r.query["operator"] == "weekly") System.currentTimeMillis() - 7 * 24 * 3600 * 1000L else 0
+        s.ok(mapOf("success" to true, "data" to mapOf("count" to invitees(u.phone).keys.count { s.users.getValue(it).joined >= since })))
     }
     s.route("GET", "user/preregisterFriends") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
@@ -123,15 +130,18 @@ internal fun Endpoints.income(s: StandInServer) {
 
     // Saved numbers are kept with the other saved items (`CarServicesEndpoints`, `user/myInformation`).
     // The user's transactions are his payments at the gateway; a repeat opens a new payment like it.
-    // Its time of issue in milliseconds, from the payment's stamp (nanoseconds, for ordering).
-    fun issuedAt(p: StandInServer.Payment) = System.currentTimeMillis() - (System.nanoTime() - p.at) / 1_000_000
+    // Its type and info as the purchase kept them; its tracking number is the payment's.
     fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "issuedAt" to issuedAt(p).toString(), "priceRial" to p.amount.toString(),
-        "persianDescription" to p.what, "transactionType" to p.what.substringBefore(' '),
+        "persianDescription" to p.what, "transactionType" to p.type, "info" to mapOf(p.type to p.info), "internalTrackingNumber" to p.id,
         "state" to mapOf("key" to if (p.paid) "successful" else "unsuccessful", "persian" to if (p.paid) "paid" else "unpaid"),
         "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid)
+    // A filter sent as `key=true` keeps the transactions of its types (the history's chips: `Transaction.TransactionFilter`).
+    val filters = mapOf("topup" to listOf("topUp"), "mobileinternet" to listOf("mobileInternetPackage"), "wallet" to listOf("addCredit", "withdrawal"))
     s.route("GET", "transaction") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
-        s.ok(mapOf("success" to true, "data" to mapOf("transactions" to s.payments.values.filter { it.user == u.phone }.map { transaction(it) })))
+        val types = r.query.filterValues { it == "true" }.keys.flatMap { filters[it] ?: listOf(it) }
+        s.ok(mapOf("success" to true, "data" to mapOf("transactions" to s.payments.values
+            .filter { it.user == u.phone && (types.isEmpty() || it.type in types) }.map { transaction(it) })))
     }
     s.route("GET", "transaction/{identifier}") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")

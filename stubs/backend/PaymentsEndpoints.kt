@@ -45,7 +45,7 @@ internal fun Endpoints.payments(s: StandInServer) {
 
     fun buy(r: StandInServer.Request, amount: Long, what: String, type: String, info: Map<String, Any?>): StandInServer.Reply {
         val user = s.userOf(r) ?: return s.error(401, "not signed in")
-        val reply = s.payment(r, amount, what)
+        val reply = s.payment(r, amount, what, type, info)
         val id = ((reply.body as Map<*, *>)["paymentInfo"] as Map<*, *>)["trackingId"] as String
         purchases.getOrPut(user.phone) { mutableListOf() } += Purchase(s.payments.getValue(id), type, info)
         return reply

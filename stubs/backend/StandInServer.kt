@@ -38,8 +38,9 @@ class StandInServer(port: Int = 0) {
 
     class Reply(val status: Int, val body: Any?)
 
+    /** [type] is the kind of purchase in the app's words (`transactionType`), [info] what was bought (`info` under that type). */
     data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false,
-                       val at: Long = System.nanoTime())
+                       val at: Long = System.nanoTime(), val type: String = what.substringBefore(' '), val info: Map<String, Any?> = emptyMap())
 
     /** A published element (banner, slider item) of a section; its markups are the help rows that a tap on it shows. */
     data class Element(val id: String, val type: String, val title: String, val image: String? = null,
@@ -48,7 +49,8 @@ class StandInServer(port: Int = 0) {
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
                     var verification: String = "none", var verificationCode: String? = null,
-                    var notificationId: String? = null, var role: String? = null, var credit: Long = 0) {
+                    var notificationId: String? = null, var role: String? = null, var credit: Long = 0,
+                    var joined: Long = System.currentTimeMillis()) {
         /** The user's own invite ids (`user/info` lists them). */
         val referIds: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     }
@@ -67,6 +69,8 @@ class StandInServer(port: Int = 0) {
     val sessions = ConcurrentHashMap<String, String>()
     /** Payments opened at the gateway, by tracking id; the gateway never marks one paid (only a test may). */
     val payments = ConcurrentHashMap<String, Payment>()
+    /** The numbers each user pre-registered (invited), each with the invite id it was sent with. */
+    val invited = ConcurrentHashMap<String, MutableMap<String, String>>()
     /** Elements published in each section (banners, sliders, in-app messages), in order. */
     val elements = ConcurrentHashMap<String, MutableList<Element>>()
     /** Help rows (title to description) published under each markup key. */
@@ -106,9 +110,9 @@ class StandInServer(port: Int = 0) {
      * Opens a payment of [amount] for [what] and answers as the app's pay requests expect
      * (`PaymentUrlResponse`): the gateway's URL for it and its tracking id.
      */
-    fun payment(request: Request, amount: Long, what: String): Reply {
+    fun payment(request: Request, amount: Long, what: String, type: String = what.substringBefore(' '), info: Map<String, Any?> = emptyMap()): Reply {
         val id = UUID.randomUUID().toString().take(8)
-        payments[id] = Payment(id, amount, what, userOf(request)?.phone)
+        payments[id] = Payment(id, amount, what, userOf(request)?.phone, type = type, info = info)
         return ok(mapOf("success" to true, "info" to what,
             "data" to mapOf("url" to "${url}gateway/$id", "amount" to amount.toString(), "isWallet" to false),
             "paymentInfo" to mapOf("trackingId" to id, "isInApp" to false)))

@@ -23,6 +23,7 @@ import ir.mimelin.android.ui.income.self.view.IncomeFragment
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
 import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,14 +66,20 @@ class IncomeTest {
         server.payments["inc1"] = Payment("inc1", 120_000, "charge", PHONE_PROFIT, paid = true)
         server.payments["inc2"] = Payment("inc2", 80_000, "bill", PHONE_PROFIT, paid = false)
         server.payments["inc3"] = Payment("inc3", 50_000, "bill", PHONE_PROFIT, paid = true)
+        // Paid two days ago: among the latest profits, not today's.
+        server.payments["inc4"] = Payment("inc4", 300_000, "bill", PHONE_PROFIT, paid = true, at = System.nanoTime() - TimeUnit.DAYS.toNanos(2))
+        // Two pre-registered friends who signed in, one of them a month ago.
+        server.invited[PHONE_PROFIT] = java.util.concurrent.ConcurrentHashMap(mapOf("09131000011" to "", "09131000012" to ""))
+        server.userFor("09131000011").joined = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30)
+        server.userFor("09131000012")
         server.elements.getOrPut("earnIncomeMyIncome") { mutableListOf() } +=
             StandInServer.Element("b1", "banner", "Earn more", image = "${server.url}images/income.png")
         val (_, tab) = incomeTab(PHONE_PROFIT)
         assertTrue(StartApp.idleUntil { StartApp.texts(tab.requireView()).any { it.contains("17,000") } && StartApp.texts(tab.requireView()).any { it.contains("5,000") } })
         val texts = StartApp.texts(tab.requireView())
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.today_profit, "17,000")))
-        assertTrue(texts.toString(), texts.any { it.contains("5,000") && it.contains("12,000") })
-        assertTrue(texts.toString(), texts.contains(app.getString(R.string.invitees_count, "0", "0")))
+        assertTrue(texts.toString(), texts.any { it.contains("5,000") && it.contains("12,000") && it.contains("30,000") })
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.invitees_count, "2", "1")))
         assertTrue(views(tab.requireView()).any { it is ImageView && it.isShown })
     }
 
@@ -212,7 +219,8 @@ class PreRegisterTest {
     fun preRegisteredFriendsAreKeptAndGetTheInvitationSms() {
         server.userFor(PHONE).referIds += "pre_id"
         server.userFor("09121110002")
-        PhoneBook.entries = listOf("Ali Rezaei" to "09121110001", "Nima Amini" to "09121110002")
+        // Ali is kept in the phone book as +98...: he is offered as 0...
+        PhoneBook.entries = listOf("Ali Rezaei" to "+989121110001", "Nima Amini" to "09121110002")
         Robolectric.setupContentProvider(PhoneBook::class.java, "com.android.contacts")
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
         IncomeTest.incomeTab(PHONE)

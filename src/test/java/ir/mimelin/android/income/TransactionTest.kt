@@ -6,7 +6,9 @@ import com.google.android.material.chip.Chip
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.util.layout.Operator
 import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
@@ -50,14 +52,48 @@ class TransactionTest {
         assertTrue(StartApp.shows(root, "bill 1234"))
 
         StartApp.views(root).filterIsInstance<Chip>().first { it.tag == "bill" }.performClick()
-        StartApp.idle()
+        assertTrue(StartApp.idleUntil { !StartApp.shows(root, "topup") })
         assertTrue(StartApp.shows(root, "bill 1234"))
-        assertFalse(StartApp.shows(root, "topup"))
 
         // A type with no transactions shows none.
         StartApp.views(root).filterIsInstance<Chip>().first { it.tag == "charity" }.performClick()
+        assertTrue(StartApp.idleUntil { !StartApp.shows(root, "bill 1234") })
+    }
+
+    @Test
+    fun aChargeBoughtInTheAppIsUnderItsChipAndItsReceiptReadsIt() {
+        // A charge bought from its home tile, left unpaid at the gateway; an internet package the stand-in kept before.
+        server.payments["his5"] = Payment("his5", 150_000, "internet MCI 09121234567", PHONE_CHARGE, type = "mobileInternetPackage",
+            info = mapOf("operator" to "MCI", "phone" to "09121234567", "name" to "MCI 1"))
+        val charge = StartApp.openTile(StartApp.signedIn(PHONE_CHARGE), R.string.home_ph_letf_8)
+        fun chip(tag: Any) = StartApp.views(charge.window.decorView).filterIsInstance<Chip>().firstOrNull { it.tag == tag }
+        assertTrue(StartApp.idleUntil { chip(Operator.MCI) != null })
+        StartApp.idleUntil(2) { false }
+        chip(Operator.MCI)!!.performClick()
+        assertTrue(StartApp.idleUntil { chip("200000") != null })
+        chip("200000")!!.performClick()
+        charge.findViewById<android.view.View>(R.id.submitButton).performClick()
+        val bought = ir.mimelin.android.payments.Screens.gatewayOpened()!!
+
+        val root = history(PHONE_CHARGE, "charge MCI 200000").requireView()
+        StartApp.views(root).filterIsInstance<Chip>().first { it.tag == Transaction.TransactionFilter.TransactionCharge.type }.performClick()
+        assertTrue(StartApp.idleUntil { !StartApp.shows(root, "internet MCI") })
+        assertTrue(StartApp.shows(root, "charge MCI 200000"))
+        StartApp.views(root).filterIsInstance<Chip>().first { it.tag == Transaction.TransactionFilter.TransactionInternet.type }.performClick()
+        assertTrue(StartApp.idleUntil { !StartApp.shows(root, "charge MCI") })
+        assertTrue(StartApp.shows(root, "internet MCI 09121234567"))
+
+        // The charge's receipt: what was bought, its price and its tracking number.
+        StartApp.views(root).filterIsInstance<Chip>().first { it.tag == Transaction.TransactionFilter.TransactionCharge.type }.performClick()
+        assertTrue(StartApp.idleUntil { StartApp.shows(root, "charge MCI 200000") })
+        StartApp.tap(root, StartApp.texts(root).first { it.startsWith("charge MCI 200000") })
+        val result = Robolectric.buildActivity(TransactionResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         StartApp.idle()
-        assertFalse(StartApp.shows(root, "bill 1234"))
+        StartApp.tap(result.window.decorView, app.getString(R.string.send_receipt))
+        val receipt = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(receipt, receipt.startsWith(app.getString(R.string.mobileCharge)))
+        assertTrue(receipt, receipt.contains(app.getString(R.string.inquiryPrice) + ":20000"))
+        assertTrue(receipt, receipt.contains(app.getString(R.string.trackingNumber) + ":" + bought.id))
     }
 
     @Test
@@ -104,5 +140,6 @@ class TransactionTest {
         const val PHONE_FILTER = "09132000004"
         const val PHONE_RESULT = "09132000007"
         const val PHONE_UNPAID = "09132000008"
+        const val PHONE_CHARGE = "09132000011"
     }
 }

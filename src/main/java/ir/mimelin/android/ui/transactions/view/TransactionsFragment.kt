@@ -16,8 +16,8 @@ import javax.inject.Inject
 import transaction.filter.TransactionFilterViewImpl
 
 /**
- * The user's transactions in the history screen ([TransactionFilterViewImpl]): the chips keep the
- * transactions of one type; a tapped transaction opens its result and receipt.
+ * The user's transactions in the history screen ([TransactionFilterViewImpl]): a chip loads the
+ * transactions of its type; a tapped transaction opens its result and receipt.
  */
 class TransactionsFragment : Fragment() {
     @Inject
@@ -34,7 +34,7 @@ class TransactionsFragment : Fragment() {
         layout.recyclerView.adapter = rows
         layout.setOnChipSelectedListener {
             selected = it
-            show()
+            load()
         }
         layout.setSelectedChip(selected)
         layout.swipeRefreshLayout.setOnRefreshListener(::load)
@@ -45,7 +45,9 @@ class TransactionsFragment : Fragment() {
     private fun load() {
         layout.swipeRefreshLayout.isRefreshing = true
         val base = requireActivity().application as Base
-        disposables.add(base.dataManager.getTransactions(emptyMap(), 1)
+        // The selected type goes to the server as its filter key; an answer for an earlier type is dropped.
+        disposables.clear()
+        disposables.add(base.dataManager.getTransactions(if (selected == TransactionFilter.TransactionAll.type) emptyMap() else mapOf(selected to true), 1)
             .subscribeOn(base.schedulerProvider.io())
             .observeOn(base.schedulerProvider.ui())
             .subscribe({ response ->
@@ -58,9 +60,8 @@ class TransactionsFragment : Fragment() {
     /** The transactions of the selected type; the filter message when there are none. */
     private fun show() {
         layout.swipeRefreshLayout.isRefreshing = false
-        val shown = transactions.filter { selected == TransactionFilter.TransactionAll.type || it.transactionType == selected }
-        rows.submit(shown)
-        layout.chipContainer.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
+        rows.submit(transactions)
+        layout.chipContainer.visibility = if (transactions.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun onDestroyView() {

@@ -78,14 +78,14 @@ class SelectContactViewModel(
                                     val fName = contact.firstName
                                     val lName = contact.lastName
                                     val name = if (fName != null) "$fName $lName" else ""
-                                    name to phone
+                                    name to phone.replace("+98", "0")
                                 }
                             }
                                 .filter { CardUtils.isValidMobile(it.second) }
                                 .map {
                                     ContactItem(
                                         userName = it.first,
-                                        phoneNumber = it.second.replace("+98", "0"),
+                                        phoneNumber = it.second,
                                     )
                                 }
 
