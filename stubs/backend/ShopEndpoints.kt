@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * A request for the "charity" product type is passed on (null) to the charity routes.
  */
 internal fun Endpoints.shop(s: StandInServer) {
-    class Category(val id: String, val title: String, val type: String)
+    class Category(val id: String, val title: String, val type: String, val parentId: String? = null)
     class Store(val id: String, val title: String, val categoryId: String, val type: String, val terms: String = "")
     class Product(val id: String, val title: String, val priceRial: Long, val storeId: String, val tag: String,
                   val discountPercent: Int = 0, val fields: List<Map<String, Any>> = emptyList())
@@ -19,13 +19,16 @@ internal fun Endpoints.shop(s: StandInServer) {
     class Order(val id: String, val paymentId: String, val carts: List<Map<String, Any?>>)
     class Address(val id: String, val fields: MutableMap<String, Any?>)
 
-    val categories = listOf(Category("sc1", "پوشاک", "shop"), Category("sc2", "کتاب", "shop"), Category("bc1", "لوازم خانگی", "brand"))
+    val categories = listOf(Category("sc1", "پوشاک", "shop"), Category("sc2", "کتاب", "shop"), Category("bc1", "لوازم خانگی", "brand"),
+        // Sub-categories of the books, and the charity categories (CharityEndpoints) whose needs a product page and the cart take.
+        Category("sc21", "رمان", "shop", "sc2"), Category("sc22", "شعر", "shop", "sc2"), Category("c1", "کودکان", "charity"), Category("c2", "درمان", "charity"))
     val stores = listOf(
         Store("s1", "فروشگاه نور", "sc1", "shop", "ارسال تا سه روز کاری"),
         Store("s2", "کتاب‌سرای مهر", "sc2", "shop"),
         Store("b1", "برند آوا", "bc1", "brand")) +
         // Stalls enough for more than one page of the store list: "غرفه ۱" to "غرفه ۱۰".
-        (1..10).map { n -> Store("s${n + 2}", "غرفه " + n.toString().map { '۰' + (it - '0') }.joinToString(""), "sc2", "shop") }
+        (1..10).map { n -> Store("s${n + 2}", "غرفه " + n.toString().map { '۰' + (it - '0') }.joinToString(""), "sc2", "shop") } +
+        listOf(Store("ch1", "خیریه امید", "c1", "charity"), Store("ch2", "خیریه مهر", "c1", "charity"), Store("ch3", "خیریه سلامت", "c2", "charity"))
     val products = listOf(
         Product("p10", "پیراهن نخی", 1_200_000, "s1", "new", 10),
         Product("p11", "شلوار جین", 2_500_000, "s1", "new"),
@@ -34,7 +37,11 @@ internal fun Endpoints.shop(s: StandInServer) {
         Product("p13", "دفتر یادداشت", 150_000, "s2", "best", fields = listOf(
             mapOf("type" to "text", "title" to "نام روی جلد", "order" to 1), mapOf("type" to "mobile", "title" to "شماره همراه", "order" to 2))),
         Product("p15", "دیوان حافظ", 300_000, "s2", "new"),
-        Product("p14", "جاروبرقی", 45_000_000, "b1", "new"))
+        Product("p14", "جاروبرقی", 45_000_000, "b1", "new"),
+        Product("p1", "کمک هزینه تحصیل", 500_000, "ch1", "need"), Product("p2", "بسته غذایی", 1_000_000, "ch2", "need"),
+        Product("p3", "کمک هزینه درمان", 2_000_000, "ch3", "need"))
+    // The sub-category of a book.
+    val subCategoryOf = mapOf("p12" to "sc21", "p15" to "sc22")
     val sortKeys = listOf("cheap" to "ارزان‌ترین", "expensive" to "گران‌ترین")
     // Per user (phone): the cart items, the extra info of each store's cart, the wish list, the addresses, the orders.
     val carts = ConcurrentHashMap<String, MutableList<Item>>()
@@ -54,7 +61,8 @@ internal fun Endpoints.shop(s: StandInServer) {
         "persianCategory" to categories.first { it.id == st.categoryId }.title)
     fun storeOf(p: Product) = stores.first { it.id == p.storeId }
     fun product(p: Product, phone: String?) = mapOf("id" to p.id, "productId" to p.id, "title" to p.title,
-        "priceRial" to p.priceRial * (100 - p.discountPercent) / 100, "discountPercent" to p.discountPercent,
+        // The price before the discount, which the app takes off.
+        "priceRial" to p.priceRial, "discountPercent" to p.discountPercent,
         "productType" to storeOf(p).type, "categoryId" to storeOf(p).categoryId, "store" to store(storeOf(p)),
         "isFavorite" to (phone != null && p.id in wishes[phone].orEmpty()), "canBeAddedFromShowcase" to true,
         "icon" to "${s.url}images/${p.id}.png") + (if (p.fields.isEmpty()) emptyMap() else mapOf("specialFields" to p.fields))
@@ -111,7 +119,7 @@ internal fun Endpoints.shop(s: StandInServer) {
         val shown = stores.filter { it.type == type }
         val tagged = { tag: String -> products.filter { p -> p.tag == tag && shown.any { it.id == p.storeId } } }
         s.ok(mapOf("success" to true, "data" to mapOf("items" to listOf(
-            mapOf("type" to "category", "categories" to categories.filter { it.type == type }.map { category(it) }),
+            mapOf("type" to "category", "categories" to categories.filter { it.type == type && it.parentId == null }.map { category(it) }),
             mapOf("type" to "productRow", "label" to mapOf("text" to "تازه‌ها"), "query" to "new",
                 "itemCount" to tagged("new").size, "products" to tagged("new").map { product(it, s.userOf(r)?.phone) }),
             mapOf("type" to "shop", "label" to mapOf("text" to "فروشگاه‌ها"), "query" to "stores",
@@ -131,15 +139,15 @@ internal fun Endpoints.shop(s: StandInServer) {
         val category = categories.firstOrNull { it.id == r.params[0] } ?: return@route null
         val inIt = stores.filter { it.categoryId == category.id }
         s.ok(mapOf("success" to true, "data" to mapOf(
-            "subCategories" to listOf(mapOf("id" to category.id, "title" to category.title, "productType" to category.type)),
-            "products" to products.filter { p -> inIt.any { it.id == p.storeId } }.map { product(it, s.userOf(r)?.phone) },
+            "subCategories" to categories.filter { it.parentId == category.id }.map { mapOf("id" to it.id, "title" to it.title, "productType" to it.type) },
+            "products" to products.filter { p -> inIt.any { it.id == p.storeId } || subCategoryOf[p.id] == category.id }.map { product(it, s.userOf(r)?.phone) },
             "stores" to inIt.map { store(it) })))
     }
     s.route("GET", "shop/categories") { r ->
         if (charity(r)) return@route null
         // With a tag, only the categories that hold a product of that tag.
         val tag = r.query["tagId"].orEmpty()
-        s.ok(mapOf("success" to true, "data" to categories.filter { c -> c.type == typeOf(r) &&
+        s.ok(mapOf("success" to true, "data" to categories.filter { c -> c.type == typeOf(r) && c.parentId == null &&
             (tag.isEmpty() || products.any { it.tag == tag && storeOf(it).categoryId == c.id }) }.map { category(it) }))
     }
     s.route("GET", "shop/sortConfig") { s.ok(mapOf("success" to true, "data" to sortKeys.map { mapOf("key" to it.first, "title" to it.second) })) }

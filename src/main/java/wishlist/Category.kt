@@ -1,6 +1,7 @@
 package wishlist
 
 import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.data.model.api.shop.IdType
 import java.io.Serializable
 
 /**
@@ -19,5 +20,5 @@ data class Category(
      * Null when the category has no id to link to.
      */
     fun getShareText(shareUrl: String, categoryText: String): String? =
-        (categoryId ?: id)?.let { "$categoryText ${title.orEmpty()}\n$shareUrl/category/$it" }
+        (categoryId ?: id)?.let { "$categoryText ${title.orEmpty()}\n$shareUrl?t=${IdType.Category.value}&i=$it" }
 }

@@ -36,7 +36,7 @@ class SectionRowUi(override val ctx: Context, productType: ProductType) : Ui {
      * Shows the header (when [title] is not blank, with "more" when [onMore] is given) and the
      * tiles.
      */
-    fun <T> show(title: String?, iconRes: Int?, tiles: TileAdapter<T>, onMore: (() -> Unit)?) {
+    fun show(title: String?, iconRes: Int?, tiles: RecyclerView.Adapter<*>, onMore: (() -> Unit)?) {
         header.root.visibility = if (title.isNullOrBlank()) View.GONE else View.VISIBLE
         header.showSectionHeader(title.orEmpty(), onMore != null, iconRes) { onMore?.invoke() }
         list.adapter = tiles

@@ -9,6 +9,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.AddRecurrentFragment
@@ -156,6 +157,18 @@ class CharityTest {
         StartApp.idleUntil(3) { false }
         assertTrue(current(store) is AddRecurrentFragment)
         assertEquals(null, giveaway().shop!!.payment)
+    }
+
+    @Test
+    fun aNeedOpensItsPageAndGoesIntoTheCart() {
+        val shop = openCharities()
+        click(shop, "کمک هزینه تحصیل")
+        val page = Robolectric.buildActivity(ShopActivity::class.java, started(ShopActivity::class.java)).setup().get()
+        // 500,000 rial: 50,000 toman.
+        assertTrue(StartApp.idleUntil { "کمک هزینه تحصیل" in texts(page) && texts(page).any { "50,000" in it } })
+        StartApp.answered { click(page, app.getString(R.string.addToBag)) }
+        val items = runBlocking { app.dataManager.getShopCarts() }.data?.items.orEmpty()
+        assertEquals(listOf("p1" to 1), items.map { it.productId to it.quantity })
     }
 
     /** The home charity tile: the shop's splash with the charity start, then the shop hub. */

@@ -13,6 +13,8 @@ import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StartApp
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.ui.shop.self.ShopActivity
+import ir.mimelin.android.widget.AddProductCount
+import ir.mimelin.android.widget.ShopProductsItemView
 import app.nav.NavDestination2
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -42,7 +45,7 @@ class ProductTest {
     private fun open(title: String): ShopActivity {
         StartApp.signedIn(PHONE)
         val hub = ShopHub.hub(NavDestination2.ShopStartDestination)
-        assertTrue(shows(hub, title))
+        assertTrue(ShopHub.scrollTo(hub.window.decorView, title) != null)
         ShopHub.clickable(ShopHub.find(hub.window.decorView, title)!!).performClick()
         return ShopHub.follow(ShopActivity::class.java)
     }
@@ -99,15 +102,42 @@ class ProductTest {
         StartApp.signedIn(PHONE)
         val hub = ShopHub.hub(NavDestination2.ShopStartDestination)
         assertTrue(shows(hub, "پیراهن نخی"))
-        // The shirt's tile in the showcase's product row, with its + and - buttons.
-        val tile = ShopHub.find(hub.window.decorView, "پیراهن نخی")!!.parent as ViewGroup
-        fun button(text: String) = StartApp.views(tile).first { it is MaterialButton && it.text == text }
-        StartApp.answered { button("+").performClick() }
-        assertTrue(StartApp.idleUntil { quantity("p10") == 1 })
-        StartApp.answered { button("+").performClick() }
-        assertTrue(StartApp.idleUntil { quantity("p10") == 2 })
-        StartApp.answered { button("-").performClick() }
-        assertTrue(StartApp.idleUntil { quantity("p10") == 1 })
+        // The shirt's tile in the showcase's product row (bound again on each cart change): its add
+        // button, then its counter (+, the count, -).
+        fun tile() = generateSequence(ShopHub.find(hub.window.decorView, "پیراهن نخی")) { it.parent as? View }.first { it is ShopProductsItemView }
+        fun counter() = StartApp.views(tile()).first { it is AddProductCount } as ViewGroup
+        fun count() = runCatching { counter().takeIf { it.isShown }?.let { StartApp.texts(it) } }.getOrNull()
+        StartApp.answered { StartApp.views(tile()).first { it is MaterialButton && it.isShown }.performClick() }
+        assertTrue(StartApp.idleUntil { quantity("p10") == 1 && count() == listOf("1") })
+        StartApp.answered { counter().getChildAt(0).performClick() }
+        assertTrue(StartApp.idleUntil { quantity("p10") == 2 && count() == listOf("2") })
+        StartApp.answered { counter().getChildAt(2).performClick() }
+        assertTrue(StartApp.idleUntil { quantity("p10") == 1 && count() == listOf("1") })
+    }
+
+    @Test
+    fun productPageShowsThePriceThatIsCharged() {
+        val shop = open("پیراهن نخی")
+        // 1,200,000 rial less 10%: 108,000 toman, as the cart charges it, with 120,000 crossed out.
+        assertTrue(shows(shop, "108,000"))
+        assertTrue(shows(shop, "120,000"))
+        assertEquals(null, ShopHub.find(shop.window.decorView, "97,200"))
+    }
+
+    @Test
+    fun aSharedProductLinkOpensTheProductPage() {
+        val shop = open("شلوار جین")
+        assertTrue(shows(shop, "شلوار جین"))
+        icons(shop, 2)[1].performClick()
+        val sent = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = sent.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last().trim()
+        assertTrue(link, link.endsWith("?t=p&i=p11"))
+        // The link tapped elsewhere: Android opens the activity that takes it.
+        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        val page = Robolectric.buildActivity(ShopActivity::class.java, view.setClassName(app, target)).setup().get()
+        assertTrue(shows(page, "شلوار جین"))
+        assertTrue(shows(page, "250,000"))
     }
 
     @Test

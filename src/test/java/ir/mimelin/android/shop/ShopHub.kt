@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.StartApp
 import app.nav.NavDestination2
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
@@ -37,6 +39,21 @@ object ShopHub {
 
     /** [view] if it takes taps, else its nearest parent that does. */
     fun clickable(view: View): View = if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
+
+    /**
+     * Scrolls the vertical lists under [root] down, as a user does (from the top again at the end),
+     * until a shown text view holds [text]; that view, or null.
+     */
+    fun scrollTo(root: View, text: String): View? {
+        StartApp.idleUntil {
+            find(root, text) != null || false.also {
+                StartApp.views(root).filterIsInstance<RecyclerView>()
+                    .filter { (it.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.VERTICAL }
+                    .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
+            }
+        }
+        return find(root, text)
+    }
 
     /** The shown text view under [root] that holds [text]. */
     fun find(root: View, text: String): View? = when {

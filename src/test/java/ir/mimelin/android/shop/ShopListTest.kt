@@ -1,6 +1,7 @@
 package ir.mimelin.android.shop
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,9 +15,12 @@ import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopadapter.ShopItemsAdapter
 
@@ -48,7 +52,7 @@ class ShopListTest {
 
     /** Taps "see all" in the header of the showcase section titled [section]; the list opens in a ShopActivity. */
     private fun seeAll(hub: Activity, section: String): ShopActivity {
-        assertTrue(shows(hub, section))
+        assertTrue(ShopHub.scrollTo(hub.window.decorView, section) != null)
         (exact(hub.window.decorView, section)!!.parent as ViewGroup).getChildAt(1).performClick()
         return ShopHub.follow(ShopActivity::class.java)
     }
@@ -99,6 +103,38 @@ class ShopListTest {
         val again = openSearch(hub)
         tap(again.window.decorView, "کتاب")
         assertTrue(shows(again, "کتاب‌سرای مهر"))
+    }
+
+    @Test
+    fun aCategorysSharedLinkOpensTheCategory() {
+        val hub = hub()
+        tap(hub.window.decorView, "پوشاک", request = false)
+        val shop = ShopHub.follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "شلوار جین"))
+        // The toolbar's share icon: the category's link, tapped elsewhere, opens the activity that takes it.
+        val icons = shop.findViewById<android.widget.LinearLayout>(R.id.actionIcons)
+        assertTrue(StartApp.idleUntil { icons.childCount == 1 })
+        icons.getChildAt(0).performClick()
+        val sent = shadowOf(shop.application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = sent.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last().trim()
+        assertTrue(link, link.endsWith("?t=c&i=sc1"))
+        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+        val target = shop.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        val page = Robolectric.buildActivity(ShopActivity::class.java, view.setClassName(shop, target)).setup().get()
+        assertTrue(shows(page, "پیراهن نخی"))
+        assertTrue(shows(page, "شلوار جین"))
+    }
+
+    @Test
+    fun aCategoryListsItsSubCategoriesAndOneOpensWithItsProducts() {
+        val hub = hub()
+        tap(hub.window.decorView, "کتاب", request = false)
+        val shop = ShopHub.follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "شعر"))
+        tap(shop.window.decorView, "رمان")
+        // The novels: the novel alone, no other book of the category.
+        assertTrue(StartApp.idleUntil { exact(shop.window.decorView, "رمان صد سال تنهایی") != null && exact(shop.window.decorView, "دیوان حافظ") == null })
+        assertNull(exact(shop.window.decorView, "دفتر یادداشت"))
     }
 
     companion object {

@@ -40,7 +40,7 @@ class ShopTest {
         return ShopHub.hub(destination)
     }
 
-    private fun shows(activity: Activity, text: String) = StartApp.idleUntil { ShopHub.find(activity.window.decorView, text) != null }
+    private fun shows(activity: Activity, text: String) = ShopHub.scrollTo(activity.window.decorView, text) != null
 
     /** Taps the view showing [text] (or its nearest clickable parent). */
     private fun tap(activity: Activity, text: String) {

@@ -527,7 +527,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
         // A Product clears the title. A Category also publishes share text unless it is the
         // charity type. Any other data falls back to the title passed in the intent.
         titleText = when (val data = currentData) {
-            is Product -> ""
+            is Product -> "".also { if (intent?.hasExtra("DATA") != true) refreshPage(idType) }
             is Store -> data.title
             is Category -> {
                 viewModel.category = data

@@ -397,6 +397,8 @@ class ShopShowcaseFragment @JvmOverloads constructor(
                     it.isLoadingCount = false
                 }
             }
+            // The product tiles' counters show the counts set.
+            mAdapter.notifyDataSetChanged()
         }
     }
 
