@@ -85,7 +85,13 @@ internal fun Endpoints.shop(s: StandInServer) {
         val storeCarts = byStore.map { (storeId, its) ->
             val extra = extras[phone to storeId]?.fields
             mapOf("cartId" to storeId, "shopTitle" to stores.first { it.id == storeId }.title,
-                "items" to its.map { item(it) }, "hasDelivery" to true, "hasSpecialFields" to true,
+                "items" to its.map { item(it) },
+                // Delivered unless it holds only charity needs; special fields when a product asks them.
+                "hasDelivery" to its.any { i -> storeOf(products.first { it.id == i.productId }).type != "charity" },
+                "hasSpecialFields" to its.any { i -> products.first { it.id == i.productId }.fields.isNotEmpty() },
+                // Each way costs the cart's delivery fee.
+                "delivery" to mapOf("postalPrice" to 300_000L, "courierPrice" to 300_000L,
+                    "maxPostalDelivery" to "ارسال تا سه روز کاری", "maxCourierDelivery" to "ارسال تا یک روز کاری"),
                 "extraInfo" to extra, "isClientExtraInfoFilled" to
                     (extra != null && listOf("name", "phone", "deliveryMethod", "addressId").all { !extra[it].isNullOrBlank() }),
                 "overallPackPriceRial" to its.sumOf { i -> price(products.first { it.id == i.productId }) * i.quantity },
@@ -215,6 +221,9 @@ internal fun Endpoints.shop(s: StandInServer) {
                 if (!flag) return@route s.error(400, "not in the cart")
                 if (products.none { it.id == id }) return@route s.error(404, "no such product")
                 items += Item("i${ids.incrementAndGet()}", id, 1, note)
+            } else if (note != null && item.id == id) {
+                // An item's own id with a note: its special fields edited from the cart; the quantity stays.
+                item.note = note
             } else {
                 item.quantity += if (flag) 1 else -1
                 if (note != null) item.note = note

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FontUtils
 import app.analytics.CardUtils
@@ -15,6 +17,9 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.CartProduct
 import ir.mimelin.android.data.model.api.shop.Product
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import shop.ShopCartState
 
 /**
  * The carts list: one card per seller's cart with its title, a delete button and its products
@@ -45,6 +50,23 @@ class CartAdapter(
     /** A tap on a cart's seller title opens that one store's cart. */
     fun setOnStoreCartClick(listener: (Cart) -> Unit) {
         onStoreCartClick = listener
+    }
+
+    private var cartWatch: Job? = null
+
+    /** Each cart row draws its cart as the cart state holds it now: a quantity change redraws it. */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        cartWatch?.cancel()
+        cartWatch = recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            ShopCartState.getCartFlow().collect { response ->
+                val carts = response?.data?.carts ?: return@collect
+                items.forEachIndexed { i, item ->
+                    if (item is CartListItem.CartEntry)
+                        carts.find { it.cartId == item.cart.cartId }?.let { items[i] = CartListItem.CartEntry(it) }
+                }
+                notifyDataSetChanged()
+            }
+        }
     }
 
     fun submitList(list: List<CartListItem>) {

@@ -28,11 +28,22 @@ data class Cart(
     @SerializedName("overallPackPriceRial")
     val overallPackPriceRial: Long? = null,
     @SerializedName("packNumber")
-    val packNumber: Int = 0
+    val packNumber: Int = 0,
+    @SerializedName("delivery")
+    val delivery: Delivery? = null
 ) : ApiModel() {
 
-    /** How a cart is delivered. */
-    class Delivery {
+    /** How a cart is delivered: the price of each way (Rial) and its longest delivery time. */
+    class Delivery(
+        @SerializedName("postalPrice")
+        val postalPrice: Long? = null,
+        @SerializedName("courierPrice")
+        val courierPrice: Long? = null,
+        @SerializedName("maxPostalDelivery")
+        val maxPostalDelivery: String? = null,
+        @SerializedName("maxCourierDelivery")
+        val maxCourierDelivery: String? = null
+    ) : java.io.Serializable {
         enum class Method { POSTAL, COURIER, UNKNOWN }
     }
 }

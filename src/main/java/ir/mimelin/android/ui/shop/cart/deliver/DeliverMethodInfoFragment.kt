@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.shop.cart.deliver
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,22 +52,30 @@ class DeliverMethodInfoFragment : BaseFragment() {
             onHourChangeListener = {},
             isPostalEnabled = true
         ) { addressId, recipientName, recipientPhone, deliveryKind, deliveryPeriod ->
-            val current = cart ?: return@create
-            current.extraInfo = CartExtraInfoRequest(
+            // Without a cart (the cart tab's own button) the request has no cartId and applies to every cart.
+            val current = cart
+            val request = CartExtraInfoRequest(
                 phone = recipientPhone,
                 deliveryMethod = deliveryKind,
-                cartId = current.cartId,
+                cartId = current?.cartId,
                 name = recipientName,
                 deliveryPeriod = deliveryPeriod,
                 addressId = addressId
             )
-            current.isClientExtraInfoFilled = true
-            val request = current.extraInfo ?: return@create
+            current?.extraInfo = request
+            current?.isClientExtraInfoFilled = true
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.intents().send(ShopIntent.PostExtraInfo(request))
                 setFragmentResult(CART_DATA, bundleOf(CART_DATA to current))
+                // The cart tab opened this screen's activity for its result: the cart comes back as CART_DATA.
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(CART_DATA, current))
                 findNavController().popBackStack()
             }
+        }
+        // The cart's delivery prices (Rial, shown in Toman) and longest delivery times.
+        cart?.delivery?.let {
+            form.showDeliveryPrices((it.postalPrice ?: 0L) / 10, (it.courierPrice ?: 0L) / 10)
+            form.showMaxDeliveryTimes(it.maxPostalDelivery.orEmpty(), it.maxCourierDelivery.orEmpty())
         }
         // A saved address is edited; the add-new row's blank address (no id) opens an empty form.
         form.setAddressSelectionListeners({ _, _ -> }) { _, address ->

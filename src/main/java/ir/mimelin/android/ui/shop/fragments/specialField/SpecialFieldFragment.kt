@@ -35,7 +35,9 @@ class SpecialFieldFragment : Fragment() {
         val form = requireContext().createFormView()
         form.setSpecialFields(fields)
         form.setOnSubmitListener {
-            product ?: return@setOnSubmitListener
+            // From a cart row, the fields go to that cart item (its item id) with the same request.
+            val product = product ?: cartProduct?.let { Product(id = it.itemId, productId = it.productId, productType = it.productType) }
+                ?: return@setOnSubmitListener
             form.showLoading(true)
             lifecycleScope.launch {
                 viewModel.intents().send(
@@ -50,7 +52,7 @@ class SpecialFieldFragment : Fragment() {
                 )
                 val cart = ShopCartState.getCartFlow().drop(1).first()
                 form.showLoading(false)
-                if (cart?.data?.items?.any { it.productId == product.id } == true) findNavController().popBackStack()
+                if (cart?.data?.items?.any { it.productId == (product.productId ?: product.id) } == true) findNavController().popBackStack()
             }
         }
         return form.root
