@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.CardUtils
 import app.nav.NavDestination2
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
@@ -17,6 +20,7 @@ import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity
 import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
 import ir.mimelin.android.ui.shop.self.ShopActivity
+import ir.mimelin.android.ui.shop.splash.BottomNavigationBadge
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
 import ir.mimelin.android.widget.CustomEditText
 import kotlinx.coroutines.Dispatchers
@@ -70,14 +74,16 @@ class CartTest {
 
     private fun addresses() = runBlocking(Dispatchers.IO) { data.getAddresses().data?.addresses.orEmpty() }
 
-    /** From the cart tab, the shirt shop's cart, then its delivery details. */
-    private fun deliveryDetails(): ShopActivity {
+    private lateinit var hub: ShopBaseActivity
+
+    /** From the cart tab, a store's cart (the book shop's, with the notebook that asks special fields), then its delivery details. */
+    private fun deliveryDetails(productId: String = "p13", store: String = "کتاب‌سرای مهر", title: String = "دفتر یادداشت"): ShopActivity {
         StartApp.signedIn(PHONE)
-        runBlocking(Dispatchers.IO) { data.putShopCart(ShopCartUpdateRequest("p10", true)) }
-        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
-        tap(hub, "فروشگاه نور")
+        runBlocking(Dispatchers.IO) { data.putShopCart(ShopCartUpdateRequest(productId, true)) }
+        hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        tap(hub, store)
         val shop = ShopHub.follow(ShopActivity::class.java)
-        assertTrue(shows(shop, "پیراهن نخی"))
+        assertTrue(shows(shop, title))
         tap(shop, app.getString(R.string.choose_delivery_address), request = true)
         assertTrue(shows(shop, app.getString(R.string.pay_and_try)))
         return shop
@@ -104,7 +110,7 @@ class CartTest {
         tap(shop, app.getString(R.string.postal_delivery))
         assertTrue(submit(shop).isEnabled)
         StartApp.answered { submit(shop).performClick() }
-        // Back on the store's cart, its pay button now open: the gateway opens for the shirt with its delivery fee.
+        // Back on the store's cart, its pay button now open: the gateway opens for the notebook with its delivery fee.
         assertTrue(shows(shop, app.getString(R.string.ready_to_invoice)))
         val pay = ShopHub.find(shop.window.decorView, app.getString(R.string.ready_to_invoice))!!
         assertTrue(StartApp.idleUntil { pay.isEnabled })
@@ -112,7 +118,7 @@ class CartTest {
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         val payment = server.payments.getValue(browser.data!!.lastPathSegment!!)
-        assertEquals(1_080_000L + 300_000L, payment.amount)
+        assertEquals(150_000L + 300_000L, payment.amount)
         assertFalse(payment.paid)
     }
 
@@ -249,6 +255,108 @@ class CartTest {
         assertTrue(StartApp.idleUntil { shop.navController.currentDestination?.id == R.id.productsPhotosFragment })
         val photos = all<RecyclerView>(shop.window.decorView).last()
         assertEquals(1, photos.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theCartBadgeSitsOnTheCartTab() {
+        StartApp.signedIn(PHONE)
+        runBlocking(Dispatchers.IO) {
+            data.putShopCart(ShopCartUpdateRequest("p10", true))
+            data.putShopCart(ShopCartUpdateRequest("p12", true))
+        }
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        assertTrue(StartApp.idleUntil { all<BottomNavigationBadge>(hub.window.decorView).isNotEmpty() })
+        val badge = all<BottomNavigationBadge>(hub.window.decorView).single()
+        assertEquals(R.id.nav_cart, (badge.parent as BottomNavigationItemView).itemData!!.itemId)
+        assertEquals("2", all<TextView>(badge).single().text.toString())
+    }
+
+    @Test
+    fun aCartRowShowsItsNewQuantity() {
+        StartApp.signedIn(PHONE)
+        runBlocking(Dispatchers.IO) { data.putShopCart(ShopCartUpdateRequest("p10", true)) }
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        assertTrue(shows(hub, "پیراهن نخی"))
+        fun plus() = all<TextView>(hub.window.decorView).first { it.text.toString() == "+" }
+        fun quantity() = (plus().parent as ViewGroup).let { it.getChildAt(it.indexOfChild(plus()) - 1) as TextView }.text.toString()
+        assertEquals("1", quantity())
+        StartApp.answered { plus().performClick() }
+        // The row redraws from the stand-in's answer: two shirts at 108,000 Toman each.
+        assertTrue(shows(hub, CardUtils.formatPrice(216_000)))
+        assertEquals("2", quantity())
+    }
+
+    @Test
+    fun theCartTabsPayShowsOnceTheStoreCartHasItsDeliveryDetails() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        val shop = deliveryDetails("p10", "فروشگاه نور", "پیراهن نخی")
+        val pay = app.getString(R.string.pay)
+        assertFalse(views(hub.window.decorView).any { it is TextView && it.text.toString() == pay })
+        pickAddress(shop)
+        fields(shop)[0].text = "سارا رضایی"
+        fields(shop)[1].text = "09121112233"
+        StartApp.answered { submit(shop).performClick() }
+        // The shirt asks no special fields: its store cart has no pay button of its own.
+        assertTrue(shows(shop, app.getString(R.string.cart_client_info)))
+        assertNull(ShopHub.find(shop.window.decorView, app.getString(R.string.ready_to_invoice)))
+        // Back to the cart tab, which takes the store cart's result.
+        shop.onBackPressedDispatcher.onBackPressed()
+        StartApp.idle(1)
+        assertTrue(shop.isFinishing)
+        StartApp.answered { shadowOf(hub).receiveResult(shop.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent) }
+        assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == pay } })
+    }
+
+    @Test
+    fun theCartTabsDeliveryMethodAppliesToEveryCart() {
+        StartApp.signedIn(PHONE)
+        saveAddress("1234567890")
+        runBlocking(Dispatchers.IO) {
+            data.putShopCart(ShopCartUpdateRequest("p10", true))
+            data.putShopCart(ShopCartUpdateRequest("p12", true))
+        }
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        assertTrue(shows(hub, "کتاب‌سرای مهر"))
+        tap(hub, app.getString(R.string.choose_deliver_method))
+        val shop = ShopHub.follow(ShopActivity::class.java)
+        assertTrue(shows(shop, app.getString(R.string.pay_and_try)))
+        pickAddress(shop)
+        fields(shop)[0].text = "سارا رضایی"
+        fields(shop)[1].text = "09121112233"
+        StartApp.answered { submit(shop).performClick() }
+        assertTrue(server.answered.contains("PUT shop/cart/extraInfoForAllCarts 200"))
+        val carts = runBlocking(Dispatchers.IO) { data.getShopCarts().data?.carts.orEmpty() }
+        assertEquals(listOf("s1", "s2"), carts.map { it.cartId })
+        assertTrue(carts.all { it.isClientExtraInfoFilled == true && it.extraInfo?.name == "سارا رضایی" })
+    }
+
+    @Test
+    fun aCartRowsSpecialFieldsAreSentForItsItem() {
+        StartApp.signedIn(PHONE)
+        runBlocking(Dispatchers.IO) { data.putShopCart(ShopCartUpdateRequest("p13", true)) }
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        tap(hub, app.getString(R.string.special_fields))
+        val shop = ShopHub.follow(ShopActivity::class.java)
+        assertTrue(shows(shop, "نام روی جلد"))
+        val inputs = all<EditText>(shop.window.decorView)
+        inputs[0].setText("سارا")
+        inputs[1].setText("09121112233")
+        StartApp.answered { all<TextView>(shop.window.decorView).first { it.text.toString() == app.getString(R.string.register) }.performClick() }
+        // The stand-in keeps the values on the notebook's item; it is still one notebook.
+        val item = runBlocking(Dispatchers.IO) { data.getShopCarts().data?.items.orEmpty().single() }
+        assertEquals(1, item.quantity)
+        assertEquals(listOf("نام روی جلد" to listOf("سارا"), "شماره همراه" to listOf("09121112233")),
+            item.specialFields!!.map { it.title to it.result().toList() })
+    }
+
+    @Test
+    fun deliveryDetailsShowTheCartsDeliveryPricesAndTimes() {
+        val shop = deliveryDetails()
+        // The delivery fee, 300,000 Rial, in Toman on both ways, with their longest times.
+        assertEquals(2, views(shop.window.decorView).count { it is TextView && it.text.toString().contains(CardUtils.formatPrice(30_000)) })
+        assertTrue(shows(shop, "ارسال تا سه روز کاری"))
+        assertTrue(shows(shop, "ارسال تا یک روز کاری"))
     }
 
     companion object {
