@@ -16,7 +16,8 @@ internal fun Endpoints.flights(s: StandInServer) {
     )
     val airlines = listOf("Iran Air" to "IR", "Mahan" to "W5", "Aseman" to "EP")
     // A flight's id names its route, day and airline: "THR_MHD_2025-05-20_IR".
-    val reservations = java.util.concurrent.ConcurrentHashMap<String, Map<String, String>>()
+    // A reservation is kept under its user and flight; the booking names it by the flight's id.
+    val reservations = java.util.concurrent.ConcurrentHashMap<Pair<String, String>, Map<String, String>>()
 
     fun airport(code: String) = airports.firstOrNull { it.code == code }
 
@@ -59,16 +60,17 @@ internal fun Endpoints.flights(s: StandInServer) {
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         val flightId = r.fields["flightId"] ?: return@route s.error(400, "no flight")
         if (fare(flightId, "adult") == 0L) return@route s.error(404, "no such flight")
-        reservations[user.phone] = r.fields
+        reservations[user.phone to flightId] = r.fields
         s.ok(mapOf("success" to true, "data" to mapOf("flightId" to flightId, "returnFlightId" to r.fields["returnFlightId"],
             "inputs" to listOf("adult", "child", "infant").map {
                 mapOf("type" to it, "showPassportNumber" to false, "showPassportExpiry" to false, "showNationality" to false, "showGender" to false)
             })))
     }
-    // The booking pays for the user's latest reservation: each passenger's fare on each flight.
+    // The booking pays for the reservation it names (bookingId): each passenger's fare on each flight.
     s.route("POST", "ticket/flight/book") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
-        val reservation = reservations[user.phone] ?: return@route s.error(400, "no reservation")
+        val reservation = reservations[user.phone to r.json.get("bookingId")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()]
+            ?: return@route s.error(404, "no such reservation")
         val passengers = r.json.getAsJsonArray("passengers")?.map { it.asJsonObject } ?: emptyList()
         val counts = listOf("adult", "child", "infant").associateWith { t -> reservation[t]?.toIntOrNull() ?: 0 }
         if (passengers.size != counts.values.sum()) return@route s.error(400, "passengers do not match the reservation")

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import app.flight.model.BookingInfo
+import date.CalendarDate
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /**
  * Flights from the home tile: the airport picker, the search and its results, the passengers, the
@@ -125,10 +128,37 @@ class FlightTest {
         val payment = server.payments.values.single { it.id !in paymentsBefore }
         // One adult on the Iran Air flight from THR (first in the table) to MHD (second): 550,000 x 1.0.
         assertEquals(550_000L, payment.amount)
+        // The booking names the reservation that the reserve step gave: the chosen flight's.
+        assertTrue(payment.what.matches(Regex("flight THR_MHD_[0-9-]+_IR")))
         assertFalse(payment.paid)
         assertTrue(StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null })
         val gateway = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, gateway.action)
         assertEquals(server.url + "gateway/" + payment.id, gateway.dataString)
+    }
+
+    @Test
+    fun pickingBothAirportsSearchesToday() {
+        val flight = openFlights()
+        pickAirport(flight, app.getString(2131952886), "teh", "Mehrabad")
+        pickAirport(flight, app.getString(2131952119), "mash", "Hasheminejad")
+        tap(flight, app.getString(2131953133))
+        assertTrue(StartApp.idleUntil { shows(flight, "Iran Air") })
+        val today = CalendarDate(Calendar.getInstance())
+        val date = BookingInfo.FlightDate().apply { setDate(today.day(), today.month(), today.year()) }.date
+        assertTrue(server.answered.any { it.startsWith("GET ticket/flight/search/") && it.contains("/THR/MHD/$date/") })
+    }
+
+    @Test
+    fun backFromTheResultsKeepsOneAdult() {
+        val flight = searchTehranToMashhad()
+        flight as androidx.activity.ComponentActivity
+        flight.onBackPressedDispatcher.onBackPressed()
+        StartApp.idle(1)
+        val before = server.answered.size
+        tap(flight, app.getString(2131953133))
+        assertTrue(StartApp.idleUntil { shows(flight, "Iran Air") })
+        val search = server.answered.drop(before).single { it.startsWith("GET ticket/flight/search/") }
+        assertEquals("1", search.substringAfter("ticket/flight/search/").split('/')[1])
     }
 }

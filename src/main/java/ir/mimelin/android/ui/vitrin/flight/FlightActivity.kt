@@ -46,9 +46,11 @@ class FlightActivity : Hilt_FlightActivity() {
         show(PassengersInformationFragment.newInstance(bookingInfo))
     }
 
+    /** Shows [fragment] over the current screen, whose view is kept (hidden) for back. */
     private fun show(fragment: Fragment) {
-        supportFragmentManager.beginTransaction()
-            .replace(container.id, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentById(container.id)?.let { transaction.hide(it) }
+        transaction.add(container.id, fragment)
             .addToBackStack(null)
             .commit()
     }

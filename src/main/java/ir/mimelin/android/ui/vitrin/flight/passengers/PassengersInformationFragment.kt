@@ -601,7 +601,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
      * editable only when its passenger is already filled for that form.
      */
     override fun onDataLoaded(data: PassengerForm.Data) {
-        info?.flightId = data.flightId
+        info?.bookingId = data.flightId
         info?.returnFlightId = data.returnFlightId
         info?.adults?.forEachIndexed { index, it ->
             adapter?.addItem(

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.flight.model.BookingInfo
 import dagger.hilt.android.AndroidEntryPoint
 import flight.Airport
 import ir.mimelin.android.R
@@ -21,7 +22,8 @@ import javax.inject.Inject
 /**
  * Picks the origin or destination airport of a flight search: the recent picks first, then the
  * airports whose name matches the typed text. The pick goes back under "origin" or
- * "destination", as the caller asked with "origin_click" / "destination_click".
+ * "destination", as the caller asked with "origin_click" / "destination_click", with the other end
+ * of the caller's search.
  */
 @AndroidEntryPoint
 class CitiesListActivity : Hilt_CitiesListActivity(), CitiesListView {
@@ -74,10 +76,12 @@ class CitiesListActivity : Hilt_CitiesListActivity(), CitiesListView {
         setOnClickListener { pick(airport) }
     }
 
+    /** The picked end goes back with the other end of the caller's search ("info"), if it has one. */
     private fun pick(airport: Airport) {
         val result = Intent()
-        if (intent.getBooleanExtra("origin_click", false)) result.putExtra("origin", airport)
-        if (intent.getBooleanExtra("destination_click", false)) result.putExtra("destination", airport)
+        val info = intent.getSerializableExtra("info") as? BookingInfo
+        if (intent.getBooleanExtra("origin_click", false)) result.putExtra("origin", airport).putExtra("destination", info?.destination)
+        if (intent.getBooleanExtra("destination_click", false)) result.putExtra("destination", airport).putExtra("origin", info?.origin)
         setResult(Activity.RESULT_OK, result)
         finish()
     }
