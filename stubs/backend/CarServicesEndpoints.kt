@@ -54,11 +54,17 @@ internal fun Endpoints.carServices(s: StandInServer) {
                 "firstName" to user?.firstName.orEmpty(), "lastName" to user?.lastName.orEmpty(),
                 "nationalId" to nationalId, "number" to nationalId.reversed(), "status" to "فعال",
                 "type" to "پایه ${digitSum(nationalId) % 3 + 1}", "validityPeriodInYears" to "10",
-                "dateTime" to time(q.at), "barcode" to nationalId.takeLast(6))))
+                "dateTime" to time(q.at), "barcode" to nationalId.takeLast(6),
+                // The details screen shows these rows of the licence.
+                "extraInfo" to listOf(mapOf("title" to "وضعیت", "description" to "فعال"),
+                    mapOf("title" to "شماره گواهینامه", "description" to nationalId.reversed()),
+                    mapOf("title" to "نوع", "description" to "پایه ${digitSum(nationalId) % 3 + 1}")))))
             "negativeScore" -> {
                 val point = digitSum(q.fields["licenseNumber"].orEmpty()) % 31
                 mapOf("licenseNumber" to q.fields["licenseNumber"], "point" to point.toString(),
-                    "allowedToDrive" to (point < 30), "rule" to "سقف نمره منفی ۳۰ است")
+                    "allowedToDrive" to (point < 30), "rule" to "سقف نمره منفی ۳۰ است",
+                    "extraInfo" to listOf(mapOf("title" to "نمره منفی", "description" to point.toString()),
+                        mapOf("title" to "مجوز رانندگی", "description" to if (point < 30) "مجاز" else "غیرمجاز")))
             }
             else -> {
                 val fines = fines(q)
@@ -91,6 +97,8 @@ internal fun Endpoints.carServices(s: StandInServer) {
         val reply = s.payment(r, fee, titles.getValue(type))
         val id = ((reply.body as Map<*, *>)["paymentInfo"] as Map<*, *>)["trackingId"] as String
         inquiries[id] = Inquiry(id, user.phone, type, fields, Date())
+        // Listed in the transaction history as an inquiry, with its result.
+        s.transactionDetails[id] = { mapOf("transactionType" to "inquiry", "info" to mapOf("inquiry" to result(inquiries.getValue(id), user))) }
         reply
     }
 

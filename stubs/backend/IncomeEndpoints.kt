@@ -128,7 +128,7 @@ internal fun Endpoints.income(s: StandInServer) {
     fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "issuedAt" to issuedAt(p).toString(), "priceRial" to p.amount.toString(),
         "persianDescription" to p.what, "transactionType" to p.what.substringBefore(' '),
         "state" to mapOf("key" to if (p.paid) "successful" else "unsuccessful", "persian" to if (p.paid) "paid" else "unpaid"),
-        "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid)
+        "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid) + s.transactionDetails[p.id]?.invoke().orEmpty()
     s.route("GET", "transaction") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
         s.ok(mapOf("success" to true, "data" to mapOf("transactions" to s.payments.values.filter { it.user == u.phone }.map { transaction(it) })))

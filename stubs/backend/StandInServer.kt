@@ -67,6 +67,8 @@ class StandInServer(port: Int = 0) {
     val sessions = ConcurrentHashMap<String, String>()
     /** Payments opened at the gateway, by tracking id; the gateway never marks one paid (only a test may). */
     val payments = ConcurrentHashMap<String, Payment>()
+    /** What a payment's transaction carries beyond the payment (its type, its info), as its area computes it, by tracking id. */
+    val transactionDetails = ConcurrentHashMap<String, () -> Map<String, Any?>>()
     /** Elements published in each section (banners, sliders, in-app messages), in order. */
     val elements = ConcurrentHashMap<String, MutableList<Element>>()
     /** Help rows (title to description) published under each markup key. */

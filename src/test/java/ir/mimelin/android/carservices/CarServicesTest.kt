@@ -10,6 +10,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
+import ir.mimelin.android.income.ProfileTab
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.policeInquiryServices.view.CarServicesActivity
 import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
@@ -107,6 +108,48 @@ class CarServicesTest {
         expand(result)
         // 1+2+3+4+5+6 = 21 points, under 30: allowed to drive
         assertTrue(texts(result).toString(), texts(result).containsAll(listOf("21", "مجاز")))
+    }
+
+    @Test
+    fun licenceStatusDetailsShowTheStatus() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.license_status_inquiry))
+        val (mobile, nationalId) = fields(hub)
+        mobile.text = "09121234567"; nationalId.text = "0012345678"
+        server.payments.getValue(pay { click(hub, hub.getString(R.string.status_inquiry)) }.id).paid = true
+        details(hub, "وضعیت گواهینامه")
+        // the licence number is the national id reversed
+        assertTrue(texts(hub).toString(), texts(hub).containsAll(listOf("فعال", "8765432100")))
+    }
+
+    @Test
+    fun negativeScoreDetailsShowThePoints() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.inquire_negative_score_license))
+        val (licence, mobile, nationalId) = fields(hub)
+        licence.text = "123456"; mobile.text = "09121234567"; nationalId.text = "0012345678"
+        server.payments.getValue(pay { click(hub, hub.getString(R.string.score_fragment_title_nulled)) }.id).paid = true
+        details(hub, "نمره منفی")
+        assertTrue(texts(hub).toString(), texts(hub).containsAll(listOf("21", "مجاز")))
+    }
+
+    @Test
+    fun historyRowOffersTheInquiryResult() {
+        val hub = hub()
+        click(hub, hub.getString(R.string.license_status_inquiry))
+        val (mobile, nationalId) = fields(hub)
+        mobile.text = "09121234567"; nationalId.text = "0012345678"
+        server.payments.getValue(pay { click(hub, hub.getString(R.string.status_inquiry)) }.id).paid = true
+
+        val (main, tab) = ProfileTab.open("09120000001")
+        StartApp.tap(tab.requireView(), app.getString(R.string.transaction_title_history))
+        assertTrue(StartApp.idleUntil { StartApp.shows(main.window.decorView, "وضعیت گواهینامه") })
+        StartApp.tap(main.window.decorView, StartApp.texts(main.window.decorView).first { it.startsWith("وضعیت گواهینامه") })
+        val result = follow(TransactionResultActivity::class.java)
+        click(result, result.getString(R.string.result_inquiry))
+        val shown = follow(CarServicesActivity::class.java)
+        expand(shown)
+        assertTrue(texts(shown).toString(), texts(shown).containsAll(listOf("0012345678", "فعال")))
     }
 
     @Test
@@ -238,6 +281,14 @@ class CarServicesTest {
         left.text = "123"; right.text = "45678"; nationalId.text = "0012345678"; mobile.text = "09121234567"
         views(hub.window.decorView).filterIsInstance<android.widget.CheckBox>().single().performClick()
         return pay { click(hub, hub.getString(R.string.inquiry)) }
+    }
+
+    /** Opens the inquiry history, then the details of its row [title], each card expanded. */
+    private fun details(hub: CarServicesActivity, title: String) {
+        StartApp.answered { click(hub, hub.getString(R.string.inquiries)) }
+        StartApp.answered { click(hub, title, row = true) }
+        assertEquals(R.id.inquiriesDetailsFragment, hub.navController.currentDestination?.id)
+        expand(hub)
     }
 
     /** Opens the details of each result card. */
