@@ -11,7 +11,8 @@ import java.util.concurrent.atomic.AtomicLong
 class ChannelStore {
     data class Post(val id: String, val channelId: String, val owner: String?, var title: String, var text: String,
                     var attachment: String?, var link: String?, val time: Long,
-                    var verified: Boolean = false, var rejected: String? = null, var edited: Boolean = false)
+                    var verified: Boolean = false, var rejected: String? = null, var edited: Boolean = false,
+                    var infoType: String? = null)
 
     data class Channel(val id: String, val name: String, var owner: String?) {
         val posts = CopyOnWriteArrayList<Post>()
@@ -43,26 +44,30 @@ internal fun Endpoints.channels(s: StandInServer) {
         "verified" to mapOf("status" to post.verified, "editable" to (post.owner != null && post.owner == user),
             "description" to post.rejected),
         "attachment" to post.attachment?.let { mapOf("link" to it, "type" to if (it.endsWith(".mp4")) "video" else "image") },
-        "info" to post.link?.let { mapOf("type" to "url", "value" to it) })
+        "info" to post.link?.let { mapOf("type" to post.infoType, "value" to it) })
+    // A channel's messages as [user] sees them: the verified ones, and the owner's own in review too.
+    fun shown(c: ChannelStore.Channel, user: String) = c.posts.filter { it.verified || it.owner == user }
 
     s.route("POST", "services/channels") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         val page = r.fields["page"]?.toIntOrNull() ?: 0
         val size = r.fields["numberInPage"]?.toIntOrNull() ?: 5
         s.ok(mapOf("success" to true, "data" to mapOf("channels" to store.channels.drop(page * size).take(size).map { c ->
-            val shown = c.posts.filter { it.verified }
+            val shown = shown(c, user.phone)
+            val seen = store.seen[user.phone].orEmpty()
             mapOf("id" to c.id, "name" to c.name, "title" to c.name, "cursor" to c.id, "isOwned" to (c.owner == user.phone),
-                "defaultTime" to (shown.maxOfOrNull { it.time } ?: 0L), "unreadInfo" to mapOf("unreadCount" to 0))
+                "defaultTime" to (shown.maxOfOrNull { it.time } ?: 0L),
+                "unreadInfo" to mapOf("unreadCount" to shown.count { it.verified && it.id !in seen }))
         })))
     }
-    // Verified messages around fromTime: older ones (reverse) or newer ones, [count] at most, oldest first.
+    // The messages shown around fromTime: older ones (reverse) or newer ones, [count] at most, oldest first.
     s.route("GET", "services/channels/{cursor}") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
         val channel = store.channel(r.params[0]) ?: return@route s.error(404, "no such channel")
         val from = r.query["fromTime"]?.toLongOrNull() ?: 0L
         val count = r.query["count"]?.toIntOrNull() ?: 5
         val inclusive = r.query["considerFromTime"] == "true"
-        val shown = channel.posts.filter { it.verified }.sortedBy { it.time }
+        val shown = shown(channel, user.phone).sortedBy { it.time }
         val page = if (r.query["reverse"] == "true") shown.filter { it.time < from || inclusive && it.time == from }.takeLast(count)
         else shown.filter { it.time > from || inclusive && it.time == from }.take(count)
         val previous = page.firstOrNull()?.time?.takeIf { t -> shown.any { it.time < t } } ?: -1L
@@ -97,9 +102,9 @@ internal fun Endpoints.channels(s: StandInServer) {
         if (channel.owner != user.phone) return@route s.error(403, "not the channel's owner")
         if (f["title"].isNullOrBlank() || f["text"].isNullOrBlank()) return@route s.error(400, "title and text are required")
         val post = f["messageId"]?.let { id -> channel.posts.firstOrNull { it.id == id } ?: return@route s.error(404, "no such message") }
-            ?.apply { title = f.getValue("title"); text = f.getValue("text"); attachment = f["attachment"]; link = f["infoValue"]; edited = true; verified = false; rejected = null }
+            ?.apply { title = f.getValue("title"); text = f.getValue("text"); attachment = f["attachment"]; link = f["infoValue"]; infoType = f["infoType"]; edited = true; verified = false; rejected = null }
             ?: ChannelStore.Post("m" + store.nextTime(), channel.id, user.phone, f.getValue("title"), f.getValue("text"),
-                f["attachment"], f["infoValue"], store.nextTime()).also { channel.posts += it }
+                f["attachment"], f["infoValue"], store.nextTime(), infoType = f["infoType"]).also { channel.posts += it }
         s.ok(mapOf("success" to true, "info" to "sent for review", "data" to mapOf("id" to post.id, "title" to post.title, "body" to post.text, "inQueue" to true)))
     }
     s.route("DELETE", "adminuser/channelMessages/{id}") { r ->
@@ -109,9 +114,13 @@ internal fun Endpoints.channels(s: StandInServer) {
         channel.posts.removeIf { it.id == r.params[0] }
         s.ok(mapOf("success" to true, "info" to "deleted"))
     }
-    // The app's own announcements to the user: none are sent by this stand-in, so the list is empty.
+    // The app's own announcements to the user: support's review of each of the user's posts, newest first.
     s.route("GET", "user/message") { r ->
-        s.userOf(r) ?: return@route s.error(401, "not signed in")
-        s.ok(mapOf("success" to true, "data" to mapOf("items" to emptyList<Any>())))
+        val user = s.userOf(r) ?: return@route s.error(401, "not signed in")
+        val reviewed = store.channels.flatMap { c -> c.posts.filter { it.owner == user.phone && (it.verified || it.rejected != null) }.map { c to it } }
+        s.ok(mapOf("success" to true, "data" to mapOf("items" to reviewed.sortedByDescending { it.second.time }.map { (c, p) ->
+            mapOf("title" to p.title, "time" to p.time,
+                "body" to if (p.verified) "Your post in ${c.name} is published" else "Your post in ${c.name} was not published: ${p.rejected}")
+        })))
     }
 }

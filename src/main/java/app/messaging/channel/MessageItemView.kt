@@ -549,7 +549,9 @@ class MessageItemView(
                 else -> checkIcon.hide()
             }
 
-            // The whole card reports taps with the card itself as the view.
+            // The whole card reports taps with the card itself as the view; the owner's card as
+            // its resend button.
+            cardView.id = if (message.isOwnedByUser == true) R.id.iv_resend_message else R.id.cardView
             cardView.setOnClickListener {
                 onClickListener(it, data)
             }

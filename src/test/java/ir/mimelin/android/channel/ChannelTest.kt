@@ -88,4 +88,99 @@ class ChannelTest {
         assertEquals("Out of the oven at 7", post.text)
         assertTrue(!post.verified)
     }
+
+    /** A post of [c]'s owner waiting in the review queue. */
+    private fun queued(c: ChannelStore.Channel, title: String): ChannelStore.Post =
+        ChannelStore.Post("m" + store.nextTime(), c.id, c.owner, title, "Out of the oven at 7", null, null, store.nextTime())
+            .also { c.posts += it }
+
+    /** The owner's composer button on [screen]: the owner's posts (MessagingActivity). */
+    private fun myPosts(screen: Activity): Activity {
+        StartApp.tap(screen.window.decorView, app.getString(2131952813))
+        val messaging = StartApp.started()
+        assertEquals(MessagingActivity::class.java, messaging.javaClass)
+        return messaging
+    }
+
+    @Test
+    fun myPostsListTheOwnersPostsInReview() {
+        val c = channel("My cafe", owner = "09120000004")
+        queued(c, "New menu")
+        val messaging = myPosts(openChannel("My cafe", "09120000004"))
+        assertTrue(StartApp.idleUntil { StartApp.shows(messaging.window.decorView, "New menu") })
+        assertTrue(StandInBackend.shared.answered.any { it.startsWith("GET adminuser/channelMessages 200") })
+    }
+
+    @Test
+    fun theComposersPictureFrameAsksForStorageThenOpensThePicker() {
+        channel("My studio", owner = "09120000006")
+        val messaging = myPosts(openChannel("My studio", "09120000006"))
+        StartApp.views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
+        StartApp.idle(1)
+        // The picture frame: the composer's image that shows the default picture.
+        StartApp.views(messaging.window.decorView).filterIsInstance<android.widget.ImageView>()
+            .first { it.isShown && org.robolectric.Shadows.shadowOf(it.drawable).createdFromResId == R.drawable.avatar_default }.performClick()
+        StartApp.idle(1)
+        val storage = android.Manifest.permission.READ_EXTERNAL_STORAGE
+        val request = org.robolectric.Shadows.shadowOf(messaging).lastRequestedPermission!!
+        assertEquals(listOf(storage), request.requestedPermissions.toList())
+        // The system offers only what the manifest declares; the user allows it, and the picker opens.
+        assertTrue(app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!.contains(storage))
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(storage)
+        messaging.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        StartApp.idle(1)
+        val chooser = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(android.content.Intent.ACTION_PICK, chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.action)
+    }
+
+    /** A channel whose one post carries a charge PIN of [operator]. */
+    private fun pinPost(name: String): Activity {
+        val c = ChannelStore.Channel("c" + store.nextTime(), name, null)
+        c.posts += ChannelStore.Post("m" + store.nextTime(), c.id, null, "Opening hours", "Open every day from 9 to 21",
+            null, "1234567890123456", store.nextTime(), verified = true, infoType = "pin")
+        store.channels += c
+        return openChannel(name)
+    }
+
+    @Test
+    fun aPinPostsChargeButtonDialsThePin() {
+        val screen = pinPost("Charge gifts")
+        screen.findViewById<View>(R.id.btn_charge).performClick()
+        val dial = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:1234567890123456", dial.dataString)
+    }
+
+    @Test
+    fun aPinPostsCopyButtonSharesThePin() {
+        val screen = pinPost("Gift codes")
+        screen.findViewById<View>(R.id.btn_copy).performClick()
+        val chooser = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("1234567890123456", chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theChannelsTabCountsUnreadMessages() {
+        val c = channel("Shiraz news")
+        c.posts += ChannelStore.Post("m" + store.nextTime(), c.id, null, "Weather", "Sunny", null, null, store.nextTime(), verified = true)
+        val tab = StartApp.openTab(StartApp.signedIn(), R.id.nav_channels)
+        assertTrue(StartApp.idleUntil { StartApp.shows(tab.requireView(), "Shiraz news") })
+        val row = StartApp.views(tab.requireView()).first { (it as? TextView)?.text == "Shiraz news" }.parent.parent as android.view.ViewGroup
+        assertTrue(StartApp.texts(row).toString(), StartApp.texts(row).contains("2"))
+    }
+
+    @Test
+    fun theAnnouncementsTellTheOwnerOfTheReview() {
+        val c = channel("My gallery", owner = "09120000007")
+        c.verify(queued(c, "Spring show").id)
+        val main = StartApp.signedIn("09120000007")
+        val tab = StartApp.openTab(main, R.id.nav_channels)
+        assertTrue(StartApp.idleUntil { StartApp.shows(tab.requireView(), "اعلانات") })
+        StartApp.tap(tab.requireView(), "اعلانات")
+        val screen = StartApp.started()
+        assertEquals(ChannelActivity::class.java, screen.javaClass)
+        assertTrue(StartApp.idleUntil { StartApp.shows(screen.window.decorView, "Your post in My gallery is published") })
+    }
 }

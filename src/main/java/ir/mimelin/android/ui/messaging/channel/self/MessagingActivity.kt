@@ -54,10 +54,11 @@ class MessagingActivity : Hilt_MessagingActivity() {
         // The listener must be added after navController is assigned; it keeps the toolbar title
         // in step with the current destination.
         addDestinationListener()
-        // channelName is set only when a channel extra is present; otherwise it stays null.
+        // channelName (the channel's id, which the owner's posts are asked by) is set only when a
+        // channel extra is present; otherwise it stays null.
         channel = (intent?.getSerializableExtra("channel") as Channel?)
             ?.also {
-                channelName = it.name
+                channelName = it.id
             }
         messageId = intent?.getStringExtra("messageId")
         // The message passed as "data" overrides the plain id extra when present
