@@ -112,6 +112,22 @@ class ChannelTest {
     }
 
     @Test
+    fun theOwnersQueuedPostOpensForResending() {
+        val c = channel("My florist", owner = "09120000005")
+        queued(c, "Roses")
+        val screen = openChannel("My florist", "09120000005")
+        assertTrue(StartApp.idleUntil { StartApp.shows(screen.window.decorView, "Roses") })
+        StartApp.views(screen.window.decorView).single { it.id == R.id.iv_resend_message && StartApp.shows(it, "Roses") }.performClick()
+        StartApp.idle(1)
+        val messaging = StartApp.started()
+        assertEquals(MessagingActivity::class.java, messaging.javaClass)
+        StartApp.views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
+        StartApp.idle(1)
+        val fields = StartApp.views(messaging.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+        assertEquals(listOf("Roses", "Out of the oven at 7"), fields.take(2).map { it.text.toString() })
+    }
+
+    @Test
     fun theComposersPictureFrameAsksForStorageThenOpensThePicker() {
         channel("My studio", owner = "09120000006")
         val messaging = myPosts(openChannel("My studio", "09120000006"))
