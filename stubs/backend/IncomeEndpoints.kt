@@ -134,7 +134,7 @@ internal fun Endpoints.income(s: StandInServer) {
     fun transaction(p: StandInServer.Payment) = mapOf("identifier" to p.id, "issuedAt" to issuedAt(p).toString(), "priceRial" to p.amount.toString(),
         "persianDescription" to p.what, "transactionType" to p.type, "info" to mapOf(p.type to p.info), "internalTrackingNumber" to p.id,
         "state" to mapOf("key" to if (p.paid) "successful" else "unsuccessful", "persian" to if (p.paid) "paid" else "unpaid"),
-        "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid)
+        "paymentDetails" to mapOf("payed" to p.paid), "shareable" to p.paid) + s.transactionDetails[p.id]?.invoke().orEmpty()
     // A filter sent as `key=true` keeps the transactions of its types (the history's chips: `Transaction.TransactionFilter`).
     val filters = mapOf("topup" to listOf("topUp"), "mobileinternet" to listOf("mobileInternetPackage"), "wallet" to listOf("addCredit", "withdrawal"))
     s.route("GET", "transaction") { r ->
@@ -151,6 +151,6 @@ internal fun Endpoints.income(s: StandInServer) {
     s.route("POST", "transaction/repeat") { r ->
         val u = user(r) ?: return@route s.error(401, "not signed in")
         val p = s.payments[r.fields["identifier"]]?.takeIf { it.user == u.phone } ?: return@route s.error(404, "no such transaction")
-        s.payment(r, p.amount, p.what)
+        s.payment(r, p.amount, p.what, p.type, p.info)
     }
 }

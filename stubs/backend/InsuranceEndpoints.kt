@@ -167,7 +167,7 @@ internal fun Endpoints.insurance(s: StandInServer) {
     s.route("GET", "products/bime/payment/{identifier}") { r ->
         val order = orders[r.params[0]] ?: return@route s.error(404, "no such order")
         if (order.completed.isEmpty()) return@route s.error(400, "complete the order first")
-        s.payment(r, order.price, order.title)
+        s.payment(r, order.price, order.title, "insurance")
     }
     s.route("GET", "products/bime/myInsurances") { r ->
         val user = s.userOf(r) ?: return@route s.error(401, "not signed in")

@@ -71,6 +71,8 @@ class StandInServer(port: Int = 0) {
     val payments = ConcurrentHashMap<String, Payment>()
     /** The numbers each user pre-registered (invited), each with the invite id it was sent with. */
     val invited = ConcurrentHashMap<String, MutableMap<String, String>>()
+    /** What a payment's transaction carries that is known only later (an inquiry's result), by tracking id. */
+    val transactionDetails = ConcurrentHashMap<String, () -> Map<String, Any?>>()
     /** Elements published in each section (banners, sliders, in-app messages), in order. */
     val elements = ConcurrentHashMap<String, MutableList<Element>>()
     /** Help rows (title to description) published under each markup key. */
