@@ -32,8 +32,12 @@ object Endpoints {
     private fun signIn(s: StandInServer) {
         s.route("GET", "auth/preRegistration/checkNumber/{mobileNumber}") { r ->
             val user = s.users[r.params[0]]
+            // Three wrong codes or passwords block a number, and ban one that has no account; a user
+            // whose identity verification waits for its code is pending.
+            val blocked = (s.failures[r.params[0]] ?: 0) >= 3
             s.ok(mapOf("data" to mapOf("isRegistered" to (user?.password != null),
-                "isPhoneRegistered" to (user != null), "isBlocked" to false, "isBanned" to false, "isPending" to false)))
+                "isPhoneRegistered" to (user != null), "isBlocked" to blocked, "isBanned" to (blocked && user == null),
+                "isPending" to (user?.verification == "pending"))))
         }
         s.route("POST", "handshake") { s.ok(mapOf("success" to true)) }
         // The code for a phone is printed, as an SMS would carry it.
@@ -44,13 +48,14 @@ object Endpoints {
         }
         s.route("POST", "v2/auth/otp/login") { r ->
             val phone = r.fields.getValue("phone")
-            if (!s.takeCode(phone, r.fields["otp"])) return@route s.error(400, "wrong code")
+            if (!s.takeCode(phone, r.fields["otp"])) return@route s.error(400, "wrong code").also { s.failures.merge(phone, 1, Int::plus) }
             val (user, token) = s.signIn(phone)
             s.ok(done("signed in") + ("user" to mapOf("accessToken" to token, "refreshToken" to token, "userId" to user.id)))
         }
         s.route("POST", "auth/login") { r ->
             val user = s.users[r.fields["phone"]]
-            if (user?.password == null || user.password != r.fields["password"]) return@route s.error(400, "wrong phone or password")
+            if (user?.password == null || user.password != r.fields["password"])
+                return@route s.error(400, "wrong phone or password").also { r.fields["phone"]?.let { s.failures.merge(it, 1, Int::plus) } }
             val (_, token) = s.signIn(user.phone)
             s.ok(mapOf("accessToken" to token, "refreshToken" to token, "userId" to user.id))
         }
@@ -77,6 +82,7 @@ object Endpoints {
             val user = s.users[phone]
             if (user == null || !s.takeCode(phone, r.fields["token"])) return@route s.error(400, "wrong code")
             user.password = r.fields.getValue("password")
+            s.failures.remove(phone)
             s.ok(done("password changed"))
         }
         s.route("POST", "auth/logout") { r ->

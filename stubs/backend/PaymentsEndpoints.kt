@@ -28,6 +28,8 @@ internal fun Endpoints.payments(s: StandInServer) {
         Triple("melli", listOf("603799", "170019"), false), Triple("parsian", listOf("622106", "627884", "639194"), false))
     val shebas = ConcurrentHashMap<String, MutableMap<String, Map<String, String>>>()
     val favourites = ConcurrentHashMap<String, MutableList<String>>()
+    // user/info lists the user's favourite numbers.
+    s.userInfo += { user -> mapOf("phoneNumbers" to favourites[user.phone].orEmpty().map { mapOf("phoneNumber" to it) }) }
     val refunds = ConcurrentHashMap<String, MutableList<String>>()
 
     fun transaction(p: Purchase): Map<String, Any?> {

@@ -64,6 +64,8 @@ class StandInServer(port: Int = 0) {
     private val routes = mutableListOf<Triple<String, Regex, (Request) -> Reply?>>()
     val users = ConcurrentHashMap<String, User>()
     val otpCodes = ConcurrentHashMap<String, String>()
+    /** Wrong sign-in codes and passwords given for each phone number (three block it). */
+    val failures = ConcurrentHashMap<String, Int>()
     val sessions = ConcurrentHashMap<String, String>()
     /** Payments opened at the gateway, by tracking id; the gateway never marks one paid (only a test may). */
     val payments = ConcurrentHashMap<String, Payment>()

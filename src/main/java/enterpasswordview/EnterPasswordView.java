@@ -1,7 +1,8 @@
 package enterpasswordview;
 
 /**
- * The view type the DI container names for EnterPasswordFragment's presenter.
+ * The password sign-in screen (EnterPasswordFragment): told when the user is signed in.
  */
-public interface EnterPasswordView {
+public interface EnterPasswordView extends app.payment.view2.PaymentView {
+  void onAuthStateChanged();
 }

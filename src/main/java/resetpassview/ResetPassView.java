@@ -1,7 +1,9 @@
 package resetpassview;
 
 /**
- * The view type the DI container names for ResetPassFragment's presenter.
+ * The screen that sets a new password with the code sent by SMS (ResetPassFragment): told when the
+ * password is set.
  */
-public interface ResetPassView {
+public interface ResetPassView extends app.payment.view2.PaymentView {
+  void onPasswordChanged(String info);
 }

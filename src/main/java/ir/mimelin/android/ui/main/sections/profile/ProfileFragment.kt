@@ -16,10 +16,13 @@ import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
+import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
+import intent.MainIntent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 /**
  * The profile tab of the main screen: the signed-in user's name and number, and a row for each
@@ -49,6 +52,7 @@ class ProfileFragment : BaseFragment() {
         row(R.string.verify_identity) { Intent(ctx, IdentityVerificationActivity::class.java) }
         row(R.string.my_info) { Intent(ctx, InformationActivity::class.java) }
         row(R.string.myWallet) { Intent(ctx, WalletActivity::class.java) }
+        row(R.string.favorite_numbers) { Intent(ctx, NumbersActivity::class.java) }
         root.addView(TextView(ctx).apply {
             setText(R.string.transaction_title_history)
             setPadding(24, 24, 24, 24)
@@ -57,6 +61,11 @@ class ProfileFragment : BaseFragment() {
                 parentFragmentManager.beginTransaction()
                     .replace((requireView().parent as View).id, TransactionsFragment()).addToBackStack(null).commit()
             }
+        })
+        root.addView(TextView(ctx).apply {
+            setText(R.string.log_out)
+            setPadding(24, 24, 24, 24)
+            setOnClickListener { lifecycleScope.launch { viewModel.getIntentChannel().send(MainIntent.LogOut) } }
         })
         lifecycleScope.launchWhenStarted {
             viewModel.getUserInfo().collectLatest {
