@@ -2,6 +2,8 @@ package ir.mimelin.android.income
 
 import android.view.View
 import android.widget.EditText
+import app.analytics.LoggedInMode
+import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
@@ -9,24 +11,31 @@ import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
+import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity
+import ir.mimelin.android.ui.splash.view.SplashActivity
 import ir.mimelin.android.widget.CodeEditText
 import ir.mimelin.android.widget.CustomEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import phonenumber.PhoneNumber
 
 /**
  * The profile tab and what it opens, from the app started with a signed-in user against the
- * stand-in: the user it shows, edit profile, change password and identity verification (my
- * information: InformationTest; the history and a transaction's result: TransactionTest).
+ * stand-in: the user it shows, edit profile, change password, identity verification, log out and
+ * the favourite numbers (my information: InformationTest; the history and a transaction's result:
+ * TransactionTest).
  */
 @RunWith(StandInRunner::class)
 class ProfileTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = StandInBackend.shared
+    private val dataManager get() = (app as Base).dataManager
 
     @Test
     fun editProfileSavesTheNameAndRefusesAnEmptyOne() {
@@ -73,6 +82,40 @@ class ProfileTest {
         (screen.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(server.users.getValue(PHONE_VERIFY).verificationCode)
         screen.findViewById<View>(R.id.btnSubmit).performClick()
         assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_VERIFY).verification == "verified" })
+        // The status screen shows the server's answer, and its button leaves the verification.
+        assertTrue(StartApp.idleUntil { StartApp.shows(root, "identity verified") })
+        StartApp.tap(root, app.getString(R.string.ok))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun logOutFromTheProfileTabEndsTheSession() {
+        val (_, tab) = ProfileTab.open(PHONE_LOGOUT)
+        val token = dataManager.getAccessToken()
+        StartApp.tap(tab.requireView(), app.getString(R.string.log_out))
+        assertTrue(StartApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(server.answered.any { it.startsWith("POST auth/logout 200") })
+        assertFalse(server.sessions.containsKey(token))
+        assertFalse(dataManager.isServerMode())
+    }
+
+    @Test
+    fun favouriteNumbersAreListedAndOneIsDeleted() {
+        // Two favourite numbers kept at the stand-in for the user.
+        val (_, token) = server.signIn(PHONE_NUMBERS)
+        dataManager.saveLogin(LoggedInMode.LOGGED_IN_MODE_SERVER, token, token, "Bearer")
+        listOf("09121110001", "09121110002").forEach { StartApp.answered { dataManager.putFavoriteNumber(PhoneNumber(it)).subscribe({}, {}) } }
+
+        val (_, tab) = ProfileTab.open(PHONE_NUMBERS)
+        assertTrue(StartApp.idleUntil { dataManager.getUser()?.phoneNumbers?.size == 2 })
+        val screen = ProfileTab.openRow(tab, R.string.favorite_numbers, NumbersActivity::class.java)
+        val root = screen.window.decorView
+        assertTrue(StartApp.shows(root, "09121110001") && StartApp.shows(root, "09121110002"))
+        StartApp.tap(root, app.getString(R.string.delete))
+        assertTrue(StartApp.idleUntil { !StartApp.shows(root, "09121110001") })
+        assertTrue(StartApp.shows(root, "09121110002"))
+        assertTrue(server.answered.contains("DELETE user/favoriteNumbers 200"))
     }
 
     @Test
@@ -92,5 +135,7 @@ class ProfileTest {
         const val PHONE_PASS = "09132000002"
         const val PHONE_VERIFY = "09132000005"
         const val PHONE_TAB = "09132000006"
+        const val PHONE_LOGOUT = "09132000007"
+        const val PHONE_NUMBERS = "09132000008"
     }
 }
