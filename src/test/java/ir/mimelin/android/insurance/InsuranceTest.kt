@@ -14,12 +14,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
+import backend.StandInServer.Payment
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
-import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.income.ProfileTab
 import ir.mimelin.android.ui.transactions.transactionResult.TransactionResultActivity
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.InsuranceShowcaseFragment
@@ -214,10 +215,14 @@ class InsuranceTest {
 
     @Test
     fun aRepeatedOrderOpensInsuranceForThatOrder() {
-        StartApp.signedIn(PHONE)
-        val order = Transaction(identifier = "ins-old", transactionType = "insurance")
-        val result = Robolectric.buildActivity(TransactionResultActivity::class.java,
-            Intent(app, TransactionResultActivity::class.java).putExtra("transaction", order)).setup().get()
+        server.payments["ins-old"] = Payment("ins-old", 44_200_000, "Third-party insurance Peugeot", PHONE, paid = true, type = "insurance")
+        // From the profile tab's transaction history, the order's row opens its result screen.
+        val (main, tab) = ProfileTab.open(PHONE)
+        StartApp.tap(tab.requireView(), app.getString(R.string.transaction_title_history))
+        assertTrue(StartApp.idleUntil { StartApp.shows(main.window.decorView, "Third-party insurance Peugeot") })
+        StartApp.tap(main.window.decorView, "Third-party insurance Peugeot")
+        val result = Robolectric.buildActivity(TransactionResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        StartApp.idle()
         shadowOf(app).clearNextStartedActivities()
         tap(result, app.getString(R.string.bp_complete_products))
         val host = StartApp.started() as BimeBazaarActivity

@@ -6,7 +6,6 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
 import ir.mimelin.android.StartApp
-import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity
 import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
 import org.junit.Assert.assertEquals
@@ -17,14 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import phonenumber.BillData
-import phonenumber.PhoneNumber
 import phonenumber.Sheba
 
 /**
  * The screens that only the DI container builds (nothing in the app opens them), each driven
- * through its presenter: a Sheba saved and edited, favourite numbers listed and deleted, a flight
- * refund requested.
+ * through its presenter: a Sheba saved and edited, a flight refund requested (the favourite numbers
+ * open from the profile tab: `ProfileTest`).
  */
 @RunWith(StandInRunner::class)
 class SavedInfoTest {
@@ -54,24 +51,6 @@ class SavedInfoTest {
         StartApp.idle(2)
         assertEquals("POST user/bank/iban 400", server.answered.last())
         assertFalse(bad.isFinishing)
-    }
-
-    @Test
-    fun favouriteNumbersAreListedAndOneIsDeletedAtTheServer() {
-        signIn("09125550041")
-        val numbers = listOf("09121110001", "09121110002")
-        numbers.forEach { StartApp.answered { dataManager.putFavoriteNumber(PhoneNumber(it)).subscribe({}, {}) } }
-        dataManager.setUser(BillData().apply { phoneNumbers = ArrayList(numbers.map { PhoneNumber(it) }) })
-
-        val screen = Robolectric.buildActivity(NumbersActivity::class.java).setup().get()
-        assertEquals(numbers, screen.favoriteNumbers.map { it.number })
-        StartApp.answered { screen.presenter.deleteUserPhone(screen.favoriteNumbers[0], 0) }
-        assertEquals(listOf("09121110002"), screen.favoriteNumbers.map { it.number })
-        assertEquals(listOf("09121110002"), dataManager.getUser()!!.phoneNumbers!!.map { it.number })
-
-        // A number the server does not hold is not removed.
-        StartApp.answered { screen.presenter.deleteUserPhone(PhoneNumber("09129999999"), 0) }
-        assertEquals(listOf("09121110002"), screen.favoriteNumbers.map { it.number })
     }
 
     @Test
