@@ -220,7 +220,7 @@ class InsuranceTest {
         val (main, tab) = ProfileTab.open(PHONE)
         StartApp.tap(tab.requireView(), app.getString(R.string.transaction_title_history))
         assertTrue(StartApp.idleUntil { StartApp.shows(main.window.decorView, "Third-party insurance Peugeot") })
-        StartApp.tap(main.window.decorView, "Third-party insurance Peugeot")
+        StartApp.tap(main.window.decorView, StartApp.texts(main.window.decorView).first { it.startsWith("Third-party insurance Peugeot") })
         val result = Robolectric.buildActivity(TransactionResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         StartApp.idle()
         shadowOf(app).clearNextStartedActivities()
