@@ -24,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -129,13 +128,9 @@ class ProductTest {
         val shop = open("شلوار جین")
         assertTrue(shows(shop, "شلوار جین"))
         icons(shop, 2)[1].performClick()
-        val sent = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val link = sent.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last().trim()
+        val link = ShopHub.sharedLink()
         assertTrue(link, link.endsWith("?t=p&i=p11"))
-        // The link tapped elsewhere: Android opens the activity that takes it.
-        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
-        val page = Robolectric.buildActivity(ShopActivity::class.java, view.setClassName(app, target)).setup().get()
+        val page = ShopHub.openLink(link)
         assertTrue(shows(page, "شلوار جین"))
         assertTrue(shows(page, "250,000"))
     }
@@ -145,9 +140,7 @@ class ProductTest {
         // The notebook from the book shop's page, then its "select your order" button: the form of its fields.
         val store = open("کتاب‌سرای مهر")
         assertTrue(shows(store, "دفتر یادداشت"))
-        var row: View = ShopHub.find(store.window.decorView, "دفتر یادداشت")!!
-        while (!row.isClickable && row.parent is View) row = row.parent as View
-        row.performClick()
+        ShopHub.clickable(ShopHub.find(store.window.decorView, "دفتر یادداشت")!!).performClick()
         val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, app.getString(R.string.select_your_order)))
         val select = StartApp.views(shop.window.decorView).first { it is MaterialButton && it.text == app.getString(R.string.select_your_order) }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.StartApp
 import app.nav.NavDestination2
+import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
 import ir.mimelin.android.ui.shop.splash.ShopSplashActivity
 import org.junit.Assert.assertEquals
@@ -35,6 +36,17 @@ object ShopHub {
             Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
         StartApp.idle(3)
         return follow(ShopBaseActivity::class.java)
+    }
+
+    /** The link in the share sheet that the last tap started. */
+    fun sharedLink(): String =
+        shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last().trim()
+
+    /** [link] tapped elsewhere: Android opens the activity that takes it. */
+    fun openLink(link: String): ShopActivity {
+        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(ShopActivity::class.java, view.setClassName(app, target)).setup().get()
     }
 
     /** [view] if it takes taps, else its nearest parent that does. */

@@ -1,7 +1,6 @@
 package ir.mimelin.android.shop
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,8 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopadapter.ShopItemsAdapter
 
@@ -115,12 +112,9 @@ class ShopListTest {
         val icons = shop.findViewById<android.widget.LinearLayout>(R.id.actionIcons)
         assertTrue(StartApp.idleUntil { icons.childCount == 1 })
         icons.getChildAt(0).performClick()
-        val sent = shadowOf(shop.application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val link = sent.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last().trim()
+        val link = ShopHub.sharedLink()
         assertTrue(link, link.endsWith("?t=c&i=sc1"))
-        val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-        val target = shop.packageManager.resolveActivity(view, 0)!!.activityInfo.name
-        val page = Robolectric.buildActivity(ShopActivity::class.java, view.setClassName(shop, target)).setup().get()
+        val page = ShopHub.openLink(link)
         assertTrue(shows(page, "پیراهن نخی"))
         assertTrue(shows(page, "شلوار جین"))
     }
