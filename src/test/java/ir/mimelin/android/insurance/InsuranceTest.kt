@@ -257,8 +257,17 @@ class InsuranceTest {
     fun theFilterSheetReloadsTheOffers() {
         val host = open()
         thirdPartyOffers(host)
+        // The sheet opens on the term the offers are priced for; an insurer alone narrows them.
         tap(host, app.getString(R.string.filter))
-        val sheet = screen(host)!!.childFragmentManager.findFragmentByTag("filter")!!.requireView()
+        var sheet = screen(host)!!.childFragmentManager.findFragmentByTag("filter")!!.requireView()
+        assertTrue((find(sheet, "12 ماهه ") as RadioButton).isChecked)
+        tap(sheet, "Alborz")
+        StartApp.answered { sheet.findViewById<View>(R.id.btnApply).performClick() }
+        StartApp.idle(1)
+        val alone = StartApp.texts(host.window.decorView)
+        assertTrue(alone.toString(), "alborz - 44,700,000" in alone && alone.none { it.startsWith("asia") })
+        tap(host, app.getString(R.string.filter))
+        sheet = screen(host)!!.childFragmentManager.findFragmentByTag("filter")!!.requireView()
         tap(sheet, "6 ماهه ")
         StartApp.idle(1)
         tap(sheet, "Alborz")
@@ -278,9 +287,12 @@ class InsuranceTest {
         tap(host, "Personal")
         tap(host, app.getString(R.string.domestic_car))
         pick("${year - 5} - ${year - 626}")
+        // Left empty, neither value goes on.
+        assertFalse(host.findViewById<View>(R.id.confirmButton).isEnabled)
         host.findViewById<EditText>(R.id.carValue).setText("1000000000")
         host.findViewById<View>(R.id.confirmButton).performClick()
         StartApp.idle(1)
+        assertFalse(host.findViewById<View>(R.id.nextButton).isEnabled)
         host.findViewById<EditText>(R.id.textInputEditText).setText("50000000")
         host.findViewById<View>(R.id.nextButton).performClick()
         StartApp.idle(1)
@@ -361,10 +373,13 @@ class InsuranceTest {
         assertTrue(sent("GET products/bime/deliveryTimes/"))
         assertTrue(StartApp.idleUntil { screen(host) is DeliveryTimeFragment })
         assertEquals(2, host.findViewById<RadioGroup>(R.id.rgDays).childCount)
-        // Without a delivery time the order is not completed.
-        StartApp.answered { host.findViewById<View>(R.id.continueButton).performClick() }
-        assertTrue(sent("PUT products/bime/car/complete 400"))
-        assertTrue(screen(host) is DeliveryTimeFragment)
+        // The order goes on only once a delivery time is picked.
+        val time = host.findViewById<View>(R.id.continueButton)
+        (host.findViewById<RadioGroup>(R.id.rgDays).getChildAt(0) as RadioButton).performClick()
+        StartApp.idle(1)
+        assertFalse(time.isEnabled)
+        host.findViewById<ChipGroup>(R.id.chipGroup).getChildAt(0).performClick()
+        assertTrue(time.isEnabled)
     }
 
     @Test

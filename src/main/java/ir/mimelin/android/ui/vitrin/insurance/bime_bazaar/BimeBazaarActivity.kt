@@ -250,6 +250,9 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
         carBodyConfigData: BimeConfigResponse.CarBodyConfigData?
     ) {
         thirdPartyConfigData?.let { thirdPartyConfig = it }
+        // The offers are asked for, and priced, for the longest term until the filter sheet picks another.
+        draftStore.filter.selectedPolicyTerm = draftStore.filter.selectedPolicyTerm
+            ?: thirdPartyConfig.policyTerm.maxOrNull()?.let { ValueName(it.toString(), it.toString()) }
         carBodyConfigData?.let { carBodyConfig = it }
         configLoaded = true
         if (!navHostFragment.isAdded) return startWhenReady()
