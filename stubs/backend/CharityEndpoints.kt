@@ -29,7 +29,7 @@ internal fun Endpoints.charity(s: StandInServer) {
     fun store(c: Charity) = mapOf("id" to c.id, "shopId" to c.id, "title" to c.title, "storeName" to c.title,
         "productType" to "charity", "persianCategory" to categories.first { it.id == c.categoryId }.title)
     fun product(p: Product) = mapOf("id" to p.id, "productId" to p.id, "title" to p.title, "productType" to "charity",
-        "priceRial" to p.priceRial, "store" to store(charities.first { it.id == p.charityId }))
+        "priceRial" to p.priceRial, "discountPercent" to 0, "store" to store(charities.first { it.id == p.charityId }))
     fun recurrent(r: Recurrent) = mapOf("id" to r.id, "price" to r.amount, "amountToman" to r.amount / 10,
         "intervalInDay" to r.intervalInDay, "isSmsEnabled" to false, "isEmailEnabled" to false,
         "detail" to mapOf("product" to mapOf("title" to charities.first { it.id == r.charityId }.title)))

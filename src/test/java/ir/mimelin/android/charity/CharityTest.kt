@@ -48,6 +48,8 @@ class CharityTest {
     fun showcaseListsTheCharities() {
         val shop = openCharities()
         assertTrue(texts(shop).containsAll(listOf("کودکان", "درمان", "خیریه امید", "خیریه سلامت", "کمک هزینه تحصیل")))
+        // Each need's tile on screen shows its price in toman (the third lies beyond the row's edge).
+        assertTrue(texts(shop).toString(), listOf("50,000", "100,000").all { p -> texts(shop).any { it.startsWith("$p ") } })
         assertTrue(server.answered.contains("GET shop/showcase 200"))
     }
 

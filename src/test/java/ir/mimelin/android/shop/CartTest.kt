@@ -321,6 +321,8 @@ class CartTest {
         tap(hub, app.getString(R.string.choose_deliver_method))
         val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, app.getString(R.string.pay_and_try)))
+        // Both carts' delivery fees, 300,000 Rial each, in Toman on both ways.
+        assertEquals(2, views(shop.window.decorView).count { it is TextView && it.text.toString().contains(CardUtils.formatPrice(60_000)) })
         pickAddress(shop)
         fields(shop)[0].text = "سارا رضایی"
         fields(shop)[1].text = "09121112233"
@@ -329,6 +331,10 @@ class CartTest {
         val carts = runBlocking(Dispatchers.IO) { data.getShopCarts().data?.carts.orEmpty() }
         assertEquals(listOf("s1", "s2"), carts.map { it.cartId })
         assertTrue(carts.all { it.isClientExtraInfoFilled == true && it.extraInfo?.name == "سارا رضایی" })
+        // Back on the cart tab, which loads the carts again and shows Pay.
+        assertTrue(shop.isFinishing)
+        StartApp.answered { shadowOf(hub).receiveResult(shop.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent) }
+        assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == app.getString(R.string.pay) } })
     }
 
     @Test

@@ -21,14 +21,15 @@ import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import shop.ShopCartState
 import shop.ShopIntent
 
 /**
  * Delivery details of a cart (argument "DATA"): the user's saved addresses, recipient name and
  * phone, postal or courier delivery. Submit writes them into the cart as its extra info, marks it
  * filled, sends them to the server (PostExtraInfo), hands the cart back as the fragment result
- * "CART_DATA" and closes the screen. An address row's edit button (or the add-new row) opens the
- * address form; the addresses are loaded again when it closes.
+ * "CART_DATA" and closes the screen (the activity, when it is its only one). An address row's edit
+ * button (or the add-new row) opens the address form; the addresses are loaded again when it closes.
  */
 class DeliverMethodInfoFragment : BaseFragment() {
 
@@ -67,16 +68,21 @@ class DeliverMethodInfoFragment : BaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.intents().send(ShopIntent.PostExtraInfo(request))
                 setFragmentResult(CART_DATA, bundleOf(CART_DATA to current))
-                // The cart tab opened this screen's activity for its result: the cart comes back as CART_DATA.
-                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(CART_DATA, current))
-                findNavController().popBackStack()
+                // The cart tab opened this screen's activity for its result: a cart coming back as CART_DATA (an
+                // empty one for every cart) has it load the carts again.
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(CART_DATA, current ?: Cart()))
+                // The cart tab's own form is its activity's only screen, which closes once the server has the
+                // details (the next intent is taken only after them).
+                if (current == null) viewModel.intents().send(ShopIntent.RefreshCartInfo)
+                if (!findNavController().popBackStack()) requireActivity().finish()
             }
         }
-        // The cart's delivery prices (Rial, shown in Toman) and longest delivery times.
-        cart?.delivery?.let {
-            form.showDeliveryPrices((it.postalPrice ?: 0L) / 10, (it.courierPrice ?: 0L) / 10)
-            form.showMaxDeliveryTimes(it.maxPostalDelivery.orEmpty(), it.maxCourierDelivery.orEmpty())
-        }
+        // The cart's delivery prices (Rial, shown in Toman; without a cart, every cart's summed as the
+        // pre-invoice charges them) and its longest delivery times.
+        (cart?.let { listOf(it) } ?: ShopCartState.getCartFlow().value?.data?.carts.orEmpty()).mapNotNull { it.delivery }
+            .takeIf { it.isNotEmpty() }
+            ?.let { all -> form.showDeliveryPrices(all.sumOf { it.postalPrice ?: 0L } / 10, all.sumOf { it.courierPrice ?: 0L } / 10) }
+        cart?.delivery?.let { form.showMaxDeliveryTimes(it.maxPostalDelivery.orEmpty(), it.maxCourierDelivery.orEmpty()) }
         // A saved address is edited; the add-new row's blank address (no id) opens an empty form.
         form.setAddressSelectionListeners({ _, _ -> }) { _, address ->
             addressForm.launch(Intent(requireContext(), AddressActivity::class.java)
