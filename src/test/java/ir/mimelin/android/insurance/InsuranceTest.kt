@@ -132,6 +132,12 @@ class InsuranceTest {
         StartApp.idleUntil { screen(host) is ThirdPartyOffersFragment }
     }
 
+    /** Taps the offers' filter icon; the sheet's view. */
+    private fun filterSheet(host: BimeBazaarActivity): View {
+        tap(host, app.getString(R.string.filter))
+        return screen(host)!!.childFragmentManager.findFragmentByTag("filter")!!.requireView()
+    }
+
     /** Registers the Asia offer and reaches its documents screen. */
     private fun registered(host: BimeBazaarActivity) {
         thirdPartyOffers(host)
@@ -258,16 +264,14 @@ class InsuranceTest {
         val host = open()
         thirdPartyOffers(host)
         // The sheet opens on the term the offers are priced for; an insurer alone narrows them.
-        tap(host, app.getString(R.string.filter))
-        var sheet = screen(host)!!.childFragmentManager.findFragmentByTag("filter")!!.requireView()
+        var sheet = filterSheet(host)
         assertTrue((find(sheet, "12 ماهه ") as RadioButton).isChecked)
         tap(sheet, "Alborz")
         StartApp.answered { sheet.findViewById<View>(R.id.btnApply).performClick() }
         StartApp.idle(1)
         val alone = StartApp.texts(host.window.decorView)
         assertTrue(alone.toString(), "alborz - 44,700,000" in alone && alone.none { it.startsWith("asia") })
-        tap(host, app.getString(R.string.filter))
-        sheet = screen(host)!!.childFragmentManager.findFragmentByTag("filter")!!.requireView()
+        sheet = filterSheet(host)
         tap(sheet, "6 ماهه ")
         StartApp.idle(1)
         tap(sheet, "Alborz")

@@ -89,6 +89,13 @@ class CartTest {
         return shop
     }
 
+    /** The finishing [shop] hands its result to the cart tab that opened it, which then shows Pay. */
+    private fun payShowsBackOnTheCartTab(shop: Activity) {
+        assertTrue(shop.isFinishing)
+        StartApp.answered { shadowOf(hub).receiveResult(shop.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent) }
+        assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == app.getString(R.string.pay) } })
+    }
+
     private fun fields(shop: Activity) = all<CustomEditText>(shop.window.decorView)
 
     private fun submit(shop: Activity) = ShopHub.find(shop.window.decorView, app.getString(R.string.pay_and_try))!!
@@ -303,9 +310,7 @@ class CartTest {
         // Back to the cart tab, which takes the store cart's result.
         shop.onBackPressedDispatcher.onBackPressed()
         StartApp.idle(1)
-        assertTrue(shop.isFinishing)
-        StartApp.answered { shadowOf(hub).receiveResult(shop.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent) }
-        assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == pay } })
+        payShowsBackOnTheCartTab(shop)
     }
 
     @Test
@@ -316,7 +321,7 @@ class CartTest {
             data.putShopCart(ShopCartUpdateRequest("p10", true))
             data.putShopCart(ShopCartUpdateRequest("p12", true))
         }
-        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        hub = ShopHub.hub(NavDestination2.CartStartDestination)
         assertTrue(shows(hub, "کتاب‌سرای مهر"))
         tap(hub, app.getString(R.string.choose_deliver_method))
         val shop = ShopHub.follow(ShopActivity::class.java)
@@ -332,9 +337,7 @@ class CartTest {
         assertEquals(listOf("s1", "s2"), carts.map { it.cartId })
         assertTrue(carts.all { it.isClientExtraInfoFilled == true && it.extraInfo?.name == "سارا رضایی" })
         // Back on the cart tab, which loads the carts again and shows Pay.
-        assertTrue(shop.isFinishing)
-        StartApp.answered { shadowOf(hub).receiveResult(shop.intent, shadowOf(shop).resultCode, shadowOf(shop).resultIntent) }
-        assertTrue(StartApp.idleUntil { views(hub.window.decorView).any { it is TextView && it.text.toString() == app.getString(R.string.pay) } })
+        payShowsBackOnTheCartTab(shop)
     }
 
     @Test
