@@ -252,9 +252,11 @@ class CarServicesTest {
         val (mobile, nationalId) = fields(hub)
         mobile.text = "01234567890"; nationalId.text = "0012345678"
         val before = server.payments.size
+        val mark = server.answered.size
         StartApp.answered { click(hub, hub.getString(R.string.status_inquiry)) }
+        // The main screen's own loads may still be answered around it.
+        assertTrue(StartApp.idleUntil { server.answered.drop(mark).any { it.startsWith("POST transaction/inquiry/police 400") } })
         assertEquals(null, shadowOf(app).nextStartedActivity)
-        assertTrue(server.answered.last().startsWith("POST transaction/inquiry/police 400"))
         assertEquals(R.id.licenceStatusResultFragment, hub.navController.currentDestination?.id)
         assertEquals(before, server.payments.size)
     }
