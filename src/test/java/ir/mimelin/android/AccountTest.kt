@@ -77,11 +77,11 @@ class AccountTest {
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("wrong-pass")
         screen.findViewById<EditText>(R.id.etNewPass).setText("new-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("new-pass")
-        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
+        StartApp.answered { StartApp.tapShown(screen.findViewById(R.id.btnSubmit)) }
         assertEquals("old-pass", server.users.getValue(PHONE).password)
 
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("old-pass")
-        StartApp.answered { screen.findViewById<View>(R.id.btnSubmit).performClick() }
+        StartApp.answered { StartApp.tapShown(screen.findViewById(R.id.btnSubmit)) }
         assertEquals("new-pass", server.users.getValue(PHONE).password)
     }
 
@@ -93,7 +93,7 @@ class AccountTest {
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("old-pass")
         screen.findViewById<EditText>(R.id.etNewPass).setText("new-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("new-pass")
-        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.tapShown(screen.findViewById(R.id.btnSubmit))
         assertTrue(StartApp.idleUntil { !base.dataManager.isServerMode() })
     }
 

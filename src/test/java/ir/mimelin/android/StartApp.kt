@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -125,6 +126,13 @@ object StartApp {
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         idle(1)
+    }
+
+    /** Taps [view] as a user can: only once it is shown with an image or a word to tap. */
+    fun tapShown(view: View) {
+        val shows = (view as? ImageView)?.drawable != null || texts(view).isNotEmpty()
+        org.junit.Assert.assertTrue("$view shows no image or word", view.isShown && shows)
+        view.performClick()
     }
 
     fun texts(view: View): List<String> = when {

@@ -295,7 +295,7 @@ class CarServicesTest {
 
     /** Opens the details of each result card. */
     private fun expand(activity: Activity) {
-        views(activity.window.decorView).filter { it.id == R.id.ivArrow }.forEach { it.performClick() }
+        views(activity.window.decorView).filter { it.id == R.id.ivArrow && it.isShown }.forEach { StartApp.tapShown(it) }
         StartApp.idle()
     }
 

@@ -114,8 +114,7 @@ class IncomeTest {
         val (_, tab) = incomeTab(PHONE_LIST)
         val ids = page(tab, 1)
         assertTrue(StartApp.texts(ids).toString() + server.answered, StartApp.idleUntil { StartApp.texts(ids).containsAll(listOf("reza_1", "reza_2")) })
-        ids.findViewById<RecyclerView>(R.id.rvIds).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.more).performClick()
+        StartApp.tapShown(ids.findViewById<RecyclerView>(R.id.rvIds).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.more))
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         StartApp.answered {

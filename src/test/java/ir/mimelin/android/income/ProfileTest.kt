@@ -81,7 +81,7 @@ class ProfileTest {
         assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_VERIFY).verification == "pending" })
         assertTrue(StartApp.idleUntil { screen.findViewById<CodeEditText>(R.id.etCode) != null })
         (screen.findViewById<CodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(server.users.getValue(PHONE_VERIFY).verificationCode)
-        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.tapShown(screen.findViewById(R.id.btnSubmit))
         assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_VERIFY).verification == "verified" })
         // The status screen shows the server's answer, and its button leaves the verification.
         assertTrue(StartApp.idleUntil { StartApp.shows(root, "identity verified") })
@@ -127,7 +127,7 @@ class ProfileTest {
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("first-pass")
         screen.findViewById<EditText>(R.id.etNewPass).setText("second-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("second-pass")
-        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.tapShown(screen.findViewById(R.id.btnSubmit))
         assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_PASS).password == "second-pass" })
     }
 

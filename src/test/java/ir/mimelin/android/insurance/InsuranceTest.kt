@@ -4,10 +4,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -39,6 +42,7 @@ import java.io.ByteArrayInputStream
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,7 +130,12 @@ class InsuranceTest {
         assertTrue(screen(host) is DamageCountFragment)
         host.findViewById<RadioGroup>(R.id.radioGroup).check(if (damages) R.id.rbYes else R.id.rbNo)
         if (damages) {
-            repeat(2) { host.findViewById<View>(R.id.ivPlusProperty).performClick() }
+            // The counters start at 0 with their + and − shown; two taps on property's + read 2.
+            assertEquals(listOf("0", "0", "0"), listOf(R.id.tvProperty, R.id.tvLife, R.id.tvDriver).map { host.findViewById<TextView>(it).text.toString() })
+            assertTrue(listOf(R.id.ivMinusProperty, R.id.ivPlusLife, R.id.ivMinusLife, R.id.ivPlusDriver, R.id.ivMinusDriver)
+                .all { host.findViewById<ImageView>(it).run { isShown && drawable != null } })
+            repeat(2) { StartApp.tapShown(host.findViewById(R.id.ivPlusProperty)) }
+            assertEquals("2", host.findViewById<TextView>(R.id.tvProperty).text.toString())
             host.findViewById<View>(R.id.saveButton).performClick()
         }
         StartApp.idleUntil { screen(host) is ThirdPartyOffersFragment }
@@ -190,7 +199,7 @@ class InsuranceTest {
 
     /** Completes the order on its invoice screen and pays; the gateway's payment, which stays unpaid. */
     private fun paid(host: BimeBazaarActivity): backend.StandInServer.Payment {
-        host.findViewById<View>(R.id.termsCheckBox).performClick()
+        StartApp.tapShown(host.findViewById(R.id.termsCheckBox))
         shadowOf(app).clearNextStartedActivities()
         StartApp.answered { host.findViewById<View>(R.id.submitButton).performClick() }
         val gateway = shadowOf(app).nextStartedActivity
@@ -280,6 +289,10 @@ class InsuranceTest {
         val shown = StartApp.texts(host.window.decorView)
         assertTrue(shown.toString(), "alborz - 23,100,000" in shown)
         assertFalse(shown.any { it.startsWith("asia") })
+        // The close button shuts the sheet.
+        StartApp.tapShown(filterSheet(host).findViewById(R.id.btnClose))
+        StartApp.idle(1)
+        assertNull(screen(host)!!.childFragmentManager.findFragmentByTag("filter"))
     }
 
     @Test
@@ -400,6 +413,12 @@ class InsuranceTest {
         assertEquals(host.carInsuranceRequest.deliveryTime, host.findViewById<TextView>(R.id.deliveryTimeText).text.toString())
 
         assertFalse(host.findViewById<View>(R.id.submitButton).isEnabled)
+        // The box says what it accepts; a tap on the line under it opens the terms.
+        assertEquals(app.getString(R.string.accept_terms), host.findViewById<TextView>(R.id.termsCheckBox).text.toString())
+        val terms = host.findViewById<TextView>(R.id.termsText)
+        assertEquals(app.getString(R.string.insurance_terms), terms.text.toString())
+        (terms.text as Spanned).getSpans(0, terms.length(), ClickableSpan::class.java).single().onClick(terms)
+        assertEquals("https://vendor.example/terms", shadowOf(app).nextStartedActivity.data.toString())
         assertEquals(44_200_000L, paid(host).amount)
     }
 

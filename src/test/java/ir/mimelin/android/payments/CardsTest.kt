@@ -1,7 +1,9 @@
 package ir.mimelin.android.payments
 
+import android.app.AlertDialog
 import android.view.View
 import com.google.android.material.button.MaterialButton
+import expiredate.ExpireDateState
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInRunner
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -48,11 +51,21 @@ class CardsTest {
         var cards = openCards()
         Screens.withText(Screens.root(cards), cards.getString(R.string.cards_card_submit_title_new))!!.performClick()
         val add = form()
+        // Another's card hides the expiry; the user's own shows it, and a tap on it fills month and year from the picker.
+        assertFalse(add.findViewById<View>(R.id.layoutExpire).isShown)
+        Screens.withText(add.findViewById(R.id.cardType), add.getString(R.string.common_owns_the_card))!!.performClick()
+        StartApp.tapShown(add.findViewById(R.id.frameExpireDate))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StartApp.idle(1)
+        val today = ExpireDateState()
+        val expiry = listOf("%02d".format(today.month), "%02d".format(today.year % 100))
+        assertEquals(expiry, listOf(R.id.etExpireMonth, R.id.etExpireYear).map { add.findViewById<CustomEditText>(it).text })
         add.type(R.id.etOwnerName, "Sara Ahmadi")
         add.type(R.id.etCard, "6104337712345678")
-        add.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.tapShown(add.findViewById(R.id.btnSubmit))
         StartApp.idle(2)
         assertTrue(add.isFinishing)
+        assertEquals(expiry, dataManager.getDebitCards().single().run { listOf(expMonth, expYear) })
 
         cards = openCards()
         assertEquals(1, rows(cards).size)
