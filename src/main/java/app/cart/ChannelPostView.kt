@@ -462,6 +462,8 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
             }
 
         }
+        // The resend mode's Send post (requestPermission shows it instead of the FAB) sends the same way.
+        submitButton.setOnClickListener { fabSend.callOnClick() }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.ChannelStore
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
@@ -13,6 +14,7 @@ import ir.mimelin.android.StartApp
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import ir.mimelin.android.ui.messaging.channel.self.MessagingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,7 +116,7 @@ class ChannelTest {
     @Test
     fun theOwnersQueuedPostOpensForResending() {
         val c = channel("My florist", owner = "09120000005")
-        queued(c, "Roses")
+        val post = queued(c, "Roses")
         val screen = openChannel("My florist", "09120000005")
         assertTrue(StartApp.idleUntil { StartApp.shows(screen.window.decorView, "Roses") })
         StartApp.views(screen.window.decorView).single { it.id == R.id.iv_resend_message && StartApp.shows(it, "Roses") }.performClick()
@@ -125,6 +127,24 @@ class ChannelTest {
         StartApp.idle(1)
         val fields = StartApp.views(messaging.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
         assertEquals(listOf("Roses", "Out of the oven at 7"), fields.take(2).map { it.text.toString() })
+        // Send post: with the text emptied it flags the text and sends nothing; a second tap while
+        // the first send is under way sends nothing more.
+        val send = StartApp.views(messaging.window.decorView).single { it is TextView && it.text == app.getString(R.string.send_channel_post) }
+        val flag = { field: View -> generateSequence(field.parent) { it.parent }.filterIsInstance<TextInputLayout>().first().helperText?.toString() }
+        val puts = { StandInBackend.shared.answered.count { it.startsWith("PUT adminuser/channelMessages") } }
+        fields[1].setText("")
+        StartApp.tapShown(send)
+        StartApp.idle(1)
+        assertEquals("توضیحات پیام را وارد نمایید", flag(fields[1]))
+        assertEquals(0, puts())
+        fields[1].setText("Out of the oven at 8")
+        StartApp.tapShown(send)
+        StartApp.answered { send.performClick() }
+        assertEquals(1, puts())
+        assertEquals("Out of the oven at 8", post.text)
+        assertFalse(post.verified)
+        assertTrue(StartApp.idleUntil { messaging.isFinishing })
+        assertEquals(ChannelActivity::class.java, StartApp.started().javaClass)
     }
 
     @Test
