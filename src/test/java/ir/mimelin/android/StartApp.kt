@@ -128,10 +128,12 @@ object StartApp {
         idle(1)
     }
 
-    /** Taps [view] as a user can: only once it is shown with an image or a word to tap. */
+    /** Whether [view] is shown with an image or a word that a user can tap. */
+    fun shown(view: View) = view.isShown && ((view as? ImageView)?.drawable != null || texts(view).isNotEmpty())
+
+    /** Taps [view] as a user can: only once it is [shown]. */
     fun tapShown(view: View) {
-        val shows = (view as? ImageView)?.drawable != null || texts(view).isNotEmpty()
-        org.junit.Assert.assertTrue("$view shows no image or word", view.isShown && shows)
+        org.junit.Assert.assertTrue("$view shows no image or word", shown(view))
         view.performClick()
     }
 

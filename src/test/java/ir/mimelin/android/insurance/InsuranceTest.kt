@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -133,7 +132,7 @@ class InsuranceTest {
             // The counters start at 0 with their + and − shown; two taps on property's + read 2.
             assertEquals(listOf("0", "0", "0"), listOf(R.id.tvProperty, R.id.tvLife, R.id.tvDriver).map { host.findViewById<TextView>(it).text.toString() })
             assertTrue(listOf(R.id.ivMinusProperty, R.id.ivPlusLife, R.id.ivMinusLife, R.id.ivPlusDriver, R.id.ivMinusDriver)
-                .all { host.findViewById<ImageView>(it).run { isShown && drawable != null } })
+                .all { StartApp.shown(host.findViewById(it)) })
             repeat(2) { StartApp.tapShown(host.findViewById(R.id.ivPlusProperty)) }
             assertEquals("2", host.findViewById<TextView>(R.id.tvProperty).text.toString())
             host.findViewById<View>(R.id.saveButton).performClick()

@@ -1,6 +1,5 @@
 package ir.mimelin.android.payments
 
-import android.app.AlertDialog
 import android.view.View
 import com.google.android.material.button.MaterialButton
 import expiredate.ExpireDateState
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -55,7 +53,7 @@ class CardsTest {
         assertFalse(add.findViewById<View>(R.id.layoutExpire).isShown)
         Screens.withText(add.findViewById(R.id.cardType), add.getString(R.string.common_owns_the_card))!!.performClick()
         StartApp.tapShown(add.findViewById(R.id.frameExpireDate))
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.confirm(add.getString(android.R.string.ok))
         StartApp.idle(1)
         val today = ExpireDateState()
         val expiry = listOf("%02d".format(today.month), "%02d".format(today.year % 100))
