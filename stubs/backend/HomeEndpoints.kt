@@ -2,7 +2,7 @@ package backend
 
 /** The main screen's home: the published elements of a section (banners, slider) and the help rows of a markup key. */
 internal fun Endpoints.home(s: StandInServer) {
-    fun json(e: StandInServer.Element) = mapOf("id" to e.id, "title" to e.title, "buttonText" to e.buttonText,
+    fun json(e: StandInServer.Element) = mapOf("id" to e.id, "title" to e.title, "buttonText" to e.buttonText, "markupId" to e.markupId,
         "image" to e.image?.let { mapOf("url" to it) },
         "action" to e.link?.let { mapOf("type" to "link", "params" to listOf(mapOf("key" to "url", "value" to it))) })
 

@@ -42,9 +42,10 @@ class StandInServer(port: Int = 0) {
     data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false,
                        val at: Long = System.nanoTime(), val type: String = what.substringBefore(' '), val info: Map<String, Any?> = emptyMap())
 
-    /** A published element (banner, slider item) of a section; its markups are the help rows that a tap on it shows. */
+    /** A published element (banner, slider item) of a section; [markupId] keys the help rows (`markups`) that a tap on it shows. */
     data class Element(val id: String, val type: String, val title: String, val image: String? = null,
-                       val link: String? = null, val buttonText: String? = null, val productGroup: String? = null)
+                       val link: String? = null, val buttonText: String? = null, val productGroup: String? = null,
+                       val markupId: String? = null)
 
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",

@@ -85,12 +85,20 @@ class IncomeTest {
 
     @Test
     fun inviteHubShowsTheCountAndOpensBothWays() {
+        server.elements.getOrPut("earnIncomeInviteFriends") { mutableListOf() } +=
+            StandInServer.Element("inv1", "banner", "Invite and earn", markupId = "inviteGuide")
+        server.markups["inviteGuide"] = listOf("Share your link" to "Earn from their purchases")
+        val asked = server.answered.count { it == "GET services/elements/earnIncomeInviteFriends 200" }
         incomeTab(PHONE_HUB)
         assertTrue(Screens.texts().toString(), Screens.texts().any { it.contains("0 " + app.getString(R.string.people)) })
         Screens.tap(app.getString(R.string.invite_way_with_id))
         assertEquals(InviteActivity.Screen.INVITE_WITH_ID.name, shadowOf(app).nextStartedActivity.getStringExtra("screenName"))
         Screens.tap(app.getString(R.string.invite_way_pre_register))
         assertEquals(InviteActivity.Screen.PRE_REGISTER.name, shadowOf(app).nextStartedActivity.getStringExtra("screenName"))
+        assertTrue(StartApp.idleUntil { server.answered.count { it == "GET services/elements/earnIncomeInviteFriends 200" } > asked })
+        StartApp.idleUntil(1) { false }
+        StartApp.answered { Screens.tap("banner") }
+        assertTrue(StartApp.idleUntil { ShadowDialog.getLatestDialog()?.let { StartApp.texts(it.window!!.decorView) }.orEmpty().containsAll(listOf("Invite and earn", "Share your link", "Earn from their purchases")) })
     }
 
     @Test
@@ -122,6 +130,30 @@ class IncomeTest {
         }
         assertEquals(listOf("reza_2"), server.userFor(PHONE_LIST).referIds)
         assertTrue(StartApp.idleUntil { !StartApp.texts(ids).contains("reza_1") && StartApp.texts(ids).contains("reza_2") })
+    }
+
+    @Test
+    fun myIdsBannerOpensTheInviteGuideThenAPublishedBannersRows() {
+        server.markups["idGuide"] = listOf("Choose an id" to "Letters and digits only")
+        val (_, tab) = incomeTab(PHONE_GUIDE)
+        val banner = page(tab, 1).findViewById<ImageView>(R.id.ivBanner)
+        assertTrue(StartApp.idleUntil { server.answered.contains("GET services/markup/idGuide 200") })
+        StartApp.idleUntil(1) { false }
+        StartApp.tapShown(banner)
+        val guide = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(StartApp.texts(guide).containsAll(listOf(app.getString(R.string.haftadsi_make_invite_id_guide), "Choose an id", "Letters and digits only")))
+        StartApp.tap(guide, app.getString(R.string.continuation))
+        assertEquals(AddUserIdActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        server.elements.getOrPut("earnIncomeInviteIds") { mutableListOf() } +=
+            StandInServer.Element("ids1", "banner", "Why ids", image = "${server.url}images/ids.png", markupId = "idsBanner")
+        server.markups["idsBanner"] = listOf("Friends find you" to "by your id")
+        val asked = server.answered.count { it == "GET services/elements/earnIncomeInviteIds 200" }
+        val ids = page(incomeTab(PHONE_GUIDE).second, 1)
+        assertTrue(StartApp.idleUntil { server.answered.count { it == "GET services/elements/earnIncomeInviteIds 200" } > asked })
+        StartApp.idleUntil(1) { false }
+        StartApp.answered { StartApp.tapShown(ids.findViewById(R.id.ivBanner)) }
+        assertTrue(StartApp.idleUntil { StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Why ids", "Friends find you", "by your id")) })
     }
 
     @Test
@@ -175,6 +207,7 @@ class IncomeTest {
         const val PHONE_LIST = "09131000004"
         const val PHONE_LEARN = "09131000005"
         const val PHONE_SEND = "09131000008"
+        const val PHONE_GUIDE = "09131000006"
     }
 }
 

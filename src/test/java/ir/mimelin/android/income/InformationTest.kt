@@ -2,9 +2,13 @@ package ir.mimelin.android.income
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.StandInServer
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
@@ -72,7 +76,17 @@ class InformationTest {
 
     @Test
     fun aNumberSavedInItsDetailsIsCountedOnTheOverview() {
+        StandInServer.Element("info1", "banner", "Keep it handy", image = "${server.url}images/info.png", markupId = "infoGuide")
+            .let { server.elements.getOrPut("myInformation") { mutableListOf() } += it }
+        server.markups["infoGuide"] = listOf("Saved once" to "Picked everywhere")
         val info = overview(PHONE_COUNT)
+        // The banner's frame comes first in the list, above the grid.
+        val banner = StartApp.views(current(info)!!.requireView()).filterIsInstance<SwipeRefreshLayout>().single()
+            .let { StartApp.views(it).filterIsInstance<ConstraintLayout>().first() }.getChildAt(0) as ImageView
+        assertTrue(StartApp.idleUntil { banner.isShown })
+        StartApp.answered { banner.performClick() }
+        assertTrue(StartApp.idleUntil { ShadowDialog.getLatestDialog()?.let { StartApp.texts(it.window!!.decorView) }.orEmpty().containsAll(listOf("Keep it handy", "Saved once", "Picked everywhere")) })
+        ShadowDialog.getLatestDialog().dismiss()
         // Numbers, cards, bills, cars, passengers and addresses: none saved yet.
         assertEquals(listOf("0", "0", "0", "0", "0", "0"), StartApp.texts(current(info)!!.requireView()).filter { it == "0" })
         assertTrue(StartApp.texts(current(info)!!.requireView()).containsAll(listOf("Phone numbers", "Passengers")))

@@ -124,6 +124,7 @@ class ProfileTest {
         server.userFor(PHONE_PASS).password = "first-pass"
         val (_, tab) = ProfileTab.open(PHONE_PASS)
         val screen = ProfileTab.openRow(tab, R.string.change_password, ChangePasswordActivity::class.java)
+        assertFalse(screen.findViewById<View>(R.id.etCode).isShown)
         screen.findViewById<EditText>(R.id.etCurrentPass).setText("first-pass")
         screen.findViewById<EditText>(R.id.etNewPass).setText("second-pass")
         screen.findViewById<EditText>(R.id.etNewPassRepeat).setText("second-pass")
