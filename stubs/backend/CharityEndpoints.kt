@@ -37,7 +37,7 @@ internal fun Endpoints.charity(s: StandInServer) {
 
     s.route("GET", "shop/showcase") { r ->
         val shown = if (ofType(r)) charities else emptyList()
-        s.ok(mapOf("success" to true, "data" to mapOf("items" to listOf(
+        s.ok(mapOf("success" to true, "data" to mapOf("items" to s.elementRows("charityShowcase") + listOf(
             mapOf("type" to "category", "categories" to (if (ofType(r)) categories else emptyList())
                 .map { mapOf("id" to it.id, "categoryId" to it.id, "title" to it.title, "productType" to "charity") }),
             mapOf("type" to "shop", "label" to mapOf("text" to "خیریه‌ها"), "query" to "charities",

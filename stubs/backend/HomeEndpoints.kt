@@ -2,16 +2,12 @@ package backend
 
 /** The main screen's home: the published elements of a section (banners, slider) and the help rows of a markup key. */
 internal fun Endpoints.home(s: StandInServer) {
-    fun json(e: StandInServer.Element) = mapOf("id" to e.id, "title" to e.title, "buttonText" to e.buttonText, "markupId" to e.markupId,
-        "image" to e.image?.let { mapOf("url" to it) },
-        "action" to e.link?.let { mapOf("type" to "link", "params" to listOf(mapOf("key" to "url", "value" to it))) })
-
     s.route("GET", "services/elements/{section}") { r ->
         val published = s.elements[r.params[0]].orEmpty().filter { e ->
             (r.query["type"] == null || e.type == r.query["type"]) &&
                 (r.query["productGroup"] == null || e.productGroup == null || e.productGroup == r.query["productGroup"])
         }
-        s.ok(mapOf("success" to true, "data" to mapOf("elements" to published.map(::json))))
+        s.ok(mapOf("success" to true, "data" to mapOf("elements" to published.map(StandInServer.Element::json))))
     }
     // The general in-app messages are the elements published in the "inAppMessaging" section.
     s.route("GET", "services/inAppMessaging/general") { _ ->

@@ -124,7 +124,8 @@ internal fun Endpoints.shop(s: StandInServer) {
         val type = typeOf(r)
         val shown = stores.filter { it.type == type }
         val tagged = { tag: String -> products.filter { p -> p.tag == tag && shown.any { it.id == p.storeId } } }
-        s.ok(mapOf("success" to true, "data" to mapOf("items" to listOf(
+        // The banner and slider rows are the elements published in the type's section ("shopShowcase", "brandShowcase").
+        s.ok(mapOf("success" to true, "data" to mapOf("items" to s.elementRows("${type}Showcase") + listOf(
             mapOf("type" to "category", "categories" to categories.filter { it.type == type && it.parentId == null }.map { category(it) }),
             mapOf("type" to "productRow", "label" to mapOf("text" to "تازه‌ها"), "query" to "new",
                 "itemCount" to tagged("new").size, "products" to tagged("new").map { product(it, s.userOf(r)?.phone) }),

@@ -42,10 +42,18 @@ class StandInServer(port: Int = 0) {
     data class Payment(val id: String, val amount: Long, val what: String, val user: String?, var paid: Boolean = false,
                        val at: Long = System.nanoTime(), val type: String = what.substringBefore(' '), val info: Map<String, Any?> = emptyMap())
 
-    /** A published element (banner, slider item) of a section; [markupId] keys the help rows (`markups`) that a tap on it shows. */
+    /**
+     * A published element (banner, slider item) of a section; [markupId] keys the help rows (`markups`) that a tap on it
+     * shows. A tap opens [link], or else runs [action] with [params] (e.g. "charity" with id and idType).
+     */
     data class Element(val id: String, val type: String, val title: String, val image: String? = null,
                        val link: String? = null, val buttonText: String? = null, val productGroup: String? = null,
-                       val markupId: String? = null)
+                       val markupId: String? = null, val action: String? = null, val params: Map<String, String> = emptyMap()) {
+        fun json() = mapOf("id" to id, "title" to title, "buttonText" to buttonText, "markupId" to markupId,
+            "image" to image?.let { mapOf("url" to it) },
+            "action" to (link?.let { "link" to mapOf("url" to it) } ?: action?.let { it to params })
+                ?.let { (type, ps) -> mapOf("type" to type, "params" to ps.map { (k, v) -> mapOf("key" to k, "value" to v) }) })
+    }
 
     data class User(val phone: String, val id: String, var password: String? = null,
                     var firstName: String = "", var lastName: String = "",
@@ -78,6 +86,11 @@ class StandInServer(port: Int = 0) {
     val transactionDetails = ConcurrentHashMap<String, () -> Map<String, Any?>>()
     /** Elements published in each section (banners, sliders, in-app messages), in order. */
     val elements = ConcurrentHashMap<String, MutableList<Element>>()
+    /** A showcase's banner row and slider row: the elements of those types published in [section]; none for neither. */
+    fun elementRows(section: String) = listOf("banner", "slider").mapNotNull { type ->
+        elements[section].orEmpty().filter { it.type == type }.takeIf { it.isNotEmpty() }
+            ?.let { mapOf("type" to type, "elements" to it.map(Element::json)) }
+    }
     /** Help rows (title to description) published under each markup key. */
     val markups = ConcurrentHashMap<String, List<Pair<String, String>>>()
     /** The channels and their posts ([ChannelStore]). */

@@ -4,17 +4,18 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import app.analytics.loadImage
 import app.showcase.SectionRowUi
 import app.showcase.TileAdapter
 import app.ui.holder.BaseViewHolder
-import coil.load
 import ir.mimelin.android.data.model.api.element.Element
 import listdata.model.items.ListItemData
 import splitties.views.dsl.core.Ui
 import wishlist.ProductType
 
 /**
- * A banner row: the section's first element as a full-width image; a tap opens the element.
+ * A banner row: the section's first element as a full-width image (the banner placeholder until it
+ * loads, or when it cannot); a tap opens the element.
  */
 class BannerUi(override val ctx: Context, val onElementClick: (Element) -> Unit) : Ui {
     val image: ImageView = ImageView(ctx).apply {
@@ -36,7 +37,7 @@ object BannerViewFactory {
 class BannerViewHolder(ui: BannerUi, private val productType: ProductType) : BaseViewHolder<BannerUi>(ui) {
     override fun bind(data: ListItemData, position: Int) {
         val element = data.elements?.firstOrNull()
-        ui.image.load(element?.image?.url)
+        ui.image.loadImage(element?.image?.url, 2131231494)
         ui.image.contentDescription = element?.title
         ui.image.setOnClickListener { element?.let(ui.onElementClick) }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import backend.StandInServer
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
@@ -173,6 +174,27 @@ class CharityTest {
         assertEquals(listOf("p1" to 1), items.map { it.productId to it.quantity })
     }
 
+    @Test
+    fun showcaseElementsOpenTheirProductOrTheirGuide() {
+        server.elements.getOrPut("charityShowcase") { mutableListOf() } += listOf(
+            StandInServer.Element("cb1", "banner", "Back to school", image = "${server.url}images/cb1.png",
+                action = "charity", params = mapOf("id" to "p1", "idType" to "product")),
+            StandInServer.Element("cs1", "slider", "How giving works", image = "${server.url}images/cs1.png",
+                buttonText = "Read more", markupId = "givingGuide", link = "https://charity.example/how"))
+        server.markups["givingGuide"] = listOf("Pick a need" to "Pay from your wallet")
+        val shop = openCharities()
+        StartApp.tapShown(described(shop, "Back to school"))
+        StartApp.idle(1)
+        val page = Robolectric.buildActivity(ShopActivity::class.java, started(ShopActivity::class.java)).setup().get()
+        assertTrue(StartApp.idleUntil { "کمک هزینه تحصیل" in texts(page) && texts(page).any { "50,000" in it } })
+
+        StartApp.answered { described(shop, "How giving works").performClick() }
+        val guide = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(StartApp.texts(guide).containsAll(listOf("How giving works", "Pick a need", "Pay from your wallet")))
+        click(guide, "Read more")
+        assertEquals("https://charity.example/how", shadowOf(app).nextStartedActivity.dataString)
+    }
+
     /** The home charity tile: the shop's splash with the charity start, then the shop hub. */
     private fun openCharities(): ShopBaseActivity {
         val splash = StartApp.openTile(main, R.string.home_ph_letf_4)
@@ -219,6 +241,10 @@ class CharityTest {
     }
 
     private fun texts(activity: Activity) = StartApp.texts(activity.window.decorView)
+
+    /** The shown view on [activity] that a screen reader names [description] (an element's image). */
+    private fun described(activity: Activity, description: String) =
+        StartApp.views(activity.window.decorView).single { it.isShown && it.contentDescription == description }
 
     private fun button(activity: Activity, text: String) =
         shown(activity.window.decorView, text).first()

@@ -5,9 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ir.mimelin.android.R
 import ir.mimelin.android.StartApp
+import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import app.nav.NavDestination2
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
@@ -16,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import showcase.ShowcaseItem
 
 /** The shop's hub as its home tile opens it, and the screens it starts, for the shop's tests. */
 object ShopHub {
@@ -35,6 +39,18 @@ object ShopHub {
         Robolectric.buildActivity(ShopSplashActivity::class.java,
             Intent(app, ShopSplashActivity::class.java).putExtra("startDestination", destination.name)).setup()
         StartApp.idle(3)
+        return follow(ShopBaseActivity::class.java)
+    }
+
+    /** The home screen's Shop button tapped on [main]: the splash that it starts, then the hub. */
+    fun fromHome(main: Activity): ShopBaseActivity {
+        val home = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as MainShowcaseFragment
+        val position = home.mAdapter.items.indexOfFirst { it is ShowcaseItem.ButtonItem && it.id == R.drawable.ic_shop }
+        val grid = (home.requireView() as RecyclerView).apply { scrollToPosition(position) }
+        StartApp.idle()
+        clickable(find(grid.findViewHolderForAdapterPosition(position)!!.itemView, app.getString(R.string.shop))!!).performClick()
+        val splash = follow(ShopSplashActivity::class.java)
+        StartApp.idleUntil { splash.isFinishing }
         return follow(ShopBaseActivity::class.java)
     }
 

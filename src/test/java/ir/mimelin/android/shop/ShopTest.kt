@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import app.nav.NavDestination2
+import backend.StandInServer
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
@@ -148,6 +149,17 @@ class ShopTest {
         tap(hub, hub.getString(2131952775))
         val shop = ShopHub.follow(ShopActivity::class.java)
         assertTrue(shows(shop, "در انتظار پرداخت"))
+    }
+
+    @Test
+    fun aShowcaseBannerOpensItsLink() {
+        server.elements.getOrPut("shopShowcase") { mutableListOf() } +=
+            StandInServer.Element("sb1", "banner", "Spring sale", image = "${server.url}images/sb1.png", link = "https://news.example/spring")
+        val hub = ShopHub.fromHome(StartApp.signedIn(PHONE))
+        assertTrue(StartApp.idleUntil { StartApp.views(hub.window.decorView).any { it.contentDescription == "Spring sale" } })
+        StartApp.tapShown(StartApp.views(hub.window.decorView).single { it.contentDescription == "Spring sale" })
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://news.example/spring", opened.action to opened.dataString)
     }
 
     @Test

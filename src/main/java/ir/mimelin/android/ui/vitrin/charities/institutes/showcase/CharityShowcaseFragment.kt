@@ -314,7 +314,7 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(),
                                         ShopActivity::class.java,
                                     ).apply {
                                         putExtra("i", id)
-                                        putExtra("t", IdType.Product)
+                                        putExtra("t", IdType.Product.value)
                                         putExtra("productType", ProductType.CHARITY)
                                     },
                                 )
