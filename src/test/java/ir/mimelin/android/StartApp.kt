@@ -69,14 +69,19 @@ object StartApp {
      * the main screen and returns the activity that it starts, built and set up.
      */
     fun openTile(main: Activity, titleRes: Int): Activity {
+        homeRow(main) { it is showcase.ShowcaseItem.ModelItem && it.model.titleRes == titleRes }.performClick()
+        return started()
+    }
+
+    /** The main screen's home grid row of the first item that [which] picks, scrolled into view. */
+    fun homeRow(main: Activity, which: (showcase.ShowcaseItem) -> Boolean): View {
         val home = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as? MainShowcaseFragment
             ?: openTab(main, R.id.nav_home) as MainShowcaseFragment
         val grid = home.requireView() as RecyclerView
-        val position = home.mAdapter.items.indexOfFirst { it is showcase.ShowcaseItem.ModelItem && it.model.titleRes == titleRes }
+        val position = home.mAdapter.items.indexOfFirst(which)
         grid.scrollToPosition(position)
         idle()
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return started()
+        return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The activity that the app started last, built and set up as Android would. */

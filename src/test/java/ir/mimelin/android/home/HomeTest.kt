@@ -207,13 +207,7 @@ class HomeTest {
     private fun home(main: Activity) = StartApp.openTab(main, R.id.nav_home) as MainShowcaseFragment
 
     /** The home grid's row of the first item that [which] picks, scrolled into view. */
-    private fun row(home: MainShowcaseFragment, which: (ShowcaseItem) -> Boolean): View {
-        val grid = home.requireView() as RecyclerView
-        val position = home.mAdapter.items.indexOfFirst(which)
-        grid.scrollToPosition(position)
-        StartApp.idle()
-        return grid.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(home: MainShowcaseFragment, which: (ShowcaseItem) -> Boolean): View = StartApp.homeRow(home.requireActivity(), which)
 
     /** The profile tab's "my wallet" row: the wallet screen it opens. */
     private fun openWallet(): View {

@@ -58,6 +58,15 @@ class IncomeTest {
         return root.findViewById(R.id.container)
     }
 
+    /** Runs [action], then idles until the stand-in has answered [request] once more, and a moment after for the app to take it. */
+    private fun <T> served(request: String, action: () -> T): T {
+        val before = server.answered.count { it == request }
+        return action().also {
+            assertTrue(request, StartApp.idleUntil { server.answered.count { it == request } > before })
+            StartApp.idleUntil(1) { false }
+        }
+    }
+
     private fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
@@ -88,15 +97,12 @@ class IncomeTest {
         server.elements.getOrPut("earnIncomeInviteFriends") { mutableListOf() } +=
             StandInServer.Element("inv1", "banner", "Invite and earn", markupId = "inviteGuide")
         server.markups["inviteGuide"] = listOf("Share your link" to "Earn from their purchases")
-        val asked = server.answered.count { it == "GET services/elements/earnIncomeInviteFriends 200" }
-        incomeTab(PHONE_HUB)
+        served("GET services/elements/earnIncomeInviteFriends 200") { incomeTab(PHONE_HUB) }
         assertTrue(Screens.texts().toString(), Screens.texts().any { it.contains("0 " + app.getString(R.string.people)) })
         Screens.tap(app.getString(R.string.invite_way_with_id))
         assertEquals(InviteActivity.Screen.INVITE_WITH_ID.name, shadowOf(app).nextStartedActivity.getStringExtra("screenName"))
         Screens.tap(app.getString(R.string.invite_way_pre_register))
         assertEquals(InviteActivity.Screen.PRE_REGISTER.name, shadowOf(app).nextStartedActivity.getStringExtra("screenName"))
-        assertTrue(StartApp.idleUntil { server.answered.count { it == "GET services/elements/earnIncomeInviteFriends 200" } > asked })
-        StartApp.idleUntil(1) { false }
         StartApp.answered { Screens.tap("banner") }
         assertTrue(StartApp.idleUntil { ShadowDialog.getLatestDialog()?.let { StartApp.texts(it.window!!.decorView) }.orEmpty().containsAll(listOf("Invite and earn", "Share your link", "Earn from their purchases")) })
     }
@@ -135,10 +141,7 @@ class IncomeTest {
     @Test
     fun myIdsBannerOpensTheInviteGuideThenAPublishedBannersRows() {
         server.markups["idGuide"] = listOf("Choose an id" to "Letters and digits only")
-        val (_, tab) = incomeTab(PHONE_GUIDE)
-        val banner = page(tab, 1).findViewById<ImageView>(R.id.ivBanner)
-        assertTrue(StartApp.idleUntil { server.answered.contains("GET services/markup/idGuide 200") })
-        StartApp.idleUntil(1) { false }
+        val banner = served("GET services/markup/idGuide 200") { page(incomeTab(PHONE_GUIDE).second, 1) }.findViewById<ImageView>(R.id.ivBanner)
         StartApp.tapShown(banner)
         val guide = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(StartApp.texts(guide).containsAll(listOf(app.getString(R.string.haftadsi_make_invite_id_guide), "Choose an id", "Letters and digits only")))
@@ -148,10 +151,7 @@ class IncomeTest {
         server.elements.getOrPut("earnIncomeInviteIds") { mutableListOf() } +=
             StandInServer.Element("ids1", "banner", "Why ids", image = "${server.url}images/ids.png", markupId = "idsBanner")
         server.markups["idsBanner"] = listOf("Friends find you" to "by your id")
-        val asked = server.answered.count { it == "GET services/elements/earnIncomeInviteIds 200" }
-        val ids = page(incomeTab(PHONE_GUIDE).second, 1)
-        assertTrue(StartApp.idleUntil { server.answered.count { it == "GET services/elements/earnIncomeInviteIds 200" } > asked })
-        StartApp.idleUntil(1) { false }
+        val ids = served("GET services/elements/earnIncomeInviteIds 200") { page(incomeTab(PHONE_GUIDE).second, 1) }
         StartApp.answered { StartApp.tapShown(ids.findViewById(R.id.ivBanner)) }
         assertTrue(StartApp.idleUntil { StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Why ids", "Friends find you", "by your id")) })
     }

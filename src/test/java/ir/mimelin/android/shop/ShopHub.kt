@@ -5,12 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.R
 import ir.mimelin.android.StartApp
-import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import app.nav.NavDestination2
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.splash.ShopBaseActivity
@@ -44,11 +42,8 @@ object ShopHub {
 
     /** The home screen's Shop button tapped on [main]: the splash that it starts, then the hub. */
     fun fromHome(main: Activity): ShopBaseActivity {
-        val home = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as MainShowcaseFragment
-        val position = home.mAdapter.items.indexOfFirst { it is ShowcaseItem.ButtonItem && it.id == R.drawable.ic_shop }
-        val grid = (home.requireView() as RecyclerView).apply { scrollToPosition(position) }
-        StartApp.idle()
-        clickable(find(grid.findViewHolderForAdapterPosition(position)!!.itemView, app.getString(R.string.shop))!!).performClick()
+        val row = StartApp.homeRow(main) { it is ShowcaseItem.ButtonItem && it.id == R.drawable.ic_shop }
+        clickable(find(row, app.getString(R.string.shop))!!).performClick()
         val splash = follow(ShopSplashActivity::class.java)
         StartApp.idleUntil { splash.isFinishing }
         return follow(ShopBaseActivity::class.java)
