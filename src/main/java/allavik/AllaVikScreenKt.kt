@@ -91,7 +91,7 @@ fun AllaVikScreen(
 
         SelectId(
             ids = viewState.ids,
-            selectedId = viewState.ids.firstOrNull() ?: "",
+            selectedId = selectedId ?: "",
             onSelectId = { selectedId = it }
         )
 
