@@ -317,9 +317,11 @@ class AddressItemViewImpl(
       }
     }
 
-    // Setting this to true fires onRadioChanged when the state changes, so the select listener
-    // also runs from here.
+    // The listener is detached while binding, so setting the state here does not run the select
+    // listener.
+    radioButton.setOnCheckedChangeListener(null)
     radioButton.isChecked = isSelected
+    radioButton.setOnCheckedChangeListener(::onRadioChanged)
   }
 
   override fun getEditButton(): MaterialButton {
