@@ -486,14 +486,14 @@ class AppToolbarUiImpl(
     }
 
     override fun setToolbarColor(@ColorInt color: Int) {
-        // Throws UninitializedPropertyAccessException when neither a navigation icon nor the
-        // search option was given, because navigationIcon is then never assigned. With both given,
+        // Does nothing when neither a navigation icon nor the search option was given, because
+        // navigationIcon is then never assigned. With both given,
         // only the search button is tinted.
-        navigationIcon.iconTint = ColorStateList.valueOf(color)
+        if (::navigationIcon.isInitialized) navigationIcon.iconTint = ColorStateList.valueOf(color)
     }
 
     override fun showSearchBar() {
-        navigationIcon.hide()
+        if (::navigationIcon.isInitialized) navigationIcon.hide()
     }
 
     /**
