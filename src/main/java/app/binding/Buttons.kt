@@ -88,7 +88,7 @@ fun Ui.materialOutlinedButton(
     text: Int, backgroundColorRes: Int, icon: Int, iconTintRes: Int, iconSize: Int, strokeColorRes: Int, strokeWidth: Int
 ): MaterialButton = MaterialButton(ctx).apply {
     setText(text)
-    setTextColor(ContextCompat.getColor(context, backgroundColorRes))
+    setTextColor(ContextCompat.getColor(context, strokeColorRes))
     typeface = FontUtils.regular(context)
     backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
     setIconResource(icon)
