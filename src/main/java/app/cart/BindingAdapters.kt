@@ -39,6 +39,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("app:setTint")
     fun bindTint(imageView: ImageView, @ColorRes color: Int) {
-        imageView.setColorFilter(color)
+        @Suppress("DEPRECATION")
+        imageView.setColorFilter(imageView.resources.getColor(color))
     }
 }
