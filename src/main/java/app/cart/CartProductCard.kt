@@ -150,6 +150,7 @@ class CartProductCard(
         model.categoryTitle?.let { categoryView.text = it }
         // Same rial-to-toman formatting as the cart update above. It shows the bound values until
         // the cart flow emits.
+        detailsLayout.setVisible(false)
         model.totalPriceRial?.toInt()?.let { price ->
             priceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(price / 10),
                 "  ${Base.get().getString(R.string.toman)}",
@@ -178,8 +179,8 @@ class CartProductCard(
         // Image only loads when an icon is present. Otherwise the view keeps what it already had.
         model.productIcon?.let { loadImage(productImageView, it, R.drawable.ic_default_product) }
 
-        // A null list hides the button. An empty list changes nothing, so the button keeps its
-        // hidden state from init. A non-empty list shows the button and moves the divider under it
+        // A null list hides the button. An empty list hides it as well. A non-empty list shows the
+        // button and moves the divider under it
         // instead of under the counter.
         model.specialFields?.let {
             if (it.isNotEmpty()) {
@@ -188,6 +189,8 @@ class CartProductCard(
                 }.apply { divider.layoutParams = this }
                 actionButton.enable()
                 actionButton.setOnClickListener { onActionClick(model, it) }
+            } else {
+                actionButton.hide()
             }
         } ?: run {
             actionButton.hide()
