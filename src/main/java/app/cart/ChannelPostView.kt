@@ -352,6 +352,12 @@ class ChannelPostView(override val ctx: Context) : ProfileScreen {
                             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                         }
                     )
+                    addView(
+                        progressBinding.root,
+                        FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+                            gravity = Gravity.CENTER
+                        }
+                    )
                     // Later children draw on top. The play icon is added last, so it sits above
                     // the image and the shimmer. The shimmer sits above both images.
                     addView(ivPlay, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
