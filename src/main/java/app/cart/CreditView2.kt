@@ -164,6 +164,13 @@ class CreditView2(
                 endOfParent(dip(16))
             })
 
+            add(cardNumberView, lParams(width = wrapContent, height = wrapContent) {
+                topOfParent()
+                bottomOfParent()
+                startOfParent()
+                endOfParent()
+            })
+
             add(amountView, lParams(width = wrapContent, height = wrapContent) {
                 endOfParent(dip(32))
                 bottomOfParent(dip(16))
@@ -238,7 +245,7 @@ class CreditView2(
             // A full page of 10 gets a load-more footer
             if (creditData.size == 10) {
                 items.add(LoadMoreItem)
-                adapter.notifyItemInserted(items.size)
+                adapter.notifyItemInserted(items.lastIndex)
             }
         } else {
             emptyLayout.show()
@@ -258,24 +265,23 @@ class CreditView2(
                 CreditItem.CreditDataItem(credit)
             }.handleLoading()
 
-            val oldLastIndex = items.size
-
             // At most one footer exists, always at the end; it is taken off before the new page is
             // appended.
             if (items[items.lastIndex].type == LoadMoreItem.type) {
                 items.removeAt(items.lastIndex)
                 adapter.notifyItemRemoved(items.size)
             }
+            val oldLastIndex = items.size
             items.addAll(creditList)
             adapter.notifyItemRangeInserted(
                 oldLastIndex,
-                items.lastIndex
+                items.size - oldLastIndex
             )
 
             // Same rule as the first page: only a full page of 10 re-adds the footer.
             if (creditData.size == 10) {
                 items.add(LoadMoreItem)
-                adapter.notifyItemInserted(items.size)
+                adapter.notifyItemInserted(items.lastIndex)
             }
         } else {
             // An empty page means there is nothing more to load, so only the footer is removed.
@@ -354,10 +360,12 @@ class CreditView2(
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         /**
-         * Counts how many times the last row has been bound; each bind passes the next value to
+         * Counts how many next pages have been requested; each request passes the next value to
          * loadMoreListener.
          */
         private var pageCounter = 0
+
+        private var requestedPosition = -1
 
         inner class BasicViewHolder(private val rootView: View) :
             RecyclerView.ViewHolder(rootView)
@@ -392,10 +400,13 @@ class CreditView2(
                     holder.bind(items[position])
                 }
             }
-            // Binding the last row requests the next page: the first request passes 1 and the next
-            // one passes 2.
-            if (position == items.size.minus(1)) {
+            // Binding the last row, when it is the footer, requests the next page once per
+            // position: the first request passes 1 and the next one passes 2.
+            if (position == items.size.minus(1) && !lastPage &&
+                items[position].type == LoadMoreItem.type && position != requestedPosition
+            ) {
                 // At the last position
+                requestedPosition = position
                 loadMoreListener(++pageCounter)
             }
         }
