@@ -348,14 +348,17 @@ class ItemListView2(override val ctx: Context):
         }
 
         override fun bindData(data: Message) {
-            // inQueue is nullable, and only an explicit true fills the row; for false or null,
-            // bindData sets no text.
+            // inQueue is nullable, and only an explicit true shows the queue status; for false or
+            // null, the status and queue texts are cleared.
+            titleView.text = data.title
+            detailView.text = data.body
+            countView.text = data.time.toString()
             if (data.inQueue == true) {
                 statusView.text = "پشتیبانی در حال بررسی پست شما می باشد"
                 queueView.text = "در صف انتظار"
-                titleView.text = data.title
-                detailView.text = data.body
-                countView.text = data.time.toString()
+            } else {
+                statusView.text = ""
+                queueView.text = ""
             }
         }
     }
