@@ -180,11 +180,14 @@ class ListBottomSheet(
             fun bind(item: ListItem, position: Int) {
                 title.text = item.title
                 title.gravity = Gravity.CENTER_VERTICAL
+                title.setTextColor(ColorResolver.getColor(title.context, 2131099798))
                 item.textColorRes?.let {
                     title.setTextColor(ColorResolver.getColor(title.context, it))
                 }
                 // The icon goes in the right-hand compound slot, which is index 2, placed 16dp
                 // from the text. The tint applies only when that drawable resolved.
+                title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                title.compoundDrawablePadding = 0
                 item.icon?.let { icon ->
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0)
                     title.compoundDrawablePadding =
