@@ -247,10 +247,9 @@ internal class ProductItemView(override val ctx: Context) : CartItemView {
                         unitTextSize = 16f
                 )
             }
-            // oldPrice is shown as a raw toString. It skips the divide-by-10 and number formatting
-            // used for price.
+            // oldPrice uses the same divide-by-10 and number formatting as price.
             oldPrice?.let {
-                oldPriceText.text = it.toString()
+                oldPriceText.text = CardUtils.formatPrice((it / 10).toLong())
             }
             // The color row and its badge stay visible only when a color code is given
             colorData?.let {
