@@ -242,6 +242,7 @@ class TransactionListViewImpl(
      */
     override fun showTransactions(transactionList: List<Transaction>) {
         if (transactionList.isNotEmpty()) {
+            root.show()
             adapter.submitList(transactionList)
             transactionList.find { it.isLoading }?.let {
                 showLoadingState()
