@@ -1,5 +1,6 @@
 package app.contact.select
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -71,12 +72,12 @@ fun SelectContactScreen(
                 val text=  navBackStackEntry.arguments?.getString("text") ?: ""
                 // The route is the screen name, the contact list as JSON, the sendSms flag and the
                 // text in double quotes, joined by slashes. For example, with sendSms true and
-                // text hi it ends in "/true/\"hi\"". The JSON and the text go into the path as
-                // they are.
+                // text hi it ends in "/true/\"hi\"". The JSON and the text are URI-encoded in
+                // the path.
                 navController.navigate(
-                    InviteActivity.Screen.INVITATION_RESULT.name + "/" + Gson().toJson(
+                    InviteActivity.Screen.INVITATION_RESULT.name + "/" + Uri.encode(Gson().toJson(
                         effect.contactListState
-                    )+ "/" + sendSms+ "/\"" + text + "\""
+                    ))+ "/" + sendSms+ "/\"" + Uri.encode(text) + "\""
                 )
             }
             is ContactListState.ContactMessage -> {
