@@ -225,6 +225,11 @@ class PlateInputView(
             firstField.setText(data.subSequence(12, data.length).toString())
         } catch (e: Exception) {
         }
+
+        firstField.setMTextChangeListener(this)
+        alphabetField.setMTextChangeListener(this)
+        middleField.setMTextChangeListener(this)
+        lastField.setMTextChangeListener(this)
     }
 
     override val root: View = frameLayout {
