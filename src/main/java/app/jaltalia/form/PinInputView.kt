@@ -208,6 +208,8 @@ internal class PinInputView(
             rightField.setText(data.substring(4))
         } catch (e: Exception) {
         }
+        leftField.setMTextChangeListener(this)
+        rightField.setMTextChangeListener(this)
     }
 
     override fun setTextChangeListener(listener: ((String, String) -> Unit)?) {
