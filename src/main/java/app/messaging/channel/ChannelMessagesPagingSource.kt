@@ -22,7 +22,7 @@ class ChannelMessagesPagingSource(
 ) : PagingSource<Long, Message>() {
 
     /**
-     * Counts load calls. The first call is handled specially for direction and next key.
+     * Counts load calls, not counting a failed first call. The first call is handled specially for direction and next key.
      */
     var requestCount = 0
 
@@ -130,6 +130,7 @@ class ChannelMessagesPagingSource(
             }
             else -> {
                 // Any non-success result becomes one generic error.
+                if (requestCount == 1) requestCount = 0
                 LoadResult.Error(Throwable("error"))
             }
         }
