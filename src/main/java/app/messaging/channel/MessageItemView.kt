@@ -41,6 +41,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import ir.mimelin.android.ui.messaging.channel.self.MessageWithFlow
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
@@ -78,6 +79,7 @@ class MessageItemView(
     private val statusBanner: TextView
     private val cardView: MaterialCardView
     private val rootView: View
+    private val audioJobs = mutableListOf<Job>()
 
     override val root: View
         get() = rootView
@@ -537,6 +539,8 @@ class MessageItemView(
     }
 
     fun setMessage(data: MessageWithFlow) {
+        audioJobs.forEach { it.cancel() }
+        audioJobs.clear()
         data.message.let { message ->
             when (message.verified?.editable) {
                 true -> {
@@ -582,10 +586,12 @@ class MessageItemView(
             // Clears the ellipsis and lifts the line cap that the review branch set through
             // setSingleLine.
             bodyText.ellipsize = null
+            bodyText.setSingleLine(false)
             bodyText.maxLines = 100
             statusBanner.hide()
             statusText.hide()
             data.message.title?.let {
+                titleText.show()
                 titleText.text = it
             } ?: titleText.hide()
             thumbnailImage.hide()
@@ -602,6 +608,7 @@ class MessageItemView(
             }
 
             // The info icon needs both a true status and ownership. A null in either keeps it out.
+            statusIcon.hide()
             if (data.message.verified?.status == true && data.message.isOwnedByUser == true) {
                 statusIcon.show()
             }
@@ -611,7 +618,7 @@ class MessageItemView(
             pinBinding.root.hide()
             phoneBinding.root.hide()
             fileBinding.root.hide()
-            message.body?.let { bodyText.text = it }
+            message.body?.let { bodyText.text = it; bodyText.show() }
                 ?: bodyText.hide()
             // The time is read as milliseconds since the epoch, which is the unit Date(Long)
             // expects.
@@ -670,7 +677,7 @@ class MessageItemView(
                                 // play/pause icon and the time label then keep whatever they last
                                 // showed.
                                 data.lifecycleScope?.run {
-                                    launchWhenCreated {
+                                    audioJobs += launchWhenCreated {
                                         // repeatOnLifecycle cancels collection when the lifecycle
                                         // drops below STARTED and restarts it on return. Views are
                                         // therefore only updated while they can be seen.
@@ -684,7 +691,7 @@ class MessageItemView(
                                             }
                                         }
                                     }
-                                    launchWhenCreated {
+                                    audioJobs += launchWhenCreated {
                                         data.lifecycle?.repeatOnLifecycle(Lifecycle.State.STARTED) {
                                             data.isPlayingFlow.collect { isPlaying ->
                                                 playButton.setIconResource(
@@ -693,7 +700,7 @@ class MessageItemView(
                                             }
                                         }
                                     }
-                                    launchWhenCreated {
+                                    audioJobs += launchWhenCreated {
                                         data.lifecycle?.repeatOnLifecycle(Lifecycle.State.STARTED) {
                                             data.timeStrFlow.collect { time ->
                                                 timeView.text = time
@@ -797,6 +804,7 @@ class MessageItemView(
                                 // unrecognised name hides the icon instead.
                                 data.message.info?.operator?.let { Operator.fromName(it) }
                                     ?.also {
+                                        imageView.show()
                                         imageView.setImageResource(
                                             Operator.iconRes(
                                                 it
