@@ -25,6 +25,7 @@ import freeway.tolls.JaltaLiaInquiryRequest
 import freeway.tolls.NegativeScoreInquiry
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import app.analytics.Logger as AppLogger
@@ -103,6 +104,11 @@ class ApiServiceClient(
     lateinit var mPreferencesHelper: AppPreferences
     private lateinit var protectedHeader: Headers
 
+    // One Cache per directory for the life of this object. Clients rebuilt after clearSession reuse
+    // it, so no two Cache instances ever write the same journal, and none is closed under a call.
+    private val protectedCache by lazy { Cache(File(context.cacheDir, "http_protected"), 5L * 1024 * 1024) }
+    private val cachedCache by lazy { Cache(File(context.cacheDir, "http_cached"), 5L * 1024 * 1024) }
+
 
     val protectedApi : ApiService
         get() {
@@ -120,8 +126,7 @@ class ApiServiceClient(
         }
 
     fun createProtectedHttpClient(): OkHttpClient {
-        val cacheSize = 5 * 1024 * 1024 // 5 MB
-        val cache = Cache(context.cacheDir, cacheSize.toLong())
+        val cache = protectedCache
 
         protectedHeader = publicHeader.newBuilder()
             .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
@@ -256,8 +261,7 @@ class ApiServiceClient(
 
 
     fun createCachedHttpClient(): OkHttpClient {
-        val cacheSize = 5 * 1024 * 1024 // 5 MB
-        val cache = Cache(context.cacheDir, cacheSize.toLong())
+        val cache = cachedCache
 
         protectedHeader = publicHeader.newBuilder()
             .add("Authorization", mPreferencesHelper.getAuthorizationHeader())
