@@ -9,6 +9,6 @@ class CacheControlInterceptorAlt() : Interceptor {
         val newRequest =
             request.newBuilder().header("Cache-Control", "public, max-age=20").build()
 
-        return chain.proceed(request)
+        return chain.proceed(newRequest)
     }
 }
