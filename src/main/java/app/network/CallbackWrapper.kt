@@ -50,7 +50,7 @@ suspend fun <T : ApiModel?> safeApiCall(
             return@withContext ApiResult.Success(block.invoke())
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            AppLogger.log("onError :" + Unit, false)
+            AppLogger.log("onError :" + throwable, false)
 
             // Every failure tells the view to offer a retry before the type-specific handling
             // below.
