@@ -150,6 +150,7 @@ abstract class BasePresenter<V : PaymentView>(
                 }))
         } else {
             handleResult(null)
+            onResult()
         }
     }
 
