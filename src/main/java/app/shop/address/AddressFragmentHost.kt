@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import ir.mimelin.android.data.model.api.shop.address.Address
 import styling.styled
-import utils.getScreenHeight
 import app.binding.ToolbarView
 import widgets.createButton
 import widgets.createDeleteConfirmDialog
@@ -60,8 +59,8 @@ class AddressFragmentHost(
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         
         addView(binding.root, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
-        // Its height is the full screen height, so the weighted container is laid out below it.
-        addView(createButton(), LinearLayout.LayoutParams(MATCH_PARENT, getScreenHeight(context)))
+        // An empty View given WRAP_CONTENT would take all the height left, so it gets none.
+        addView(createButton(), LinearLayout.LayoutParams(MATCH_PARENT, 0))
         // Weight 1 gives the container whatever height remains.
         addView(container, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { weight = 1f })
         
