@@ -272,10 +272,14 @@ class SpecialFieldsView(
         }
     }
 
+    private var loading = false
+
     override fun showLoading(isLoading: Boolean) {
+        loading = isLoading
         if (isLoading) {
-            // The icon is set when the composition finishes loading, not during this call.
-            LottieCompositionFactory.fromRawRes(ctx, R.raw.loading_logo).addListener { onIconLoaded(it) }
+            // The icon is set when the composition finishes loading, not during this call, and
+            // only if loading is still on.
+            LottieCompositionFactory.fromRawRes(ctx, R.raw.loading_logo).addListener { if (loading) onIconLoaded(it) }
         } else {
             submitButton.icon = null
         }
@@ -296,9 +300,10 @@ class SpecialFieldsView(
     override fun setSpecialFields(specialFields: ArrayList<Product.Field>?) {
         // City and province fields are removed from the caller's list before anything else.
         specialFields?.removeAll(CityProvinceFilter)
+        this.specialFields.clear()
         specialFields?.let {
-            // Appended, so repeated calls accumulate here, in incoming order, while the adapter
-            // shows only the latest list.
+            // Replaced, so this holds only the latest list, in incoming order, matching what the
+            // adapter shows.
             this.specialFields.addAll(it)
         }
         // File flag is 1 for File fields and 0 for every other type.
@@ -313,7 +318,7 @@ class SpecialFieldsView(
         specialFields?.takeIf { it.size > 1 }?.apply {
             sortBy { it.order() }
         }
-        // The handler validates the list passed here, not the accumulated specialFields.
+        // The handler validates the sorted list passed here; specialFields holds the same fields.
         submitButton.setOnClickListener { handleSubmit(specialFields, it) }
         uploadButton.setOnClickListener { onSkipClicked(it) }
         // A null list shows an empty form.
