@@ -30,7 +30,7 @@ object FilePathResolver {
             if (index >= 0 && cursor.moveToFirst()) cursor.getString(index) else null
         } ?: "picked_file"
         return try {
-            val target = File(context.cacheDir, name)
+            val target = File(context.cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "picked_file")
             resolver.openInputStream(uri)?.use { input ->
                 target.outputStream().use { output -> input.copyTo(output) }
             } ?: return null
