@@ -109,7 +109,8 @@ class DeliveryFormView(
     ) { hour ->
         updateSubmitEnabled()
         selectHour(hour)
-        isSelected = isCourierEnabled && !isPostalEnabled
+        if (isCourierEnabled && !isPostalEnabled) isSelected = true
+        onHourChangeListener(hour)
     }.apply {
         bindItem(
             this.ctx.getString(R.string.courier),
