@@ -87,8 +87,8 @@ internal class PekoActivity : FragmentActivity(), PermissionResultListener {
       if (!viewModel.channel.isClosedForSend) {
         viewModel.channel.trySend(
           when {
-            // An empty array, as for an interrupted request, counts as granted.
-            permissions.isEmpty() -> PermissionResult.Granted
+            // An empty array, as for an interrupted request, counts as denied.
+            permissions.isEmpty() -> PermissionResult.Denied.Other(denied)
             denied.isEmpty() -> PermissionResult.GrantedPermissions(granted)
             shouldShowRational -> PermissionResult.Denied.ShowRationale(denied)
             permanentDenial -> PermissionResult.Denied.Permanent(denied)
