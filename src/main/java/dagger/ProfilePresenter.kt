@@ -68,7 +68,7 @@ class ProfilePresenter<V : NavProfileView> (
                                 info?.lastName = lastName
                                 info?.email = email
                                 info?.gender = gender
-                                info?.birthDate = if(birthDate != null) birthDate.toString() else null
+                                info?.birthDate = if(birthDate != null && birthDate != -1L) birthDate.toString() else null
                                 dataManager.setUser(info)
                                 // The 2000 ms delay lets the success message stay visible before
                                 // the screen closes.
