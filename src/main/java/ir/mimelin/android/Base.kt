@@ -193,7 +193,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
                         override fun onSuccess(response: retrofit2.Response<ResponseBody>) {
                             if (response.code() == 400) {
                                 FirebaseMessaging.getInstance().token.addOnSuccessListener {
-                                    onToken(it)
+                                    if (it != str) onToken(it)
                                 }
                             }
                             // The registered flag is only set on this branch. Every other outcome
@@ -391,9 +391,8 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
                         Logger.debug("base profits ==> $field")
                         dataManager.setGeneralProfits(field)
                     }
-                } else {
-                    setProfitsLoading(this@Base, false)
                 }
+                setProfitsLoading(this@Base, false)
             }
         }
     }
@@ -481,6 +480,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, coil.ImageLoad
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
         Logger.debug("Lifecycle: ${activity.javaClass.simpleName} Destroyed ")
     }
 
