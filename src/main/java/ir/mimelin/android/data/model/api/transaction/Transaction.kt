@@ -315,7 +315,7 @@ data class Transaction(
                 Base.get().getString(R.string.paymentId) + " $paymentId"
             } else {
                 Base.get().getString(R.string.phoneNumber) + " " +
-                        Base.get().getString(R.string.numberFormat, "-")
+                        Base.get().getString(R.string.numberFormat, phone)
             }
         }
     }
