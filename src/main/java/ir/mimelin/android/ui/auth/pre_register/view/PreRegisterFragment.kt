@@ -134,7 +134,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
             }
         } else if (data.isPending) {
             val action =
-                    PreRegisterFragmentDirections.toRegisterResult(binding.edtPhone.text, response)
+                    PreRegisterFragmentDirections.toRegisterResult(phoneNumber, response)
             findNavController().navigate(action)
         } else {
             mPresenter.handleUnregisteredPhone(phoneNumber)
