@@ -24,6 +24,7 @@ class AuthActivity : Hilt_AuthActivity(), AuthView {
     private var phone: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        phone = savedInstanceState?.getString(KEY_PHONE) ?: phone
         super.onCreate(savedInstanceState)
         presenter.attachView(this)
         val container = FrameLayout(this).apply { id = R.id.nav_host_fragment }
@@ -35,6 +36,11 @@ class AuthActivity : Hilt_AuthActivity(), AuthView {
                 .setPrimaryNavigationFragment(navHostFragment)
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PHONE, phone)
     }
 
     override fun onDestroy() {
@@ -54,5 +60,9 @@ class AuthActivity : Hilt_AuthActivity(), AuthView {
     fun onAuthStateChanged() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
+    }
+
+    private companion object {
+        const val KEY_PHONE = "phone"
     }
 }
