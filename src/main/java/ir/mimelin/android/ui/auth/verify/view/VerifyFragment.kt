@@ -77,6 +77,7 @@ class VerifyFragment : Hilt_VerifyFragment(), LoginView {
         // Paired with attachView in onViewCreated, so each new view of this fragment gets its own
         // attach and release.
         presenter.release()
+        isFirstCreateFragment = false
         super.onDestroyView()
     }
 
@@ -152,6 +153,7 @@ class VerifyFragment : Hilt_VerifyFragment(), LoginView {
     private var remainingMillis: Long = timerMillis
 
     private fun initTimer() {
+        timer?.cancel()
 
         // A 3-minute countdown that ticks once per second. It can outlive the view, so each
         // callback checks the view state before touching widgets.
@@ -260,6 +262,7 @@ class VerifyFragment : Hilt_VerifyFragment(), LoginView {
         // countdown restarts. Otherwise the notice stays and the timer is not restarted here.
         if (isFirstCreateFragment) Handler().postDelayed(
             {
+                if (view == null) return@postDelayed
                 TransitionManager.beginDelayedTransition(
                     llTimerContainer,
                     Slide(Gravity.BOTTOM)
