@@ -52,19 +52,19 @@ class IncomeFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getTodayProfitFlow().collectLatest { profit.text = getString(R.string.today_profit, CardUtils.formatPrice(it ?: 0)) }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getLatestProfits().collectLatest { list ->
                 profits.text = list?.joinToString("\n") { CardUtils.formatPrice(it.amount) }.orEmpty()
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getTotalInviteesCount().combine(viewModel.getLastWeekInviteesCount()) { total, week -> total to week }
                 .collectLatest { (total, week) -> invitees.text = getString(R.string.invitees_count, total ?: "0", week ?: "0") }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getIncomeBannerFlow().collectLatest { data ->
                 data?.elements?.firstOrNull()?.image?.url?.let {
                     banner.visibility = View.VISIBLE
