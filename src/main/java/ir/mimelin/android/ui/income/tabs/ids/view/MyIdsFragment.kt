@@ -216,8 +216,14 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView{
     }
 
     override fun onDestroyView() {
-        lifecycleScope.cancel()
+        referIdsJob?.cancel()
+        idsBannerJob?.cancel()
+        bannerJob?.cancel()
         super.onDestroyView()
+    }
+    override fun onStart() {
+        super.onStart()
+        mPresenter.attachView(this@MyIdsFragment)
     }
     override fun onStop() {
         mPresenter.release()
