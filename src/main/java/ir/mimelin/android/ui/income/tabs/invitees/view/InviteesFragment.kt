@@ -251,10 +251,10 @@ class InviteesFragment : Hilt_InviteesFragment() {
                                         color = Color.Transparent
                                     ),
                                     onClick = {
-                                        showLoading()
                                         getViewModel().getInviteesBannerFlow().value?.elements?.firstOrNull()
                                             ?.markupId?.let { id ->
                                                 if (id.isNotEmpty()) {
+                                                    showLoading()
                                                     // Only a non-empty markupId, read from the state at
                                                     // tap time rather than the composed snapshot,
                                                     // triggers the fetch.
@@ -340,7 +340,8 @@ class InviteesFragment : Hilt_InviteesFragment() {
 
     override fun onDestroyView() {
         (requireView() as SwipeRefreshLayout).removeAllViews()
-        lifecycleScope.cancel()
+        bannerJob?.cancel()
+        welcomeJob?.cancel()
         // Runs whichever callback newInstance stored last, before super.onDestroyView.
         onDestroyViewCallback?.invoke()
         super.onDestroyView()
