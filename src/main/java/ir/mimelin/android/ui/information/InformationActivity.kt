@@ -22,7 +22,7 @@ class InformationActivity : Hilt_InformationActivity() {
         fragmentContainerView = FragmentContainerView(this).apply {
             // A generated id is needed because the fragment transaction below finds its container
             // by view id.
-            id = View.generateViewId()
+            id = savedInstanceState?.getInt("fragment_container_id") ?: View.generateViewId()
         }
 
         // Создаем layout с контейнером
@@ -36,9 +36,16 @@ class InformationActivity : Hilt_InformationActivity() {
         }
 
         // Установка NavHostFragment
-        supportFragmentManager.beginTransaction()
-            .replace(fragmentContainerView.id, navHostFragment)
-            .setPrimaryNavigationFragment(navHostFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(fragmentContainerView.id, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment)
+                .commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("fragment_container_id", fragmentContainerView.id)
     }
 }
