@@ -321,6 +321,13 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
             override fun afterTextChanged() {}
         }
 
+        if (args.type == "edit") {
+            // Missing arguments are replaced with an empty string, so the fields are never
+            // given null.
+            etPhone.setText(args.phoneNumber ?: "")
+            etName.setText(args.owner ?: "")
+        }
+
         btnSave.setOnClickListener {
             hideKeyboard()
             savePhoneInfo()
@@ -407,8 +414,8 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
                 val userPhoneNumber: PhoneNumber? = readPhoneNumber(intent)
-                etPhone.setText(userPhoneNumber?.number.toString())
-                etName.setText(userPhoneNumber?.name.toString())
+                etPhone.setText(userPhoneNumber?.number?.toString() ?: "")
+                etName.setText(userPhoneNumber?.name?.toString() ?: "")
             }
         }
     }
@@ -429,11 +436,11 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
      * Both flows close the screen 1.5 s after they emit true. Null emissions are ignored.
      */
     private fun observeResult() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.isCardEnabled.collectLatest { res ->
                 res?.let {
                     if (it) {
-                        lifecycleScope.launchWhenResumed {
+                        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(1500)
                             withContext(Dispatchers.Main) {
                                 findNavController().popBackStack()
@@ -444,7 +451,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.isLoading.collectLatest { res ->
                 res?.let {
                     if (it) layout.postDelayed({ findNavController().popBackStack() }, 1500)
@@ -507,10 +514,6 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(),
             }
             "edit" -> {
                 setSaveButtonText(R.string.edit)
-                // Missing arguments are replaced with an empty string, so the fields are never
-                // given null.
-                etPhone.setText(args.phoneNumber ?: "")
-                etName.setText(args.owner ?: "")
                 toolbar = requireContext().createToolbar(
                     titleRes = R.string.save_phone_number,
                     onStartIconClick = { findNavController().popBackStack() },
