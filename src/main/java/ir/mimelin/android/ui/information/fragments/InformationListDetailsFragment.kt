@@ -97,14 +97,14 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
             updateEmptyState()
             viewModel.errors.send(CardAction.Refresh)
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.information.collectLatest {
                 RefreshInfoCoroutine(it)
                 HideLoadingCoroutine()
                 updateEmptyState()
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.debitCards.collectLatest {
                 if (selectedType == DataType.CARD.type) {
                     refreshDebitCards()
@@ -112,7 +112,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.isLoading.collectLatest { RefreshResultCoroutine(it) }
         }
         swipeRefreshLayout.setOnRefreshListener {
