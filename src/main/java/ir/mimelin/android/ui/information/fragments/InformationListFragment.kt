@@ -68,9 +68,10 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     /**
      * Rows shown in the grid. The information collector fills them; the card collector adds its
-     * row, sorts and publishes them.
+     * row. Both sort and publish them.
      */
     private var items = ArrayList<InformationItem>()
+    private var cardRow: InformationItem? = null
     private var bankCards = ArrayList<BankCardInfoModel>()
     /**
      * Typed as InformationViewModel but created as MyInformationViewModel through the fragment's
@@ -126,8 +127,8 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                 viewModel.information.collectLatest { data ->
                     data?.let {
                         onRetry()
-                        // Rows are rebuilt from scratch on each emission. The adapter is not
-                        // updated here; the card collector publishes them.
+                        // Rows are rebuilt from scratch on each emission, keeping the last card
+                        // row, and published to the adapter.
                         items.clear()
                         this@InformationListFragment.data = data
                         // A null list shows a count of "0".
@@ -201,6 +202,11 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                                 )
                             )
                         }
+                        cardRow?.let { items.add(it) }
+                        items.sortBy {
+                            ((it as? InformationItem.Info)?.model?.doesInit)
+                        }
+                        mAdapter.updateItems(items)
                     }
                 }
             }
@@ -217,8 +223,9 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                                 )
                             )
                         }
-                        // The card row is added after the info rows. Only this collector pushes
-                        // rows to the adapter, so the grid fills once debit cards emit.
+                        // The card row is added after the info rows, replacing any earlier card
+                        // row, and the rows are pushed to the adapter.
+                        cardRow?.let { old -> items.remove(old) }
                         items.add(
                             InformationItem.Info(
                                 InformationItemModel(
@@ -229,7 +236,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                                     doesValue = bankCards.size.toString(),
                                     doesIcon = ir.mimelin.android.R.drawable.ic_bank_card,
                                 )
-                            )
+                            ).also { row -> cardRow = row }
                         )
                         // Sorting on doesInit slots the card row (1) among the info rows (0, 2, 3,
                         // 4, 5), giving the order numbers, cards, bills, cars, passengers,
@@ -247,7 +254,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.paymentResult.collectLatest { el ->
                 val elements = el?.elements
                 // Only the first element is used. A null or empty list sets this to null, so an
@@ -274,7 +281,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.pendingItems.collectLatest { markup ->
                 onRetry()
                 // Only a non-empty markup whose key matches the current banner's markupId opens
