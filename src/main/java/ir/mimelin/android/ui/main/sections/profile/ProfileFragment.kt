@@ -67,7 +67,7 @@ class ProfileFragment : BaseFragment() {
             setPadding(24, 24, 24, 24)
             setOnClickListener { lifecycleScope.launch { viewModel.getIntentChannel().send(MainIntent.LogOut) } }
         })
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getUserInfo().collectLatest {
                 user.text = listOfNotNull(listOfNotNull(it?.firstName, it?.lastName).joinToString(" "), it?.phoneNumber)
                     .filter { text -> text.isNotBlank() }.joinToString("\n")
