@@ -127,13 +127,16 @@ class MainViewModel(dataManager: DataManager) :
     }
 
     /**
-     * Each attach starts another loop consuming intentChannel. A channel hands each intent to only
-     * one receiver.
+     * Only the first attach starts the loop consuming intentChannel; a later attach (a recreated
+     * screen) keeps using it, so one receiver handles every intent.
      */
     override fun attachNavigator(navigator: MainView) {
         super<BaseViewModel>.attachNavigator(navigator)
-        viewModelScope.launch {
-            handleIntent()
+        if (isFirstStart) {
+            isFirstStart = false
+            viewModelScope.launch {
+                handleIntent()
+            }
         }
     }
 
@@ -271,7 +274,7 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             val result = safeApiCall(view = getNavigator()) { dataManager.getProfitToCreditConvertLimits() }
             if (result is CallResult.Success) {
-                minCreditTransfer.emit(result.data?.data?.minCredit.toString())
+                minCreditTransfer.emit(result.data?.data?.minCredit?.toString())
             } else {
                 minCreditTransfer.emit("0")
             }
