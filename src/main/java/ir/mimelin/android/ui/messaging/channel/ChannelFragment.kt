@@ -69,11 +69,15 @@ class ChannelFragment : Hilt_ChannelFragment() {
         }
 
         lifecycleScope.launchWhenCreated {
-            // The spinner stops only when a refresh finishes with at least one item, so the
-            // cleared list from the pull-to-refresh handler keeps it spinning until new rows
-            // arrive.
+            // The spinner stops when a refresh finishes with at least one item or after a real
+            // load ran, so the cleared list from the pull-to-refresh handler keeps it spinning
+            // until the reload completes, even when it returns no rows.
+            var refreshLoaded = false
             mAdapter.loadStateFlow.collectLatest { loadState ->
-                if (loadState.refresh is LoadState.NotLoading && mAdapter.itemCount != 0) {
+                if (loadState.refresh is LoadState.Loading) {
+                    refreshLoaded = true
+                } else if (loadState.refresh is LoadState.NotLoading && (mAdapter.itemCount != 0 || refreshLoaded)) {
+                    refreshLoaded = false
                     ui.swipeRefresh.isRefreshing = false
                 }
             }
