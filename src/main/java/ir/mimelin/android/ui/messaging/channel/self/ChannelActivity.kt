@@ -64,11 +64,11 @@ class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
         when (state) {
             Player.STATE_READY -> {
                 lifecycleScope.launchWhenCreated {
-                    // While the screen is STARTED, the message is marked as playing and the
-                    // progress loop runs. The loop is cancelled when the screen stops and starts
-                    // again when it returns.
+                    // While the screen is STARTED, the message's playing flag follows the player
+                    // and the progress loop runs. The loop is cancelled when the screen stops and
+                    // starts again when it returns.
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        currentMessage?.isPlayingFlow?.value = true
+                        currentMessage?.isPlayingFlow?.value = exoPlayer?.isPlaying == true
                         updateProgressBar()
                     }
                 }
@@ -302,7 +302,7 @@ class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
                         // The empty state is shown or hidden only after a refresh has finished
                         // with no further pages. In every other state its visibility is left as it
                         // was.
-                        if (loadStates.refresh.endOfPaginationReached) {
+                        if (loadStates.append.endOfPaginationReached) {
                             binding.emptyState.root.setVisible(adapter.itemCount == 0)
                         }
 
@@ -377,8 +377,9 @@ class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
     }
 
     /**
-     * Polls the player every 20 ms by calling itself again, and stops only once the player is
-     * ENDED or IDLE. The caller's repeatOnLifecycle cancels it while the screen is below STARTED.
+     * Polls the player every 20 ms by calling itself again, and stops once the player is ENDED or
+     * IDLE or has been released. The caller's repeatOnLifecycle cancels it while the screen is
+     * below STARTED.
      */
     private suspend fun updateProgressBar() {
         // With no player the duration falls back to 1 and the position to 0, so the division never
@@ -409,7 +410,7 @@ class ChannelActivity : Hilt_ChannelActivity(), Player.Listener {
 
 
         when (exoPlayer?.playbackState) {
-            Player.STATE_ENDED, Player.STATE_IDLE -> return
+            null, Player.STATE_ENDED, Player.STATE_IDLE -> return
             else -> {
                 withContext(Dispatchers.Main) {
                     delay(20)
