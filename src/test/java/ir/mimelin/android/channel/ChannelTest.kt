@@ -167,7 +167,10 @@ class ChannelTest {
         StartApp.idle(1)
         val chooser = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals(android.content.Intent.ACTION_PICK, chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.action)
+        val picker = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.action)
+        // Videos are offered as well as pictures, since mp4 goes on to upload.
+        assertEquals(listOf("image/*", "video/*"), picker.getStringArrayExtra(android.content.Intent.EXTRA_MIME_TYPES)!!.toList())
     }
 
     /** A channel whose one post carries a charge PIN of [operator]. */

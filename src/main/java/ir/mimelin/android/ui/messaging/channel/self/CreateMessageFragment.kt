@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
-import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
@@ -118,7 +117,7 @@ class CreateMessageFragment: BaseFragment() {
     }
 
     fun openPicker() {
-        Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI).run {
+        Intent(Intent.ACTION_GET_CONTENT).apply { type = "*/*"; putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*")) }.run {
             Intent.createChooser(
                 this,
                 "فایل مورد نظر خود را انتخاب کنید"
@@ -207,9 +206,9 @@ class CreateMessageFragment: BaseFragment() {
         statusJob = lifecycleScope.launchWhenResumed {
             mViewModel.getSendState().collectLatest {
                 it?.run {
-                    // Any non-null success value, even false, navigates to the channel; a null
-                    // state only hides loading.
-                    this.getSuccess()?.let { _ -> openChannel() }
+                    // A true success value navigates to the channel; false re-enables sending and
+                    // hides loading, and a null state only hides loading.
+                    this.getSuccess()?.let { success -> if (success) openChannel() else { setEnabled(true); ui.hideLoading() } }
                 } ?: kotlin.run {
                     ui.hideLoading()
                 }
@@ -223,6 +222,7 @@ class CreateMessageFragment: BaseFragment() {
                 showMessageDefault(it)
                 ui.dismissDialog()
                 ui.showLoading()
+                ui.hideLoading()
             }
         }
 
