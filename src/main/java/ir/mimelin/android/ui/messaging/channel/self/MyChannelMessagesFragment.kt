@@ -44,7 +44,7 @@ class MyChannelMessagesFragment : BaseFragment() {
 
         mViewModel.getChannelMessages(requestParams, page)
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             mViewModel.getMessagesState().collectLatest {
                 val list = it?.data?.messages?.map { message ->
                     ItemListView2.ListItem.DataItem(message)
