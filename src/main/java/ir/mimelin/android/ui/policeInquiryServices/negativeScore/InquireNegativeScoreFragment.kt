@@ -45,7 +45,7 @@ class InquireNegativeScoreFragment : Hilt_InquireNegativeScoreFragment(), Naviga
         super.onViewCreated(view, savedInstanceState)
         readArguments()
         viewModel.attachNavigator(this)
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest drops an unfinished update when a newer list arrives; clearing before
             // adding makes the shown markups exactly the latest list.
             viewModel.getMarkupFlow().collectLatest { list ->
