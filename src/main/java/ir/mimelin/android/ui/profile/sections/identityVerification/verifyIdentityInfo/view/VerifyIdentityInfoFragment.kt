@@ -85,7 +85,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
         if (isActive) {
             // The 3 s delay keeps the "sent again" notice visible before the countdown returns;
             // nothing is restarted while inactive.
-            Handler().postDelayed({ restartTimer() }, 3000)
+            Handler().postDelayed({ if (view != null) restartTimer() }, 3000)
         }
     }
 
@@ -97,6 +97,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), VerifyIden
     override fun onDestroyView() {
         // Releases the presenter attached in onViewCreated, tying its life to the view.
         mPresenter.release()
+        timer?.cancel()
         super.onDestroyView()
     }
 
