@@ -192,7 +192,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), EditUserInfoView, Cust
             if (firstName == binding.etName.text && binding.etLastName.text.ifEmpty { null } == user?.lastName && binding.etEmail.text.ifEmpty { null } == user?.email){
                 // Saving is skipped only when all five values match the loaded user; empty last
                 // name and email count as null.
-                if (genderValue == user?.gender && birthDate == user?.birthDate?.toLongOrNull())
+                if (genderValue == (user?.gender ?: "") && birthDate == (user?.birthDate?.toLongOrNull() ?: -1L))
                     return@setOnClickListener
             }
 
