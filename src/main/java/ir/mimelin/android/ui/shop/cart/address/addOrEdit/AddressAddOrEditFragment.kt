@@ -222,7 +222,7 @@ class AddressAddOrEditFragment : Hilt_AddressAddOrEditFragment(), CustomEditText
                 setGravity(Gravity.TOP or Gravity.START)
                 setTitle(getString(R.string.address))
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
+                setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
                 setBottomInfo(getString(2131951706), 2131099822, R.font.regular)
                 editText.setSingleLine(false)
                 setMaxLength(500)
