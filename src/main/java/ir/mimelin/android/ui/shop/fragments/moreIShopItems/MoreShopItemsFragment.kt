@@ -152,7 +152,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
 
             add(loadingUi(context, true).also { loadingView ->
                 loading = loadingView
-                lifecycleScope.launchWhenCreated {
+                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     mAdapter.loadStateFlow.collectLatest { states ->
                         if (states.refresh is LoadState.NotLoading) {
                             try {
@@ -304,7 +304,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
         if (title != null && activity is ShopActivity) {
             (activity as ShopActivity).setToolbarTitle(title)
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Every filter change requests items again. collectLatest drops a pending send when
             // the filter changes before it completes.
             filter.collectLatest {
@@ -330,7 +330,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment(), MvpView {
                 )
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.tagProducts().collectLatest {
                 mAdapter.submitData(it)
             }
