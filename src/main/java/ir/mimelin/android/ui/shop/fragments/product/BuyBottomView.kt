@@ -215,7 +215,7 @@ class BuyBottomView(
 
     private fun toggleButtons() {
         TransitionManager.beginDelayedTransition(this)
-        if (number == 0) {
+        if (number == 0 || hasSpecialField) {
             cartButton.show()
             changeNumberView.hide()
         } else {
