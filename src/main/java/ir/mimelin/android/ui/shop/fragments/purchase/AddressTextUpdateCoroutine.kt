@@ -16,7 +16,7 @@ fun AddressTextUpdateCoroutine(txtAddress: TextView, cart: CartResponse?) {
     txtAddress.setVisible(cart?.data?.carts?.any { it.hasDelivery == true } == true)
     // Without delivery, the text and styling stay as before, even when the view is visible.
     cart?.data?.delivery?.let { delivery ->
-        txtAddress.text = String.format("%s %s %s", "این سفارش به آدرس ", delivery.address?.fullAddress, " ارسال می\u200cگردد.")
+        txtAddress.text = String.format("%s %s %s", "این سفارش به آدرس ", delivery.address?.fullAddress ?: "", " ارسال می\u200cگردد.")
         txtAddress.setTextColor(ColorResolver.getColor(txtAddress.context, 2131099822))
         txtAddress.textSize = 12.0f
         txtAddress.typeface = FontUtils.regular(txtAddress.context)
