@@ -22,6 +22,7 @@ import cartlist.CartListItem
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieListener
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.analytics.FontUtils
@@ -72,6 +73,7 @@ class StoreCartFragment : Hilt_StoreCartFragment(), Navigator2 {
     private val args: InternetView by navArgs()
 
     private var cartId: String? = null
+    private var isLoading = false
 
     @Inject
     lateinit var mAdapter: CartAdapter
@@ -102,12 +104,17 @@ class StoreCartFragment : Hilt_StoreCartFragment(), Navigator2 {
         lifecycleScope.launchWhenCreated {
             shopViewModel.observeLoading()
                 .collectLatest {
+                    isLoading = it
                     if (it) {
                         // The composition loads asynchronously, so the icon is attached only once
-                        // the listener delivers it.
-                        LottieCompositionFactory.fromRawRes(context, R.raw.loading).addListener {
-                            showPayIcon(it)
-                        }
+                        // the listener delivers it, and only if loading is still on.
+                        val task = LottieCompositionFactory.fromRawRes(context, R.raw.loading)
+                        task.addListener(object : LottieListener<LottieComposition> {
+                            override fun onResult(result: LottieComposition) {
+                                task.removeListener(this)
+                                if (isLoading) showPayIcon(result)
+                            }
+                        })
                     } else {
                         btnPay.icon = null
                     }
