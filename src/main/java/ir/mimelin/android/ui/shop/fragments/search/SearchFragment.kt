@@ -57,7 +57,7 @@ class SearchFragment : Hilt_SearchFragment() {
     lateinit var mAdapter: ShopAdapter
 
     override fun setUp(view: View) {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             mAdapter.loadStateFlow.collectLatest { states ->
                 if (states.refresh is LoadState.NotLoading) {
                     TransitionManager.beginDelayedTransition(requireView() as ViewGroup)
