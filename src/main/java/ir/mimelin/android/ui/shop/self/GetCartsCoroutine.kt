@@ -6,8 +6,9 @@ internal class GetCartsCoroutine(
     private val model: ShopViewModel
 ) : suspend () -> CartResponse {
     override suspend fun invoke(): CartResponse {
-        // Success is shown before the fetch starts, so it appears even if the fetch fails.
+        // Success is shown only after the fetch returns.
+        val carts = model.dataManager.getShopCarts()
         model.getNavigator()?.showSuccess()
-        return model.dataManager.getShopCarts()
+        return carts
     }
 }
