@@ -482,6 +482,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     fun openCategory(category: Category) {
         categoryId = category.categoryId
         currentData = category
+        moreInfo = null
         categoryList.clear()
         products.clear()
         stores.clear()
@@ -737,7 +738,7 @@ class ShopActivity : Hilt_ShopActivity(), ShopView, Navigator2 {
     }
 
     private fun getShareUrl() =
-        viewModel.shopInfo().value?.shareUrl ?: " https://shop.example"
+        viewModel.shopInfo().value?.shareUrl ?: "https://shop.example"
 
     private fun getCategoryText() =
         viewModel.shopInfo().value?.categories
