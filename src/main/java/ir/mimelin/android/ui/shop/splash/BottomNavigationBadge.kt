@@ -52,6 +52,9 @@ class BottomNavigationBadge(context: Context) : FrameLayout(context) {
         when {
             number < 100 -> {
                 badgeText.text = number.toString()
+                val params = badgeText.layoutParams
+                params.width = (16f * context.resources.displayMetrics.density).toInt()
+                badgeText.layoutParams = params
             }
 
             else -> {
