@@ -235,7 +235,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                     // Setting selectedItemId also invokes the item-selected listener registered in
                     // onCreate.
                     layout.bottomNav.selectedItemId = R.id.nav_charity
-                    navController?.navigate(
+                    navController?.takeIf { it.currentDestination?.id != R.id.nav_charity }?.navigate(
                         R.id.nav_charity,
                         null,
                         navOptions(CharityNavOptions)
@@ -243,7 +243,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                 }
                 StartDestination.ShopStartDestination -> {
                     layout.bottomNav.selectedItemId = R.id.nav_shop
-                    navController?.navigate(
+                    navController?.takeIf { it.currentDestination?.id != R.id.nav_shop }?.navigate(
                         R.id.nav_shop,
                         null,
                         navOptions(ShopNavOptions)
@@ -251,7 +251,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                 }
                 StartDestination.VipStartDestination -> {
                     layout.bottomNav.selectedItemId = R.id.nav_include_brand
-                    navController?.navigate(
+                    navController?.takeIf { it.currentDestination?.id != R.id.nav_include_brand }?.navigate(
                         R.id.nav_include_brand,
                         null,
                         navOptions(VipNavOptions)
@@ -259,7 +259,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                 }
                 StartDestination.CartStartDestination -> {
                     layout.bottomNav.selectedItemId = R.id.nav_cart
-                    navController?.navigate(
+                    navController?.takeIf { it.currentDestination?.id != R.id.nav_cart }?.navigate(
                         R.id.nav_cart,
                         null,
                         navOptions(CartNavOptions)
@@ -267,7 +267,7 @@ class ShopBaseActivity : Hilt_ShopBaseActivity() {
                 }
                 StartDestination.WishListStartDestination -> {
                     layout.bottomNav.selectedItemId = R.id.nav_wishlist
-                    navController?.navigate(
+                    navController?.takeIf { it.currentDestination?.id != R.id.nav_wishlist }?.navigate(
                         R.id.nav_wishlist,
                         null,
                         navOptions(WishListNavOptions)
