@@ -127,7 +127,7 @@ class SplashActivity : Hilt_SplashActivity(), SplashView {
             Logger.log("ir.mimelin.android.ui.base.view.BaseActivity , opening main activity. action is: ${intent.action}")
             when (intent.action) {
                 Intent.ACTION_VIEW -> {
-                    intent.data
+                    startActivity(Intent(this, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(intent.data))
                 }
                 "action_shortcut_click" -> {
                     startActivity(intentFor<MainActivity>().setAction("action_shortcut_click"))
