@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.CompositeDisposable
@@ -54,7 +55,11 @@ class TransactionsFragment : Fragment() {
                 transactions.clear()
                 transactions.addAll(response?.data?.transactions.orEmpty())
                 show()
-            }, { show() }))
+            }, { e ->
+                transactions.clear()
+                show()
+                e.localizedMessage?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
+            }))
     }
 
     /** The transactions of the selected type; the filter message when there are none. */
