@@ -150,6 +150,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
     private var billJob: Job? = null
     private var operatorJob: Job? = null
     private var campaignJob: Job? = null
+    private var cartJob: Job? = null
+    private var batchAddedJob: Job? = null
 
     private lateinit var confirmBottomSheet: ConfirmBottomSheet
     private var inquiryAdapter: InquiryAdapter? = null
@@ -410,10 +412,13 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
 
         confirmBottomSheet = BottomSheetFactory.create(requireContext())
         // Collectors from an earlier setUp are cancelled before initListeners relaunches them
-        // through bindLiveData. This avoids duplicate collection. campaignJob is not among them.
+        // through bindLiveData. This avoids duplicate collection.
         billJob?.cancel()
         inquiryJob?.cancel()
         operatorJob?.cancel()
+        campaignJob?.cancel()
+        cartJob?.cancel()
+        batchAddedJob?.cancel()
         setSubmitState(false)
 
         // launchWhenResumed suspends until the fragment is resumed. Both the fetch and the refresh
@@ -558,7 +563,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
 
         // The bill cart: its count and total (each bill's amount read from its payment id), paid
         // at once by the panel's button. An added bill reloads it.
-        lifecycleScope.launchWhenResumed {
+        cartJob = lifecycleScope.launchWhenResumed {
             viewModel.batchPaymentState.filterNotNull().collectLatest { cart ->
                 val bills = cart.data?.items.orEmpty()
                 batchPanel.showBills(bills.size, bills.sumOf { priceOf(it.paymentId ?: "") }.toInt())
@@ -567,7 +572,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        batchAddedJob = lifecycleScope.launchWhenResumed {
             viewModel.batchAddedState.filterNotNull().collectLatest {
                 viewModel.intentFlow.send(InquiryEvent.GetBatchPayment)
             }
@@ -645,8 +650,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
 
     /**
      * Hands one inquiry result to the presenter. Any exception thrown here, such as from the
-     * substring or toInt price step, is caught and dropped, so the click leaves the screen
-     * unchanged.
+     * substring or toLong price step, is caught and shown as an invalid bill id error on
+     * etBillId.
      */
     private fun handleInquiryItemClick(item: InquiryAdapter.InquiryModel) {
         try {
@@ -681,9 +686,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                     val priceDigits = item.data.code.substring(0, item.data.code.length - 5)
                     // Worked example: a paymentId of "12345678" drops "45678", leaving "123", so
                     // the price is "123000". A paymentId shorter than five characters, or a prefix
-                    // that isn't a plain Int, throws and ends in the catch below. The product is
-                    // Int arithmetic, so a prefix above 2147483 wraps around.
-                    val price = (priceDigits.toInt() * 1000).toString()
+                    // that isn't a plain Long, throws and ends in the catch below. The product is
+                    // Long arithmetic.
+                    val price = (priceDigits.toLong() * 1000).toString()
                     val request = BillPurchaseRequest(
                         item.data.billId,
                         item.data.code,
@@ -708,7 +713,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                     // Same rule as the electricity branch. A paymentId of "12345678" gives "123",
                     // so the price is "123000". A short or non-numeric id throws into the catch
                     // below.
-                    val price = (priceDigits.toInt() * 1000).toString()
+                    val price = (priceDigits.toLong() * 1000).toString()
                     val request = BillPurchaseRequest(
                         item.data.billId,
                         item.data.paymentId,
@@ -799,6 +804,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(), CustomEditText.TextCha
                 else -> {}
             }
         } catch (e: Exception) {
+            etBillId.setError(R.string.invalid_bill_id)
         }
     }
 
