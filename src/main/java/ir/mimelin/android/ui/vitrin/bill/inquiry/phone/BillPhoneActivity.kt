@@ -409,7 +409,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), Navigator2 {
                 }
                 "contact" -> {
                     val contact = readContactNumber(result.data)
-                    etNumber.setText(contact?.number.toString())
+                    contact?.number?.let { etNumber.setText(it.toString()) }
                 }
             }
         }
