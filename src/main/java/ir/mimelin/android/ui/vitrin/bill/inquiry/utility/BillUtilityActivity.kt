@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -697,6 +698,11 @@ class BillUtilityActivity : Hilt_BillUtilityActivity(), Navigator2 {
                 }
             } catch (e: Exception) {
                 Logger.error("error =====> ${e.toString()}")
+                Toast.makeText(
+                    this@BillUtilityActivity,
+                    getString(R.string.api_default_error),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
 
 
