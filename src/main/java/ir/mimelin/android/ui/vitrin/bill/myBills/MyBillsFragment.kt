@@ -285,7 +285,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
                         // the user's filter in place after every refresh.
                         if (currentTag != null) {
                             if (currentTag == "all") {
-                                mAdapter.submitList(allBills)
+                                mAdapter.submitList(ArrayList(allBills))
                                 updateEmptyState(allBills.isEmpty(), selectedChipTag)
                             } else {
                                 // The gas chip matches three type values: GASSUBSCRIPTIONCODE,
@@ -307,7 +307,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
                             }
                         } else {
                             // No chip selected yet, show all
-                            mAdapter.submitList(allBills)
+                            mAdapter.submitList(ArrayList(allBills))
                             updateEmptyState(allBills.isEmpty(), selectedChipTag)
                         }
 
@@ -490,7 +490,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             if (selectedType == null) return
             selectedChipTag = selectedType
             if (selectedType == "all") {
-                mAdapter.submitList(allBills)
+                mAdapter.submitList(ArrayList(allBills))
                 // No tag is passed, so an empty list shows the general message.
                 updateEmptyState(allBills.isEmpty())
                 return
