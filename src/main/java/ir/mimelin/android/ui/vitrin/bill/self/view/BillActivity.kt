@@ -42,6 +42,10 @@ class BillActivity : Hilt_BillActivity() {
         if (savedInstanceState == null) {
             val host = NavHostFragment.create(R.navigation.bill_nav_graph)
             supportFragmentManager.beginTransaction().replace(R.id.container, host).setPrimaryNavigationFragment(host).commitNow()
+        } else {
+            val current = (supportFragmentManager.findFragmentById(R.id.container) as? NavHostFragment)?.navController?.currentDestination?.id
+            val restored = if (current == null) -1 else destinations.indexOf(current)
+            if (restored > 0) tabs.getTabAt(restored)?.select()
         }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = show(tab.position)
