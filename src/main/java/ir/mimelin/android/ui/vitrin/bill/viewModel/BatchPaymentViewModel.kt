@@ -113,6 +113,7 @@ class BatchPaymentViewModel(
                 view = navigator,
                 block = { dataManager.deleteMyInformation(billId) },
             ).let { response ->
+                navigator?.showNothing()
                 when (response) {
                     is ApiResult.Success -> {
                         response.data?.let {
@@ -328,6 +329,7 @@ class BatchPaymentViewModel(
     private fun inquireElectricityBill(value: String) {
         navigator?.showSuccess()
         viewModelScope.launch {
+            batchBills.emit(null)
             safeApiCall(
                 view = navigator,
                 block = { dataManager.getElectricityBill(value) },
