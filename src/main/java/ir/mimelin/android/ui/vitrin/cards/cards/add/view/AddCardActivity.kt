@@ -240,7 +240,7 @@ class AddCardActivity : ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_A
         }
 
         if (findViewById<CustomEditText>(R.id.etOwnerName).text.isEmpty()) return false
-        if (findViewById<CustomEditText>(R.id.etCard).text.length == 0 && findViewById<CustomEditText>(
+        if (findViewById<CustomEditText>(R.id.etCard).text.length == 0 || findViewById<CustomEditText>(
                 R.id.etCard
             ).text.length != 16
         ) return false
