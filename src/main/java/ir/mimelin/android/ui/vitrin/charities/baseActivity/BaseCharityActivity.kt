@@ -195,8 +195,9 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
 
         fragmentContainerView = FragmentContainerView(this).apply {
             // The container is built in code, so it needs a generated id for the fragment
-            // transaction to find it by.
-            id = View.generateViewId()
+            // transaction to find it by; the id is kept across recreation for restored fragments.
+            id = savedInstanceState?.getInt("fragmentContainerViewId", View.NO_ID)
+                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         }
 
         setContentView(
@@ -222,6 +223,11 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
         // The coroutines are cancelled before the superclass teardown runs.
         lifecycleScope.cancel()
         super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("fragmentContainerViewId", fragmentContainerView.id)
     }
 
     companion object
