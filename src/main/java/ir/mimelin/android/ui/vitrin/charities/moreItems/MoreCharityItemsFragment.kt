@@ -52,7 +52,7 @@ class MoreCharityItemsFragment : BaseFragment() {
         val productType = args.getString("productType") ?: ProductType.CHARITY.type
         val categoryId = args.getString("categoryId")
         val dataManager = CharityViewModel.apiManagerOf(viewModel)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             if (args.getString("componentType") == "shop") {
                 val result = safeApiCall(view = this@MoreCharityItemsFragment) {
                     if (categoryId == null) dataManager.getShopBasedOnTag(tag, 0, PAGE_SIZE, productType)
