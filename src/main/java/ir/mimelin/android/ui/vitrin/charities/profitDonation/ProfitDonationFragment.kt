@@ -155,7 +155,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator2 {
         }
 
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.filterState.collectLatest {
                 // A null state is skipped without touching the cards, and loading stays true, so
                 // taps remain ignored.
