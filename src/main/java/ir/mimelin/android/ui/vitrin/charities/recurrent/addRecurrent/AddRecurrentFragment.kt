@@ -155,6 +155,7 @@ class AddRecurrentFragment : Hilt_AddRecurrentFragment(), Navigator2 {
                 // Null emissions are skipped, so the last known credit is kept.
                 if (it != null) {
                     creditInfo = it
+                    updateCreditInfo()
                 }
 
             }
