@@ -155,14 +155,16 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
             }
         }
 
-        // Both dates are rebuilt from the locally held selections, replacing the objects stored by
-        // onDateSet.
+        // The departure date, and for round trips the return date, are rebuilt from the locally held
+        // selections, replacing the objects stored by onDateSet.
         searchInfo?.departureFlightDate = BookingInfo.FlightDate().apply {
             setDate(departureDate.day(), departureDate.month(), departureDate.year())
         }
 
-        searchInfo?.returnFlightDate = BookingInfo.FlightDate().apply {
-            setDate(returnDate.day(), returnDate.month(), returnDate.year())
+        if (searchInfo?.tripType == TripType.ROUND_TRIP) {
+            searchInfo?.returnFlightDate = BookingInfo.FlightDate().apply {
+                setDate(returnDate.day(), returnDate.month(), returnDate.year())
+            }
         }
 
 
@@ -358,13 +360,15 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
 
     override fun onViewReady(view: View) {
 
-        // Appends one adult each time this runs, so the first adult is not taken from the
+        // Appends one adult when the list is empty, so the first adult is not taken from the
         // arguments.
-        searchInfo?.adults?.add(
-            PassengerInfo().apply {
-                type = PassengerType.ADULT.value
-            }
-        )
+        if (searchInfo?.adults?.isEmpty() == true) {
+            searchInfo?.adults?.add(
+                PassengerInfo().apply {
+                    type = PassengerType.ADULT.value
+                }
+            )
+        }
 
 
         tripTypeView.setState(searchInfo?.tripType ?: TripType.ONE_WAY, false)
