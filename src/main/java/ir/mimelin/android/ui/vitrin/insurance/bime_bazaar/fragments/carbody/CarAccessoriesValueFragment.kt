@@ -39,7 +39,7 @@ class CarAccessoriesValueFragment : BaseBindingFragment() {
             nextButton.setOnClickListener { navigateToHadInsurance() }
 
             textInputEditText.setOnEditorActionListener { _, actionId, _ ->
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && runCatching { accessoriesValue }.isSuccess) {
                     navigateToHadInsurance()
                 }
                 // Consumes every editor action, not only DONE, so other IME actions do nothing
