@@ -80,7 +80,7 @@ class CarBodyOffersFragment : BaseBindingFragment(), OfferSelectionListener {
         // expands.
         TransitionManager.beginDelayedTransition(binding.rvOffers)
         this.ivExpand.rotation = this.ivExpand.rotation + 180
-        this.linear.show()
+        if (this.linear.visibility == View.VISIBLE) this.linear.hide() else this.linear.show()
       }
     }
 
