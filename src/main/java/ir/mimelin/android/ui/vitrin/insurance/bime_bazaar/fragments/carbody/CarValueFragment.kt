@@ -43,7 +43,7 @@ class CarValueFragment : BaseBindingFragment() {
         // This returns true for every action, so all IME actions are consumed, but only Done
         // submits.
         binding.carValue.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && binding.confirmButton.isEnabled) {
                 submitValue()
             }
             true
