@@ -38,6 +38,9 @@ class DamageCountFragment : BaseBindingFragment() {
         propertyCount = (bimeActivity.draftStore.propertyCount ?: "0").toInt()
         lifeCount = (bimeActivity.draftStore.lifeCount ?: "0").toInt()
         driverCount = (bimeActivity.draftStore.driverCount ?: "0").toInt()
+        tvProperty.text = propertyCount.toString()
+        tvLife.text = lifeCount.toString()
+        tvDriver.text = driverCount.toString()
 
         bindCounter(ivPlusProperty, ivMinusProperty, tvProperty, DamageCountType.PROPERTY)
         bindCounter(ivPlusLife, ivMinusLife, tvLife, DamageCountType.LIFE)
