@@ -68,7 +68,7 @@ class DeliveryOptionsFragment :
             }
             DeliveryOption.Required, DeliveryOption.Optional -> {
                 llAdress.show()
-                continueButton.isEnabled = true
+                refreshButtonState()
                 bimeActivity.registerDeliveryOptions(this@DeliveryOptionsFragment)
             }
             else -> {}
@@ -85,7 +85,7 @@ class DeliveryOptionsFragment :
 
             DeliveryOption.Required, DeliveryOption.Optional -> {
                 llAdress.show()
-                continueButton.isEnabled = true
+                refreshButtonState()
                 bimeActivity.registerDeliveryOptions(this@DeliveryOptionsFragment)
             }
 
@@ -106,6 +106,10 @@ class DeliveryOptionsFragment :
                         // position indexes the same list passed to setItems, so provinces must not
                         // be replaced while the sheet is open.
                         provinces[position].apply {
+                            if (bimeActivity.carInsuranceRequest.provinceCode != this.code) {
+                                bimeActivity.carInsuranceRequest.cityName = ""
+                                cityField.setText("")
+                            }
                             bimeActivity.carInsuranceRequest.provinceCode = this.code
                             provinceField.setText(this.name)
                         }
@@ -191,6 +195,7 @@ class DeliveryOptionsFragment :
                 bimeActivity.navigate(
                     DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                 )
+                return@with
             }
         }
 
