@@ -117,12 +117,14 @@ class DeliveryTimeFragment :
                         }
                 }
             }
-            chipGroup.children.forEach { view ->
-                if (view is CustomChip) {
-                    (view.tag as DeliveryTimesResponse.DeliveryTimesData).apply {
-                        // A chip is checked only when both day and dateTime equal the saved
-                        // values.
-                        view.isChecked = day == savedDeliveryDay && dateTime == savedDeliveryTime
+            chipGroup.post {
+                chipGroup.children.forEach { view ->
+                    if (view is CustomChip) {
+                        (view.tag as DeliveryTimesResponse.DeliveryTimesData).apply {
+                            // A chip is checked only when both day and dateTime equal the saved
+                            // values.
+                            view.isChecked = day == savedDeliveryDay && dateTime == savedDeliveryTime
+                        }
                     }
                 }
             }
