@@ -57,7 +57,7 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
      * returns 1400, the range is 1390–1399.
      */
     override var dateInfo: DateInfo? = DateInfo(
-        initYear = calendar.year,
+        initYear = calendar.year - 1,
         minYear = calendar.year - 10,
         maxYear = calendar.year - 1,
         initDay = calendar.day,
