@@ -93,6 +93,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                                 intArrayOf(android.R.attr.selectableItemBackground),
                             )
                             val backgroundResId = a.getResourceId(0, 0)
+                            a.recycle()
                             background = ContextCompat.getDrawable(requireContext(), backgroundResId)
                             // Only the button whose value matches the current filter starts
                             // checked. If none matches, none is checked.
@@ -145,9 +146,10 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                 btnApply.setOnClickListener {
                     // The slider index is turned back into its amount. A checked radio button is
                     // expected here; the insurer chip may be left unchecked.
+                    val checkedTerm = radioGroup.findViewById<RadioButton>(radioGroup.checkedRadioButtonId) ?: return@setOnClickListener
                     mActivity.applyThirdPartyFilter(
                         mActivity.thirdPartyConfig.liabilityPropertyDamage[slider.value.toInt()],
-                        radioGroup.findViewById<RadioButton>(radioGroup.checkedRadioButtonId).tag as ValueName,
+                        checkedTerm.tag as ValueName,
                         chipGroup.findViewById<CustomChip>(chipGroup.checkedChipId)?.valueName,
                     )
                     this@ThirdPartyOfferFilterBottomSheet.dismiss()
