@@ -143,7 +143,7 @@ class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), Mone
 
         val destinationBank = availableBanks?.firstOrNull { bank ->
             bank.bankName() == DebitCard.findByCardNumber(
-                b.edtSourceCard.getText() ?: "",
+                b.edtDestinationCard.getText() ?: "",
             )?.bankName
         }
         // This bank decides the route: when it has transfers enabled, the transfer starts straight
@@ -414,7 +414,7 @@ class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), Mone
                         binding.submitButton.isEnabled = true
                     }
 
-                    b.edtSourceCard.hideError()
+                    b.edtDestinationCard.hideError()
 
                     destinationCard = when {
                         text != null && text.length > 5 -> DebitCard.findByCardNumber(text)?.apply { this.cardNumber = text }
