@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.wallet.credit
 import android.content.Context
 import android.text.InputType
 import android.view.Gravity
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -54,6 +55,7 @@ class AddCreditBottomSheet(private val context: Context) {
             addView(TextView(context).apply {
                 text = context.getString(R.string.credit) + ": " + context.getString(R.string.priceFormat, currentCredit)
             })
+            (amountField.parent as? ViewGroup)?.removeView(amountField)
             addView(amountField)
             addView(MaterialButton(context).apply {
                 text = context.getString(R.string.pay)
