@@ -42,8 +42,8 @@ class AddProductCount(context: Context) : LinearLayout(context) {
             if (value <= 1) {
                 val colorPrimary = TypedValue()
                 delete.context.theme.resolveAttribute(android.R.attr.colorPrimary, colorPrimary, true)
-                delete.setIconTintResource(colorPrimary.resourceId)
                 delete.setIconResource(R.drawable.ic_delete_regular)
+                delete.setIconTintResource(colorPrimary.resourceId)
             } else {
                 delete.setIconResource(R.drawable.ic_minus_regular)
                 val colorPrimary = TypedValue()
@@ -84,6 +84,7 @@ class AddProductCount(context: Context) : LinearLayout(context) {
         speed = 2.5F
         repeatCount = LottieDrawable.INFINITE
         pauseAnimation()
+        setVisible(false)
         scaleX = 5.0F
         scaleY = 5.0F
     }
