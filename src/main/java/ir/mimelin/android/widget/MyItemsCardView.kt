@@ -88,8 +88,8 @@ class MyItemsCardView @JvmOverloads constructor(
             R.string.raw_bills,
             R.drawable.ic_bill_,
             2131231482,
-            R.string.desc_no_favorite_items,
             R.string.title_no_recent_items,
+            R.string.desc_no_favorite_items,
             arrayOf("bill"),
             arrayOf("bill")
         ),
@@ -555,6 +555,11 @@ class MyItemsCardView @JvmOverloads constructor(
         return this
     }
 
+    fun setEditClickListener(onEditClickListener: (CardItem) -> Unit): MyItemsCardView {
+        this.editClickListener = onEditClickListener
+        return this
+    }
+
     fun setShowAllClickListener(onShowAllClickLisntener: () -> Unit): MyItemsCardView {
         this.showAllClickListener = onShowAllClickLisntener
         return this
@@ -634,10 +639,9 @@ class MyItemsCardView @JvmOverloads constructor(
                                 val paymentPeriod = data.bill.period
                                 // period selects a label for 1, 7 and 30 days; any other value
                                 // leaves it empty. An amount of 50000 shows as "5000 <raw_rial>،
-                                // ". A null amount is printed as the text "null" by the string
-                                // template.
+                                // ". A null amount leaves the number part empty.
                                 favoriteView.subtitle =
-                                    "${amount?.div(10)} ${favoriteView.context.getString(R.string.raw_rial)}، ${
+                                    "${amount?.div(10) ?: ""} ${favoriteView.context.getString(R.string.raw_rial)}، ${
                                         when (paymentPeriod) {
                                             1 -> "روزانه"
                                             7 -> "هفتگی"
@@ -1199,15 +1203,15 @@ class MyItemsCardView @JvmOverloads constructor(
                     val destinationDescription = Base.get().getString(R.string.raw_destination)
                     // Example: a destinationCard of "1111**2222" gives destinationCardNumber
                     // "2222" and destinationAccountNumber "1111", so the subtitle reads
-                    // "<destination> 2222 **** 1111", with the two parts swapped. Each card string
-                    // must contain at least one '*'. Without one, indexOf returns -1 and
-                    // substring(0, -1) throws StringIndexOutOfBoundsException.
+                    // "<destination> 2222 **** 1111", with the two parts swapped. A card string
+                    // without '*' gives the whole string as the card number and an empty account
+                    // number.
                     val destinationCardNumber =
                         currentMoneyTransfer.destination
                             .substring(currentMoneyTransfer.destination.lastIndexOf('*') + 1)
                     val destinationAccountNumber =
                         currentMoneyTransfer.destination
-                            .substring(0, currentMoneyTransfer.destination.indexOf('*'))
+                            .substringBefore('*', "")
 
                     subtitle =
                         "$destinationDescription $destinationCardNumber **** $destinationAccountNumber"
@@ -1221,7 +1225,7 @@ class MyItemsCardView @JvmOverloads constructor(
                             .substring(currentMoneyTransfer.source.lastIndexOf('*') + 1)
                     val originAccountNumber =
                         currentMoneyTransfer.source
-                            .substring(0, currentMoneyTransfer.source.indexOf('*'))
+                            .substringBefore('*', "")
 
                     title =
                         "$originDescription $originCardNumber **** $originAccountNumber"
@@ -1235,10 +1239,12 @@ class MyItemsCardView @JvmOverloads constructor(
                 date = transaction.issuedDate
 
                 // The adapter's bind() sets its own click listener on this same view and then
-                // calls setTransaction, so this listener replaces it. A tap then goes to
-                // itemListener, which is null when the view is built with only a context.
-                setOnClickListener {
-                    itemListener?.invoke(it, transaction)
+                // calls setTransaction, so this listener replaces it only when an itemListener was
+                // given; a view built with only a context keeps the adapter's listener.
+                if (itemListener != null) {
+                    setOnClickListener {
+                        itemListener?.invoke(it, transaction)
+                    }
                 }
 
                 actionButton.setOnClickListener {
