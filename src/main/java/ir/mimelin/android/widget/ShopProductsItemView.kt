@@ -93,6 +93,7 @@ class ShopProductsItemView(
      */
     private lateinit var selectedProduct: Product
     private var pendingJob: Job? = null
+    private var cartSyncProduct: Product? = null
 
     init {
         addCounter = AddProductCount(context).also { it.hide() }
@@ -405,7 +406,7 @@ class ShopProductsItemView(
 
         product.icon?.let { icon ->
             val cornerRadius =
-                (if (productType != ProductType.BRAND) 16f else 4f) / context.resources.displayMetrics.density
+                (if (productType != ProductType.BRAND) 16f else 4f) * context.resources.displayMetrics.density
             productImageView.load(icon) {
                 placeholder(2131231656)
                 transformations(RoundedCornersTransformation(cornerRadius, cornerRadius))
@@ -419,7 +420,7 @@ class ShopProductsItemView(
             // Example: price 250005 and discount 20 give 25000 × 80 / 100 = 20000, shown with
             // commas.
             val newPrice =
-                ((it / 10).toFloat() * (100f - (product.discount ?: 100f)) / 100f).toLong().toString()
+                ((it / 10).toFloat() * (100f - (product.discount ?: 0f)) / 100f).toLong().toString()
             priceView.text = CardUtils.buildAmountText(
                 CardUtils.formatPrice(newPrice.toLong()) + "  ",
                 getString(2131953370),
@@ -528,22 +529,12 @@ class ShopProductsItemView(
             val isLoadingCart: Boolean = product.isLoadingCount
             updateCount(cartCount, isLoadingCart)
 
-            // Cancel the previous collector so that rebinding never leaves two jobs writing to
-            // this view's counter.
-            pendingJob?.cancel()
-            // Keeps the counter in sync with the cart contents
-            pendingJob = CoroutineScope(Dispatchers.Main).launch {
-                // collectLatest drops work for a stale cart emission. When the cart holds this
-                // product, the counts captured from the bound product are reapplied; a null cart
-                // or a missing item clears the counter.
-                ShopCartState.getCartFlow().collectLatest { cart ->
-                    cart?.data?.items
-                        ?.firstOrNull { it.productId == product.id }
-                        ?.let { updateCount(product.selectedCount, product.isLoadingCount) }
-                        ?: updateCount(0, false)
-                }
-            }
+            cartSyncProduct = product
+            startCartSync(product)
         } else {
+            pendingJob?.cancel()
+            pendingJob = null
+            cartSyncProduct = null
             // Charity items never show the add button or the counter. Other non-addable items
             // still pass through updateCount so the counter is cleared.
             if (productType != ProductType.CHARITY) {
@@ -566,6 +557,35 @@ class ShopProductsItemView(
         addCounter.setVisible(cartCount != 0)
         addCounter.setProductCount(cartCount)
         addCounter.setInLoading(isLoadingCart)
+    }
+
+    private fun startCartSync(product: Product) {
+        // Cancel the previous collector so that rebinding never leaves two jobs writing to
+        // this view's counter.
+        pendingJob?.cancel()
+        // Keeps the counter in sync with the cart contents
+        pendingJob = CoroutineScope(Dispatchers.Main).launch {
+            // collectLatest drops work for a stale cart emission. When the cart holds this
+            // product, the counts captured from the bound product are reapplied; a null cart
+            // or a missing item clears the counter.
+            ShopCartState.getCartFlow().collectLatest { cart ->
+                cart?.data?.items
+                    ?.firstOrNull { it.productId == product.id }
+                    ?.let { updateCount(product.selectedCount, product.isLoadingCount) }
+                    ?: updateCount(0, false)
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        cartSyncProduct?.let { if (pendingJob?.isActive != true) startCartSync(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        pendingJob?.cancel()
+        pendingJob = null
+        super.onDetachedFromWindow()
     }
 
     fun setOnShopItemsClickListener() {
