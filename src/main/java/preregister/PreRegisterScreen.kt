@@ -1,5 +1,6 @@
 package preregister
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -132,7 +133,7 @@ fun PreregisterScreen(
                     savedStateHandle["text"] = text
                     // For isChecked=false, text hi and selectedId abc, the route becomes
                     // SELECT_CONTACT/false/"hi"/abc.
-                    navController.navigate(InviteActivity.Screen.SELECT_CONTACT.name + "/" + isChecked + "/" + "\"$text\"" + "/" + selectedId)
+                    navController.navigate(InviteActivity.Screen.SELECT_CONTACT.name + "/" + isChecked + "/" + "\"${Uri.encode(text)}\"" + "/" + selectedId)
                 },
                 modifier,
                 selectedId.trim().isNotEmpty(),
