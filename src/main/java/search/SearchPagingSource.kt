@@ -24,13 +24,16 @@ class SearchPagingSource(
     private val filter: String
 ) : PagingSource<Int, SearchUiEvent>() {
 
+    private var pageSize: Int? = null
+
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchUiEvent> {
         val page = params.key ?: 1
+        val size = pageSize ?: params.loadSize.also { pageSize = it }
         val map = mapOf(
             "query" to query,
             "productType" to filter,
             "page" to page.toString(),
-            "pageSize" to params.loadSize.toString()
+            "pageSize" to size.toString()
         )
         val result = safeApiCall(view = view) { dataManager.searchShop(map) }
         if (result !is ApiResult.Success) {
@@ -48,7 +51,7 @@ class SearchPagingSource(
         return LoadResult.Page(
             data = items,
             prevKey = if (page == 1) null else page - 1,
-            nextKey = if (products.size < params.loadSize) null else page + 1
+            nextKey = if (products.size < size) null else page + 1
         )
     }
 
