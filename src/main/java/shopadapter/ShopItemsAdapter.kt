@@ -51,7 +51,13 @@ class ShopItemsAdapter(
                 holder.image.setOnClickListener { onAction(ShopItemAction.ShopClick(store)) }
                 holder.title.setOnClickListener { onAction(ShopItemAction.ShopClick(store)) }
             }
-            else -> holder.itemView.setOnClickListener { onAction(ShopItemAction.None) }
+            else -> {
+                holder.title.text = ""
+                holder.subtitle.text = ""
+                holder.image.load(null as String?)
+                holder.itemView.setOnClickListener { onAction(ShopItemAction.None) }
+                holder.image.setOnClickListener { onAction(ShopItemAction.None) }
+            }
         }
     }
 
