@@ -19,7 +19,7 @@ class StoresPagingSource(
 ) : PagingSource<Int, Store>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Store> {
-        val page = params.key ?: 1
+        val page = if (params is LoadParams.Refresh) 1 else params.key ?: 1
         val result = safeApiCall(view = view) { dataManager.getShopStores(page, params.loadSize) }
         if (result !is ApiResult.Success) {
             return LoadResult.Error(IllegalStateException((result as? ApiResult.Error)?.message ?: "stores failed"))
