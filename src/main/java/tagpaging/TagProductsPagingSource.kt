@@ -29,7 +29,7 @@ class TagProductsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TagProduct> {
         // The key is the number of items before this load (the first load is larger than the next ones).
         val offset = params.key ?: 0
-        val size = params.loadSize
+        val size = (params.loadSize downTo 1).first { offset % it == 0 }
         val page = offset / size + 1
         val productType = categoryItemId.ifBlank { "shop" }
         val result = safeApiCall(view = view) {
