@@ -25,8 +25,8 @@ class LoadingPresenter<V : MvpView> constructor(dataManager: DataManager, schedu
         refreshIfNeeded()
     }
 
-    // The stored flag is always set, whatever isShow is.
+    // The stored flag follows isShow.
     override fun setProgressVisible(isShow: Boolean) {
-        dataManager.setShown(true)
+        dataManager.setShown(isShow)
     }
 }
