@@ -46,10 +46,10 @@ abstract class BaseViewModel<N : Navigator2>(val dataManager: DataManager) : Vie
 
     private val markUpsCache = ArrayList<Pair<String, ArrayList<MarkupResponse.Markup>>>()
     override fun attachNavigator(navigator: N) {
-        // The super call runs onNavigatorAttached before mNavigator is set, so getNavigator inside
-        // that hook still returns the previous navigator or null.
-        super.attachNavigator(navigator)
+        // mNavigator is set before the super call runs onNavigatorAttached, so getNavigator inside
+        // that hook returns the new navigator.
         mNavigator = WeakReference(navigator)
+        super.attachNavigator(navigator)
     }
 
     override fun observeLoading(): SharedFlow<Boolean> {
