@@ -24,9 +24,9 @@ fun ResponsiveText(
     fontSize: TextUnit = textStyle.fontSize,
     maxLines: Int = 1
 ){
-    // Remembered without keys, so a new text or fontSize argument keeps any already reduced size;
+    // Keyed on text and fontSize, so a new text or fontSize argument starts again from fontSize;
     // writing it from onTextLayout triggers another layout.
-    var myFontSize by remember {
+    var myFontSize by remember(text, fontSize) {
         mutableStateOf(fontSize)
     }
     Text(
