@@ -24,7 +24,11 @@ class FlightActivity : Hilt_FlightActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        container = FrameLayout(this).apply { id = View.generateViewId() }
+        // The id is kept across recreation, so the restored fragments find their container.
+        container = FrameLayout(this).apply {
+            id = savedInstanceState?.getInt("containerId", View.NO_ID)
+                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        }
         setContentView(container)
         (intent.getSerializableExtra("info") as? BookingInfo)?.let { bookingInfo = it }
         if (savedInstanceState == null) {
@@ -32,6 +36,11 @@ class FlightActivity : Hilt_FlightActivity() {
                 .replace(container.id, FlightCitiesFragment.newInstance(bookingInfo))
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("containerId", container.id)
     }
 
     /** The search form is filled: the flights found for it come next. */

@@ -95,13 +95,22 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
             ?.let { name -> InsuranceType.values().firstOrNull { it.type == name } }
             ?: InsuranceType.ThirdParty
 
-        fragmentContainerView = FragmentContainerView(this).apply { id = View.generateViewId() }
+        // The id is kept across recreation, so the restored nav host finds its container.
+        fragmentContainerView = FragmentContainerView(this).apply {
+            id = savedInstanceState?.getInt("fragmentContainerViewId", View.NO_ID)
+                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        }
         setContentView(fragmentContainerView)
         presenter.attachView(this)
         presenter.loadCars()
         // Opened without a type (the home tile), the section's first screen asks which insurance first.
         showcase = type == null && !intent.hasExtra("bimeBazaarId")
         if (showcase) configLoaded = true else presenter.loadInsuranceConfig(insuranceType)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("fragmentContainerViewId", fragmentContainerView.id)
     }
 
     private var configLoaded = false

@@ -17,9 +17,21 @@ class MobileChargeActivity : Hilt_MobileChargeActivity() {
     @Inject
     lateinit var presenter: TransactionPresenter
 
+    private var containerId = View.NO_ID
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("containerId", containerId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        // The id is kept across recreation, so the restored fragment finds its container.
+        val container = FrameLayout(this).apply {
+            id = savedInstanceState?.getInt("containerId", View.NO_ID)
+                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        }
+        containerId = container.id
         setContentView(container)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(container.id, ChargeCodeFragment()).commit()
