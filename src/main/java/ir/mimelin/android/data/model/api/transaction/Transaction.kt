@@ -347,14 +347,14 @@ data class Transaction(
         // Masked card numbers are shown as the part after the stars, then the part before them
         fun fullText(): String {
             var description = "\n" + "\n"
-            // Both card numbers must contain a '*'. With none, indexOf returns -1 and substring(0,
-            // -1) throws. Example: "1111******2222" is shown as "2222 **** 1111".
+            // Example: "1111******2222" is shown as "2222 **** 1111". A number without '*' is
+            // shown whole, with nothing after the stars.
             description += Base.get().getString(R.string.sourceCardNumber) + "\n" +
                     source.substring(source.lastIndexOf('*') + 1) + " **** " +
-                    source.substring(0, source.indexOf('*'))
+                    source.substringBefore('*', "")
             description += "\n\n" + Base.get().getString(R.string.targetCardNumber) +
                     destination.substring(destination.lastIndexOf('*') + 1) + " **** " +
-                    destination.substring(0, destination.indexOf('*'))
+                    destination.substringBefore('*', "")
             description += "\n" + Base.get().getString(R.string.targetCardOwner) +
                     "\n" + receiverName
             return description
