@@ -2,11 +2,13 @@ package ir.mimelin.android.shop
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.CardUtils
 import app.nav.NavDestination2
@@ -214,6 +216,17 @@ class CartTest {
         assertEquals("کاشان", saved.city?.name)
     }
 
+    /** The new-address form opens with its fields on screen under the toolbar. */
+    @Test
+    fun theNewAddressFormIsOnScreen() {
+        val shop = deliveryDetails()
+        tap(shop, app.getString(R.string.address_add_new))
+        val form = ShopHub.follow(AddressActivity::class.java)
+        assertTrue(shows(form, app.getString(R.string.delivery_info_details)))
+        assertTrue(fields(form).isNotEmpty())
+        assertTrue("the form's first field is not on screen", fields(form).first().getGlobalVisibleRect(Rect()))
+    }
+
     @Test
     fun aSavedAddressIsEdited() {
         StartApp.signedIn(PHONE)
@@ -276,6 +289,18 @@ class CartTest {
         val badge = all<BottomNavigationBadge>(hub.window.decorView).single()
         assertEquals(R.id.nav_cart, (badge.parent as BottomNavigationItemView).itemData!!.itemId)
         assertEquals("2", all<TextView>(badge).single().text.toString())
+    }
+
+    /** The hub opened on the cart tab goes back to the shop tab with one back press, not to the cart tab again. */
+    @Test
+    fun backFromTheCartTabShowsTheShopTab() {
+        StartApp.signedIn(PHONE)
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        val nav = (hub.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        assertTrue(StartApp.idleUntil { nav.currentDestination?.id == R.id.nav_cart })
+        hub.onBackPressedDispatcher.onBackPressed()
+        StartApp.idle(1)
+        assertEquals(R.id.nav_shop, nav.currentDestination?.id)
     }
 
     @Test
