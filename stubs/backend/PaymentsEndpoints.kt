@@ -24,8 +24,9 @@ internal fun Endpoints.payments(s: StandInServer) {
     val pendingTransfers = ConcurrentHashMap<String, Triple<String, String, Long>>()
     /** In-app payment tokens handed out: token to payment id. */
     val mplTokens = ConcurrentHashMap<String, String>()
+    /** Banks by name, BINs and whether transfers to them start straight away (no confirmation): only Parsian's do. */
     val banks = listOf(Triple("mellat", listOf("610433", "991975"), false), Triple("saman", listOf("621986"), false),
-        Triple("melli", listOf("603799", "170019"), false), Triple("parsian", listOf("622106", "627884", "639194"), false))
+        Triple("melli", listOf("603799", "170019"), false), Triple("parsian", listOf("622106", "627884", "639194"), true))
     val shebas = ConcurrentHashMap<String, MutableMap<String, Map<String, String>>>()
     val favourites = ConcurrentHashMap<String, MutableList<String>>()
     // user/info lists the user's favourite numbers.

@@ -90,6 +90,21 @@ class CardsTest {
         assertTrue(dataManager.getDebitCards().isEmpty())
     }
 
+    /** The add form offers its submit button only once the card number has all 16 digits. */
+    @Test
+    fun theSubmitButtonWaitsForAWholeCardNumber() {
+        val cards = openCards()
+        Screens.withText(Screens.root(cards), cards.getString(R.string.cards_card_submit_title_new))!!.performClick()
+        val add = form()
+        add.type(R.id.etOwnerName, "Sara Ahmadi")
+        add.type(R.id.etCard, "6104337712")
+        StartApp.idle(1)
+        assertFalse(add.findViewById<View>(R.id.btnSubmit).isShown)
+        add.type(R.id.etCard, "6104337712345678")
+        StartApp.idle(1)
+        assertTrue(add.findViewById<View>(R.id.btnSubmit).isShown)
+    }
+
     @Test
     fun theFormRefusesAnUnknownBankAndAsksASignedOutUserToSignIn() {
         val cards = openCards()

@@ -82,6 +82,37 @@ class MoneyTransferTest {
         assertTrue(texts.toString(), payment.id in texts)
     }
 
+    /** Sharing a transfer's receipt from its result screen sends a text with both cards' last digits. */
+    @Test
+    fun aTransferReceiptIsSharedWithBothCards() {
+        val controller = openTransfer(PHONE_3)
+        val transfer = controller.get()
+        StartApp.answered { transfer.fill("6104337712345678", "6219861234567890", "500000") }
+        StartApp.idleUntil { ShadowDialog.getLatestDialog() != null }
+        Screens.confirm(transfer.getString(R.string.confirm))
+        assertNotNull(Screens.gatewayOpened())
+        controller.pause().resume()
+        var result: Intent? = null
+        assertTrue(StartApp.idleUntil { Screens.nextStarted()?.also { result = it } != null })
+        val screen = Robolectric.buildActivity(TransactionResultActivity::class.java, result).setup().get()
+        StartApp.tap(Screens.root(screen), screen.getString(R.string.send_receipt))
+        val share = Screens.nextStarted()!!
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, "5678" in text && "7890" in text)
+    }
+
+    /** A transfer to a bank without direct transfers is confirmed by the server, even from a card of a bank with them. */
+    @Test
+    fun theDestinationBankDecidesWhetherTheServerConfirms() {
+        val transfer = openTransfer(PHONE_4).get()
+        val before = server.answered.size
+        StartApp.answered { transfer.fill("6221067712345678", "6219861234567890", "500000") }
+        StartApp.idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertNotNull(Screens.withText(ShadowDialog.getLatestDialog().window!!.decorView, "owner of 7890"))
+        assertTrue(server.answered.drop(before).none { it.contains("cardToCard/blind") })
+    }
+
     @Test
     fun theFormRefusesAnUncoveredBankAndTheSameCardTwice() {
         val transfer = openTransfer(PHONE_2).get()
@@ -97,5 +128,7 @@ class MoneyTransferTest {
     private companion object {
         const val PHONE = "09125550020"
         const val PHONE_2 = "09125550021"
+        const val PHONE_3 = "09125550022"
+        const val PHONE_4 = "09125550023"
     }
 }
