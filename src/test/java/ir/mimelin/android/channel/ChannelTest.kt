@@ -91,6 +91,28 @@ class ChannelTest {
         assertTrue(!post.verified)
     }
 
+    /** After the stand-in refuses a post, the owner taps send again and the post goes out. */
+    @Test
+    fun theOwnerSendsAgainAfterARefusedPost() {
+        val c = channel("My dairy", owner = "09120000008")
+        val messaging = myPosts(openChannel("My dairy", "09120000008"))
+        StartApp.views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
+        StartApp.idle(1)
+        val fields = StartApp.views(messaging.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+        fields[0].setText("Fresh milk")
+        fields[1].setText("Every morning at 6")
+        val send = StartApp.views(messaging.window.decorView).filterIsInstance<FloatingActionButton>().last { it.isShown }
+        val puts = { StandInBackend.shared.answered.count { it.startsWith("PUT adminuser/channelMessages") } }
+        val before = puts()
+        // Someone else owns the channel for a moment, so the stand-in answers 403.
+        c.owner = "09129999999"
+        StartApp.answered { send.performClick() }
+        c.owner = "09120000008"
+        StartApp.answered { send.performClick() }
+        assertEquals(before + 2, puts())
+        assertTrue(StartApp.idleUntil { c.posts.any { it.title == "Fresh milk" } })
+    }
+
     /** A post of [c]'s owner waiting in the review queue. */
     private fun queued(c: ChannelStore.Channel, title: String): ChannelStore.Post =
         ChannelStore.Post("m" + store.nextTime(), c.id, c.owner, title, "Out of the oven at 7", null, null, store.nextTime())

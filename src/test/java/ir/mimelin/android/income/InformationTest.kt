@@ -23,7 +23,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -137,9 +139,23 @@ class InformationTest {
         assertTrue(save.isEnabled)
     }
 
+    /** My information stays on the saved numbers' details when the screen is built anew, as after a rotation. */
+    @Test
+    fun theDetailsShowAgainAfterTheScreenIsRebuilt() {
+        val (_, tab) = ProfileTab.open(PHONE_REBUILD)
+        StartApp.tap(tab.requireView(), app.getString(R.string.my_info))
+        val screen = Robolectric.buildActivity(InformationActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        StartApp.idle()
+        numbers(screen.get())
+        screen.recreate()
+        StartApp.idle()
+        on(screen.get(), InformationListDetailsFragment::class.java, app.getString(R.string.save_phone_number))
+    }
+
     private companion object {
         const val PHONE_COUNT = "09132000003"
         const val PHONE_EDIT = "09132000009"
         const val PHONE_RULES = "09132000010"
+        const val PHONE_REBUILD = "09132000012"
     }
 }
