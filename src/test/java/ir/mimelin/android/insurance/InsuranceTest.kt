@@ -182,7 +182,8 @@ class InsuranceTest {
     private fun deliveryChosen(host: BimeBazaarActivity) {
         documentsGiven(host)
         StartApp.idleUntil { sent("GET products/bime/cities") }
-        StartApp.idle(1)
+        // The answer reaches the app on the client's thread a moment after the stand-in sent it.
+        StartApp.idleUntil(1) { false }
         host.findViewById<View>(R.id.provinceButton).performClick()
         pick("Tehran")
         host.findViewById<View>(R.id.cityButton).performClick()
@@ -374,6 +375,7 @@ class InsuranceTest {
         registered(host)
         documentsGiven(host)
         StartApp.idleUntil { sent("GET products/bime/cities") }
+        StartApp.idleUntil(1) { false }
         val next = host.findViewById<View>(R.id.continueButton)
         host.findViewById<EditText>(R.id.fieldPostalCode).setText("12345")
         assertFalse(next.isEnabled)
