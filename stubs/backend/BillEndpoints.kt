@@ -23,7 +23,7 @@ internal fun Endpoints.bills(s: StandInServer) {
     }
 
     fun utility(billId: String, title: String, codeKey: String): Map<String, Any> {
-        val paymentId = paymentIdFor(billId)
+        val paymentId = s.billAmounts[billId]?.let { "${it / 1000}10" + billId.takeLast(3).padStart(3, '0') } ?: paymentIdFor(billId)
         return mapOf("billId" to billId, codeKey to paymentId, "amount" to amountOf(paymentId), "title" to title,
             "subtitle" to billId, "deadline" to "1405/01/15", "firstName" to "", "lastName" to "", "mobile" to 0)
     }

@@ -150,7 +150,10 @@ internal fun Endpoints.carServices(s: StandInServer) {
         val billId = r.fields["billId"].orEmpty()
         val paymentId = r.fields["paymentId"].orEmpty()
         if (billId.isEmpty() || paymentId.length <= 5) return@route s.error(400, "bill id or payment id is wrong")
-        s.payment(r, paymentId.dropLast(5).toLong() * 1000, "bill $billId")
+        val amount = paymentId.dropLast(5).toLong() * 1000
+        // A price sent with the bill (utility bills send one) must be the bill's amount.
+        if (r.fields["plaque"].let { it != null && it != amount.toString() }) return@route s.error(400, "the price is not the bill's amount")
+        s.payment(r, amount, "bill $billId")
     }
 
     s.route("POST", "services/rahvar/freewayTollBill") { r ->

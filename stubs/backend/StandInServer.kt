@@ -91,6 +91,8 @@ class StandInServer(port: Int = 0) {
         elements[section].orEmpty().filter { it.type == type }.takeIf { it.isNotEmpty() }
             ?.let { mapOf("type" to type, "elements" to it.map(Element::json)) }
     }
+    /** A utility bill's amount in rial, by bill id, where a test sets one; other bills get theirs from their id (BillEndpoints). */
+    val billAmounts = ConcurrentHashMap<String, Long>()
     /** Help rows (title to description) published under each markup key. */
     val markups = ConcurrentHashMap<String, List<Pair<String, String>>>()
     /** The channels and their posts ([ChannelStore]). */

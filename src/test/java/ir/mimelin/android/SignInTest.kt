@@ -106,6 +106,20 @@ class SignInTest {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
+    /** A user who asks for the code again and goes back to change the number within three seconds stays on the phone step. */
+    @Test
+    fun changingThePhoneRightAfterAResendGoesBackToThePhoneStep() {
+        val phone = "09127777777"
+        val auth = toCodeStep(phone)
+        // The countdown runs out, then the resend button sends the code again.
+        StartApp.idle(181)
+        StartApp.tapShown(auth.findViewById(R.id.btnResendSMS))
+        assertTrue(StartApp.idleUntil { auth.findViewById<View>(R.id.tvSMSSentAgain).isShown })
+        StartApp.tapShown(auth.findViewById(R.id.tvChangePhone))
+        StartApp.idle(5)
+        assertTrue(auth.findViewById<View>(R.id.edtPhone).isShown)
+    }
+
     @Test
     fun wrongCodeKeepsTheUserOut() {
         val phone = "09122222222"

@@ -196,6 +196,20 @@ class BillTest {
         assertTrue(StartApp.texts(bills.root).toString(), StartApp.shows(bills.root, "59,900 ${bills.getString(R.string.toman)}"))
     }
 
+    /** A water bill of 300 million toman, inquired on the batch page, is paid at the gateway for its whole amount. */
+    @Test
+    fun aLargeBillInquiredOnTheBatchPageIsPaidForItsAmount() {
+        server.billAmounts["4455667788999"] = 3_000_000_000
+        val bills = openBills("09124000011", page = 2)
+        val (billType, billId) = bills.root.views<CustomEditText>()
+        ((billType.parent as FrameLayout).getChildAt(1)).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.withText(bills.getString(2131953500)).performClick()
+        billId.setText("4455667788999")
+        StartApp.answered { bills.root.withText(bills.getString(R.string.inquiry)).performClick() }
+        assertTrue(server.answered.toString(), StartApp.idleUntil { billRows(bills).isNotEmpty() })
+        paysAtGateway(bills, 3_000_000_000)
+    }
+
     @Test
     fun theBillCartIsPaidAsOneAndItsResultShowsOnReturn() {
         val bills = openBills("09124000006", page = 2) {

@@ -17,6 +17,7 @@ import ir.mimelin.android.widget.CodeEditText
 import ir.mimelin.android.widget.CustomEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,22 @@ class ProfileTest {
         StartApp.tap(edit.window.decorView, app.getString(R.string.save))
         assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_EDIT).firstName == "Sara" })
         assertEquals("Karimi", server.users.getValue(PHONE_EDIT).lastName)
+    }
+
+    /** A user with no birth date saves a new name; edit profile opened again still shows no birth date of its own. */
+    @Test
+    fun aSavedProfileWithoutABirthDateShowsNoBirthDateLater() {
+        val (_, tab) = ProfileTab.open(PHONE_BIRTH)
+        val edit = ProfileTab.openRow(tab, R.string.edit_user_information, EditUserInfoActivity::class.java)
+        val birthday = StartApp.texts(edit.findViewById(R.id.frameBirthDate))
+        ProfileTab.field(edit.window.decorView, R.string.first_name).setText("Leila")
+        StartApp.tap(edit.window.decorView, app.getString(R.string.save))
+        assertTrue(StartApp.idleUntil { server.users.getValue(PHONE_BIRTH).firstName == "Leila" })
+        assertTrue(StartApp.idleUntil { edit.isFinishing })
+        assertNull(dataManager.getUser()?.birthDate)
+
+        val again = ProfileTab.openRow(tab, R.string.edit_user_information, EditUserInfoActivity::class.java)
+        assertEquals(birthday, StartApp.texts(again.findViewById(R.id.frameBirthDate)))
     }
 
     @Test
@@ -139,5 +156,6 @@ class ProfileTest {
         const val PHONE_TAB = "09132000006"
         const val PHONE_LOGOUT = "09132000007"
         const val PHONE_NUMBERS = "09132000008"
+        const val PHONE_BIRTH = "09132000019"
     }
 }
