@@ -22,8 +22,8 @@ import app.analytics.show
 import app.analytics.tinting
 import app.binding.dp
 import app.binding.materialOutlinedButton
-import app.cart.CreditView2.CreditItem.CreditDataItem
-import app.cart.CreditView2.CreditItem.LoadMoreItem
+import app.cart.CreditViewImpl.CreditItem.CreditDataItem
+import app.cart.CreditViewImpl.CreditItem.LoadMoreItem
 import app.util.layout.LayoutParamsUtils
 import app.widget.applyBackgroundColor
 import app.widget.applyBackgroundColorRes
@@ -56,7 +56,7 @@ import splitties.views.textColorResource
  * Screen showing one account's credits: a card header, an increase button and a paged list that
  * grows by ten entries per page.
  */
-class CreditView2(
+class CreditViewImpl(
     override val ctx: Context,
 ) : CreditView {
 
