@@ -24,7 +24,7 @@ class CarServicesPresenter<V : CarServicesView>(
             getView()?.onResultsReceived(emptyList())
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.getMyInformationCall()
                 .subscribeOn(schedulerProvider.io())

@@ -20,7 +20,7 @@ class EnterPasswordPresenter<V : EnterPasswordView>(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
 
     fun login(phone: String, password: String) {
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postLogin(mapOf("phone" to phone, "password" to password))
                 .subscribeOn(schedulerProvider.io())

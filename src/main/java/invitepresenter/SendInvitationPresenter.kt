@@ -20,7 +20,7 @@ class SendInvitationPresenter<V : SendInvitationView>(
 
     override fun loadData() {
         super.loadData()
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.getMyReferIds()
                 .subscribeOn(schedulerProvider.io())

@@ -24,10 +24,10 @@ class LoginPresenterImpl<V : LoginView>(
     }
 
     /**
-     * showSuccess is called on the view before the request is sent, not when the reply arrives.
+     * onRequestStarted is called on the view before the request is sent, not when the reply arrives.
      */
     override fun requestOtp(phoneNumber: String) {
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postOtp(
                 OtpRequest(
@@ -52,7 +52,7 @@ class LoginPresenterImpl<V : LoginView>(
             verifyCode = verifyCode
         )
 
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postOtpLogin(verifyRequest.toBody())
                 .subscribeOn(schedulerProvider.io())

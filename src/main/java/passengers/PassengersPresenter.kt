@@ -35,7 +35,7 @@ class PassengersPresenter<V : PassengersView>(
         )
         info.returnFlight?.id?.let { form["returnFlightId"] = it }
         info.bookingId?.let { form["bookingId"] = it }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postFlightReserve(form)
                 .subscribeOn(schedulerProvider.io())

@@ -26,7 +26,7 @@ class PreRegisterPresenter<V : PreRegisterView>(
     }
 
     override fun submitPhone(phone: String) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.checkPreRegisterNumber(phone)
                 .subscribeOn(schedulerProvider.io())
@@ -41,7 +41,7 @@ class PreRegisterPresenter<V : PreRegisterView>(
     }
 
     override fun continueWithPhone(phone: String) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.checkPreRegisterNumber(phone)
                 .subscribeOn(schedulerProvider.io())
@@ -56,7 +56,7 @@ class PreRegisterPresenter<V : PreRegisterView>(
     }
 
     override fun handleUnregisteredPhone(phone: String) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postOtp(OtpRequest(phone).toBody())
                 .subscribeOn(schedulerProvider.io())

@@ -30,7 +30,7 @@ class ResetPassPresenter<V : ResetPassView>(
     }
 
     fun changePassword(phone: String, code: String, password: String) {
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postPasswordChangeToken(phone, code, password)
                 .subscribeOn(schedulerProvider.io())

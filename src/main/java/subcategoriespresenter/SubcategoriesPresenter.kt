@@ -28,7 +28,7 @@ class SubcategoriesPresenter<V : SubcategoriesView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         scope.launch {
             val result = try {
                 withContext(Dispatchers.IO) { dataManager.getInvitees() }

@@ -48,7 +48,7 @@ class MoneyTransferInitiatePresenter<V : MoneyTransferInitiateView>(
     }
 
     fun confirmTransfer(request: MoneyTransferConfirmRequest) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postTransactionSecret(
                 Analytics.Session.getId() ?: "",

@@ -13,8 +13,8 @@ class IdentityVerificationPresenterImpl<V : IdentityVerificationView>(dataManage
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IdentityVerificationPresenter<V> {
 
     override fun submitVerification(verificationRequest: IdentityVerificationRequest) {
-        // showSuccess and the tracking event run before the request is sent, whatever its outcome.
-        view?.showSuccess()
+        // onRequestStarted and the tracking event run before the request is sent, whatever its outcome.
+        view?.onRequestStarted()
         EventTracker.trackAuthentication()
         // Only the request's requestBody is passed to the data manager.
         compositeDisposable.add(dataManager.updateIdentityVerification(verificationRequest.requestBody)

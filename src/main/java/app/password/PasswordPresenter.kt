@@ -24,7 +24,7 @@ class PasswordPresenter<V : PasswordScreen>(
      * Unlike the other operations here, this sends its request without checking isLoggedIn.
      */
     override fun setPassword(setPasswordRequest: SetPasswordRequest) {
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postSetPassword(setPasswordRequest)
                 .subscribeOn(schedulerProvider.io())
@@ -53,7 +53,7 @@ class PasswordPresenter<V : PasswordScreen>(
             return
         }
 
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.putPasswordChange(currentPass, newPass)
                 .subscribeOn(schedulerProvider.io())
@@ -81,7 +81,7 @@ class PasswordPresenter<V : PasswordScreen>(
             view?.onRetry()
             return
         }
-        // The captcha goes straight to the view, without a subscription or a showSuccess call.
+        // The captcha goes straight to the view, without a subscription or an onRequestStarted call.
         view?.showCaptcha(dataManager.loadCaptcha())
     }
 
@@ -90,7 +90,7 @@ class PasswordPresenter<V : PasswordScreen>(
             view?.onRetry()
             return
         }
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.postOtp(
                 OtpRequest(phoneNumber)

@@ -31,7 +31,7 @@ class ShebaPresenterImpl<V : ShebaView>(
   }
 
   fun addSheba(sheba: Sheba) {
-    view?.showSuccess()
+    view?.onRequestStarted()
     compositeDisposable.add(
       dataManager.postBankIban(
         sheba.id,
@@ -77,7 +77,7 @@ class ShebaPresenterImpl<V : ShebaView>(
   }
 
   fun editSheba(sheba: Sheba) {
-    view?.showSuccess()
+    view?.onRequestStarted()
     compositeDisposable.add(
       dataManager.updateBankIban(
         sheba.id,

@@ -53,7 +53,7 @@ class AddUserPresenter<V : AddUserView>(
         // Tracking and the success view run before the request, so they happen even if it later
         // fails.
         EventTracker.trackCreateReferralId()
-        view?.showSuccess()
+        view?.onRequestStarted()
 
         compositeDisposable.add(
             dataManager.putReferId(id)

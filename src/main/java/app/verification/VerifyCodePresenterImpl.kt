@@ -19,7 +19,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
   compositeDisposable
 ), VerifyCodePresenter<V> {
   override fun verifyCode(code: String) {
-    getView()?.showSuccess()
+    getView()?.onRequestStarted()
     getView()?.onPaymentCancelled()
 
     // The request is added to compositeDisposable so it is disposed with the presenter. The call
@@ -42,7 +42,7 @@ class VerifyCodePresenterImpl<V: VerifyCodeView>(
   }
 
   override fun resendCode() {
-    getView()?.showSuccess()
+    getView()?.onRequestStarted()
 
     compositeDisposable.add(
       dataManager.getResendVerificationSms()

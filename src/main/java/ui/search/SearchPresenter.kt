@@ -26,9 +26,9 @@ open class SearchPresenter<V : SearchView2>(dataManager: DataManager,
     fun searchAirports(searchValue: String) {
 
 
-        // showSuccess() is called before the request, and onRetry() runs once a response arrives,
+        // onRequestStarted() is called before the request, and onRetry() runs once a response arrives,
         // whatever it holds.
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.searchAirportByName(searchValue)
                 .subscribeOn(schedulerProvider.io())

@@ -25,7 +25,7 @@ class TransactionListPresenterImpl<V : TransactionListView>(dataManager: DataMan
     }
 
     override fun deleteTransaction(transactionId: String, transactionType: String, isDirect: Boolean) {
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
                 .subscribeOn(schedulerProvider.io())

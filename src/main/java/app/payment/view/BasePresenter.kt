@@ -194,10 +194,10 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     /**
-     * showSuccess is called before the request. A null deviceId is sent as an empty string.
+     * onRequestStarted is called before the request. A null deviceId is sent as an empty string.
      */
     override fun bindDevice(deviceId: String?, bank: String?) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager
             .postIrankishInitMoneyTransfer(
                 MoneyTransferRequest(
@@ -242,7 +242,7 @@ abstract class BasePresenter<V : PaymentView>(
 
         Logger.log("BasePresenter performInternetTransaction")
         request?.let {
-            getView()?.showSuccess()
+            getView()?.onRequestStarted()
             compositeDisposable.add(dataManager.postMobileInternet(it.mapData)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -277,7 +277,7 @@ abstract class BasePresenter<V : PaymentView>(
             if (getView() == null) {
                 Logger.log("BasePresenter, getView is null")
             }
-            getView()?.showSuccess()
+            getView()?.onRequestStarted()
             compositeDisposable.add(dataManager.postMobileTopup(it.mapData)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -309,7 +309,7 @@ abstract class BasePresenter<V : PaymentView>(
         }
 
     override fun deleteUserPhone(userPhoneNumber: PhoneNumber, type: Int) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager
             .deleteFavoriteNumber(userPhoneNumber.number)
             .subscribeOn(schedulerProvider.io())
@@ -340,9 +340,9 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun handleDeviceResponse(mUrlResponse: PaymentUrlResponse?, deviceId: String?) {
         Logger.log("BasePresenter onInAppClick")
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         // reset() runs before trackingId and isInApp are read, so both branches see paymentInfo as
-        // it is after the reset. With no trackingId, nothing follows showSuccess.
+        // it is after the reset. With no trackingId, nothing follows onRequestStarted.
         mUrlResponse?.paymentInfo?.reset()
         mUrlResponse?.paymentInfo?.trackingId?.let { trackingId ->
             if (mUrlResponse.paymentInfo?.isInApp == true) {
@@ -393,7 +393,7 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun handleMplToken(mUrlResponse: PaymentUrlResponse?, mMplTokenResponse: MplTokenResponse?) {
         Logger.log("BasePresenter , onVerifyPayment")
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager
             .postParsianValidate(
                 mUrlResponse?.paymentInfo?.trackingId!!,
@@ -413,7 +413,7 @@ abstract class BasePresenter<V : PaymentView>(
      * trackingId must be non-null. `!!` throws before getPaymentResult is called.
      */
     override fun checkPaymentResult(mUrlResponse: PaymentUrlResponse?) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager
             .getTransaction(mUrlResponse?.paymentInfo?.trackingId!!)
             .subscribeOn(schedulerProvider.io())
@@ -437,7 +437,7 @@ abstract class BasePresenter<V : PaymentView>(
         }
         Logger.log("BasePresenter performAddCreditTransaction")
         request?.let {
-            getView()?.showSuccess()
+            getView()?.onRequestStarted()
             compositeDisposable.add(dataManager.postCreditAdd(it.amount)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -456,7 +456,7 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun updateTransaction(transaction: Transaction) {
         Logger.log("BasePresenter onGenerateTicketDownLoadLinkClick")
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.getFlightTicketDownloadLink(transaction.identifier)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -477,7 +477,7 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         if (transaction != null) {
-            getView()?.showSuccess()
+            getView()?.onRequestStarted()
             compositeDisposable.add(dataManager.postTransaction(transaction.identifier)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -497,7 +497,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog()
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.deleteTransaction(identifier)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -521,7 +521,7 @@ abstract class BasePresenter<V : PaymentView>(
      */
     override fun fetchIdentifier(identifier: String) {
         Logger.log("BasePresenter getMehrDanaPdfDownloadLink")
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.getDanaMehrePdf(identifier)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -543,7 +543,7 @@ abstract class BasePresenter<V : PaymentView>(
             return
         }
         chargeRequest?.let {
-            getView()?.showSuccess()
+            getView()?.onRequestStarted()
             compositeDisposable.add(dataManager.postGoodwillCharityCall(it.amount, it.code)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -567,7 +567,7 @@ abstract class BasePresenter<V : PaymentView>(
         if (request.type == CreditRequest.Type.WITHDRAWALINCOME) {
             Logger.log("BasePresenter performWithdrawalTransaction")
             request.account?.let {
-                getView()?.showSuccess()
+                getView()?.onRequestStarted()
                 compositeDisposable.add(dataManager.postCreditWithdrawal(it.iban, request.amount)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
@@ -581,7 +581,7 @@ abstract class BasePresenter<V : PaymentView>(
                     }))
             }
         } else if (request.type == CreditRequest.Type.PROFITTOCREDIT) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postCreditWithdrawal(amountRial = request.amount, type = "wallet")
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -598,7 +598,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog()
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postCardToCardBlind()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -636,7 +636,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -653,7 +653,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postUtilityBill(mRequest.mapData)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -673,7 +673,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.getBillCartByName(cartName)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -690,7 +690,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postLicenseStatusInquiry(request)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -707,7 +707,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postPoliceInquiry(request)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -724,7 +724,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postNegativeScoreInquiry(request)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -741,7 +741,7 @@ abstract class BasePresenter<V : PaymentView>(
             getView()?.showMustLoginDialog(true)
             return
         }
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.postPoliceInquiry(request)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -757,7 +757,7 @@ abstract class BasePresenter<V : PaymentView>(
      * A missing paymentId is sent as an empty string. billId is sent as given.
      */
     override fun sendRequest(request: BillPurchaseRequest) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager
             .getBillInquiry(request.billId, request.paymentId ?: "")
             .subscribeOn(schedulerProvider.io())
@@ -771,7 +771,7 @@ abstract class BasePresenter<V : PaymentView>(
     }
 
     override fun loadMarkup(markupKey: String) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager
             .getMarkupCall(markupKey)
             .subscribeOn(schedulerProvider.io())
@@ -792,7 +792,7 @@ abstract class BasePresenter<V : PaymentView>(
      * Loads the transaction for identifier and shows only its first entry.
      */
     override fun removeIdentifier(identifier: String) {
-        getView()?.showSuccess()
+        getView()?.onRequestStarted()
         compositeDisposable.add(dataManager.getTransaction(identifier)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -940,7 +940,7 @@ abstract class BasePresenter<V : PaymentView>(
                 Logger.log("BasePresenter, getView is null")
             }
 
-            getView()?.showSuccess()
+            getView()?.onRequestStarted()
             compositeDisposable.add(dataManager.postFlightBook(it)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

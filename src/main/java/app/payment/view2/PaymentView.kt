@@ -48,7 +48,7 @@ interface PaymentView {
 
     fun resetForm()
 
-    fun showSuccess()
+    fun onRequestStarted()
 
     fun showNothing()
 

@@ -49,8 +49,8 @@ class TransactionListPresenterImpl<V : TransactionListener>(
     }
 
     override fun deleteTransaction(transactionId: String) {
-        // showSuccess runs before the delete request is sent, whatever the outcome.
-        view?.showSuccess()
+        // onRequestStarted runs before the delete request is sent, whatever the outcome.
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.deleteShortcut(transactionId)
                 .subscribeOn(schedulerProvider.io())

@@ -32,7 +32,7 @@ class FavoriteNumbersPresenter<V : FavoriteNumbersScreen>(
     }
 
     override fun deleteUserPhone(userPhoneNumber: UserPhoneNumber, position: Int) {
-        view?.showSuccess()
+        view?.onRequestStarted()
         compositeDisposable.add(
             dataManager.deleteFavoriteNumber(userPhoneNumber.number)
                 .subscribeOn(schedulerProvider.io())

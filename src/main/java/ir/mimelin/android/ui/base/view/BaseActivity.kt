@@ -127,7 +127,7 @@ open class BaseActivity : AppCompatActivity(), PaymentView {
     override fun showProgress() = showLoading()
 
     /** Presenters call this when a request starts. */
-    override fun showSuccess() = showLoading()
+    override fun onRequestStarted() = showLoading()
 
     /** Called when a request failed; the loading ends so the user can try again. */
     override fun onRetry() = hideLoading()

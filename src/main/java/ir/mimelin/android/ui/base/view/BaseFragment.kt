@@ -83,7 +83,7 @@ open class BaseFragment : Fragment(), PaymentView {
     open fun hideLoading() { getBaseActivity()?.hideLoading() }
     override fun showNothing() = hideLoading()
     override fun showProgress() = showLoading()
-    override fun showSuccess() = showLoading()
+    override fun onRequestStarted() = showLoading()
     override fun onRetry() = hideLoading()
 
     override fun showMessage(message: String, anchorView: View?) { getBaseActivity()?.showMessage(message, anchorView) }

@@ -271,7 +271,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
                                     // The refresh indicator serves as a loading state until the
                                     // markup arrives. An empty key sends nothing and leaves the
                                     // indicator off.
-                                    showSuccess()
+                                    onRequestStarted()
                                     viewModel.errors.send(CardAction.OpenMarkup(key))
                                 }
                             }
@@ -367,7 +367,7 @@ class InformationListFragment : Hilt_InformationListFragment(), BaseView {
         }
     }
 
-    override fun showSuccess() {
+    override fun onRequestStarted() {
         swipeRefreshLayout.isRefreshing = true
     }
 }

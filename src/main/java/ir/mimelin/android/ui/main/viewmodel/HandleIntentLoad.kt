@@ -6,7 +6,7 @@ import app.network.safeApiCall
 
 // Logs out on the server, then clears the local session and refreshes the home screen.
 suspend fun MainViewModel.handleLogOutIntent() {
-    getNavigator()?.showSuccess()
+    getNavigator()?.onRequestStarted()
     safeApiCall(
         view = getNavigator(),
         block = { dataManager.postLogout(dataManager.getUniqueId()) }

@@ -174,13 +174,13 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator2 {
     }
 
     /**
-     * The button stays disabled from onRetry until showSuccess enables it again.
+     * The button stays disabled from onRetry until onRequestStarted enables it again.
      */
     override fun onRetry() {
         layout.btn.setActive(false)
     }
 
-    override fun showSuccess() {
+    override fun onRequestStarted() {
         layout.btn.setActive(true)
     }
 

@@ -158,11 +158,11 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator2 {
     }
 
     override fun onRetry() {
-        // The button stays disabled until showSuccess enables it again.
+        // The button stays disabled until onRequestStarted enables it again.
         layout.btn.setActive(false)
     }
 
-    override fun showSuccess() {
+    override fun onRequestStarted() {
         layout.btn.setActive(true)
     }
 

@@ -40,7 +40,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     private var job: Job? = null
 
     fun fetchMarkupByKey(key: String) {
-        getNavigator()?.showSuccess()
+        getNavigator()?.onRequestStarted()
         getMarkUps(key)
         // The collector is started once; later calls only trigger loadMarkUps, and their results
         // reach the same collector. collectLatest drops handling of a value that is superseded by
@@ -56,7 +56,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     }
 
     fun getInquiries() {
-        getNavigator()?.showSuccess()
+        getNavigator()?.onRequestStarted()
         viewModelScope.launch {
             val inquiries = safeApiCall(view = getNavigator()) {
                 dataManager.postNajiTransactionReports()
@@ -70,7 +70,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
     }
 
     fun getInquiryDetails(inquiryId: String) {
-        getNavigator()?.showSuccess()
+        getNavigator()?.onRequestStarted()
         viewModelScope.launch {
             val details = safeApiCall(view = getNavigator()) {
                 dataManager.postNajiTransactionReportsDetail(InquiryDetailsRequest(inquiryId))
@@ -131,7 +131,7 @@ class CarServicesViewModel(dataManager: DataManager, private val presenter: Tran
 
     //freeway tolls feature
     fun inquiryFreewayTolls(request: FreewayTollsRequest) {
-        getNavigator()?.showSuccess()
+        getNavigator()?.onRequestStarted()
         viewModelScope.launch {
             val freewayTolls = safeApiCall(view = getNavigator()) {
                 dataManager.postFreewayTollBill(request)

@@ -8,7 +8,7 @@ internal class GetCartsCoroutine(
     override suspend fun invoke(): CartResponse {
         // Success is shown only after the fetch returns.
         val carts = model.dataManager.getShopCarts()
-        model.getNavigator()?.showSuccess()
+        model.getNavigator()?.onRequestStarted()
         return carts
     }
 }

@@ -242,7 +242,7 @@ class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
 
     fun deleteChannelMessage(messageId: String) {
         // This is called before the request starts, whatever its outcome.
-        mView.showSuccess()
+        mView.onRequestStarted()
         viewModelScope.launch {
             val apiCall = safeApiCall(view = mView) {
                 dataManager.deleteChannelMessage(

@@ -306,8 +306,8 @@ class ProductFragment : Hilt_ProductFragment(), Navigator2 {
         ui.onRetry()
     }
 
-    override fun showSuccess() {
-        ui.showSuccess()
+    override fun onRequestStarted() {
+        ui.onRequestStarted()
     }
 
     override fun onDestroyView() {

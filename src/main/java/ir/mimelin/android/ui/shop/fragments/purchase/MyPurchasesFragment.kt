@@ -51,7 +51,7 @@ class MyPurchasesFragment : BaseFragment() {
         // The refresh indicator is turned on before the Refresh intent is sent, so the first load
         // shows as loading.
         lifecycleScope.launchWhenCreated {
-            showSuccess()
+            onRequestStarted()
             shopViewModel.intents().send(ShopIntent.GetMyPurchases)
         }
 
@@ -103,7 +103,7 @@ class MyPurchasesFragment : BaseFragment() {
         }
     }
 
-    override fun showSuccess() {
+    override fun onRequestStarted() {
         swipeRefresh.isRefreshing = true
     }
 

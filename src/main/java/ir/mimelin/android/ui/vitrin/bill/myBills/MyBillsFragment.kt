@@ -257,7 +257,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
         // Turns the spinner on before asking for data. It is turned off only when userBillsState
         // delivers a non-null list.
         lifecycleScope.launchWhenCreated {
-            showSuccess()
+            onRequestStarted()
             viewModel.intentFlow.send(InquiryEvent.RefreshEvent)
         }
 
@@ -268,7 +268,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
             // running.
             viewModel.userBills.collectLatest { billsList ->
                 if (billsList != null) {
-                        // Stops the spinner started by showSuccess once a list has arrived.
+                        // Stops the spinner started by onRequestStarted once a list has arrived.
                         onRetry()
                         allBills.clear()
                         rawBills.clear()
@@ -377,7 +377,7 @@ class MyBillsFragment : Hilt_MyBillsFragment(), Navigator2 {
     /**
      * Only turns the refresh spinner on. onRetry turns it off.
      */
-    override fun showSuccess() {
+    override fun onRequestStarted() {
         swipeRefresh.isRefreshing = true
     }
 

@@ -107,7 +107,7 @@ class BatchPaymentViewModel(
     }
 
     private fun deleteUserSavedBill(billId: String) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
@@ -135,7 +135,7 @@ class BatchPaymentViewModel(
 
 
     private fun deleteBillBatchPayment(value: BillCartItem) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
@@ -165,7 +165,7 @@ class BatchPaymentViewModel(
     }
 
     private fun getBatchPayment() {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             safeApiCall(
                 view = navigator,
@@ -188,7 +188,7 @@ class BatchPaymentViewModel(
     }
 
     private fun addToBatchPayment(value: BillCartItem) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             batchAddedState.emit(null)
             safeApiCall(
@@ -215,7 +215,7 @@ class BatchPaymentViewModel(
 
 
     private fun inquireWaterBill(value: String) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             batchBills.emit(null)
             safeApiCall(
@@ -241,7 +241,7 @@ class BatchPaymentViewModel(
     }
 
     private fun inquireLandLineBill(value: String) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             // Clearing first keeps an earlier result from being shown for this inquiry. If the
             // call fails, the value stays null.
@@ -269,7 +269,7 @@ class BatchPaymentViewModel(
     }
 
     private fun inquirePhoneBill(operator: Operator, mobile: String) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             landLineBills.emit(null)
             safeApiCall(
@@ -295,7 +295,7 @@ class BatchPaymentViewModel(
     }
 
     private fun inquireGasBill(bill_id: String?, waterOrElectricNumber: String?) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             // Clearing first means a failed gas inquiry leaves batchBills null instead of showing
             // earlier bills.
@@ -327,7 +327,7 @@ class BatchPaymentViewModel(
 
 
     private fun inquireElectricityBill(value: String) {
-        navigator?.showSuccess()
+        navigator?.onRequestStarted()
         viewModelScope.launch {
             batchBills.emit(null)
             safeApiCall(
