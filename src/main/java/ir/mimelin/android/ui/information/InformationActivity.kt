@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.jetbrains.anko.verticalLayout
-import android.view.View
+import ir.mimelin.android.R
 
 @AndroidEntryPoint
 class InformationActivity : Hilt_InformationActivity() {
@@ -20,9 +20,9 @@ class InformationActivity : Hilt_InformationActivity() {
 
         // Создаем контейнер для фрагментов
         fragmentContainerView = FragmentContainerView(this).apply {
-            // A generated id is needed because the fragment transaction below finds its container
-            // by view id.
-            id = savedInstanceState?.getInt("fragment_container_id") ?: View.generateViewId()
+            // The fragment transaction below finds its container by view id; a fixed id lets the
+            // restored nav host find it again when the activity is recreated.
+            id = R.id.container
         }
 
         // Создаем layout с контейнером
@@ -42,10 +42,5 @@ class InformationActivity : Hilt_InformationActivity() {
                 .setPrimaryNavigationFragment(navHostFragment)
                 .commit()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("fragment_container_id", fragmentContainerView.id)
     }
 }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.flight
 
 import android.os.Bundle
-import android.view.View
+import ir.mimelin.android.R
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.flight.model.BookingInfo
@@ -24,11 +24,8 @@ class FlightActivity : Hilt_FlightActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The id is kept across recreation, so the restored fragments find their container.
-        container = FrameLayout(this).apply {
-            id = savedInstanceState?.getInt("containerId", View.NO_ID)
-                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        }
+        // A fixed id, so the restored fragments find their container after recreation.
+        container = FrameLayout(this).apply { id = R.id.container }
         setContentView(container)
         (intent.getSerializableExtra("info") as? BookingInfo)?.let { bookingInfo = it }
         if (savedInstanceState == null) {
@@ -36,11 +33,6 @@ class FlightActivity : Hilt_FlightActivity() {
                 .replace(container.id, FlightCitiesFragment.newInstance(bookingInfo))
                 .commit()
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("containerId", container.id)
     }
 
     /** The search form is filled: the flights found for it come next. */

@@ -23,7 +23,6 @@ import presenter.TransactionPresenter
 import app.analytics.ViewUtils
 import wishlist.Category
 import wishlist.ProductType
-import android.view.View
 
 @AndroidEntryPoint
 class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
@@ -194,10 +193,9 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
         viewModel.attachNavigator(this)
 
         fragmentContainerView = FragmentContainerView(this).apply {
-            // The container is built in code, so it needs a generated id for the fragment
-            // transaction to find it by; the id is kept across recreation for restored fragments.
-            id = savedInstanceState?.getInt("fragmentContainerViewId", View.NO_ID)
-                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+            // The container is built in code, so it needs an id for the fragment transaction to
+            // find it by; a fixed one is found again by restored fragments after recreation.
+            id = R.id.container
         }
 
         setContentView(
@@ -223,11 +221,6 @@ class BaseCharityActivity : Hilt_BaseCharityActivity(), Navigator2 {
         // The coroutines are cancelled before the superclass teardown runs.
         lifecycleScope.cancel()
         super.onDestroy()
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("fragmentContainerViewId", fragmentContainerView.id)
     }
 
     companion object

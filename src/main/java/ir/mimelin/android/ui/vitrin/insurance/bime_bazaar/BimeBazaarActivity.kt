@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
 
 import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -95,22 +94,14 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarView {
             ?.let { name -> InsuranceType.values().firstOrNull { it.type == name } }
             ?: InsuranceType.ThirdParty
 
-        // The id is kept across recreation, so the restored nav host finds its container.
-        fragmentContainerView = FragmentContainerView(this).apply {
-            id = savedInstanceState?.getInt("fragmentContainerViewId", View.NO_ID)
-                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        }
+        // A fixed id, so the restored nav host finds its container after recreation.
+        fragmentContainerView = FragmentContainerView(this).apply { id = R.id.container }
         setContentView(fragmentContainerView)
         presenter.attachView(this)
         presenter.loadCars()
         // Opened without a type (the home tile), the section's first screen asks which insurance first.
         showcase = type == null && !intent.hasExtra("bimeBazaarId")
         if (showcase) configLoaded = true else presenter.loadInsuranceConfig(insuranceType)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("fragmentContainerViewId", fragmentContainerView.id)
     }
 
     private var configLoaded = false

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.moneytransfer.view
 
 import android.os.Bundle
-import android.view.View
+import ir.mimelin.android.R
 import android.widget.FrameLayout
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.MoneyTransferInitiateFragment
@@ -19,24 +19,13 @@ class MoneyTransferActivity : Hilt_MoneyTransferActivity(), MoneyTransferView {
     @Inject
     lateinit var mPresenter: MoneyTransferPresenter<MoneyTransferView>
 
-    private var containerId = View.NO_ID
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("containerId", containerId)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initPresenter(mPresenter)
         mPresenter.attachView(this)
 
-        // The id is kept across recreation, so the restored fragment finds its container.
-        val container = FrameLayout(this).apply {
-            id = savedInstanceState?.getInt("containerId", View.NO_ID)
-                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        }
-        containerId = container.id
+        // A fixed id, so the restored fragment finds its container after recreation.
+        val container = FrameLayout(this).apply { id = R.id.container }
         setContentView(container)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
