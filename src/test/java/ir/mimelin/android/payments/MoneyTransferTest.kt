@@ -80,21 +80,8 @@ class MoneyTransferTest {
         assertTrue(texts.toString(), screen.getString(R.string.unsuccessful_money_transferring) in texts)
         assertTrue(texts.toString(), "50,000 ${screen.getString(R.string.toman)}" in texts)
         assertTrue(texts.toString(), payment.id in texts)
-    }
 
-    /** Sharing a transfer's receipt from its result screen sends a text with both cards' last digits. */
-    @Test
-    fun aTransferReceiptIsSharedWithBothCards() {
-        val controller = openTransfer(PHONE_3)
-        val transfer = controller.get()
-        StartApp.answered { transfer.fill("6104337712345678", "6219861234567890", "500000") }
-        StartApp.idleUntil { ShadowDialog.getLatestDialog() != null }
-        Screens.confirm(transfer.getString(R.string.confirm))
-        assertNotNull(Screens.gatewayOpened())
-        controller.pause().resume()
-        var result: Intent? = null
-        assertTrue(StartApp.idleUntil { Screens.nextStarted()?.also { result = it } != null })
-        val screen = Robolectric.buildActivity(TransactionResultActivity::class.java, result).setup().get()
+        // Its receipt is shared as a text with both cards' last digits.
         StartApp.tap(Screens.root(screen), screen.getString(R.string.send_receipt))
         val share = Screens.nextStarted()!!
         assertEquals(Intent.ACTION_CHOOSER, share.action)
@@ -128,7 +115,6 @@ class MoneyTransferTest {
     private companion object {
         const val PHONE = "09125550020"
         const val PHONE_2 = "09125550021"
-        const val PHONE_3 = "09125550022"
         const val PHONE_4 = "09125550023"
     }
 }

@@ -199,6 +199,8 @@ class CartTest {
         val form = ShopHub.follow(AddressActivity::class.java)
         assertTrue(shows(form, app.getString(R.string.delivery_info_details)))
         val inputs = fields(form)
+        // The form is on screen under the toolbar, not pushed below it.
+        assertTrue("the form's first field is not on screen", inputs[0].getGlobalVisibleRect(Rect()))
         inputs[0].text = "محل کار"
         // Province, then its city, from their sheets.
         assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET shop/cities 200") } })
@@ -214,17 +216,6 @@ class CartTest {
         val saved = addresses().single()
         assertEquals("8715678901", saved.postalCode)
         assertEquals("کاشان", saved.city?.name)
-    }
-
-    /** The new-address form opens with its fields on screen under the toolbar. */
-    @Test
-    fun theNewAddressFormIsOnScreen() {
-        val shop = deliveryDetails()
-        tap(shop, app.getString(R.string.address_add_new))
-        val form = ShopHub.follow(AddressActivity::class.java)
-        assertTrue(shows(form, app.getString(R.string.delivery_info_details)))
-        assertTrue(fields(form).isNotEmpty())
-        assertTrue("the form's first field is not on screen", fields(form).first().getGlobalVisibleRect(Rect()))
     }
 
     @Test
