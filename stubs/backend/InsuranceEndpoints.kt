@@ -143,14 +143,14 @@ internal fun Endpoints.insurance(s: StandInServer) {
         }))
     }
 
-    // Completing needs the order, the required documents, an address and a delivery time.
+    // Completing needs the order, the required documents, an address, its postal code and a delivery time.
     val complete = { r: StandInServer.Request ->
         val f = r.fields
         val order = orders[f["identifier"]]
         when {
             order == null || order.user != s.userOf(r)?.phone -> s.error(404, "no such order")
             documents.any { it["required"] == true && f[it["field"]] == null } -> s.error(400, "upload the required documents")
-            f["address"].isNullOrEmpty() || f["deliveryTime"] == null -> s.error(400, "choose the delivery address and time")
+            f["address"].isNullOrEmpty() || f["postalCode"]?.length != 10 || f["deliveryTime"] == null -> s.error(400, "choose the delivery address and time")
             else -> {
                 order.completed = f
                 s.ok(mapOf("success" to true, "data" to transaction(order)))

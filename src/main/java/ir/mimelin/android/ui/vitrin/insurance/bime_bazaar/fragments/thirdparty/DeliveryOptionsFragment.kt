@@ -181,7 +181,7 @@ class DeliveryOptionsFragment :
 
     /**
      * With a null or NoDelivery type nothing is saved and nothing navigates. Any other type stores
-     * the typed address and then moves on to the delivery time step.
+     * the typed address and postal code and then moves on to the delivery time step.
      */
     override fun onContinueClick() = with(binding) {
         when (bimeActivity.transactionState.value?.info?.insurance?.deliveryType?.let {
@@ -192,6 +192,8 @@ class DeliveryOptionsFragment :
             else -> {
                 bimeActivity.carInsuranceRequest.address =
                     binding.fieldAddress.text.toString()
+                bimeActivity.carInsuranceRequest.postalCode =
+                    binding.fieldPostalCode.text.toString()
                 bimeActivity.navigate(
                     DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                 )
@@ -207,6 +209,8 @@ class DeliveryOptionsFragment :
             else -> {
                 bimeActivity.carInsuranceRequest.address =
                     binding.fieldAddress.text.toString()
+                bimeActivity.carInsuranceRequest.postalCode =
+                    binding.fieldPostalCode.text.toString()
                 bimeActivity.navigate(
                     DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                 )

@@ -4,11 +4,12 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.I
 import java.io.Serializable
 
 /**
- * Completes an insurance order: the order id, the delivery address and time.
+ * Completes an insurance order: the order id, the delivery address, postal code and time.
  */
 class CarInsuranceFinalizeRequest : Serializable {
     var identifier: String? = null
     var address: String? = null
+    var postalCode: String? = null
     var provinceCode: String? = null
     var cityCode: String? = null
     var cityName: String? = null
@@ -22,6 +23,7 @@ class CarInsuranceFinalizeRequest : Serializable {
     fun toPayload(): Map<String, String?> = linkedMapOf(
         "identifier" to identifier,
         "address" to address,
+        "postalCode" to postalCode,
         "province" to provinceCode,
         "city" to cityCode,
         "deliveryDay" to deliveryDay,
