@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import app.flight.model.BookingInfo
 import date.CalendarDate
+import flight.Airport
 import ir.mimelin.android.R
 import ir.mimelin.android.StandInBackend
 import ir.mimelin.android.StandInRunner
@@ -20,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -147,6 +149,23 @@ class FlightTest {
         val today = CalendarDate(Calendar.getInstance())
         val date = BookingInfo.FlightDate().apply { setDate(today.day(), today.month(), today.year()) }.date
         assertTrue(server.answered.any { it.startsWith("GET ticket/flight/search/") && it.contains("/THR/MHD/$date/") })
+    }
+
+    @Test
+    fun aBookingThatComesWithItsDaySearchesThatDay() {
+        StartApp.signedIn()
+        val today = CalendarDate(Calendar.getInstance())
+        val day = BookingInfo.FlightDate().apply { setDate(today.day(), today.month(), today.year()) }
+        val info = BookingInfo().apply {
+            origin = Airport("Mehrabad", "THR")
+            destination = Airport("Hasheminejad", "MHD")
+            departureFlightDate = day
+        }
+        val flight = Robolectric.buildActivity(FlightActivity::class.java, Intent(app, FlightActivity::class.java).putExtra("info", info)).setup().get()
+        StartApp.idle()
+        tap(flight, app.getString(2131953133))
+        assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET ticket/flight/search/") } })
+        assertTrue(server.answered.single { it.startsWith("GET ticket/flight/search/") }.contains("/THR/MHD/${day.date}/"))
     }
 
     @Test

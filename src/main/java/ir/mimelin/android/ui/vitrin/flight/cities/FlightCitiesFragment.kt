@@ -537,6 +537,9 @@ class FlightCitiesFragment : Hilt_FlightCitiesFragment(), OnDateSetListener {
         // This is null when the argument is missing or is not a BookingInfo. Every use of
         // searchInfo is null-safe, so the form then renders but stores nothing.
         searchInfo = arguments?.getSerializable("info") as? BookingInfo
+        // Dates the booking already has are the local selections too, which the submit sends.
+        searchInfo?.departureFlightDate?.let { departureDate.setDate(it.day, it.month, it.year) }
+        searchInfo?.returnFlightDate?.let { returnDate.setDate(it.day, it.month, it.year) }
     }
 
     fun createContentView(context: Context): View {
