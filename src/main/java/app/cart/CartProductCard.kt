@@ -426,6 +426,17 @@ class CartProductCard(
         }
 
         rootCard = view<MaterialCardView>().apply {
+            // The cart collector stops when the card leaves the window, and a card shown again is
+            // bound again to start it.
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (loadJob?.isActive != true) model?.let { bindProduct(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    loadJob?.cancel()
+                }
+            })
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             radius = dip(12f)
             elevation = 0f
