@@ -84,9 +84,10 @@ class InquiryItemView(
     }
 
     /**
-     * Each branch writes only the views it uses. Visibility, enabled state, colours and text it
-     * does not touch keep whatever an earlier model set on this same view. A branch that needs a
-     * view visible has to show it itself, as the flight and single-fine branches do.
+     * Each branch writes only the views it uses. Enabled state, colours and text it does not touch
+     * keep whatever an earlier model set on this same view. The buy button, logo, price and arrow
+     * are shown, the details button hidden and the extra line emptied before the branch runs; a
+     * branch hides them itself.
      */
     var inquiryModels: InquiryModel? = null
         set(value) {
@@ -94,6 +95,13 @@ class InquiryItemView(
             // skipped, but the lines after this try still run, so the row is still collapsed and
             // the model is still stored even when its views were only partly filled.
             try {
+                // A recycled view may hold visibility an earlier model set; start from the layout's.
+                findViewCached<MaterialButton>(R.id.btnBuy).show()
+                findViewCached<ImageView>(R.id.ivLogo).show()
+                findViewCached<TextView>(R.id.tvPrice).show()
+                findViewCached<ImageView>(R.id.ivArrow).show()
+                findViewCached<MaterialButton>(R.id.btnShowDetails).hide()
+                findViewCached<TextView>(R.id.tvMoreInfo).text = ""
                 when (value) {
                     is InquiryModel.OperatorModel -> {
                         val data = value.data
@@ -113,8 +121,7 @@ class InquiryItemView(
                         findViewCached<SpannableTextView>(R.id.tvTitle).text =
                                 context.getString(R.string.bill_text)
                         findViewCached<TextView>(R.id.tvSubTitle).text = "شناسه: ${bill.billId}"
-                        // An empty owner name leaves tvMoreInfo with whatever visibility and text
-                        // it already had.
+                        // An empty owner name leaves tvMoreInfo empty.
                         if (bill.ownerName.isNotEmpty()) {
                             findViewCached<TextView>(R.id.tvMoreInfo).show()
                             findViewCached<TextView>(R.id.tvMoreInfo).text =
@@ -142,8 +149,7 @@ class InquiryItemView(
                             // server-supplied details follow them.
                             extraInfo.addAll(bill.details)
                             // When there are no rows, the arrow is hidden, because the toggle
-                            // would only reveal an empty list. Nothing shows the arrow again for a
-                            // later model with rows.
+                            // would only reveal an empty list.
                             if (extraInfo.isEmpty())
                                 findViewCached<ImageView>(R.id.ivArrow).hide()
                             adapter = ExtraInfoAdapter(extraInfo)
@@ -509,8 +515,7 @@ class InquiryItemView(
                         findViewCached<RecyclerView>(R.id.rvInfo).adapter = ExtraInfoAdapter(extraInfo)
                     }
                     is InquiryModel.CarFinesModel -> {
-                        // A non-payable fine hides the button. A payable one does not show it
-                        // again, so a button hidden by an earlier model stays hidden.
+                        // A non-payable fine hides the button. A payable one keeps it shown.
                         if (!value.isPayable)
                             findViewCached<MaterialButton>(R.id.btnBuy).hide()
                         findViewCached<ImageView>(R.id.ivLogo).hide()
@@ -730,8 +735,8 @@ class InquiryItemView(
                         // Only this branch shows btnShowDetails. Its tap goes through the same
                         // callback as the buy button.
                         findViewCached<MaterialButton>(R.id.btnShowDetails).show()
-                        // The listener captures this model. It keeps reporting it until another
-                        // FinesModel replaces the listener.
+                        // The listener captures this model. Other models hide the button, so it
+                        // reports only the FinesModel bound now.
                         findViewCached<MaterialButton>(R.id.btnShowDetails).setOnClickListener {
                             onShowDetailsClick(value)
                         }
@@ -1027,8 +1032,8 @@ class InquiryItemView(
             }
 
             /**
-             * Each bind creates a fresh key and value view and adds them to the row layout. The
-             * value takes the remaining width, and the key wraps its text.
+             * Each bind clears the row layout, then adds a fresh key and value view. The value
+             * takes the remaining width, and the key wraps its text.
              */
             fun bind(extraInfo: ReceiptData.DetailItem, isColoredBackground: Boolean) {
                 val tvKey =
@@ -1061,10 +1066,13 @@ class InquiryItemView(
                             setOnClickListener { onExtraInfoClick(extraInfo, this, this@ExtraInfoAdapter, it) }
                         }
                 layout.apply {
+                    removeAllViews()
                     setPadding(0, 4.px, 0, 4.px)
                     // Rows without the flag keep no explicit background.
                     if (isColoredBackground) {
                         setBackgroundColor(ContextCompat.getColor(context, R.color.white_40))
+                    } else {
+                        background = null
                     }
                     // The value is added before the key. In the default horizontal LinearLayout
                     // this puts the value on the left and the key on the right.

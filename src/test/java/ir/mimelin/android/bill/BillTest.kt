@@ -7,6 +7,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.util.layout.InquiryAdapter
+import app.util.layout.InquiryAdapter.InquiryModel
+import batch.LandLineBillItem
+import billmodels.WaterBillData
 import billcart.BillCartRequest
 import billsuggestion.BillSuggestionHolder
 import billsuggestion.BillSuggestions
@@ -27,9 +31,11 @@ import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity
 import ir.mimelin.android.ui.vitrin.bill.self.view.BillActivity
 import ir.mimelin.android.ui.vitrin.bill.services.BarcodeScanActivity
 import ir.mimelin.android.widget.CustomEditText
+import ir.mimelin.android.widget.InquiryItemView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -270,5 +276,40 @@ class BillTest {
         StartApp.idle(1)
         assertEquals("1234567890123", bills.findViewById<CustomEditText>(R.id.etBillId).text)
         assertEquals("13310123", bills.findViewById<CustomEditText>(R.id.etPayId).text)
+    }
+
+    /** A row of the app's InquiryAdapter bound to each of [models] in turn, as the list recycles it. */
+    private fun recycledRow(phone: String, vararg models: InquiryModel): InquiryItemView {
+        val rv = RecyclerView(StartApp.signedIn(phone))
+        val adapter = InquiryAdapter(ArrayList(), {}).also { rv.adapter = it; it.setRecyclerView(rv) }
+        adapter.replaceModels(models.toList())
+        return adapter.onCreateViewHolder(rv, 0).also { holder -> models.indices.forEach { adapter.onBindViewHolder(holder, it) } }.view
+    }
+
+    private val water get() = WaterBillData(billId = "1234567890123", amount = 133000).apply { address = "Tehran"; currentReadingDate = "1403/01/01" }
+
+    @Test
+    fun aRecycledRowShowsItsOwnButtonsLogoAndArrow() {
+        val landline = InquiryModel.FinesModel(LandLineBillItem(billId = "11", amount = 5000))
+        val shown = { row: InquiryItemView, id: Int -> row.findViewById<View>(id).visibility == View.VISIBLE }
+        val fine = { payable: Boolean -> InquiryModel.CarFinesModel("Fines", "", 5000, null, payable, false) }
+        val payable = recycledRow("09124000011", landline, fine(true))
+        assertEquals(listOf(true, false), listOf(R.id.btnBuy, R.id.btnShowDetails).map { shown(payable, it) })
+        val owned = InquiryModel.BillModel(water.apply { ownerName = "Sara" })
+        val bill = recycledRow("09124000012", landline, fine(false), owned, InquiryModel.BillModel(water))
+        val ids = listOf(R.id.btnBuy, R.id.ivLogo, R.id.tvPrice, R.id.ivArrow, R.id.btnShowDetails)
+        assertEquals(listOf(true, true, true, true, false), ids.map { shown(bill, it) })
+        assertEquals("", bill.findViewById<TextView>(R.id.tvMoreInfo).text.toString())
+    }
+
+    @Test
+    fun aRecycledDetailRowShowsOnlyItsNewPair() {
+        val rvInfo = recycledRow("09124000013", InquiryModel.BillModel(water)).findViewById<RecyclerView>(R.id.rvInfo)
+        val details = rvInfo.adapter as InquiryItemView.ExtraInfoAdapter
+        val holder = details.onCreateViewHolder(rvInfo, 0)
+        details.onBindViewHolder(holder, 0)
+        details.onBindViewHolder(holder, 1)
+        assertEquals(listOf("Tehran", "آدرس"), StartApp.texts(holder.itemView))
+        assertNull(holder.itemView.background)
     }
 }
