@@ -163,9 +163,10 @@ class FlightTest {
         }
         val flight = Robolectric.buildActivity(FlightActivity::class.java, Intent(app, FlightActivity::class.java).putExtra("info", info)).setup().get()
         StartApp.idle()
+        val before = server.answered.size
         tap(flight, app.getString(2131953133))
-        assertTrue(StartApp.idleUntil { server.answered.any { it.startsWith("GET ticket/flight/search/") } })
-        assertTrue(server.answered.single { it.startsWith("GET ticket/flight/search/") }.contains("/THR/MHD/${day.date}/"))
+        assertTrue(StartApp.idleUntil { server.answered.drop(before).any { it.startsWith("GET ticket/flight/search/") } })
+        assertTrue(server.answered.drop(before).single { it.startsWith("GET ticket/flight/search/") }.contains("/THR/MHD/${day.date}/"))
     }
 
     @Test
