@@ -343,7 +343,7 @@ public class CustomEditText extends LinearLayout {
         rightIconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorRes)));
     }
 
-    /** The typed digits are grouped by thousands (1,250,000) as a price is written. */
+    /** The typed digits, Persian ones too, are grouped by thousands (1,250,000) as a price is written. */
     public void setPriceInputFormat() {
         priceFormat = true;
         editText.addTextChangedListener(new TextWatcher() {
@@ -358,7 +358,7 @@ public class CustomEditText extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (formatting) return;
-                String digits = s.toString().replaceAll("[^0-9]", "");
+                String digits = utils.ViewExtensionsKt.normalizeNumbers(s.toString()).replaceAll("[^0-9]", "");
                 String grouped = digits.isEmpty() ? "" : String.format(java.util.Locale.US, "%,d", new java.math.BigInteger(digits));
                 if (!grouped.equals(s.toString())) {
                     formatting = true;

@@ -106,7 +106,8 @@ class CharityTest {
         assertTrue(StartApp.idleUntil { current(store) !is AddRecurrentFragment && texts(store).any { "5,000" in it } })
 
         click(store, app.getString(R.string.profitDonation))
-        enterAmount(store, "2000")
+        // The change is typed on a Persian keyboard.
+        enterAmount(store, "۲۰۰۰")
         StartApp.answered { click(store, app.getString(R.string.update_recurrent_payment)) }
         assertEquals(20_000, giveaway().shop!!.payment!!.price)
         assertEquals(7, giveaway().shop!!.payment!!.iconRes)
