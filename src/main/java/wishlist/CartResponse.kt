@@ -84,10 +84,10 @@ data class CartResponse(
 
     data class Price(
         @SerializedName("priceRial")
-        val priceRial: Int? = null,
+        val priceRial: Long? = null,
         @SerializedName("discountRial")
-        val discountRial: Int? = null,
+        val discountRial: Long? = null,
         @SerializedName("totalRial")
-        val totalRial: Int? = null
+        val totalRial: Long? = null
     ) : Serializable
 }

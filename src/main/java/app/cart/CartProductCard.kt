@@ -91,7 +91,7 @@ class CartProductCard(
                                 // Prices arrive in rial and are shown in toman by integer
                                 // division, so 125 005 rial shows as 12 500. Prices are left
                                 // untouched when the quantity is zero or null.
-                                it.totalPriceRial?.toInt()?.let { price ->
+                                it.totalPriceRial?.toLong()?.let { price ->
                                     priceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(price / 10),
                                         "  ${Base.get().getString(R.string.toman)}",
                                         Base.get().getColorCompat(R.color.gray1000),
@@ -104,8 +104,8 @@ class CartProductCard(
                                     // rial before the single division. For example, 90 000 + 10
                                     // 000 = 100 000 rial shows as 10 000 toman. The badge only
                                     // appears for a non-zero discount with a known percent.
-                                    it.discountRial?.toInt()?.let { discount ->
-                                        if (discount != 0) {
+                                    it.discountRial?.toLong()?.let { discount ->
+                                        if (discount != 0L) {
                                             it.discountPercent?.toInt()?.let { percent -> showDiscount(true, percent) }
                                         }
                                         val oldPrice = discount + price
@@ -151,7 +151,7 @@ class CartProductCard(
         // Same rial-to-toman formatting as the cart update above. It shows the bound values until
         // the cart flow emits.
         detailsLayout.setVisible(false)
-        model.totalPriceRial?.toInt()?.let { price ->
+        model.totalPriceRial?.toLong()?.let { price ->
             priceView.text = CardUtils.buildAmountText(CardUtils.formatPrice(price / 10),
                 "  ${Base.get().getString(R.string.toman)}",
                 Base.get().getColorCompat(R.color.gray1000),
@@ -160,8 +160,8 @@ class CartProductCard(
                 FontUtils.bold(Base.get()),
                 16f, 12f)
 
-            model.discountRial?.toInt()?.let { discount ->
-                if (discount != 0) {
+            model.discountRial?.toLong()?.let { discount ->
+                if (discount != 0L) {
                     model.discountPercent?.toInt()?.let { percent -> showDiscount(true, percent) }
                 }
                 val oldPrice = discount + price

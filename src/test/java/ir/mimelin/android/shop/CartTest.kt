@@ -309,6 +309,15 @@ class CartTest {
         assertEquals("2", quantity())
     }
 
+    /** 48 vacuum cleaners come to 2,160,000,000 Rial, more than an Int holds; the cart still loads. */
+    @Test
+    fun aCartOfMoreThanTwoBillionRialShowsItsRows() {
+        StartApp.signedIn(PHONE)
+        runBlocking(Dispatchers.IO) { repeat(48) { data.putShopCart(ShopCartUpdateRequest("p14", true)) } }
+        val hub = ShopHub.hub(NavDestination2.CartStartDestination)
+        assertTrue(shows(hub, "جاروبرقی"))
+    }
+
     @Test
     fun theCartTabsPayShowsOnceTheStoreCartHasItsDeliveryDetails() {
         StartApp.signedIn(PHONE)

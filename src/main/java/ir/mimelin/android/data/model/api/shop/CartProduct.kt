@@ -26,11 +26,11 @@ data class CartProduct(
     @SerializedName("discountPercent")
     val discountPercent: Int? = null,
     @SerializedName("discountRial")
-    var discountRial: Int? = null,
+    var discountRial: Long? = null,
     @SerializedName("productIcon")
     var productIcon: String? = null,
     @SerializedName("totalPriceRial")
-    val totalPriceRial: Int? = null,
+    val totalPriceRial: Long? = null,
     @SerializedName("subCategoryTitle")
     val subCategoryTitle: String? = null,
     @SerializedName("updatedAt")

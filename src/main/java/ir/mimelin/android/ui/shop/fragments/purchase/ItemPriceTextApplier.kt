@@ -20,7 +20,7 @@ class ItemPriceTextApplier(
             ?.cart?.itemPrice
             ?.let {
                 // Zero gets a fixed label instead of "0"; otherwise 125000 shows as 12500.
-                view.text = if (it.priceRial == 0) "رایگان"
+                view.text = if (it.priceRial == 0L) "رایگان"
                 else it.priceRial?.let { rial ->
                     ViewUtils.toColoredSpannable(
                         src = (rial / 10).toString(),
